@@ -1,0 +1,11 @@
+package com.na517.approval;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean(null);
+  public static final String APPLICATION_ID = "com.na517.approval";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "gjjtcl";
+  public static final int VERSION_CODE = -1;
+  public static final String VERSION_NAME = "";
+  public static final String CASHIER_VERSION = "3";
+}
