@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.lanvedor.Na517Application;
-import com.lanvedor.activity.base.BaseActivity;
+import com.na517.car.activity.base.BaseActivity;
 import com.na517.lanvedor.R;
 import com.tools.common.BaseApplication;
 import com.tools.common.util.DisplayUtil;

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.lanvedor.Na517Application;
-import com.lanvedor.activity.base.BaseActivity;
+import com.na517.car.activity.base.BaseActivity;
 import com.lanvedor.business.accountinformation.ApplyForRecordDao;
 import com.lanvedor.business.accountinformation.ApplyForRecordPresent;
 import com.lanvedor.business.request.model.InvitationInfoTo;

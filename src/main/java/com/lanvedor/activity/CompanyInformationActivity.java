@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.lanvedor.Na517Application;
-import com.lanvedor.activity.base.BaseActivity;
+import com.na517.car.activity.base.BaseActivity;
 import com.lanvedor.business.request.model.StaffInfo;
 import com.lanvedor.business.request.model.StandardInfoRequest;
 import com.lanvedor.business.response.model.DeptUserPositionMappingBo;

@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
-import com.lanvedor.activity.base.BaseActivity;
+import com.na517.car.activity.base.BaseActivity;
 import com.lanvedor.business.response.model.LoginResultTo;
 import com.lanvedor.business.unionlogin.LoginSuccessHander;
 import com.lanvedor.model.UnopenAccountModel;
@@ -57,8 +57,8 @@ public class CompanyStaffOpenAccountActivity extends BaseActivity implements Vie
         // null fields.
         mTvCompany = (TextView) findViewById(com.na517.car.R.CarViewIds.tv_company);
         mTvName = (TextView) findViewById(com.na517.approval.R.ApprovalViewIds.tv_name);
-        mTvPhone = (TextView) findViewById(com.na517.flight.R.ViewIds.tv_phone);
-        mTvId = (TextView) findViewById(com.na517.flight.R.ViewIds.tv_id);
+        mTvPhone = (TextView) findViewById(com.na517.flight.R.FlightViewIds.tv_phone);
+        mTvId = (TextView) findViewById(com.na517.flight.R.FlightViewIds.tv_id);
         mBtnOk = (Button) findViewById(com.na517.car.R.CarViewIds.btn_ok);
         mTvBack = (TextView) findViewById(R.LanveDorViewIds.tv_back);
     }

@@ -25,9 +25,10 @@ import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.lanvedor.Na517Application;
-import com.lanvedor.activity.base.BaseActivity;
+import com.na517.car.activity.base.BaseActivity;
 import com.lanvedor.activity.base.BaseWebViewActivity;
 import com.lanvedor.adapter.BaseRecyclerViewAdapter;
+import com.lanvedor.adapter.BaseRecyclerViewHolder;
 import com.lanvedor.business.NormalLogin;
 import com.lanvedor.business.accountinformation.ILoginSendSMS;
 import com.lanvedor.business.accountinformation.LoginSendSMSPresent;
@@ -50,7 +51,7 @@ import com.lanvedor.login.LoginEditLayout;
 import com.lanvedor.login.LoginListener;
 import com.lanvedor.model.AccountInfo;
 import com.lanvedor.utils.AccoundMd5;
-import com.lanvedor.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.na517.lanvedor.R;
 import com.na517.cashier.util.EncryptPasswordUtils;
 import com.na517.hotel.config.UrlHotelPath;
@@ -492,7 +493,7 @@ public class LoginDlgAct extends BaseActivity implements View.OnClickListener, L
             accountInfo.setTelePhone(loginResultTo.userInfoTo.telephone);
         }
         LoginSuccessHander.manageIntent(loginResultTo, this);
-        new com.na517.publiccomponent.common.utils.SPUtils(BaseApplication.getContext()).remove("tmc_result");
+        new com.tools.common.util.SPUtils(BaseApplication.getContext()).remove("tmc_result");
     }
 
     /**

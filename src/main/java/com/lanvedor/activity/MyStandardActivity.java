@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.instrumentation.Instrumented;
-import com.lanvedor.activity.base.BaseActivity;
+import com.na517.car.activity.base.BaseActivity;
 import com.lanvedor.fragment.car.CarStandardFragment2;
 import com.lanvedor.fragment.flight.FlightStandardFragment;
 import com.lanvedor.fragment.hotel.HotelStandardFragment;

@@ -19,7 +19,7 @@ import com.bonree.agent.android.instrumentation.Instrumented;
 import com.lanvedor.Na517Application;
 import com.lanvedor.activity.addressbook.ModifyStaffActivity;
 import com.lanvedor.activity.addressbook.PersonalInformationActivity;
-import com.lanvedor.activity.base.BaseActivity;
+import com.na517.car.activity.base.BaseActivity;
 import com.lanvedor.adapter.SearchAllStaffAdapter;
 import com.lanvedor.adapter.SearchStaffAdapter;
 import com.lanvedor.business.accountinformation.SearchCollegeDao;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
-import com.lanvedor.activity.base.BaseActivity;
+import com.na517.car.activity.base.BaseActivity;
 import com.na517.lanvedor.R;
 import com.tools.common.util.Na517ImageLoader;
 import com.tools.common.util.StatusBarUtil;

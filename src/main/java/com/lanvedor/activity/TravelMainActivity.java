@@ -21,7 +21,7 @@ import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.harvest.Statistics;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.lanvedor.Na517Application;
-import com.lanvedor.activity.base.BaseActivity;
+import com.na517.car.activity.base.BaseActivity;
 import com.lanvedor.activity.flight.TripFlightSearchActivity;
 import com.lanvedor.activity.message.MessageCountPresent;
 import com.lanvedor.activity.railway.RailwayStandardActivity;
@@ -49,7 +49,7 @@ import com.lanvedor.service.ChooseCompanyIntentService;
 import com.lanvedor.utils.ComponentUtil;
 import com.lanvedor.utils.FileConfigUtil;
 import com.lanvedor.utils.OnlineParameterUtil;
-import com.lanvedor.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.lanvedor.utils.ServletUtil;
 import com.na517.R;
 import com.na517.approval.ApprovalCompont;
@@ -327,7 +327,7 @@ public class TravelMainActivity extends BaseActivity implements ResponseCallback
 	 * 检验获取通讯录显示配置 true 不显示 false 显示
 	 */
 	public void checkConfigForContacts() {
-		com.na517.selectpassenger.utils.SPUtils spUtils = new com.na517.selectpassenger.utils.SPUtils(mContext);
+		com.tools.common.util.SPUtils spUtils = new com.tools.common.util.SPUtils(mContext);
 		com.lanvedor.model.AccountInfo accountInfo= Na517Application.getInstance().getAccountInfo();
 		JSONObject obj = new JSONObject();
 		obj.put("tmcNO", accountInfo.getmTMCNo());

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.lanvedor.Na517Application;
-import com.lanvedor.activity.base.BaseActivity;
+import com.na517.car.activity.base.BaseActivity;
 import com.lanvedor.business.accountinformation.ModifyAndAddUserIdDao;
 import com.lanvedor.business.accountinformation.ModifyAndAddUserIdPresent;
 import com.lanvedor.business.request.model.IdentityCardInfoBo;

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.lanvedor.Na517Application;
-import com.lanvedor.activity.share.FlightEndroseOrderActivity;
-import com.lanvedor.activity.share.FlightForwardOrderActivity;
+import com.na517.flight.share.FlightEndroseOrderActivity;
+import com.na517.flight.activity.FlightForwardOrderActivity;
 import com.lanvedor.activity.share.FlightRefundOrderActivity;
 import com.lanvedor.business.response.model.MQueryOrderResult;
 import com.lanvedor.business.response.model.MTicketOrderInfoVo;

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bonree.agent.android.harvest.crash.CrashTrail;
-import com.lanvedor.business.car.SaleOrderFeeDetailInfoVo;
+import com.na517.car.model.SaleOrderFeeDetailInfoVo;
 import com.lanvedor.business.car.response.QuerySaleOrderDetailRes;
 import com.na517.lanvedor.R;
 import com.tools.common.activity.ParentActivity;

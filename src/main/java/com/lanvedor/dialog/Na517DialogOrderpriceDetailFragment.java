@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bonree.agent.android.harvest.crash.CrashTrail;
-import com.lanvedor.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.na517.R.ViewIds;
 import com.na517.lanvedor.R;
 import com.na517.lanvedor.R.LanveDorViewIds;

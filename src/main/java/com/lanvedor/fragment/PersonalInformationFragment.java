@@ -24,7 +24,7 @@ import com.lanvedor.activity.UserInformationActivity;
 import com.lanvedor.config.Constants;
 import com.lanvedor.config.url.BuinessUrlConfig;
 import com.lanvedor.config.url.UrlUserPath;
-import com.lanvedor.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.na517.lanvedor.R;
 import com.tools.common.fragment.AbstractBaseFragment;
 import com.tools.common.network.NetWorkUtils;

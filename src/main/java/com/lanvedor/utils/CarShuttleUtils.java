@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.lanvedor.Na517Application;
 import com.lanvedor.business.car.PoiAddressModel;
 import com.lanvedor.business.car.PoiModelCallBack;
-import com.lanvedor.business.car.request.SearchPoiReq;
+import com.na517.car.model.request.SearchPoiReq;
 import com.tools.common.network.NetWorkUtils;
 import com.tools.common.network.callback.ResponseCallback;
 import com.tools.common.network.exception.ErrorInfo;

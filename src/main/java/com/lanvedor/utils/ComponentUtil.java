@@ -1,5 +1,6 @@
 package com.lanvedor.utils;
 
+import com.tools.common.util.SPUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -325,7 +326,7 @@ public class ComponentUtil {
         // typeReponseBean is always set, so the car side never gets a null id type. When the
         // account has none, it gets an empty bean whose paramList is left at its default.
         IdTypeReponseBean idTypeReponseBean = account.getmIdType();
-        com.na517.publiccomponent.city.model.user.IdTypeReponseBean typeReponseBean = new com.na517.publiccomponent.city.model.user.IdTypeReponseBean();
+        com.na517.selectpassenger.model.user.IdTypeReponseBean typeReponseBean = new com.na517.selectpassenger.model.user.IdTypeReponseBean();
         if (idTypeReponseBean != null) {
             // paramList is assigned by reference, so the car model and the account share the same
             // list object.

@@ -1,5 +1,6 @@
 package com.lanvedor.utils;
 
+import com.tools.common.util.SPUtils;
 import android.content.Context;
 import android.os.Bundle;
 

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.lanvedor.adapter.BaseRecyclerViewAdapter;
+import com.lanvedor.adapter.BaseRecyclerViewHolder;
 import com.na517.car.R;
 import com.na517.car.R.CarViewIds;
 

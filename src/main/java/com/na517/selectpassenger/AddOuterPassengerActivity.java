@@ -1,5 +1,6 @@
 package com.na517.selectpassenger;
 
+import com.na517.publiccomponent.common.TitleBarMVPActivity;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -23,15 +24,15 @@ import com.na517.selectpassenger.model.request.InAddOutContactsInfoVo;
 import com.na517.selectpassenger.model.request.InBigAddOutContactsInfoVo;
 import com.na517.selectpassenger.model.request.OutContactsIdCardInfoVo;
 import com.na517.selectpassenger.model.request.OutContactsInfoVo;
-import com.na517.selectpassenger.model.response.OutBaseResponseVo;
-import com.na517.selectpassenger.model.response.OutCompanyInfo;
-import com.na517.selectpassenger.model.user.DeptInfoTo;
-import com.na517.selectpassenger.model.user.EntAndTmcShortInfo;
+import com.lanvedor.business.response.model.OutBaseResponseVo;
+import com.lanvedor.business.response.model.OutCompanyInfo;
+import com.na517.publiccomponent.model.DeptInfoTo;
+import com.na517.publiccomponent.model.EntAndTmcShortInfo;
 import com.na517.selectpassenger.model.user.UserInfoTo;
 import com.na517.selectpassenger.presenter.AddContactsContract;
 import com.na517.selectpassenger.presenter.impl.AddContactsPresenter;
-import com.na517.selectpassenger.utils.SPUtils;
-import com.na517.selectpassenger.widget.Na517SingleDialog;
+import com.tools.common.util.SPUtils;
+import com.lanvedor.widget.Na517SingleDialog;
 import com.na517.selectpassenger.widget.picker.PopBirthHelper;
 import com.na517.selectpassenger.widget.picker.PopOneHelper;
 import com.tools.common.contact.Contact;

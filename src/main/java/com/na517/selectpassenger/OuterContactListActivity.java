@@ -1,5 +1,6 @@
 package com.na517.selectpassenger;
 
+import com.na517.publiccomponent.common.TitleBarMVPActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;

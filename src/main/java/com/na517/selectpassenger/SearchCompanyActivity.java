@@ -1,5 +1,6 @@
 package com.na517.selectpassenger;
 
+import com.na517.publiccomponent.common.TitleBarActivity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
@@ -15,7 +16,7 @@ import android.widget.TextView;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.na517.R;
-import com.na517.selectpassenger.model.response.OutCompanyInfo;
+import com.lanvedor.business.response.model.OutCompanyInfo;
 import com.tools.common.adapter.BaseListAdapter;
 import com.tools.common.adapter.BaseViewHolder;
 

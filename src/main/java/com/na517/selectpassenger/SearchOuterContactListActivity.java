@@ -1,5 +1,6 @@
 package com.na517.selectpassenger;
 
+import com.na517.publiccomponent.common.TitleBarActivity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;

@@ -1,5 +1,6 @@
 package com.na517.selectpassenger;
 
+import com.na517.publiccomponent.common.TitleBarMVPActivity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
@@ -18,7 +19,7 @@ import android.widget.TextView;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.na517.R;
-import com.na517.selectpassenger.adapter.SearchPassengerAdapter;
+import com.lanvedor.adapter.SearchPassengerAdapter;
 import com.na517.selectpassenger.model.CoWorkerVo;
 import com.na517.selectpassenger.presenter.SearchContactsContract;
 import com.na517.selectpassenger.presenter.impl.SearchContactsPresenter;

@@ -1,5 +1,7 @@
 package com.na517.selectpassenger;
 
+import com.lanvedor.activity.flight.AddNewCompanyActivity;
+import com.na517.publiccomponent.common.TitleBarMVPActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,7 +15,7 @@ import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.na517.R;
 import com.na517.selectpassenger.adapter.OuterPassengerCompanyAdapter;
-import com.na517.selectpassenger.model.response.OutCompanyInfo;
+import com.lanvedor.business.response.model.OutCompanyInfo;
 import com.na517.selectpassenger.presenter.SelectCompanyContract;
 import com.na517.selectpassenger.presenter.impl.SelectCompanyPresenter;
 import com.tools.common.util.IntentUtils;

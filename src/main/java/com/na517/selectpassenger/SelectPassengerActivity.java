@@ -1,5 +1,6 @@
 package com.na517.selectpassenger;
 
+import com.na517.publiccomponent.common.TitleBarMVPActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -42,10 +43,10 @@ import com.na517.selectpassenger.model.request.CheckBookPermissionReq;
 import com.na517.selectpassenger.model.response.BookPermissionResponse;
 import com.na517.selectpassenger.model.response.CommonPassenger;
 import com.na517.selectpassenger.model.response.PassengerCertInfo;
-import com.na517.selectpassenger.model.user.DeptInfoTo;
+import com.na517.publiccomponent.model.DeptInfoTo;
 import com.na517.selectpassenger.presenter.SelectPassengerContract;
 import com.na517.selectpassenger.presenter.impl.SelectPassengerPresenter;
-import com.na517.selectpassenger.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.na517.selectpassenger.widget.SingleChoicePassengerPopWindow;
 import com.tools.common.contact.Contact;
 import com.tools.common.contact.ContactOperateIml;

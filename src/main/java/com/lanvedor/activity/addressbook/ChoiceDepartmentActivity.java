@@ -1,5 +1,6 @@
 package com.lanvedor.activity.addressbook;
 
+import com.lanvedor.activity.SearchStaffActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -15,8 +16,9 @@ import android.widget.TextView;
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
-import com.lanvedor.activity.base.BaseActivity;
+import com.na517.car.activity.base.BaseActivity;
 import com.lanvedor.adapter.BaseRecyclerViewAdapter;
+import com.lanvedor.adapter.BaseRecyclerViewHolder;
 import com.lanvedor.adapter.ChoiceDepartmentListAdapter;
 import com.lanvedor.adapter.ChoiceStaffListAdapter;
 import com.lanvedor.business.accountinformation.IQueryChildDeptsUsersDao;

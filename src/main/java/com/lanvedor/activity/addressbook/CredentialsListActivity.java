@@ -9,7 +9,7 @@ import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.lanvedor.Na517Application;
-import com.lanvedor.activity.base.BaseActivity;
+import com.na517.car.activity.base.BaseActivity;
 import com.lanvedor.adapter.CredentialsListAdapter;
 import com.na517.lanvedor.R;
 import com.na517.selectpassenger.model.request.AddStaffInfoRequestParameter;
@@ -41,7 +41,7 @@ public class CredentialsListActivity extends BaseActivity implements
 	private void initView() {
 		setTitle("证件");
 		setRightTitle("保存");
-		mListView = (ListView) findViewById(com.na517.flight.R.ViewIds.list_view);
+		mListView = (ListView) findViewById(com.na517.flight.R.FlightViewIds.list_view);
 		mLayoutAdd = (LinearLayout) findViewById(com.na517.R.ViewIds.ll_add_passenger);
 		mAdapter = new CredentialsListAdapter(mContext);
 		mListView.setAdapter(mAdapter);

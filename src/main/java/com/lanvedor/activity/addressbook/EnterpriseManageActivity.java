@@ -9,7 +9,7 @@ import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.lanvedor.activity.addressbook.reception.EnterPriseInfoActivity;
 import com.lanvedor.activity.addressbook.reception.LabelManagementActivity;
-import com.lanvedor.activity.base.BaseActivity;
+import com.na517.car.activity.base.BaseActivity;
 import com.lanvedor.config.url.BuinessUrlConfig;
 import com.na517.flight.R;
 import com.tools.common.util.DisplayUtil;

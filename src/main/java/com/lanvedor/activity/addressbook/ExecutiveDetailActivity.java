@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.instrumentation.Instrumented;
-import com.lanvedor.activity.base.BaseActivity;
+import com.na517.car.activity.base.BaseActivity;
 import com.lanvedor.business.addressBook.IBuinessQuerySeniorExecutiveDes;
 import com.lanvedor.business.addressBook.QuerySeniorExecutiveDesPresent;
 import com.lanvedor.business.addressBook.requst.InCurrentStaffSimpleInfoVo;
@@ -66,7 +66,7 @@ public class ExecutiveDetailActivity extends BaseActivity implements
 
 		// 设置是否是高管
 		if (mSeriableExecutiveDes.isSeniorExecutive == 1) {
-			findViewById(com.na517.flight.R.ViewIds.tv_seniorexecutive)
+			findViewById(com.na517.flight.R.FlightViewIds.tv_seniorexecutive)
 					.setVisibility(View.VISIBLE);
 		}
 

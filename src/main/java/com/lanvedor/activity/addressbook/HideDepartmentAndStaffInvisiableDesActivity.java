@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
-import com.lanvedor.activity.base.BaseActivity;
+import com.na517.car.activity.base.BaseActivity;
 import com.lanvedor.business.addressBook.IBuinessSetHideOrOnlySeeOwnDept;
 import com.lanvedor.business.addressBook.SetHideOrOnlySeeOwnDeptPresent;
 import com.lanvedor.business.addressBook.requst.ChooseHideOrSeeOwnDeptInfo;

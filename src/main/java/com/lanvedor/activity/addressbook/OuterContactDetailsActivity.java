@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
-import com.lanvedor.activity.base.BaseActivity;
+import com.na517.car.activity.base.BaseActivity;
 import com.lanvedor.business.addressBook.response.CommonContactDeptVo;
 import com.lanvedor.business.response.model.OutContacterLabelListResponse;
 import com.lanvedor.widget.FlowLinearLayout;

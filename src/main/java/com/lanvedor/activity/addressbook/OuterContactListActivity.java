@@ -19,7 +19,7 @@ import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.lanvedor.Na517Application;
-import com.lanvedor.activity.base.BaseActivity;
+import com.na517.car.activity.base.BaseActivity;
 import com.lanvedor.adapter.OuterContactListAdapter;
 import com.lanvedor.business.request.model.InLableInfoVo;
 import com.lanvedor.business.request.model.OuterContactListRequest;

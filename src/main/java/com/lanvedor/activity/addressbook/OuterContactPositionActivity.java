@@ -16,7 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
-import com.lanvedor.activity.base.BaseActivity;
+import com.na517.car.activity.base.BaseActivity;
 import com.lanvedor.business.response.model.OutCompanyInfo;
 import com.lanvedor.dialog.Na517DeleteDialog;
 import com.lanvedor.model.OuterContactPosition;

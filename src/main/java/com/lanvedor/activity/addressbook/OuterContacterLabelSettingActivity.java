@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
-import com.lanvedor.activity.base.BaseActivity;
+import com.na517.car.activity.base.BaseActivity;
 import com.lanvedor.business.addressBook.IBuinessQueryOuterContacterLabelList;
 import com.lanvedor.business.addressBook.QueryOuterContacterLabelSettingPresent;
 import com.lanvedor.business.request.model.InLableInfoVo;

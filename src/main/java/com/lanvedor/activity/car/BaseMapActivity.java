@@ -18,9 +18,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bonree.agent.android.harvest.crash.CrashTrail;
-import com.lanvedor.activity.base.BaseActivity;
-import com.lanvedor.business.car.IPollResultListener;
-import com.lanvedor.model.BaseCarModel;
+import com.na517.car.activity.base.BaseActivity;
+import com.na517.car.interfaces.IPollResultListener;
+import com.na517.car.model.bean.BaseCarModel;
 import com.na517.lanvedor.R;
 import com.na517.publiccomponent.view.DiffuseView;
 import com.tools.common.util.ToastUtils;

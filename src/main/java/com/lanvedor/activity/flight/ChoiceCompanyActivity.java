@@ -1,5 +1,6 @@
 package com.lanvedor.activity.flight;
 
+import com.na517.selectpassenger.SearchCompanyActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,7 +15,7 @@ import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.lanvedor.Na517Application;
-import com.lanvedor.activity.base.BaseActivity;
+import com.na517.car.activity.base.BaseActivity;
 import com.lanvedor.adapter.OuterFlyerCompanyAdapter;
 import com.lanvedor.business.request.model.DeleteOuterCompanyRequest;
 import com.lanvedor.business.request.model.OuterCompanyRequestParameter;

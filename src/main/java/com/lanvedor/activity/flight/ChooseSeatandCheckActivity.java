@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
-import com.lanvedor.activity.base.BaseActivity;
+import com.na517.car.activity.base.BaseActivity;
 import com.lanvedor.dialog.Na517DialogExchangeModel;
 import com.lanvedor.dialog.Na517DialogManager;
 import com.lanvedor.dialog.Na517DialogType;

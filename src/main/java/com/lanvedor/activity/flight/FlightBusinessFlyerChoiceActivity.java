@@ -1,5 +1,6 @@
 package com.lanvedor.activity.flight;
 
+import com.na517.selectpassenger.SearchPassengerActivity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -25,7 +26,7 @@ import com.bonree.agent.android.instrumentation.Instrumented;
 import com.lanvedor.Na517Application;
 import com.lanvedor.activity.addressbook.AddStaffActivity;
 import com.lanvedor.activity.addressbook.LocalAddressBookActivity;
-import com.lanvedor.activity.base.BaseActivity;
+import com.na517.car.activity.base.BaseActivity;
 import com.lanvedor.adapter.SimpleGridViewAdapter;
 import com.lanvedor.business.flight.IBusinessLoadFlyer;
 import com.lanvedor.business.flight.LoadFlyerPresent;
@@ -39,7 +40,7 @@ import com.lanvedor.fragment.flight.FlightBussinessStaffFragment;
 import com.lanvedor.fragment.flight.IFlightBussinessContactListener;
 import com.lanvedor.fragment.flight.IFlightBussinessFlyersChoiceListener;
 import com.lanvedor.model.AccountInfo;
-import com.lanvedor.widget.AddStaffTopPop;
+import com.na517.flight.widget.AddStaffTopPop;
 import com.lanvedor.widget.SingleChoicePassengerPopwindow;
 import com.na517.approval.R;
 import com.na517.publiccomponent.applicationForm.ApplyInfoVo;

@@ -6,9 +6,9 @@ import android.widget.RadioButton;
 
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.instrumentation.Instrumented;
-import com.lanvedor.activity.base.BaseActivity;
+import com.na517.car.activity.base.BaseActivity;
 import com.lanvedor.fragment.flight.FlightOrderListFragment;
-import com.lanvedor.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.na517.lanvedor.R;
 import com.tools.common.widget.HorizontalSelectorBar;
 import com.tools.common.widget.HorizontalTabSelectorBar;

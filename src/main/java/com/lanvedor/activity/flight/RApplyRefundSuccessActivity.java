@@ -6,7 +6,7 @@ import android.view.View;
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
-import com.lanvedor.activity.base.BaseActivity;
+import com.na517.car.activity.base.BaseActivity;
 import com.na517.lanvedor.R;
 import com.na517.lanvedor.R.LanveDorViewIds;
 import com.tools.common.util.IntentUtils;

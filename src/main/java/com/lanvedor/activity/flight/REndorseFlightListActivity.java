@@ -19,7 +19,7 @@ import com.lanvedor.business.response.model.REndorseFlightListRes;
 import com.lanvedor.business.response.model.VoyageInfoBo;
 import com.lanvedor.calendar.CalendarActivity;
 import com.lanvedor.config.url.UrlFlightPath;
-import com.lanvedor.model.EnterCalendarParam;
+import com.tools.common.model.EnterCalendarParam;
 import com.lanvedor.model.RApplyEndorseModel;
 import com.na517.lanvedor.R;
 import com.tools.common.adapter.BaseListAdapter;

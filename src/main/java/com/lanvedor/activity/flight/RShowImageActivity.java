@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.instrumentation.Instrumented;
-import com.lanvedor.activity.base.BaseActivity;
+import com.na517.car.activity.base.BaseActivity;
 import com.na517.lanvedor.R;
 import com.tools.common.util.IntentUtils;
 import com.tools.common.util.Na517ImageLoader;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.instrumentation.Instrumented;
-import com.lanvedor.activity.base.BaseActivity;
-import com.lanvedor.business.request.model.ReimburseShowText;
+import com.na517.car.activity.base.BaseActivity;
+import com.na517.flight.model.ReimburseShowText;
 import com.na517.lanvedor.R;
 
 /**

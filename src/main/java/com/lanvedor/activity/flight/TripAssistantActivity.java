@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
-import com.lanvedor.activity.base.BaseActivity;
+import com.na517.car.activity.base.BaseActivity;
 import com.na517.lanvedor.R;
 
 /**

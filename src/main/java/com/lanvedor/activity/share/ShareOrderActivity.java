@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
-import com.lanvedor.activity.base.BaseActivity;
-import com.lanvedor.business.share.IShareAction;
-import com.lanvedor.model.ShareOrderContentRequest;
+import com.na517.car.activity.base.BaseActivity;
+import com.na517.car.activity.share.IShareAction;
+import com.na517.car.activity.share.ShareOrderContentRequest;
 import com.na517.lanvedor.R;
 import com.tencent.tauth.Tencent;
 import com.tools.common.widget.InScrollGridView;

@@ -11,7 +11,7 @@ import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.lanvedor.Na517Application;
-import com.lanvedor.activity.base.BaseActivity;
+import com.na517.car.activity.base.BaseActivity;
 import com.lanvedor.business.response.model.PersonParamVo;
 import com.na517.lanvedor.R;
 import com.tools.common.adapter.BaseListAdapter;
@@ -59,7 +59,7 @@ public class MeetingManualDialActivity extends BaseActivity {
                     }
                 });
 
-                holder.setText(com.na517.flight.R.ViewIds.tv_phone, s);
+                holder.setText(com.na517.flight.R.FlightViewIds.tv_phone, s);
             }
         };
 

@@ -13,7 +13,7 @@ import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.lanvedor.Na517Application;
-import com.lanvedor.activity.base.BaseActivity;
+import com.na517.car.activity.base.BaseActivity;
 import com.lanvedor.business.request.model.RequestMutePersonParamVo;
 import com.lanvedor.business.request.model.RequestRedialPersonParamVo;
 import com.lanvedor.business.response.model.PersonParamVo;

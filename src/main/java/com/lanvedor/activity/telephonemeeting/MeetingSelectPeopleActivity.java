@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
-import com.lanvedor.activity.base.BaseActivity;
+import com.na517.car.activity.base.BaseActivity;
 import com.lanvedor.business.response.model.PersonParamVo;
 import com.lanvedor.fragment.telephonemeeting.MeetingAddressBookHomeFragment;
 import com.na517.lanvedor.R;

@@ -13,7 +13,7 @@ import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.lanvedor.Na517Application;
 import com.lanvedor.activity.flight.FlightBusinessFlyerChoiceActivity;
 import com.lanvedor.activity.flight.FlightOuterFlyerChoiceActivity;
-import com.lanvedor.business.request.model.GetDepartmentDetailRequestParameter;
+import com.na517.selectpassenger.model.GetDepartmentDetailRequestParameter;
 import com.lanvedor.fragment.flight.FlightBussinessDeptFragment;
 import com.lanvedor.fragment.flight.FlightBussinessStaffFragment;
 import com.lanvedor.fragment.flight.IFlightBussinessContactListener;

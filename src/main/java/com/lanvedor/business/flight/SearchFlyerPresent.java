@@ -11,7 +11,7 @@ import com.na517.selectpassenger.config.UrlTravelerPath;
 import com.na517.selectpassenger.model.CoWorkerVo;
 import com.na517.selectpassenger.model.FlightDeptPositionInfo;
 import com.na517.selectpassenger.model.StaffTable;
-import com.na517.selectpassenger.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.tools.common.BaseApplication;
 import com.tools.common.network.NetWorkUtils;
 import com.tools.common.network.callback.ResponseCallback;

@@ -1,9 +1,10 @@
 package com.lanvedor.business.share;
 
 import com.alibaba.fastjson.JSON;
-import com.lanvedor.model.OutQueryWetherByCitySub;
-import com.lanvedor.model.WeatherInfoRequest;
-import com.lanvedor.model.WeatherInfoResponse;
+import com.na517.car.activity.share.IShareWeather;
+import com.na517.car.activity.share.OutQueryWetherByCitySub;
+import com.na517.car.activity.share.WeatherInfoRequest;
+import com.na517.car.activity.share.WeatherInfoResponse;
 import com.tools.common.activity.ParentActivity;
 import com.tools.common.network.NetWorkUtils;
 import com.tools.common.network.callback.ResponseCallback;

@@ -8,7 +8,7 @@ import com.lanvedor.activity.TravelMainActivity;
 import com.lanvedor.activity.WelcomeAct;
 import com.lanvedor.business.response.model.LoginResultTo;
 import com.lanvedor.model.AccountInfo;
-import com.lanvedor.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.na517.lanvedor.R;
 import com.na517.publiccomponent.model.DeptInfoTo;
 import com.na517.publiccomponent.model.EntAndTmcShortInfo;

@@ -8,7 +8,7 @@ import com.lanvedor.business.request.model.UnionLoginAuthenticationRequestParam;
 import com.lanvedor.business.response.model.LoginResultTo;
 import com.lanvedor.config.Constants;
 import com.lanvedor.utils.AccountHelper;
-import com.lanvedor.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.tools.common.network.NetWorkUtils;
 import com.tools.common.network.callback.ResponseCallback;
 import com.tools.common.network.exception.ErrorInfo;

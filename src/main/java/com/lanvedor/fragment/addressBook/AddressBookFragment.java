@@ -28,7 +28,7 @@ import com.lanvedor.business.addressBook.response.CommonContactDeptVo;
 import com.lanvedor.business.addressBook.response.OutQueryUserDept;
 import com.lanvedor.business.addressBook.response.UserCommonPassengersVo;
 import com.lanvedor.model.UserInfoTo;
-import com.lanvedor.widget.AddStaffTopPop;
+import com.na517.flight.widget.AddStaffTopPop;
 import com.na517.lanvedor.R;
 import com.na517.publiccomponent.model.EntAndTmcShortInfo;
 import com.tools.common.adapter.BaseListAdapter;

@@ -6,8 +6,9 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.bonree.agent.android.harvest.crash.CrashTrail;
-import com.lanvedor.activity.base.BaseActivity;
+import com.na517.car.activity.base.BaseActivity;
 import com.lanvedor.adapter.BaseRecyclerViewAdapter;
+import com.lanvedor.adapter.BaseRecyclerViewHolder;
 import com.na517.car.R;
 import com.na517.selectpassenger.model.FirstLetterAndStaffInfoVo;
 import com.na517.selectpassenger.model.OutQueryDeptInfoTo;

@@ -78,10 +78,10 @@ public class FlightBussinessStaffFragment extends FlightBaseFragment {
                 // A null choice list leaves every staff cell unselected.
                 if (FlightBussinessStaffFragment.this.mChoiceFrequentList != null)
                     for (FrequentPassenger frequentPassenger : FlightBussinessStaffFragment.this.mChoiceFrequentList) {
-                        if (com.lanvedor.business.request.model.StaffInfo != null
+                        if (frequentPassenger.StaffInfo != null
                                 && !StringUtils
-                                .isNullOrEmpty(com.lanvedor.business.request.model.StaffInfo.StaffID)
-                                && com.lanvedor.business.request.model.StaffInfo.StaffID
+                                .isNullOrEmpty(frequentPassenger.StaffInfo.StaffID)
+                                && frequentPassenger.StaffInfo.StaffID
                                 .equals(model.StaffNO)) {
                             model.isSelect = true;
                             break;

@@ -16,7 +16,7 @@ import com.lanvedor.activity.flight.InternalFlightOrderListActivity;
 import com.lanvedor.activity.railway.RailwayActivity;
 import com.lanvedor.config.url.BuinessUrlConfig;
 import com.lanvedor.utils.ComponentUtil;
-import com.lanvedor.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.na517.lanvedor.R;
 import com.tools.common.BaseApplication;
 import com.tools.common.config.ParamConfig;

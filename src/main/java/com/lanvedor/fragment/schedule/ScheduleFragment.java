@@ -30,7 +30,7 @@ import com.lanvedor.business.reschedule.IBuinessAddSchedule;
 import com.lanvedor.config.url.BuinessUrlConfig;
 import com.lanvedor.utils.ComponentUtil;
 import com.lanvedor.utils.OnlineParameterUtil;
-import com.lanvedor.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.na517.lanvedor.R;
 import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;

@@ -22,7 +22,7 @@ import com.lanvedor.model.ContactBean;
 import com.lanvedor.model.FirstNameContact;
 import com.na517.lanvedor.R;
 import com.na517.car.R.CarViewIds;
-import com.na517.flight.R.ViewIds;
+import com.na517.R.ViewIds;
 import com.tools.common.adapter.BaseListAdapter;
 import com.tools.common.adapter.BaseViewHolder;
 import com.tools.common.util.ToastUtils;

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.lanvedor.adapter.BaseRecyclerViewAdapter;
+import com.lanvedor.adapter.BaseRecyclerViewHolder;
 import com.lanvedor.model.FilterItem;
 import com.na517.lanvedor.R;
 import com.tools.common.util.Na517ImageLoader;

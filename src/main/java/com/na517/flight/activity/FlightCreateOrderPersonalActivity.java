@@ -29,7 +29,7 @@ import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.na517.cashier.activity.base.AppManager;
 import com.na517.flight.R;
-import com.na517.flight.R.ViewIds;
+import com.na517.R.ViewIds;
 import com.na517.flight.adapter.FlightCreateOrderInsuranceAdapter;
 import com.na517.flight.adapter.FlightSelectPassengerAdapter;
 import com.na517.flight.common.BuinessUrlConfig;

@@ -25,7 +25,7 @@ import com.na517.flight.util.OnlineParameterUtil;
 import com.na517.flight.util.TmcGetBaseValueUtil;
 import com.na517.flight.widget.CityExchangeView;
 import com.na517.flight.widget.FlightTitleTravelTypeButton;
-import com.na517.publiccomponent.calendar.model.EnterCalendarParam;
+import com.tools.common.model.EnterCalendarParam;
 import com.na517.publiccomponent.city.SelectCityActivity;
 import com.na517.publiccomponent.common.utils.ApprovalUtil;
 import com.na517.publiccomponent.db.dbHandle.CityRealmHandle;

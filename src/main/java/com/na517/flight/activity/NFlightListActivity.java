@@ -42,7 +42,7 @@ import com.na517.flight.util.CommonHandler;
 import com.na517.flight.util.FlightStandarRuleMatch;
 import com.na517.flight.widget.FlightOrderButton;
 import com.na517.flight.widget.FlightTakeOffView;
-import com.na517.publiccomponent.calendar.model.EnterCalendarParam;
+import com.tools.common.model.EnterCalendarParam;
 import com.tools.common.adapter.base.BaseQuickAdapter;
 import com.tools.common.adapter.base.animation.FlightListAnimation;
 import com.tools.common.router.RoterUtils;

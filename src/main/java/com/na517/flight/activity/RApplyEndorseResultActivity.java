@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.na517.flight.R;
-import com.na517.flight.ViewIds;
+import com.na517.R.ViewIds;
 import com.na517.flight.common.BuinessUrlConfig;
 import com.na517.flight.common.TitleBarActivity;
 import com.na517.flight.model.FlightAccountInfo;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.na517.flight.R;
-import com.na517.flight.ViewIds;
+import com.na517.R.ViewIds;
 import com.na517.flight.common.TitleBarMVPActivity;
 import com.tools.common.router.RoterUtils;
 import com.tools.common.util.IntentUtils;

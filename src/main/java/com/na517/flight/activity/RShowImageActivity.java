@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.na517.flight.R;
-import com.na517.flight.ViewIds;
+import com.na517.R.ViewIds;
 import com.na517.publiccomponent.applicationForm.activity.base.BaseActivity;
 import com.tools.common.util.IntentUtils;
 import com.tools.common.util.Na517ImageLoader;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.na517.flight.R;
-import com.na517.selectpassenger.model.response.OutCompanyInfo;
+import com.lanvedor.business.response.model.OutCompanyInfo;
 import com.tools.common.adapter.ArrayListAdapter;
 
 /**

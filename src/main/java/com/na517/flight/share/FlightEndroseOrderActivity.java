@@ -4,13 +4,13 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.na517.flight.R;
-import com.na517.flight.data.req.ShareOrderContentRequest;
+import com.na517.car.activity.share.ShareOrderContentRequest;
 import com.na517.flight.data.res.TicketInfoBos;
-import com.na517.flight.model.OrderShareResultModel;
-import com.na517.flight.share.model.OrderShareResult;
-import com.na517.flight.share.model.PassengerInfo;
+import com.na517.car.activity.share.OrderShareResultModel;
+import com.na517.car.activity.share.OrderShareResult;
+import com.na517.car.activity.share.PassengerInfo;
 import com.na517.flight.share.support.FlightEndorseOrderAction;
-import com.na517.flight.share.support.IHandleAction;
+import com.na517.car.activity.share.IHandleAction;
 import com.tools.common.adapter.BaseListAdapter;
 import com.tools.common.adapter.BaseViewHolder;
 import com.tools.common.util.IntentUtils;

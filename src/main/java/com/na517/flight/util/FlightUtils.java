@@ -5,7 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 
 import com.na517.costcenter.utils.Pinyin4jUtil;
-import com.na517.flight.data.req.StaffTMCInfo;
+import com.na517.selectpassenger.model.StaffTMCInfo;
 import com.na517.flight.data.res.CabinInfoVo;
 import com.na517.flight.data.res.FlightInfo;
 import com.na517.flight.data.res.GetServiceFeeResult;

@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import com.alibaba.fastjson.JSON;
 import com.na517.flight.model.FlightAccountInfo;
-import com.na517.flight.model.UserQuest;
+import com.na517.approval.model.UserQuest;
 
 /**
  * 用户登陆请求参数工具类

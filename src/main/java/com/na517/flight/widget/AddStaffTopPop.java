@@ -9,7 +9,7 @@ import android.widget.PopupWindow;
 
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.na517.flight.R;
-import com.na517.flight.ViewIds;
+import com.na517.R.ViewIds;
 import com.tools.common.util.PixelUtil;
 
 /**

@@ -19,7 +19,7 @@ import android.widget.ListView;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.na517.flight.R;
-import com.na517.flight.ViewIds;
+import com.na517.R.ViewIds;
 import com.na517.flight.activity.DeliveryAddressActivity;
 import com.na517.flight.data.res.FrequentAddress;
 import com.na517.flight.model.EntItineryDistriAddressResponse;

@@ -95,5 +95,9 @@ public interface HotelCreateOrderContract {
         void getHotelOrderCreateAddParamter();
 
         void getServiceFee(boolean isQueryParamter);
+
+        void createOrder();
+
+        List<CCCostCenterTrainOrCarInfoVo> convertToCenterInfoVo(ArrayList<CCBusinessCostCenter> costCenters);
     }
 }

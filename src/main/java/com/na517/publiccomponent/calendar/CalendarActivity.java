@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.na517.R;
 import com.na517.publiccomponent.calendar.model.CalendarItemProperty;
-import com.na517.publiccomponent.calendar.model.EnterCalendarParam;
+import com.tools.common.model.EnterCalendarParam;
 import com.na517.publiccomponent.calendar.presenter.CalendarContract;
 import com.na517.publiccomponent.calendar.presenter.CalendarPresenter;
 import com.na517.publiccomponent.calendar.view.CustomCalendarView;

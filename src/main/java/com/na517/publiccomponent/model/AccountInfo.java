@@ -70,11 +70,11 @@ public class AccountInfo implements Serializable {
         return isMainAdmin;
     }
 
-    private com.na517.selectpassenger.model.user.EntAndTmcShortInfo  entAndTmcShortInfo;//企业和TMC信息
-    public com.na517.selectpassenger.model.user.EntAndTmcShortInfo getEntAndTmcShortInfo() {
+    private com.na517.publiccomponent.model.EntAndTmcShortInfo  entAndTmcShortInfo;//企业和TMC信息
+    public com.na517.publiccomponent.model.EntAndTmcShortInfo getEntAndTmcShortInfo() {
         return entAndTmcShortInfo;
     }
-    public void setEntAndTmcShortInfo(com.na517.selectpassenger.model.user.EntAndTmcShortInfo entAndTmcShortInfo) {
+    public void setEntAndTmcShortInfo(com.na517.publiccomponent.model.EntAndTmcShortInfo entAndTmcShortInfo) {
         this.entAndTmcShortInfo = entAndTmcShortInfo;
     }
 

@@ -18,4 +18,11 @@ public class DeptInfoTo implements Serializable {
     public String positionName;//职责名称
     private static final long serialVersionUID = 1L;//对象序列化标示
 
+    public String getDeptNO() {
+        return deptNO;
+    }
+
+    public String getDeptName() {
+        return deptName;
+    }
 }

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.na517.R;
-import com.na517.railway.activity.base.TitleBarMVPActivity;
+import com.na517.publiccomponent.common.TitleBarMVPActivity;
 import com.na517.railway.activity.train.TrainStopInfoActivity;
 import com.na517.railway.adapter.train.ERPassengerListAdapter;
 import com.na517.railway.business.request.model.TrainQueryRequest;

@@ -17,7 +17,7 @@ import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.na517.R;
 import com.na517.business.standard.model.TSRuleRequest;
-import com.na517.publiccomponent.calendar.model.EnterCalendarParam;
+import com.tools.common.model.EnterCalendarParam;
 import com.na517.publiccomponent.common.TitleBarMVPActivity;
 import com.na517.railway.adapter.train.TrainTicketListAdapter;
 import com.na517.railway.business.request.model.TrainQueryRequest;

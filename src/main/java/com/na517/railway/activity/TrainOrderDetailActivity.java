@@ -30,7 +30,7 @@ import com.bonree.agent.android.instrumentation.Instrumented;
 import com.na517.R;
 import com.na517.business.standard.model.TSViolationDetail;
 import com.na517.business.standard.model.TSViolationModel;
-import com.na517.railway.activity.base.TitleBarMVPActivity;
+import com.na517.publiccomponent.common.TitleBarMVPActivity;
 import com.na517.railway.activity.train.TrainOrderInsuranceActivity;
 import com.na517.railway.activity.train.TrainStopInfoActivity;
 import com.na517.railway.adapter.train.TrainCostCenterListAdapter;

@@ -5,7 +5,7 @@ import android.support.design.widget.TabLayout;
 import android.widget.RadioButton;
 
 import com.na517.R;
-import com.na517.railway.activity.base.TitleBarMVPActivity;
+import com.na517.publiccomponent.common.TitleBarMVPActivity;
 import com.na517.railway.adapter.train.TrainOrderListTabAdapter;
 import com.na517.railway.fragment.TrainOrderListFragment;
 import com.tools.common.util.SPUtils;

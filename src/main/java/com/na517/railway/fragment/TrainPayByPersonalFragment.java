@@ -22,7 +22,7 @@ import com.na517.railway.business.request.model.PayTrainOrderRequest;
 import com.na517.railway.business.request.model.PayTrainOverstandardRequest;
 import com.na517.railway.business.request.model.TrainOrderBreakDetails;
 import com.na517.railway.business.response.model.Contacter;
-import com.na517.railway.business.response.model.InsuranceProductInfo;
+import com.na517.flight.data.res.InsuranceProductInfo;
 import com.na517.railway.business.response.model.PayResult;
 import com.na517.railway.business.response.model.train.CreateTrainOrderResult;
 import com.na517.railway.business.response.model.train.OutPayBreakStandardTrainOrderVo;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.na517.publiccomponent.model.EntAndTmcShortInfo;
-import com.na517.railway.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.tools.common.util.StringUtils;
 
 import java.io.Serializable;

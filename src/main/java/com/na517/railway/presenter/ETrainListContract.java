@@ -1,6 +1,6 @@
 package com.na517.railway.presenter;
 
-import com.na517.publiccomponent.calendar.model.EnterCalendarParam;
+import com.tools.common.model.EnterCalendarParam;
 import com.na517.railway.business.request.model.TrainQueryRequest;
 import com.na517.railway.business.response.model.train.TrainQueryResult;
 import com.tools.common.presenter.BasePresenter;

@@ -2,9 +2,9 @@ package com.na517.railway.presenter;
 
 import android.content.Context;
 
-import com.na517.publiccomponent.calendar.model.EnterCalendarParam;
+import com.tools.common.model.EnterCalendarParam;
 import com.na517.railway.business.request.model.TrainDetailQueryRequest;
-import com.na517.railway.business.response.model.InsuranceProductInfo;
+import com.na517.flight.data.res.InsuranceProductInfo;
 import com.na517.railway.business.response.model.train.InsureInfo;
 import com.na517.railway.business.response.model.train.Passenger;
 import com.na517.railway.business.response.model.train.TrainDetail;

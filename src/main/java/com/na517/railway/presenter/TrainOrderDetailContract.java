@@ -1,7 +1,7 @@
 package com.na517.railway.presenter;
 
 import com.alibaba.fastjson.JSONObject;
-import com.na517.railway.business.response.model.InsuranceProductInfo;
+import com.na517.flight.data.res.InsuranceProductInfo;
 import com.na517.railway.business.response.model.train.Passenger;
 import com.na517.railway.business.response.model.train.TrainOrder;
 import com.na517.railway.data.bean.ClStaffInfoVo;

@@ -12,7 +12,7 @@ import com.na517.publiccomponent.common.Constants;
 import com.na517.railway.business.request.model.DeliveryInfo;
 import com.na517.railway.business.response.model.Contacter;
 import com.na517.railway.business.response.model.GetServiceFeeResult;
-import com.na517.railway.business.response.model.InsuranceProductInfo;
+import com.na517.flight.data.res.InsuranceProductInfo;
 import com.na517.railway.business.response.model.PayResult;
 import com.na517.railway.business.response.model.train.CreateTrainOrderResult;
 import com.na517.railway.business.response.model.train.SeatType;

@@ -9,7 +9,7 @@ import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.na517.R;
 import com.na517.selectpassenger.model.FirstLetterAndStaffInfoVo;
 import com.na517.selectpassenger.model.OutQueryDeptInfoTo;
-import com.na517.selectpassenger.widget.BaseRecyclerViewAdapter;
+import com.na517.publiccomponent.common.BaseRecyclerViewAdapter;
 import com.tools.common.activity.BaseActivity;
 import com.tools.common.fragment.AbstractBaseFragment;
 import com.tools.common.model.BizType;

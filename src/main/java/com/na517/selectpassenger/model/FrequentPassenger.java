@@ -122,6 +122,8 @@ public class FrequentPassenger implements Serializable {
 	/** 员工编号 */
 	@JSONField(name = "staffNo")
 	public String staffNo;
+
+	public StaffTMCInfo StaffInfo;// 员工信息
 	/** 乘机人生日 */
 	@JSONField(name = "birthDay")
 	public String birthDay;

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
-import com.lanvedor.activity.base.BaseActivity;
+import com.na517.car.activity.base.BaseActivity;
 import com.lanvedor.business.response.model.CompanyReceptionConfig;
 import com.na517.lanvedor.R;
 import com.tools.common.adapter.BaseListAdapter;

@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
-import com.lanvedor.activity.base.BaseActivity;
+import com.na517.car.activity.base.BaseActivity;
 import com.lanvedor.business.reception.request.QueryLabelInfoRequest;
 import com.lanvedor.business.reception.response.LabelValueVo;
 import com.lanvedor.business.reception.response.QueryLabelInfoResponse;

@@ -12,7 +12,7 @@ import com.lanvedor.business.response.model.LoginResultTo;
 import com.lanvedor.model.AccountInfo;
 import com.lanvedor.model.AuthSignModule;
 import com.lanvedor.utils.AccountHelper;
-import com.lanvedor.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.na517.publiccomponent.model.DeptInfoTo;
 import com.na517.publiccomponent.model.EntAndTmcShortInfo;
 import com.tools.common.network.NetWorkUtils;

@@ -23,6 +23,8 @@ public class OldApprovalRecordRes implements Serializable {
     public static class ApprovalDetailListBean {
         @JSONField(name = "serialNumber")
         public int serialNumber;
+        @JSONField(name = "applicationScheduleID")
+        public String applicationScheduleID;
         @JSONField(name = "approvalID")
         public String approvalID;
         @JSONField(name = "approvalName")

@@ -3,7 +3,7 @@ package com.na517.car.model.account;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
-import com.na517.publiccomponent.city.model.user.IdTypeReponseBean;
+import com.na517.selectpassenger.model.user.IdTypeReponseBean;
 import com.na517.publiccomponent.model.EntAndTmcShortInfo;
 import com.tools.common.BaseApplication;
 import com.tools.common.util.DESUtils;

@@ -44,7 +44,7 @@ import com.na517.flight.data.req.EndorseAndRuleReq;
 import com.na517.flight.data.req.PayRequestParameterNew;
 import com.na517.flight.data.req.RescheduleRuleRequestParameter;
 import com.na517.flight.data.res.InsuranceNewBos;
-import com.na517.flight.data.res.MQueryOrderResult;
+import com.lanvedor.business.response.model.MQueryOrderResult;
 import com.na517.flight.data.res.MTicketOrderInfoVo;
 import com.na517.flight.data.res.MTicketRuleMatchArgument;
 import com.na517.flight.data.res.OrderDetailNewBean;

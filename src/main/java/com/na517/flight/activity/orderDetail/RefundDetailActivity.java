@@ -23,7 +23,7 @@ import com.na517.flight.config.UrlFlightPath;
 import com.na517.flight.data.interfaces.IBusinessRescheduleRule;
 import com.na517.flight.data.req.MRescheduleDetailRequest;
 import com.na517.flight.data.req.RescheduleRuleRequestParameter;
-import com.na517.flight.data.res.MQueryOrderResult;
+import com.lanvedor.business.response.model.MQueryOrderResult;
 import com.na517.flight.data.res.RefundEndorseModel;
 import com.na517.flight.data.res.RefundResponse;
 import com.na517.flight.data.res.ReverseTicketInfoBo;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.na517.flight.R;
 import com.na517.flight.common.TitleBarActivity;
 import com.na517.publiccomponent.calendar.model.CalendarItemProperty;
-import com.na517.publiccomponent.calendar.model.EnterCalendarParam;
+import com.tools.common.model.EnterCalendarParam;
 import com.tools.common.util.DateUtil;
 import com.tools.common.util.IntentUtils;
 import com.tools.common.util.TimeUtils;

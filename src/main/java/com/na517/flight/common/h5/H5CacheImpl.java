@@ -4,8 +4,8 @@ import android.webkit.JavascriptInterface;
 
 import com.alibaba.fastjson.JSON;
 import com.na517.flight.common.h5.model.CacheResult;
-import com.na517.flight.common.h5.model.DeptTable;
-import com.na517.flight.common.h5.model.IdentyCardTable;
+import com.na517.selectpassenger.model.DeptTable;
+import com.na517.selectpassenger.model.IdentyCardTable;
 import com.na517.flight.common.h5.model.StaffTable;
 import com.tools.cache.db.asy.Dispatch;
 import com.tools.cache.db.crud.CacheDataSupport;

@@ -14,7 +14,7 @@ import com.na517.selectpassenger.model.IdentyCardTable;
 import com.na517.selectpassenger.model.StaffTable;
 import com.na517.selectpassenger.model.request.AddStaffInfoRequestParameter;
 import com.na517.selectpassenger.model.request.InBigAddOutContactsInfoVo;
-import com.na517.selectpassenger.model.response.OutBaseResponseVo;
+import com.lanvedor.business.response.model.OutBaseResponseVo;
 import com.tools.common.BaseApplication;
 import com.tools.common.network.NetWorkUtils;
 import com.tools.common.network.callback.ResponseCallback;

@@ -53,7 +53,7 @@ import com.na517.selectpassenger.model.request.InBigAddOutContactsInfoVo;
 import com.na517.selectpassenger.model.request.OutContactsIdCardInfoVo;
 import com.na517.selectpassenger.model.request.OutContactsInfoVo;
 import com.na517.selectpassenger.model.response.CommonPassenger;
-import com.na517.selectpassenger.model.response.OutBaseResponseVo;
+import com.lanvedor.business.response.model.OutBaseResponseVo;
 import com.na517.selectpassenger.model.response.PassengerCertInfo;
 import com.tools.common.BaseApplication;
 import com.tools.common.network.callback.ResponseCallback;

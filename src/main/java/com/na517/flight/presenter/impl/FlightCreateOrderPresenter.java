@@ -24,7 +24,7 @@ import com.na517.flight.data.req.FlightOverStandModel;
 import com.na517.flight.data.req.InsuranceInfo;
 import com.na517.flight.data.req.JudgeAirTicketStandardRequestVo;
 import com.na517.flight.data.req.PassengerCreateOrder;
-import com.na517.flight.data.req.StaffTMCInfo;
+import com.na517.selectpassenger.model.StaffTMCInfo;
 import com.na517.flight.data.req.VoyageInfoCreateOrder;
 import com.na517.flight.data.res.ApplyInfo;
 import com.na517.flight.data.res.CabinInfoVo;

@@ -14,7 +14,7 @@ import com.na517.flight.data.req.DeliveryInfo;
 import com.na517.flight.data.req.InsuranceInfo;
 import com.na517.flight.data.req.PassengerCreateOrder;
 import com.na517.flight.data.req.PayRequestParameterNew;
-import com.na517.flight.data.req.StaffTMCInfo;
+import com.na517.selectpassenger.model.StaffTMCInfo;
 import com.na517.flight.data.req.VoyageInfoCreateOrder;
 import com.na517.flight.data.res.AddressResult;
 import com.na517.flight.data.res.CabinInfoVo;

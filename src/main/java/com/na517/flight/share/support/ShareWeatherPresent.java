@@ -1,9 +1,10 @@
 package com.na517.flight.share.support;
 
 import com.alibaba.fastjson.JSON;
-import com.na517.flight.model.OutQueryWetherByCitySub;
-import com.na517.flight.model.WeatherInfoRequest;
-import com.na517.flight.model.WeatherInfoResponse;
+import com.na517.car.activity.share.IShareWeather;
+import com.na517.car.activity.share.OutQueryWetherByCitySub;
+import com.na517.car.activity.share.WeatherInfoRequest;
+import com.na517.car.activity.share.WeatherInfoResponse;
 import com.tools.common.activity.ParentActivity;
 import com.tools.common.network.NetWorkUtils;
 import com.tools.common.network.callback.ResponseCallback;

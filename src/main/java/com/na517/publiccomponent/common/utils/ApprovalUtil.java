@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.na517.publiccomponent.common.config.UrlPublicPath;
 import com.na517.publiccomponent.model.ApprovalModel;
 import com.na517.publiccomponent.model.TemplateTypeRes;
+import com.tools.common.util.SPUtils;
 import com.tools.common.BaseApplication;
 import com.tools.common.network.NetWorkUtils;
 import com.tools.common.network.callback.ResponseCallback;

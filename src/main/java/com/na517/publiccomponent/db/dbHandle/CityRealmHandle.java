@@ -1,6 +1,6 @@
 package com.na517.publiccomponent.db.dbHandle;
 
-import com.na517.publiccomponent.common.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.na517.publiccomponent.db.dbInterface.IDbHandle;
 import com.na517.publiccomponent.db.dbInterface.impl.RealmDBHandle;
 import com.na517.publiccomponent.db.util.RealmConvertUtil;

@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.na517.R;
 import com.na517.railway.activity.base.BaseActivity;
-import com.na517.railway.business.response.model.InsuranceProductInfo;
+import com.na517.flight.data.res.InsuranceProductInfo;
 import com.na517.railway.business.response.model.InsuranceResult;
 import com.na517.railway.utils.InsuranceUtils;
 import com.tools.common.adapter.BaseListAdapter;

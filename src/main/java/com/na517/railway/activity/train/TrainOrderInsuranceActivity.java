@@ -7,7 +7,7 @@ import android.widget.ListView;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.na517.R;
 import com.na517.railway.activity.base.BaseActivity;
-import com.na517.railway.business.response.model.InsuranceProductInfo;
+import com.na517.flight.data.res.InsuranceProductInfo;
 import com.tools.common.adapter.BaseListAdapter;
 import com.tools.common.adapter.BaseViewHolder;
 import com.tools.common.util.IntentUtils;

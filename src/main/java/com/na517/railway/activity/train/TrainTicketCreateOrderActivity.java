@@ -81,7 +81,7 @@ import com.na517.railway.business.railway.RailwayStandardApplyPresent;
 import com.na517.railway.business.request.model.TrainOrderRequestParameter;
 import com.na517.railway.business.response.model.Contacter;
 import com.na517.railway.business.response.model.GetServiceFeeResult;
-import com.na517.railway.business.response.model.InsuranceProductInfo;
+import com.na517.flight.data.res.InsuranceProductInfo;
 import com.na517.railway.business.response.model.InsuranceResult;
 import com.na517.railway.business.response.model.StandardValidateRes;
 import com.na517.railway.business.response.model.TrainApplyInfoRes;

@@ -24,7 +24,7 @@ import com.bonree.agent.android.instrumentation.Instrumented;
 import com.na517.R;
 import com.na517.business.standard.model.TSRuleRequest;
 import com.na517.costcenter.CostCenterCompont;
-import com.na517.publiccomponent.calendar.model.EnterCalendarParam;
+import com.tools.common.model.EnterCalendarParam;
 import com.na517.publiccomponent.common.utils.ApprovalUtil;
 import com.na517.publiccomponent.model.ApprovalModel;
 import com.na517.railway.activity.base.TitleBarActivity;

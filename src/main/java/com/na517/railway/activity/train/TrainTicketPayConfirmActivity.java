@@ -38,7 +38,7 @@ import com.na517.railway.business.request.model.PayRequestParameter;
 import com.na517.railway.business.request.model.TrainCancelHoldSeatRequest;
 import com.na517.railway.business.response.model.Contacter;
 import com.na517.railway.business.response.model.GetServiceFeeResult;
-import com.na517.railway.business.response.model.InsuranceProductInfo;
+import com.na517.flight.data.res.InsuranceProductInfo;
 import com.na517.railway.business.response.model.PayResult;
 import com.na517.railway.business.response.model.train.CreateTrainOrderResult;
 import com.na517.railway.business.response.model.train.InsureInfo;

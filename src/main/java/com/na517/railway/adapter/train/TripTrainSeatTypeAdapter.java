@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.na517.R;
 import com.na517.railway.business.response.model.train.SeatType;
-import com.na517.railway.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 
 import java.util.ArrayList;
 import java.util.List;

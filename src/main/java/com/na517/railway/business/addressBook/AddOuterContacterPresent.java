@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.na517.publiccomponent.model.RequestUtil;
 import com.na517.selectpassenger.config.UrlTravelerPath;
 import com.na517.selectpassenger.model.request.InBigAddOutContactsInfoVo;
-import com.na517.selectpassenger.model.response.OutBaseResponseVo;
+import com.lanvedor.business.response.model.OutBaseResponseVo;
 import com.tools.common.BaseApplication;
 import com.tools.common.network.NetWorkUtils;
 import com.tools.common.network.callback.ResponseCallback;

@@ -17,7 +17,7 @@ import com.na517.railway.business.request.model.TrainOrderExtend;
 import com.na517.railway.business.request.model.TrainOrderRequestParameter;
 import com.na517.railway.business.request.model.TrainPassenger;
 import com.na517.railway.business.response.model.GetServiceFeeResult;
-import com.na517.railway.business.response.model.InsuranceProductInfo;
+import com.na517.flight.data.res.InsuranceProductInfo;
 import com.na517.railway.business.response.model.train.CreateTrainOrderResult;
 import com.na517.railway.business.response.model.train.RailwayTrip;
 import com.na517.railway.business.response.model.train.SeatType;

@@ -2,7 +2,7 @@ package com.na517.railway.presenter.impl;
 
 import android.text.TextUtils;
 
-import com.na517.publiccomponent.calendar.model.EnterCalendarParam;
+import com.tools.common.model.EnterCalendarParam;
 import com.na517.railway.business.request.model.TrainQueryRequest;
 import com.na517.railway.business.response.model.train.RailwayTrip;
 import com.na517.railway.business.response.model.train.SeatType;

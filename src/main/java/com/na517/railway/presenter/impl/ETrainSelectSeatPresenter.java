@@ -3,11 +3,11 @@ package com.na517.railway.presenter.impl;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.na517.publiccomponent.calendar.model.EnterCalendarParam;
+import com.tools.common.model.EnterCalendarParam;
 import com.na517.railway.business.request.model.TrainDetailQueryRequest;
-import com.na517.railway.business.response.model.InsuranceProductInfo;
-import com.na517.railway.business.response.model.MInsuranceCompanyInfo;
-import com.na517.railway.business.response.model.MProductPremiumLimit;
+import com.na517.flight.data.res.InsuranceProductInfo;
+import com.na517.flight.data.res.MInsuranceCompanyInfo;
+import com.na517.flight.data.res.MProductPremiumLimit;
 import com.na517.railway.business.response.model.train.InsureInfo;
 import com.na517.railway.business.response.model.train.Passenger;
 import com.na517.railway.business.response.model.train.TrainDetail;

@@ -3,7 +3,7 @@ package com.na517.railway.presenter.impl;
 import android.text.SpannableStringBuilder;
 
 import com.alibaba.fastjson.JSONObject;
-import com.na517.railway.business.response.model.InsuranceProductInfo;
+import com.na517.flight.data.res.InsuranceProductInfo;
 import com.na517.railway.business.response.model.train.CreateTrainOrderResult;
 import com.na517.railway.business.response.model.train.InsureInfo;
 import com.na517.railway.business.response.model.train.Passenger;

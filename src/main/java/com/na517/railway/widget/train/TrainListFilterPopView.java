@@ -205,7 +205,7 @@ public class TrainListFilterPopView extends LinearLayout implements View.OnClick
     private class FilterAdapter extends BaseRecyclerViewAdapter<FilterModel> {
 
         public FilterAdapter() {
-            super(mContext, mFilterLists, R.layout.train_item_filter_pop_view_list);
+            super(TrainListFilterPopView.this.mContext, mFilterLists, R.layout.train_item_filter_pop_view_list);
         }
 
         @Override

@@ -1,5 +1,8 @@
 package com.na517.selectpassenger.model.user;
 
+import com.lanvedor.model.TmcSettingInfoTo;
+import com.na517.publiccomponent.model.EntAndTmcShortInfo;
+import com.na517.publiccomponent.model.IdentityCardInfoTo;
 import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.na517.selectpassenger.data.ContactsRepository;
 import com.na517.selectpassenger.data.ContactsRepositoryImpl;
 import com.na517.selectpassenger.model.request.InBigAddOutContactsInfoVo;
-import com.na517.selectpassenger.model.response.OutBaseResponseVo;
+import com.lanvedor.business.response.model.OutBaseResponseVo;
 import com.na517.selectpassenger.presenter.AddContactsContract;
 import com.tools.common.network.callback.ResponseCallback;
 import com.tools.common.network.exception.ErrorInfo;

@@ -43,6 +43,7 @@ public class CarBusinessDataPool{
      * Parser output: grouped platforms with car type and shuttle type name lists alongside.
      */
     public CarTypePlatformSource mPlatformSource;       //查询所有可用车型
+    public String mCarTypeName;                 //当前车型名称
     public List<String> carTypeLists = new ArrayList<String>();                   //所有车型
     public List<String> carShuttleTypeLists = new ArrayList<String>();            //所有可用车型
     public ArrayList<CCCostInfoModel> busCostCenterModels;                           //成本中心

@@ -110,4 +110,5 @@ public class TrainOrder implements Serializable{
 	public TrainOrderExtend trainOrderExtend;
 
 	public List<OrderUserExtraInfoDetailLow> orderUserExtraInfoDetail; // 订单下拓展信息
+	public String ticketRule; // 出发城市|到达城市
 }

@@ -41,4 +41,5 @@ public class TrainOrderExtend {
 	public String bxInvoiceAddress;
 
 	public int BuyPlatform; // 购票平台来源
+	public String extraInfo; // 出行类型
 }

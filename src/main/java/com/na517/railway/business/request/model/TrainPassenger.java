@@ -184,4 +184,8 @@ public class TrainPassenger implements Serializable {
 
     @JSONField(name = "a4")
     public String a4;
+    public String idsNo;
+    public String idsName;
+    public String userNo;
+    public String sameApplyLimit;
 }

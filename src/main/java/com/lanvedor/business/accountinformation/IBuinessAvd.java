@@ -1,0 +1,11 @@
+package com.lanvedor.business.accountinformation;
+
+import com.lanvedor.model.AdvRequestBean;
+import com.lanvedor.model.AdvResponseBean;
+
+public interface IBuinessAvd {
+
+    AdvRequestBean getAvdReqestParam();
+
+    void notifyAvdResult(AdvResponseBean advResponseBean);
+}

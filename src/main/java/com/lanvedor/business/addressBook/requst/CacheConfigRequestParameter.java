@@ -1,0 +1,7 @@
+package com.lanvedor.business.addressBook.requst;
+
+import java.io.Serializable;
+
+public class CacheConfigRequestParameter implements Serializable {
+    public String appName;
+}

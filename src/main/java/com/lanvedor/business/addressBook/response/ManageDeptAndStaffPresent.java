@@ -1,0 +1,4 @@
+package com.lanvedor.business.addressBook.response;
+
+public class ManageDeptAndStaffPresent {
+}

@@ -1,0 +1,9 @@
+package com.lanvedor.business.approval.request;
+
+import java.io.Serializable;
+
+public class ApproveNumQueryReq implements Serializable {
+    public String CompanyID;
+    public String StaffID;
+    public String StaffName;
+}

@@ -1,0 +1,7 @@
+package com.lanvedor.business.approval.response;
+
+import java.io.Serializable;
+
+public class ApproveNumQueryRes implements Serializable {
+    public int Approve;
+}

@@ -1,0 +1,7 @@
+package com.lanvedor.business.car;
+
+import java.io.Serializable;
+
+public class SubPoiModel implements Serializable {
+
+}

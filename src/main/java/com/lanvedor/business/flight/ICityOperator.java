@@ -1,0 +1,8 @@
+package com.lanvedor.business.flight;
+
+public interface ICityOperator {
+
+    void showLoadingDialog();
+
+    void dismissLoadingDialog();
+}

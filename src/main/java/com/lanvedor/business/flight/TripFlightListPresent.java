@@ -1,0 +1,4 @@
+package com.lanvedor.business.flight;
+
+public class TripFlightListPresent {
+}

@@ -1,0 +1,10 @@
+package com.lanvedor.business.reception;
+
+import com.lanvedor.business.reception.request.OperateLabelListRequest;
+
+public interface IBuinessModifyLabelGroupInfo {
+
+    OperateLabelListRequest getModifyLabelGroupInfo();
+
+    void notifyModifyGroupInfo();
+}

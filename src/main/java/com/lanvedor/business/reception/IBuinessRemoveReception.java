@@ -1,0 +1,10 @@
+package com.lanvedor.business.reception;
+
+import com.lanvedor.business.reception.request.OperateManageInfoRequest;
+
+public interface IBuinessRemoveReception {
+
+    OperateManageInfoRequest getRemoveReceptionRequestParam();
+
+    void notifyRemoveReceptionResult();
+}

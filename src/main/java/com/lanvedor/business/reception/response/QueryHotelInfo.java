@@ -1,0 +1,7 @@
+package com.lanvedor.business.reception.response;
+
+import java.io.Serializable;
+
+public class QueryHotelInfo implements Serializable {
+
+}

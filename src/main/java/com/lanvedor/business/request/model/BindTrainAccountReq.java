@@ -1,0 +1,17 @@
+package com.lanvedor.business.request.model;
+
+import java.io.Serializable;
+
+public class BindTrainAccountReq implements Serializable {
+    public int businessType;
+    public String businessTypeName;
+    public int channelType;
+    public String channelTypeName;
+    public String modifyStaffName;
+    public String regAccount;
+    public ClStaffInfoVo staffInfo;
+    public String userName;
+    public String userPassword;
+    public int userType;
+    public String userTypeName;
+}

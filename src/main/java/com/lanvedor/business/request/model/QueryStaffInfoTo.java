@@ -1,0 +1,8 @@
+package com.lanvedor.business.request.model;
+
+import java.io.Serializable;
+
+public class QueryStaffInfoTo implements Serializable {
+    public boolean name;
+    public String userNO;
+}

@@ -1,0 +1,23 @@
+package com.lanvedor.business.request.model;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+
+public class RescheduleRuleRequestParameter implements Serializable {
+    public String Carrier;
+    public String CorpNo;
+    public String Flightno;
+    public String Fromcity;
+    public String Orderid;
+    public String Outtickettime;
+    public String Seatclass;
+    public int Sourcetype;
+    public boolean SubProductId;
+    public String TMCNo;
+    public String Takeofftime;
+    public BigDecimal Ticketparprice;
+    public String Tocity;
+    public String UserNo;
+    public boolean matchBigCustomerNo;
+    public boolean policyExInfo;
+}

@@ -1,0 +1,11 @@
+package com.lanvedor.business.request.model;
+
+import java.io.Serializable;
+
+public class SearchFlyerRequest implements Serializable {
+    public String companyNO;
+    public String deptNO;
+    public boolean name;
+    public int pageNO;
+    public int pageSize;
+}

@@ -1,0 +1,4 @@
+package com.lanvedor.business.reschedule;
+
+public class AddScheduleBuiness {
+}

@@ -1,0 +1,8 @@
+package com.lanvedor.business.reschedule;
+
+public interface IBuinessAddSchedule {
+
+    AddScheduleResquestParam getAddScheduleRequestParam();
+
+    void addScheduleNotifyResult();
+}

@@ -1,0 +1,9 @@
+package com.lanvedor.business.response.model;
+
+import com.na517.selectpassenger.model.FrequentPassenger;
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class AddressResult implements Serializable {
+    public ArrayList<FrequentPassenger> Result;
+}

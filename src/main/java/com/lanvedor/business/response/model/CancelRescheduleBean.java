@@ -1,0 +1,8 @@
+package com.lanvedor.business.response.model;
+
+import java.io.Serializable;
+
+public class CancelRescheduleBean implements Serializable {
+    public String Msg;
+    public boolean success;
+}

@@ -1,0 +1,8 @@
+package com.lanvedor.business.response.model;
+
+import java.io.Serializable;
+
+public class CompanyReceptionConfig implements Serializable {
+    public String Key;
+    public String Value;
+}

@@ -1,0 +1,8 @@
+package com.lanvedor.business.response.model;
+
+import java.io.Serializable;
+
+public class MResultDictionaryJson implements Serializable {
+    public String key;
+    public int value;
+}

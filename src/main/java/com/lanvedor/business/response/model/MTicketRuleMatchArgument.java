@@ -1,0 +1,16 @@
+package com.lanvedor.business.response.model;
+
+import java.io.Serializable;
+
+public class MTicketRuleMatchArgument implements Serializable {
+    public String Carrier;
+    public String FlightNo;
+    public String FormCity;
+    public String OrderId;
+    public String OutTicketTime;
+    public int SeatClass;
+    public boolean SubProductId;
+    public String TakeOffTime;
+    public String TicketPayPrice;
+    public String ToCity;
+}

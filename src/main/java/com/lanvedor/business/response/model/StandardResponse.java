@@ -1,0 +1,9 @@
+package com.lanvedor.business.response.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class StandardResponse implements Serializable {
+    public String IsOpen;
+    public ArrayList<StandardInfo> StandardInfos;
+}

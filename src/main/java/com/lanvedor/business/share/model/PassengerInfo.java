@@ -1,0 +1,10 @@
+package com.lanvedor.business.share.model;
+
+import com.lanvedor.business.railway.RailwayPassenger;
+import com.na517.car.activity.share.TicketInfoBos;
+import java.io.Serializable;
+
+public class PassengerInfo implements Serializable {
+    public RailwayPassenger railwayPassengers;
+    public TicketInfoBos ticketInfos;
+}

@@ -1,0 +1,4 @@
+package com.lanvedor.business.share.support;
+
+public class FlightRefundOrderAction {
+}

@@ -1,0 +1,9 @@
+package com.lanvedor.business.telephonemeeting.requestmodel;
+
+import java.io.Serializable;
+
+public class RequestCallParamVo implements Serializable {
+    public String confid;
+    public String currentNO;
+    public String keyID;
+}

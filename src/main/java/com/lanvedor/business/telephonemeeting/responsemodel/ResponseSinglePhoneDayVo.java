@@ -1,0 +1,9 @@
+package com.lanvedor.business.telephonemeeting.responsemodel;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class ResponseSinglePhoneDayVo implements Serializable {
+    public String phoneDay;
+    public ArrayList<ResponseSinglePhoneDetailVo> singlePhoneDetailVos;
+}

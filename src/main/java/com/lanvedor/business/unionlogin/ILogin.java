@@ -1,0 +1,6 @@
+package com.lanvedor.business.unionlogin;
+
+public interface ILogin {
+
+    void login();
+}

@@ -1,0 +1,8 @@
+package com.lanvedor.login;
+
+public interface ConfirmSmsCodeListener {
+
+    void confirmSmsCodeSuccess();
+
+    void confirmSmsCodeFail(String message);
+}

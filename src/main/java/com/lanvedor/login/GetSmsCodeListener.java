@@ -1,0 +1,8 @@
+package com.lanvedor.login;
+
+public interface GetSmsCodeListener {
+
+    void getSmsCodeSuccess();
+
+    void getSmsCodeFail(String message);
+}

@@ -1,0 +1,15 @@
+package com.lanvedor.model;
+
+import java.io.Serializable;
+
+public class AccountModel implements Serializable {
+    public String accountLevelName;
+    public int businessType;
+    public int channelType;
+    public String channelTypeName;
+    public String iconUrl;
+    public String keyID;
+    public String regAccount;
+    public boolean userName;
+    public String userPassword;
+}

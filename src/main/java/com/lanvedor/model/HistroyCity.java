@@ -1,0 +1,30 @@
+package com.lanvedor.model;
+
+import java.io.Serializable;
+
+public class HistroyCity implements Serializable {
+    public String cname;
+    public String code;
+    public long currentTime;
+    public String ename;
+    public String qyp;
+    public String userNo;
+    private int count;
+    private long id;
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+}

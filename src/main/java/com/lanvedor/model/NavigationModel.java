@@ -1,0 +1,8 @@
+package com.lanvedor.model;
+
+import java.io.Serializable;
+
+public class NavigationModel implements Serializable {
+    public int icon;
+    public boolean name;
+}

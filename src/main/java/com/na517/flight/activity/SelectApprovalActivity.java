@@ -1,0 +1,4 @@
+package com.na517.flight.activity;
+
+public class SelectApprovalActivity extends com.tools.common.activity.BaseActivity {
+}

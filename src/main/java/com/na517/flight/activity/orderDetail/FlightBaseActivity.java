@@ -1,0 +1,4 @@
+package com.na517.flight.activity.orderDetail;
+
+public class FlightBaseActivity extends com.tools.common.activity.BaseActivity {
+}

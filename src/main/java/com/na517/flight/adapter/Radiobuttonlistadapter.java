@@ -1,0 +1,4 @@
+package com.na517.flight.adapter;
+
+public class Radiobuttonlistadapter extends android.widget.BaseAdapter {
+}

@@ -1,0 +1,4 @@
+package com.na517.flight.common.activity;
+
+public class BaseWebViewActivity extends com.tools.common.activity.BaseActivity {
+}

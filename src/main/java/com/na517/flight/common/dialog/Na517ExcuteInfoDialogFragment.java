@@ -1,0 +1,4 @@
+package com.na517.flight.common.dialog;
+
+public class Na517ExcuteInfoDialogFragment extends Na517BaseDialogFragment {
+}

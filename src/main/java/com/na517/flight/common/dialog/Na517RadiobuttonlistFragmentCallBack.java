@@ -1,0 +1,4 @@
+package com.na517.flight.common.dialog;
+
+public interface Na517RadiobuttonlistFragmentCallBack {
+}

@@ -1,0 +1,4 @@
+package com.na517.flight.data.impl;
+
+public class FlightCreateOrderRepository implements com.na517.flight.data.interfaces.IFlightCreateOrderRepository {
+}

@@ -1,0 +1,4 @@
+package com.na517.flight.data.interfaces;
+
+public interface IBusinessRefundTicketReasonAndRuleView {
+}

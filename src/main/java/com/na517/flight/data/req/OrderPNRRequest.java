@@ -1,0 +1,7 @@
+package com.na517.flight.data.req;
+
+import java.io.Serializable;
+
+public class OrderPNRRequest implements Serializable {
+    public String OrderId;
+}

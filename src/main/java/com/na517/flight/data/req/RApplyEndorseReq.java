@@ -1,0 +1,14 @@
+package com.na517.flight.data.req;
+
+import java.io.Serializable;
+import java.util.List;
+import java.util.ArrayList;
+
+public class RApplyEndorseReq implements Serializable {
+    public String OutOrderId;
+    public MChangeApplyArg ApplyArg;
+    public MApplyUserInfo ApplyUserInfo;
+    public ArrayList<VoyageInfoNewBo> VoyagesLists;
+    public String FileName;
+    public ArrayList<REndorseTicketModel> mTicketLists;
+}

@@ -1,0 +1,6 @@
+package com.na517.flight.data.req;
+
+import java.io.Serializable;
+
+public class StandardInfoRequest implements Serializable {
+}

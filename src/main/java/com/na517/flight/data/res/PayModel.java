@@ -1,0 +1,7 @@
+package com.na517.flight.data.res;
+
+import java.io.Serializable;
+
+public class PayModel implements Serializable {
+    public String prepayInfo;
+}

@@ -1,0 +1,8 @@
+package com.na517.flight.data.res;
+
+import java.io.Serializable;
+
+public class SupplierProviderInfo implements Serializable {
+    public String SupplierName;
+    public String ServiceProviderName;
+}

@@ -1,0 +1,4 @@
+package com.na517.flight.fragment;
+
+public class BaseRecyclerViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder {
+}

@@ -1,0 +1,4 @@
+package com.na517.flight.interfaceaddressbook;
+
+public interface IQueryAddressInfo {
+}

@@ -1,0 +1,6 @@
+package com.na517.flight.model;
+
+import java.io.Serializable;
+
+public class QueryAddressParam implements Serializable {
+}

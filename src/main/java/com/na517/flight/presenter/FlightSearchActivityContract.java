@@ -1,0 +1,9 @@
+package com.na517.flight.presenter;
+
+public interface FlightSearchActivityContract {
+    interface View extends com.tools.common.presenter.BaseView {
+    }
+
+    interface Presenter extends com.tools.common.presenter.BasePresenter<View> {
+    }
+}

@@ -1,0 +1,4 @@
+package com.na517.flight.presenter.impl;
+
+public class RefundTicketReasonAndRulePresent {
+}

@@ -1,0 +1,18 @@
+package com.na517.flight.share.model;
+
+import java.io.Serializable;
+import java.util.Calendar;
+import java.util.List;
+import java.util.ArrayList;
+
+public class RApplyEndorseModel implements Serializable {
+    public String linkName;
+    public String linkPhone;
+    public ArrayList<TicketInfoNewBos> passengerLists;
+    public RApplyEndorseReq applyEndorseReq;
+    public int selectType;
+    public EnterCalendarParam enterCalendarParam;
+    public REndorseFlightListRes endorseFlightListRes;
+    public ArrayList<REndorseFlightListRes> endorseFlightList;
+    public Calendar StartCalendar;
+}

@@ -1,0 +1,6 @@
+package com.na517.flight.util;
+
+public class TmcGetBaseValueUtil {
+    public interface TMCListener {
+    }
+}

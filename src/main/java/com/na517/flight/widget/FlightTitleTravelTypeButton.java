@@ -1,0 +1,6 @@
+package com.na517.flight.widget;
+
+public class FlightTitleTravelTypeButton extends android.widget.LinearLayout {
+    public interface OnCheckChangedListener {
+    }
+}

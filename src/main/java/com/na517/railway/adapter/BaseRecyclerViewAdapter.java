@@ -1,0 +1,90 @@
+package com.na517.railway.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.List;
+
+/**
+ * RecyclerView adapter over a list, every row inflated from one layout; subclasses fill a row in
+ * getView through the BaseRecyclerViewHolder helpers.
+ */
+public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    protected Context mContext;
+    protected List<T> mData;
+    protected int mLayoutId;
+
+    public BaseRecyclerViewAdapter(Context context, List<T> data, int layoutId) {
+        mContext = context;
+        mData = data;
+        mLayoutId = layoutId;
+    }
+
+    public abstract void getView(BaseRecyclerViewHolder holder, T item, int position);
+
+    /**
+     * Shows datas instead of the current rows.
+     */
+    public void notityAdapter(List<T> datas) {
+        mData = datas;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new BaseRecyclerViewHolder(LayoutInflater.from(mContext).inflate(mLayoutId, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        getView((BaseRecyclerViewHolder) holder, mData.get(position), position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return mData == null ? 0 : mData.size();
+    }
+
+    /**
+     * A row, with lookups of its views cached by id.
+     */
+    public static class BaseRecyclerViewHolder extends RecyclerView.ViewHolder {
+
+        private final SparseArray<View> mViews = new SparseArray<>();
+
+        public BaseRecyclerViewHolder(View itemView) {
+            super(itemView);
+        }
+
+        public View getConvertView() {
+            return itemView;
+        }
+
+        @SuppressWarnings("unchecked")
+        public <V extends View> V getView(int viewId) {
+            View view = mViews.get(viewId);
+            if (view == null) {
+                view = itemView.findViewById(viewId);
+                mViews.put(viewId, view);
+            }
+            return (V) view;
+        }
+
+        public BaseRecyclerViewHolder setText(int viewId, CharSequence text) {
+            TextView textView = getView(viewId);
+            textView.setText(text);
+            return this;
+        }
+
+        public BaseRecyclerViewHolder setVisibility(int viewId, int visibility) {
+            getView(viewId).setVisibility(visibility);
+            return this;
+        }
+    }
+}

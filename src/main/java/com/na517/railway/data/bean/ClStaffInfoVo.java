@@ -1,0 +1,21 @@
+package com.na517.railway.data.bean;
+
+import java.io.Serializable;
+
+/**
+ * Staff, company, department and TMC of the applicant, sent with refund applications.
+ */
+public class ClStaffInfoVo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    public String staffNo;
+    public String userNo;
+    public String userName;
+    public String userCorpNo;
+    public String userCorpName;
+    public String userDeptNo;
+    public String userDeptName;
+    public String userTMCNo;
+    public String userTMCName;
+}

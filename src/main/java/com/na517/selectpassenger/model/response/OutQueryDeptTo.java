@@ -1,0 +1,17 @@
+package com.na517.selectpassenger.model.response;
+
+import java.io.Serializable;
+
+/**
+ * A department in the address book.
+ */
+public class OutQueryDeptTo implements Serializable {
+
+    public String companyNO;
+    public String deptNO;
+    public String deptName;
+    public int isSubDept;// 是否有下级部门
+    public int isSubStaff;// 是否有员工
+    public boolean haveRange;
+    public boolean selected;
+}

@@ -1,0 +1,4 @@
+package com.tools.cache;
+
+public class CacheCompont {
+}

@@ -1,0 +1,4 @@
+package com.tools.cache.db.connect;
+
+public class DBConnector {
+}

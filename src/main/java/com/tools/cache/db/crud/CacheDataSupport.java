@@ -1,0 +1,4 @@
+package com.tools.cache.db.crud;
+
+public class CacheDataSupport {
+}

@@ -1,0 +1,4 @@
+package com.tools.cache.db.model;
+
+public class AppCacheItemStatus {
+}

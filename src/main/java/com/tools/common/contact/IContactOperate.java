@@ -1,0 +1,4 @@
+package com.tools.common.contact;
+
+public interface IContactOperate {
+}

@@ -1,0 +1,4 @@
+package com.tools.imagepicker;
+
+public class ImagePicker {
+}

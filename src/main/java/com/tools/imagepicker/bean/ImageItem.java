@@ -1,0 +1,4 @@
+package com.tools.imagepicker.bean;
+
+public class ImageItem implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package com.tools.map;
+
+public class Na517MapInit {
+}

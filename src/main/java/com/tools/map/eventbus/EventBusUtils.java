@@ -1,0 +1,4 @@
+package com.tools.map.eventbus;
+
+public class EventBusUtils {
+}

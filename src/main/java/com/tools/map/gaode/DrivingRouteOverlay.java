@@ -1,0 +1,4 @@
+package com.tools.map.gaode;
+
+public class DrivingRouteOverlay {
+}

@@ -1,0 +1,4 @@
+package com.tools.map.interfaces;
+
+public interface ILocationManage {
+}

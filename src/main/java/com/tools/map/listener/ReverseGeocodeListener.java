@@ -1,0 +1,4 @@
+package com.tools.map.listener;
+
+public interface ReverseGeocodeListener {
+}

@@ -1,0 +1,4 @@
+package com.tools.map.model;
+
+public class DriveRouteSearchModel implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package com.tools.map.model;
+
+public class MarkerModel implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package com.tools.map.model;
+
+public class ReverseGeoCodeResultModel implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package com.tools.map.model;
+
+public class SuggestResultInfo implements java.io.Serializable {
+}

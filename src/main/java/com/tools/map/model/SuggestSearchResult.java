@@ -1,0 +1,4 @@
+package com.tools.map.model;
+
+public class SuggestSearchResult implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package com.tools.map.utils;
+
+public class SharedPreferenceHelper {
+}

@@ -1,0 +1,4 @@
+package com.tools.share.business;
+
+public class BusinessTempleteIdConfig {
+}

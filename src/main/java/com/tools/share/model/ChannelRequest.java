@@ -1,0 +1,4 @@
+package com.tools.share.model;
+
+public class ChannelRequest implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package com.tools.share.model;
+
+public class ShareChannel implements java.io.Serializable {
+}

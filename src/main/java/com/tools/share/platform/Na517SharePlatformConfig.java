@@ -1,0 +1,4 @@
+package com.tools.share.platform;
+
+public class Na517SharePlatformConfig {
+}

@@ -1,0 +1,4 @@
+package com.tools.share.platform.support;
+
+public class QQAction {
+}

@@ -1,0 +1,4 @@
+package com.tools.share.view.fragment;
+
+public class ShareNewPanelFragment extends android.support.v4.app.Fragment {
+}

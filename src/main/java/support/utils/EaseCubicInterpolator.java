@@ -1,0 +1,4 @@
+package support.utils;
+
+public class EaseCubicInterpolator implements android.view.animation.Interpolator {
+}

@@ -1,0 +1,4 @@
+package support.utils;
+
+public class SpringInterpolator implements android.view.animation.Interpolator {
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Realm Java database (io.realm:realm-android-library), whose native core does not run
+// on the JVM build. An in-memory object store with the API the app and the generated mediator use.
+// Read at run time by the stand-in to match rows on insertOrUpdate / copyToRealmOrUpdate.
+package io.realm.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface PrimaryKey {
+}

@@ -1,0 +1,86 @@
+// Stand-in for the proxy class that the Realm annotation processor generates for HotelInterCity (Realm Java
+// cannot run here, see io.realm.Realm). The managed form of the model: it holds the values itself
+// and is bound to the Realm that created it; the static members are the ones the mediator calls.
+package io.realm;
+
+import android.util.JsonReader;
+
+import com.na517.publiccomponent.fileCompont.model.HotelInterCity;
+
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.OsSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.Iterator;
+import java.util.Map;
+
+public class com_na517_publiccomponent_fileCompont_model_HotelInterCityRealmProxy extends HotelInterCity implements RealmObjectProxy {
+
+    private static final String CLASS_NAME = "HotelInterCity";
+
+    private BaseRealm mRealm;
+
+    com_na517_publiccomponent_fileCompont_model_HotelInterCityRealmProxy() {
+        RealmStore.bind(this);
+    }
+
+    @Override
+    public BaseRealm realmGet$realm() {
+        return mRealm;
+    }
+
+    @Override
+    public void realm$setRealm(BaseRealm realm) {
+        mRealm = realm;
+    }
+
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
+        return RealmStore.schemaInfo(HotelInterCity.class, CLASS_NAME);
+    }
+
+    public static ColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+        return RealmStore.columnInfo(schemaInfo, CLASS_NAME);
+    }
+
+    public static String getSimpleClassName() {
+        return CLASS_NAME;
+    }
+
+    public static HotelInterCity copyOrUpdate(Realm realm, HotelInterCity object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
+        return RealmStore.copyOrUpdate(realm, HotelInterCity.class, object, update, cache);
+    }
+
+    public static long insert(Realm realm, HotelInterCity object, Map<RealmModel, Long> cache) {
+        return RealmStore.insert(realm, HotelInterCity.class, object, false, cache);
+    }
+
+    public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+        RealmStore.insert(realm, HotelInterCity.class, objects, false, cache);
+    }
+
+    public static long insertOrUpdate(Realm realm, HotelInterCity object, Map<RealmModel, Long> cache) {
+        return RealmStore.insert(realm, HotelInterCity.class, object, true, cache);
+    }
+
+    public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+        RealmStore.insert(realm, HotelInterCity.class, objects, true, cache);
+    }
+
+    public static HotelInterCity createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update) throws JSONException {
+        return RealmStore.createOrUpdateUsingJsonObject(realm, HotelInterCity.class, json, update);
+    }
+
+    public static HotelInterCity createUsingJsonStream(Realm realm, JsonReader reader) throws IOException {
+        return RealmStore.createUsingJsonStream(realm, HotelInterCity.class, reader);
+    }
+
+    public static HotelInterCity createDetachedCopy(HotelInterCity realmObject, int currentDepth, int maxDepth,
+                                              Map<RealmModel, CacheData<RealmModel>> cache) {
+        return RealmStore.createDetachedCopy(HotelInterCity.class, realmObject, currentDepth, maxDepth, cache);
+    }
+}
