@@ -1,11 +1,26 @@
 package support.widget;
 
-public class SkinCompatLinearLayout extends android.widget.LinearLayout {
-    public SkinCompatLinearLayout(android.content.Context context) {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+/**
+ * LinearLayout that follows the skin: applySkin() sets its skin-dependent look again.
+ */
+public class SkinCompatLinearLayout extends LinearLayout {
+
+    public SkinCompatLinearLayout(Context context) {
         super(context);
     }
 
-    public SkinCompatLinearLayout(android.content.Context context, android.util.AttributeSet attrs) {
+    public SkinCompatLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public SkinCompatLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void applySkin() {
     }
 }

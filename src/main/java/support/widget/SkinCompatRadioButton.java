@@ -1,11 +1,23 @@
 package support.widget;
 
-public class SkinCompatRadioButton extends android.widget.RadioButton {
-    public SkinCompatRadioButton(android.content.Context context) {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RadioButton;
+
+/**
+ * RadioButton that follows the skin.
+ */
+public class SkinCompatRadioButton extends RadioButton {
+
+    public SkinCompatRadioButton(Context context) {
         super(context);
     }
 
-    public SkinCompatRadioButton(android.content.Context context, android.util.AttributeSet attrs) {
+    public SkinCompatRadioButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public SkinCompatRadioButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 }

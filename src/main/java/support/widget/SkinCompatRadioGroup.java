@@ -1,11 +1,19 @@
 package support.widget;
 
-public class SkinCompatRadioGroup extends android.widget.RadioGroup {
-    public SkinCompatRadioGroup(android.content.Context context) {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RadioGroup;
+
+/**
+ * RadioGroup that follows the skin.
+ */
+public class SkinCompatRadioGroup extends RadioGroup {
+
+    public SkinCompatRadioGroup(Context context) {
         super(context);
     }
 
-    public SkinCompatRadioGroup(android.content.Context context, android.util.AttributeSet attrs) {
+    public SkinCompatRadioGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 }

@@ -219,7 +219,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 LoginSuccessHander.manageIntent(mLoginUserInfo,this);
                 new SPUtils(BaseApplication.getContext()).remove("tmc_result");
             }else if(bindSoure == 2){
-                com.lanvedor.utils.SPUtils spUtils=new com.lanvedor.utils.SPUtils(mContext);
+                com.tools.common.util.SPUtils spUtils=new com.tools.common.util.SPUtils(mContext);
                 spUtils.setValue("sessionId",mLoginUserInfo.sessionID);
                 AccountInfo accountInfo = new AccountInfo();
                 accountInfo.setmUserNo(mLoginUserInfo.userNO);

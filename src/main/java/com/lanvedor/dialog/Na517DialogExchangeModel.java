@@ -121,6 +121,14 @@ public class Na517DialogExchangeModel {
             return this;
         }
 
+        /**
+         * Replaces the tag the builder was made with.
+         */
+        public Na517DialogExchangeModelBuilder setTag(String tag) {
+            this.tag = tag;
+            return this;
+        }
+
         public Na517DialogExchangeModelBuilder setGravity(int gravity) {
             this.gravity = gravity;
             return this;

@@ -10,6 +10,6 @@ public class AccountModel implements Serializable {
     public String iconUrl;
     public String keyID;
     public String regAccount;
-    public boolean userName;
+    public String userName;
     public String userPassword;
 }

@@ -4,5 +4,5 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class AdvResponseBean implements Serializable {
-    public ArrayList<Object> mAdList;
+    public ArrayList<AdvBean> mAdList;
 }

@@ -1,10 +1,21 @@
 package com.lanvedor.model;
 
-import android.widget.TextView;
 import java.io.Serializable;
 
 public class FilterItem implements Serializable {
-    public boolean iconUrl;
+    public String iconUrl;
     public boolean isChecked;
-    public TextView title;
+    public String title;
+
+    /**
+     * A separate copy, so the filter panel can be cancelled without touching the original.
+     */
+    @Override
+    public FilterItem clone() {
+        FilterItem item = new FilterItem();
+        item.title = title;
+        item.iconUrl = iconUrl;
+        item.isChecked = isChecked;
+        return item;
+    }
 }

@@ -4,5 +4,5 @@ import java.io.Serializable;
 
 public class NavigationModel implements Serializable {
     public int icon;
-    public boolean name;
+    public String name;
 }

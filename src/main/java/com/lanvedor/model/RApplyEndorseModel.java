@@ -2,7 +2,7 @@ package com.lanvedor.model;
 
 import com.lanvedor.business.request.model.RApplyEndorseReq;
 import com.lanvedor.business.response.model.REndorseFlightListRes;
-import com.na517.car.activity.share.TicketInfoBos;
+import com.lanvedor.business.response.model.TicketInfoBos;
 import com.tools.common.model.EnterCalendarParam;
 import java.io.Serializable;
 import java.util.ArrayList;

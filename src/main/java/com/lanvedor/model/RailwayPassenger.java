@@ -7,5 +7,4 @@ public class RailwayPassenger implements Serializable {
     public String passengerIdType;
     public String passengerName;
     public String passengerType;
-    // TODO size()
 }

@@ -13,7 +13,7 @@ public class RailwayPayOrderDetailModel implements Serializable {
     public String endTime;
     public ArrayList<HashMap<String, String>> insuranceList;
     public OrderFee orderFee;
-    public ArrayList<Object> passengerList;
+    public ArrayList<RailwayPassenger> passengerList;
     public String startCity;
     public String startDate;
     public String startTime;

@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class userCommonPassengersTable implements Serializable {
     public String deptNO;
     public String deptName;
-    public boolean enterpriseNO;
+    public String enterpriseNO;
     public int isSeniorExecutive;
     public String passengerEmail;
     public int passengerGender;

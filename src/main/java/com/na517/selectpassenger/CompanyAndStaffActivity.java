@@ -163,7 +163,7 @@ public class CompanyAndStaffActivity extends TitleBarActivity implements Company
                 renderSelectResultView(passengers.size());
             }
         });
-        popWindow.showAtLocation(findViewById(R.id.fl_content), Gravity.BOTTOM, 0, 0);
+        popWindow.showAtLocation((View) findViewById(R.id.fl_content), Gravity.BOTTOM, 0, 0);
     }
 
     @Override

@@ -349,7 +349,7 @@ public class OuterContactListActivity extends TitleBarMVPActivity<OuterContactLi
         mLyConfirmContainer.getLocationOnScreen(location);
         // Example: bar top at 1800 px, popup 600 px, 40 dp = 120 px at density 3, giving y = 1320.
         // The popup overlaps the bar by 40 dp.
-        window.showAtLocation(findViewById(R.ViewIds.main_root_view), Gravity.NO_GRAVITY, 0,
+        window.showAtLocation((View) findViewById(R.ViewIds.main_root_view), Gravity.NO_GRAVITY, 0,
                 (location[1] - popHeight + PixelUtil.dp2px(mContext, 40.0F)));
     }
 

@@ -430,7 +430,7 @@ public class SelectPassengerActivity extends TitleBarMVPActivity<SelectPassenger
             int popHeigth = contentView.getMeasuredHeight();
             int[] loc = new int[2];
             mLyConfirmContainer.getLocationOnScreen(loc);
-            rePopWindow.showAtLocation(findViewById(R.id.main_root_view), Gravity.NO_GRAVITY, 0, loc[1] - popHeigth + PixelUtil.dp2px(mContext, 40.0F));
+            rePopWindow.showAtLocation((View) findViewById(R.id.main_root_view), Gravity.NO_GRAVITY, 0, loc[1] - popHeigth + PixelUtil.dp2px(mContext, 40.0F));
         }
     }
 
@@ -751,7 +751,7 @@ public class SelectPassengerActivity extends TitleBarMVPActivity<SelectPassenger
                     // height. For example, a 150px bar and a 600px popup give an offset of -750,
                     // so the popup ends at the bar's top.
                     if (selectPassengers == null || selectPassengers.size() == 0) {
-                        mPassengerConfirmPopupWindow.showAtLocation(findViewById(R.id.main_root_view), Gravity.NO_GRAVITY, 0, loc[1] - mLyConfirmContainer.getMeasuredHeight());
+                        mPassengerConfirmPopupWindow.showAtLocation((View) findViewById(R.id.main_root_view), Gravity.NO_GRAVITY, 0, loc[1] - mLyConfirmContainer.getMeasuredHeight());
                     } else {
                         mPassengerConfirmPopupWindow.showAsDropDown(mLyConfirmContainer, 0, -(mLyConfirmContainer.getMeasuredHeight() + popHeigth));
                     }

@@ -1,11 +1,23 @@
 package support.widget.custom;
 
-public class CustomFontButton extends android.widget.Button {
-    public CustomFontButton(android.content.Context context) {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+/**
+ * Button in the skin's button font.
+ */
+public class CustomFontButton extends Button {
+
+    public CustomFontButton(Context context) {
         super(context);
     }
 
-    public CustomFontButton(android.content.Context context, android.util.AttributeSet attrs) {
+    public CustomFontButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public CustomFontButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 }

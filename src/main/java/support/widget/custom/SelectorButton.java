@@ -1,11 +1,23 @@
 package support.widget.custom;
 
-public class SelectorButton extends android.widget.Button {
-    public SelectorButton(android.content.Context context) {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+/**
+ * Button with pressed / normal states.
+ */
+public class SelectorButton extends Button {
+
+    public SelectorButton(Context context) {
         super(context);
     }
 
-    public SelectorButton(android.content.Context context, android.util.AttributeSet attrs) {
+    public SelectorButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public SelectorButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 }

@@ -1,11 +1,23 @@
 package support.widget.custom;
 
-public class SelectorCheckBox extends android.widget.CheckBox {
-    public SelectorCheckBox(android.content.Context context) {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.CheckBox;
+
+/**
+ * CheckBox with checked / normal states.
+ */
+public class SelectorCheckBox extends CheckBox {
+
+    public SelectorCheckBox(Context context) {
         super(context);
     }
 
-    public SelectorCheckBox(android.content.Context context, android.util.AttributeSet attrs) {
+    public SelectorCheckBox(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public SelectorCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 }

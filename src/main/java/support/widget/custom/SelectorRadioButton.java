@@ -1,11 +1,23 @@
 package support.widget.custom;
 
-public class SelectorRadioButton extends android.widget.RadioButton {
-    public SelectorRadioButton(android.content.Context context) {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RadioButton;
+
+/**
+ * RadioButton with checked / normal states.
+ */
+public class SelectorRadioButton extends RadioButton {
+
+    public SelectorRadioButton(Context context) {
         super(context);
     }
 
-    public SelectorRadioButton(android.content.Context context, android.util.AttributeSet attrs) {
+    public SelectorRadioButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public SelectorRadioButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 }

@@ -1,11 +1,23 @@
 package support.widget.custom;
 
-public class SkinBgRadioBtn extends android.widget.RadioButton {
-    public SkinBgRadioBtn(android.content.Context context) {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RadioButton;
+
+/**
+ * RadioButton whose background follows the skin.
+ */
+public class SkinBgRadioBtn extends RadioButton {
+
+    public SkinBgRadioBtn(Context context) {
         super(context);
     }
 
-    public SkinBgRadioBtn(android.content.Context context, android.util.AttributeSet attrs) {
+    public SkinBgRadioBtn(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public SkinBgRadioBtn(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 }

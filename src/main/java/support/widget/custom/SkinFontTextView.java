@@ -1,11 +1,23 @@
 package support.widget.custom;
 
-public class SkinFontTextView extends android.widget.TextView {
-    public SkinFontTextView(android.content.Context context) {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * TextView in the skin's font.
+ */
+public class SkinFontTextView extends TextView {
+
+    public SkinFontTextView(Context context) {
         super(context);
     }
 
-    public SkinFontTextView(android.content.Context context, android.util.AttributeSet attrs) {
+    public SkinFontTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public SkinFontTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 }

@@ -1,11 +1,23 @@
 package support.widget.custom;
 
-public class SkinShapeTextView extends android.widget.TextView {
-    public SkinShapeTextView(android.content.Context context) {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * TextView on a shape background that follows the skin.
+ */
+public class SkinShapeTextView extends TextView {
+
+    public SkinShapeTextView(Context context) {
         super(context);
     }
 
-    public SkinShapeTextView(android.content.Context context, android.util.AttributeSet attrs) {
+    public SkinShapeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public SkinShapeTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 }

@@ -1,11 +1,23 @@
 package support.widget.custom;
 
-public class SvgBgCheckBox extends android.widget.CheckBox {
-    public SvgBgCheckBox(android.content.Context context) {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.CheckBox;
+
+/**
+ * CheckBox with vector check images.
+ */
+public class SvgBgCheckBox extends CheckBox {
+
+    public SvgBgCheckBox(Context context) {
         super(context);
     }
 
-    public SvgBgCheckBox(android.content.Context context, android.util.AttributeSet attrs) {
+    public SvgBgCheckBox(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public SvgBgCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 }

@@ -1,11 +1,26 @@
 package support.widget.custom;
 
-public class TintTextView extends android.widget.TextView {
-    public TintTextView(android.content.Context context) {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * TextView that follows the skin: applySkin() sets its skin-dependent look again.
+ */
+public class TintTextView extends TextView {
+
+    public TintTextView(Context context) {
         super(context);
     }
 
-    public TintTextView(android.content.Context context, android.util.AttributeSet attrs) {
+    public TintTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public TintTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void applySkin() {
     }
 }

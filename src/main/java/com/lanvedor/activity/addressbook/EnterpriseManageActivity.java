@@ -11,7 +11,7 @@ import com.lanvedor.activity.addressbook.reception.EnterPriseInfoActivity;
 import com.lanvedor.activity.addressbook.reception.LabelManagementActivity;
 import com.na517.car.activity.base.BaseActivity;
 import com.lanvedor.config.url.BuinessUrlConfig;
-import com.na517.flight.R;
+import com.na517.R;
 import com.tools.common.util.DisplayUtil;
 import com.tools.common.util.IntentUtils;
 import com.tools.common.util.PackageUtils;

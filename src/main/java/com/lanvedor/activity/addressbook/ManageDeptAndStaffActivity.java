@@ -453,7 +453,7 @@ public class ManageDeptAndStaffActivity extends BaseActivity implements AddStaff
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, ManageDeptAndStaffActivity.class);
                 AddStaffBottomPop addStaffTopPop = new AddStaffBottomPop(mContext, ManageDeptAndStaffActivity.this);
-                addStaffTopPop.showAtLocation(findViewById(R.LanveDorViewIds.bottom_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                addStaffTopPop.showAtLocation((View) findViewById(R.LanveDorViewIds.bottom_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
         mAddSubDeptTv.setOnClickListener(new View.OnClickListener() {

@@ -18,7 +18,7 @@ import com.lanvedor.business.request.model.PayRequestParameter;
 import com.lanvedor.business.response.model.FlightCommonPassanger;
 import com.lanvedor.business.response.model.FlightInfo;
 import com.lanvedor.business.response.model.GetServiceFeeResult;
-import com.na517.flight.data.res.InsuranceProductInfo;
+import com.lanvedor.business.response.model.InsuranceProductInfo;
 import com.lanvedor.business.response.model.OrderDetailBean;
 import com.lanvedor.business.response.model.PayResult;
 import com.lanvedor.business.response.model.SeatInfo;

@@ -46,7 +46,7 @@ import com.lanvedor.business.response.model.MTicketOrderInfoVo;
 import com.lanvedor.business.response.model.MTicketRuleMatchArgument;
 import com.lanvedor.business.response.model.OrderDetailBean;
 import com.lanvedor.business.response.model.PayResult;
-import com.na517.car.activity.share.TicketInfoBos;
+import com.lanvedor.business.response.model.TicketInfoBos;
 import com.lanvedor.business.response.model.VoyageInfoBo;
 import com.lanvedor.config.url.BuinessUrlConfig;
 import com.lanvedor.dialog.Na517CivilFailDialog;
@@ -500,11 +500,11 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
 			// Same values as the popup case below, sent as Double strings, e.g. 1200.0 becomes
 			// "1200.0".
 			orderBundle.putString("SalePrice",
-					Double.valueOf(mOrderInfo.mTicketInfoBos.get(0).sellsalesprice).toString());
+					Double.valueOf(mOrderInfo.mTicketInfoBos.get(0).sellsalesprice.doubleValue()).toString());
 			// Tax is the first ticket's oil tax plus airport tax, e.g. 50.0 + 0.0 gives "50.0".
 			orderBundle.putString("AduFee",
 					Double.valueOf(mOrderInfo.mTicketInfoBos.get(0).selloilrax
-							+ mOrderInfo.mTicketInfoBos.get(0).sellairrax)
+							.add(mOrderInfo.mTicketInfoBos.get(0).sellairrax).doubleValue())
 							.toString());
 			orderBundle.putString("ServiceFee",
 					Double.valueOf(mOrderInfo.mOrderInfoBo.servicefee).toString());
@@ -545,10 +545,10 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
 			$(com.na517.car.R.CarViewIds.home_arrow_image).startAnimation(mOperatingAnim);
 			Bundle orderpriceDetailBundle = new Bundle();
 			orderpriceDetailBundle.putString("SalePrice",
-					Double.valueOf(mOrderInfo.mTicketInfoBos.get(0).sellsalesprice).toString());
+					Double.valueOf(mOrderInfo.mTicketInfoBos.get(0).sellsalesprice.doubleValue()).toString());
 			orderpriceDetailBundle.putString("AduFee",
 					Double.valueOf(mOrderInfo.mTicketInfoBos.get(0).selloilrax
-							+ mOrderInfo.mTicketInfoBos.get(0).sellairrax)
+							.add(mOrderInfo.mTicketInfoBos.get(0).sellairrax).doubleValue())
 							.toString());
 			orderpriceDetailBundle.putString("ServiceFee",
 					Double.valueOf(mOrderInfo.mOrderInfoBo.servicefee).toString());

@@ -7,7 +7,7 @@ import android.widget.RadioButton;
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.na517.car.activity.base.BaseActivity;
-import com.lanvedor.fragment.flight.FlightOrderListFragment;
+import com.na517.flight.fragment.FlightOrderListFragment;
 import com.tools.common.util.SPUtils;
 import com.na517.lanvedor.R;
 import com.tools.common.widget.HorizontalSelectorBar;

@@ -380,7 +380,7 @@ public class FlightOuterFlyerChoiceActivity extends BaseActivity implements View
             });
             // Cleared by this popup's own dismiss listener.
             mGaussianView.setVisibility(View.VISIBLE);  //高斯模糊
-            window.showAtLocation(mContext.findViewById(com.na517.R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            window.showAtLocation((View) mContext.findViewById(com.na517.R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         }
     }

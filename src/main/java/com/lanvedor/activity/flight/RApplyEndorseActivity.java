@@ -18,7 +18,7 @@ import com.lanvedor.business.request.model.TemplateFieldInfo;
 import com.lanvedor.business.response.model.OverstandardSubmitReponse;
 import com.lanvedor.business.response.model.REndorseTicketInfoBos;
 import com.lanvedor.business.response.model.RefundResponse;
-import com.na517.car.activity.share.TicketInfoBos;
+import com.lanvedor.business.response.model.TicketInfoBos;
 import com.lanvedor.business.response.model.VoyageInfoBo;
 import com.lanvedor.config.url.UrlFlightPath;
 import com.lanvedor.model.AccountInfo;

@@ -32,7 +32,7 @@ import com.lanvedor.business.response.model.MResultDictionaryJson;
 import com.lanvedor.business.response.model.OrderDetailBean;
 import com.lanvedor.business.response.model.RefundResponse;
 import com.lanvedor.business.response.model.RefundResult;
-import com.na517.car.activity.share.TicketInfoBos;
+import com.lanvedor.business.response.model.TicketInfoBos;
 import com.lanvedor.business.response.model.VoyageInfoBo;
 import com.lanvedor.config.url.BuinessUrlConfig;
 import com.lanvedor.model.AccountInfo;

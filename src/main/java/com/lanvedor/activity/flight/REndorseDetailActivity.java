@@ -33,7 +33,7 @@ import com.lanvedor.business.response.model.OrderInfoBo;
 import com.lanvedor.business.response.model.PayResult;
 import com.lanvedor.business.response.model.RefundResponse;
 import com.lanvedor.business.response.model.ReschedulePayResult;
-import com.na517.car.activity.share.TicketInfoBos;
+import com.lanvedor.business.response.model.TicketInfoBos;
 import com.lanvedor.business.response.model.VoyageInfoBo;
 import com.lanvedor.config.url.BuinessUrlConfig;
 import com.lanvedor.config.url.UrlFlightPath;

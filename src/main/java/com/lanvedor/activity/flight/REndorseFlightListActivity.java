@@ -17,7 +17,7 @@ import com.lanvedor.activity.base.FlightBaseActivity;
 import com.lanvedor.business.request.model.REndorseFlightListReq;
 import com.lanvedor.business.response.model.REndorseFlightListRes;
 import com.lanvedor.business.response.model.VoyageInfoBo;
-import com.lanvedor.calendar.CalendarActivity;
+import com.na517.flight.common.calendar.CalendarActivity;
 import com.lanvedor.config.url.UrlFlightPath;
 import com.tools.common.model.EnterCalendarParam;
 import com.lanvedor.model.RApplyEndorseModel;

@@ -54,7 +54,7 @@ import com.lanvedor.business.response.model.FlightInfo;
 import com.na517.flight.data.res.FrequentAddress;
 import com.lanvedor.business.response.model.GetServiceFeeResult;
 import com.lanvedor.business.response.model.GetTMCSettingInfoRes;
-import com.na517.flight.data.res.InsuranceProductInfo;
+import com.lanvedor.business.response.model.InsuranceProductInfo;
 import com.lanvedor.business.response.model.InsuranceResult;
 import com.lanvedor.business.response.model.OrderDetailBean;
 import com.lanvedor.business.response.model.OrderInfo;
@@ -1407,7 +1407,7 @@ public class TripFlightCreateOrderPersonalActivity extends BaseActivity implemen
 		if ((mInsuranceRroductInfoList != null && mInsuranceRroductInfoList.size() != 0) || isOpen) {
 			popupWindow.showAsDropDown(confirmLayout, 0, -(confirmLayout.getMeasuredHeight() + popHeight));
 		} else {
-			popupWindow.showAtLocation(findViewById(com.na517.car.R.id.main_root_view), Gravity.NO_GRAVITY, 0, location[1] - confirmLayout.getHeight());
+			popupWindow.showAtLocation((View) findViewById(com.na517.car.R.id.main_root_view), Gravity.NO_GRAVITY, 0, location[1] - confirmLayout.getHeight());
 		}
 
 		// FeeDetailDismissListener hides this layer again and turns the arrow back up.

@@ -33,7 +33,7 @@ import com.lanvedor.business.flight.TripFlightListPresent;
 import com.lanvedor.business.request.model.FlightQueryRequest;
 import com.lanvedor.business.response.model.FlightInfo;
 import com.lanvedor.business.response.model.SeatInfo;
-import com.lanvedor.calendar.CalendarActivity;
+import com.na517.flight.common.calendar.CalendarActivity;
 import com.lanvedor.dialog.Na517DialogExchangeModel;
 import com.lanvedor.dialog.Na517DialogManager;
 import com.lanvedor.dialog.Na517DialogType;

@@ -26,7 +26,7 @@ import com.na517.car.activity.base.BaseActivity;
 import com.lanvedor.activity.base.BaseWebViewActivity;
 import com.lanvedor.business.flight.QueryOverStandardTemplate;
 import com.lanvedor.business.request.model.FlightQueryRequest;
-import com.lanvedor.calendar.CalendarActivity;
+import com.na517.flight.common.calendar.CalendarActivity;
 import com.lanvedor.model.AccountInfo;
 import com.tools.common.model.EnterCalendarParam;
 import com.lanvedor.model.VoyageInfoReq;

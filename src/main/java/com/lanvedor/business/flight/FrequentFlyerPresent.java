@@ -12,7 +12,7 @@ import com.tools.common.BaseApplication;
 import com.tools.common.network.NetWorkUtils;
 import com.tools.common.network.callback.ResponseCallback;
 import com.tools.common.network.exception.ErrorInfo;
-import com.tools.map.utils.SharedPreferenceHelper;
+import com.lanvedor.utils.SharedPreferenceHelper;
 
 public class FrequentFlyerPresent {
 

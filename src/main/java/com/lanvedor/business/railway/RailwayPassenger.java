@@ -14,5 +14,5 @@ public class RailwayPassenger implements Serializable {
     public String ticketSeatTypeName;
     public String trainBox;
     public String userIds;
-    public boolean userName;
+    public String userName;
 }

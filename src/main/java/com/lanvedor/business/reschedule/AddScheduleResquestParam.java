@@ -4,5 +4,5 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class AddScheduleResquestParam implements Serializable {
-    public ArrayList<Object> scheduleinfos;
+    public ArrayList<InScheduleInfoVo> scheduleinfos;
 }

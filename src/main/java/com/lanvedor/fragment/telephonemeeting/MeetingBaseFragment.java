@@ -47,6 +47,13 @@ public abstract class MeetingBaseFragment extends AbstractBaseFragment {
     }
 
     /**
+     * True when the number is the meeting's host.
+     */
+    protected boolean isHost(String calledNo) {
+        return mActivity.isHost(calledNo);
+    }
+
+    /**
      * True when the picker takes one person only.
      */
     protected boolean isSingle() {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.lanvedor.business.request.model.DeliveryInfo;
 import com.lanvedor.business.response.model.FlightCommonPassanger;
 import com.lanvedor.business.response.model.GetServiceFeeResult;
-import com.na517.flight.data.res.InsuranceProductInfo;
+import com.lanvedor.business.response.model.InsuranceProductInfo;
 import com.lanvedor.business.response.model.SeatInfo;
 import com.na517.lanvedor.R;
 import com.na517.lanvedor.R.LanveDorViewIds;

@@ -83,7 +83,7 @@ import com.na517.flight.util.OverStandardAssembly;
 import com.na517.flight.util.UserRequestUtil;
 import com.na517.flight.widget.ChooseAShippingAddressDialog;
 import com.na517.flight.widget.FlightFeePopWindow;
-import com.na517.flight.widget.SpanStringClickable;
+import com.lanvedor.widget.SpanStringClickable;
 import com.na517.publiccomponent.applicationForm.ApplyInfoVo;
 import com.na517.publiccomponent.applicationForm.entry.ApprovalMatchRuleCompont;
 import com.na517.publiccomponent.applicationForm.model.ApplicationFormRes;

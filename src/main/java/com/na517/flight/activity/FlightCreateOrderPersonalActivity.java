@@ -64,7 +64,7 @@ import com.na517.flight.util.OnlineParameterUtil;
 import com.na517.flight.widget.ChooseAShippingAddressDialog;
 import com.na517.flight.widget.FlightFeePopWindow;
 import com.na517.flight.widget.FlightMultiAnimalDialog;
-import com.na517.flight.widget.SpanStringClickable;
+import com.lanvedor.widget.SpanStringClickable;
 import com.na517.publiccomponent.tmc.bean.GetTMCSettingInfoRes;
 import com.na517.selectpassenger.SelectPersonComponent;
 import com.na517.selectpassenger.model.FrequentPassenger;

@@ -17,7 +17,7 @@ import com.na517.flight.common.TitleBarActivity;
 import com.na517.flight.data.res.PoiModelCallBack;
 import com.na517.flight.model.PoiAddressModel;
 import com.na517.flight.model.ShuttleModel;
-import com.na517.flight.util.CarFileUtil;
+import com.na517.car.utils.CarFileUtil;
 import com.na517.flight.util.CarShuttleUtils;
 import com.tools.common.network.exception.ErrorInfo;
 import com.tools.common.router.RoterUtils;

@@ -8,14 +8,14 @@ import com.na517.car.activity.share.ShareOrderContentRequest;
 import com.na517.flight.data.res.TicketInfoBos;
 import com.na517.car.activity.share.OrderShareResultModel;
 import com.na517.flight.share.ShareOrderActivity;
-import com.na517.car.activity.share.OrderShareResult;
-import com.na517.car.activity.share.PassengerInfo;
+import com.na517.flight.share.model.OrderShareResult;
+import com.na517.flight.share.model.PassengerInfo;
 import com.na517.flight.share.support.FlightRefundOrderAction;
-import com.na517.car.activity.share.IHandleAction;
+import com.na517.flight.share.support.IHandleAction;
 import com.tools.common.adapter.BaseListAdapter;
 import com.tools.common.adapter.BaseViewHolder;
 import com.tools.common.util.IntentUtils;
-import com.tools.share.business.IShareOrder;
+import com.na517.car.activity.share.IShareOrder;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

@@ -42,7 +42,7 @@ import com.na517.flight.model.PoiAddressModel;
 import com.na517.flight.model.ShuttleModel;
 import com.na517.flight.presenter.FlightOrderListFragmentContract;
 import com.na517.flight.presenter.impl.FlightOrderListPresenter;
-import com.na517.flight.util.CarFileUtil;
+import com.na517.car.utils.CarFileUtil;
 import com.na517.flight.util.CarShuttleUtils;
 import com.na517.selectpassenger.config.UrlFlightPath;
 import com.tools.common.fragment.BaseMvpFragment;

@@ -1,5 +1,7 @@
 package com.na517.flight.model;
 
+import com.na517.flight.data.res.InsuranceProductInfo;
+
 import java.io.Serializable;
 import java.util.List;
 

@@ -1,9 +1,16 @@
 package com.na517.flight.presenter;
 
+import com.tools.common.presenter.BasePresenter;
+import com.tools.common.presenter.BaseView;
+
+/**
+ * 航班信息卡片
+ */
 public interface FlightInfoContract {
-    interface View extends com.tools.common.presenter.BaseView {
+
+    interface View extends BaseView {
     }
 
-    interface Presenter extends com.tools.common.presenter.BasePresenter<View> {
+    interface Presenter extends BasePresenter<View> {
     }
 }

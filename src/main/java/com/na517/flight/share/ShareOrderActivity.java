@@ -13,7 +13,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.na517.flight.R;
 import com.na517.flight.common.TitleBarActivity;
-import com.na517.car.activity.share.IShareAction;
 import com.na517.car.activity.share.ShareOrderContentRequest;
 import com.tencent.tauth.Tencent;
 import com.tools.common.widget.InScrollGridView;

@@ -1,4 +1,14 @@
 package com.na517.flight.util;
 
-public class CommonHandler extends android.os.Handler {
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Handler bound to the main thread, for delayed work on the screens.
+ */
+public class CommonHandler extends Handler {
+
+    public CommonHandler() {
+        super(Looper.getMainLooper());
+    }
 }

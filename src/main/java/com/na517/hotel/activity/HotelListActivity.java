@@ -51,7 +51,7 @@ import com.na517.hotel.widget.CustomHotelRecyclerView;
 import com.na517.hotel.widget.FilterKeyView;
 import com.na517.hotel.widget.FilterRatingView;
 import com.na517.hotel.widget.HotelListTopSearchTitle;
-import com.na517.hotel.widget.PopupWindowHelper;
+import com.na517.approval.widget.PopupWindowHelper;
 import com.na517.hotel.widget.SelectPriceStarView;
 import com.na517.hotel.widget.SortingRulesPopup;
 import com.na517.hotel.widget.ThreeLevelSelectPopUpWindow;

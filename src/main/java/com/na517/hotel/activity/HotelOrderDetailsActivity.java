@@ -1199,7 +1199,7 @@ public class HotelOrderDetailsActivity extends TitleBarMVPActivity<HOrderDetails
         mSingleSelectPopWindow.setPopTitle(null);
         mSingleSelectPopWindow.setTrascantDegree(1.0f);
         //显示出PopupWindow
-        mSingleSelectPopWindow.showAtLocation(findViewById(R.id.flight_order_detail_header), Gravity.BOTTOM, 0, 0);
+        mSingleSelectPopWindow.showAtLocation((View) findViewById(R.id.flight_order_detail_header), Gravity.BOTTOM, 0, 0);
         mGlobalViewGaussianLayer.setVisibility(View.VISIBLE);
         mGlobalViewGaussianLayer1.setVisibility(View.VISIBLE);
     }
@@ -1347,7 +1347,7 @@ public class HotelOrderDetailsActivity extends TitleBarMVPActivity<HOrderDetails
             hotelOrderAgainModule.mCannelTypeDescrib = mHotelOrderListRes.hotelSellCancelRuleList.get(0).CancelClause;
 
             //拿绝对取消时间
-            hotelOrderAgainModule.mLastCancleTime = mHotelOrderListRes.HotelSellRoomNightOrder.get(0).AbsoluteDate;
+            hotelOrderAgainModule.mLastCancleTime = mHotelOrderListRes.hotelSellCancelRuleList.get(0).AbsoluteDate;
         }
         return hotelOrderAgainModule;
     }

@@ -23,7 +23,7 @@ import com.na517.hotel.model.HotelCityModel;
 import com.na517.hotel.model.LocationInfo;
 import com.na517.hotel.presenter.HotelSearchActivityContract;
 import com.na517.hotel.presenter.impl.HotelSearchActivityPresenter;
-import com.na517.hotel.widget.PopupWindowHelper;
+import com.na517.approval.widget.PopupWindowHelper;
 import com.na517.hotel.widget.SelectPriceStarView;
 import com.na517.hotel.widget.model.SelectStarPriceModel;
 import com.na517.publiccomponent.city.SelectCityActivity;

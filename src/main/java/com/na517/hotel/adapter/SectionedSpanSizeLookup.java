@@ -18,10 +18,6 @@ public class SectionedSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public int getSpanSize(int position) {
-        if (adapter.isListHeaderPosition(position) || adapter.isSectionHeaderPosition(position)
-                || adapter.isSectionFooterPosition(position)) {
-            return layoutManager.getSpanCount();
-        }
-        return 1;
+        return adapter.isFullRowPosition(position) ? layoutManager.getSpanCount() : 1;
     }
 }

@@ -7,6 +7,6 @@ import java.io.Serializable;
  */
 public class BusinessLinkURL implements Serializable {
     public int businessType;//业务类型
-    public int isOBT;//是否OBT
+    public String isOBT;//是否OBT
     public String linkURL;//链接地址
 }

@@ -1,16 +1,13 @@
 package com.na517.hotel.widget;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 
 /**
- * ViewPager whose swiping can be switched off.
+ * The hotel photo pager's name for the shared ViewPager whose swiping can be switched off
+ * (com.tools.common.widget.CustomViewPager).
  */
-public class CustomViewPager extends ViewPager {
-
-    private boolean canScroll = true;
+public class CustomViewPager extends com.tools.common.widget.CustomViewPager {
 
     public CustomViewPager(Context context) {
         super(context);
@@ -18,22 +15,5 @@ public class CustomViewPager extends ViewPager {
 
     public CustomViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setCanScroll(boolean canScroll) {
-        this.canScroll = canScroll;
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (!canScroll) {
-            return false;
-        }
-        return super.onInterceptTouchEvent(ev);
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        return canScroll && super.onTouchEvent(ev);
     }
 }

@@ -25,6 +25,7 @@ import android.widget.PopupWindow;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.na517.R;
 import com.na517.R.ViewIds;
+import com.na517.approval.widget.PopupWindowHelper;
 import com.na517.hotel.model.NormalFilterModel;
 import com.na517.hotel.widget.model.FilterKeyModel;
 import com.tools.common.util.DisplayUtil;

@@ -1,16 +1,13 @@
 package com.na517.hotel.widget;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 
 /**
- * ViewPager of the hotel cards over the map; its swiping can be switched off.
+ * ViewPager of the hotel cards over the map; like the shared CustomViewPager, its swiping can be
+ * switched off.
  */
-public class MapCustomViewPager extends ViewPager {
-
-    private boolean canScroll = true;
+public class MapCustomViewPager extends com.tools.common.widget.CustomViewPager {
 
     public MapCustomViewPager(Context context) {
         super(context);
@@ -18,22 +15,5 @@ public class MapCustomViewPager extends ViewPager {
 
     public MapCustomViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setCanScroll(boolean canScroll) {
-        this.canScroll = canScroll;
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (!canScroll) {
-            return false;
-        }
-        return super.onInterceptTouchEvent(ev);
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        return canScroll && super.onTouchEvent(ev);
     }
 }

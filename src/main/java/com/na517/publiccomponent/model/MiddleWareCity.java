@@ -5,23 +5,24 @@ import io.realm.RealmObject;
 import java.io.Serializable;
 
 /**
- * The one city form every picker and lookup hands around, whatever table it came from.
+ * The one city form every picker and lookup hands around, whatever table it came from. Callers
+ * read the fields directly as well as through the accessors.
  */
 public class MiddleWareCity extends RealmObject implements Serializable {
 
-    private int bizType;// 业务类型
-    private String chineseName;
-    private String englishName;
-    private String code;
-    private String jpy;
-    private String qyp;
-    private String province;
-    private String nextAreaName;
-    private String airportNameCh;
-    private boolean isLocation;// 当前定位城市
-    private boolean isCharIndex;// 字母索引行
-    private String charIndexContent;
-    private boolean isBusinessCity;// 商圈
+    public int bizType;// 业务类型
+    public String chineseName;
+    public String englishName;
+    public String code;
+    public String jpy;
+    public String qyp;
+    public String province;
+    public String nextAreaName;
+    public String airportNameCh;
+    public boolean isLocation;// 当前定位城市
+    public boolean isCharIndex;// 字母索引行
+    public String charIndexContent;
+    public boolean isBusinessCity;// 商圈
 
     public MiddleWareCity() {
     }

@@ -14,6 +14,9 @@ public abstract class ArrayListAdapter<T> extends BaseAdapter {
 
     protected List<T> mList;
 
+    public ArrayListAdapter() {
+    }
+
     public ArrayListAdapter(Context context) {
         this.mContext = context;
     }
@@ -33,7 +36,7 @@ public abstract class ArrayListAdapter<T> extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int position) {
+    public T getItem(int position) {
         return mList == null ? null : mList.get(position);
     }
 

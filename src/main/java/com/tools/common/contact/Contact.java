@@ -1,4 +1,13 @@
 package com.tools.common.contact;
 
-public class Contact {
+import java.io.Serializable;
+
+/**
+ * A contact picked from the phone's contacts.
+ */
+public class Contact implements Serializable {
+
+    public String CommonContactName;
+
+    public String CommonContactPhone;
 }

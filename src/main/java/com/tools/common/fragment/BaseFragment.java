@@ -9,20 +9,23 @@ import com.tools.common.activity.ParentActivity;
 import com.tools.common.view.LoadingDialog;
 
 /**
- * Fragment 基类: mContext (the hosting activity), the loading dialog and typed view lookup.
+ * Fragment 基类: mContext (the hosting screen), the loading dialog and typed view lookup.
  */
 public class BaseFragment extends Fragment {
 
     private static final String DEFAULT_LOADING_HINT = "加载中...";
 
-    public FragmentActivity mContext;
+    /**
+     * The hosting screen (null when it is not a ParentActivity).
+     */
+    public ParentActivity mContext;
 
     private LoadingDialog mLoadingDialog;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        mContext = getActivity();
+        mContext = getActivity() instanceof ParentActivity ? (ParentActivity) getActivity() : null;
     }
 
     public void showLoadingDialog() {

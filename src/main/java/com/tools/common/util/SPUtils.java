@@ -19,6 +19,13 @@ public class SPUtils {
         mSp = prefs(context);
     }
 
+    /**
+     * An instance over a SharedPreferences file of its own.
+     */
+    public SPUtils(Context context, String fileName) {
+        mSp = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
+    }
+
     private static SharedPreferences prefs(Context context) {
         Context ctx = context != null ? context : BaseApplication.getContext();
         return ctx.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);

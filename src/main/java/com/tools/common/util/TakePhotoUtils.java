@@ -19,7 +19,8 @@ import java.io.File;
 
 /**
  * 拍照 / 相册选图: takePhone opens the camera, takePicture the gallery; the screen passes its
- * onActivityResult here, and the listener gets the (size-limited) bitmap and the file path.
+ * onActivityResult here, and the listener gets the (size-limited) bitmap and the file path, or
+ * onError when no image could be read.
  * Images are returned as taken (crop is not offered).
  */
 public class TakePhotoUtils {
@@ -35,6 +36,8 @@ public class TakePhotoUtils {
 
     public interface IComplateBitmapListener {
         void onSuccess(Bitmap bm, String imgPath);
+
+        void onError(Exception e);
     }
 
     public static void takePhone(Activity activity, boolean isCrop, IComplateBitmapListener listener) {
@@ -77,14 +80,13 @@ public class TakePhotoUtils {
         } else if (requestCode == REQUEST_GALLERY && data != null && data.getData() != null) {
             path = getPath(activity, data.getData());
         }
-        if (path == null) {
-            return;
-        }
-        Bitmap bitmap = compressBitmap(path);
+        IComplateBitmapListener listener = sListener;
+        sListener = null;
+        Bitmap bitmap = path == null ? null : compressBitmap(path);
         if (bitmap != null) {
-            IComplateBitmapListener listener = sListener;
-            sListener = null;
             listener.onSuccess(bitmap, path);
+        } else {
+            listener.onError(new IllegalStateException("no image could be read"));
         }
     }
 

@@ -1,11 +1,67 @@
 package com.tools.common.view;
 
-public class ClearEditText extends android.widget.EditText {
-    public ClearEditText(android.content.Context context) {
-        super(context);
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.EditText;
+
+/**
+ * EditText with a clear button at its end while it holds text.
+ */
+public class ClearEditText extends EditText {
+
+    private Drawable mClearDrawable;
+
+    public ClearEditText(Context context) {
+        this(context, null);
     }
 
-    public ClearEditText(android.content.Context context, android.util.AttributeSet attrs) {
-        super(context, attrs);
+    public ClearEditText(Context context, AttributeSet attrs) {
+        this(context, attrs, android.R.attr.editTextStyle);
+    }
+
+    public ClearEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        mClearDrawable = getCompoundDrawables()[2];
+        if (mClearDrawable == null) {
+            mClearDrawable = getResources().getDrawable(android.R.drawable.ic_menu_close_clear_cancel);
+        }
+        int size = (int) (18 * getResources().getDisplayMetrics().density);
+        mClearDrawable.setBounds(0, 0, size, size);
+        updateClearIcon();
+        addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                updateClearIcon();
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+    }
+
+    private void updateClearIcon() {
+        Drawable[] drawables = getCompoundDrawables();
+        setCompoundDrawables(drawables[0], drawables[1], length() > 0 ? mClearDrawable : null, drawables[3]);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP && getCompoundDrawables()[2] != null) {
+            int start = getWidth() - getTotalPaddingRight();
+            if (event.getX() > start && event.getX() < getWidth()) {
+                setText("");
+                return true;
+            }
+        }
+        return super.onTouchEvent(event);
     }
 }

@@ -1,11 +1,41 @@
 package com.tools.common.widget;
 
-public class HorizontalTabSelectorBar extends android.widget.LinearLayout {
-    public HorizontalTabSelectorBar(android.content.Context context) {
+import android.content.Context;
+import android.util.AttributeSet;
+
+import java.util.ArrayList;
+
+/**
+ * Tab bar over a list of titles.
+ */
+public class HorizontalTabSelectorBar extends HorizontalSelectorBar {
+
+    private int mDefaultSelected;
+
+    public HorizontalTabSelectorBar(Context context) {
         super(context);
     }
 
-    public HorizontalTabSelectorBar(android.content.Context context, android.util.AttributeSet attrs) {
+    public HorizontalTabSelectorBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /**
+     * The tab checked by setBarList(titles).
+     */
+    public void setDefaultSelectedCount(int position) {
+        mDefaultSelected = position;
+        if (getChildCount() > 0) {
+            check(position, false);
+        }
+    }
+
+    public void setBarList(ArrayList<String> titles) {
+        showTitles(titles, mDefaultSelected);
+    }
+
+    public void setBarList(ArrayList<String> titles, int checkedIndex) {
+        mDefaultSelected = checkedIndex;
+        showTitles(titles, checkedIndex);
     }
 }

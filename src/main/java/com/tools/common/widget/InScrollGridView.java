@@ -1,11 +1,25 @@
 package com.tools.common.widget;
 
-public class InScrollGridView extends android.widget.GridView {
-    public InScrollGridView(android.content.Context context) {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * GridView inside a ScrollView: as tall as all its rows.
+ */
+public class InScrollGridView extends GridView {
+
+    public InScrollGridView(Context context) {
         super(context);
     }
 
-    public InScrollGridView(android.content.Context context, android.util.AttributeSet attrs) {
+    public InScrollGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
     }
 }

@@ -1,11 +1,25 @@
 package com.tools.common.widget;
 
-public class InScrollListView extends android.widget.ListView {
-    public InScrollListView(android.content.Context context) {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * ListView inside a ScrollView: as tall as all its rows.
+ */
+public class InScrollListView extends ListView {
+
+    public InScrollListView(Context context) {
         super(context);
     }
 
-    public InScrollListView(android.content.Context context, android.util.AttributeSet attrs) {
+    public InScrollListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
     }
 }

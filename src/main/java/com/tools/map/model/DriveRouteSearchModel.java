@@ -1,4 +1,13 @@
 package com.tools.map.model;
 
-public class DriveRouteSearchModel implements java.io.Serializable {
+import java.io.Serializable;
+
+/**
+ * A driving route's length (km) and time (minutes).
+ */
+public class DriveRouteSearchModel implements Serializable {
+
+    public float distance;
+
+    public int time;
 }

@@ -1,4 +1,20 @@
 package com.tools.map.model;
 
-public class SuggestSearchResult implements java.io.Serializable {
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Input suggestions of a search.
+ */
+public class SuggestSearchResult implements Serializable {
+
+    private ArrayList<SuggestResultInfo> suggestResultInfoList = new ArrayList<>();
+
+    public ArrayList<SuggestResultInfo> getSuggestResultInfoList() {
+        return suggestResultInfoList;
+    }
+
+    public void setSuggestResultInfoList(ArrayList<SuggestResultInfo> suggestResultInfoList) {
+        this.suggestResultInfoList = suggestResultInfoList;
+    }
 }

@@ -1,11 +1,21 @@
 package com.tools.share.adapter;
 
-public class ShareNewGirdItemAdapter extends android.widget.BaseAdapter {
-    public ShareNewGirdItemAdapter(android.content.Context context) {
+import android.content.Context;
+
+import com.tools.share.model.SharePlatform;
+import com.tools.share.util.PlatformInfoUtil;
+
+/**
+ * Channels of the new share panel style (new icons and labels).
+ */
+public class ShareNewGirdItemAdapter extends ShareGirdItemAdapter {
+
+    public ShareNewGirdItemAdapter(Context context) {
         super(context);
     }
 
-    public ShareNewGirdItemAdapter(android.content.Context context, android.util.AttributeSet attrs) {
-        super(context, attrs);
+    @Override
+    protected SharePlatform platformInfo(String type, int position) {
+        return PlatformInfoUtil.getNewPlatformInfo(mContext, type, position);
     }
 }

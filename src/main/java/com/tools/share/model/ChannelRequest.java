@@ -1,4 +1,11 @@
 package com.tools.share.model;
 
-public class ChannelRequest implements java.io.Serializable {
+import java.io.Serializable;
+
+/**
+ * Request of the share channels of a template.
+ */
+public class ChannelRequest implements Serializable {
+
+    public String tempId;
 }

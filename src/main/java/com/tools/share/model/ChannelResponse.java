@@ -1,4 +1,12 @@
 package com.tools.share.model;
 
-public class ChannelResponse implements java.io.Serializable {
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * The share channels of a template.
+ */
+public class ChannelResponse implements Serializable {
+
+    public List<ShareChannel> scList;
 }

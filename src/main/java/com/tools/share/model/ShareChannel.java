@@ -1,4 +1,14 @@
 package com.tools.share.model;
 
-public class ShareChannel implements java.io.Serializable {
+import java.io.Serializable;
+
+/**
+ * One share channel: its type ("0" WeChat, "1" WeChat moments, "2" QQ, "3" QQ zone, "4" SMS,
+ * "5" e-mail; see PlatformInfoUtil) and name.
+ */
+public class ShareChannel implements Serializable {
+
+    public String channelType;
+
+    public String channelName;
 }

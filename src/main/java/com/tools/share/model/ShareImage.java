@@ -1,4 +1,17 @@
 package com.tools.share.model;
 
-public class ShareImage implements java.io.Serializable {
+import android.content.Context;
+
+import java.io.Serializable;
+
+/**
+ * The image of a share: its address.
+ */
+public class ShareImage implements Serializable {
+
+    public String mImageUrl;
+
+    public ShareImage(Context context, String imageUrl) {
+        mImageUrl = imageUrl;
+    }
 }

@@ -1,4 +1,19 @@
 package com.tools.share.model;
 
-public class SharePlatform implements java.io.Serializable {
+import java.io.Serializable;
+
+/**
+ * How a channel is shown: icon (mId), position, label, keyword and type.
+ */
+public class SharePlatform implements Serializable {
+
+    public int mId;
+
+    public int mIndex;
+
+    public String mShowWord;
+
+    public String mKeyword;
+
+    public String mType;
 }

@@ -4,5 +4,5 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class OutQuerySeniorExecutiveDesVo implements Serializable {
-    public ArrayList<Object> deptList;
+    public ArrayList<DeptInfoTo> deptList;
 }

@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class UserCommonPassengersVo implements Serializable {
     public String deptNO;
     public String deptName;
-    public boolean enterpriseNo;
+    public String enterpriseNo;
     public String headIcon;
     public boolean isCheck;
     public int isSeniorExecutive;
@@ -17,6 +17,6 @@ public class UserCommonPassengersVo implements Serializable {
     public int passengerSource;
     public String positionName;
     public String staffNo;
-    public boolean userName;
+    public String userName;
     public String userNo;
 }

@@ -10,7 +10,7 @@ public class OperateLabelListRequest implements Serializable {
     public String keyID;
     public ArrayList<LabelValueVo> labelValueList;
     public String modifyUser;
-    public String recepLabelGroupID;
+    public int recepLabelGroupID;
     public String recepLabelGroupName;
     public String recepLabelID;
     public String recepLabelName;

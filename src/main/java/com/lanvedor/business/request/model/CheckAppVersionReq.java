@@ -1,6 +1,5 @@
 package com.lanvedor.business.request.model;
 
-import com.tools.common.util.SPUtils;
 import java.io.Serializable;
 
 public class CheckAppVersionReq implements Serializable {
@@ -8,6 +7,6 @@ public class CheckAppVersionReq implements Serializable {
     public String appName;
     public String appVersion;
     public String appVersionName;
-    public SPUtils lastPopoutRemindTime;
+    public String lastPopoutRemindTime;
     public String packageName;
 }

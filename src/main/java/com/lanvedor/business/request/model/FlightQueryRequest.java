@@ -1,7 +1,6 @@
 package com.lanvedor.business.request.model;
 
 import com.lanvedor.model.VoyageInfoReq;
-import com.tools.common.util.SPUtils;
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -16,7 +15,7 @@ public class FlightQueryRequest implements Serializable {
     public String SortType;
     public String StaffID;
     public String TMCID;
-    public SPUtils TravelType;
+    public int TravelType;
     public ArrayList<VoyageInfoReq> VoyageInfoList;
     public int VoyageType;
 }

@@ -3,6 +3,6 @@ package com.lanvedor.business.request.model;
 import java.io.Serializable;
 
 public class QueryStaffInfoTo implements Serializable {
-    public boolean name;
+    public String name;
     public String userNO;
 }

@@ -1,6 +1,7 @@
 package com.lanvedor.business.request.model;
 
 import com.lanvedor.business.response.model.MApplyUserInfo;
+import com.lanvedor.business.response.model.VoyageInfoBo;
 import com.lanvedor.model.MChangeApplyArg;
 import com.lanvedor.model.REndorseTicketModel;
 import java.io.Serializable;
@@ -9,10 +10,10 @@ import java.util.ArrayList;
 public class RApplyEndorseReq implements Serializable {
     public MChangeApplyArg ApplyArg;
     public MApplyUserInfo ApplyUserInfo;
-    public boolean FileData;
+    public String FileData;
     public String FileName;
-    public boolean OrderStatus;
+    public String OrderStatus;
     public String OutOrderId;
-    public ArrayList<Object> VoyagesLists;
+    public ArrayList<VoyageInfoBo> VoyagesLists;
     public ArrayList<REndorseTicketModel> mTicketLists;
 }

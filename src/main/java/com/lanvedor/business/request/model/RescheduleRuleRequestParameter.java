@@ -12,12 +12,12 @@ public class RescheduleRuleRequestParameter implements Serializable {
     public String Outtickettime;
     public String Seatclass;
     public int Sourcetype;
-    public boolean SubProductId;
+    public String SubProductId;
     public String TMCNo;
     public String Takeofftime;
     public BigDecimal Ticketparprice;
     public String Tocity;
     public String UserNo;
-    public boolean matchBigCustomerNo;
-    public boolean policyExInfo;
+    public String matchBigCustomerNo;
+    public String policyExInfo;
 }

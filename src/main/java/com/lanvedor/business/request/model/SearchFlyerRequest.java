@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class SearchFlyerRequest implements Serializable {
     public String companyNO;
     public String deptNO;
-    public boolean name;
+    public String name;
     public int pageNO;
     public int pageSize;
 }

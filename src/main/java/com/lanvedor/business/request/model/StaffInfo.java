@@ -6,5 +6,5 @@ public class StaffInfo implements Serializable {
     public String DeptNO;
     public String PositionID;
     public String StaffID;
-    public String TravelScene;
+    public int TravelScene;
 }

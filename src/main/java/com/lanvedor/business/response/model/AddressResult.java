@@ -1,9 +1,9 @@
 package com.lanvedor.business.response.model;
 
-import com.na517.selectpassenger.model.FrequentPassenger;
+import com.na517.flight.data.res.FrequentAddress;
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class AddressResult implements Serializable {
-    public ArrayList<FrequentPassenger> Result;
+    public ArrayList<FrequentAddress> Result;
 }

@@ -14,7 +14,7 @@ public class ChangeOrderInfoBo implements Serializable {
     public int OrderStatus;
     public String OrderStatusName;
     public String OutOrderId;
-    public boolean ServiceProviderID;
+    public String ServiceProviderID;
     public String TMCNo;
     public int TicketChannelType;
     public String UserNo;

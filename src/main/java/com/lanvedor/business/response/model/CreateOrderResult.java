@@ -1,13 +1,12 @@
 package com.lanvedor.business.response.model;
 
 import com.na517.flight.data.res.ClearingInfo;
-import com.na517.flight.data.res.OrderInfoNewBo;
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
 public class CreateOrderResult implements Serializable {
     public ClearingInfo ClearingParam;
     public String FailReason;
     public boolean IsChangePrice;
-    public List<OrderInfoNewBo> OrderList;
+    public ArrayList<OrderInfo> OrderList;
 }

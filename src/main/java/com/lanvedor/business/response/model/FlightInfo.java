@@ -8,7 +8,7 @@ public class FlightInfo implements Serializable {
     public String AirLineDescribe;
     public String AirplaneSizeDescribe;
     public String ArrTime;
-    public ArrayList<Object> Cabins;
+    public ArrayList<CabinInfo> Cabins;
     public String DepDate;
     public String DepTime;
     public String DstAirPortDescribe;
@@ -20,6 +20,6 @@ public class FlightInfo implements Serializable {
     public String OrgCity;
     public String OrgCityDescribe;
     public String OrgJetquay;
-    public boolean StopCityDescribe;
+    public String StopCityDescribe;
     public String airlinePicture;
 }

@@ -4,5 +4,5 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class InsuranceResult implements Serializable {
-    public ArrayList<Object> ProductInfoList;
+    public ArrayList<InsuranceProductInfo> ProductInfoList;
 }

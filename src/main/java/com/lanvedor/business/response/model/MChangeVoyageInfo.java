@@ -18,6 +18,6 @@ public class MChangeVoyageInfo implements Serializable {
     public String DstJetquay;
     public String FlightNo;
     public String OrgJetquay;
-    public boolean SubProductId;
+    public String SubProductId;
     public int VoyageType;
 }

@@ -3,7 +3,7 @@ package com.lanvedor.business.response.model;
 import java.io.Serializable;
 
 public class MMatchTiketRuleInfoBean implements Serializable {
-    public boolean Remark;
+    public String Remark;
     public String changeTicketRuleInfo;
     public int isAllowedToSign;
     public String refundTicketRuleInfo;

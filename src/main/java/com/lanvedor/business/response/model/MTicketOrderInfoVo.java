@@ -20,9 +20,17 @@ public class MTicketOrderInfoVo implements Serializable {
 
     public static class ReturnOrderInfo implements Serializable {
         public String firstArrCityCh;
+        public String firstArrTime;
+        public String firstCarrierName;
         public String firstDeptCityCh;
         public String firstDeptTime;
+        public String firstFlightNo;
+        public String firstShippingCompanyImage;
         public String orderId;
         public int orderState;
+        public String orderStateName;
+        public String passengers;
+        public int ticketType;
+        public String tradeMoney;
     }
 }

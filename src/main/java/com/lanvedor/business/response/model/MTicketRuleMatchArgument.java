@@ -8,8 +8,8 @@ public class MTicketRuleMatchArgument implements Serializable {
     public String FormCity;
     public String OrderId;
     public String OutTicketTime;
-    public int SeatClass;
-    public boolean SubProductId;
+    public String SeatClass;
+    public String SubProductId;
     public String TakeOffTime;
     public String TicketPayPrice;
     public String ToCity;

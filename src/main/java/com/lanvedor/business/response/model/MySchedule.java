@@ -4,7 +4,7 @@ import com.lanvedor.model.Schedule;
 import java.io.Serializable;
 
 public class MySchedule implements Serializable {
-    public boolean Date;
+    public String Date;
     public Schedule schedule;
     public UserTripInfo userTripInfo;
 }

@@ -1,9 +1,8 @@
 package com.lanvedor.business.response.model;
 
-import com.na517.selectpassenger.model.FrequentPassenger;
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class OnlineParameter implements Serializable {
-    public ArrayList<FrequentPassenger> Result;
+    public ArrayList<CompanyReceptionConfig> Result;
 }

@@ -1,6 +1,5 @@
 package com.lanvedor.business.response.model;
 
-import com.na517.car.activity.share.TicketInfoBos;
 import com.na517.flight.data.res.ClearingInfo;
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,12 +1,11 @@
 package com.lanvedor.business.response.model;
 
 import java.io.Serializable;
-import java.math.BigDecimal;
 
 public class OrderInfo implements Serializable {
-    public BigDecimal BuildFee;
+    public Double BuildFee;
     public int FlightType;
-    public BigDecimal FuelFee;
+    public Double FuelFee;
     public String OrderID;
     public String Passengers;
     public double SalesPrice;

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 
 public class OrderInfoBo implements Serializable {
-    public boolean ServiceProviderID;
+    public String ServiceProviderID;
     public double allpaymoney;
     public String bookingusercorpname;
     public String bookingusercorpno;
@@ -19,7 +19,7 @@ public class OrderInfoBo implements Serializable {
     public int itinerarydispatchtypeid;
     public String itinerarydispatchtypename;
     public BigDecimal itineraryexpressmoney;
-    public BigDecimal itinerarytotalmoney;
+    public Double itinerarytotalmoney;
     public String linkman;
     public String linkphone;
     public String operatorcorpname;

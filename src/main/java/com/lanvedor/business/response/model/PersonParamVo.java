@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class PersonParamVo implements Serializable {
     public String calledNO;
-    public boolean calledName;
+    public String calledName;
     public String calledPhone;
     public int identity;
     public boolean isCheck;

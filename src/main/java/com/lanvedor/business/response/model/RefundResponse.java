@@ -7,7 +7,7 @@ import java.util.ArrayList;
 public class RefundResponse implements Serializable {
     public ReverseOrderInfo ReverseOrderInfoBo;
     public ArrayList<ReverseTicketInfoBo> ReverseTicketInfoBos;
-    public ArrayList<Object> ReverseVoyageInfoBos;
+    public ArrayList<ReverseVoyageInfoBo> ReverseVoyageInfoBos;
 
     public static class ReverseOrderInfo implements Serializable {
         public String ApplyRefundReasonText;

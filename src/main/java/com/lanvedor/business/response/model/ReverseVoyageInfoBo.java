@@ -13,4 +13,5 @@ public class ReverseVoyageInfoBo implements Serializable {
     public String DeptCityCh;
     public String DeptTime;
     public String FlightNo;
+    public String SubProductId;
 }

@@ -2,12 +2,13 @@ package com.lanvedor.business.response.model;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
+import java.util.ArrayList;
 
 public class SeatInfo implements Serializable {
-    public BigDecimal AduFee;
-    public BigDecimal AduTax;
+    public Double AduFee;
+    public Double AduTax;
     public BigDecimal AduTicketPrice;
-    public boolean PolicyInfo;
+    public ArrayList<PolicyInfo> PolicyInfo;
     public String SeatClassDescribe;
     public String SeatCode;
     public int policyIndex;

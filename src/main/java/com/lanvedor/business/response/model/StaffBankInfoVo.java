@@ -9,7 +9,7 @@ public class StaffBankInfoVo implements Serializable {
     public String bankAccountCipher;
     public String bankName;
     public String bankShortName;
-    public boolean companyNO;
+    public String companyNO;
     public String modifyUser;
     public String staffNO;
     public int states;

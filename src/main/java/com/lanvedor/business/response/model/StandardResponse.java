@@ -4,6 +4,6 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class StandardResponse implements Serializable {
-    public String IsOpen;
+    public Integer IsOpen;
     public ArrayList<StandardInfo> StandardInfos;
 }

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class SubManagerInfo implements Serializable {
-    public boolean companyNO;
+    public String companyNO;
     public String deptName;
     public String flowerName;
     public String keyID;

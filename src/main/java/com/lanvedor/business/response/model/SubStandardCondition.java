@@ -11,15 +11,4 @@ public class SubStandardCondition implements Serializable {
     public String ControlTypeName;
     public String id;
     public String key;
-    private boolean empty;
-
-    public boolean isEmpty() {
-        return empty;
-    }
-
-    public void setEmpty(boolean empty) {
-        this.empty = empty;
-    }
-    // TODO get(int)
-    // TODO size()
 }

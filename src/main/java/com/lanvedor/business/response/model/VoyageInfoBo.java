@@ -6,8 +6,8 @@ import java.math.BigDecimal;
 public class VoyageInfoBo implements Serializable {
     public int IsStandardRule;
     public BigDecimal Price;
-    public boolean SubProductId;
-    public boolean UnStandardRule;
+    public String SubProductId;
+    public String UnStandardRule;
     public int VoyageType;
     public String arrairportch;
     public String arrcity;
@@ -28,5 +28,4 @@ public class VoyageInfoBo implements Serializable {
     public String orderid;
     public String orgjetquay;
     public String stopovercitych;
-    // TODO get(int)
 }

@@ -1,7 +1,7 @@
 package com.lanvedor.business.share.model;
 
 import com.lanvedor.business.railway.RailwayPassenger;
-import com.na517.car.activity.share.TicketInfoBos;
+import com.lanvedor.business.response.model.TicketInfoBos;
 import java.io.Serializable;
 
 public class PassengerInfo implements Serializable {

@@ -5,5 +5,5 @@ import java.util.ArrayList;
 
 public class ResponseAllPhoneInfoVo implements Serializable {
     public ResponseConferenceDetailVo conferenceDetailInfoList;
-    public ArrayList<Object> singlePhoneDetailList;
+    public ArrayList<ResponseSinglePhoneDayVo> singlePhoneDetailList;
 }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.na517.flight.R;
 import com.na517.flight.common.TitleBarActivity;
 import com.na517.publiccomponent.calendar.model.CalendarItemProperty;
+import com.na517.publiccomponent.calendar.view.CustomCalendarView;
 import com.tools.common.model.EnterCalendarParam;
 import com.tools.common.util.DateUtil;
 import com.tools.common.util.IntentUtils;

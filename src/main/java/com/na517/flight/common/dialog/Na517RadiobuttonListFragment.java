@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.na517.flight.R;
-import com.na517.flight.adapter.Radiobuttonlistadapter;
+import com.lanvedor.adapter.Radiobuttonlistadapter;
 
 /***
  * 带单选的listview弹出框

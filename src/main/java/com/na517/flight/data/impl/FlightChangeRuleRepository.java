@@ -55,7 +55,7 @@ public class FlightChangeRuleRepository implements IFlightChangeRuleRepository {
                 if (cabin.PolicyInfo != null) {
                     param.SubProductId = cabin.PolicyInfo.subproductid;
                     if (cabin.PolicyInfo.SalePrice != null) {
-                        param.Ticketparprice = cabin.PolicyInfo.SalePrice.toPlainString();
+                        param.Ticketparprice = cabin.PolicyInfo.SalePrice;
                     }
                 }
             }

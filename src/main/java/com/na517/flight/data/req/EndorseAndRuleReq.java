@@ -1,5 +1,7 @@
 package com.na517.flight.data.req;
 
+import com.na517.flight.data.res.MTicketRuleMatchArgument;
+
 import java.io.Serializable;
 
 public class EndorseAndRuleReq implements Serializable {

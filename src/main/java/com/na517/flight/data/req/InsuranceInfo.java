@@ -8,7 +8,7 @@ public class InsuranceInfo implements Serializable {
     public String InsuranceTypeName;
     public String productName;
     public String CompanyName;
-    public String IsBinded;
+    public int IsBinded;
     public String APPInsureCommentAddress;
     public String limitID;
     public BigDecimal RealPrice;

@@ -11,5 +11,5 @@ public class QueryFlightAvParam implements Serializable {
     public String flightNo;
     public String providerId;
     public String supplierId;
-    public String productType;
+    public int productType;
 }

@@ -1,5 +1,10 @@
 package com.na517.flight.data.req;
 
+import com.na517.flight.data.res.MApplyUserInfo;
+import com.na517.flight.data.res.VoyageInfoNewBo;
+import com.na517.flight.model.REndorseTicketModel;
+import com.na517.flight.share.model.MChangeApplyArg;
+
 import java.io.Serializable;
 import java.util.List;
 import java.util.ArrayList;

@@ -1,6 +1,7 @@
 package com.na517.flight.data.req;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 
 public class RescheduleRuleRequestParameter implements Serializable {
     public String Carrier;
@@ -10,7 +11,7 @@ public class RescheduleRuleRequestParameter implements Serializable {
     public String Takeofftime;
     public String Seatclass;
     public String Orderid;
-    public String Ticketparprice;
+    public BigDecimal Ticketparprice;
     public String SubProductId;
     public int Sourcetype;
     public String UserNo;

@@ -1,5 +1,8 @@
 package com.na517.flight.data.res;
 
+import com.na517.flight.model.EndorsePassengerEnableModel;
+import com.na517.flight.model.MChangeApplyReason;
+
 import java.io.Serializable;
 import java.util.List;
 

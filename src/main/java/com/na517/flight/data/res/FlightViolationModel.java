@@ -1,6 +1,10 @@
 package com.na517.flight.data.res;
 
+import com.na517.business.standard.model.TSSubStandardCondition;
+
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.List;
 import java.util.HashMap;
@@ -16,9 +20,9 @@ public class FlightViolationModel implements Serializable {
     public int applyVisibleDays;
     public HashMap<String, String> templateMap;
     public ApplyInfo applyInfo;
-    public Map<String, String> overStandardDetailMap;
-    public List<Object> violationList;
-    public String isRelaApply;
+    public LinkedHashMap<String, String> overStandardDetailMap;
+    public List<TSSubStandardCondition> violationList = new ArrayList<>();
+    public int isRelaApply;
     public String standardId;
     public int IsLowestStandar;
     public int IsLowestPrice;

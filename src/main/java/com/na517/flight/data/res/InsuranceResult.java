@@ -4,5 +4,5 @@ import java.io.Serializable;
 import java.util.List;
 
 public class InsuranceResult implements Serializable {
-    public List<Object> ProductInfoList;
+    public List<InsuranceProductInfo> ProductInfoList;
 }

@@ -9,7 +9,7 @@ public class PayResult implements Serializable {
     public String FailReason;
     public double PayMoney;
     public String QsPayAccount;
-    public int balanceType;
+    public Integer balanceType;
     public int IsOverStandard;
     public int ControlType;
 }

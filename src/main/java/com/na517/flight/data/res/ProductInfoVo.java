@@ -21,7 +21,7 @@ public class ProductInfoVo implements Serializable {
     public int selectedProviderIndex;
     public int selectedApplyerIndex;
     public BigDecimal SettlementPrice;
-    public String ItPrintPrice;
+    public BigDecimal ItPrintPrice;
     public String subproductid;
     public String policyExInfo;
     public String BigCustomerNo;

@@ -1,5 +1,7 @@
 package com.na517.flight.data.res;
 
+import com.na517.flight.data.req.TemplateFieldInfo;
+
 import java.io.Serializable;
 import java.util.List;
 

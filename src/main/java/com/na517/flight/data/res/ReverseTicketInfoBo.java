@@ -1,9 +1,10 @@
 package com.na517.flight.data.res;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 
 public class ReverseTicketInfoBo implements Serializable {
-    public String TicketPrice;
+    public BigDecimal TicketPrice;
     public String UserName;
     public String PassengerTypeName;
     public String CardNo;

@@ -1,13 +1,15 @@
 package com.na517.flight.data.res;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
+import java.util.LinkedHashMap;
 
 public class TicketInfoBos implements Serializable {
     public String ApplyOrderID;
     public String orderid;
     public String ticketno;
-    public String isoverstandard;
-    public String ControlType;
+    public int isoverstandard;
+    public Integer ControlType;
     public String overbookingreason;
     public String standardId;
     public String tmcno;
@@ -19,25 +21,26 @@ public class TicketInfoBos implements Serializable {
     public String userno;
     public String username;
     public String passengerindex;
-    public String passengertype;
+    public int passengertype;
     public String passengertypename;
-    public String identity;
-    public String cardtype;
+    public int identity;
+    public int cardtype;
     public String cardtypename;
     public String cardno;
     public String birthday;
-    public String sellsalesprice;
-    public String selloilrax;
-    public String sellairrax;
-    public String totalmoney;
-    public String ticketprice;
-    public String IsSeniorExecutive;
+    public BigDecimal sellsalesprice;
+    public BigDecimal selloilrax;
+    public BigDecimal sellairrax;
+    public BigDecimal totalmoney;
+    public BigDecimal ticketprice;
+    public int IsSeniorExecutive;
     public String StaffNo;
-    public String taxFee;
-    public String CivilServantAuthenTypeID;
-    public String CardBankID;
+    public BigDecimal taxFee;
+    public int CivilServantAuthenTypeID;
+    public int CardBankID;
     public String CardBankName;
     public String BudgetUnitName;
     public String PositionID;
-    public String overStandardDetail;
+    public LinkedHashMap<String, String> overStandardDetail;
+    public boolean isChecked;
 }

@@ -1,6 +1,7 @@
 package com.na517.flight.data.res;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.List;
 
 public class VoyageInfoNewBo implements Serializable {
@@ -12,7 +13,7 @@ public class VoyageInfoNewBo implements Serializable {
     public String flightno;
     public String arrtime;
     public String carrier;
-    public String Price;
+    public BigDecimal Price;
     public String cabinname;
     public String carriername;
     public String orgjetquay;

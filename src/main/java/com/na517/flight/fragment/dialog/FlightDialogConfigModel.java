@@ -1,4 +1,24 @@
 package com.na517.flight.fragment.dialog;
 
-public class FlightDialogConfigModel implements java.io.Serializable {
+import com.na517.flight.util.FlightSpannableStringBuilder;
+
+import java.io.Serializable;
+
+/**
+ * Settings of a FlightConfirmDialog, built by its Builder and passed in the arguments.
+ */
+public class FlightDialogConfigModel implements Serializable {
+    public String title;
+    public String content;
+    public FlightSpannableStringBuilder contentSpannableString;
+    public String leftTvText;
+    public String rightTvText;
+    public boolean needTopImage = true;
+    public boolean hideLeftTv;
+    public int contentTextColor;
+    public int leftBtnTextColor;
+    public int rightBtnTextColor;
+    public boolean contentFormatHtml;
+    public boolean cancelAble;
+    public int resId;
 }

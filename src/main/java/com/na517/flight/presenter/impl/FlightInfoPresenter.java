@@ -1,4 +1,10 @@
 package com.na517.flight.presenter.impl;
 
-public class FlightInfoPresenter extends com.tools.common.presenter.AbstractPresenter<com.na517.flight.presenter.FlightInfoContract.View> implements com.na517.flight.presenter.FlightInfoContract.Presenter {
+import com.na517.flight.presenter.FlightInfoContract;
+import com.tools.common.presenter.AbstractPresenter;
+
+/**
+ * Presenter of the flight information card; the card only shows what it is given.
+ */
+public class FlightInfoPresenter extends AbstractPresenter<FlightInfoContract.View> implements FlightInfoContract.Presenter {
 }

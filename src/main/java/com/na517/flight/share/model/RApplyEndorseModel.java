@@ -1,5 +1,10 @@
 package com.na517.flight.share.model;
 
+import com.na517.flight.data.req.RApplyEndorseReq;
+import com.na517.flight.data.res.REndorseFlightListRes;
+import com.na517.flight.data.res.TicketInfoNewBos;
+import com.tools.common.model.EnterCalendarParam;
+
 import java.io.Serializable;
 import java.util.Calendar;
 import java.util.List;

@@ -1,13 +1,13 @@
 package com.na517.publiccomponent.common.view;
 
 import android.content.Context;
-import android.support.v7.widget.SwitchCompat;
+import android.widget.Switch;
 import android.util.AttributeSet;
 
 /**
  * The on/off switch of the order forms.
  */
-public class SwitchButton extends SwitchCompat {
+public class SwitchButton extends Switch {
 
     public SwitchButton(Context context) {
         super(context);

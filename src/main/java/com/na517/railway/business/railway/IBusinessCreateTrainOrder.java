@@ -4,12 +4,13 @@ import com.na517.railway.business.request.model.TrainOrderRequestParameter;
 import com.na517.railway.business.response.model.train.CreateTrainOrderResult;
 import com.na517.railway.data.bean.InQueryOrderVo;
 import com.na517.railway.data.bean.OutQueryOrderVo;
+import com.tools.common.presenter.BaseView;
 
 /**
  * Booking screen of CreateTrainOrderPresent: the order and unpaid-order queries it sends, and
- * their results.
+ * their results; errors reach it through BaseView.
  */
-public interface IBusinessCreateTrainOrder {
+public interface IBusinessCreateTrainOrder extends BaseView {
 
     TrainOrderRequestParameter getCreateOrderParameter();
 

@@ -1,0 +1,8 @@
+package com.lanvedor.business.response.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class CabinInfo implements Serializable {
+    public ArrayList<PolicyInfo> Policys;
+}

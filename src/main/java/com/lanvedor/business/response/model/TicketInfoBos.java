@@ -1,0 +1,56 @@
+package com.lanvedor.business.response.model;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.util.LinkedHashMap;
+
+public class TicketInfoBos implements Serializable {
+    public String BudgetUnitName;
+    public String CFullMoney;
+    public int CardBankID;
+    public String CardBankName;
+    public int CivilServantAuthenTypeID;
+    public int ControlType;
+    public String FFullMoney;
+    public int IsSeniorExecutive;
+    public String StaffNo;
+    public String YFullMoney;
+    public String birthday;
+    public String cardno;
+    public int cardtype;
+    public String cardtypename;
+    public String corpname;
+    public String corpno;
+    public String deptname;
+    public String deptno;
+    public int identity;
+    public BigDecimal insurancemoney;
+    public String international;
+    public boolean isChecked;
+    public boolean isSelected;
+    public int isoverstandard;
+    public BigDecimal itinerarymoney;
+    public int needinsurance;
+    public int needitinerary;
+    public String orderid;
+    public LinkedHashMap<String, String> overStandardDetail;
+    public String overStandardMoney;
+    public String overbookingreason;
+    public String passengerindex;
+    public String passengerphonenum;
+    public int passengertype;
+    public String passengertypename;
+    public BigDecimal returnpoint;
+    public BigDecimal sellairrax;
+    public BigDecimal selloilrax;
+    public BigDecimal sellsalesprice;
+    public String standardId;
+    public BigDecimal taxFee;
+    public String ticketno;
+    public BigDecimal ticketprice;
+    public String tmcname;
+    public BigDecimal totalmoney;
+    public String username;
+    public String userno;
+    public String voyageleg;
+}

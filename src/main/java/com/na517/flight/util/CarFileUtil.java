@@ -1,4 +1,0 @@
-package com.na517.flight.util;
-
-public class CarFileUtil {
-}

@@ -1,4 +1,0 @@
-package com.tools.map.utils;
-
-public class SharedPreferenceHelper {
-}

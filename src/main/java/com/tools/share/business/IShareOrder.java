@@ -1,4 +1,0 @@
-package com.tools.share.business;
-
-public interface IShareOrder<T> {
-}
