@@ -13,7 +13,7 @@ import com.bangcle.appupdate.support.multidex.MultiDex;
 import com.lanvedor.activity.LoginDlgAct;
 import com.lanvedor.activity.SafePswLoginActivity;
 import com.lanvedor.activity.WelcomeAct;
-import com.lanvedor.business.response.model.CostCheckResponse;
+import com.na517.flight.data.res.CostCheckResponse;
 import com.lanvedor.model.AccountInfo;
 import com.lanvedor.model.UserInfoTo;
 import com.lanvedor.utils.CrashHandler;

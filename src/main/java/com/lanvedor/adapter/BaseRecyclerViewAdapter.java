@@ -15,12 +15,12 @@ import java.util.List;
  */
 public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    protected Context mContext;
-    protected List<T> mData;
-    protected int mLayoutId;
+    private final Context mAdapterContext;
+    private List<T> mData;
+    private final int mLayoutId;
 
     public BaseRecyclerViewAdapter(Context context, List<T> data, int layoutId) {
-        this.mContext = context;
+        this.mAdapterContext = context;
         this.mData = data;
         this.mLayoutId = layoutId;
     }
@@ -29,7 +29,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(mLayoutId, parent, false);
+        View view = LayoutInflater.from(mAdapterContext).inflate(mLayoutId, parent, false);
         return new BaseRecyclerViewHolder(view);
     }
 

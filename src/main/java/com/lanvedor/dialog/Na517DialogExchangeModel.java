@@ -54,6 +54,10 @@ public class Na517DialogExchangeModel {
         return ctripDialogExchangeModelBuilder.hasTitle;
     }
 
+    public boolean isNoFormatHtml() {
+        return ctripDialogExchangeModelBuilder.noFormatHtml;
+    }
+
     /**
      * Gravity of the content text; -1 keeps the layout's own.
      */
@@ -75,6 +79,7 @@ public class Na517DialogExchangeModel {
         private boolean isSpaceable = true;
         private boolean hasTitle = true;
         private int gravity = -1;
+        private boolean noFormatHtml;
 
         public Na517DialogExchangeModelBuilder(Na517DialogType dialogType, String tag) {
             this.dialogType = dialogType;
@@ -118,6 +123,14 @@ public class Na517DialogExchangeModel {
 
         public Na517DialogExchangeModelBuilder setHasTitle(boolean hasTitle) {
             this.hasTitle = hasTitle;
+            return this;
+        }
+
+        /**
+         * True shows the content as plain text instead of HTML.
+         */
+        public Na517DialogExchangeModelBuilder setNoFormatHtml(boolean noFormatHtml) {
+            this.noFormatHtml = noFormatHtml;
             return this;
         }
 

@@ -18,6 +18,8 @@ import com.na517.R;
  */
 public class Na517ExcuteInfoDialogFragment extends Na517BaseDialogFragment {
 
+    private boolean mNoFormatHtml;
+
     public static Na517ExcuteInfoDialogFragment getInstance(Bundle bundle) {
         Na517ExcuteInfoDialogFragment fragment = new Na517ExcuteInfoDialogFragment();
         fragment.setArguments(bundle);
@@ -34,6 +36,7 @@ public class Na517ExcuteInfoDialogFragment extends Na517BaseDialogFragment {
             mPositiveBtnTxt = model.getPostiveText();
             mNegativeBtnTxt = model.getNegativeText();
             mGravity = model.getGravity();
+            mNoFormatHtml = model.isNoFormatHtml();
         }
     }
 
@@ -49,7 +52,7 @@ public class Na517ExcuteInfoDialogFragment extends Na517BaseDialogFragment {
             title.setText(mTitleTxt);
         }
         if (!TextUtils.isEmpty(mContentTxt)) {
-            content.setText(Html.fromHtml(mContentTxt.toString()));
+            content.setText(mNoFormatHtml ? mContentTxt : Html.fromHtml(mContentTxt.toString()));
             if (mGravity != -1) {
                 content.setGravity(mGravity);
             }

@@ -1,6 +1,7 @@
 package com.lanvedor.model;
 
 import com.na517.selectpassenger.model.FrequentPassenger;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 

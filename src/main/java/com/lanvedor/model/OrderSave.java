@@ -1,6 +1,7 @@
 package com.lanvedor.model;
 
 import com.lanvedor.business.response.model.FlightCommonPassanger;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 

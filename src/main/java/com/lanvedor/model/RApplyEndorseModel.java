@@ -4,6 +4,7 @@ import com.lanvedor.business.request.model.RApplyEndorseReq;
 import com.lanvedor.business.response.model.REndorseFlightListRes;
 import com.lanvedor.business.response.model.TicketInfoBos;
 import com.tools.common.model.EnterCalendarParam;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;

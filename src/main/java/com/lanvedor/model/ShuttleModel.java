@@ -3,6 +3,7 @@ package com.lanvedor.model;
 import com.lanvedor.business.car.PoiAddressModel;
 import com.lanvedor.business.response.model.OrderDetailBean;
 import com.lanvedor.business.response.model.VoyageInfoBo;
+
 import java.io.Serializable;
 
 public class ShuttleModel implements Serializable {

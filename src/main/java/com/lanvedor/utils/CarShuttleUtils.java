@@ -1,5 +1,6 @@
 package com.lanvedor.utils;
 
+import com.na517.car.utils.CarFileUtil;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;

@@ -444,7 +444,7 @@ public class SelectApprovalActivity extends BaseActivity implements View.OnClick
             });
             // The same-name chooser is anchored to the bottom of the main layout. The overlay
             // shown above is hidden again when the chooser is dismissed.
-            sameNamePassengerWindow.showAtLocation(mContext.findViewById(com.na517.R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            sameNamePassengerWindow.showAtLocation((View) mContext.findViewById(com.na517.R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 

@@ -519,7 +519,7 @@ public class FlightBusinessFlyerChoiceActivity extends BaseActivity implements V
                 }
             });
             // The picker is anchored at the bottom of the root view.
-            window.showAtLocation(mContext.findViewById(com.na517.R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            window.showAtLocation((View) mContext.findViewById(com.na517.R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 

@@ -646,7 +646,7 @@ public class FlightPersonalFlyerChoiceActivity extends BaseActivity implements V
 			});
 			mGaussianView.setVisibility(View.VISIBLE);
 			window.showAtLocation(
-					mContext.findViewById(com.na517.R.id.main),
+					(View) mContext.findViewById(com.na517.R.id.main),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 	}

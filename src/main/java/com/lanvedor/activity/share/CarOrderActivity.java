@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.instrumentation.Instrumented;
-import com.lanvedor.business.car.request.QuerySaleOrderDetailReq;
+import com.na517.car.model.request.QuerySaleOrderDetailReq;
 import com.na517.car.activity.share.IHandleAction;
 import com.na517.car.activity.share.IShareOrder;
 import com.lanvedor.business.share.model.OrderShareResult;

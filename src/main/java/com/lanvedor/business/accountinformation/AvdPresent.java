@@ -31,12 +31,15 @@ public class AvdPresent {
 
             @Override
             public void onSuccess(String result) {
-                mView.notifyAvdResult(JSON.parseObject(result, AdvResponseBean.class));
+                AdvResponseBean advResponseBean = JSON.parseObject(result, AdvResponseBean.class);
+                // Without a body the screens keep their local pictures.
+                if (advResponseBean != null) {
+                    mView.notifyAvdResult(advResponseBean);
+                }
             }
 
             @Override
             public void onError(ErrorInfo error) {
-                mView.notifyAvdResult(null);
             }
         });
     }

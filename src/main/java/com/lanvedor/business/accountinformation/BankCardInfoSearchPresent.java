@@ -6,10 +6,10 @@ import com.alibaba.fastjson.JSON;
 import com.lanvedor.business.addressBook.requst.InCurrentStaffSimpleInfoVo;
 import com.lanvedor.business.response.model.StaffBankInfoVo;
 import com.lanvedor.config.url.UrlUserPath;
-import com.tools.common.util.ToastUtils;
 import com.tools.common.network.NetWorkUtils;
 import com.tools.common.network.callback.ResponseCallback;
 import com.tools.common.network.exception.ErrorInfo;
+import com.tools.common.util.ToastUtils;
 
 /**
  * Reads the staff member's salary card.

@@ -1,6 +1,7 @@
 package com.lanvedor.business.accountinformation;
 
 import com.na517.publiccomponent.model.IdentityCardInfoTo;
+
 import java.util.ArrayList;
 
 public interface ModifiIdentityNumberDao {

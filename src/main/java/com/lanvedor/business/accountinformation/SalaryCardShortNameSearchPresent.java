@@ -5,10 +5,10 @@ import android.content.Context;
 import com.alibaba.fastjson.JSON;
 import com.lanvedor.business.response.model.StaffBankInfoVo;
 import com.lanvedor.config.url.UrlUserPath;
-import com.tools.common.util.ToastUtils;
 import com.tools.common.network.NetWorkUtils;
 import com.tools.common.network.callback.ResponseCallback;
 import com.tools.common.network.exception.ErrorInfo;
+import com.tools.common.util.ToastUtils;
 
 /**
  * Finds the bank that issued a salary card number.

@@ -2,13 +2,13 @@ package com.lanvedor.business.addressBook;
 
 import android.content.Context;
 
-import com.na517.selectpassenger.model.request.AddStaffInfoRequestParameter;
 import com.alibaba.fastjson.JSON;
 import com.lanvedor.config.url.UrlUserPath;
-import com.tools.common.util.ToastUtils;
+import com.na517.selectpassenger.model.request.AddStaffInfoRequestParameter;
 import com.tools.common.network.NetWorkUtils;
 import com.tools.common.network.callback.ResponseCallback;
 import com.tools.common.network.exception.ErrorInfo;
+import com.tools.common.util.ToastUtils;
 
 /**
  * Adds a staff member to the company.

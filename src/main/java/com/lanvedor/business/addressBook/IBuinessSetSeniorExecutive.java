@@ -1,6 +1,7 @@
 package com.lanvedor.business.addressBook;
 
 import com.lanvedor.business.response.model.StaffInfoTo;
+
 import java.util.ArrayList;
 
 public interface IBuinessSetSeniorExecutive {

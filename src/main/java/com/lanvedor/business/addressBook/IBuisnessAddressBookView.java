@@ -8,4 +8,6 @@ public interface IBuisnessAddressBookView {
     InCommonContacterAndDeptInfoQueryParam getAddressBookDataRequestParam();
 
     void notifyAddressBookData(CommonContactDeptVo commonContactDeptVo);
+
+    void notifyError(String errorMsg);
 }

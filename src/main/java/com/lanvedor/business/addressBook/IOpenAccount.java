@@ -1,6 +1,7 @@
 package com.lanvedor.business.addressBook;
 
 import com.lanvedor.business.addressBook.model.OpenAccountModel;
+
 import java.util.ArrayList;
 
 public interface IOpenAccount {

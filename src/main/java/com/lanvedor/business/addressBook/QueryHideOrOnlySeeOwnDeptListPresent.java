@@ -6,11 +6,13 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lanvedor.business.addressBook.response.DeptInfoTo;
 import com.lanvedor.config.url.UrlUserPath;
-import com.tools.common.util.ToastUtils;
-import java.util.ArrayList;
 import com.tools.common.network.NetWorkUtils;
 import com.tools.common.network.callback.ResponseCallback;
 import com.tools.common.network.exception.ErrorInfo;
+import com.tools.common.util.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Reads the departments that are hidden or see only themselves.
@@ -33,7 +35,8 @@ public class QueryHideOrOnlySeeOwnDeptListPresent {
 
             @Override
             public void onSuccess(String result) {
-                mDao.notifyQueryHideOrOnlySeeOwnDeptList(new ArrayList<DeptInfoTo>(JSON.parseArray(result, DeptInfoTo.class)));
+                List<DeptInfoTo> list = JSON.parseArray(result, DeptInfoTo.class);
+                mDao.notifyQueryHideOrOnlySeeOwnDeptList(list == null ? new ArrayList<DeptInfoTo>() : new ArrayList<DeptInfoTo>(list));
             }
 
             @Override

@@ -6,11 +6,13 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lanvedor.business.addressBook.response.SeniorExecutiveDesVo;
 import com.lanvedor.config.url.UrlUserPath;
-import com.tools.common.util.ToastUtils;
-import java.util.ArrayList;
 import com.tools.common.network.NetWorkUtils;
 import com.tools.common.network.callback.ResponseCallback;
 import com.tools.common.network.exception.ErrorInfo;
+import com.tools.common.util.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Reads the company's executives.
@@ -33,7 +35,8 @@ public class QuerySeniorExecutiveListPresent {
 
             @Override
             public void onSuccess(String result) {
-                mDao.querySeniorExecutiveList(new ArrayList<SeniorExecutiveDesVo>(JSON.parseArray(result, SeniorExecutiveDesVo.class)));
+                List<SeniorExecutiveDesVo> list = JSON.parseArray(result, SeniorExecutiveDesVo.class);
+                mDao.querySeniorExecutiveList(list == null ? new ArrayList<SeniorExecutiveDesVo>() : new ArrayList<SeniorExecutiveDesVo>(list));
             }
 
             @Override

@@ -4,11 +4,12 @@ import android.content.Context;
 
 import com.lanvedor.business.response.model.StaffInfoTo;
 import com.lanvedor.config.url.UrlUserPath;
-import com.tools.common.util.ToastUtils;
-import java.util.ArrayList;
 import com.tools.common.network.NetWorkUtils;
 import com.tools.common.network.callback.ResponseCallback;
 import com.tools.common.network.exception.ErrorInfo;
+import com.tools.common.util.ToastUtils;
+
+import java.util.ArrayList;
 
 /**
  * Marks staff members as executives or removes the mark.

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.lanvedor.business.addressBook.response.CompanySetVo;
 import com.lanvedor.config.url.UrlUserPath;
-import com.tools.common.util.ToastUtils;
 import com.tools.common.network.NetWorkUtils;
 import com.tools.common.network.callback.ResponseCallback;
 import com.tools.common.network.exception.ErrorInfo;
+import com.tools.common.util.ToastUtils;
 
 /**
  * Saves how staff details are shown to colleagues.

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.na517.car.model.SubPoiModel;
 import com.tools.common.util.SPUtils;
 
 import java.io.Serializable;

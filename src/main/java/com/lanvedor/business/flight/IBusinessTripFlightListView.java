@@ -1,7 +1,9 @@
 package com.lanvedor.business.flight;
 
 import android.view.View;
+
 import com.lanvedor.business.response.model.FlightInfo;
+
 import java.util.List;
 
 public interface IBusinessTripFlightListView {

@@ -1,6 +1,7 @@
 package com.lanvedor.business.flight;
 
 import com.na517.publiccomponent.model.CityModel;
+
 import java.util.ArrayList;
 
 public interface ICityOperator {

@@ -1,6 +1,7 @@
 package com.lanvedor.business.reception;
 
 import com.lanvedor.business.reception.request.OperateManageInfoRequest;
+
 import java.util.ArrayList;
 
 public interface IBuinessQueryReceptionInfomation {

@@ -1,6 +1,7 @@
 package com.lanvedor.business.unionlogin;
 
 import com.lanvedor.business.response.model.UnionLoginBindInfo;
+
 import java.util.ArrayList;
 
 public interface IUnionLoginSupportListener {

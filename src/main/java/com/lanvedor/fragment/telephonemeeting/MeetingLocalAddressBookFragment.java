@@ -168,7 +168,7 @@ public class MeetingLocalAddressBookFragment extends MeetingBaseFragment impleme
         String[] projection = { ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
                 ContactsContract.CommonDataKinds.Phone.NUMBER,
                 ContactsContract.CommonDataKinds.Phone.SORT_KEY_ALTERNATIVE,
-                ContactsContract.CommonDataKinds.Phone.PHONEBOOK_LABEL };
+                "phonebook_label" };
         // 按照sort_key升序查詢
         ContactAsyncQueryHandler contactAsyncQueryHandler = new ContactAsyncQueryHandler(mActivity.getContentResolver(), this);
         // The sort here only orders contacts inside a group. The groups themselves follow the

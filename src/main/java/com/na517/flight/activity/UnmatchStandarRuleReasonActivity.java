@@ -15,7 +15,7 @@ import com.na517.flight.model.FlightAccountInfo;
 import com.na517.car.model.StandardOverFlowRequest;
 import com.na517.car.model.StandardOverFlowResponse;
 import com.na517.car.model.StandardOverReason;
-import com.na517.flight.presenter.impl.StandardOverFlowPresent;
+import com.lanvedor.business.flight.StandardOverFlowPresent;
 import com.tools.common.activity.BaseActivity;
 import com.tools.common.util.StringUtils;
 import com.tools.common.util.ToastUtils;

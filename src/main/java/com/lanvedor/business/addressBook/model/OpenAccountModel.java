@@ -1,6 +1,7 @@
 package com.lanvedor.business.addressBook.model;
 
 import com.lanvedor.business.addressBook.response.StaffInfoBo;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 

@@ -1,6 +1,7 @@
 package com.lanvedor.business.addressBook.requst;
 
 import com.lanvedor.business.addressBook.response.DeptRelaInfo;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 

@@ -3,6 +3,7 @@ package com.lanvedor.business.addressBook.response;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 

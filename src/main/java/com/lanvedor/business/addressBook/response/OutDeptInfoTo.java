@@ -1,6 +1,7 @@
 package com.lanvedor.business.addressBook.response;
 
 import com.na517.selectpassenger.model.response.DepartInfoTo;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 

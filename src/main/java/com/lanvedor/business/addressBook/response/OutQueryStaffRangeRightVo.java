@@ -1,6 +1,7 @@
 package com.lanvedor.business.addressBook.response;
 
 import com.lanvedor.business.addressBook.model.OutRangeRightVo;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 

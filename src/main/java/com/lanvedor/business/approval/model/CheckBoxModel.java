@@ -10,7 +10,7 @@ public class CheckBoxModel implements Serializable {
         return mValue;
     }
 
-    public void setMValue(String mValue) {
+    public void setmValue(String mValue) {
         this.mValue = mValue;
     }
 

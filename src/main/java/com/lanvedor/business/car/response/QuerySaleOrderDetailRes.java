@@ -1,6 +1,7 @@
 package com.lanvedor.business.car.response;
 
 import com.na517.car.model.SaleOrderFeeDetailInfoVo;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;

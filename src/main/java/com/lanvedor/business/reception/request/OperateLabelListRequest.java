@@ -1,6 +1,7 @@
 package com.lanvedor.business.reception.request;
 
 import com.lanvedor.business.reception.response.LabelValueVo;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 

@@ -4,6 +4,7 @@ import com.lanvedor.business.response.model.FlightCommonPassanger;
 import com.lanvedor.business.response.model.FlightInfo;
 import com.lanvedor.business.response.model.InsuranceProductInfo;
 import com.lanvedor.business.response.model.SeatInfo;
+
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;

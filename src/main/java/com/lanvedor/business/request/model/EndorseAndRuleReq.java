@@ -1,6 +1,7 @@
 package com.lanvedor.business.request.model;
 
 import com.lanvedor.business.response.model.MTicketRuleMatchArgument;
+
 import java.io.Serializable;
 
 public class EndorseAndRuleReq implements Serializable {

@@ -1,6 +1,7 @@
 package com.lanvedor.business.request.model;
 
 import com.na517.selectpassenger.model.StaffTMCInfo;
+
 import java.io.Serializable;
 
 public class QueryFrequentTravelerAndStaffRequest implements Serializable {

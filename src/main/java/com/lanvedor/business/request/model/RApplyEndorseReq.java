@@ -4,6 +4,7 @@ import com.lanvedor.business.response.model.MApplyUserInfo;
 import com.lanvedor.business.response.model.VoyageInfoBo;
 import com.lanvedor.model.MChangeApplyArg;
 import com.lanvedor.model.REndorseTicketModel;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 

@@ -2,6 +2,7 @@ package com.lanvedor.business.request.model;
 
 import com.lanvedor.business.response.model.REndorseTicketInfoBos;
 import com.lanvedor.business.response.model.VoyageInfoBo;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 

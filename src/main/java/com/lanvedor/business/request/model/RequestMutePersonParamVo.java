@@ -1,6 +1,7 @@
 package com.lanvedor.business.request.model;
 
 import com.lanvedor.business.telephonemeeting.model.MemberVo;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 

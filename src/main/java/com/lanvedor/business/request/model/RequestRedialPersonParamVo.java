@@ -1,6 +1,7 @@
 package com.lanvedor.business.request.model;
 
 import com.lanvedor.business.response.model.PersonParamVo;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 

@@ -1,6 +1,7 @@
 package com.lanvedor.business.request.model;
 
 import com.na517.selectpassenger.model.CoWorkerVo;
+
 import java.io.Serializable;
 import java.util.List;
 

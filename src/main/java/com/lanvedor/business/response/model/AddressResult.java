@@ -1,6 +1,7 @@
 package com.lanvedor.business.response.model;
 
 import com.na517.flight.data.res.FrequentAddress;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 

@@ -1,6 +1,7 @@
 package com.lanvedor.business.response.model;
 
 import com.na517.flight.data.res.CostCenter;
+
 import java.io.Serializable;
 
 public class ChangeOrderInfoBo implements Serializable {

@@ -2,6 +2,7 @@ package com.lanvedor.business.response.model;
 
 import com.lanvedor.model.EndorsePassengerEnableModel;
 import com.lanvedor.model.MChangeApplyReason;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 

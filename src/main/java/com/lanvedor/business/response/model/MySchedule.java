@@ -1,6 +1,7 @@
 package com.lanvedor.business.response.model;
 
 import com.lanvedor.model.Schedule;
+
 import java.io.Serializable;
 
 public class MySchedule implements Serializable {

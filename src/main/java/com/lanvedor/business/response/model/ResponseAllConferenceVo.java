@@ -1,6 +1,7 @@
 package com.lanvedor.business.response.model;
 
 import com.lanvedor.business.telephonemeeting.responsemodel.ResponseConferenceVo;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 

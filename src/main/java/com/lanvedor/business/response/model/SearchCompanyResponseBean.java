@@ -1,6 +1,7 @@
 package com.lanvedor.business.response.model;
 
 import com.lanvedor.business.request.model.CompanyInfoTo;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 

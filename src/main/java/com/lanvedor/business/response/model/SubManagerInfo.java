@@ -1,6 +1,7 @@
 package com.lanvedor.business.response.model;
 
 import com.lanvedor.model.DeptInfo;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 

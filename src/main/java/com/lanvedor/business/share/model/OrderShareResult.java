@@ -2,6 +2,7 @@ package com.lanvedor.business.share.model;
 
 import com.lanvedor.model.ShareOrderCarParam;
 import com.na517.car.activity.share.OrderShareResultModel;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 

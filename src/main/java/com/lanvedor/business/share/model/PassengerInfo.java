@@ -2,6 +2,7 @@ package com.lanvedor.business.share.model;
 
 import com.lanvedor.business.railway.RailwayPassenger;
 import com.lanvedor.business.response.model.TicketInfoBos;
+
 import java.io.Serializable;
 
 public class PassengerInfo implements Serializable {

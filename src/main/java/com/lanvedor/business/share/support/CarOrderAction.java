@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lanvedor.activity.share.ShareOrderActivity;
-import com.lanvedor.business.car.request.QuerySaleOrderDetailReq;
+import com.na517.car.model.request.QuerySaleOrderDetailReq;
 import com.lanvedor.business.car.response.QuerySaleOrderDetailRes;
 import com.na517.car.activity.share.IHandleAction;
 import com.na517.car.activity.share.IShareOrder;

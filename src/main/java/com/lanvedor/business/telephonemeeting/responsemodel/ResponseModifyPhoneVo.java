@@ -2,6 +2,7 @@ package com.lanvedor.business.telephonemeeting.responsemodel;
 
 import com.lanvedor.business.telephonemeeting.model.MemberVo;
 import com.lanvedor.business.telephonemeeting.model.ModifyPhoneVo;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 

@@ -2,7 +2,6 @@ package com.na517.flight.data.req;
 
 import com.alibaba.fastjson.annotation.JSONField;
 import com.na517.flight.data.res.CostCenter;
-import com.na517.publiccomponent.dynamicGeneration.model.OrderUserExtraInfoDetail;
 import com.na517.selectpassenger.model.StaffTMCInfo;
 
 import java.io.Serializable;

@@ -16,4 +16,6 @@ public class RApplyEndorseReq implements Serializable {
     public ArrayList<VoyageInfoNewBo> VoyagesLists;
     public String FileName;
     public ArrayList<REndorseTicketModel> mTicketLists;
+    public String OrderStatus;
+    public String FileData;
 }

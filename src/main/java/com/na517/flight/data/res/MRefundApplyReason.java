@@ -7,4 +7,6 @@ public class MRefundApplyReason implements Serializable {
     public String refundReasonText;
     public String ReasonID;
     public String reasonText;
+    public boolean needFile;
+    public boolean needRemark;
 }

@@ -12,4 +12,5 @@ public class MTicketRuleMatchArgument implements Serializable {
     public String TakeOffTime;
     public String FormCity;
     public String ToCity;
+    public String SubProductId;
 }

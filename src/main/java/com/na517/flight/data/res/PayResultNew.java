@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class PayResultNew implements Serializable {
     public String PrepayInfo;
     public String OrderID;
-    public String PayResult;
+    public boolean PayResult;
     public String PayUrl;
     public String FailReason;
     public String QsPayAccount;

@@ -18,4 +18,6 @@ public class REndorseFlightListRes implements Serializable {
     public String PlaneStyle;
     public String AirplaneSize;
     public boolean StopOver;
+    public String FromCityCH;
+    public String ArrCityCH;
 }

@@ -12,4 +12,6 @@ public class StopOverInfo implements Serializable {
     public void setStopAirportCityInfo(AirportCityInfo stopAirportCityInfo) {
         this.stopAirportCityInfo = stopAirportCityInfo;
     }
+    public String MidArrTime;
+    public String MidTakeOffTime;
 }

@@ -626,7 +626,7 @@ public class FlightCreateOrderPrivatePresenter extends BaseCreateOrderPresenter<
                 ((IFlightCreateOrderContract.PrivateView) view).dismissLoadingDialog();
 
                 PayResult p = JSON.parseObject(responseValues, PayResult.class);
-                com.na517.flight.data.res.PayResult = true; //支付结果
+                p.PayResult = true; //支付结果
                 ((IFlightCreateOrderContract.PrivateView) view).notifyPayResult(p);
             }
 
