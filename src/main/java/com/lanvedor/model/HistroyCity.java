@@ -1,8 +1,10 @@
 package com.lanvedor.model;
 
+import org.litepal.crud.LitePalSupport;
+
 import java.io.Serializable;
 
-public class HistroyCity implements Serializable {
+public class HistroyCity extends LitePalSupport implements Serializable {
     public String cname;
     public String code;
     public long currentTime;

@@ -1,8 +1,10 @@
 package com.lanvedor.model;
 
+import com.tools.cache.db.crud.CacheDataSupport;
+
 import java.io.Serializable;
 
-public class userCommonPassengersTable implements Serializable {
+public class userCommonPassengersTable extends CacheDataSupport implements Serializable {
     public String deptNO;
     public String deptName;
     public String enterpriseNO;

@@ -11,20 +11,17 @@ import java.util.List;
  */
 public class CacheCompont {
 
-    private static String sConfig;
-
     /**
-     * Opens the cache of this user; config is the user's cache scope (JSON).
+     * Opens the cache of this user (config: the user's companies and staff numbers, JSON; the
+     * cache holds what the app saves, so it is not read here).
      */
     public static void initCache(String userNo, String config) {
         DBConnector.setCurrentUser(userNo);
-        sConfig = config;
     }
 
     public static void closeCache() {
         DBConnector.closeAll();
         DBConnector.setCurrentUser("");
-        sConfig = null;
     }
 
     /**

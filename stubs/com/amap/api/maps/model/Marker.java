@@ -7,7 +7,10 @@ import com.amap.api.maps.model.animation.Animation;
 
 public final class Marker {
 
+    private static int sNextId = 1;
+
     private final AMap mMap;
+    private final String mId;
     private MarkerOptions mOptions;
     private boolean mRemoved;
     private boolean mClickable = true;
@@ -18,6 +21,13 @@ public final class Marker {
     public Marker(AMap map, MarkerOptions options) {
         mMap = map;
         mOptions = options == null ? new MarkerOptions() : options;
+        synchronized (Marker.class) {
+            mId = "Marker" + sNextId++;
+        }
+    }
+
+    public String getId() {
+        return mId;
     }
 
     public MarkerOptions getOptions() {

@@ -16,6 +16,7 @@ public class PoiItem {
     private String mAdName = "";
     private String mProvinceName = "";
     private String mTypeDes = "";
+    private String mAdCode = "";
     private int mDistance = -1;
     private List<SubPoiItem> mSubPois = new ArrayList<>();
 
@@ -64,6 +65,14 @@ public class PoiItem {
 
     public void setProvinceName(String provinceName) {
         mProvinceName = provinceName;
+    }
+
+    public String getAdCode() {
+        return mAdCode;
+    }
+
+    public void setAdCode(String adCode) {
+        mAdCode = adCode;
     }
 
     public String getTypeDes() {

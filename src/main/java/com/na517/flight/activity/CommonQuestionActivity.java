@@ -1,4 +1,9 @@
 package com.na517.flight.activity;
 
-public class CommonQuestionActivity extends com.tools.common.activity.BaseActivity {
+import com.na517.publiccomponent.applicationForm.activity.base.BaseWebViewActivity;
+
+/**
+ * 退改签常见问题：shows the FAQ page passed as "Url".
+ */
+public class CommonQuestionActivity extends BaseWebViewActivity {
 }

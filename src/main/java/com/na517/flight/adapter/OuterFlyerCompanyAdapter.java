@@ -20,17 +20,17 @@ public class OuterFlyerCompanyAdapter extends ArrayListAdapter<OutCompanyInfo> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Rows use ChoiceCompanyAdapter.ViewHolder with the adapter_choice_company layout. The
+        // Rows use the ViewHolder below with the adapter_choice_company layout. The
         // cast in the else branch relies on convertView having been tagged here.
-        ChoiceCompanyAdapter.ViewHolder holder;
+        ViewHolder holder;
         if (convertView == null) {
 
-            holder = new ChoiceCompanyAdapter.ViewHolder();
+            holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.adapter_choice_company, null);
             holder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
             convertView.setTag(holder);
         } else {
-            holder = (ChoiceCompanyAdapter.ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         // Set on every call so a recycled row shows the current company.

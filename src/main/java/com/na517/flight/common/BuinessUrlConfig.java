@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.alibaba.fastjson.JSONObject;
-import com.na517.flight.common.activity.BaseWebViewActivity;
+import com.na517.publiccomponent.applicationForm.activity.base.BaseWebViewActivity;
 import com.na517.flight.model.FlightAccountInfo;
 import com.na517.flight.model.FlightBusinessLinkURL;
 import com.na517.flight.model.FlightEntAndTmcShortInfo;

@@ -173,6 +173,10 @@ public class TitleBarActivity extends BaseActivity implements TitleBar.OnTitleBa
         mTitleBar.setVisibility(visible);
     }
 
+    public void setTitleBarVisible(boolean visible) {
+        mTitleBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
     public void setSelectionBarIndex(int index) {
         mTitleBar.setSelectorBarSelection(index);
     }

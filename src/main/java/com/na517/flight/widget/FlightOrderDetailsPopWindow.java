@@ -72,11 +72,11 @@ public class FlightOrderDetailsPopWindow extends PopupWindow implements PopupWin
         this.setOutsideTouchable(true);
         this.setFocusable(true);
 		// Requires orderInfoBo to be non-null. Double.toString gives e.g. "¥ 1280.0".
-		mForwardTicketPriceTv.setText("¥ " + Double.toString(orderDetailNewBean.orderInfoBo.tickettotalmoney));
+		mForwardTicketPriceTv.setText("¥ " + Double.toString(orderDetailNewBean.orderInfoBo.tickettotalmoney.doubleValue()));
         mForwardPassengerNumTicketTv.setText("×" + orderDetailNewBean.orderInfoBo.passengercount + " 人");
 //		机票税费
 		mForwardFeeTv.setText(
-				"¥ " + Double.toString(orderDetailNewBean.orderInfoBo.airraxtotalmoney+orderDetailNewBean.orderInfoBo.oilraxtotalmoney));
+				"¥ " + Double.toString(orderDetailNewBean.orderInfoBo.airraxtotalmoney.doubleValue()+orderDetailNewBean.orderInfoBo.oilraxtotalmoney.doubleValue()));
 		mForwardPassengerNumFeeTv.setText("×" + orderDetailNewBean.orderInfoBo.passengercount + " 人");
 //        保险费
 		if (orderDetailNewBean.insuranceInfos != null && orderDetailNewBean.insuranceInfos.size() > 0) {
@@ -106,19 +106,19 @@ public class FlightOrderDetailsPopWindow extends PopupWindow implements PopupWin
 			// plus the count. Other types leave both texts as inflated.
 			if (orderDetailsGetServiceFee.ChargeType == 1) {
 				mServiceFeeTv.setText("¥ " + Double.toString(
-						orderDetailsGetServiceFee.Value * orderDetailNewBean.orderInfoBo.passengercount));
+						orderDetailsGetServiceFee.Value.doubleValue() * orderDetailNewBean.orderInfoBo.passengercount));
 				mServiceFeeNumAttachTv.setVisibility(View.INVISIBLE);
 			} else if (orderDetailsGetServiceFee.ChargeType == 2) {
-				mServiceFeeTv.setText("¥ " + Double.toString(orderDetailsGetServiceFee.Value));
+				mServiceFeeTv.setText("¥ " + Double.toString(orderDetailsGetServiceFee.Value.doubleValue()));
 				mServiceFeeNumAttachTv.setText("×" + orderDetailNewBean.orderInfoBo.passengercount + " 人");
 			}
 
 		}
 //        行程单快递费
-		if (orderDetailNewBean.orderInfoBo.itineraryexpressmoney>0){
+		if (orderDetailNewBean.orderInfoBo.itineraryexpressmoney.doubleValue()>0){
 
 			mLlMailingFeeLl.setVisibility(View.VISIBLE);
-			mMailingFeeTv.setText("¥ " + Double.toString(orderDetailNewBean.orderInfoBo.itineraryexpressmoney));
+			mMailingFeeTv.setText("¥ " + Double.toString(orderDetailNewBean.orderInfoBo.itineraryexpressmoney.doubleValue()));
 		}
 
 

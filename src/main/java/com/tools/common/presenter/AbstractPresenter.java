@@ -26,6 +26,5 @@ public abstract class AbstractPresenter<V extends BaseView> implements BasePrese
 
     @Override
     public void onDestroy() {
-        view = null;
     }
 }

@@ -64,6 +64,10 @@ public class DateUtil {
         return null;
     }
 
+    public static Date getDate(long time) {
+        return new Date(time);
+    }
+
     public static String dateFormat(Date date, String pattern) {
         if (date == null) {
             return "";

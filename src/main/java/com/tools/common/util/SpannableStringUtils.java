@@ -103,12 +103,12 @@ public class SpannableStringUtils {
     }
 
     /**
-     * The title with (因公) for business trips (officeType 1) or (因私), at 12 dp.
+     * The title with (因私) for a private trip (officeType 1) or else (因公), at 12 dp.
      */
     public static SpannableStringBuilder getTitle(String title, int officeType) {
         SpannableStringBuilder builder = of(title);
         int start = builder.length();
-        builder.append(officeType == 1 ? "(因公)" : "(因私)");
+        builder.append(officeType == 1 ? "(因私)" : "(因公)");
         builder.setSpan(new AbsoluteSizeSpan(12, true), start, builder.length(), FLAGS);
         return builder;
     }

@@ -1,11 +1,20 @@
 package com.tools.common.view;
 
-public class X5WebView extends com.tencent.smtt.sdk.WebView {
-    public X5WebView(android.content.Context context) {
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.tencent.smtt.sdk.WebView;
+
+/**
+ * The app's web view (on the X5 web core); the screens set it up and load their pages.
+ */
+public class X5WebView extends WebView {
+
+    public X5WebView(Context context) {
         super(context);
     }
 
-    public X5WebView(android.content.Context context, android.util.AttributeSet attrs) {
+    public X5WebView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 }

@@ -11,7 +11,7 @@ import com.na517.flight.R;
 import com.na517.flight.activity.FlightSearchActivity;
 import com.na517.flight.activity.orderDetail.TicketOutFlightOrderDetailActivity;
 import com.na517.flight.common.BuinessUrlConfig;
-import com.na517.flight.common.activity.BaseWebViewActivity;
+import com.na517.publiccomponent.applicationForm.activity.base.BaseWebViewActivity;
 import com.na517.flight.data.req.MRescheduleDetailRequest;
 import com.na517.flight.data.req.OrderDetailRequest;
 import com.na517.flight.data.res.ChangeOrderDetailVo;

@@ -21,7 +21,7 @@ import com.na517.flight.activity.FlightPayResultActivity;
 import com.na517.flight.activity.FlightSearchActivity;
 import com.na517.flight.activity.UnmatchStandarRuleReasonActivity;
 import com.na517.flight.common.BuinessUrlConfig;
-import com.na517.flight.common.activity.BaseWebViewActivity;
+import com.na517.publiccomponent.applicationForm.activity.base.BaseWebViewActivity;
 import com.na517.flight.config.UrlFlightPath;
 import com.na517.flight.data.FlightDataManager;
 import com.na517.flight.data.impl.FlightBigDataSingleton;

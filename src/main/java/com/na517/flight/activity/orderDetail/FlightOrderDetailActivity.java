@@ -30,7 +30,7 @@ import com.na517.flight.activity.RApplyRefundActivity;
 import com.na517.flight.activity.REndorseActivity;
 import com.na517.flight.activity.UnmatchStandarRuleReasonActivity;
 import com.na517.flight.common.BuinessUrlConfig;
-import com.na517.flight.common.activity.BaseWebViewActivity;
+import com.na517.publiccomponent.applicationForm.activity.base.BaseWebViewActivity;
 import com.na517.flight.common.dialog.FlightOderPriceDetaiPop;
 import com.na517.flight.common.dialog.Na517CivilFailDialog;
 import com.na517.flight.common.dialog.Na517DialogExchangeModel;

@@ -15,7 +15,7 @@ import com.na517.flight.R;
 import com.na517.flight.activity.FlightRefundOrderActivity;
 import com.na517.flight.common.BuinessUrlConfig;
 import com.na517.flight.common.TitleBarActivity;
-import com.na517.flight.common.activity.BaseWebViewActivity;
+import com.na517.publiccomponent.applicationForm.activity.base.BaseWebViewActivity;
 import com.na517.flight.common.dialog.Na517DialogExchangeModel;
 import com.na517.flight.common.dialog.Na517DialogManager;
 import com.na517.flight.common.dialog.Na517DialogType;

@@ -10,7 +10,7 @@ public class REndorseFlightListRes implements Serializable {
     public String ArrAirportCH;
     public String ArriveTerminal;
     public String HighPrice;
-    public double NewCabinMsg;
+    public String NewCabinMsg;
     public double Discount;
     public String airlinePicture;
     public String CarrierCH;

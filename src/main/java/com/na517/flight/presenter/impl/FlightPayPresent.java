@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.na517.flight.activity.ContactWitchCorporateActivity;
 import com.na517.flight.data.FlightDataManager;
 import com.na517.flight.data.interfaces.IFlightBusinessPay;
-import com.na517.flight.data.req.Contacter;
+import com.na517.selectpassenger.model.response.Contacter;
 import com.na517.flight.data.req.PayRequestParameterNew;
 import com.na517.flight.data.res.CabinInfoVo;
 import com.na517.flight.data.res.FlightInfo;
