@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.GridView;
 
 import com.na517.lanvedor.R;
@@ -59,17 +58,6 @@ public class SelectCityActivityTest {
         server.shutdown();
     }
 
-    static boolean waitFor(java.util.concurrent.Callable<Boolean> cond) throws Exception {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (cond.call()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
-    }
-
     private Activity open(BizType type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectCityActivity.class);
         intent.putExtra("requestType", type);
@@ -85,16 +73,16 @@ public class SelectCityActivityTest {
     public void hotCityIsReturnedAndThenShownAmongRecentCities() throws Exception {
         FileHandleManage.getInstance().parseLocalFiles();
         final Activity first = open(BizType.FLIGHT);
-        assertTrue(waitFor(() -> count(first, R.id.gv_hot_city_list) > 0));
+        assertTrue(Waits.until(() -> count(first, R.id.gv_hot_city_list) > 0));
         GridView hot = first.findViewById(R.id.gv_hot_city_list);
         MiddleWareCity picked = (MiddleWareCity) hot.getAdapter().getItem(0);
         hot.performItemClick(null, 0, 0);
-        assertTrue(waitFor(first::isFinishing));
+        assertTrue(Waits.until(first::isFinishing));
         MiddleWareCity result = (MiddleWareCity) shadowOf(first).getResultIntent().getSerializableExtra("cityModel");
         assertEquals(picked.getChineseName(), result.getChineseName());
 
         final Activity second = open(BizType.FLIGHT);
-        assertTrue(waitFor(() -> count(second, R.id.gv_usual_city_list) > 0));
+        assertTrue(Waits.until(() -> count(second, R.id.gv_usual_city_list) > 0));
         GridView usual = second.findViewById(R.id.gv_usual_city_list);
         assertEquals(picked.getChineseName(), ((MiddleWareCity) usual.getAdapter().getItem(0)).getChineseName());
     }
@@ -108,7 +96,7 @@ public class SelectCityActivityTest {
         final Activity activity = open(BizType.TRAIN);
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("/railway/api/queryStations", request.getPath());
-        assertTrue(waitFor(() -> count(activity, R.id.gv_hot_city_list) > 0));
+        assertTrue(Waits.until(() -> count(activity, R.id.gv_hot_city_list) > 0));
         GridView hot = activity.findViewById(R.id.gv_hot_city_list);
         assertEquals(1, hot.getAdapter().getCount());
         assertEquals("北京", ((MiddleWareCity) hot.getAdapter().getItem(0)).getChineseName());

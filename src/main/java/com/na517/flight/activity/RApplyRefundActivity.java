@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
+import com.lanvedor.activity.CommonQuestionActivity;
 import com.na517.flight.R;
 import com.na517.flight.common.BuinessUrlConfig;
 import com.na517.flight.common.TitleBarMVPActivity;

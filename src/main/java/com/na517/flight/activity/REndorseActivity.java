@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
+import com.lanvedor.activity.CommonQuestionActivity;
 import com.na517.flight.R;
 import com.na517.R.ViewIds;
 import com.na517.flight.common.BuinessUrlConfig;

@@ -7,8 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 /**
- * Builds the dialog fragment that matches the exchange model's type and shows it. A type with no
- * flight dialog (ORDERPRICEDETAIL) shows nothing and returns null.
+ * Builds the dialog fragment that matches the exchange model's type and shows it.
  */
 public class Na517DialogManager {
 
@@ -47,6 +46,8 @@ public class Na517DialogManager {
             fragment = Na517ContactFragment.getInstance(bundle);
         } else if (type == Na517DialogType.LISTSELECT) {
             fragment = Na517ListSelectFragment.getInstance(bundle);
+        } else if (type == Na517DialogType.ORDERPRICEDETAIL) {
+            fragment = Na517DialogOrderpriceDetailFragment.getInstance(bundle);
         } else if (type == Na517DialogType.RULE) {
             fragment = Na517RescheduleRuleDialogFragment.getInstance(bundle);
         }

@@ -1,6 +1,7 @@
 package com.na517.flight.data.res;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 import java.math.BigDecimal;
 
@@ -40,14 +41,23 @@ public class FlightInfo implements Serializable {
     }
 
     public List<StopOverInfo> getStopInfoList() {
+        if (stopInfoList == null) {
+            stopInfoList = new ArrayList<>();
+        }
         return stopInfoList;
     }
 
     public AirplaneInfo getAirplaneInfo() {
+        if (airplaneInfo == null) {
+            airplaneInfo = new AirplaneInfo();
+        }
         return airplaneInfo;
     }
 
     public List<CabinInfoVo> getCabinsInfoList() {
+        if (cabinsInfoList == null) {
+            cabinsInfoList = new ArrayList<>();
+        }
         return cabinsInfoList;
     }
 

@@ -1,6 +1,7 @@
 package com.na517.flight.data.res;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 import java.math.BigDecimal;
 
@@ -13,9 +14,9 @@ public class ProductInfoVo implements Serializable {
     public String OriginalPrice;
     public String PercentageOfDiscount;
     public int currentSelectServiceProvider;
-    public List<String> providerInfo;
+    public List<String> providerInfo = new ArrayList<>();
     public int currentSelectSupplier;
-    public List<String> applyerInfo;
+    public List<String> applyerInfo = new ArrayList<>();
     public boolean isShowMultiServiceProvider;
     public boolean isShowMultiSupplier;
     public int selectedProviderIndex;
@@ -29,10 +30,16 @@ public class ProductInfoVo implements Serializable {
     public List<SupplierProviderInfo> supplierProviderInfos;
 
     public List<String> getProductShowImgUrlList() {
+        if (productShowImgUrlList == null) {
+            productShowImgUrlList = new ArrayList<>();
+        }
         return productShowImgUrlList;
     }
 
     public List<SupplierProviderInfo> getSupplierProviderInfos() {
+        if (supplierProviderInfos == null) {
+            supplierProviderInfos = new ArrayList<>();
+        }
         return supplierProviderInfos;
     }
 }

@@ -1,0 +1,182 @@
+package com.na517.car.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.na517.car.FakeGateway;
+import com.na517.car.R;
+import com.na517.car.interfaces.IFragmentViewListener;
+import com.na517.car.model.EntryWaitDriverParamModel;
+import com.na517.car.model.PoiAddressModel;
+import com.na517.car.model.business.InCarNode;
+import com.na517.car.model.response.QueryBuyOrderInfoRes;
+import com.tools.common.BaseApplication;
+import com.tools.common.activity.ParentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+import java.util.Date;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Waiting for a driver: the calling screen polls queryConductBuyOrder and, on the answer, moves
+ * on to the driving step or back to the fill step; cancelling asks confirmHaveDriver first.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class CarCallFragmentTest {
+
+    /** Stands where the map screen hosts the step fragments. */
+    public static class Host extends ParentActivity implements IFragmentViewListener {
+        Bundle changed;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            FrameLayout content = new FrameLayout(this);
+            content.setId(R.id.fl_content);
+            setContentView(content);
+        }
+
+        @Override
+        public void onFragmentChanged(Bundle bundle) {
+            changed = bundle;
+        }
+
+        @Override
+        public void setTitleByFragment(String title) {
+        }
+
+        @Override
+        public void setLeftImageView(int i) {
+        }
+    }
+
+    private FakeGateway gateway;
+    private Host host;
+
+    @Before
+    public void setUp() throws Exception {
+        gateway = new FakeGateway().start();
+        InCarNode.nextNode = -1;
+    }
+
+    /** Opens the calling step as the map screen does after creating an order. */
+    private void open(int orderType, Date departure) {
+        EntryWaitDriverParamModel order = new EntryWaitDriverParamModel();
+        order.setSaleorderkeyid("K1");
+        order.setSaleorderid("S1");
+        order.setSaleordercreatetime(new Date());
+        order.setOrdertype(orderType);
+        order.setDeparturetime(departure);
+        PoiAddressModel start = new PoiAddressModel();
+        start.setPoilat(39.9);
+        start.setPoilng(116.4);
+        order.setStartAddress(start);
+        Bundle args = new Bundle();
+        args.putSerializable("orderKeyData", order);
+        host = Robolectric.buildActivity(Host.class).setup().get();
+        CarCallFragment.mCarCallFragment = null;
+        CarCallFragment fragment = CarCallFragment.newInstance();
+        fragment.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(R.id.fl_content, fragment).commitNow();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        gateway.stop();
+    }
+
+    @Test
+    public void driverAcceptedMovesOnToDrivingWithThePollAnswer() throws Exception {
+        open(0, null);
+        gateway.answer("transportOrder/queryConductBuyOrder", "{\"saleorderstatus\":2,\"drivername\":\"王师傅\"}");
+        RecordedRequest poll = gateway.take("carpubapi/transportOrder/queryConductBuyOrder");
+        assertEquals("CLTRANSPORTORDERSERVICE", poll.getHeader("serviceName"));
+        assertEquals("K1", JSON.parseObject(poll.getBody().readUtf8()).getString("saleOrderKeyID"));
+        assertNotNull(host.changed);
+        assertEquals(3, InCarNode.nextNode);
+        QueryBuyOrderInfoRes info = (QueryBuyOrderInfoRes) host.changed.getSerializable("orderPollData");
+        assertEquals(2, info.getSaleorderstatus());
+    }
+
+    @Test
+    public void timeoutAndCancelledGoBackToFillWithATip() throws Exception {
+        open(0, null);
+        gateway.answer("transportOrder/queryConductBuyOrder", "{\"saleorderstatus\":3}");
+        gateway.take("transportOrder/queryConductBuyOrder");
+        assertEquals("接单超时，请重新发起请求", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, InCarNode.nextNode);
+        assertNull(host.changed.getSerializable("orderPollData"));
+    }
+
+    @Test
+    public void stillCallingStatusKeepsWaiting() throws Exception {
+        open(0, null);
+        gateway.answer("transportOrder/queryConductBuyOrder", "{\"saleorderstatus\":1}");
+        gateway.take("transportOrder/queryConductBuyOrder");
+        assertNull(host.changed);
+    }
+
+    @Test
+    public void bookedOrderShowsItsDepartureTime() throws Exception {
+        Calendar departure = Calendar.getInstance();
+        departure.add(Calendar.DAY_OF_MONTH, 1);
+        departure.set(Calendar.HOUR_OF_DAY, 8);
+        departure.set(Calendar.MINUTE, 30);
+        open(1, departure.getTime());
+        assertEquals(View.VISIBLE, host.findViewById(R.id.ll_departure_time).getVisibility());
+        String shown = ((TextView) host.findViewById(R.id.fra_tv_start_time)).getText().toString();
+        assertTrue(shown, shown.contains("明天") && shown.contains("08:30"));
+    }
+
+    private void cancelWith(String cancelAnswer) throws Exception {
+        open(0, null);
+        gateway.answer("transportOrder/queryConductBuyOrder", "{\"saleorderstatus\":1}");
+        gateway.take("transportOrder/queryConductBuyOrder");
+        gateway.answer("transportOrder/confirmHaveDriver", "false");
+        gateway.answer("transportOrder/cancelOrderDetail", cancelAnswer);
+        host.findViewById(R.id.call_car_cancel_order).performClick();
+        gateway.take("transportOrder/confirmHaveDriver");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tv_flight_confirm_dialog_negative_button).performClick();
+        RecordedRequest cancel = gateway.take("transportOrder/cancelOrderDetail");
+        JSONObject body = JSON.parseObject(cancel.getBody().readUtf8());
+        assertEquals("K1", body.getString("saleOrderKeyID"));
+    }
+
+    @Test
+    public void cancelWhileCallingReturnsToFill() throws Exception {
+        cancelWith("{\"needPay\":false}");
+        assertEquals("取消用车成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, InCarNode.nextNode);
+    }
+
+    @Test
+    public void cancelThatNeedsPayingStaysOnTheCallingScreen() throws Exception {
+        cancelWith("{\"needPay\":true}");
+        assertEquals("取消订单失败，现需要付费", ShadowToast.getTextOfLatestToast());
+        assertNull(host.changed);
+    }
+}

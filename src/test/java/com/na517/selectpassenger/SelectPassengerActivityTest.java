@@ -1,0 +1,194 @@
+package com.na517.selectpassenger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.na517.lanvedor.R;
+import com.na517.publiccomponent.model.AccountInfo;
+import com.na517.publiccomponent.model.EntAndTmcShortInfo;
+import com.na517.selectpassenger.model.response.CommonPassenger;
+import com.na517.selectpassenger.model.user.UserInfoTo;
+import com.tools.common.BaseApplication;
+import com.tools.common.model.BizType;
+import com.tools.common.network.OkHttpUtils;
+import com.tools.common.util.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Job 17: pick passengers (SelectPersonComponent -> SelectPassengerActivity -> presenter ->
+ * repository -> gateway), with the single-pick and booking-permission rules.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class SelectPassengerActivityTest {
+
+    private final MockWebServer server = new MockWebServer();
+    private final Map<String, String> answers = new ConcurrentHashMap<>();
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                String body = answers.get(path.substring(path.lastIndexOf('/') + 1));
+                return new MockResponse().setBody(body == null ? "[]" : body);
+            }
+        });
+        server.start();
+        System.setProperty(OkHttpUtils.BASE_URL_PROPERTY, server.url("/").toString());
+        AccountInfo account = new AccountInfo();
+        account.setCompanyID("C1");
+        account.setCompanyName("测试公司");
+        account.setmStaffIDForPay("S0");
+        EntAndTmcShortInfo company = new EntAndTmcShortInfo();
+        company.enterpriseNum = "C1";
+        UserInfoTo user = new UserInfoTo();
+        user.entAndTmcShortInfoList = Collections.singletonList(company);
+        account.setmInfoTo(user);
+        account.setEntAndTmcShortInfo(company);
+        SPUtils.put("accountInfo", JSON.toJSONString(account));
+        SPUtils.put(SelectPassengerActivity.ISSHOW_ORGANIZATION_STRUCTURE, true);
+        AccountInfo.clearData();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        System.clearProperty(OkHttpUtils.BASE_URL_PROPERTY);
+        server.shutdown();
+    }
+
+    private static void idleUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private SelectPassengerActivity open(SelectPersonComponent.Builder builder) throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        builder.setContext(caller).setRequestCode(5).setShowFrequent(true).build().start();
+        Intent next = shadowOf(caller).getNextStartedActivity();
+        assertEquals(SelectPassengerActivity.class.getName(), next.getComponent().getClassName());
+        final SelectPassengerActivity activity = started(SelectPassengerActivity.class, next);
+        idleUntil(() -> frequent(activity).getAdapter().getCount() > 0);
+        return activity;
+    }
+
+    private <T extends Activity> T started(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    private static GridView frequent(Activity activity) {
+        return activity.findViewById(R.id.gv_frequent_passenger);
+    }
+
+    private static void tap(Activity activity, int position) {
+        GridView grid = frequent(activity);
+        grid.getAdapter().getView(position, null, grid).findViewById(R.id.cb_frequent_passenger_item).performClick();
+    }
+
+    @Test
+    public void pickedFrequentFlyerIsReturnedWithCleanPhone() throws Exception {
+        answers.put("commonPassengersForCloud", "{\"TravellerList\":[{\"PassengerNameCh\":\"张 三\",\"passengerPhone\":\"138 0000-0000\","
+                + "\"StaffInfo\":{\"StaffID\":\"S1\"}},{\"PassengerNameCh\":\"李四\",\"StaffInfo\":{\"StaffID\":\"S2\"}}]}");
+        SelectPassengerActivity activity = open(new SelectPersonComponent.Builder().setBizType(BizType.FLIGHT).setTotalLimit(2));
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("CLBUSSINFOADMINSERVICE", request.getHeader("serviceName"));
+        assertEquals(2, frequent(activity).getAdapter().getCount());
+        tap(activity, 0);
+        activity.findViewById(R.id.tv_passenger_submit).performClick();
+        List<CommonPassenger> result = (List<CommonPassenger>) shadowOf(activity).getResultIntent().getSerializableExtra("SelectPassenger");
+        assertEquals(1, result.size());
+        assertEquals("张三", result.get(0).PassengerName);
+        assertEquals("13800000000", result.get(0).Phone);
+        assertEquals("S1", result.get(0).staffNo);
+    }
+
+    @Test
+    public void withLimitOneASingleTapConfirms() throws Exception {
+        answers.put("commonPassengersForCloud", "{\"Result\":[{\"PassengerNameCh\":\"王五\",\"StaffInfo\":{\"StaffID\":\"S3\"}}]}");
+        SelectPassengerActivity activity = open(new SelectPersonComponent.Builder().setBizType(BizType.TRAIN).setTotalLimit(1));
+        assertEquals(View.GONE, activity.findViewById(R.id.ly_confirm).getVisibility());
+        tap(activity, 0);
+        assertTrue(activity.isFinishing());
+        List<CommonPassenger> result = (List<CommonPassenger>) shadowOf(activity).getResultIntent().getSerializableExtra("SelectPassenger");
+        assertEquals("王五", result.get(0).PassengerName);
+    }
+
+    @Test
+    public void passengersOutOfBookingRangeAreRefused() throws Exception {
+        answers.put("commonPassengersForCloud", "{\"TravellerList\":[{\"PassengerNameCh\":\"赵六\",\"StaffInfo\":{\"StaffID\":\"S4\"}}]}");
+        answers.put("judgePassengersRange", "{\"isOverRange\":1,\"dialogMsg\":\"超出您的预订范围\"}");
+        SelectPassengerActivity activity = open(new SelectPersonComponent.Builder().setBizType(BizType.FLIGHT).setBookPersonLimit(true));
+        tap(activity, 0);
+        activity.findViewById(R.id.tv_passenger_submit).performClick();
+        idleUntil(() -> "超出您的预订范围".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("超出您的预订范围", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        RecordedRequest check = server.takeRequest(5, TimeUnit.SECONDS);
+        while (!check.getPath().endsWith("judgePassengersRange")) {
+            check = server.takeRequest(5, TimeUnit.SECONDS);
+        }
+        assertEquals("CLUNIVERSALPERMISSIONSERVICE", check.getHeader("serviceName"));
+        assertEquals("S4", JSON.parseObject(check.getBody().readUtf8()).getJSONArray("passengers").getJSONObject(0).getString("staffNO"));
+    }
+
+    @Test
+    public void pickedOuterContactJoinsTheSelection() throws Exception {
+        answers.put("commonPassengersForCloud", "{\"TravellerList\":[{\"PassengerNameCh\":\"赵六\",\"StaffInfo\":{\"StaffID\":\"S4\"}}]}");
+        answers.put("queryOutContactsInfoByDeptForCloud", "[{\"outcontactsinfo\":{\"contactno\":\"O1\",\"contactname\":\"外 客\","
+                + "\"contactspell\":\"waike\",\"phone\":\"139-1111-2222\"}}]");
+        SelectPassengerActivity activity = open(new SelectPersonComponent.Builder().setBizType(BizType.FLIGHT).setShowOutContacts(true));
+        activity.findViewById(R.id.ll_outer_contacts).performClick();
+        final OuterContactListActivity outer = started(OuterContactListActivity.class, shadowOf(activity).getNextStartedActivity());
+        final ListView groups = outer.findViewById(R.id.list_view);
+        idleUntil(() -> groups.getAdapter().getCount() > 0);
+        ListView contacts = groups.getAdapter().getView(0, null, groups).findViewById(R.id.lv_staff_list);
+        contacts.getAdapter().getView(0, null, contacts).performClick();
+        outer.findViewById(R.id.tv_passenger_submit).performClick();
+        assertTrue(outer.isFinishing());
+        List<CommonPassenger> result = (List<CommonPassenger>) shadowOf(activity).getResultIntent().getSerializableExtra("SelectPassenger");
+        assertEquals(1, result.size());
+        assertEquals("外客", result.get(0).PassengerName);
+        assertEquals("13911112222", result.get(0).Phone);
+        assertEquals(1, result.get(0).passenger.isOuterContact);
+    }
+}
