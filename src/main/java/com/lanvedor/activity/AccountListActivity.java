@@ -19,7 +19,7 @@ import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.lanvedor.Na517Application;
 import com.na517.car.activity.base.BaseActivity;
-import com.lanvedor.business.request.model.ClStaffInfoVo;
+import com.na517.railway.data.bean.ClStaffInfoVo;
 import com.lanvedor.business.request.model.DeleteAccountReq;
 import com.lanvedor.dialog.Na517DeleteDialog;
 import com.lanvedor.model.AccountModel;

@@ -9,7 +9,7 @@ import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.lanvedor.Na517Application;
 import com.na517.car.activity.base.BaseActivity;
-import com.lanvedor.adapter.CommonAdapter;
+import com.na517.railway.adapter.CommonAdapter;
 import com.lanvedor.model.AccountInfo;
 import com.lanvedor.model.UserInfoTo;
 import com.lanvedor.service.ChooseCompanyIntentService;

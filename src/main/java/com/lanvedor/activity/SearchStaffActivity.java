@@ -30,7 +30,7 @@ import com.lanvedor.business.flight.SearchFlyerPresent;
 import com.lanvedor.business.request.model.QueryStaffInfoTo;
 import com.lanvedor.business.request.model.SearchFlyerRequest;
 import com.lanvedor.business.request.model.SearchFlyerResponse;
-import com.lanvedor.business.response.model.PositionInfoTo;
+import com.lanvedor.business.addressBook.model.PositionInfoTo;
 import com.lanvedor.business.response.model.StaffInfoListTo;
 import com.lanvedor.business.response.model.StaffInfoTo;
 import com.lanvedor.model.UserInfoTo;

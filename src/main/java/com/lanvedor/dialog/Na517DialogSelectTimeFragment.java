@@ -13,10 +13,11 @@ import android.widget.TextView;
 
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
-import com.lanvedor.widget.wheelView.OnWheelChangedListener;
-import com.lanvedor.widget.wheelView.WheelView;
-import com.lanvedor.widget.wheelView.adapter.ArrayWheelAdapter;
-import com.lanvedor.widget.wheelView.adapter.NumericWheelAdapter;
+import com.na517.railway.wheelView.OnWheelChangedListener;
+import com.na517.railway.wheelView.WheelView;
+import com.na517.railway.wheelView.adapter.ArrayWheelAdapter;
+import com.na517.railway.wheelView.adapter.NumericWheelAdapter;
+import com.na517.railway.dialog.Na517SelectTimeFragementCallBack;
 import com.na517.lanvedor.R;
 import com.na517.car.R.CarViewIds;
 

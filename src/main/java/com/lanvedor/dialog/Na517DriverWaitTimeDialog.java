@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.bonree.agent.android.harvest.crash.CrashTrail;
-import com.lanvedor.widget.AppointmentPickView;
+import com.na517.car.widgets.AppointmentPickView;
 import com.na517.lanvedor.R;
 import com.na517.lanvedor.R.LanveDorViewIds;
 

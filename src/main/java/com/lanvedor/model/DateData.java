@@ -30,4 +30,24 @@ public class DateData implements Serializable {
     public void setYear(int year) {
         this.year = year;
     }
+
+    /**
+     * Same day, month and year.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof DateData)) {
+            return false;
+        }
+        DateData other = (DateData) o;
+        return day == other.day && month == other.month && year == other.year;
+    }
+
+    @Override
+    public int hashCode() {
+        return (year * 12 + month) * 31 + day;
+    }
 }

@@ -9,8 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.bonree.agent.android.harvest.crash.CrashTrail;
-import com.lanvedor.adapter.BaseRecyclerViewAdapter;
-import com.lanvedor.adapter.BaseRecyclerViewHolder;
+import com.na517.publiccomponent.common.BaseRecyclerViewAdapter;
 import com.na517.car.R;
 import com.na517.car.R.CarViewIds;
 

@@ -54,7 +54,7 @@ public class SelectCompanyActivity extends TitleBarMVPActivity<SelectCompanyCont
         setContentView(R.layout.sp_activity_add_company);
 
 
-        presenter.setCompanyNo(mCompanyNo);
+        presenter.setCompanyNo(getIntent().getStringExtra("companyNo"));
         presenter.getOutCompanyInfo();
         initView();
 

@@ -2,7 +2,6 @@ package com.na517.publiccomponent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +97,5 @@ public class ChooseApplyActivityTest {
         activity.findViewById(R.id.tv_choose_apply_determine).performClick();
         assertEquals("A1", got.get(0).get(0).applicationInfoID);
         assertTrue(activity.isFinishing());
-        assertNotNull(got.get(0));
     }
 }

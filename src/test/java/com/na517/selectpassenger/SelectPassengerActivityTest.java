@@ -9,19 +9,25 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.na517.lanvedor.R;
 import com.na517.publiccomponent.model.AccountInfo;
 import com.na517.publiccomponent.model.EntAndTmcShortInfo;
+import com.na517.selectpassenger.event.StaffListEvent;
+import com.na517.selectpassenger.model.FrequentPassenger;
 import com.na517.selectpassenger.model.response.CommonPassenger;
 import com.na517.selectpassenger.model.user.UserInfoTo;
 import com.tools.common.BaseApplication;
 import com.tools.common.model.BizType;
 import com.tools.common.network.OkHttpUtils;
 import com.tools.common.util.SPUtils;
+import com.tools.common.widget.DropDownListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -47,7 +54,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Job 17: pick passengers (SelectPersonComponent -> SelectPassengerActivity -> presenter ->
- * repository -> gateway), with the single-pick and booking-permission rules.
+ * repository -> gateway), with the single-pick and booking-permission rules; picks that join it
+ * from the org chart (18), the colleague search (19) and the outside contacts (20).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -190,5 +198,56 @@ public class SelectPassengerActivityTest {
         assertEquals("外客", result.get(0).PassengerName);
         assertEquals("13911112222", result.get(0).Phone);
         assertEquals(1, result.get(0).passenger.isOuterContact);
+    }
+
+    @Test
+    public void searchedColleagueJoinsTheSelection() throws Exception {
+        answers.put("commonPassengersForCloud", "{\"Result\":[{\"PassengerNameCh\":\"赵六\",\"StaffInfo\":{\"StaffID\":\"S4\"}}]}");
+        answers.put("searchCoWorkersForCloud", "{\"coWorkerList\":[{\"Name\":\"张三\",\"StaffNO\":\"S7\",\"DeptPositionInfo\":[{\"deptName\":\"研发部\"}]}]}");
+        SelectPassengerActivity activity = open(new SelectPersonComponent.Builder().setBizType(BizType.HOTEL).setShowSearchBar(true));
+        activity.findViewById(R.id.ll_search).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        final SearchPassengerActivity search = started(SearchPassengerActivity.class, next);
+        ((EditText) search.findViewById(R.id.et_flyer_name)).setText("张#");
+        ((EditText) search.findViewById(R.id.et_flyer_name)).setText("张");
+        final ListView found = search.findViewById(R.id.lv_passenger_search);
+        idleUntil(() -> found.getAdapter().getCount() > 1);
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        while (!request.getPath().endsWith("searchCoWorkersForCloud")) {
+            request = server.takeRequest(5, TimeUnit.SECONDS);
+        }
+        JSONObject sent = JSON.parseObject(request.getBody().readUtf8());
+        assertEquals("张", sent.getString("name"));
+        assertEquals(3, sent.getIntValue("busiType"));
+        // the screen's two loads and one search: "张#" is refused before sending
+        assertEquals(3, server.getRequestCount());
+        found.performItemClick(null, 0, 0);
+        shadowOf(activity).receiveResult(next, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        activity.findViewById(R.id.tv_passenger_submit).performClick();
+        List<CommonPassenger> result = (List<CommonPassenger>) shadowOf(activity).getResultIntent().getSerializableExtra("SelectPassenger");
+        assertEquals("张三", result.get(0).PassengerName);
+        assertEquals("S7", result.get(0).staffNo);
+    }
+
+    @Test
+    public void colleaguePickedInTheOrgChartJoinsTheSelection() throws Exception {
+        answers.put("commonPassengersForCloud", "{\"TravellerList\":[{\"PassengerNameCh\":\"赵六\",\"StaffInfo\":{\"StaffID\":\"S4\"}}]}");
+        answers.put("queryStaffByDeptForCloud", "{\"firstLetterAndStaffInfoTos\":[{\"FirstLetter\":\"Z\",\"StaffList\":[{\"Name\":\"张三\",\"StaffNO\":\"S7\"}]}]}");
+        SelectPassengerActivity activity = open(new SelectPersonComponent.Builder().setBizType(BizType.FLIGHT));
+        // the extras SelectPassengerActivity.onCompanyStaffClicked passes for a department's staff
+        Intent intent = new Intent(activity, CompanyAndStaffActivity.class);
+        intent.putExtra("ext.max_limit", 9);
+        intent.putExtra("biz_type", BizType.FLIGHT);
+        intent.putExtra("ext.staff", new StaffListEvent(null, new ArrayList<>(Arrays.asList("测试公司", "研发部")), "D1"));
+        intent.putExtra("ext.selected_passenger", new ArrayList<FrequentPassenger>());
+        CompanyAndStaffActivity chart = started(CompanyAndStaffActivity.class, intent);
+        final ListView groups = ((DropDownListView) chart.findViewById(R.id.lv_content)).getListView();
+        idleUntil(() -> groups.getAdapter().getCount() > groups.getHeaderViewsCount() + groups.getFooterViewsCount());
+        ListView staff = groups.getAdapter().getView(groups.getHeaderViewsCount(), null, groups).findViewById(R.id.lv_staff_list);
+        staff.getAdapter().getView(0, null, staff).performClick();
+        assertEquals("已选择1人", ((TextView) chart.findViewById(R.id.tv_passenger_sum)).getText().toString());
+        chart.findViewById(R.id.tv_sure).performClick();
+        List<CommonPassenger> result = (List<CommonPassenger>) shadowOf(activity).getResultIntent().getSerializableExtra("SelectPassenger");
+        assertEquals("张三", result.get(0).PassengerName);
     }
 }

@@ -22,7 +22,7 @@ import com.lanvedor.business.addressBook.IAddStaff;
 import com.lanvedor.business.addressBook.model.PositionInfoTo;
 import com.lanvedor.model.ContactBean;
 import com.lanvedor.model.UserInfoTo;
-import com.lanvedor.widget.SwitchButton;
+import com.na517.publiccomponent.common.view.SwitchButton;
 import com.na517.R;
 import com.na517.publiccomponent.country.SelectCountryCodeActivity;
 import com.na517.publiccomponent.country.model.CountryInfoModel;

@@ -9,7 +9,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.lanvedor.business.addressBook.model.PositionInfoTo;
-import com.lanvedor.widget.picker.PopBirthHelper;
+import com.na517.selectpassenger.widget.picker.PopBirthHelper;
 import com.na517.car.activity.base.BaseActivity;
 import com.na517.lanvedor.R;
 import com.na517.selectpassenger.model.request.AddStaffInfoRequestParameter;

@@ -24,7 +24,7 @@ import com.lanvedor.business.response.model.OutCompanyInfo;
 import com.lanvedor.business.response.model.OutContacterLabelListResponse;
 import com.lanvedor.model.OuterContactPosition;
 import com.lanvedor.widget.FlowLinearLayout;
-import com.lanvedor.widget.picker.PopBirthHelper;
+import com.na517.selectpassenger.widget.picker.PopBirthHelper;
 import com.na517.lanvedor.R;
 import com.na517.selectpassenger.model.request.AddStaffInfoRequestParameter.IdentityCard;
 import com.na517.selectpassenger.model.request.InAddOutContactsInfoVo;

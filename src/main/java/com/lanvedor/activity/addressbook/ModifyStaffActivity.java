@@ -22,7 +22,7 @@ import com.lanvedor.business.addressBook.QueryStaffInfoDesPresent;
 import com.lanvedor.business.addressBook.UpdateStaffInfoPresent;
 import com.lanvedor.business.addressBook.model.PositionInfoTo;
 import com.lanvedor.business.addressBook.requst.InCurrentStaffSimpleInfoVo;
-import com.lanvedor.widget.picker.PopBirthHelper;
+import com.na517.selectpassenger.widget.picker.PopBirthHelper;
 import com.na517.lanvedor.R;
 import com.na517.publiccomponent.country.SelectCountryCodeActivity;
 import com.na517.publiccomponent.country.model.CountryInfoModel;

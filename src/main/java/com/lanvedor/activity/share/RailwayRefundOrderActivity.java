@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.instrumentation.Instrumented;
-import com.lanvedor.business.railway.RailwayPassenger;
+import com.na517.railway.business.railway.RailwayPassenger;
 import com.na517.car.activity.share.IHandleAction;
 import com.na517.car.activity.share.IShareOrder;
 import com.lanvedor.business.share.model.OrderShareResult;

@@ -7,8 +7,7 @@ import android.view.View;
 
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.na517.car.activity.base.BaseActivity;
-import com.lanvedor.adapter.BaseRecyclerViewAdapter;
-import com.lanvedor.adapter.BaseRecyclerViewHolder;
+import com.na517.publiccomponent.common.BaseRecyclerViewAdapter;
 import com.na517.car.R;
 import com.na517.selectpassenger.model.FirstLetterAndStaffInfoVo;
 import com.na517.selectpassenger.model.OutQueryDeptInfoTo;

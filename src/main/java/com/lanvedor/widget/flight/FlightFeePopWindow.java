@@ -200,9 +200,9 @@ public class FlightFeePopWindow extends PopupWindow {
             // The print fee adds 1 per passenger. For example, a MailingFee of 10.0 with 3
             // passengers gives 13.0. A zero sum adds no row.
             if (isCollectPrintFee) {
-                sumMailPrice = deliveryInfo.MailingFee + commonPassangerList.size();
+                sumMailPrice = deliveryInfo.MailingFee.doubleValue() + commonPassangerList.size();
             } else {
-                sumMailPrice = deliveryInfo.MailingFee;
+                sumMailPrice = deliveryInfo.MailingFee.doubleValue();
             }
 
             if (sumMailPrice != 0) {

@@ -13,8 +13,7 @@ import android.widget.TextView;
 
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
-import com.lanvedor.adapter.BaseRecyclerViewAdapter;
-import com.lanvedor.adapter.BaseRecyclerViewHolder;
+import com.na517.publiccomponent.common.BaseRecyclerViewAdapter;
 import com.lanvedor.model.FilterItem;
 import com.na517.lanvedor.R;
 import com.tools.common.util.Na517ImageLoader;
@@ -253,7 +252,7 @@ public class FlightListFilterPopView extends LinearLayout implements View.OnClic
     private class LeftAdapter extends BaseRecyclerViewAdapter<String> {
 
         public LeftAdapter() {
-            super(mContext, mTitles, R.layout.item_filter_pop_view_left_list);
+            super(FlightListFilterPopView.this.mContext, mTitles, R.layout.item_filter_pop_view_left_list);
         }
 
         @Override
@@ -305,7 +304,7 @@ public class FlightListFilterPopView extends LinearLayout implements View.OnClic
     private class RightAdapter extends BaseRecyclerViewAdapter<FilterItem> {
         public RightAdapter() {
             //构造默认列表内容
-            super(mContext, mCopyedRules.get(mLeftChoosePosition), R.layout.item_filter_pop_view_right_list);
+            super(FlightListFilterPopView.this.mContext, mCopyedRules.get(mLeftChoosePosition), R.layout.item_filter_pop_view_right_list);
         }
 
         @Override

@@ -12,7 +12,7 @@ import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.na517.business.standard.model.AirTicketTemplateVo;
 import com.na517.business.standard.model.OutJudgeAirTicketStandardVo;
 import com.lanvedor.activity.approval.SelectApprovalActivity;
-import com.na517.flight.R;
+import com.na517.R;
 import com.na517.flight.common.TitleBarActivity;
 import com.na517.flight.config.UrlFlightPath;
 import com.na517.flight.data.req.TemplateFieldInfo;

@@ -17,7 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.lanvedor.activity.CommonQuestionActivity;
-import com.na517.flight.R;
+import com.na517.R;
 import com.na517.flight.common.BuinessUrlConfig;
 import com.na517.flight.common.TitleBarMVPActivity;
 import com.na517.flight.data.interfaces.IBusinessRefundTicketReasonAndRuleView;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
-import com.na517.flight.R;
+import com.na517.R;
 import com.na517.flight.adapter.SimpleGridViewAdapter;
 import com.na517.flight.fragment.listener.IFlightBussinessFlyersChoiceListener;
 import com.na517.selectpassenger.model.FrequentPassenger;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.bonree.agent.android.harvest.crash.CrashTrail;
-import com.na517.flight.R;
+import com.na517.R;
 import com.na517.flight.fragment.listener.IFlightBussinessContactListener;
 import com.na517.publiccomponent.common.BaseRecyclerViewAdapter;
 import com.na517.selectpassenger.model.FirstLetterAndStaffInfoVo;

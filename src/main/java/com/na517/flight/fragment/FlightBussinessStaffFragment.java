@@ -6,7 +6,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.bonree.agent.android.harvest.crash.CrashTrail;
-import com.na517.flight.R;
+import com.na517.R;
 import com.na517.selectpassenger.model.CoWorkerVo;
 import com.na517.selectpassenger.model.FirstLetterAndStaffInfoVo;
 import com.na517.selectpassenger.model.FrequentPassenger;

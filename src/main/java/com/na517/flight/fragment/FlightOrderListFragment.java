@@ -71,6 +71,7 @@ public class FlightOrderListFragment extends BaseMvpFragment<FlightOrderListFrag
         DropDownListView.OnPullDownListener,
         View.OnClickListener,
         FlightNewOrderListActivity.ITypeChangedListener,
+        com.lanvedor.activity.flight.FlightOrderListActivity.ITypeChangedListener,
         FlightOrderListAdapter.FlightOrderListener,
         FlightOrderListFragmentContract.View {
 
@@ -124,10 +125,17 @@ public class FlightOrderListFragment extends BaseMvpFragment<FlightOrderListFrag
         mFlightOrderListView.getListView().setOnItemClickListener(this);
 
         mOrderInfoLists = new ArrayList<MTicketOrderInfoVo>();
-        // The host must be a FlightNewOrderListActivity. The cast fails otherwise, and the host
-        // supplies the launch bundle and the type-change callbacks.
-        FlightNewOrderListActivity activity = (FlightNewOrderListActivity) getActivity();
-        mBundle = activity.getBundle();
+        // The host (FlightNewOrderListActivity, or the legacy FlightOrderListActivity) supplies the
+        // launch bundle and the type-change callbacks.
+        if (getActivity() instanceof com.lanvedor.activity.flight.FlightOrderListActivity) {
+            com.lanvedor.activity.flight.FlightOrderListActivity host = (com.lanvedor.activity.flight.FlightOrderListActivity) getActivity();
+            mBundle = host.getBundle();
+            host.setTypeChangedListener(this);
+        } else {
+            FlightNewOrderListActivity activity = (FlightNewOrderListActivity) getActivity();
+            mBundle = activity.getBundle();
+            activity.setTypeChangedListener(this);
+        }
 
         // A bundle with an orderType and no business_tag puts the fragment in car-shuttle mode.
         // The adapter gets the true flag, the type filter comes from the bundle, and a tap returns
@@ -140,7 +148,6 @@ public class FlightOrderListFragment extends BaseMvpFragment<FlightOrderListFrag
         }
         mFlightListAdapter.setFlightOrderListener(this);
         mFlightOrderListView.getListView().setAdapter(mFlightListAdapter);
-        activity.setTypeChangedListener(this);
 
         // The first page loads as soon as the view exists. onResume reloads it again.
         getFlightOrderListData();

@@ -19,7 +19,7 @@ import android.view.animation.Interpolator;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.na517.flight.R;
+import com.na517.R;
 
 import java.io.Serializable;
 import java.util.ArrayList;

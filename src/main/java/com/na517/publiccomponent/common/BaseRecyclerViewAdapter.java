@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -27,6 +28,24 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
     }
 
     public abstract void getView(BaseRecyclerViewHolder holder, T item, int position);
+
+    /**
+     * The live list; with no data set yet an empty list is created and kept.
+     */
+    public List<T> getData() {
+        if (mData == null) {
+            mData = new ArrayList<>();
+        }
+        return mData;
+    }
+
+    /**
+     * Replaces the data and redraws every row.
+     */
+    public void notityAdapter(List<T> datas) {
+        mData = datas;
+        notifyDataSetChanged();
+    }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -58,6 +77,10 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
             return itemView;
         }
 
+        public View getConvertView() {
+            return itemView;
+        }
+
         @SuppressWarnings("unchecked")
         public <V extends View> V getView(int viewId) {
             View view = mViews.get(viewId);
@@ -82,6 +105,16 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
 
         public BaseRecyclerViewHolder setVisibility(int viewId, int visibility) {
             getView(viewId).setVisibility(visibility);
+            return this;
+        }
+
+        public BaseRecyclerViewHolder setBackgroundResource(int viewId, int resId) {
+            getView(viewId).setBackgroundResource(resId);
+            return this;
+        }
+
+        public BaseRecyclerViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
+            getView(viewId).setOnClickListener(listener);
             return this;
         }
     }

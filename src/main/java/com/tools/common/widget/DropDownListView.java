@@ -52,6 +52,8 @@ public class DropDownListView extends SwipeRefreshLayout {
                 loadMore();
             }
         });
+        // The pull-down header row: the lists' item clicks count their rows from position 1.
+        mListView.addHeaderView(new View(context), null, false);
         mListView.addFooterView(mFooter, null, false);
         mFooter.setVisibility(GONE);
         addView(mListView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

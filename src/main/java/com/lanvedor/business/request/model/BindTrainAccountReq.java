@@ -1,5 +1,7 @@
 package com.lanvedor.business.request.model;
 
+import com.na517.railway.data.bean.ClStaffInfoVo;
+
 import java.io.Serializable;
 
 public class BindTrainAccountReq implements Serializable {

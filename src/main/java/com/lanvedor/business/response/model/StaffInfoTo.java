@@ -1,6 +1,7 @@
 package com.lanvedor.business.response.model;
 
 import com.alibaba.fastjson.annotation.JSONField;
+import com.lanvedor.business.addressBook.model.PositionInfoTo;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.lanvedor.business.share.model;
 
-import com.lanvedor.business.railway.RailwayPassenger;
+import com.na517.railway.business.railway.RailwayPassenger;
 import com.lanvedor.business.response.model.TicketInfoBos;
 
 import java.io.Serializable;

@@ -3,7 +3,7 @@ package com.lanvedor.business.share.support;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lanvedor.activity.share.ShareOrderActivity;
-import com.lanvedor.business.railway.RailwayPassenger;
+import com.na517.railway.business.railway.RailwayPassenger;
 import com.na517.car.activity.share.IHandleAction;
 import com.na517.car.activity.share.IShareOrder;
 import com.lanvedor.business.share.model.OrderShareResult;

@@ -35,6 +35,6 @@ public class TSRuleRequest extends BaseStandardModel {
     public String seatTypeStr;//座席名
     public String startCity;//出发城市
     public String arriveCity;//到达城市
-    public List<String> startStationLists;//出发城市的车站
-    public List<String> arriveStationLists;//到达城市的车站
+    public List<String> startStationLists = new ArrayList<>();//出发城市的车站
+    public List<String> arriveStationLists = new ArrayList<>();//到达城市的车站
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.na517.cashier.activity.base.AppManager;
-import com.na517.flight.R;
+import com.na517.R;
 import com.na517.flight.activity.base.FlightOrderDetailFromConfirmOrderActivity;
 import com.na517.flight.fragment.dialog.RoundTripInformationDialog;
 import com.tools.common.util.StringUtils;

@@ -8,7 +8,7 @@ import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
-import com.na517.flight.R;
+import com.na517.R;
 import com.na517.flight.model.ReimburseShowText;
 import com.tools.common.activity.BaseActivity;
 

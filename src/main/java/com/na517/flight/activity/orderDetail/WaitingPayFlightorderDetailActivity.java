@@ -3,7 +3,7 @@ package com.na517.flight.activity.orderDetail;
 import android.os.Bundle;
 import android.view.View;
 
-import com.na517.flight.R;
+import com.na517.R;
 import com.na517.flight.activity.base.FlightOrderDetailFromListActivity;
 import com.na517.flight.model.FlightAccountInfo;
 import com.tools.common.util.ToastUtils;

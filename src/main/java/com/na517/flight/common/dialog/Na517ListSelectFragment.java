@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
-import com.na517.flight.R;
+import com.na517.R;
 
 /***
  * 列表数据选择框。自定义

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.na517.flight.R;
+import com.na517.R;
 import com.tools.common.util.StringUtils;
 
 /**

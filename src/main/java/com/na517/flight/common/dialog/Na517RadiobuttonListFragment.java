@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
-import com.na517.flight.R;
+import com.na517.R;
 import com.lanvedor.adapter.Radiobuttonlistadapter;
 
 /***

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bonree.agent.android.harvest.crash.CrashTrail;
-import com.na517.flight.R;
+import com.na517.R;
 import com.na517.flight.common.BuinessUrlConfig;
 import com.na517.flight.data.res.RefundEndorseModel;
 import com.na517.flight.model.FlightAccountInfo;

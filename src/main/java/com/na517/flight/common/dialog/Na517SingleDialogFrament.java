@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bonree.agent.android.harvest.crash.CrashTrail;
-import com.na517.flight.R;
+import com.na517.R;
 import com.tools.common.util.StringUtils;
 
 import support.widget.custom.SelectorButton;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.na517.flight.R;
+import com.na517.R;
 import com.tools.common.util.DisplayUtil;
 import com.tools.common.util.StringUtils;
 import com.tools.common.widget.Na517ConfirmDialog;

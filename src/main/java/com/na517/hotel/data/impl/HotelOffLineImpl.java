@@ -77,7 +77,7 @@ public class HotelOffLineImpl implements HotelOfflineRepository {
                     ArrayList<String> afterEcoder = new ArrayList<>();
                     for (String fileName : strings) {
                         Bitmap showBitmap = HOrderListFromNetImpl.getBitmap(fileName);
-                        String filePath = HOrderListFromNetImpl.SaveBitmap(showBitmap);
+                        byte[] filePath = HOrderListFromNetImpl.SaveBitmap(showBitmap);
                         String encodeString  = Utils.imgBase64FromLocal(filePath);
                         afterEcoder.add(encodeString);
                     }

@@ -11,7 +11,7 @@ import com.bonree.agent.android.instrumentation.Instrumented;
 import com.na517.R;
 import com.na517.railway.activity.base.BaseActivity;
 import com.na517.railway.business.request.model.BindTrainAccountReq;
-import com.na517.railway.business.request.model.ClStaffInfoVo;
+import com.na517.railway.data.bean.ClStaffInfoVo;
 import com.na517.railway.config.url.UrlRailwayPath;
 import com.na517.railway.model.AccountInfo;
 import com.na517.railway.model.AccountModel;

@@ -15,7 +15,7 @@ import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.na517.R;
 import com.na517.railway.activity.base.BaseActivity;
-import com.na517.railway.business.request.model.AddPrivatePassenger;
+import com.na517.selectpassenger.model.request.AddPrivatePassenger;
 import com.na517.railway.config.url.UrlTravelerPath;
 import com.na517.railway.model.AccountInfo;
 import com.tools.common.util.SPUtils;

@@ -13,7 +13,7 @@ import com.na517.business.standard.callback.TSMatchApplyResult;
 import com.na517.business.standard.model.TSRuleRequest;
 import com.na517.business.standard.model.TSStaffModel;
 import com.na517.railway.activity.webview.StandardApprovalActivity;
-import com.na517.railway.business.request.model.ClStaffInfoVo;
+import com.na517.railway.data.bean.ClStaffInfoVo;
 import com.na517.railway.business.request.model.TrainQueryRequest;
 import com.na517.railway.business.response.model.train.ConditionVo;
 import com.na517.railway.business.response.model.train.RailwayTrip;

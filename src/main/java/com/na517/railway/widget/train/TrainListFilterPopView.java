@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.na517.R;
-import com.na517.railway.adapter.BaseRecyclerViewAdapter;
+import com.na517.publiccomponent.common.BaseRecyclerViewAdapter;
 import com.na517.railway.model.FilterItem;
 import com.na517.railway.model.FilterModel;
 import com.tools.common.adapter.BaseListAdapter;

@@ -135,6 +135,22 @@ public class CacheDataSupport {
     }
 
     /**
+     * Writes this object's fields over the row it was read from or saved to; the rows changed.
+     */
+    public int update() {
+        if (mCacheRowId <= 0) {
+            return 0;
+        }
+        try {
+            SQLiteDatabase db = db();
+            ensureTable(db, getClass());
+            return db.update(getClass().getSimpleName(), toValues(), ID_COLUMN + " = ?", new String[]{String.valueOf(mCacheRowId)});
+        } catch (IllegalAccessException e) {
+            return 0;
+        }
+    }
+
+    /**
      * Removes the row this object was read from or saved to.
      */
     public int delete() {

@@ -1,5 +1,7 @@
 package com.na517.railway.business.request.model;
 
+import com.na517.railway.data.bean.ClStaffInfoVo;
+
 import java.io.Serializable;
 
 /**

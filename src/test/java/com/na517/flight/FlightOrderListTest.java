@@ -1,0 +1,120 @@
+package com.na517.flight;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.lanvedor.activity.flight.FlightOrderListActivity;
+import com.na517.car.FakeGateway;
+import com.na517.flight.activity.FlightNewOrderListActivity;
+import com.na517.flight.activity.orderDetail.WaitingPayFlightorderDetailActivity;
+import com.na517.flight.model.FlightAccountInfo;
+import com.tools.common.BaseApplication;
+import com.tools.common.activity.ParentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Flight orders: the default order tab (FlightCompont -> FlightNewOrderListActivity) and the legacy
+ * route (FlightOrderListActivity, switch "flightType" true) both host the order-list fragment,
+ * which asks the gateway for the orders and opens a detail screen by the order's state.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class FlightOrderListTest {
+
+    private static final String LIST = "jppubapi/positive/orderListQuery";
+    private static final String ORDERS = "{\"mTicketOrderInfoVos\":[{\"orderid\":\"F1001\",\"keyid\":\"k1\",\"ordertype\":1,"
+            + "\"orderstate\":1,\"orderstatename\":\"待支付\",\"trademoney\":\"880\",\"passengers\":\"张三\","
+            + "\"firstFlightNo\":\"CA1501\",\"firstdeptcitych\":\"北京\",\"firstarrcitych\":\"上海\","
+            + "\"firstdepttime\":\"2026-12-20 08:00\",\"firstarrtime\":\"2026-12-20 10:10\"}]}";
+
+    private FakeGateway gateway;
+
+    @Before
+    public void setUp() throws Exception {
+        gateway = new FakeGateway().start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        gateway.stop();
+    }
+
+    private static FlightAccountInfo account() {
+        FlightAccountInfo account = new FlightAccountInfo();
+        account.userNo = "U1";
+        account.companyNo = "C1";
+        account.tmcNo = "T1";
+        return account;
+    }
+
+    private static ListView list(Activity screen) {
+        return ((com.tools.common.widget.DropDownListView) screen.findViewById(R.id.flightorderlist_lv)).getListView();
+    }
+
+    @Test
+    public void orderTabListsTheOrdersAndAnUnpaidOneOpensThePayDetail() throws Exception {
+        gateway.answer(LIST, ORDERS);
+        ParentActivity home = Robolectric.buildActivity(ParentActivity.class).setup().get();
+        FlightCompont.entryFlightOrderList(home, account());
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(FlightNewOrderListActivity.class.getName(), intent.getComponent().getClassName());
+
+        Activity screen = Robolectric.buildActivity(FlightNewOrderListActivity.class, intent).setup().get();
+        RecordedRequest request = gateway.take(LIST);
+        assertEquals("CLAIRTICKETEXTERNALINTERACTIONSERVICE", request.getHeader("serviceName"));
+        JSONObject body = JSON.parseObject(request.getBody().readUtf8());
+        assertEquals("C1", body.getString("CorpNo"));
+        assertEquals(1, body.getIntValue("mTravelTag"));
+        assertEquals("0", body.getString("mRefreshOrPullDown"));
+
+        ListView rows = list(screen);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.flightorderlist_lv).getVisibility());
+        assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+        rows.performItemClick(null, 1, 0);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WaitingPayFlightorderDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("F1001", next.getStringExtra("order_detail_id"));
+    }
+
+    @Test
+    public void legacyOrderListShowsTheOrdersToo() throws Exception {
+        gateway.answer(LIST, ORDERS);
+        FlightAccountInfo.setAccountInfo(BaseApplication.getContext(), account());
+        Activity screen = Robolectric.buildActivity(FlightOrderListActivity.class).setup().get();
+        gateway.take(LIST);
+        gateway.take(LIST); // onResume loads again
+        ListView rows = list(screen);
+        assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+
+        // The tab 退改单 (index 4) asks for order type 30.
+        ((ViewGroup) screen.findViewById(R.id.flightorder_selector_bar)).getChildAt(4).performClick();
+        assertEquals(30, JSON.parseObject(gateway.take(LIST).getBody().readUtf8()).getIntValue("mOrderType"));
+    }
+
+    @Test
+    public void aFailedListSaysThereAreNoOrders() throws Exception {
+        gateway.answer(LIST, 500, "{\"status\":500,\"message\":\"服务异常\",\"error\":\"x\"}");
+        FlightAccountInfo.setAccountInfo(BaseApplication.getContext(), account());
+        Activity screen = Robolectric.buildActivity(FlightNewOrderListActivity.class).setup().get();
+        gateway.take(LIST);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.vs_flight_list_no_data).getVisibility());
+        assertEquals("暂无订单数据", ((android.widget.TextView) screen.findViewById(R.id.no_data_tip)).getText().toString());
+    }
+}

@@ -1,0 +1,88 @@
+package com.na517.hotel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.lanvedor.Na517Application;
+import com.na517.business.standard.model.QueryStandardResponeResult;
+import com.na517.hotel.activity.HotelListActivity;
+import com.na517.hotel.activity.HotelProductDetailActivity;
+import com.na517.hotel.data.bean.HotelListInfoRes;
+import com.na517.hotel.data.bean.HotelListQueryReq;
+import com.na517.hotel.model.AccountInfo;
+import com.na517.lanvedor.R;
+import com.tools.common.util.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** Job B "list hotels in a city": search form extras -> api/queryHotelListNew -> cards -> detail. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Na517Application.class)
+public class HotelListActivityTest {
+
+    private HotelServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new HotelServer().start();
+        AccountInfo account = new AccountInfo();
+        account.companyNo = "E1";
+        account.staffId = "S1";
+        AccountInfo.setAccountInfo(RuntimeEnvironment.getApplication(), account);
+        SPUtils sp = new SPUtils(RuntimeEnvironment.getApplication());
+        sp.setValue("hotel_business_personal_tag", 1);
+        sp.setValue("hotel_stay_city", "{\"cityName\":\"北京\",\"cityCode\":\"001001001\"}");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void listShowsHotelsAndOpensTheDetailOfTheTappedOne() throws Exception {
+        server.answer("api/queryHotelListNew", "[{\"hId\":\"H1\",\"hName\":\"如家酒店\",\"price\":288.0,\"total\":1,\"dist\":1.5},"
+                + "{\"hId\":\"H2\",\"hName\":\"满房酒店\",\"price\":0,\"total\":1}]");
+        HotelListQueryReq req = new HotelListQueryReq();
+        req.inDate = "2026-12-20";
+        req.outDate = "2026-12-21";
+        QueryStandardResponeResult standard = new QueryStandardResponeResult();
+        standard.flag = 1;
+        standard.price = 400d;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotelListActivity.class)
+                .putExtra("hotel_list_req", req).putExtra("hotel_user_standard", standard);
+        Activity activity = Robolectric.buildActivity(HotelListActivity.class, intent).setup().get();
+
+        RecordedRequest sent = server.take("api/queryHotelListNew");
+        assertEquals("HOTELSELLINTERFACEWEB", sent.getHeader("serviceName"));
+        HotelListQueryReq body = JSON.parseObject(sent.getBody().readUtf8(), HotelListQueryReq.class);
+        assertEquals("001001001", body.code);
+        assertEquals("2026-12-20", body.inDate);
+        assertEquals(1, body.pn);
+
+        View list = HotelServer.layOut(activity.findViewById(R.id.rv_hotel_list));
+        assertNotNull(HotelServer.findText(list, "288"));
+        assertNotNull(HotelServer.findText(list, "满房酒店"));
+        list.findViewById(R.id.ll_hotel_list_item).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HotelProductDetailActivity.class.getName(), next.getComponent().getClassName());
+        HotelListInfoRes item = (HotelListInfoRes) next.getSerializableExtra("hotel_list_item");
+        assertEquals("H1", item.hId);
+        assertEquals(400d, item.stardandPrice, 0.001);
+    }
+}

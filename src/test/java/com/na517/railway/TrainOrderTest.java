@@ -1,0 +1,119 @@
+package com.na517.railway;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.na517.lanvedor.R;
+import com.na517.railway.activity.RTrainApplyActivity;
+import com.na517.railway.activity.TrainCancelOccupyActivity;
+import com.na517.railway.activity.TrainOrderDetailActivity;
+import com.na517.railway.activity.TrainOrderListActivity;
+import com.na517.railway.business.response.model.train.CreateTrainOrderResult;
+import com.na517.railway.fragment.TrainOrderListFragment;
+import com.tools.common.BaseApplication;
+import com.tools.common.widget.DropDownListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Train orders: the list (TrainOrderListActivity / TrainOrderListFragment -> queryOrderList), the
+ * detail (TrainOrderDetailActivity -> queryOrderDetail), refund from the detail and cancelling a
+ * held seat (cancelBookSeat).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class TrainOrderTest {
+
+    private RailwayGateway gateway;
+
+    @Before
+    public void setUp() throws Exception {
+        gateway = new RailwayGateway().start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        gateway.stop();
+    }
+
+    @Test
+    public void listedOrderOpensItsDetail() throws Exception {
+        gateway.answer("queryOrderList", "{\"totalCount\":1,\"orderList\":[{\"orderID\":\"T1\",\"trainCode\":\"G1\","
+                + "\"fromStation\":\"北京南\",\"arriveStation\":\"上海虹桥\",\"fromTime\":\"2030-01-01 08:00:00\",\"status\":3,\"statusName\":\"已出票\"}]}");
+        gateway.answer("queryRefundOrder", "{\"refundOrderList\":[]}");
+        TrainOrderListActivity activity = Robolectric.buildActivity(TrainOrderListActivity.class).setup().get();
+        JSONObject body = JSON.parseObject(gateway.take("hcppubapi/orderquery/queryOrderList").getBody().readUtf8());
+        assertEquals("U1", body.getString("bookingUserNo"));
+        RailwayGateway.settle();
+
+        TrainOrderListFragment all = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TrainOrderListFragment && f.getArguments().getInt("order_state") == 0) {
+                all = (TrainOrderListFragment) f;
+            }
+        }
+        ListView list = ((DropDownListView) all.getView().findViewById(R.id.rv_train_order_list)).getListView();
+        int header = list.getHeaderViewsCount();
+        assertEquals(header + 1, list.getAdapter().getCount() - list.getFooterViewsCount());
+        list.getAdapter().getView(header, null, list).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TrainOrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("T1", next.getStringExtra("orderId"));
+    }
+
+    private TrainOrderDetailActivity openDetail(String orderId, int status) throws Exception {
+        gateway.answer("queryOrderDetail", "{\"clearingInfo\":{},\"outOrderDetail\":{\"orderID\":\"" + orderId + "\",\"trainCode\":\"G1\","
+                + "\"fromStation\":\"北京南\",\"arriveStation\":\"上海虹桥\",\"fromTime\":\"2030-01-01 08:00:00\",\"arriveTime\":\"2030-01-01 13:00:00\","
+                + "\"status\":" + status + ",\"statusName\":\"已出票\",\"ticketSumAmount\":553,\"trainOrderExtend\":{\"linkName\":\"张三\",\"linkPhone\":\"13800000000\"},"
+                + "\"passengerList\":[{\"userName\":\"李四\",\"seatTypeName\":\"二等座\",\"userIds\":\"110101199001011234\"}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainOrderDetailActivity.class);
+        intent.putExtra("orderId", orderId);
+        intent.putExtra("orderType", 0);
+        TrainOrderDetailActivity activity = Robolectric.buildActivity(TrainOrderDetailActivity.class, intent).setup().get();
+        JSONObject body = JSON.parseObject(gateway.take("hcppubapi/orderquery/queryOrderDetail").getBody().readUtf8());
+        assertEquals(orderId, body.getString("orderId"));
+        return activity;
+    }
+
+    @Test
+    public void ticketedOrderCanBeRefunded() throws Exception {
+        TrainOrderDetailActivity activity = openDetail("T1", 3);
+        assertTrue(((TextView) activity.findViewById(R.id.tv_order_id)).getText().toString().contains("T1"));
+        activity.findViewById(R.id.return_ticket).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_positive_button).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RTrainApplyActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("T1", ((CreateTrainOrderResult) next.getSerializableExtra("TrainInfo")).trainOrder.orderID);
+    }
+
+    @Test
+    public void heldSeatIsCancelled() throws Exception {
+        gateway.answer("cancelBookSeat", "true");
+        TrainOrderDetailActivity activity = openDetail("T2", 53);
+        activity.rightBtnClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_positive_button).performClick();
+        JSONObject body = JSON.parseObject(gateway.take("hcppubapi/bookseat/cancelBookSeat").getBody().readUtf8());
+        assertEquals("T2", body.getString("orderID"));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && !TrainCancelOccupyActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(0, next.getIntExtra("mCancelType", -1));
+    }
+}
