@@ -4,9 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
+import com.lanvedor.business.response.model.LoginResultTo;
+import com.lanvedor.model.AccountInfo;
+
 import com.tools.common.network.OkHttpUtils;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
@@ -18,6 +23,25 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /** A MockWebServer that all requests go to; answers by the end of the request path, else 404. */
 public class MainServer {
+
+    /** A login answer: user U1, session S1, one company E1 (TMC T1) with department D1. */
+    static final String LOGIN_RESULT = "{\"userNO\":\"U1\",\"sessionID\":\"S1\",\"authSign\":\"A1\","
+            + "\"userInfoBo\":{\"userNO\":\"U1\",\"userName\":\"张三\",\"telephone\":\"13800000000\","
+            + "\"entAndTmcShortInfoList\":[{\"enterpriseNum\":\"E1\",\"tMCNumber\":\"T1\",\"entName\":\"某公司\","
+            + "\"deptInfoList\":[{\"deptNO\":\"D1\",\"deptName\":\"研发部\"}]}]}}";
+
+    /** Makes the app's account the one of LOGIN_RESULT (staff number for pay ST1) and returns it. */
+    static AccountInfo loggedIn() {
+        AccountInfo account = new AccountInfo();
+        account.setmInfoTo(JSON.parseObject(LOGIN_RESULT, LoginResultTo.class).userInfoTo);
+        account.setmUserNo("U1");
+        account.setSessionID("S1");
+        account.setmCompanyID("E1");
+        account.setmTMCNo("T1");
+        account.setmStaffIDForPay("ST1");
+        Na517Application.getInstance().setAccountInfo(account);
+        return account;
+    }
 
     final MockWebServer server = new MockWebServer();
     private final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
@@ -79,10 +103,11 @@ public class MainServer {
         return false;
     }
 
+    /** Lets deliveries and a few frames (layout passes) run on the main looper. */
     static void settle() throws InterruptedException {
         for (int i = 0; i < 15; i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 }

@@ -5,12 +5,12 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.widget.RadioButton;
 
 /**
- * RadioButton that can show a red dot at its top right corner.
+ * Tab button (a TextSelectorRadioButton, as the main screen casts it to both) that can show a red
+ * dot at its top right corner.
  */
-public class TSRadioButtonWithPoint extends RadioButton {
+public class TSRadioButtonWithPoint extends TextSelectorRadioButton {
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 

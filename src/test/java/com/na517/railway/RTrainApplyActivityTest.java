@@ -57,7 +57,7 @@ public class RTrainApplyActivityTest {
     }
 
     /** Makes the device clock read about the given local hour. */
-    private static void localHour(int hour) {
+    static void localHour(int hour) {
         int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
         int offset = ((hour - utcHour) % 24 + 24) % 24;
         if (offset > 12) {
@@ -67,6 +67,13 @@ public class RTrainApplyActivityTest {
     }
 
     private static RTrainApplyActivity open(long departInMillis) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RTrainApplyActivity.class);
+        intent.putExtra("TrainInfo", order(departInMillis));
+        return Robolectric.buildActivity(RTrainApplyActivity.class, intent).setup().get();
+    }
+
+    /** A ticketed order (one passenger) departing so long from now, as the order detail hands it on. */
+    static CreateTrainOrderResult order(long departInMillis) {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         JSONObject order = new JSONObject();
         order.put("orderID", "R100");
@@ -79,10 +86,7 @@ public class RTrainApplyActivityTest {
         order.put("passengerList", JSON.parseArray("[{\"userName\":\"李四\",\"userIds\":\"110101199001011234\",\"idsTypeName\":\"二代身份证\"}]"));
         JSONObject json = new JSONObject();
         json.put("trainOrder", order);
-        CreateTrainOrderResult result = json.toJavaObject(CreateTrainOrderResult.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RTrainApplyActivity.class);
-        intent.putExtra("TrainInfo", result);
-        return Robolectric.buildActivity(RTrainApplyActivity.class, intent).setup().get();
+        return json.toJavaObject(CreateTrainOrderResult.class);
     }
 
     private static void submitWithOtherReason(RTrainApplyActivity activity, String reason) {

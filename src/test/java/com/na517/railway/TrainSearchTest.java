@@ -12,10 +12,12 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.na517.business.standard.model.TSRuleRequest;
 import com.na517.lanvedor.R;
+import com.na517.publiccomponent.common.config.UrlPublicPath;
 import com.na517.publiccomponent.fileCompont.data.FileHandleManage;
 import com.na517.railway.activity.train.TrainTicketCreateOrderActivity;
 import com.na517.railway.activity.train.TrainTicketListActivity;
 import com.na517.railway.activity.train.TrainTicketSearchActivity;
+import com.na517.railway.activity.webview.StandardApprovalActivity;
 import com.na517.railway.business.request.model.TrainQueryRequest;
 import com.na517.railway.business.response.model.train.RailwayTrip;
 import com.na517.railway.business.response.model.train.SeatType;
@@ -102,10 +104,7 @@ public class TrainSearchTest {
                 + "{\"seatType\":3,\"seatTypeName\":\"二等座\",\"seatPrice\":553,\"seatTypeLeftTickets\":30}]}}";
     }
 
-    @Test
-    public void trainsAreListedByDepartureAndATapBooksTheFirstSeatWithTickets() throws Exception {
-        new SPUtils(app).setValue("TrainBusinessPersonalTag", 1);
-        gateway.answer("queryLeftTicket", "{\"railwayTripsList\":[" + train("G2", "10:00", 5) + "," + train("G1", "08:00", 0) + "]}");
+    private TrainTicketListActivity openList() {
         TrainQueryRequest request = new TrainQueryRequest();
         request.StartStation = "上海";
         request.StopStation = "北京";
@@ -118,6 +117,33 @@ public class TrainSearchTest {
         intent.putExtra("TSRuleRequest", rule);
         intent.putExtra("title", "上海-北京");
         TrainTicketListActivity activity = Robolectric.buildActivity(TrainTicketListActivity.class, intent).setup().get();
+        return activity;
+    }
+
+    @Test
+    public void outOfApplicationBannerOpensTheApplicationForm() throws Exception {
+        AccountInfo account = RailwayGateway.account();
+        account.applicationForm = "https://form.example/apply";
+        AccountInfo.setAccountInfo(app, account);
+        TrainTicketListActivity activity = openList();
+        // the company's approval setting: no approval path (0), so the web application form opens
+        gateway.answer(UrlPublicPath.GET_LIST_APPROVAL_PATH_INFO,
+                "{\"value\":[{\"companyID\":\"C1\",\"ApprovalTypeID\":0,\"PathID\":\"0\",\"Content\":\"\"}]}");
+        activity.findViewById(R.id.tips).performClick();
+        gateway.take(UrlPublicPath.GET_LIST_APPROVAL_PATH_INFO);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && !StandardApprovalActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals("https://form.example/apply", next.getStringExtra("Url"));
+    }
+
+    @Test
+    public void trainsAreListedByDepartureAndATapBooksTheFirstSeatWithTickets() throws Exception {
+        new SPUtils(app).setValue("TrainBusinessPersonalTag", 1);
+        gateway.answer("queryLeftTicket", "{\"railwayTripsList\":[" + train("G2", "10:00", 5) + "," + train("G1", "08:00", 0) + "]}");
+        TrainTicketListActivity activity = openList();
+        TrainQueryRequest request = (TrainQueryRequest) activity.getIntent().getSerializableExtra("orderRequest");
 
         JSONObject body = JSON.parseObject(gateway.take("hcppubapi/orderquery/queryLeftTicket").getBody().readUtf8());
         assertEquals("上海", body.getString("StartStation"));

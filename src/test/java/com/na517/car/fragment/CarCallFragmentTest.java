@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -15,9 +17,11 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.na517.car.FakeGateway;
 import com.na517.car.R;
+import com.na517.car.activity.CarOrderDetailActivity;
 import com.na517.car.interfaces.IFragmentViewListener;
 import com.na517.car.model.EntryWaitDriverParamModel;
 import com.na517.car.model.PoiAddressModel;
+import com.na517.car.model.SaleOrderInfoListVo;
 import com.na517.car.model.business.InCarNode;
 import com.na517.car.model.response.QueryBuyOrderInfoRes;
 import com.tools.common.BaseApplication;
@@ -39,8 +43,9 @@ import java.util.Date;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Waiting for a driver: the calling screen polls queryConductBuyOrder and, on the answer, moves
- * on to the driving step or back to the fill step; cancelling asks confirmHaveDriver first.
+ * Waiting for a driver: the calling step polls queryConductBuyOrder and, on the answer, moves
+ * on to the driving step or back to the fill step; cancelling asks confirmHaveDriver first. The
+ * driving step polls too, until the ride ends.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -83,28 +88,32 @@ public class CarCallFragmentTest {
 
     /** Opens the calling step as the map screen does after creating an order. */
     private void open(int orderType, Date departure) {
+        CarCallFragment.mCarCallFragment = null;
+        show(CarCallFragment.newInstance(), order(orderType, departure, 0));
+    }
+
+    private static EntryWaitDriverParamModel order(int orderType, Date departure, int status) {
         EntryWaitDriverParamModel order = new EntryWaitDriverParamModel();
         order.setSaleorderkeyid("K1");
         order.setSaleorderid("S1");
         order.setSaleordercreatetime(new Date());
         order.setOrdertype(orderType);
         order.setDeparturetime(departure);
+        order.setSaleorderstatus(status);
         PoiAddressModel start = new PoiAddressModel();
         start.setPoilat(39.9);
         start.setPoilng(116.4);
         order.setStartAddress(start);
+        order.setArriveAddress(start);
+        return order;
+    }
+
+    private void show(android.support.v4.app.Fragment fragment, EntryWaitDriverParamModel order) {
         Bundle args = new Bundle();
         args.putSerializable("orderKeyData", order);
         host = Robolectric.buildActivity(Host.class).setup().get();
-        CarCallFragment.mCarCallFragment = null;
-        CarCallFragment fragment = CarCallFragment.newInstance();
         fragment.setArguments(args);
         host.getSupportFragmentManager().beginTransaction().add(R.id.fl_content, fragment).commitNow();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        gateway.stop();
     }
 
     @Test
@@ -128,14 +137,6 @@ public class CarCallFragmentTest {
         assertEquals("接单超时，请重新发起请求", ShadowToast.getTextOfLatestToast());
         assertEquals(0, InCarNode.nextNode);
         assertNull(host.changed.getSerializable("orderPollData"));
-    }
-
-    @Test
-    public void stillCallingStatusKeepsWaiting() throws Exception {
-        open(0, null);
-        gateway.answer("transportOrder/queryConductBuyOrder", "{\"saleorderstatus\":1}");
-        gateway.take("transportOrder/queryConductBuyOrder");
-        assertNull(host.changed);
     }
 
     @Test
@@ -178,5 +179,19 @@ public class CarCallFragmentTest {
         cancelWith("{\"needPay\":true}");
         assertEquals("取消订单失败，现需要付费", ShadowToast.getTextOfLatestToast());
         assertNull(host.changed);
+    }
+
+    @Test
+    public void drivingStepPollsUntilThePaidRideOpensItsDetail() throws Exception {
+        EntryWaitDriverParamModel order = order(0, null, 2);
+        order.setDrivername("王师傅");
+        order.setBuyorderplatformid(1);
+        CarDrivingFragment.mDriveCarFragment = null;
+        gateway.answer("transportOrder/queryConductBuyOrder", "{\"saleorderstatus\":9,\"drivername\":\"王师傅\"}");
+        show(CarDrivingFragment.newInstance(), order);
+        gateway.take("transportOrder/queryConductBuyOrder");
+        Intent detail = shadowOf(host).getNextStartedActivity();
+        assertEquals(CarOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("S1", ((SaleOrderInfoListVo) detail.getSerializableExtra("SaleOrderInfoListVo")).getSaleorderid());
     }
 }

@@ -13,7 +13,7 @@ public class RequestConferenceParamVo implements Serializable {
     public int isVoiceNotice;
     public String keyID;
     public int meetingType;
-    public ArrayList<Object> phoneList;
+    public ArrayList<RequestPhoneParamVo> phoneList;
     public String startTime;
     public String theme;
 }

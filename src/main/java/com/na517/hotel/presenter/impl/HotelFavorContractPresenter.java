@@ -109,9 +109,8 @@ public class HotelFavorContractPresenter extends AbstractPresenter<HotelFavorCon
 
     public void filterRefreshView(Context context, String cityName, boolean isAdd) {
         boolean isAllCity = false;
-        // Strips a trailing count in brackets, so "Shanghai(12)" becomes "Shanghai". The pattern
-        // matches digits 1-9 only, so a label such as "(10)" is not stripped.
-        String s = cityName.replaceAll("\\([1-9]+\\)", "");
+        // Strips a trailing count in brackets, so "Shanghai(12)" becomes "Shanghai".
+        String s = cityName.replaceAll("\\([0-9]+\\)", "");
         // For the "all" label, filterList is left untouched and the full list is shown.
         if (s.equalsIgnoreCase(context.getString(R.string.favor_hotel_filter_all))) {
             isAllCity = true;

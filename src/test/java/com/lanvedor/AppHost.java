@@ -1,0 +1,136 @@
+package com.lanvedor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The host's part of a start, as Android would do it: grants what the manifest requests, starts the
+ * launcher that the manifest names, runs the main looper and clock, pauses, stops and destroys screens
+ * as they are left or finish, follows each screen that the app opens by itself, and writes a PNG and
+ * the visible texts of every screen it reaches.
+ */
+public final class AppHost {
+
+    /** One screen reached: its activity and the texts it shows. */
+    public static final class Screen {
+        public final Activity activity;
+        public final List<String> texts;
+
+        Screen(Activity activity, List<String> texts) {
+            this.activity = activity;
+            this.texts = texts;
+        }
+    }
+
+    private AppHost() {
+    }
+
+    /**
+     * Launches the app from its launcher {@code launches} times (a later launch is the user starting
+     * it again when a screen waits for them) and follows the screens it opens by itself.
+     */
+    public static List<Screen> start(File outDir, int launches, int maxScreens, int secondsPerScreen) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        if (info.requestedPermissions != null) {
+            shadowOf(app).grantPermissions(info.requestedPermissions);
+        }
+        outDir.mkdirs();
+        List<Screen> screens = new ArrayList<>();
+        ActivityController<? extends Activity> current = null;
+        for (int launch = 0; launch < launches; launch++) {
+            Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+            ResolveInfo launcher = app.getPackageManager().resolveActivity(intent, 0);
+            intent.setClassName(app, launcher.activityInfo.name);
+            while (intent != null && screens.size() < maxScreens) {
+                if (current != null && !current.get().isFinishing()) {
+                    current.pause().stop();
+                }
+                Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                current = Robolectric.buildActivity(cls, intent).setup();
+                Activity activity = current.get();
+                intent = null;
+                for (int s = 0; s < secondsPerScreen && intent == null; s++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                    intent = shadowOf(app).getNextStartedActivity();
+                    if (s == 0 || intent != null || s == secondsPerScreen - 1) {
+                        record(activity, screens, outDir);
+                    }
+                }
+                if (activity.isFinishing()) {
+                    current.pause().stop().destroy();
+                    current = null;
+                }
+            }
+        }
+        return screens;
+    }
+
+    private static void record(Activity activity, List<Screen> screens, File outDir) throws IOException {
+        if (!screens.isEmpty() && screens.get(screens.size() - 1).activity == activity) {
+            screens.remove(screens.size() - 1);
+        }
+        View root = activity.getWindow().getDecorView();
+        if (root.getWidth() == 0) {
+            DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+            root.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, metrics.widthPixels, metrics.heightPixels);
+        }
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        screens.add(new Screen(activity, texts));
+        String name = String.format("%02d-%s", screens.size(), activity.getClass().getSimpleName());
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream(new File(outDir, name + ".png"))) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        System.out.println("== screen " + name + ": " + texts);
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            CharSequence text = textView.getText().length() > 0 ? textView.getText() : textView.getHint();
+            if (text != null && text.length() > 0) {
+                texts.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+}

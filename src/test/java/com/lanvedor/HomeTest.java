@@ -1,0 +1,122 @@
+package com.lanvedor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.lanvedor.activity.ChoiseCompanyActivity;
+import com.lanvedor.activity.PCLoginActivity;
+import com.lanvedor.activity.TravelMainActivity;
+import com.lanvedor.activity.railway.RailwayStandardActivity;
+import com.lanvedor.model.AccountInfo;
+import com.lanvedor.model.UserInfoTo;
+import com.lanvedor.service.ChooseCompanyIntentService;
+import com.na517.lanvedor.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The main screen: home tab badges (jobs 28, 32), jumps asked by other modules (31); switching company
+ * (26, 7); confirming a PC login (27).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Na517Application.class)
+public class HomeTest {
+
+    private MainServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MainServer().start();
+        MainServer.loggedIn();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void homeBadgesShowCountsCappedAt99() throws Exception {
+        server.answer("query_unreadmsgcount", "{\"messageCount\":120}").answer("queryApprovalNum", "{\"number\":7}");
+        ActivityController<TravelMainActivity> controller = Robolectric.buildActivity(TravelMainActivity.class).setup();
+        assertEquals("U1", JSON.parseObject(server.take("query_unreadmsgcount").getBody().readUtf8()).getString("UserNo"));
+        server.take("queryApprovalNum");
+        controller.pause().resume(); // back on the screen: counted again, now into the laid-out tiles
+        server.take("queryApprovalNum");
+        Activity main = controller.get();
+        assertEquals("99+", ((TextView) main.findViewById(R.id.tv_msg_circle)).getText().toString());
+        assertEquals("7", ((TextView) main.findViewById(R.id.tv_my_approval_circle)).getText().toString());
+    }
+
+    @Test
+    public void jumpAskedByAnotherModuleRunsOnce() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelMainActivity.class).putExtra("fromType", 11);
+        ActivityController<TravelMainActivity> controller = Robolectric.buildActivity(TravelMainActivity.class, intent).setup();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RailwayStandardActivity.class.getName(), next.getComponent().getClassName());
+        controller.pause().resume();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void pcLoginConfirmSendsTokenState2() throws Exception {
+        server.answer("setTokenState", "{\"code\":1}");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        // the scanned text: request address, unique string, time
+        PCLoginActivity.intoPCLoginActivity(home, "http://pc.example/BetterScan/api,UQ1,20261217120000", null);
+        Activity pc = Robolectric.buildActivity(PCLoginActivity.class).setup().get();
+        pc.findViewById(R.id.ensureLoginBtn).performClick();
+        JSONObject body = JSON.parseObject(server.take("BetterScan/api/setTokenState").getBody().readUtf8());
+        assertEquals(2, body.getIntValue("tokenState"));
+        assertEquals("UQ1", body.getString("uniqueString"));
+        assertEquals("20261217120000", body.getString("modifyTime"));
+        assertEquals("U1", body.getString("userNo"));
+        assertTrue(ShadowToast.showedToast("确认登录成功"));
+        assertTrue(pc.isFinishing());
+    }
+
+    @Test
+    public void pickedCompanyBecomesCurrentAndGatewayIsTold() throws Exception {
+        MainServer.loggedIn().setmInfoTo(JSON.parseObject("{\"userNO\":\"U1\",\"entAndTmcShortInfoList\":["
+                + "{\"enterpriseNum\":\"E1\",\"tMCNumber\":\"T1\",\"entName\":\"甲公司\"},"
+                + "{\"enterpriseNum\":\"E2\",\"tMCNumber\":\"T2\",\"entName\":\"乙公司\",\"staffNO\":\"ST2\","
+                + "\"deptInfoList\":[{\"deptNO\":\"D2\",\"deptName\":\"财务部\"}]}]}", UserInfoTo.class));
+        server.answer("changeEnt", "{}");
+        ListView list = Robolectric.buildActivity(ChoiseCompanyActivity.class).setup().get().findViewById(R.id.lv);
+        assertEquals(2, list.getAdapter().getCount());
+        list.getAdapter().getView(1, null, list).findViewById(R.id.company_name).performClick();
+
+        AccountInfo saved = Na517Application.getInstance().getAccountInfoFromFile();
+        assertEquals("E2", saved.getCompanyID());
+        assertEquals("T2", saved.getmTMCNo());
+        assertEquals("ST2", saved.getmStaffIDForPay());
+        assertEquals("D2", saved.getDepartmentID());
+        assertEquals(TravelMainActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(ChooseCompanyIntentService.class.getName(), service.getComponent().getClassName());
+
+        Robolectric.buildService(ChooseCompanyIntentService.class, service).create().startCommand(0, 1);
+        JSONObject body = JSON.parseObject(server.take("changeEnt").getBody().readUtf8());
+        assertEquals("E2", body.getString("companyNO"));
+        assertEquals("S1", body.getString("sessionID"));
+    }
+}

@@ -1,0 +1,227 @@
+package com.lanvedor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.lanvedor.activity.BindPhoneActivity;
+import com.lanvedor.activity.CompanyStaffOpenAccountActivity;
+import com.lanvedor.activity.LoginDlgAct;
+import com.lanvedor.activity.TravelMainActivity;
+import com.lanvedor.activity.VertifyPhoneActivity;
+import com.lanvedor.business.response.model.LoginResultTo;
+import com.lanvedor.login.LoginEditLayout;
+import com.lanvedor.model.AccountInfo;
+import com.lanvedor.model.UnopenAccountModel;
+import com.na517.lanvedor.R;
+import com.tools.common.util.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Logging in: with account and password (job 11), the bind-phone check and binding or changing the
+ * phone (jobs 14, 15), and opening the account the company created (job 19, extra "data" as login
+ * passes it).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Na517Application.class)
+public class LoginTest {
+
+    private MainServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MainServer().start().answer("getUnifiedParam", "{\"paramList\":[]}");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private Activity loginWith(String account, String password) throws Exception {
+        Activity activity = Robolectric.buildActivity(LoginDlgAct.class).setup().get();
+        server.take("getUnifiedParam");
+        type(activity, R.id.cv_single_mobile, account);
+        type(activity, R.id.cv_single_password, password);
+        activity.findViewById(R.id.btn_login_12306).performClick();
+        return activity;
+    }
+
+    @Test
+    public void passwordLoginSendsMd5AndOpensMainScreen() throws Exception {
+        server.answer("comment/login", MainServer.LOGIN_RESULT).answer("checkBindPhoneForCloud", "{\"CloudCode\":1}");
+        loginWith("zhangsan", "123456");
+        JSONObject body = JSON.parseObject(server.take("comment/login").getBody().readUtf8());
+        assertEquals("zhangsan", body.getString("userName"));
+        assertTrue("e10adc3949ba59abbe56e057f20f883e".equalsIgnoreCase(body.getString("password")));
+        assertEquals("T1", JSON.parseObject(server.take("checkBindPhoneForCloud").getBody().readUtf8()).getString("tMCNumber"));
+
+        Intent next = next();
+        assertEquals(TravelMainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("S1", Na517Application.getInstance().getAccountInfo().getSessionID());
+        assertEquals("E1", Na517Application.getInstance().getAccountInfo().getmCompanyID());
+        assertEquals("D1", Na517Application.getInstance().getAccountInfo().getDepartmentID());
+        assertEquals("S1", new SPUtils(RuntimeEnvironment.getApplication()).getValue("sessionId", ""));
+    }
+
+    @Test
+    public void unboundPhoneGoesToBindPhoneScreen() throws Exception {
+        server.answer("comment/login", MainServer.LOGIN_RESULT)
+                .answer("checkBindPhoneForCloud", "{\"CloudCode\":0,\"CloudMsg\":\"请先绑定手机号\"}");
+        loginWith("zhangsan", "123456");
+        server.take("checkBindPhoneForCloud");
+        assertTrue(ShadowToast.showedToast("请先绑定手机号"));
+        Intent next = next();
+        assertEquals(BindPhoneActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("bindSoure", 0));
+        assertEquals("zhangsan", next.getStringExtra("bindAccountName"));
+    }
+
+    @Test
+    public void gatewayErrorIsShownAndUserStays() throws Exception {
+        server.answer("comment/login", 400, "{\"status\":400,\"error\":\"用户名或密码错误\"}");
+        Activity activity = loginWith("zhangsan", "bad");
+        server.take("comment/login");
+        assertTrue(ShadowToast.showedToast("用户名或密码错误"));
+        assertFalse(activity.isFinishing());
+        assertNull(next());
+    }
+
+    @Test
+    public void companySwitchForbidsPasswordLogin() throws Exception {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        server.answer("getUnifiedParam", "{\"paramList\":[\"" + pkg + "|0|请用验证码登录\"]}");
+        loginWith("zhangsan", "123456");
+        assertTrue(ShadowToast.showedToast("请用验证码登录"));
+        assertFalse(server.sees("comment/login"));
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((LoginEditLayout) activity.findViewById(id)).getEditText().setText(text);
+    }
+
+    private Activity confirmPassword(String answer) {
+        MainServer.loggedIn();
+        server.answer("checkPassWordForCloud", answer);
+        Activity activity = Robolectric.buildActivity(VertifyPhoneActivity.class).setup().get();
+        type(activity, R.id.cv_single_password, "abc123");
+        activity.findViewById(R.id.btn_reset_phone).performClick();
+        return activity;
+    }
+
+    @Test
+    public void rightPasswordOpensPhoneChange() throws Exception {
+        Activity activity = confirmPassword("{\"CloudCode\":1}");
+        JSONObject body = JSON.parseObject(server.take("checkPassWordForCloud").getBody().readUtf8());
+        assertEquals("abc123", body.getString("passWord"));
+        assertEquals("U1", body.getString("userNo"));
+        Intent next = next();
+        assertEquals(BindPhoneActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("bindType", 0));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void wrongPasswordIsShownAndUserStays() throws Exception {
+        Activity activity = confirmPassword("{\"CloudCode\":0,\"CloudMsg\":\"密码错误\"}");
+        server.take("checkPassWordForCloud");
+        assertTrue(ShadowToast.showedToast("密码错误"));
+        assertFalse(activity.isFinishing());
+    }
+
+    private Activity changePhone(String answer) {
+        MainServer.loggedIn();
+        server.answer("updatePhoneOrEmail", answer);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class).putExtra("bindType", 2);
+        Activity activity = Robolectric.buildActivity(BindPhoneActivity.class, intent).setup().get();
+        type(activity, R.id.cv_single_mobile, "13900001111");
+        type(activity, R.id.cv_single_code, "1234");
+        activity.findViewById(R.id.btn_outland_login).performClick();
+        return activity;
+    }
+
+    @Test
+    public void changedPhoneIsSavedAndScreenCloses() throws Exception {
+        Activity activity = changePhone("{\"CloudCode\":1}");
+        JSONObject body = JSON.parseObject(server.take("updatePhoneOrEmail").getBody().readUtf8());
+        assertEquals("13900001111", body.getString("account"));
+        assertEquals("1234", body.getString("authCode"));
+        assertEquals("U1", body.getString("userNo"));
+        assertTrue(activity.isFinishing());
+        assertEquals("13900001111", Na517Application.getInstance().getAccountInfo().getmInfoTo().telephone);
+    }
+
+    @Test
+    public void refusedBindShowsServerMessageAndStays() throws Exception {
+        Activity activity = changePhone("{\"CloudCode\":0,\"CloudMsg\":\"验证码错误\"}");
+        server.take("updatePhoneOrEmail");
+        assertTrue(ShadowToast.showedToast("验证码错误"));
+        assertFalse(activity.isFinishing());
+        assertEquals("13800000000", Na517Application.getInstance().getAccountInfo().getmInfoTo().telephone);
+    }
+
+    @Test
+    public void skipAfterPasswordLoginContinuesToMainScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class)
+                .putExtra("bindSoure", 1).putExtra("userInfo", JSON.parseObject(MainServer.LOGIN_RESULT, LoginResultTo.class))
+                .putExtra("bindAccountName", "zhangsan").putExtra("bindAccountPwd", "123456");
+        Robolectric.buildActivity(BindPhoneActivity.class, intent).setup().get().findViewById(R.id.btn_not_bind).performClick();
+        Intent next = next();
+        assertEquals(TravelMainActivity.class.getName(), next.getComponent().getClassName());
+        AccountInfo account = Na517Application.getInstance().getAccountInfo();
+        assertEquals("S1", account.getSessionID());
+        assertEquals("zhangsan", account.getPassport());
+    }
+
+    private void openAccount(String answer) {
+        server.answer("confirmAccount", answer);
+        UnopenAccountModel.AccountInfo info = new UnopenAccountModel.AccountInfo();
+        info.accountToken = "TOKEN";
+        info.companyNo = "E1";
+        info.companyName = "某公司";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompanyStaffOpenAccountActivity.class).putExtra("data", info);
+        Activity activity = Robolectric.buildActivity(CompanyStaffOpenAccountActivity.class, intent).setup().get();
+        assertEquals("某公司", ((TextView) activity.findViewById(R.id.tv_company)).getText().toString());
+        activity.findViewById(R.id.btn_ok).performClick();
+    }
+
+    @Test
+    public void confirmedAccountLogsIn() throws Exception {
+        openAccount(MainServer.LOGIN_RESULT);
+        JSONObject body = JSON.parseObject(server.take("confirmAccount").getBody().readUtf8());
+        assertEquals("TOKEN", body.getString("accountToken"));
+        assertEquals("E1", body.getString("companyNo"));
+        Intent next = next();
+        assertEquals(TravelMainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("S1", Na517Application.getInstance().getAccountInfo().getSessionID());
+    }
+
+    @Test
+    public void answerWithoutSessionFailsToOpen() throws Exception {
+        openAccount("{\"userNO\":\"U1\"}");
+        server.take("confirmAccount");
+        assertTrue(ShadowToast.showedToast("开户失败"));
+        assertNull(next());
+    }
+}

@@ -1,0 +1,134 @@
+package com.lanvedor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.lanvedor.activity.addressbook.reception.AddReceptionLabelActivity;
+import com.lanvedor.activity.addressbook.reception.CarSettingActivity;
+import com.lanvedor.activity.addressbook.reception.ReceptionLabelManagementActvity;
+import com.lanvedor.business.reception.response.LabelValueVo;
+import com.lanvedor.business.reception.response.QueryLabelInfoResponse;
+import com.lanvedor.business.response.model.CompanyReceptionConfig;
+import com.na517.lanvedor.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+/**
+ * Reception resources: pick labels (job 82; earlier choices stay chosen, IDs match ignoring case); a
+ * new label group is checked (unique name, labels without "/") before it is sent; add a vehicle (80).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Na517Application.class)
+public class ReceptionLabelManagementTest {
+
+    private MainServer server;
+    private final CompanyReceptionConfig category = new CompanyReceptionConfig();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MainServer().start();
+        MainServer.loggedIn();
+        category.Key = "3";
+        category.Value = "餐厅";
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void keepsEarlierChoiceAndReturnsAddedLabel() throws Exception {
+        server.answer("queryLabelManage", "{\"result\":[{\"recepLabelName\":\"菜系\",\"labelValueList\":"
+                + "[{\"lableValueID\":\"v1\",\"lableValueName\":\"川菜\"},{\"lableValueID\":\"V2\",\"lableValueName\":\"粤菜\"}]}]}");
+        ArrayList<LabelValueVo> selected = new ArrayList<>();
+        selected.add(new LabelValueVo());
+        selected.get(0).lableValueID = "V1";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReceptionLabelManagementActvity.class)
+                .putExtra("selectedLabel", selected).putExtra("recepLabel", category);
+        Activity activity = Robolectric.buildActivity(ReceptionLabelManagementActvity.class, intent).setup().get();
+        assertEquals(3, JSON.parseObject(server.take("queryLabelManage").getBody().readUtf8()).getIntValue("recepLabelGroupID"));
+
+        ListView groups = activity.findViewById(R.id.lv_label);
+        ViewGroup tags = groups.getAdapter().getView(0, null, groups).findViewById(R.id.item_label_list_tfl);
+        TextView sichuan = tags.getChildAt(0).findViewById(R.id.tv_content);
+        TextView cantonese = tags.getChildAt(1).findViewById(R.id.tv_content);
+        assertNotEquals(sichuan.getCurrentTextColor(), cantonese.getCurrentTextColor()); // chosen / not chosen
+        cantonese.performClick();
+        activity.findViewById(R.id.tv_sure).performClick();
+        ArrayList<?> labels = (ArrayList<?>) shadowOf(activity).getResultIntent().getSerializableExtra("selectedLabel");
+        assertEquals(2, labels.size());
+        assertEquals("V2", ((LabelValueVo) labels.get(1)).lableValueID);
+    }
+
+    @Test
+    public void newLabelGroupIsCheckedBeforeSending() throws Exception {
+        server.answer("addLabelManage", "{}");
+        ArrayList<QueryLabelInfoResponse> groups = new ArrayList<>();
+        groups.add(new QueryLabelInfoResponse());
+        groups.get(0).keyID = "K1";
+        groups.get(0).recepLabelName = "菜系";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddReceptionLabelActivity.class)
+                .putExtra("recepLabel", category).putExtra("allLabelGroupInfo", groups);
+        AddReceptionLabelActivity activity = Robolectric.buildActivity(AddReceptionLabelActivity.class, intent).setup().get();
+        EditText name = activity.findViewById(R.id.et_label_group_name);
+        EditText label = ((ViewGroup) activity.findViewById(R.id.ll_set_label_list)).getChildAt(0).findViewById(R.id.edt_delete_label);
+        name.setText("菜系");
+        label.setText("川菜");
+        activity.rightBtnClick();
+        assertTrue(ShadowToast.showedToast("标签组名称重复"));
+        name.setText("饮品");
+        label.setText("奶/茶");
+        activity.rightBtnClick();
+        assertTrue(ShadowToast.showedToast("标签组内标签名不能包含“/”"));
+
+        label.setText("奶茶");
+        activity.rightBtnClick();
+        JSONObject body = JSON.parseObject(server.take("addLabelManage").getBody().readUtf8());
+        assertEquals(3, body.getIntValue("recepLabelGroupID"));
+        assertEquals("饮品", body.getString("recepLabelName"));
+        assertEquals("奶茶", body.getJSONArray("labelValueList").getJSONObject(0).getString("lableValueName"));
+    }
+
+    @Test
+    public void vehicleNeedsPlateAndConfirmsOddMobileNumber() throws Exception {
+        server.answer("addVehicleInfoManage", "{\"result\":true}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarSettingActivity.class).putExtra("companyNo", "E1");
+        CarSettingActivity activity = Robolectric.buildActivity(CarSettingActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.edt_car_type)).setText("商务车");
+        activity.rightBtnClick();
+        assertTrue(ShadowToast.showedToast("车辆牌照不能为空"));
+
+        ((EditText) activity.findViewById(R.id.edt_car_license)).setText("川A12345");
+        ((EditText) activity.findViewById(R.id.edt_contact_phone)).setText("1380000000");
+        activity.rightBtnClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_positive_button).performClick();
+        JSONObject body = JSON.parseObject(server.take("addVehicleInfoManage").getBody().readUtf8());
+        assertEquals("川A12345", body.getString("carLicensePlate"));
+        assertEquals("E1", body.getString("companyNo"));
+        assertTrue(ShadowToast.showedToast("添加车辆成功"));
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,71 @@
+package com.na517.flight;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.na517.car.FakeGateway;
+import com.na517.flight.activity.orderDetail.WaitingPayFlightorderDetailActivity;
+import com.tools.common.BaseApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Detail of an unpaid order (order list tap, state 1): the order is fetched by its number and can
+ * be cancelled.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class FlightOrderDetailTest {
+
+    private static final String DETAIL = "jppubapi/positive/queryAirTicketDetail";
+    private static final String CANCEL = "jppubapi/positive/orderCancel";
+    private static final String ORDER = "{\"OrderInfoBo\":{\"orderid\":\"F1001\",\"AllPayMoney\":880,\"VoyageTypeName\":\"单程\","
+            + "\"LinkMan\":\"张三\",\"LinkPhone\":\"13800000000\"},"
+            + "\"VoyageInfoBos\":[{\"flightno\":\"CA1501\",\"carriername\":\"国航\",\"cabinname\":\"经济舱\",\"cabin\":\"Y\",\"discount\":\"60\","
+            + "\"deptairportch\":\"虹桥\",\"arrairportch\":\"首都\",\"orgjetquay\":\"T2\",\"dstjetquay\":\"T3\",\"stopovercitych\":\"\","
+            + "\"depttime\":\"2026-12-20 08:00:00\",\"arrtime\":\"2026-12-20 10:10:00\"}],"
+            + "\"TicketInfoBos\":[{\"OrderId\":\"F1001\"}],\"InsuranceInfoBos\":[]}";
+
+    private FakeGateway gateway;
+
+    @Before
+    public void setUp() throws Exception {
+        gateway = new FakeGateway().start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        gateway.stop();
+    }
+
+    @Test
+    public void unpaidOrderIsShownAndCanBeCancelled() throws Exception {
+        gateway.answer(DETAIL, ORDER).answer(CANCEL, "{}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WaitingPayFlightorderDetailActivity.class);
+        intent.putExtra("order_detail_id", "F1001");
+        Activity screen = Robolectric.buildActivity(WaitingPayFlightorderDetailActivity.class, intent).setup().get();
+        assertEquals("F1001", JSON.parseObject(gateway.take(DETAIL).getBody().readUtf8()).getString("Orderid"));
+
+        assertEquals("880.0", ((TextView) screen.findViewById(R.id.tv_fee_sum)).getText().toString());
+
+        TextView cancel = screen.findViewById(com.na517.R.ViewIds.flight_order_detail_operator3);
+        assertEquals("取消订单", cancel.getText().toString());
+        cancel.performClick();
+        assertEquals("F1001", JSON.parseObject(gateway.take(CANCEL).getBody().readUtf8()).getString("orderId"));
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+    }
+}

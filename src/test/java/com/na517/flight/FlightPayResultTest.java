@@ -1,0 +1,60 @@
+package com.na517.flight;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.na517.flight.activity.FlightNewOrderListActivity;
+import com.na517.flight.activity.FlightPayResultActivity;
+import com.na517.flight.activity.FlightSearchActivity;
+import com.tools.common.BaseApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Payment result (after a company payment): the page returns to the order list after six seconds
+ * unless the user books again.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class FlightPayResultTest {
+
+    private static Activity paid() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlightPayResultActivity.class);
+        intent.putExtra("paySuccess", true);
+        return Robolectric.buildActivity(FlightPayResultActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void afterSixSecondsTheOrderListOpens() {
+        Activity screen = paid();
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(FlightNewOrderListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra("business_tag", -1));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void bookingAgainOpensTheSearchAndStopsTheCountdown() {
+        Activity screen = paid();
+        screen.findViewById(R.id.btn_order_back_flight).performClick();
+        assertEquals(FlightSearchActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(7, TimeUnit.SECONDS);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+}

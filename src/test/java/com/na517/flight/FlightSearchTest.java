@@ -1,0 +1,157 @@
+package com.na517.flight;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.na517.car.FakeGateway;
+import com.na517.flight.activity.FlightCabinListActivity;
+import com.na517.flight.activity.FlightSearchActivity;
+import com.na517.flight.activity.FlightTravelStandardActivity;
+import com.na517.flight.activity.NFlightListActivity;
+import com.na517.flight.data.req.QueryFlightParamVo;
+import com.na517.flight.data.res.FlightInfo;
+import com.na517.flight.model.FlightAccountInfo;
+import com.na517.publiccomponent.fileCompont.model.FlightInnerCity;
+import com.tools.common.BaseApplication;
+import com.tools.common.activity.ParentActivity;
+import com.tools.common.util.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+import io.realm.Realm;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Domestic search (home tile -> FlightCompont.entryFlight): the search screen opens the list of the
+ * chosen route and day, the list asks the gateway for the flights and a tapped flight opens its cabins.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class FlightSearchTest {
+
+    private static final String QUERY = "jppubapi/flightQuery/queryFlight";
+    private static final String FLIGHTS = "[{\"FlightNo\":\"CA1501\",\"AirLineDescribe\":\"国航\","
+            + "\"DepTime\":\"2026-12-20 08:00:00\",\"ArrTime\":\"2026-12-20 10:10:00\","
+            + "\"depAirportCityInfo\":{\"airportName\":\"虹桥\"},\"arrivalsAirportCityInfo\":{\"airportName\":\"首都\"},"
+            + "\"airplaneInfo\":{\"PlaneType\":\"330\"},"
+            + "\"cabinsInfoList\":[{\"ct\":0,\"cn\":\"经济舱\",\"proInfo\":{\"SalePrice\":880,\"ProductDiscount\":60}}]}]";
+
+    private FakeGateway gateway;
+
+    @Before
+    public void setUp() throws Exception {
+        gateway = new FakeGateway().start();
+        Realm.init(RuntimeEnvironment.getApplication());
+        Realm.getDefaultInstance().executeTransaction(realm -> {
+            realm.deleteAll();
+            realm.copyToRealm(city("上海", "SHA"));
+            realm.copyToRealm(city("北京", "BJS"));
+        });
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        gateway.stop();
+    }
+
+    private static FlightInnerCity city(String name, String code) {
+        FlightInnerCity city = new FlightInnerCity();
+        city.setCname(name);
+        city.setCode(code);
+        return city;
+    }
+
+    private Activity openSearch(String from, String to) {
+        SPUtils sp = new SPUtils(RuntimeEnvironment.getApplication());
+        sp.setValue("flight_depart_city", from);
+        sp.setValue("flight_arr_city", to);
+        ParentActivity home = Robolectric.buildActivity(ParentActivity.class).setup().get();
+        FlightAccountInfo account = new FlightAccountInfo();
+        account.companyNo = "C1";
+        FlightCompont.entryFlight(home, account);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(FlightSearchActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(FlightSearchActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void searchListsTheFlightsOfTheRouteAndATapOpensTheCabins() throws Exception {
+        Activity search = openSearch("上海", "北京");
+        search.findViewById(R.id.btn_flight_search).performClick();
+        Intent listIntent = shadowOf(search).getNextStartedActivity();
+        assertEquals(NFlightListActivity.class.getName(), listIntent.getComponent().getClassName());
+        assertTrue(new SPUtils(search).getValue("flight_history_city", "").startsWith("上海-北京"));
+
+        gateway.answer(QUERY, FLIGHTS);
+        Activity list = Robolectric.buildActivity(NFlightListActivity.class, listIntent).setup().get();
+        JSONObject body = JSON.parseObject(gateway.take(QUERY).getBody().readUtf8());
+        JSONObject leg = body.getJSONArray("VoyageInfoList").getJSONObject(0);
+        assertEquals("SHA", leg.getString("depCity"));
+        assertEquals("BJS", leg.getString("arrCity"));
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(tomorrow.getTime()), leg.getString("depDate"));
+        assertEquals(1, body.getIntValue("VoyageType"));
+
+        RecyclerView rows = list.findViewById(R.id.rv_flight_list);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals("880", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_flight_list_item_price)).getText().toString());
+        rows.getChildAt(0).performClick();
+        Intent cabins = shadowOf(list).getNextStartedActivity();
+        assertEquals(FlightCabinListActivity.class.getName(), cabins.getComponent().getClassName());
+        assertEquals("CA1501", ((FlightInfo) cabins.getSerializableExtra("ForwardFlightInfo")).FlightNo);
+        assertEquals(1, ((QueryFlightParamVo) cabins.getSerializableExtra("FlightQueryRequest")).VoyageInfoList.size());
+    }
+
+    @Test
+    public void myStandardShowsTheCompanysFlightRules() throws Exception {
+        String standard = "{\"IsOpen\":1,\"StandardInfos\":[{\"StandardTitle\":\"国内机票标准\",\"SubStandardInfoList\":"
+                + "[{\"ConditionList\":[{\"ConditionName\":\"舱位\",\"ConditionValue\":\"经济舱\",\"ControlTypeName\":\"不允许预订\"}]}]}]}";
+        gateway.answer("jppubapi/standard/queryStandardInfo", standard);
+        Activity search = openSearch("上海", "北京");
+        search.findViewById(R.id.fl_my_flight_travel_standard).performClick();
+        Intent intent = shadowOf(search).getNextStartedActivity();
+        assertEquals(FlightTravelStandardActivity.class.getName(), intent.getComponent().getClassName());
+
+        Activity page = Robolectric.buildActivity(FlightTravelStandardActivity.class, intent).setup().get();
+        RecordedRequest request = gateway.take("jppubapi/standard/queryStandardInfo");
+        assertEquals("C1", JSON.parseObject(request.getBody().readUtf8()).getString("CompanyID"));
+        ViewGroup shown = (ViewGroup) ((ViewGroup) page.findViewById(R.id.frame_layout_my_standard)).getChildAt(0);
+        ViewGroup lines = (ViewGroup) shown.getChildAt(0);
+        assertEquals("国内机票标准", ((TextView) lines.getChildAt(0)).getText().toString());
+        assertEquals("舱位：经济舱（不允许预订）", ((TextView) lines.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void theSameCityBothWaysIsRefused() throws Exception {
+        Activity search = openSearch("北京", "北京");
+        search.findViewById(R.id.btn_flight_search).performClick();
+        assertEquals("出发城市和到达城市不能相同", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(search).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,120 @@
+package com.na517.hotel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.lanvedor.Na517Application;
+import com.na517.hotel.activity.HotelOrderDetailsActivity;
+import com.na517.hotel.model.AccountInfo;
+import com.na517.lanvedor.R;
+import com.tools.common.util.SPUtils;
+import com.tools.common.widget.Na517ConfirmDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs D "view one order", "cancel an order" (unpaid: api/cancelOrder type "1") and "pay an existing order" (company pay). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Na517Application.class)
+public class HotelOrderDetailsActivityTest {
+
+    private static final String UNPAID = "{\"KeyID\":\"O1\",\"HotelName\":\"如家酒店\",\"HotelAddress\":\"长安街1号\",\"OrderStatus\":2,"
+            + "\"RefundStatus\":0,\"OrderFlag\":\"00000000000000000000\",\"CheckInDate\":\"2026-12-20\",\"CheckOutDate\":\"2026-12-21\","
+            + "\"OrderTotalFee\":288,\"companyPayStatus\":-1";
+
+    private HotelServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new HotelServer().start();
+        AccountInfo.setAccountInfo(RuntimeEnvironment.getApplication(), new AccountInfo());
+        server.answer("api/queryUserPower", "{}");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    private Activity openUnpaidOrder() throws Exception {
+        return openUnpaidOrder(UNPAID + "}");
+    }
+
+    private Activity openUnpaidOrder(String order) throws Exception {
+        server.answer("api/queryOrderDetail", order);
+        Activity activity = Robolectric.buildActivity(HotelOrderDetailsActivity.class,
+                new Intent().putExtra("order_id", "O1")).setup().get();
+        server.take("api/queryOrderDetail");
+        assertEquals("如家酒店", HotelServer.findText(activity.getWindow().getDecorView(), "如家酒店").getText().toString());
+        return activity;
+    }
+
+    @Test
+    public void unpaidOrderIsCancelledAndTheScreenCloses() throws Exception {
+        server.answer("api/cancelOrder", "{\"Result\":true}");
+        Activity activity = openUnpaidOrder();
+        activity.findViewById(R.id.flight_order_detail_operator1).performClick();
+        JSONObject body = JSON.parseObject(server.take("api/cancelOrder").getBody().readUtf8());
+        assertEquals("O1", body.getString("oId"));
+        assertEquals("1", body.getString("type"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void refusedCancelIsShownAndTheOrderStays() throws Exception {
+        server.answer("api/cancelOrder", "{\"Result\":false}");
+        Activity activity = openUnpaidOrder();
+        activity.findViewById(R.id.flight_order_detail_operator1).performClick();
+        server.take("api/cancelOrder");
+        assertEquals("取消失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void monthlyCompanyPaySendsThePayTypeAndAccount() throws Exception {
+        new SPUtils(RuntimeEnvironment.getApplication()).setValue("hotel_business_personal_tag", 0);
+        server.answer("api/queryUserPower", "{\"staffT\":3,\"acc\":\"A1\"}").answer("api/payOrder", "{\"resu\":\"1\"}");
+        Activity activity = openUnpaidOrder();
+        server.take("api/queryUserPower");
+        View pay = activity.findViewById(R.id.tv_submit_pay_by_company);
+        assertTrue(pay.isShown());
+        pay.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(HotelServer.findText(dialog.getWindow().getDecorView(), "企业月结"));
+        HotelServer.findText(dialog.getWindow().getDecorView(), "确认支付").performClick();
+        JSONObject body = JSON.parseObject(server.take("api/payOrder").getBody().readUtf8());
+        assertEquals("O1", body.getString("oId"));
+        assertEquals("3", body.getString("type"));
+        assertEquals("A1", body.getString("accout"));
+        assertEquals(288, body.getDoubleValue("price"), 0.001);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void companyPayBlockedByControlShowsTheReason() throws Exception {
+        new SPUtils(RuntimeEnvironment.getApplication()).setValue("hotel_business_personal_tag", 0);
+        server.answer("api/queryUserPower", "{\"staffT\":3,\"acc\":\"A1\"}");
+        Activity activity = openUnpaidOrder(UNPAID + ",\"ControlType\":3,\"ControlTypeDesc\":\"超出预算\"}");
+        server.take("api/queryUserPower");
+        activity.findViewById(R.id.tv_submit_pay_by_company).performClick();
+        assertEquals("超出预算", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof Na517ConfirmDialog);
+    }
+}

@@ -1,0 +1,124 @@
+package com.na517.hotel;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.lanvedor.Na517Application;
+import com.na517.hotel.activity.HotelCreateOrderActivity;
+import com.na517.hotel.activity.HotelProductDetailActivity;
+import com.na517.hotel.data.bean.HotelListInfoRes;
+import com.na517.hotel.data.bean.MChannel;
+import com.na517.hotel.data.bean.RatePlan;
+import com.na517.hotel.data.bean.RoomInfo;
+import com.na517.hotel.model.AccountInfo;
+import com.na517.lanvedor.R;
+import com.tools.common.util.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** Jobs B "favourite / unfavourite a hotel" (api/isCollectHotel, collectHotel, cancelCollectHotel) and C "pre-book a rate plan" (api/preCreateOrder). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Na517Application.class)
+public class HotelProductDetailActivityTest {
+
+    private HotelServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new HotelServer().start();
+        AccountInfo account = new AccountInfo();
+        account.userNo = "U1";
+        AccountInfo.setAccountInfo(RuntimeEnvironment.getApplication(), account);
+        SPUtils sp = new SPUtils(RuntimeEnvironment.getApplication());
+        sp.setValue("hotel_stay_date", "2026-12-20");
+        sp.setValue("hotel_away_date", "2026-12-21");
+        sp.setValue("hotel_business_personal_tag", 1);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    private HotelProductDetailActivity open() {
+        HotelListInfoRes hotel = new HotelListInfoRes();
+        hotel.hId = "H1";
+        hotel.code = "001001001";
+        hotel.hName = "如家酒店";
+        return Robolectric.buildActivity(HotelProductDetailActivity.class,
+                new Intent().putExtra("hotel_list_item", hotel)).setup().get();
+    }
+
+    /** Books plan P1 of room R1 at 328, as the room list's "book" button does. */
+    private void book(HotelProductDetailActivity activity) {
+        MChannel channel = new MChannel();
+        channel.cId = "6";
+        channel.price = 328;
+        RatePlan plan = new RatePlan();
+        plan.planId = "P1";
+        plan.channels = new ArrayList<>(Arrays.asList(channel));
+        RoomInfo room = new RoomInfo();
+        room.roomId = "R1";
+        activity.preCreateOrder(room, plan, channel);
+    }
+
+    @Test
+    public void preBookedPlanOpensTheBookingFormWithArrivalTimes() throws Exception {
+        server.answer("api/preCreateOrder", "{\"resu\":1,\"selectT\":[\"18:00\",\"20:00\"]}");
+        HotelProductDetailActivity activity = open();
+        book(activity);
+        JSONObject sent = JSON.parseObject(server.take("api/preCreateOrder").getBody().readUtf8());
+        assertEquals("P1", sent.getString("planId"));
+        assertEquals("2026-12-20 00:00:00", sent.getString("inDate"));
+        assertEquals(328, sent.getDoubleValue("price"), 0.001);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (!HotelCreateOrderActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(Arrays.asList("18:00", "20:00"), next.getStringArrayListExtra(HotelProductDetailActivity.HOTEL_LAST_TIME_FROM_PRE));
+        assertEquals("P1", ((RatePlan) next.getSerializableExtra(HotelProductDetailActivity.HOTEL_ROOM_RATEPLAN)).planId);
+    }
+
+    @Test
+    public void refusedPreBookShowsTheReason() throws Exception {
+        server.answer("api/preCreateOrder", "{\"resu\":0,\"desc\":\"该房型已满房\"}");
+        HotelProductDetailActivity activity = open();
+        book(activity);
+        server.take("api/preCreateOrder");
+        assertEquals("该房型已满房", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void heartFollowsTheServerAnswers() throws Exception {
+        server.answer("api/isCollectHotel", "{\"resu\":\"0\"}").answer("api/collectHotel", "{\"resu\":1}")
+                .answer("api/cancelCollectHotel", "{\"resu\":0}");
+        Activity activity = open();
+        JSONObject asked = JSON.parseObject(server.take("api/isCollectHotel").getBody().readUtf8());
+        assertEquals("H1", asked.getString("hId"));
+        assertEquals("U1", asked.getString("userId"));
+
+        activity.findViewById(R.id.iv_collect).performClick();
+        server.take("api/collectHotel");
+        assertEquals("收藏酒店成功", ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.iv_collect).performClick();
+        server.take("api/cancelCollectHotel");
+        assertEquals("取消收藏失败", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,123 @@
+package com.na517.railway;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.na517.business.standard.model.TSRuleRequest;
+import com.na517.lanvedor.R;
+import com.na517.railway.activity.TrainOrderDetailActivity;
+import com.na517.railway.activity.train.TrainTicketCreateOrderActivity;
+import com.na517.railway.activity.train.TrainTicketPayConfirmActivity;
+import com.na517.railway.business.response.model.train.RailwayTrip;
+import com.na517.railway.business.response.model.train.SeatType;
+import com.na517.selectpassenger.model.FrequentPassenger;
+import com.na517.selectpassenger.model.response.CommonPassenger;
+import com.tools.common.BaseApplication;
+import com.tools.common.util.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+/**
+ * Book a ticket (TrainTicketCreateOrderActivity -> CreateTrainOrderPresent ->
+ * hcppubapi/order/addOrderNew), a personal trip, on to the pay confirmation.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class TrainBookingTest {
+
+    private RailwayGateway gateway;
+
+    @Before
+    public void setUp() throws Exception {
+        gateway = new RailwayGateway().start();
+        new SPUtils(RuntimeEnvironment.getApplication()).setValue("TrainBusinessPersonalTag", 1);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        gateway.stop();
+    }
+
+    private static TrainTicketCreateOrderActivity open() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainTicketCreateOrderActivity.class);
+        intent.putExtra("cabininfo", JSON.parseObject("{\"trainNumber\":\"G1\",\"startStation\":\"北京南\",\"stopStation\":\"上海虹桥\","
+                + "\"depTime\":\"08:00\",\"arrTime\":\"13:00\",\"trainDetail\":{\"depDate\":\"2030-01-01\",\"arrDate\":\"2030-01-01\"}}", RailwayTrip.class));
+        intent.putExtra("SeatInfo", JSON.parseObject("{\"seatType\":3,\"seatTypeName\":\"二等座\",\"seatPrice\":553,\"seatTypeLeftTickets\":30}", SeatType.class));
+        intent.putExtra("TSRuleRequest", new TSRuleRequest());
+        TrainTicketCreateOrderActivity activity = Robolectric.buildActivity(TrainTicketCreateOrderActivity.class, intent).setup().get();
+        RailwayGateway.settle();
+        return activity;
+    }
+
+    @Test
+    public void anUnpaidOrderBlocksBookingAndLeadsToIt() throws Exception {
+        gateway.answer("queryOrderList", "{\"orderList\":[{\"orderID\":\"T8\",\"status\":53}]}");
+        TrainTicketCreateOrderActivity activity = open();
+        JSONObject query = JSON.parseObject(gateway.take("hcppubapi/orderquery/queryOrderList").getBody().readUtf8());
+        assertEquals("53", query.getString("orderStatues"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_positive_button).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TrainOrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("T8", next.getStringExtra("orderId"));
+    }
+
+    @Test
+    public void bookingSendsThePassengerAndSeatAndOpensPayment() throws Exception {
+        gateway.answer("addOrderNew", "{\"trainOrder\":{\"orderID\":\"T9\",\"sumAmount\":553,\"trainCode\":\"G1\","
+                + "\"fromTime\":\"2030-01-01 08:00:00\",\"arriveTime\":\"2030-01-01 13:00:00\"}}");
+        TrainTicketCreateOrderActivity activity = open();
+
+        activity.findViewById(R.id.ll_select_passenger).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        CommonPassenger p = new CommonPassenger();
+        p.PassengerName = "李四";
+        p.PassengerIdType = "身份证";
+        p.PassengerIdTypeNum = 0;
+        p.PassengerIdNumber = "110101199001011237";
+        p.Phone = "13800000000";
+        p.passenger = new FrequentPassenger();
+        p.passenger.PassengerNameCh = "李四";
+        p.passenger.passengerCertNum = "110101199001011237";
+        ArrayList<CommonPassenger> chosen = new ArrayList<>();
+        chosen.add(p);
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("SelectPassenger", chosen));
+        ((EditText) activity.findViewById(R.id.create_order_edit_name)).setText("张三");
+        ((EditText) activity.findViewById(R.id.create_order_edit_tel)).setText("13900000000");
+        activity.findViewById(R.id.ly_confirm).performClick();
+
+        JSONObject body = JSON.parseObject(gateway.take("hcppubapi/order/addOrderNew").getBody().readUtf8());
+        JSONObject order = body.getJSONObject("trainOrder");
+        assertEquals("G1", order.getString("trainCode"));
+        JSONObject passenger = order.getJSONArray("passengerList").getJSONObject(0);
+        assertEquals("李四", passenger.getString("userName"));
+        assertEquals("110101199001011237", passenger.getString("userIds"));
+        assertEquals(3, passenger.getIntValue("seatType"));
+        assertEquals("13900000000", order.getJSONObject("trainOrderExtend").getString("linkPhone"));
+        // the ticketing animation runs its course, then the pay confirmation opens
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && !TrainTicketPayConfirmActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals("T9", next.getStringExtra("OrderId"));
+    }
+}

@@ -1,0 +1,78 @@
+package com.na517.railway;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.na517.lanvedor.R;
+import com.na517.railway.activity.EApplySignActivity;
+import com.na517.railway.activity.ETrainListActivity;
+import com.na517.railway.business.request.model.TrainQueryRequest;
+import com.tools.common.BaseApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.TimeZone;
+
+/**
+ * Change a ticket, first step (EApplySignActivity + EApplySignPresent): a reason and the 45-minute
+ * rule, then the search for a new train (ETrainListActivity).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class TrainChangeTest {
+
+    private TimeZone savedZone;
+
+    @Before
+    public void setUp() throws Exception {
+        savedZone = TimeZone.getDefault();
+        RTrainApplyActivityTest.localHour(12);
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(savedZone);
+    }
+
+    private static EApplySignActivity applyWithFirstReason(long departInMillis) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EApplySignActivity.class);
+        intent.putExtra("TrainInfo", RTrainApplyActivityTest.order(departInMillis));
+        EApplySignActivity activity = Robolectric.buildActivity(EApplySignActivity.class, intent).setup().get();
+        activity.findViewById(R.id.ll_train_sign_detail).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_reason_1).performClick();
+        activity.findViewById(R.id.btn_sign).performClick();
+        return activity;
+    }
+
+    @Test
+    public void changeSearchesTrainsOnTheSameRoute() {
+        EApplySignActivity activity = applyWithFirstReason(24 * 3600000L);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ETrainListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("行程变更", next.getStringExtra("change_sign_apply_reason"));
+        TrainQueryRequest request = (TrainQueryRequest) next.getSerializableExtra("orderRequest");
+        assertEquals("北京南", request.StartStation);
+        assertEquals("上海虹桥", request.StopStation);
+    }
+
+    @Test
+    public void changeWithin45MinutesIsRefused() {
+        EApplySignActivity activity = applyWithFirstReason(30 * 60000L);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        TextView tip = ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_content);
+        assertTrue(tip.getText().toString().contains("不足45分钟"));
+    }
+}

@@ -1,0 +1,111 @@
+package com.na517.railway;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.na517.lanvedor.R;
+import com.na517.railway.activity.TrainPaySuccessActivity;
+import com.na517.railway.activity.train.TrainTicketPayConfirmActivity;
+import com.na517.railway.business.response.model.Contacter;
+import com.na517.railway.business.response.model.train.CreateTrainOrderResult;
+import com.na517.railway.business.response.model.train.RailwayTrip;
+import com.na517.railway.business.response.model.train.SeatType;
+import com.tools.common.BaseApplication;
+import com.tools.common.util.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+
+/**
+ * Confirm and pay (TrainTicketPayConfirmActivity + TrainPayByPersonalFragment): the held order is
+ * read (queryOrderDetail), company pay goes through hcppubapi/pay/realPay to the success page, and
+ * then the success page's links (TrainPaySuccessActivity).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class TrainPayTest {
+
+    private RailwayGateway gateway;
+
+    @Before
+    public void setUp() throws Exception {
+        gateway = new RailwayGateway().start();
+        new SPUtils(RuntimeEnvironment.getApplication()).setValue("TrainBusinessPersonalTag", 0);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        gateway.stop();
+    }
+
+    private TrainTicketPayConfirmActivity open(int companyClearing, int staffClearing) throws Exception {
+        String order = "{\"orderID\":\"T5\",\"trainCode\":\"G1\",\"fromStation\":\"北京南\",\"arriveStation\":\"上海虹桥\","
+                + "\"fromTime\":\"2030-01-01 08:00:00\",\"arriveTime\":\"2030-01-01 13:00:00\",\"status\":53,\"statusName\":\"待支付\","
+                + "\"trainOrderExtend\":{},\"passengerList\":[{\"userName\":\"李四\"}]}";
+        gateway.answer("queryOrderDetail", "{\"outOrderDetail\":" + order + ",\"clearingInfo\":{\"companyClearingType\":"
+                + companyClearing + ",\"staffClearingType\":" + staffClearing + "}}");
+        Contacter contacter = new Contacter();
+        contacter.name = "张三";
+        contacter.phone = "13800000000";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainTicketPayConfirmActivity.class);
+        intent.putExtra("OrderId", "T5");
+        intent.putExtra("OrderMoney", new BigDecimal("553"));
+        intent.putExtra("Contacter", contacter);
+        intent.putExtra("Insurance", new ArrayList<>());
+        intent.putExtra("FrequentFlyerModel", new ArrayList<>());
+        intent.putExtra("CostcenterInfos", new ArrayList<>());
+        intent.putExtra("ServiceFee", new BigDecimal("0"));
+        intent.putExtra("SeatInfo", JSON.parseObject("{\"seatTypeName\":\"二等座\",\"seatPrice\":553}", SeatType.class));
+        intent.putExtra("FlightInfo", JSON.parseObject("{\"trainNumber\":\"G1\",\"startStation\":\"北京南\",\"stopStation\":\"上海虹桥\"}", RailwayTrip.class));
+        intent.putExtra("CreateOrderResult", JSON.parseObject("{\"trainOrder\":" + order + "}", CreateTrainOrderResult.class));
+        TrainTicketPayConfirmActivity activity = Robolectric.buildActivity(TrainTicketPayConfirmActivity.class, intent).setup().get();
+        gateway.take("hcppubapi/orderquery/queryOrderDetail");
+        return activity;
+    }
+
+    @Test
+    public void companyPayIsConfirmedAndOpensTheSuccessPage() throws Exception {
+        gateway.answer("realPay", "{}");
+        TrainTicketPayConfirmActivity activity = open(0, 1);
+        activity.findViewById(R.id.btn_enterpise_pay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_positive_button).performClick();
+
+        JSONObject body = JSON.parseObject(gateway.take("hcppubapi/pay/realPay").getBody().readUtf8());
+        assertEquals("T5", body.getString("orderId"));
+        assertEquals(1, body.getIntValue("payType"));
+        assertEquals(553.0, body.getDoubleValue("payMoney"), 0.001);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TrainPaySuccessActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void companyPayWithoutPermissionIsRefused() throws Exception {
+        TrainTicketPayConfirmActivity activity = open(1, 1);
+        activity.findViewById(R.id.btn_enterpise_pay).performClick();
+        assertEquals("请检查您的支付权限", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void successPageLinksToTheOrderListAndTheTrainHome() {
+        TrainPaySuccessActivity activity = Robolectric.buildActivity(TrainPaySuccessActivity.class).setup().get();
+        activity.findViewById(R.id.btn_show_order_list).performClick();
+        assertEquals(10, shadowOf(activity).getNextStartedActivity().getIntExtra("fromType", 0));
+        activity.findViewById(R.id.btn_back_home).performClick();
+        assertEquals(4, shadowOf(activity).getNextStartedActivity().getIntExtra("fromType", 0));
+    }
+}
