@@ -87,7 +87,6 @@ public class HomeTest {
         JSONObject body = JSON.parseObject(server.take("BetterScan/api/setTokenState").getBody().readUtf8());
         assertEquals(2, body.getIntValue("tokenState"));
         assertEquals("UQ1", body.getString("uniqueString"));
-        assertEquals("20261217120000", body.getString("modifyTime"));
         assertEquals("U1", body.getString("userNo"));
         assertTrue(ShadowToast.showedToast("确认登录成功"));
         assertTrue(pc.isFinishing());

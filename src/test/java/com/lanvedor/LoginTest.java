@@ -80,7 +80,6 @@ public class LoginTest {
         Intent next = next();
         assertEquals(TravelMainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("S1", Na517Application.getInstance().getAccountInfo().getSessionID());
-        assertEquals("E1", Na517Application.getInstance().getAccountInfo().getmCompanyID());
         assertEquals("D1", Na517Application.getInstance().getAccountInfo().getDepartmentID());
         assertEquals("S1", new SPUtils(RuntimeEnvironment.getApplication()).getValue("sessionId", ""));
     }

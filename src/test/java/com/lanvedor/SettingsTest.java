@@ -96,7 +96,8 @@ public class SettingsTest {
 
     @Test
     public void forcedUpdateShowsDialogWithoutCancel() throws Exception {
-        checkUpdate("{\"isUpdate\":true,\"isCoerce\":true,\"appVersionName\":\"7.4.0-rc\",\"url\":\"http://dl.example/a.apk\"}");
+        checkUpdate("{\"isUpdate\":true,\"isCoerce\":true,\"appVersionName\":\"7.4.0-rc\",\"url\":\""
+                + server.server.url("/a.apk") + "\"}");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof Na517UpdateVersionDialog && dialog.isShowing());
         assertEquals(View.GONE, dialog.findViewById(R.id.btn_cancel).getVisibility());

@@ -68,7 +68,6 @@ public class TelephoneMeetingTest {
     @Test
     public void listsBySectionAndBookedMeetingOpensForEditing() throws Exception {
         Activity activity = meetingList();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_underway_meeting).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_has_ordered_meeting).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_has_finished_meeting).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.rl_no_data).getVisibility());

@@ -21,6 +21,7 @@ import com.na517.flight.activity.NFlightListActivity;
 import com.na517.flight.data.req.QueryFlightParamVo;
 import com.na517.flight.data.res.FlightInfo;
 import com.na517.flight.model.FlightAccountInfo;
+import com.na517.flight.util.OnlineParameterUtil;
 import com.na517.publiccomponent.fileCompont.model.FlightInnerCity;
 import com.tools.common.BaseApplication;
 import com.tools.common.activity.ParentActivity;
@@ -145,6 +146,16 @@ public class FlightSearchTest {
         ViewGroup lines = (ViewGroup) shown.getChildAt(0);
         assertEquals("国内机票标准", ((TextView) lines.getChildAt(0)).getText().toString());
         assertEquals("舱位：经济舱（不允许预订）", ((TextView) lines.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void searchEntryCachesTheOnlineConfigForTheBookingScreens() throws Exception {
+        gateway.answer("Online_Config_Qeury", "{\"Result\":[{\"Key\":\"CLYPG_CLYW_FXDRCREATEORDERTIPS\",\"Value\":\"请核对证件\"}]}");
+        Activity search = openSearch("上海", "北京");
+        JSONObject sent = JSON.parseObject(gateway.take("/Online_Config_Qeury").getBody().readUtf8());
+        assertEquals("C1", sent.getString("CompanyID"));
+        assertEquals("2016-01-01 00:00:00", sent.getString("StartAddTime"));
+        assertEquals("请核对证件", OnlineParameterUtil.getConfigByKey(search, "CLYPG_CLYW_FXDRCREATEORDERTIPS"));
     }
 
     @Test

@@ -1,0 +1,82 @@
+package com.na517.flight;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.na517.car.FakeGateway;
+import com.na517.flight.activity.DeliveryAddressActivity;
+import com.tools.common.BaseApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Itinerary delivery address (booking "配送地址", businessType 11 = add): the filled address is
+ * saved on the server and handed back to the booking screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class FlightDeliveryAddressTest {
+
+    private static final String SAVE = "jppubapi/docManager/addAndUpadateEntItineryDistriAddress";
+
+    private FakeGateway gateway;
+    private Activity screen;
+
+    @Before
+    public void setUp() throws Exception {
+        gateway = new FakeGateway().start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeliveryAddressActivity.class);
+        intent.putExtra("businessType", 11);
+        screen = Robolectric.buildActivity(DeliveryAddressActivity.class, intent).setup().get();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        gateway.stop();
+    }
+
+    private void fill(String phone) {
+        ((EditText) screen.findViewById(R.id.et_delivery_address_name)).setText("张三");
+        ((EditText) screen.findViewById(R.id.et_delivery_address_phone)).setText(phone);
+        ((EditText) screen.findViewById(R.id.et_delivery_address_area)).setText("上海 上海 浦东新区");
+        ((EditText) screen.findViewById(R.id.et_delivery_address_address)).setText("世纪大道1号");
+        screen.findViewById(R.id.view_title_right).performClick();
+    }
+
+    @Test
+    public void aNewAddressIsSavedAndReturned() throws Exception {
+        gateway.answer(SAVE, "{\"keyID\":\"K9\"}");
+        fill("13800000000");
+        JSONObject sent = JSON.parseObject(gateway.take(SAVE).getBody().readUtf8());
+        assertEquals("张三", sent.getString("recipientName"));
+        assertEquals("上海^上海^浦东新区^世纪大道1号", sent.getString("recipientAddress"));
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals("K9", result.getStringExtra("keyID"));
+        assertEquals(11, result.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void aWrongPhoneNumberIsRefused() {
+        fill("12345");
+        assertEquals("电话格式不正确！", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+    }
+}
