@@ -129,6 +129,11 @@ public class CCConfigCostCenterFragment extends BaseMvpFragment<CCCostCenterFrag
     // ---- used by CCConfigCostCenterActivity and CostCenterCompont ----
 
     public void refreshStaffInfo(CCInitCostCenterModel initModel) {
+        if (presenter == null) {
+            // Not attached yet: the presenter made on attach reads the newest model.
+            getArguments().putSerializable("initModel", initModel);
+            return;
+        }
         presenter.refreshStaffInfo(initModel);
     }
 

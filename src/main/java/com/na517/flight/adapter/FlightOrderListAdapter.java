@@ -209,64 +209,8 @@ public class FlightOrderListAdapter extends BaseAdapter {
                     mFlightOrderListener.comeBack(queryOrderResult);
             }
         });
-        holder1.mTvTicketType.setText(tickeType);
-        @SuppressWarnings("deprecation")
-        int color = MQueryOrderResult.getListOrderStatusColor(holder1.mTvTicketType.getContext(), queryOrderResult.orderstate);
-        holder1.mTvOrderStatus.setText(queryOrderResult.orderstatename);
-        holder1.mTvOrderStatus.setTextColor(color);
-
-        holder1.mTvFlightTime.setText(StringUtils.setTimeStr(queryOrderResult.firstdepttime,queryOrderResult.firstarrtime));
-        // The date label is built from the departure time alone. The next-day marker below
-        // compares departure with arrival, and it is shown only when that result contains "一".
-        holder1.mTvFlightDate.setText(StringUtils.setDateStr(queryOrderResult.firstdepttime,queryOrderResult.firstdepttime));
-        if (StringUtils.setDateStr(queryOrderResult.firstdepttime,queryOrderResult.firstarrtime).contains("一")) {
-            holder1.mTvTheSecondDayLog.setVisibility(View.VISIBLE);
-        }else {
-            // INVISIBLE rather than GONE keeps the marker's space, so the row layout does not
-            // shift between rows.
-            holder1.mTvTheSecondDayLog.setVisibility(View.INVISIBLE);
-        }
-
-        // For example, cities 北京 and 上海 give "北京—上海".
-        holder1.mTvFlightPlace.setText(queryOrderResult.firstdeptcitych + "—" +queryOrderResult.firstarrcitych);
-        holder1.mTvOrderPrice.setText("¥ " + queryOrderResult.trademoney);
-        holder1.mTvPassengerName.setText("乘机人："+queryOrderResult.passengers);
-
-        if (!TextUtils.isEmpty(queryOrderResult.airlinePicture)) {
-            holder1.mAirlinePicture.setVisibility(View.VISIBLE);
-            Na517ImageLoader.load(holder1.mAirlinePicture, queryOrderResult.airlinePicture);
-        }else {
-            holder1.mAirlinePicture.setVisibility(View.GONE);
-        }
-
-        // Carrier name and flight number are joined with no separator.
-        holder1.mTvCarrierAndFlightNo.setText(queryOrderResult.firstCarrierName +queryOrderResult.firstFlightNo);
-
-        // These five states are exactly the cases handled in normalShare. Keep both lists in step,
-        // or a visible share button would do nothing on click.
-        if (queryOrderResult.orderstate	== 1 || queryOrderResult.orderstate ==  3 || queryOrderResult.orderstate ==  7 || queryOrderResult.orderstate ==  14 || queryOrderResult.orderstate ==  23 ) {
-            holder1.mTvShareOrder.setVisibility(View.VISIBLE);
-        } else {
-            holder1.mTvShareOrder.setVisibility(View.GONE);
-        }
-
-        // The two hiding rules run after the state check so they override it. With
-        // isShowOrderShare true, or a package name containing "slelf", the button is always
-        // hidden.
-        if(isShowOrderShare){
-            holder1.mTvShareOrder.setVisibility(View.GONE);
-        }
-        if(PackageUtils.getPackageName(mContext).contains("slelf")){
-            holder1.mTvShareOrder.setVisibility(View.GONE);
-        }
-
-        holder1.mTvShareOrder.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                CrashTrail.getInstance().onClickEventEnter(v, FlightOrderListAdapter.class);
-                normalShare(queryOrderResult);
-            }
-        });
+        // The outbound half binds like a one-way row.
+        setNormalItemData(queryOrderResult, holder1, tickeType);
 
         @SuppressWarnings("deprecation")
         int colorBack = MQueryOrderResult.getListOrderStatusColor(holder1.mTvTicketType.getContext(), queryOrderResult.returnOrderInfo.orderState);
@@ -275,11 +219,7 @@ public class FlightOrderListAdapter extends BaseAdapter {
 
         holder1.mTvFlightTimeBack.setText(StringUtils.setTimeStr(queryOrderResult.returnOrderInfo.firstDeptTime, queryOrderResult.returnOrderInfo.firstArrTime));
         holder1.mTvFlightDateBack.setText(StringUtils.setDateStr(queryOrderResult.returnOrderInfo.firstDeptTime, queryOrderResult.returnOrderInfo.firstDeptTime));
-        if (StringUtils.setDateStr(queryOrderResult.returnOrderInfo.firstDeptTime,queryOrderResult.returnOrderInfo.firstArrTime).contains("一")) {
-            holder1.mTvTheSecondDayLogBack.setVisibility(View.VISIBLE);
-        }else {
-            holder1.mTvTheSecondDayLogBack.setVisibility(View.INVISIBLE);
-        }
+        setSecondDayLog(holder1.mTvTheSecondDayLogBack, queryOrderResult.returnOrderInfo.firstDeptTime, queryOrderResult.returnOrderInfo.firstArrTime);
 
         holder1.mTvFlightPlaceBack.setText(queryOrderResult.returnOrderInfo.firstDeptCityCh + "—" +queryOrderResult.returnOrderInfo.firstArrCityCh);
         holder1.mTvOrderPriceBack.setText("¥ " +queryOrderResult.returnOrderInfo.tradeMoney);
@@ -293,20 +233,9 @@ public class FlightOrderListAdapter extends BaseAdapter {
         }
         holder1.mTvCarrierAndFlightNoBack.setText(queryOrderResult.returnOrderInfo.firstCarrierName + queryOrderResult.returnOrderInfo.firstFlightNo);
 
-        // Same state list as backShare, checked against the return leg's own orderState. It can
-        // differ from the outbound state, so each half shows or hides its button independently.
-        if (queryOrderResult.returnOrderInfo.orderState == 1 || queryOrderResult.returnOrderInfo.orderState == 3 || queryOrderResult.returnOrderInfo.orderState == 7 || queryOrderResult.returnOrderInfo.orderState == 14 || queryOrderResult.returnOrderInfo.orderState == 23) {
-            holder1.mTvShareOrderBack.setVisibility(View.VISIBLE);
-        } else {
-            holder1.mTvShareOrderBack.setVisibility(View.GONE);
-        }
-
-        if(isShowOrderShare){
-            holder1.mTvShareOrderBack.setVisibility(View.GONE);
-        }
-        if(PackageUtils.getPackageName(mContext).contains("slelf")){
-            holder1.mTvShareOrderBack.setVisibility(View.GONE);
-        }
+        // Checked against the return leg's own orderState. It can differ from the outbound state,
+        // so each half shows or hides its button independently.
+        setShareVisibility(holder1.mTvShareOrderBack, queryOrderResult.returnOrderInfo.orderState);
 
         holder1.mTvShareOrderBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -325,13 +254,12 @@ public class FlightOrderListAdapter extends BaseAdapter {
         holder.mTvOrderStatus.setTextColor(color);
 
         holder.mTvFlightTime.setText(StringUtils.setTimeStr(queryOrderResult.firstdepttime,queryOrderResult.firstarrtime));
+        // The date label is built from the departure time alone. The next-day marker below
+        // compares departure with arrival, and it is shown only when that result contains "一".
         holder.mTvFlightDate.setText(StringUtils.setDateStr(queryOrderResult.firstdepttime,queryOrderResult.firstdepttime));
-        if (StringUtils.setDateStr(queryOrderResult.firstdepttime,queryOrderResult.firstarrtime).contains("一")) {
-            holder.mTvTheSecondDayLog.setVisibility(View.VISIBLE);
-        }else {
-            holder.mTvTheSecondDayLog.setVisibility(View.INVISIBLE);
-        }
+        setSecondDayLog(holder.mTvTheSecondDayLog, queryOrderResult.firstdepttime, queryOrderResult.firstarrtime);
 
+        // For example, cities 北京 and 上海 give "北京—上海".
         holder.mTvFlightPlace.setText(queryOrderResult.firstdeptcitych + "—" +queryOrderResult.firstarrcitych);
         holder.mTvOrderPrice.setText("¥ " + queryOrderResult.trademoney);
         holder.mTvPassengerName.setText("乘机人："+queryOrderResult.passengers);
@@ -342,21 +270,10 @@ public class FlightOrderListAdapter extends BaseAdapter {
         }else {
             holder.mAirlinePicture.setVisibility(View.GONE);
         }
+        // Carrier name and flight number are joined with no separator.
         holder.mTvCarrierAndFlightNo.setText(queryOrderResult.firstCarrierName +queryOrderResult.firstFlightNo);
 
-        if (queryOrderResult.orderstate	== 1 || queryOrderResult.orderstate ==  3 || queryOrderResult.orderstate ==  7 || queryOrderResult.orderstate ==  14 || queryOrderResult.orderstate ==  23 ) {
-            holder.mTvShareOrder.setVisibility(View.VISIBLE);
-        } else {
-            holder.mTvShareOrder.setVisibility(View.GONE);
-        }
-
-        if(isShowOrderShare){
-            holder.mTvShareOrder.setVisibility(View.GONE);
-        }
-        if(PackageUtils.getPackageName(mContext).contains("slelf")){
-            holder.mTvShareOrder.setVisibility(View.GONE);
-        }
-
+        setShareVisibility(holder.mTvShareOrder, queryOrderResult.orderstate);
 
         holder.mTvShareOrder.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -368,27 +285,77 @@ public class FlightOrderListAdapter extends BaseAdapter {
     }
 
     /**
-     * Picks the share route from the outbound order state. States other than 1, 3, 7, 14 and 23
-     * fall through and do nothing.
+     * The next-day marker compares departure with arrival and shows only when that result contains
+     * "一". INVISIBLE rather than GONE keeps the marker's space, so the row layout does not shift
+     * between rows.
+     */
+    private void setSecondDayLog(TextView secondDayLog, String deptTime, String arrTime) {
+        if (StringUtils.setDateStr(deptTime, arrTime).contains("一")) {
+            secondDayLog.setVisibility(View.VISIBLE);
+        } else {
+            secondDayLog.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    /**
+     * These five states are exactly the cases handled in share. Keep both lists in step, or a
+     * visible share button would do nothing on click. The two hiding rules run after the state
+     * check so they override it. With isShowOrderShare true, or a package name containing "slelf",
+     * the button is always hidden.
+     */
+    private void setShareVisibility(TextView shareView, int orderState) {
+        if (orderState == 1 || orderState == 3 || orderState == 7 || orderState == 14 || orderState == 23) {
+            shareView.setVisibility(View.VISIBLE);
+        } else {
+            shareView.setVisibility(View.GONE);
+        }
+
+        if (isShowOrderShare) {
+            shareView.setVisibility(View.GONE);
+        }
+        if (PackageUtils.getPackageName(mContext).contains("slelf")) {
+            shareView.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Shares the outbound order.
      */
     private void normalShare(MTicketOrderInfoVo queryOrderResult){
+        share(queryOrderResult.orderid, queryOrderResult.orderstate, queryOrderResult.tickettype);
+    }
+
+    /**
+     * Shares the return leg: dataId, state and ticket type all come from returnOrderInfo, not from
+     * the outbound fields. The analytics event ids are the same ones the outbound share uses.
+     */
+    private void backShare(MTicketOrderInfoVo queryOrderResult){
+        share(queryOrderResult.returnOrderInfo.orderId, queryOrderResult.returnOrderInfo.orderState,
+                queryOrderResult.returnOrderInfo.ticketType);
+    }
+
+    /**
+     * Picks the share route from the order state. States other than 1, 3, 7, 14 and 23 fall
+     * through and do nothing.
+     */
+    private void share(String orderId, int orderState, int ticketType){
         InQueryOrderShareParam queryOrderShareParam = new InQueryOrderShareParam();
         // Company, staff and user numbers come from the current account. The order id becomes the
         // shared data id.
         queryOrderShareParam.companyNO = FlightAccountInfo.getAccountInfo().companyNo;
         queryOrderShareParam.staffNO = FlightAccountInfo.getAccountInfo().staffId;
         queryOrderShareParam.userNO = FlightAccountInfo.getAccountInfo().userNo;
-        queryOrderShareParam.dataId = queryOrderResult.orderid;
+        queryOrderShareParam.dataId = orderId;
 
-        switch(queryOrderResult.orderstate){
-            // Opens the share page even if tickettype is neither 1 nor 2; templateId is only set
+        switch(orderState){
+            // Opens the share page even if ticketType is neither 1 nor 2; templateId is only set
             // for those two types.
             case 1:
                 //待支付 分享
-                if (queryOrderResult.tickettype == 1) {
+                if (ticketType == 1) {
                     MobclickAgent.onEvent(mContext, "DDGL_JPDD_DZFLB_FXAN");
                     queryOrderShareParam.templateId = BusinessTempleteIdConfig.FLIGHT_UNPAY_TEMPLETE_ID;
-                }else if(queryOrderResult.tickettype == 2){
+                }else if(ticketType == 2){
                     queryOrderShareParam.templateId = "YH_CLXT_DDFX_GJJP_DZF_LINK";
                 }
                 BusinessShareOrderActivity.entryShareOrder(mContext, queryOrderShareParam);
@@ -400,10 +367,10 @@ public class FlightOrderListAdapter extends BaseAdapter {
             case 3:
             case 7:
                 //国内机票进入详情分享，国际机票直接分享
-                if (queryOrderResult.tickettype == 1) {
+                if (ticketType == 1) {
                     MobclickAgent.onEvent(mContext, "DDGL_JPDD_YCDLB_FXAN");
-                    FlightForwardOrderActivity.entry(mContext, queryOrderResult.orderid);
-                }else if(queryOrderResult.tickettype == 2){
+                    FlightForwardOrderActivity.entry(mContext, orderId);
+                }else if(ticketType == 2){
                     MobclickAgent.onEvent(mContext, "DDGL_GJJP_YCPLB_FXAN");
                     queryOrderShareParam.templateId = "YH_CLXT_DDFX_GJJP_YCP_LINK";
                     BusinessShareOrderActivity.entryShareOrder(mContext, queryOrderShareParam);
@@ -412,62 +379,12 @@ public class FlightOrderListAdapter extends BaseAdapter {
             case 14:
                 MobclickAgent.onEvent(mContext,"DDGL_JPDD_TPWCLB_FXAN");
                 //退票完成 进入 退订详情分享
-                FlightRefundOrderActivity.entry(mContext, queryOrderResult.orderid);
+                FlightRefundOrderActivity.entry(mContext, orderId);
                 break;
             case 23:
                 MobclickAgent.onEvent(mContext,"DDGL_JPDD_GQCGLB_FXAN");
                 //改签成功 进入 改签详情分享
-                FlightEndroseOrderActivity.entry(mContext, queryOrderResult.orderid);
-                break;
-        }
-    }
-
-    /**
-     * Shares the return leg: dataId, state and ticket type all come from returnOrderInfo, not from
-     * the outbound fields. The analytics event ids are the same ones the outbound share uses.
-     */
-    private void backShare(MTicketOrderInfoVo queryOrderResult){
-        InQueryOrderShareParam queryOrderShareParam = new InQueryOrderShareParam();
-        queryOrderShareParam.companyNO = FlightAccountInfo.getAccountInfo().companyNo;
-        queryOrderShareParam.staffNO = FlightAccountInfo.getAccountInfo().staffId;
-        queryOrderShareParam.userNO = FlightAccountInfo.getAccountInfo().userNo;
-        queryOrderShareParam.dataId = queryOrderResult.returnOrderInfo.orderId;
-
-        switch(queryOrderResult.returnOrderInfo.orderState){
-            case 1:
-                //待支付 分享
-                if (queryOrderResult.returnOrderInfo.ticketType == 1) {
-                    MobclickAgent.onEvent(mContext, "DDGL_JPDD_DZFLB_FXAN");
-                    queryOrderShareParam.templateId = BusinessTempleteIdConfig.FLIGHT_UNPAY_TEMPLETE_ID;
-                }else if(queryOrderResult.returnOrderInfo.ticketType == 2){
-                    queryOrderShareParam.templateId = "YH_CLXT_DDFX_GJJP_DZF_LINK";
-
-                }
-                BusinessShareOrderActivity.entryShareOrder(mContext, queryOrderShareParam);
-                break;
-            case 3:
-            case 7:
-                //国内机票进入详情分享，国际机票直接分享
-                if (queryOrderResult.returnOrderInfo.ticketType == 1) {
-                    MobclickAgent.onEvent(mContext, "DDGL_JPDD_YCDLB_FXAN");
-                    FlightForwardOrderActivity.entry(mContext, queryOrderResult.returnOrderInfo.orderId);
-                }else if(queryOrderResult.returnOrderInfo.ticketType == 2){
-                    MobclickAgent.onEvent(mContext, "DDGL_GJJP_YCPLB_FXAN");
-                    queryOrderShareParam.templateId = "YH_CLXT_DDFX_GJJP_YCP_LINK";
-                    BusinessShareOrderActivity.entryShareOrder(mContext, queryOrderShareParam);
-                }
-                break;
-            case 14:
-                MobclickAgent.onEvent(mContext,"DDGL_JPDD_TPWCLB_FXAN");
-
-                //退票完成 进入 退订详情分享
-                FlightRefundOrderActivity.entry(mContext, queryOrderResult.returnOrderInfo.orderId);
-                break;
-            case 23:
-                MobclickAgent.onEvent(mContext,"DDGL_JPDD_GQCGLB_FXAN");
-
-                //改签成功 进入 改签详情分享
-                FlightEndroseOrderActivity.entry(mContext, queryOrderResult.returnOrderInfo.orderId);
+                FlightEndroseOrderActivity.entry(mContext, orderId);
                 break;
         }
     }
@@ -490,21 +407,12 @@ public class FlightOrderListAdapter extends BaseAdapter {
         Na517ImageView mAirlinePicture;
     }
 
-    public class RoundViewHolder {
-        TextView mTvTicketType;
+    /**
+     * The inherited fields hold the outbound half, the ...Back fields the return half.
+     */
+    public class RoundViewHolder extends ViewHolder {
         RelativeLayout mGoingRl;
         RelativeLayout mReturnRl;
-
-        TextView mTvOrderStatus;
-        TextView mTvFlightTime;
-        TextView mTvFlightPlace;
-        TextView mTvOrderPrice;
-        TextView mTvPassengerName;
-        TextView mTvFlightDate;
-        TextView mTvCarrierAndFlightNo;
-        TextView mTvTheSecondDayLog;
-        TextView mTvShareOrder;
-        Na517ImageView mAirlinePicture;
 
         TextView mTvOrderStatusBack;
         TextView mTvFlightTimeBack;

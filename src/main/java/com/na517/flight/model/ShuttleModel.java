@@ -84,18 +84,10 @@ public class ShuttleModel implements Serializable {
             return null;
         }
         VoyageInfoNewBo voyage = orderDetail.voyageInfoBos.get(0);
-        ShuttleModel model = new ShuttleModel();
-        model.depCity = voyage.deptcitych;
-        model.arrCity = voyage.arrcitych;
-        model.depAirport = voyage.deptairportch;
-        model.arrAirPort = voyage.arrairportch;
-        model.orgjetquay = voyage.orgjetquay;
-        model.dstjetquay = voyage.dstjetquay;
-        model.depCode = voyage.deptcity;
-        model.arrCode = voyage.arrcity;
-        model.flightNo = voyage.flightno;
-        model.setTimes(voyage.depttime, voyage.arrtime);
-        return model;
+        return create(voyage.deptcitych, voyage.arrcitych, voyage.deptairportch,
+                voyage.arrairportch, voyage.orgjetquay, voyage.dstjetquay,
+                voyage.deptcity, voyage.arrcity, voyage.flightno,
+                voyage.depttime, voyage.arrtime);
     }
 
     public static ShuttleModel createShuttleModelFromRefund(RefundResponse refundResponse) {
@@ -103,18 +95,10 @@ public class ShuttleModel implements Serializable {
             return null;
         }
         ReverseVoyageInfoBo voyage = refundResponse.ReverseVoyageInfoBos.get(0);
-        ShuttleModel model = new ShuttleModel();
-        model.depCity = voyage.DeptCityCh;
-        model.arrCity = voyage.ArrCityCh;
-        model.depAirport = voyage.DeptAirportCh;
-        model.arrAirPort = voyage.ArrAirportCh;
-        model.orgjetquay = voyage.OrgJetquay;
-        model.dstjetquay = voyage.DstJetquay;
-        model.depCode = voyage.DeptCity;
-        model.arrCode = voyage.ArrCity;
-        model.flightNo = voyage.FlightNo;
-        model.setTimes(voyage.DeptTime, voyage.ArrTime);
-        return model;
+        return create(voyage.DeptCityCh, voyage.ArrCityCh, voyage.DeptAirportCh,
+                voyage.ArrAirportCh, voyage.OrgJetquay, voyage.DstJetquay,
+                voyage.DeptCity, voyage.ArrCity, voyage.FlightNo,
+                voyage.DeptTime, voyage.ArrTime);
     }
 
     public static ShuttleModel createShuttleModelFromREndorse(ChangeOrderDetailVo changeOrderDetail) {
@@ -122,17 +106,30 @@ public class ShuttleModel implements Serializable {
             return null;
         }
         MChangeVoyageInfo voyage = changeOrderDetail.Voyages.get(0);
+        return create(voyage.DeptCityCh, voyage.ArrCityCh, voyage.DeptAirportCh,
+                voyage.ArrAirportCh, voyage.OrgJetquay, voyage.DstJetquay,
+                voyage.DeptCity, voyage.ArrCity, voyage.FlightNo,
+                voyage.DeptTime, voyage.ArrTime);
+    }
+
+    /**
+     * One model from the first leg's fields, in the order the fields are declared.
+     */
+    private static ShuttleModel create(String depCity, String arrCity, String depAirport,
+                                       String arrAirPort, String orgjetquay, String dstjetquay,
+                                       String depCode, String arrCode, String flightNo,
+                                       String depDateTime, String arrDateTime) {
         ShuttleModel model = new ShuttleModel();
-        model.depCity = voyage.DeptCityCh;
-        model.arrCity = voyage.ArrCityCh;
-        model.depAirport = voyage.DeptAirportCh;
-        model.arrAirPort = voyage.ArrAirportCh;
-        model.orgjetquay = voyage.OrgJetquay;
-        model.dstjetquay = voyage.DstJetquay;
-        model.depCode = voyage.DeptCity;
-        model.arrCode = voyage.ArrCity;
-        model.flightNo = voyage.FlightNo;
-        model.setTimes(voyage.DeptTime, voyage.ArrTime);
+        model.depCity = depCity;
+        model.arrCity = arrCity;
+        model.depAirport = depAirport;
+        model.arrAirPort = arrAirPort;
+        model.orgjetquay = orgjetquay;
+        model.dstjetquay = dstjetquay;
+        model.depCode = depCode;
+        model.arrCode = arrCode;
+        model.flightNo = flightNo;
+        model.setTimes(depDateTime, arrDateTime);
         return model;
     }
 

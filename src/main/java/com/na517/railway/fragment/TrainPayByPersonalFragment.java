@@ -307,13 +307,14 @@ public class TrainPayByPersonalFragment extends BaseFragment {
 	private void applyPay(){
 		MobclickAgent.onEvent(getActivity(),"HCP-DDQR-QYZF");
 		// Company clearing 0 with staff clearing 1 pays with type 1. Both types 2 pay with type 3.
-		// Any other pair only shows the toast, and mPayType keeps its previous value.
+		// Any other pair only shows the toast; no company-pay confirmation follows.
 		if (mTrainInfo.clearingInfo != null && mTrainInfo.clearingInfo.companyClearingType == 0 && mTrainInfo.clearingInfo.staffClearingType == 1) {
 			mPayType = 1;
 		} else if (mTrainInfo.clearingInfo != null && mTrainInfo.clearingInfo.companyClearingType == 2 && mTrainInfo.clearingInfo.staffClearingType == 2) {
 			mPayType = 3;
 		} else {
 			ToastUtils.showMessage("请检查您的支付权限");
+			return;
 		}
 		
 		// The confirm dialog, and the request behind it, appear only when mPayType is not 2.

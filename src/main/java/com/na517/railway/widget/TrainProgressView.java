@@ -1,106 +1,21 @@
 package com.na517.railway.widget;
 
-import android.animation.TimeInterpolator;
-import android.animation.ValueAnimator;
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
-import android.graphics.RectF;
 import android.util.AttributeSet;
-import android.view.View;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.na517.flight.widget.FlightProgressView;
 
 /**
- * A bar that fills from 0 to 100 % over the set duration and reports each new percentage to its
- * listeners (used while a ticket is being issued).
+ * The railway name of the progress bar: the same bar as FlightProgressView (listeners included,
+ * TrainProgressView.AnimProgressListener is that class's interface).
  */
-public class TrainProgressView extends View {
-
-    public interface AnimProgressListener {
-        void progressUpdate(int value);
-    }
-
-    private final Paint mTrackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint mProgressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final RectF mRect = new RectF();
-    private final List<AnimProgressListener> mListeners = new ArrayList<>();
-    private long mDuration = 3000;
-    private TimeInterpolator mInterpolator;
-    private ValueAnimator mAnimator;
-    private int mProgress;
+public class TrainProgressView extends FlightProgressView {
 
     public TrainProgressView(Context context) {
-        this(context, null);
+        super(context);
     }
 
     public TrainProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mTrackPaint.setColor(Color.parseColor("#E5E5E5"));
-        mProgressPaint.setColor(Color.parseColor("#3D8BF2"));
-    }
-
-    public void addAnimProgressListener(AnimProgressListener listener) {
-        if (listener != null) {
-            mListeners.add(listener);
-        }
-    }
-
-    public void setDuration(long duration) {
-        mDuration = duration;
-    }
-
-    public void setInterpolator(TimeInterpolator interpolator) {
-        mInterpolator = interpolator;
-    }
-
-    public int getProgress() {
-        return mProgress;
-    }
-
-    public void start() {
-        if (mAnimator != null) {
-            mAnimator.cancel();
-        }
-        mAnimator = ValueAnimator.ofInt(0, 100);
-        mAnimator.setDuration(mDuration);
-        if (mInterpolator != null) {
-            mAnimator.setInterpolator(mInterpolator);
-        }
-        mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override
-            public void onAnimationUpdate(ValueAnimator animation) {
-                int value = (Integer) animation.getAnimatedValue();
-                if (value == mProgress) {
-                    return;
-                }
-                mProgress = value;
-                invalidate();
-                for (AnimProgressListener listener : new ArrayList<>(mListeners)) {
-                    listener.progressUpdate(value);
-                }
-            }
-        });
-        mAnimator.start();
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        if (mAnimator != null) {
-            mAnimator.cancel();
-        }
-        super.onDetachedFromWindow();
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        float radius = getHeight() / 2f;
-        mRect.set(0, 0, getWidth(), getHeight());
-        canvas.drawRoundRect(mRect, radius, radius, mTrackPaint);
-        mRect.set(0, 0, getWidth() * mProgress / 100f, getHeight());
-        canvas.drawRoundRect(mRect, radius, radius, mProgressPaint);
     }
 }

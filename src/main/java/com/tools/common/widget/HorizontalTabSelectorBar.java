@@ -34,8 +34,11 @@ public class HorizontalTabSelectorBar extends HorizontalSelectorBar {
         showTitles(titles, mDefaultSelected);
     }
 
-    public void setBarList(ArrayList<String> titles, int checkedIndex) {
-        mDefaultSelected = checkedIndex;
-        showTitles(titles, checkedIndex);
+    /**
+     * Its callers pass the tab item layout (R.layout.horizontaltableselectorsbar) here; the tabs are
+     * built in showTitles, and the default tab stays checked.
+     */
+    public void setBarList(ArrayList<String> titles, int itemLayout) {
+        showTitles(titles, mDefaultSelected);
     }
 }

@@ -92,6 +92,8 @@ public class ReceptionInfomationListActivity extends BaseActivity implements IBu
         if (data != null) {
             bundle.putSerializable("data", data);
         }
+        // The setting screens edit "data" only when "add" is false; they default to adding.
+        bundle.putBoolean("add", data == null);
         IntentUtils.startActivity(mContext, settingActivity(), bundle);
     }
 

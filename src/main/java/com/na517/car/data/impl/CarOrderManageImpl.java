@@ -26,25 +26,7 @@ public class CarOrderManageImpl implements IOrderManage {
      */
     @Override
     public void quryNoPayOrder(Context context, Serializable param, final BaseResponseCallback callback) {
-        NetWorkUtils.startByGateway(context, "https://car-gateway.example",
-                "CLTRANSPORTORDERSERVICE", null,
-                "carpubapi/transportOrder/queryNoPaySaleOrder", param,
-                CarUserRequestUtil.getUserRequest(), new ResponseCallback() {
-                    @Override
-                    public void onLoading() {
-                        callback.onLoading();
-                    }
-
-                    @Override
-                    public void onSuccess(String result) {
-                        callback.onSuccess(JSON.parseArray(result, OrderInfoReturnVo.class));
-                    }
-
-                    @Override
-                    public void onError(ErrorInfo error) {
-                        callback.onError(error);
-                    }
-                });
+        start(context, "carpubapi/transportOrder/queryNoPaySaleOrder", param, OrderInfoReturnVo.class, true, callback);
     }
 
     /**
@@ -52,25 +34,7 @@ public class CarOrderManageImpl implements IOrderManage {
      */
     @Override
     public void createOrder(Context context, Serializable param, final BaseResponseCallback callback) {
-        NetWorkUtils.startByGateway(context, "https://car-gateway.example",
-                "CLTRANSPORTORDERSERVICE", null,
-                "carpubapi/transportOrder/callOrderDetail", param,
-                CarUserRequestUtil.getUserRequest(), new ResponseCallback() {
-                    @Override
-                    public void onLoading() {
-                        callback.onLoading();
-                    }
-
-                    @Override
-                    public void onSuccess(String result) {
-                        callback.onSuccess(JSON.parseObject(result, CallOrderDetailRes.class));
-                    }
-
-                    @Override
-                    public void onError(ErrorInfo error) {
-                        callback.onError(error);
-                    }
-                });
+        start(context, "carpubapi/transportOrder/callOrderDetail", param, CallOrderDetailRes.class, false, callback);
     }
 
     /**
@@ -78,25 +42,7 @@ public class CarOrderManageImpl implements IOrderManage {
      */
     @Override
     public void querySaleOrderPayState(Context context, Serializable param, final BaseResponseCallback callback) {
-        NetWorkUtils.startByGateway(context, "https://car-gateway.example",
-                "CLTRANSPORTORDERSERVICE", null,
-                "carpubapi/transportPay/transportPayQuery", param,
-                CarUserRequestUtil.getUserRequest(), new ResponseCallback() {
-                    @Override
-                    public void onLoading() {
-                        callback.onLoading();
-                    }
-
-                    @Override
-                    public void onSuccess(String result) {
-                        callback.onSuccess(result);
-                    }
-
-                    @Override
-                    public void onError(ErrorInfo error) {
-                        callback.onError(error);
-                    }
-                });
+        start(context, "carpubapi/transportPay/transportPayQuery", param, null, false, callback);
     }
 
     /**
@@ -104,25 +50,7 @@ public class CarOrderManageImpl implements IOrderManage {
      */
     @Override
     public void querySaleOrderAcceptState(Context context, Serializable param, final BaseResponseCallback callback) {
-        NetWorkUtils.startByGateway(context, "https://car-gateway.example",
-                "CLTRANSPORTORDERSERVICE", null,
-                "carpubapi/transportOrder/confirmHaveDriver", param,
-                CarUserRequestUtil.getUserRequest(), new ResponseCallback() {
-                    @Override
-                    public void onLoading() {
-                        callback.onLoading();
-                    }
-
-                    @Override
-                    public void onSuccess(String result) {
-                        callback.onSuccess(result);
-                    }
-
-                    @Override
-                    public void onError(ErrorInfo error) {
-                        callback.onError(error);
-                    }
-                });
+        start(context, "carpubapi/transportOrder/confirmHaveDriver", param, null, false, callback);
     }
 
     /**
@@ -130,25 +58,7 @@ public class CarOrderManageImpl implements IOrderManage {
      */
     @Override
     public void queryTravelingOrderState(Context context, Serializable param, final BaseResponseCallback callback) {
-        NetWorkUtils.startByGateway(context, "https://car-gateway.example",
-                "CLTRANSPORTORDERSERVICE", null,
-                "carpubapi/transportOrder/queryConductBuyOrder", param,
-                CarUserRequestUtil.getUserRequest(), new ResponseCallback() {
-                    @Override
-                    public void onLoading() {
-                        callback.onLoading();
-                    }
-
-                    @Override
-                    public void onSuccess(String result) {
-                        callback.onSuccess(JSON.parseObject(result, QueryBuyOrderInfoRes.class));
-                    }
-
-                    @Override
-                    public void onError(ErrorInfo error) {
-                        callback.onError(error);
-                    }
-                });
+        start(context, "carpubapi/transportOrder/queryConductBuyOrder", param, QueryBuyOrderInfoRes.class, false, callback);
     }
 
     /**
@@ -156,25 +66,7 @@ public class CarOrderManageImpl implements IOrderManage {
      */
     @Override
     public void querySaleOrderDetail(Context context, Serializable param, final BaseResponseCallback callback) {
-        NetWorkUtils.startByGateway(context, "https://car-gateway.example",
-                "CLTRANSPORTORDERSERVICE", null,
-                "carpubapi/transportOrder/querySaleOrderDetail", param,
-                CarUserRequestUtil.getUserRequest(), new ResponseCallback() {
-                    @Override
-                    public void onLoading() {
-                        callback.onLoading();
-                    }
-
-                    @Override
-                    public void onSuccess(String result) {
-                        callback.onSuccess(JSON.parseObject(result, QuerySaleOrderDetailRes.class));
-                    }
-
-                    @Override
-                    public void onError(ErrorInfo error) {
-                        callback.onError(error);
-                    }
-                });
+        start(context, "carpubapi/transportOrder/querySaleOrderDetail", param, QuerySaleOrderDetailRes.class, false, callback);
     }
 
     /**
@@ -182,9 +74,18 @@ public class CarOrderManageImpl implements IOrderManage {
      */
     @Override
     public void cacelCreatedOrder(Context context, Serializable param, final BaseResponseCallback callback) {
+        start(context, "carpubapi/transportOrder/cancelOrderDetail", param, null, false, callback);
+    }
+
+    /**
+     * Posts param to the given method of the order service. The callback gets the body parsed as a
+     * list of type (asList), as one type, or the raw string when type is null.
+     */
+    private void start(Context context, String method, Serializable param, final Class<?> type,
+                       final boolean asList, final BaseResponseCallback callback) {
         NetWorkUtils.startByGateway(context, "https://car-gateway.example",
                 "CLTRANSPORTORDERSERVICE", null,
-                "carpubapi/transportOrder/cancelOrderDetail", param,
+                method, param,
                 CarUserRequestUtil.getUserRequest(), new ResponseCallback() {
                     @Override
                     public void onLoading() {
@@ -193,7 +94,13 @@ public class CarOrderManageImpl implements IOrderManage {
 
                     @Override
                     public void onSuccess(String result) {
-                        callback.onSuccess(result);
+                        if (type == null) {
+                            callback.onSuccess(result);
+                        } else if (asList) {
+                            callback.onSuccess(JSON.parseArray(result, type));
+                        } else {
+                            callback.onSuccess(JSON.parseObject(result, type));
+                        }
                     }
 
                     @Override

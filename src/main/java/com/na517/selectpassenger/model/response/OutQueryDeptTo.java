@@ -14,4 +14,18 @@ public class OutQueryDeptTo implements Serializable {
     public int isSubStaff;// 是否有员工
     public boolean haveRange;
     public boolean selected;
+
+    /**
+     * The same department (by number): pickers match the departments of a fresh answer against
+     * those chosen earlier with equals and List.remove.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof OutQueryDeptTo && deptNO != null && deptNO.equals(((OutQueryDeptTo) o).deptNO);
+    }
+
+    @Override
+    public int hashCode() {
+        return deptNO == null ? 0 : deptNO.hashCode();
+    }
 }

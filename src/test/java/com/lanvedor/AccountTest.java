@@ -1,0 +1,172 @@
+package com.lanvedor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.lanvedor.activity.FindPasswordSetPasswordAct;
+import com.lanvedor.activity.LoginDlgAct;
+import com.lanvedor.activity.OutLandLoginDlgAct;
+import com.lanvedor.activity.ReFindPwdActivity;
+import com.lanvedor.activity.TravelMainActivity;
+import com.lanvedor.activity.UnionLoginBindPhoneNumberActivity;
+import com.lanvedor.login.LoginEditLayout;
+import com.na517.lanvedor.R;
+import com.na517.publiccomponent.country.model.CountryInfoModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Other ways in: SMS-code login (job 12), overseas phone login (13), SMS reset of a forgotten
+ * password (16), linking a first-time third-party identity to a travel account (21).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Na517Application.class)
+public class AccountTest {
+
+    private MainServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MainServer().start().answer("getUnifiedParam", "{\"paramList\":[]}")
+                .answer("checkBindPhoneForCloud", "{\"CloudCode\":1}").answer("sendSMS", "{}");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((LoginEditLayout) activity.findViewById(id)).getEditText().setText(text);
+    }
+
+    private static JSONObject body(okhttp3.mockwebserver.RecordedRequest request) {
+        return JSON.parseObject(request.getBody().readUtf8());
+    }
+
+    @Test
+    public void smsLoginSendsCodeCountsDownAndLogsInWithCode() throws Exception {
+        server.answer("comment/login", MainServer.LOGIN_RESULT);
+        Activity activity = Robolectric.buildActivity(LoginDlgAct.class).setup().get();
+        server.take("getUnifiedParam");
+        ((android.widget.RadioButton) activity.findViewById(R.id.radio_button2)).setChecked(true);
+        type(activity, R.id.cv_single_mobile, "13800000000");
+        TextView getCode = activity.findViewById(R.id.tv_get_code);
+        getCode.performClick();
+        JSONObject sms = body(server.take("comment/sendSMS"));
+        assertEquals(6, sms.getIntValue("type"));
+        assertEquals("13800000000", sms.getString("phone"));
+        assertFalse(getCode.isEnabled());
+        assertTrue(getCode.getText().toString().endsWith("秒后可重发"));
+
+        type(activity, R.id.cv_single_code, "6543");
+        activity.findViewById(R.id.btn_login_12306).performClick();
+        JSONObject login = body(server.take("comment/login"));
+        assertEquals("6543", login.getString("authCode"));
+        assertEquals(null, login.getString("password"));
+        server.take("checkBindPhoneForCloud");
+        assertEquals(TravelMainActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    private static Intent countryPicked(int code, String country) {
+        CountryInfoModel model = new CountryInfoModel();
+        model.setCode(code);
+        model.setCountry(country);
+        return new Intent().putExtra("country_code", model);
+    }
+
+    @Test
+    public void overseasLoginSendsPickedCountryCode() throws Exception {
+        server.answer("comment/login", MainServer.LOGIN_RESULT);
+        Activity activity = Robolectric.buildActivity(OutLandLoginDlgAct.class).setup().get();
+        activity.findViewById(R.id.tv_country_code).performClick();
+        Intent pick = next();
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, countryPicked(852, "HK"));
+        assertEquals("+852", ((TextView) activity.findViewById(R.id.tv_country_code)).getText().toString());
+        type(activity, R.id.cv_single_mobile, "91234567");
+        type(activity, R.id.cv_single_password, "123456");
+        activity.findViewById(R.id.btn_outland_login).performClick();
+        JSONObject login = body(server.take("comment/login"));
+        assertEquals("91234567", login.getString("userName"));
+        assertEquals("852", login.getString("phoneStateCode"));
+        assertEquals("HK", login.getString("phoneCountry"));
+        server.take("checkBindPhoneForCloud");
+        assertEquals(TravelMainActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void forgottenPasswordChecksSmsCodeThenOpensNewPassword() throws Exception {
+        server.answer("valideAuthCode", "{}");
+        Activity activity = Robolectric.buildActivity(ReFindPwdActivity.class).setup().get();
+        type(activity, R.id.cv_single_mobile, "13800000000");
+        activity.findViewById(R.id.tv_get_code).performClick();
+        JSONObject sms = body(server.take("comment/sendSMS"));
+        assertEquals(5, sms.getIntValue("type"));
+        assertEquals("忘记密码", sms.getString("content"));
+
+        type(activity, R.id.cv_single_code, "1234");
+        activity.findViewById(R.id.btn_outland_login).performClick();
+        JSONObject check = body(server.take("valideAuthCode"));
+        assertEquals("13800000000", check.getString("account"));
+        assertEquals("1234", check.getString("authCode"));
+        assertEquals(0, check.getIntValue("bussCode"));
+        assertEquals(FindPasswordSetPasswordAct.class.getName(), next().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void overseasNumberGetsNoResetCode() throws Exception {
+        Activity activity = Robolectric.buildActivity(ReFindPwdActivity.class).setup().get();
+        activity.findViewById(R.id.tv_country_code).performClick();
+        shadowOf(activity).receiveResult(next(), Activity.RESULT_OK, countryPicked(852, "HK"));
+        type(activity, R.id.cv_single_mobile, "91234567");
+        activity.findViewById(R.id.tv_get_code).performClick();
+        assertTrue(ShadowToast.showedToast("境外手机号暂不支持短信验证码发送"));
+        assertFalse(server.sees("comment/sendSMS"));
+    }
+
+    @Test
+    public void firstThirdPartyLoginIsLinkedThenLoggedIn() throws Exception {
+        server.answer("Share_Login_Relation", "{\"userNO\":\"U1\",\"sessionID\":\"S9\"}")
+                .answer("comment/online", MainServer.LOGIN_RESULT);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UnionLoginBindPhoneNumberActivity.class)
+                .putExtra(UnionLoginBindPhoneNumberActivity.THIRD_UUID, "WX-UUID")
+                .putExtra(UnionLoginBindPhoneNumberActivity.THIRD_NAME, "小明")
+                .putExtra(UnionLoginBindPhoneNumberActivity.THIRD_LOGIN_TYPE, "微信");
+        Activity activity = Robolectric.buildActivity(UnionLoginBindPhoneNumberActivity.class, intent).setup().get();
+        assertEquals("您好，小明!", ((TextView) activity.findViewById(R.id.tv_user_name)).getText().toString());
+        ((EditText) activity.findViewById(R.id.edit_phone_num)).setText("13800000000");
+        ((EditText) activity.findViewById(R.id.edit_sms_code_num)).setText("4321");
+        activity.findViewById(R.id.btn_login_12306).performClick();
+        JSONObject bind = body(server.take("Share_Login_Relation"));
+        assertEquals("WX-UUID", bind.getString("thirdUuid"));
+        assertEquals("13800000000", bind.getString("phoneNo"));
+        assertEquals("4321", bind.getString("valiCode"));
+        JSONObject online = body(server.take("comment/online"));
+        assertEquals("U1", online.getString("userNO"));
+        assertEquals("S9", online.getString("sessionID"));
+        assertEquals(TravelMainActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals("S1", Na517Application.getInstance().getAccountInfo().getSessionID());
+    }
+}

@@ -1,0 +1,170 @@
+package com.lanvedor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.lanvedor.activity.addressbook.EditOuterContactActivity;
+import com.lanvedor.activity.addressbook.EnterpriseManageActivity;
+import com.lanvedor.activity.addressbook.ModifyOperatorActivity;
+import com.lanvedor.activity.addressbook.OpenAccountActivity;
+import com.lanvedor.activity.addressbook.SettingOperatorListActivity;
+import com.lanvedor.business.addressBook.response.StaffInfoBo;
+import com.lanvedor.business.response.model.SubManagerInfo;
+import com.lanvedor.model.UserInfoTo;
+import com.na517.lanvedor.R;
+import com.na517.selectpassenger.model.response.OutContactsInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Company administration: the management hub (job 65) into agents, listed, opened and removed (70);
+ * opening accounts for colleagues in batch (68); editing an outside contact (76).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Na517Application.class)
+public class EnterpriseTest {
+
+    private MainServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MainServer().start();
+        MainServer.loggedIn();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
+    }
+
+    @Test
+    public void agentIsOpenedFromHubAndDeletedAfterConfirm() throws Exception {
+        Na517Application.getInstance().getAccountInfo().setmInfoTo(JSON.parseObject("{\"userNO\":\"U1\","
+                + "\"entAndTmcShortInfoList\":[{\"enterpriseNum\":\"E1\",\"tMCNumber\":\"T1\",\"staffNO\":\"ST1\"}]}", UserInfoTo.class));
+        server.answer("querySubManagerList", "{\"subManagerList\":[{\"keyID\":\"K1\",\"userName\":\"李四\"},"
+                + "{\"keyID\":\"K2\",\"userName\":\"王五\",\"userKeyID\":\"UK2\",\"subSystemID\":\"SYS\"}]}")
+                .answer("querySubManagerInfoByKeyId", "{\"keyID\":\"K2\",\"userName\":\"王五\",\"userKeyID\":\"UK2\","
+                        + "\"subSystemID\":\"SYS\",\"manageRange\":1}")
+                .answer("deleteSubManagerInfo", "{}");
+        Activity hub = open(EnterpriseManageActivity.class, new Intent().putExtra("companyNo", "E1")
+                .putExtra("companyName", "某公司").putExtra("tmcNo", "T1").putExtra("isMainAdmin", true));
+        hub.findViewById(R.id.tv_set_agent).performClick();
+        Intent toList = next();
+        assertEquals(SettingOperatorListActivity.class.getName(), toList.getComponent().getClassName());
+
+        Activity list = open(SettingOperatorListActivity.class, toList);
+        JSONObject query = JSON.parseObject(server.take("querySubManagerList").getBody().readUtf8());
+        assertEquals("经办人", query.getString("roleName"));
+        assertEquals("E1", query.getString("companyNO"));
+        ListView listView = list.findViewById(R.id.list_view);
+        assertEquals(2, listView.getAdapter().getCount());
+        listView.performItemClick(null, 1, 1);
+        Intent toModify = next();
+        assertEquals(ModifyOperatorActivity.class.getName(), toModify.getComponent().getClassName());
+        assertEquals("K2", ((SubManagerInfo) toModify.getSerializableExtra("data")).keyID);
+
+        Activity modify = open(ModifyOperatorActivity.class, toModify);
+        server.take("querySubManagerInfoByKeyId");
+        modify.findViewById(R.id.btn_ok).performClick();
+        assertFalse(server.sees("deleteSubManagerInfo"));
+        ShadowDialog.getLatestDialog().findViewById(com.tools.R.id.tv_flight_confirm_dialog_positive_button).performClick();
+        JSONObject delete = JSON.parseObject(server.take("deleteSubManagerInfo").getBody().readUtf8());
+        assertEquals("经办人", delete.getString("roleName"));
+        assertEquals("UK2", delete.getString("userKeyID"));
+        assertEquals("ST1", delete.getString("modifyUserID"));
+        assertEquals(Activity.RESULT_OK, shadowOf(modify).getResultCode());
+        assertTrue(modify.isFinishing());
+    }
+
+    @Test
+    public void batchOpenGroupsByLetterMergesDeptsAndSendsChecked() throws Exception {
+        server.answer("queryNotOpenStaff", "{\"staffInfoTos\":["
+                + "{\"staffNO\":\"S1\",\"name\":\"王五\",\"namePY\":\"wang wu\",\"deptName\":\"研发部\",\"phone\":\"13900000001\"},"
+                + "{\"staffNO\":\"S3\",\"name\":\"Tom\"},"
+                + "{\"staffNO\":\"S2\",\"name\":\"李四\",\"namePY\":\"lisi\",\"deptName\":\"财务部\"},"
+                + "{\"staffNO\":\"S1\",\"name\":\"王五\",\"namePY\":\"wangwu\",\"deptName\":\"财务部\"}]}")
+                .answer("helpStaffToUserBatch", "{\"openCode\":0}");
+        Activity activity = open(OpenAccountActivity.class, new Intent().putExtra("companyIDParam", "E1"));
+        assertEquals("E1", JSON.parseObject(server.take("queryNotOpenStaff").getBody().readUtf8()).getString("companyNO"));
+        ListView list = activity.findViewById(R.id.lv_staff_group);
+        // L, 李四, W, 王五 (both departments), # (no pinyin), Tom
+        assertEquals(6, list.getAdapter().getCount());
+        assertEquals("L", list.getAdapter().getItem(0));
+        assertEquals("#", list.getAdapter().getItem(4));
+        StaffInfoBo wang = (StaffInfoBo) list.getAdapter().getItem(3);
+        assertEquals("研发部,财务部", wang.deptName);
+
+        activity.findViewById(R.id.tv_sure).performClick();
+        assertTrue(ShadowToast.showedToast("请选择员工"));
+        list.performItemClick(null, 3, 3);
+        assertEquals("已选择1人", ((TextView) activity.findViewById(R.id.tv_selected_12306)).getText().toString());
+        activity.findViewById(R.id.tv_sure).performClick();
+        JSONObject body = JSON.parseObject(server.take("helpStaffToUserBatch").getBody().readUtf8());
+        JSONObject staff = body.getJSONArray("appAllStaffAcountInfoList").getJSONObject(0);
+        assertEquals(1, body.getJSONArray("appAllStaffAcountInfoList").size());
+        assertEquals("S1", staff.getString("staffNO"));
+        assertEquals("E1", staff.getString("companyNO"));
+        assertEquals("T1", staff.getString("tMCNumber"));
+        assertEquals(1, staff.getIntValue("openType"));
+        assertTrue(ShadowToast.showedToast("开户全部失败"));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void outsideContactEditChecksPhoneThenReturnsSavedContact() throws Exception {
+        server.answer("modifyOutContactsInfo", "{\"result\":true}");
+        OutContactsInfo contact = new OutContactsInfo();
+        contact.keyid = "K1";
+        contact.companyno = "E1";
+        contact.contactname = "张 伟";
+        contact.contactappell = "张总";
+        contact.phone = "13800000000";
+        contact.gender = 1;
+        EditOuterContactActivity activity = open(EditOuterContactActivity.class, new Intent().putExtra("data", contact));
+        assertEquals("张伟", ((EditText) activity.findViewById(R.id.edt_name)).getText().toString());
+        EditText phone = activity.findViewById(R.id.edt_phone_num);
+        phone.setText("1380000");
+        activity.rightBtnClick();
+        assertTrue(ShadowToast.showedToast("外部联系人手机号码格式不正确"));
+        assertFalse(server.sees("modifyOutContactsInfo"));
+
+        phone.setText("13900001111");
+        activity.rightBtnClick();
+        JSONObject body = JSON.parseObject(server.take("modifyOutContactsInfo").getBody().readUtf8());
+        assertEquals("E1", body.getString("companyNO"));
+        JSONObject sent = body.getJSONObject("outContactsInfo");
+        assertEquals("K1", sent.getString("keyID"));
+        assertEquals("13900001111", sent.getString("phone"));
+        assertEquals(1, sent.getIntValue("gender"));
+        OutContactsInfo saved = (OutContactsInfo) shadowOf(activity).getResultIntent().getSerializableExtra("data");
+        assertEquals("13900001111", saved.phone);
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,208 @@
+package com.lanvedor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.lanvedor.activity.AddActivity;
+import com.lanvedor.activity.MySalaryCardInfoActivity;
+import com.lanvedor.activity.MyStandardActivity;
+import com.lanvedor.activity.OrderEntryActivity;
+import com.lanvedor.activity.SettingActivity;
+import com.lanvedor.activity.ShareApplicationActivity;
+import com.lanvedor.activity.UserInfoIdTypeActivity;
+import com.lanvedor.activity.UserInformationActivity;
+import com.lanvedor.fragment.flight.FlightStandardFragment;
+import com.lanvedor.fragment.hotel.HotelStandardFragment;
+import com.lanvedor.model.AccountInfo;
+import com.lanvedor.model.UserInfoTo;
+import com.na517.lanvedor.R;
+import com.tools.share.platform.Na517SharePlatformConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * My data: name and sex (job 43), identity documents (44), salary card (45); my orders (40); clearing
+ * the cache in settings (51); my travel standards (35); sharing the app (49).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Na517Application.class)
+public class ProfileTest {
+
+    private MainServer server;
+    private AccountInfo account;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MainServer().start();
+        account = MainServer.loggedIn();
+        account.setEntAndTmcShortInfo(account.getmInfoTo().entAndTmcShortInfoList.get(0));
+        account.getEntAndTmcShortInfo().linkURL = new ArrayList<>();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void nameAndSexAreSavedWithSpacesRemoved() throws Exception {
+        server.answer("userInfoModify", "{}");
+        UserInformationActivity activity = Robolectric.buildActivity(UserInformationActivity.class).setup().get();
+        EditText name = activity.findViewById(R.id.name_edt);
+        assertEquals("张三", name.getText().toString());
+        name.setText("  ");
+        activity.rightBtnClick();
+        assertTrue(ShadowToast.showedToast("个人姓名不能为空"));
+        assertFalse(server.sees("userInfoModify"));
+
+        name.setText("李 雷");
+        activity.findViewById(R.id.checkbox_male).performClick();
+        activity.rightBtnClick();
+        String body = server.take("userInfoModify").getBody().readUtf8();
+        assertTrue(body, body.contains("\"李雷\"") && body.contains("\"U1\""));
+        assertTrue(ShadowToast.showedToast("修改个人信息成功"));
+        UserInfoTo saved = Na517Application.getInstance().getAccountInfo().getmInfoTo();
+        assertEquals(1, saved.sex);
+        assertEquals("男", saved.sexName);
+    }
+
+    @Test
+    public void identityNumbersAreCheckedSavedAndShownOnReturn() throws Exception {
+        server.answer("managerIdentityCard", "{\"identityCardInfoList\":[{\"identityCardType\":0,"
+                + "\"identityCardTypeName\":\"身份证\",\"identityCardNO\":\"11010519491231002X\"},{\"identityCardType\":5}]}")
+                .answer("queryUserInfo", "{\"userName\":\"张三\",\"entAndTmcShortInfoList\":[{\"enterpriseNum\":\"E1\","
+                        + "\"comIdentityCardInfoTos\":[{\"identityCardType\":0,\"identityCardTypeName\":\"身份证\"}]}]}");
+        Activity info = Robolectric.buildActivity(UserInformationActivity.class).setup().get();
+        info.findViewById(R.id.idetification_rl).performClick();
+        Intent toIds = next();
+        assertEquals(UserInfoIdTypeActivity.class.getName(), toIds.getComponent().getClassName());
+
+        UserInfoIdTypeActivity ids = Robolectric.buildActivity(UserInfoIdTypeActivity.class, toIds).setup().get();
+        LinearLayout rows = ids.findViewById(R.id.id_type_linear);
+        assertEquals(9, rows.getChildCount());
+        EditText idCard = rows.getChildAt(0).findViewById(R.id.modify_userid_edittext);
+        idCard.setText("110105194912310021");
+        ids.rightBtnClick();
+        assertTrue(ShadowToast.showedToast("请填写正确的身份证号！"));
+        assertFalse(server.sees("managerIdentityCard"));
+
+        idCard.setText(" 11010519491231002X ");
+        ids.rightBtnClick();
+        JSONObject body = JSON.parseObject(server.take("managerIdentityCard").getBody().readUtf8());
+        assertEquals(9, body.getJSONArray("identityCardInfoList").size());
+        assertEquals("11010519491231002X", body.getJSONArray("identityCardInfoList").getJSONObject(0).getString("identityCardNO"));
+        assertEquals(1, account.getEntAndTmcShortInfo().comIdentityCardInfoTos.size());
+        assertEquals(Activity.RESULT_OK, shadowOf(ids).getResultCode());
+        assertTrue(ids.isFinishing());
+
+        shadowOf(info).receiveResult(toIds, Activity.RESULT_OK, new Intent());
+        assertEquals("U1", JSON.parseObject(server.take("queryUserInfo").getBody().readUtf8()).getString("userNo"));
+        assertEquals("身份证  ", ((TextView) info.findViewById(R.id.idetification_tx)).getText().toString());
+    }
+
+    @Test
+    public void salaryCardNumberLooksUpBankAndIsSaved() throws Exception {
+        server.answer("queryStaffBankAccount", "{}")
+                .answer("matchingBankByBankAccount", "{\"bankShortName\":\"招商银行\"}")
+                .answer("updateStaffBankAccount", "{}");
+        Activity card = Robolectric.buildActivity(MySalaryCardInfoActivity.class).setup().get();
+        JSONObject query = JSON.parseObject(server.take("queryStaffBankAccount").getBody().readUtf8());
+        assertEquals("ST1", query.getString("staffNO"));
+        card.findViewById(R.id.tv_bank_card_number).performClick();
+        Intent toEditor = next();
+        assertEquals(AddActivity.class.getName(), toEditor.getComponent().getClassName());
+        assertEquals("银行账户", toEditor.getStringExtra("title"));
+
+        AddActivity editor = Robolectric.buildActivity(AddActivity.class, toEditor).setup().get();
+        ((EditText) editor.findViewById(R.id.edit_text)).setText("6225880112345678");
+        editor.rightBtnClick();
+        shadowOf(card).receiveResult(toEditor, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        JSONObject match = JSON.parseObject(server.take("matchingBankByBankAccount").getBody().readUtf8());
+        assertEquals("6225880112345678", match.getString("bankAccountCipher"));
+        assertEquals("招商银行", ((TextView) card.findViewById(R.id.tv_bank_short_name)).getText().toString());
+
+        ((MySalaryCardInfoActivity) card).rightBtnClick();
+        JSONObject saved = JSON.parseObject(server.take("updateStaffBankAccount").getBody().readUtf8());
+        assertEquals("6225880112345678", saved.getString("bankAccountCipher"));
+        assertEquals("招商银行", saved.getString("bankShortName"));
+        assertEquals("E1", saved.getString("companyNO"));
+        assertTrue(card.isFinishing());
+    }
+
+    @Test
+    public void hotelOrdersOpenWithAccountAndAgentRowsOnlyForAgents() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderEntryActivity.class).putExtra("isNormal", true);
+        Activity orders = Robolectric.buildActivity(OrderEntryActivity.class, intent).setup().get();
+        assertEquals(View.GONE, orders.findViewById(R.id.ll_attnrole).getVisibility());
+        orders.findViewById(R.id.tv_hotel_order).performClick();
+        assertEquals("com.na517.hotel.activity.HotelOrderListActivity", next().getComponent().getClassName());
+        com.na517.hotel.model.AccountInfo handed = com.na517.hotel.model.AccountInfo.getAccountInfo(orders);
+        assertEquals("U1", handed.userNo);
+        assertEquals("T1", handed.tmcNo);
+
+        account.getEntAndTmcShortInfo().isAttnRole = 1;
+        Activity agent = Robolectric.buildActivity(OrderEntryActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, agent.findViewById(R.id.ll_attnrole).getVisibility());
+    }
+
+    @Test
+    public void clearCacheDeletesCachedFiles() throws Exception {
+        File cached = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Cache517/page.json");
+        cached.getParentFile().mkdirs();
+        assertTrue(cached.createNewFile());
+        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.tv_clear_cache).performClick();
+        assertFalse(cached.exists());
+        assertTrue(ShadowToast.showedToast("清除成功"));
+    }
+
+    @Test
+    public void standardsOpenOnFlightTabAndSwitchToHotel() {
+        Activity standards = Robolectric.buildActivity(MyStandardActivity.class).setup().get();
+        ViewGroup tabs = standards.findViewById(R.id.my_standard_selector_bar);
+        assertEquals(4, tabs.getChildCount());
+        assertTrue(tabs.getChildAt(0).isSelected());
+        FragmentManager fragments = ((FragmentActivity) standards).getSupportFragmentManager();
+        assertTrue(fragments.findFragmentById(R.id.framelayout_my_standard) instanceof FlightStandardFragment);
+        tabs.getChildAt(3).performClick();
+        fragments.executePendingTransactions();
+        assertTrue(fragments.findFragmentById(R.id.framelayout_my_standard) instanceof HotelStandardFragment);
+    }
+
+    @Test
+    public void shareAppUsesTheAppLinkTemplate() {
+        Activity share = Robolectric.buildActivity(ShareApplicationActivity.class).setup().get();
+        assertEquals("分享APP", ((TextView) share.findViewById(R.id.tv_share_title)).getText().toString());
+        assertEquals("YH_CLXT_CLXZ_LINK", Na517SharePlatformConfig.getShareTemplateKeyId(share));
+        assertTrue(((FragmentActivity) share).getSupportFragmentManager().findFragmentById(R.id.fl_share_container) != null);
+    }
+}

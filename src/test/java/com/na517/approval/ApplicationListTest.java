@@ -1,0 +1,67 @@
+package com.na517.approval;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.na517.approval.activity.ApplicationListActivity;
+import com.na517.approval.model.APAccountInfo;
+import com.na517.car.FakeGateway;
+import com.tools.common.BaseApplication;
+import com.tools.common.util.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * My applications: the list opens on my own (query purpose 4), each tab asks for its own kind
+ * (submitted for me 5, copied to me 1), and an empty page shows the empty state.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class ApplicationListTest {
+
+    private static final String LIST = "sppubapi/approval/applicationQuery";
+
+    private FakeGateway gateway;
+
+    @Before
+    public void setUp() throws Exception {
+        gateway = new FakeGateway().start();
+        SPUtils.put(RuntimeEnvironment.getApplication(), "accountInfo", "{\"mCompanyID\":\"E1\",\"mStaffIDForPay\":\"b\"}");
+        APAccountInfo.initAccountInfo();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        gateway.stop();
+    }
+
+    private int purpose() throws Exception {
+        return JSON.parseObject(gateway.take(LIST).getBody().readUtf8()).getJSONObject("body").getIntValue("queryPurpose");
+    }
+
+    @Test
+    public void eachTabAsksForItsKindAndAnEmptyPageSaysSo() throws Exception {
+        gateway.answer(LIST, "{\"flowProcInsts\":[]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplicationListActivity.class);
+        ApplicationListActivity screen = Robolectric.buildActivity(ApplicationListActivity.class, intent).setup().get();
+        assertEquals(4, purpose());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.list_no_data).getVisibility());
+        assertEquals("暂无相关申请单", ((TextView) screen.findViewById(R.id.no_data_tip)).getText().toString());
+
+        screen.findViewById(R.id.rb_application_submitted_on_my_behalf).performClick();
+        assertEquals(5, purpose());
+        screen.findViewById(R.id.rb_cc_my_application).performClick();
+        assertEquals(1, purpose());
+    }
+}

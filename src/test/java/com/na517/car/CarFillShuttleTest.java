@@ -1,0 +1,174 @@
+package com.na517.car;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.na517.car.activity.YCFlightNumberSearchActivity;
+import com.na517.car.data.factory.Na517CarFactory;
+import com.na517.car.data.factory.interfaces.IDataPoolManage;
+import com.na517.car.fragment.CarCreateOrderFragment;
+import com.na517.car.model.PoiAddressModel;
+import com.na517.car.model.bean.ShuttleModel;
+import com.tools.common.BaseApplication;
+import com.tools.common.router.RoterUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The fill step of the airport rides. Pick-up: the flight searched by number (request 2006)
+ * makes its airport the start. Drop-off, as the flight pay-success page opens it (entry type 3,
+ * shuttle type 4 with the flight): the airport is the destination and the departure is now
+ * floored to ten minutes plus fifty. With both ends set the create step opens; a flight too near
+ * or too far cannot be booked.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class CarFillShuttleTest {
+
+    private static final long MINUTE = 60 * 1000L;
+    private static final String ACCOUNT = "{\"mCompanyID\":\"E1\",\"telePhone\":\"13800000000\",\"mStaffIDForPay\":\"S9\","
+            + "\"mInfoTo\":{\"userNO\":\"U1\",\"entAndTmcShorInfo\":[{\"enterpriseNum\":\"E1\"}]}}";
+
+    private FakeGateway gateway;
+    private Na517CarMapActivity map;
+    private IDataPoolManage pool;
+
+    @Before
+    public void setUp() throws Exception {
+        gateway = new FakeGateway().start();
+        Na517CarFactory.getInstance().destory();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        gateway.stop();
+    }
+
+    private void open(int entryType, Bundle bundle) throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        RoterUtils.entryCarComponent(from, entryType, bundle, ACCOUNT);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        map = Robolectric.buildActivity(Na517CarMapActivity.class, intent).setup().get();
+        FakeGateway.settle();
+        pool = Na517CarFactory.getInstance().getDataPoolManage();
+    }
+
+    /** Opens the map screen as the flight pay-success page does for a drop-off. */
+    private void openDropOff(String flight) throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putInt("shuttleType", 4);
+        bundle.putString("shuttleInfo", flight);
+        open(3, bundle);
+        assertEquals(4, pool.getTravelType());
+    }
+
+    private static PoiAddressModel place(String name, double lat) {
+        PoiAddressModel poi = new PoiAddressModel();
+        poi.setCityname("北京");
+        poi.setPoiname(name);
+        poi.setPoilat(lat);
+        poi.setPoilng(116.6);
+        return poi;
+    }
+
+    private static String flight(long departsIn, long landsIn) {
+        ShuttleModel flight = new ShuttleModel();
+        flight.flightNo = "CA1234";
+        flight.timeStart = System.currentTimeMillis() + departsIn;
+        flight.timeArr = System.currentTimeMillis() + landsIn;
+        flight.poiAddressModel = place("首都机场T3", 40.08);
+        return JSON.toJSONString(flight);
+    }
+
+    private boolean createStepShown() throws Exception {
+        FakeGateway.settle();
+        return map.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof CarCreateOrderFragment && f.isVisible());
+    }
+
+    @Test
+    public void pickUpStartsAtTheSearchedFlightsAirport() throws Exception {
+        open(0, new Bundle());
+        map.findViewById(R.id.rb_order_type_shuttle).performClick();
+        assertEquals(2, pool.getTravelType());
+        map.findViewById(R.id.tv_shuttle_from_select_end_address).performClick();
+        assertEquals("请先输入航班号", ShadowToast.getTextOfLatestToast());
+
+        map.findViewById(R.id.tv_shuttle_from_select_start_address).performClick();
+        ShadowActivity.IntentForResult search = shadowOf(map).getNextStartedActivityForResult();
+        assertEquals(YCFlightNumberSearchActivity.class.getName(), search.intent.getComponent().getClassName());
+        map.onActivityResult(search.requestCode, Activity.RESULT_OK, new Intent().putExtra("mShuttleModel", flight(0, 20 * MINUTE)));
+        assertEquals("预约接机时间太近", ShadowToast.getTextOfLatestToast());
+        assertNull(pool.getShuttlePickModel());
+
+        map.onActivityResult(search.requestCode, Activity.RESULT_OK, new Intent().putExtra("mShuttleModel", flight(0, 3 * 60 * MINUTE)));
+        assertEquals("首都机场T3", pool.getStartAddress().getPoiname());
+        assertEquals("CA1234", pool.getShuttlePickModel().flightNo);
+        String shown = ((TextView) map.findViewById(R.id.tv_shuttle_from_select_start_address)).getText().toString();
+        assertTrue(shown, shown.startsWith("CA1234"));
+
+        map.onActivityResult(2002, Activity.RESULT_OK, new Intent().putExtra("poi_model", place("公司", 39.9)));
+        assertTrue(createStepShown());
+    }
+
+    @Test
+    public void bookedRideWaitsForItsTimeWhichDefaultsToTheNextTenMinutesFortyOn() throws Exception {
+        open(0, new Bundle());
+        map.findViewById(R.id.rb_order_type_future).performClick();
+        assertEquals(1, pool.getTravelType());
+        map.onActivityResult(2001, Activity.RESULT_OK, new Intent().putExtra("poi_model", place("公司", 39.9)));
+        map.onActivityResult(2002, Activity.RESULT_OK, new Intent().putExtra("poi_model", place("机场", 40.08)));
+        assertTrue(!createStepShown());
+
+        // the picker reads the time of day through the framework, whose clock is Robolectric's
+        long before = System.currentTimeMillis();
+        SystemClock.setCurrentTimeMillis(before);
+        map.findViewById(R.id.tv_select_order_time).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        long departure = pool.getDepTime().getTime();
+        assertEquals(0, departure % (10 * MINUTE));
+        assertTrue(departure >= before + 40 * MINUTE && departure <= before + 50 * MINUTE + 1000);
+        assertTrue(createStepShown());
+    }
+
+    @Test
+    public void dropOffGoesToTheAirportLeavingNowFlooredPlusFifty() throws Exception {
+        long before = System.currentTimeMillis();
+        openDropOff(flight(5 * 60 * MINUTE, 7 * 60 * MINUTE));
+        assertEquals("首都机场T3", pool.getArriveAddress().getPoiname());
+        long departure = pool.getDepTime().getTime();
+        assertEquals(0, departure % (10 * MINUTE));
+        assertTrue(departure > before + 40 * MINUTE && departure <= before + 50 * MINUTE + 1000);
+
+        map.onActivityResult(2001, Activity.RESULT_OK, new Intent().putExtra("poi_model", place("公司", 39.9)));
+        assertTrue(createStepShown());
+    }
+
+    @Test
+    public void dropOffFlightTooNearOrTooFarIsRefused() throws Exception {
+        openDropOff(null);
+        map.onActivityResult(2007, Activity.RESULT_OK, new Intent().putExtra("mShuttleModel", flight(2 * 60 * MINUTE, 4 * 60 * MINUTE)));
+        assertEquals("预约送机时间太近不能叫车", ShadowToast.getTextOfLatestToast());
+        map.onActivityResult(2007, Activity.RESULT_OK, new Intent().putExtra("mShuttleModel", flight(4 * 24 * 60 * MINUTE, 0)));
+        assertEquals("预约送机时间不能超过3天", ShadowToast.getTextOfLatestToast());
+        assertNull(pool.getArriveAddress());
+    }
+}

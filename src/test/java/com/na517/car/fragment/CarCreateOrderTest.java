@@ -1,0 +1,181 @@
+package com.na517.car.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.na517.car.FakeGateway;
+import com.na517.car.R;
+import com.na517.car.data.factory.Na517CarFactory;
+import com.na517.car.data.factory.interfaces.IDataPoolManage;
+import com.na517.car.model.account.CarAccountInfo;
+import com.na517.car.model.EntryWaitDriverParamModel;
+import com.na517.car.model.PoiAddressModel;
+import com.na517.car.model.bean.ShuttleModel;
+import com.tools.common.BaseApplication;
+import com.tools.common.util.DateUtil;
+import com.tools.common.util.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+/**
+ * The create step of ordering a ride (call now, book for later, airport pick-up and drop-off):
+ * with the fill step's start, destination and time in the data pool, the create screen loads the
+ * city's car levels, estimates each platform's price, and creating the order sends the step's
+ * type and time and hands the new order on to the calling step.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class CarCreateOrderTest {
+
+    private static final String ACCOUNT = "{\"mCompanyID\":\"E1\",\"telePhone\":\"13800000000\",\"mStaffIDForPay\":\"S9\","
+            + "\"staffName\":\"李\",\"mInfoTo\":{\"userNO\":\"U1\"}}";
+    private static final String LEVELS = "[[{\"innerCarLevelID\":1,\"innerCarLevelName\":\"经济型\",\"platformID\":4,\"useType\":1,"
+            + "\"innerRuleID\":7,\"innerRuleName\":\"R7\"}]]";
+    private static final String PRICE = "{\"ptid\":4,\"carlevels\":[{\"levelid\":1,\"levelname\":\"经济型\",\"orgprice\":\"45\",\"discountprice\":\"38\"}]}";
+    private static final String CREATE = "carpubapi/transportOrder/callOrderDetail";
+
+    private FakeGateway gateway;
+    private IDataPoolManage pool;
+    private CarCallFragmentTest.Host host;
+
+    @Before
+    public void setUp() throws Exception {
+        gateway = new FakeGateway().start();
+        gateway.answer("transportUser/getCarLevels", LEVELS);
+        gateway.answer("transportUser/getPredictFee", PRICE);
+        gateway.answer(CREATE, "{\"keyID\":\"K9\",\"saleorderid\":\"S9\"}");
+        CarAccountInfo.setAccountInfo(JSON.parseObject(ACCOUNT, CarAccountInfo.class));
+        Na517CarFactory.getInstance().destory();
+        pool = Na517CarFactory.getInstance().getDataPoolManage();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        gateway.stop();
+        Na517CarFactory.getInstance().destory();
+    }
+
+    private static PoiAddressModel place(String name, double lat) {
+        PoiAddressModel poi = new PoiAddressModel();
+        poi.setCityname("北京");
+        poi.setPoiname(name);
+        poi.setPoilat(lat);
+        poi.setPoilng(116.4);
+        return poi;
+    }
+
+    /** What the fill step leaves in the pool for a private trip of this travel type. */
+    private void fill(int travelType) {
+        pool.init(null, 2, travelType);
+        pool.setStartAddress(place("公司", 39.9));
+        pool.setArriveAddress(place("机场", 40.1));
+    }
+
+    /** Opens the create step, lets it price the platforms, and taps 确认叫车. */
+    private JSONObject openAndCreate() throws Exception {
+        host = Robolectric.buildActivity(CarCallFragmentTest.Host.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(R.id.fl_content, new CarCreateOrderFragment()).commitNow();
+        gateway.take("transportUser/getCarLevels");
+        JSONObject price = JSON.parseObject(gateway.take("transportUser/getPredictFee").getBody().readUtf8());
+        assertEquals(4, price.getIntValue("sourceType"));
+        assertEquals("北京", price.getString("city"));
+        host.findViewById(R.id.tv_start_travel).performClick();
+        return JSON.parseObject(gateway.take(CREATE).getBody().readUtf8());
+    }
+
+    private EntryWaitDriverParamModel handedOn() {
+        return (EntryWaitDriverParamModel) host.changed.getSerializable("orderKeyData");
+    }
+
+    @Test
+    public void callNowPricesThePlatformCreatesTheOrderAndMovesToCalling() throws Exception {
+        fill(0);
+        JSONObject order = openAndCreate();
+        GridView grid = host.findViewById(R.id.lv_platform_list);
+        TextView price = grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv_estimate_price);
+        assertTrue(price.getText().toString(), price.getText().toString().contains("45"));
+
+        assertEquals(0, order.getIntValue("orderType"));
+        assertEquals(2, order.getIntValue("officeType"));
+        assertEquals("4", order.getString("userSelectPlatID"));
+        assertEquals(38.0, order.getDoubleValue("predictFee"), 0.001);
+        assertEquals("机场", order.getString("destName"));
+        assertEquals("S9", order.getString("passengerStaffNO"));
+        assertEquals("K9", handedOn().getSaleorderkeyid());
+        assertEquals("4", new SPUtils(host).getValue("selectedPlatform", ""));
+    }
+
+    @Test
+    public void bookedRideShowsAndSendsTheChosenTime() throws Exception {
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.DAY_OF_MONTH, 1);
+        at.set(Calendar.HOUR_OF_DAY, 9);
+        at.set(Calendar.MINUTE, 10);
+        fill(1);
+        pool.setDepTime(at.getTime());
+        JSONObject order = openAndCreate();
+        assertEquals(View.VISIBLE, host.findViewById(R.id.layout_time_info).getVisibility());
+        String shown = ((TextView) host.findViewById(R.id.tv_select_order_time)).getText().toString();
+        assertTrue(shown, shown.contains("09:10"));
+        assertEquals(1, order.getIntValue("orderType"));
+        assertEquals(DateUtil.dateFormat(at.getTimeInMillis(), ""), order.getString("departureTime"));
+        assertEquals(1, handedOn().getOrdertype());
+    }
+
+    @Test
+    public void airportPickUpLeavesAfterTheLandingPlusTheWaitAndSendsTheFlight() throws Exception {
+        long landing = System.currentTimeMillis() + 3 * 3600 * 1000L;
+        ShuttleModel flight = new ShuttleModel();
+        flight.flightNo = "CA1234";
+        flight.depCode = "SHA";
+        flight.arrCode = "PEK";
+        flight.timeArr = landing;
+        fill(2);
+        pool.setShuttlePickModel(flight);
+        pool.setFlightWaitTime(30);
+        JSONObject order = openAndCreate();
+        assertEquals("30分钟", ((TextView) host.findViewById(R.id.tv_wait_time)).getText().toString());
+        assertEquals(2, order.getIntValue("orderType"));
+        assertEquals("CA1234", order.getString("flightNumber"));
+        assertEquals("SHA-PEK", order.getString("airCode"));
+        assertEquals("30", order.getString("flightDelayTime"));
+        assertEquals(DateUtil.dateFormat(landing + 30 * 60 * 1000L, ""), order.getString("departureTime"));
+    }
+
+    @Test
+    public void airportDropOffSendsTheDepartureAsTheLocalDepartureDate() throws Exception {
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.HOUR_OF_DAY, 2);
+        fill(4);
+        pool.setDepTime(at.getTime());
+        JSONObject order = openAndCreate();
+        assertEquals(4, order.getIntValue("orderType"));
+        assertEquals(at.getTimeInMillis(), order.getLongValue("depDateLocal"));
+        assertEquals(DateUtil.dateFormat(at.getTimeInMillis(), ""), order.getString("departureTime"));
+    }
+
+    @Test
+    public void refusedOrderShowsTheServerMessageAndStays() throws Exception {
+        gateway.answer(CREATE, 400, "{\"status\":400,\"error\":\"该城市暂停服务\"}");
+        fill(0);
+        openAndCreate();
+        assertEquals("该城市暂停服务", ShadowToast.getTextOfLatestToast());
+        assertNull(host.changed);
+    }
+}

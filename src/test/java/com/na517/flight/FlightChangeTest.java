@@ -1,0 +1,99 @@
+package com.na517.flight;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.na517.car.FakeGateway;
+import com.na517.flight.activity.REndorseActivity;
+import com.na517.flight.activity.REndorseFlightListActivity;
+import com.na517.flight.common.calendar.CalendarActivity;
+import com.na517.flight.data.req.EndorseAndRuleReq;
+import com.na517.flight.data.res.OrderDetailNewBean;
+import com.tools.common.BaseApplication;
+import com.tools.common.activity.ParentActivity;
+import com.tools.common.model.EnterCalendarParam;
+import com.tools.common.util.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Change of a ticketed order (detail "改签" -> REndorseActivity.entryEndorse): with an endorsable
+ * ticket and a reason chosen, the picked date leads to the new flights of the change.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class FlightChangeTest {
+
+    private static final String ORDER = "{\"OrderInfoBo\":{\"orderid\":\"F1001\",\"OrderType\":2,\"LinkMan\":\"张三\"},"
+            + "\"VoyageInfoBos\":[{\"flightno\":\"CA1501\",\"deptcitych\":\"上海\",\"arrcitych\":\"北京\","
+            + "\"depttime\":\"2026-12-20 08:00:00\",\"arrtime\":\"2026-12-20 10:10:00\"}],"
+            + "\"TicketInfoBos\":[{\"TicketNo\":\"999-1\",\"UserName\":\"张三\"}],\"InsuranceInfoBos\":[]}";
+
+    private FakeGateway gateway;
+
+    @Before
+    public void setUp() throws Exception {
+        gateway = new FakeGateway().start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        gateway.stop();
+    }
+
+    /** The screen's own view of that id, not one inside a list row (the row layout reuses ids). */
+    private static View find(View view, int id) {
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup && !(view instanceof AdapterView)) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anEndorsableTicketAndAReasonLeadToTheFlightsOfThePickedDay() throws Exception {
+        gateway.answer("/QueryChangeReason", "{\"EndorseEnableLists\":[{\"Key\":\"999-1\",\"value\":1}],"
+                + "\"ReasonList\":[{\"ChangeReasonText\":\"行程变更\",\"KeyID\":\"C1\"}]}");
+        ParentActivity detail = Robolectric.buildActivity(ParentActivity.class).setup().get();
+        REndorseActivity.entryEndorse(detail, JSON.parseObject(ORDER, OrderDetailNewBean.class), new EndorseAndRuleReq());
+        Activity screen = Robolectric.buildActivity(REndorseActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        gateway.take("/QueryChangeReason");
+        View root = screen.getWindow().getDecorView();
+        ListView reasons = (ListView) find(root, com.na517.R.ViewIds.slv_endorse_reason_list);
+        ListView passengers = (ListView) find(root, com.na517.R.ViewIds.slv_passengers_list);
+
+        ((CheckBox) passengers.getAdapter().getView(0, null, passengers).findViewById(com.na517.R.ViewIds.iv_checked)).setChecked(true);
+        reasons.performItemClick(null, 0, 0);
+        find(root, com.na517.R.ViewIds.tv_select_endorse_date).performClick();
+        Intent calendar = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CalendarActivity.class.getName(), calendar.getComponent().getClassName());
+
+        shadowOf(screen).receiveResult(calendar, Activity.RESULT_OK, new Intent().putExtra("ReturnDate", new EnterCalendarParam()));
+        Intent flights = shadowOf(screen).getNextStartedActivity();
+        assertEquals(REndorseFlightListActivity.class.getName(), flights.getComponent().getClassName());
+        assertTrue(String.valueOf(SPUtils.get(screen, REndorseActivity.ORDER_RENDOR_INFO, "")).contains("F1001"));
+    }
+}

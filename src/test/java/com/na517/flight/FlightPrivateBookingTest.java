@@ -1,0 +1,86 @@
+package com.na517.flight;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.na517.car.FakeGateway;
+import com.na517.cashier.androidmobelcashiersdk.PayListActivity;
+import com.na517.flight.activity.FlightCreateOrderPersonalActivity;
+import com.na517.flight.data.res.FlightInfo;
+import com.na517.flight.model.FlightAccountInfo;
+import com.tools.common.BaseApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Private booking (cabin "预订" in private mode -> FlightCreateOrderPersonalActivity): the traveller
+ * is the account holder, the order is created and paid through the cashier.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class FlightPrivateBookingTest {
+
+    private static final String FLIGHT = "{\"FlightNo\":\"CA1501\",\"AirLine\":\"CA\",\"BuildFee\":50,\"FuelFee\":0,"
+            + "\"DepTime\":\"2026-12-20 08:00:00\",\"ArrTime\":\"2026-12-20 10:10:00\","
+            + "\"depAirportCityInfo\":{\"airportName\":\"虹桥\"},\"arrivalsAirportCityInfo\":{\"airportName\":\"首都\"},"
+            + "\"airplaneInfo\":{\"PlaneType\":\"330\"},\"stopInfoList\":[],"
+            + "\"cabinsInfoList\":[{\"ct\":0,\"cc\":\"Y\",\"cn\":\"经济舱\",\"proInfo\":{\"SalePrice\":880,\"ShowType\":5,"
+            + "\"supplierProviderInfos\":[{\"SupplierID\":\"S1\",\"ServiceProviderID\":\"P1\"}]}}]}";
+
+    private FakeGateway gateway;
+
+    @Before
+    public void setUp() throws Exception {
+        gateway = new FakeGateway().start();
+        FlightAccountInfo account = JSON.parseObject("{\"staffName\":\"张三\",\"phone\":\"13800000000\",\"userNo\":\"U1\",\"companyNo\":\"C1\","
+                + "\"entAndTmcShortInfo\":{\"comIdentityCardInfoTos\":[{\"identityCardTypeName\":\"身份证\","
+                + "\"identityCardNO\":\"110101199001011237\",\"identityCardType\":1}]}}", FlightAccountInfo.class);
+        FlightAccountInfo.setAccountInfo(RuntimeEnvironment.getApplication(), account);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        gateway.stop();
+    }
+
+    @Test
+    public void theAccountHolderIsBookedAndSentToTheCashier() throws Exception {
+        FlightInfo flight = JSON.parseObject(FLIGHT, FlightInfo.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlightCreateOrderPersonalActivity.class);
+        intent.putExtra("ForwardFlightInfo", flight);
+        intent.putExtra("ForwardSeatInfo", flight.cabinsInfoList.get(0));
+        intent.putExtra("seatClassType", 0);
+        Activity screen = Robolectric.buildActivity(FlightCreateOrderPersonalActivity.class, intent).setup().get();
+        FakeGateway.settle();
+
+        gateway.answer("jppubapi/positive/queryRepeatCreateOrder", "{\"repeatType\":0}")
+                .answer("jppubapi/positive/orderCreate", "{\"CreateOrdeResult\":1,\"OrderList\":[{\"orderid\":\"F2001\",\"AllPayMoney\":930}]}")
+                .answer("jppubapi/positive/orderPay", "{\"PayResult\":true,\"PrepayInfo\":{\"prepayInfo\":\"orderId=F2001&money=930\"}}");
+        ((EditText) screen.findViewById(com.na517.R.ViewIds.et_flight_create_order_contact_name)).setText("张三");
+        ((EditText) screen.findViewById(com.na517.R.ViewIds.et_flight_create_order_contact_number)).setText("13800000000");
+        screen.findViewById(com.na517.R.ViewIds.tv_create_order_generate_order).performClick();
+
+        gateway.take("jppubapi/positive/queryRepeatCreateOrder");
+        JSONObject order = JSON.parseObject(gateway.take("jppubapi/positive/orderCreate").getBody().readUtf8());
+        assertTrue(order.toJSONString().contains("CA1501"));
+        assertTrue(order.toJSONString().contains("110101199001011237"));
+        gateway.take("jppubapi/positive/orderPay");
+        Intent cashier = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PayListActivity.class.getName(), cashier.getComponent().getClassName());
+        assertEquals("F2001", JSON.parseObject(cashier.getStringExtra("pre_info")).getString("orderId"));
+    }
+}

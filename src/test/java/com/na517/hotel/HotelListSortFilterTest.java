@@ -1,0 +1,97 @@
+package com.na517.hotel;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.alibaba.fastjson.JSON;
+import com.lanvedor.Na517Application;
+import com.na517.hotel.activity.HotelListActivity;
+import com.na517.hotel.data.bean.HotelListQueryReq;
+import com.na517.hotel.model.AccountInfo;
+import com.na517.lanvedor.R;
+import com.tools.common.util.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Job B "sort & filter the list": the sort and star pop-ups and the quick-filter keys re-query api/queryHotelListNew from page 1. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Na517Application.class)
+public class HotelListSortFilterTest {
+
+    private HotelServer server;
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new HotelServer().start();
+        AccountInfo.setAccountInfo(RuntimeEnvironment.getApplication(), new AccountInfo());
+        SPUtils sp = new SPUtils(RuntimeEnvironment.getApplication());
+        sp.setValue("hotel_business_personal_tag", 1);
+        sp.setValue("hotel_stay_city", "{\"cityName\":\"北京\",\"cityCode\":\"001001001\"}");
+        server.answer("api/queryHotelListNew", "[{\"hId\":\"H1\",\"hName\":\"如家酒店\",\"price\":288.0,\"total\":1}]");
+        HotelListQueryReq req = new HotelListQueryReq();
+        req.inDate = "2026-12-20";
+        req.outDate = "2026-12-21";
+        activity = Robolectric.buildActivity(HotelListActivity.class,
+                new Intent().putExtra("hotel_list_req", req)).setup().get();
+        server.take("api/queryHotelListNew");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    private HotelListQueryReq nextQuery() throws Exception {
+        return JSON.parseObject(server.take("api/queryHotelListNew").getBody().readUtf8(), HotelListQueryReq.class);
+    }
+
+    @Test
+    public void lowToHighPriceSortReQueries() throws Exception {
+        activity.findViewById(R.id.ll_sort_type).performClick();
+        PopupWindow sort = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        sort.getContentView().findViewById(R.id.rl_price_low_to_high).performClick();
+        HotelListQueryReq sent = nextQuery();
+        assertEquals("价格", sent.sortN);
+        assertEquals(2, sent.sort);
+        assertEquals(1, sent.pn);
+    }
+
+    @Test
+    public void breakfastAndRatingKeysFilterTheList() throws Exception {
+        HotelServer.findText(activity.findViewById(R.id.filter_key_view), "含早").performClick();
+        HotelListQueryReq sent = nextQuery();
+        assertEquals(1, sent.breakf);
+        assertEquals("0", sent.score);
+
+        HotelServer.findText(activity.findViewById(R.id.filter_key_view), "含早").performClick();
+        sent = nextQuery();
+        assertEquals(0, sent.breakf);
+    }
+
+    @Test
+    public void chosenStarsAreSentAsTheirMask() throws Exception {
+        activity.findViewById(R.id.ll_star_price).performClick();
+        View stars = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        stars.findViewById(R.id.cb_score_two).performClick();
+        stars.findViewById(R.id.cb_score_four).performClick();
+        stars.findViewById(R.id.tv_determine_select).performClick();
+        HotelListQueryReq sent = nextQuery();
+        assertEquals("10", sent.star);
+        assertEquals(0, sent.minPri.intValue());
+        assertEquals(0, sent.maxPri.intValue());
+        assertEquals(1, sent.pn);
+    }
+}

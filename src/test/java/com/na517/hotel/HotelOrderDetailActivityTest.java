@@ -1,0 +1,135 @@
+package com.na517.hotel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.lanvedor.Na517Application;
+import com.na517.cashier.androidmobelcashiersdk.PayListActivity;
+import com.na517.hotel.activity.HotelOrderDetailActivity;
+import com.na517.hotel.data.bean.HotelDetailRes;
+import com.na517.hotel.data.bean.MChannel;
+import com.na517.hotel.data.bean.RatePlan;
+import com.na517.hotel.data.bean.RoomInfo;
+import com.na517.hotel.model.AccountInfo;
+import com.na517.hotel.model.CreateOrderResult;
+import com.na517.hotel.model.HotelCreateOrderResultModule;
+import com.na517.lanvedor.R;
+import com.na517.selectpassenger.model.response.Contacter;
+import com.tools.common.util.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** Job D "confirm a new order & pay": polls api/queryOrderDetail until payable; personal pay through the cashier; over-standard split (company, then the excess personally). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Na517Application.class)
+public class HotelOrderDetailActivityTest {
+
+    private HotelServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new HotelServer().start();
+        AccountInfo.setAccountInfo(RuntimeEnvironment.getApplication(), new AccountInfo());
+        SPUtils sp = new SPUtils(RuntimeEnvironment.getApplication());
+        sp.setValue("hotel_business_personal_tag", 1);
+        sp.setValue("hotel_stay_date", "2026-12-20");
+        sp.setValue("hotel_away_date", "2026-12-21");
+        sp.setValue("hotel_away_number", "1");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    private static CreateOrderResult order() {
+        CreateOrderResult order = new CreateOrderResult();
+        order.orderModel = new HotelCreateOrderResultModule();
+        order.orderModel.oId = "O1";
+        order.orderMoney = 328;
+        order.ratePlan = new RatePlan();
+        order.ratePlan.channels = new ArrayList<>(Arrays.asList(new MChannel()));
+        order.roomInfo = new RoomInfo();
+        order.hotelDetailRes = new HotelDetailRes();
+        order.hotelDetailRes.hName = "如家酒店";
+        order.contacter = new Contacter();
+        return order;
+    }
+
+    /** Opens the confirmation and waits for the poll (5 s after the pay permission is known) that shows the pay buttons. */
+    private Activity openPayable(CreateOrderResult order) throws Exception {
+        server.answer("api/queryOrderDetail", "{\"state\":2}")
+                .answer("api/getPayURLAPP", "{\"url\":\"orderId=O1&amount=328\"}");
+        Activity activity = Robolectric.buildActivity(HotelOrderDetailActivity.class,
+                new Intent().putExtra("createResult", order)).setup().get();
+        server.take("api/queryUserPower");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("O1", JSON.parseObject(server.take("api/queryOrderDetail").getBody().readUtf8()).getString("oId"));
+        return activity;
+    }
+
+    private static void assertCashierOpened(Activity activity) {
+        Intent cashier = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PayListActivity.class.getName(), cashier.getComponent().getClassName());
+        assertTrue(cashier.getStringExtra("pre_info").contains("\"orderId\":\"O1\""));
+    }
+
+    @Test
+    public void payableOrderIsPaidPersonallyThroughTheCashier() throws Exception {
+        server.answer("api/queryUserPower", "{\"staffT\":1,\"acc\":\"A1\"}");
+        Activity activity = openPayable(order());
+        View pay = activity.findViewById(R.id.tv_pay_quickly);
+        assertEquals(View.VISIBLE, pay.getVisibility());
+
+        pay.performClick();
+        JSONObject sent = JSON.parseObject(server.take("api/getPayURLAPP").getBody().readUtf8());
+        assertEquals("O1", sent.getString("oId"));
+        assertEquals("A1", sent.getString("accout"));
+        assertEquals(328, sent.getDoubleValue("price"), 0.001);
+        assertCashierOpened(activity);
+    }
+
+    @Test
+    public void overStandardOrderIsPaidByTheCompanyThenTheExcessPersonally() throws Exception {
+        new SPUtils(RuntimeEnvironment.getApplication()).setValue("hotel_business_personal_tag", 0);
+        server.answer("api/queryUserPower", "{\"staffT\":3,\"acc\":\"A1\"}").answer("api/payOrder", "{\"resu\":\"1\"}");
+        CreateOrderResult order = order();
+        order.isOverPay = true;
+        order.comFee = 300d;
+        order.perFee = 28d;
+        Activity activity = openPayable(order);
+        activity.findViewById(R.id.tv_submit_pay_by_company).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_positive_button).performClick();
+
+        JSONObject company = JSON.parseObject(server.take("api/payOrder").getBody().readUtf8());
+        assertEquals("5", company.getString("type"));
+        assertEquals(328, company.getDoubleValue("price"), 0.001);
+        assertEquals(300, company.getDoubleValue("companyAdvFee"), 0.001);
+        JSONObject personal = JSON.parseObject(server.take("api/getPayURLAPP").getBody().readUtf8());
+        assertEquals(28, personal.getDoubleValue("price"), 0.001);
+        assertEquals(300, personal.getDoubleValue("companyAdvFee"), 0.001);
+        // the "go to pay" notice closes after 3 s and hands over to the cashier
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertCashierOpened(activity);
+    }
+}

@@ -1,0 +1,106 @@
+package com.na517.hotel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.lanvedor.Na517Application;
+import com.na517.hotel.activity.HotelCreateOrderActivity;
+import com.na517.hotel.activity.HotelToBuyWithManualActivity;
+import com.na517.hotel.data.bean.HotelDetailRes;
+import com.na517.hotel.data.bean.RatePlan;
+import com.na517.hotel.model.AccountInfo;
+import com.na517.lanvedor.R;
+import com.tools.common.util.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.annotation.Config;
+
+/** Job C "request an offline purchase": form -> api/offlineSubmit -> api/queryHotelPriceByPlanId -> booking form in manual mode. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Na517Application.class)
+public class HotelToBuyWithManualActivityTest {
+
+    private HotelServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new HotelServer().start();
+        AccountInfo.setAccountInfo(RuntimeEnvironment.getApplication(), new AccountInfo());
+        SPUtils sp = new SPUtils(RuntimeEnvironment.getApplication());
+        sp.setValue("hotel_stay_date", "2026-12-20");
+        sp.setValue("hotel_away_date", "2026-12-21");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    /** Opens a pick list of the form and taps one of its entries. */
+    private static void choose(Activity activity, int row, String entry) {
+        activity.findViewById(row).performClick();
+        View list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View item = HotelServer.findText(HotelServer.layOut(list), entry);
+        while (!(item.getParent() instanceof RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+    }
+
+    @Test
+    public void submittedPurchaseOpensTheBookingFormInManualMode() throws Exception {
+        server.answer("api/getOutBuyAccount", "[{\"keyID\":\"C1\",\"outPurchaseName\":\"渠道甲\",\"channelType\":2,\"channelID\":5}]")
+                .answer("api/offlineSubmit", "{\"hotelCode\":\"H1\",\"ratePlanID\":\"RP9\",\"roomID\":\"R9\"}")
+                .answer("api/queryHotelPriceByPlanId", "{\"channel\":{\"cId\":\"32\",\"price\":600}}");
+        HotelDetailRes hotel = new HotelDetailRes();
+        hotel.hId = "H1";
+        hotel.hName = "如家酒店";
+        hotel.phone = "010-12345678";
+        Intent intent = new Intent().putExtra("code", "001001001").putExtra("cityName", "北京").putExtra("hotelinfo", hotel);
+        Activity activity = Robolectric.buildActivity(HotelToBuyWithManualActivity.class, intent).setup().get();
+        server.take("api/getOutBuyAccount");
+
+        ((EditText) activity.findViewById(R.id.room_style_name)).setText("高级双床房");
+        choose(activity, R.id.ll_bed_style, "双床");
+        choose(activity, R.id.ll_book_number, "2间");
+        choose(activity, R.id.ll_cancel_rule, "免费取消");
+        choose(activity, R.id.ll_select_purchase_reason, "平台价格超过标准");
+        ((EditText) activity.findViewById(R.id.order_money_input)).setText("600.5");
+        activity.findViewById(R.id.submit_offline_order).performClick();
+        HotelServer.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
+
+        JSONObject sent = JSON.parseObject(server.take("api/offlineSubmit").getBody().readUtf8());
+        assertEquals("H1", sent.getString("hotelCode"));
+        assertEquals("C1", sent.getString("offlineChannelKeyId"));
+        assertEquals(2, sent.getIntValue("roomNum"));
+        assertEquals(1, sent.getIntValue("bedTypeCode"));
+        assertEquals(1, sent.getIntValue("cancelPolicyType"));
+        assertEquals(600, sent.getLongValue("sellPrice"));
+        assertEquals("010-12345678", sent.getString("phone"));
+
+        assertEquals("RP9", JSON.parseObject(server.take("api/queryHotelPriceByPlanId").getBody().readUtf8()).getString("planId"));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HotelCreateOrderActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("hotel_buy_manual", false));
+        assertEquals(2, next.getIntExtra("hotel_night_number", 0));
+        RatePlan plan = (RatePlan) next.getSerializableExtra("hotel_room_rateplan");
+        assertEquals("RP9", plan.planId);
+        assertEquals(600, plan.channels.get(0).dailyPrices.get(0).dailyPrice.doubleValue(), 0.001);
+    }
+}
