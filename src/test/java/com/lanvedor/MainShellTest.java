@@ -21,9 +21,11 @@ import com.lanvedor.activity.VertifyPhoneActivity;
 import com.lanvedor.activity.approval.ApprovalActivity;
 import com.lanvedor.business.car.OrderInfoReturnVo;
 import com.lanvedor.dialog.Na517CarNotPayDialogActivity;
+import com.lanvedor.model.AccountInfo;
 import com.na517.flight.activity.FlightSearchActivity;
 import com.na517.flight.model.FlightAccountInfo;
 import com.na517.lanvedor.R;
+import com.na517.publiccomponent.model.BusinessLinkURL;
 import com.tools.common.util.SPUtils;
 
 import org.junit.After;
@@ -37,10 +39,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 /**
  * The main shell: home tiles open a product with the account handed over (jobs 33, 93) or the
- * approvals (34); the unpaid car order reminder (30); the Me tab (42); the security centre (23).
+ * company's approval site (34, 94); the unpaid car order reminder (30); the Me tab (42); the
+ * security centre (23).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Na517Application.class)
@@ -88,11 +92,17 @@ public class MainShellTest {
     }
 
     @Test
-    public void approvalTileOpensApprovalPage() throws Exception {
+    public void approvalTileOpensTheCompanysApprovalSite() throws Exception {
+        AccountInfo account = Na517Application.getInstance().getAccountInfo();
+        account.setEntAndTmcShortInfo(account.getmInfoTo().entAndTmcShortInfoList.get(0));
+        account.getEntAndTmcShortInfo().linkURL = new ArrayList<>(JSON.parseArray("[{\"businessType\":3,\"linkURL\":\"https://hotel.e1.example\"},"
+                + "{\"businessType\":8,\"linkURL\":\"https://approve.e1.example\"}]", BusinessLinkURL.class));
         tapTile(main(), "审批");
         Intent next = next();
         assertEquals(ApprovalActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getStringExtra("Url").contains("approveIndex.html"));
+        String url = next.getStringExtra("Url");
+        assertTrue(url, url.startsWith("https://approve.e1.example/dist/html/approveIndex.html?sessionID=S1&entNo=E1"
+                + "&url=/approve/approveIndexPage&uk="));
     }
 
     @Test

@@ -1,0 +1,115 @@
+package com.na517.car;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.na517.car.activity.CarOrderDetailActivity;
+import com.na517.car.model.SaleOrderInfoListVo;
+import com.na517.cashier.androidmobelcashiersdk.PayListActivity;
+import com.tools.common.BaseApplication;
+import com.tools.common.router.RoterUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * An unpaid ride in the order detail (entry type 7): paying asks the car service for the
+ * cashier's pre-pay info, opens the cashier for a result, and counts as paid only when the car
+ * service says the order is paid.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class CarOrderPayTest {
+
+    private static final String DETAIL = "transportOrder/querySaleOrderDetail";
+    private static final String ORDER = "{\"saleorderid\":\"S1\",\"keyID\":\"K1\",\"saleorderstatus\":%d,\"officetype\":2,"
+            + "\"startname\":\"公司\",\"destname\":\"机场\",\"ordertotalprice\":35.5,\"listfee\":[],"
+            + "\"saleordercreatetime\":1765900000000,\"buyorderplatformname\":\"平台\"}";
+
+    private FakeGateway gateway;
+    private CarOrderDetailActivity detail;
+
+    @Before
+    public void setUp() throws Exception {
+        gateway = new FakeGateway().start();
+        gateway.answer(DETAIL, String.format(ORDER, 5));
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SaleOrderInfoListVo order = new SaleOrderInfoListVo();
+        order.setSaleorderid("S1");
+        order.setSaleorderkeyid("K1");
+        Bundle bundle = new Bundle();
+        bundle.putString("SaleOrderInfoListVoStr", JSON.toJSONString(order));
+        RoterUtils.entryCarComponent(from, 7, bundle, CarOrderListTest.ACCOUNT);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        detail = Robolectric.buildActivity(CarOrderDetailActivity.class, intent).setup().get();
+        assertEquals("K1", JSON.parseObject(gateway.take(DETAIL).getBody().readUtf8()).getString("keyID"));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        gateway.stop();
+    }
+
+    @Test
+    public void unpaidRideIsPaidThroughTheCashierAndConfirmed() throws Exception {
+        assertEquals("机场", ((TextView) detail.findViewById(R.id.tv_address_end)).getText().toString());
+        View pay = detail.findViewById(R.id.btn_click_to_pay);
+        assertEquals(View.VISIBLE, pay.getVisibility());
+
+        gateway.answer("transportPay/passengerPay", "{\"prepareinfo\":\"order_no=P1&amount=35.5\"}");
+        pay.performClick();
+        gateway.take(DETAIL);
+        JSONObject payRequest = JSON.parseObject(gateway.take("transportPay/passengerPay").getBody().readUtf8());
+        assertEquals("1", payRequest.getString("clientType"));
+        assertEquals(35.5, payRequest.getDoubleValue("totalAmount"), 0.001);
+
+        ShadowActivity.IntentForResult cashier = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(PayListActivity.class.getName(), cashier.intent.getComponent().getClassName());
+        assertEquals(1, cashier.requestCode);
+        assertEquals("P1", JSON.parseObject(cashier.intent.getStringExtra("pre_info")).getString("order_no"));
+        assertEquals(3, cashier.intent.getIntExtra("bizType", 0));
+
+        // back from the cashier: "我已支付" asks the car service; not paid yet keeps the order unpaid
+        gateway.answer("transportPay/transportPayQuery", "{\"ispaysuccess\":\"FALSE\"}");
+        shadowOf(detail).receiveResult(cashier.intent, Activity.RESULT_OK, new Intent());
+        Dialog asked = ShadowDialog.getLatestDialog();
+        asked.findViewById(R.id.tv_flight_confirm_dialog_positive_button).performClick();
+        gateway.take("transportPay/transportPayQuery");
+        assertTrue(asked.isShowing());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_click_to_pay).getVisibility());
+
+        gateway.answer("transportPay/transportPayQuery", "{\"ispaysuccess\":\"TRUE\"}");
+        gateway.answer(DETAIL, String.format(ORDER, 9));
+        asked.findViewById(R.id.tv_flight_confirm_dialog_positive_button).performClick();
+        gateway.take("transportPay/transportPayQuery");
+        gateway.take(DETAIL);
+        assertEquals(View.GONE, detail.findViewById(R.id.btn_click_to_pay).getVisibility());
+    }
+
+    @Test
+    public void payRefusedByTheCarServiceOpensNoCashier() throws Exception {
+        gateway.answer("transportPay/passengerPay", 400, "{\"status\":400,\"error\":\"订单已关闭\"}");
+        detail.findViewById(R.id.btn_click_to_pay).performClick();
+        gateway.take("transportPay/passengerPay");
+        assertEquals("订单已关闭", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+    }
+}

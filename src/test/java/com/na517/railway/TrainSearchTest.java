@@ -1,0 +1,161 @@
+package com.na517.railway;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.na517.business.standard.model.TSRuleRequest;
+import com.na517.lanvedor.R;
+import com.na517.publiccomponent.common.config.UrlPublicPath;
+import com.na517.publiccomponent.fileCompont.data.FileHandleManage;
+import com.na517.railway.activity.train.TrainTicketCreateOrderActivity;
+import com.na517.railway.activity.train.TrainTicketListActivity;
+import com.na517.railway.activity.train.TrainTicketSearchActivity;
+import com.na517.railway.activity.webview.StandardApprovalActivity;
+import com.na517.railway.business.request.model.TrainQueryRequest;
+import com.na517.railway.business.response.model.train.RailwayTrip;
+import com.na517.railway.business.response.model.train.SeatType;
+import com.na517.railway.model.AccountInfo;
+import com.na517.railway.utils.SharedPreferenceHelper;
+import com.tools.common.BaseApplication;
+import com.tools.common.util.SPUtils;
+import com.tools.common.widget.DropDownListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import io.realm.Realm;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Entry (RailwayCompont), the search form (TrainTicketSearchActivity) and the train list
+ * (TrainTicketListActivity -> TripTrainListPresent -> hcppubapi/orderquery/queryLeftTicket).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class TrainSearchTest {
+
+    private RailwayGateway gateway;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        gateway = new RailwayGateway().start();
+        app = RuntimeEnvironment.getApplication();
+        Realm.init(app);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        gateway.stop();
+    }
+
+    @Test
+    public void homeTileOpensTheSearchAndSearchOpensTheList() {
+        AccountInfo account = RailwayGateway.account();
+        account.staffId = "S9";
+        RailwayCompont.startRailway(app, account);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(TrainTicketSearchActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("S9", JSON.parseObject(new SPUtils(app).getValue(AccountInfo.ACCOUNT_INFO, "")).getString("staffId"));
+
+        FileHandleManage.getInstance().parseLocalFiles();
+        new SPUtils(app).setValue("traindepartcity", "上海");
+        new SPUtils(app).setValue("trainarrivecity", "北京");
+        TrainTicketSearchActivity search = Robolectric.buildActivity(TrainTicketSearchActivity.class, next).setup().get();
+        search.findViewById(R.id.searchBtn).performClick();
+        Intent list = shadowOf(search).getNextStartedActivity();
+        assertEquals(TrainTicketListActivity.class.getName(), list.getComponent().getClassName());
+        TrainQueryRequest request = (TrainQueryRequest) list.getSerializableExtra("orderRequest");
+        assertEquals("上海", request.StartStation);
+        assertEquals("北京", request.StopStation);
+        assertEquals("上海-北京", list.getStringExtra("title"));
+        assertEquals("上海-北京:", SharedPreferenceHelper.getTrainCommonCity(app));
+    }
+
+    @Test
+    public void sameCitiesAreRefused() {
+        new SPUtils(app).setValue("traindepartcity", "北京");
+        new SPUtils(app).setValue("trainarrivecity", "北京");
+        TrainTicketSearchActivity search = Robolectric.buildActivity(TrainTicketSearchActivity.class).setup().get();
+        search.findViewById(R.id.searchBtn).performClick();
+        assertEquals("请重新选择城市", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(search).getNextStartedActivity());
+    }
+
+    private static String train(String code, String dep, int firstSeatLeft) {
+        return "{\"trainNumber\":\"" + code + "\",\"startStation\":\"上海虹桥\",\"stopStation\":\"北京南\",\"depTime\":\"" + dep
+                + "\",\"arrTime\":\"14:00\",\"railwayDuringTime\":\"300\",\"ticketMinimumFee\":553,\"trainDetail\":{\"seatTypeList\":["
+                + "{\"seatType\":2,\"seatTypeName\":\"一等座\",\"seatPrice\":933,\"seatTypeLeftTickets\":" + firstSeatLeft + "},"
+                + "{\"seatType\":3,\"seatTypeName\":\"二等座\",\"seatPrice\":553,\"seatTypeLeftTickets\":30}]}}";
+    }
+
+    private TrainTicketListActivity openList() {
+        TrainQueryRequest request = new TrainQueryRequest();
+        request.StartStation = "上海";
+        request.StopStation = "北京";
+        request.DepDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 2 * 86400000L));
+        TSRuleRequest rule = new TSRuleRequest();
+        rule.startCity = "上海";
+        rule.arriveCity = "北京";
+        Intent intent = new Intent(app, TrainTicketListActivity.class);
+        intent.putExtra("orderRequest", request);
+        intent.putExtra("TSRuleRequest", rule);
+        intent.putExtra("title", "上海-北京");
+        TrainTicketListActivity activity = Robolectric.buildActivity(TrainTicketListActivity.class, intent).setup().get();
+        return activity;
+    }
+
+    @Test
+    public void outOfApplicationBannerOpensTheApplicationForm() throws Exception {
+        AccountInfo account = RailwayGateway.account();
+        account.applicationForm = "https://form.example/apply";
+        AccountInfo.setAccountInfo(app, account);
+        TrainTicketListActivity activity = openList();
+        // the company's approval setting: no approval path (0), so the web application form opens
+        gateway.answer(UrlPublicPath.GET_LIST_APPROVAL_PATH_INFO,
+                "{\"value\":[{\"companyID\":\"C1\",\"ApprovalTypeID\":0,\"PathID\":\"0\",\"Content\":\"\"}]}");
+        activity.findViewById(R.id.tips).performClick();
+        gateway.take(UrlPublicPath.GET_LIST_APPROVAL_PATH_INFO);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && !StandardApprovalActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals("https://form.example/apply", next.getStringExtra("Url"));
+    }
+
+    @Test
+    public void trainsAreListedByDepartureAndATapBooksTheFirstSeatWithTickets() throws Exception {
+        new SPUtils(app).setValue("TrainBusinessPersonalTag", 1);
+        gateway.answer("queryLeftTicket", "{\"railwayTripsList\":[" + train("G2", "10:00", 5) + "," + train("G1", "08:00", 0) + "]}");
+        TrainTicketListActivity activity = openList();
+        TrainQueryRequest request = (TrainQueryRequest) activity.getIntent().getSerializableExtra("orderRequest");
+
+        JSONObject body = JSON.parseObject(gateway.take("hcppubapi/orderquery/queryLeftTicket").getBody().readUtf8());
+        assertEquals("上海", body.getString("StartStation"));
+        assertEquals(request.DepDate, body.getString("DepDate"));
+        ListView list = ((DropDownListView) activity.findViewById(R.id.flightlist)).getListView();
+        int header = list.getHeaderViewsCount();
+        assertEquals("G1", ((RailwayTrip) list.getAdapter().getItem(header)).trainNumber);
+
+        list.performItemClick(list.getAdapter().getView(header, null, list), header, header);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TrainTicketCreateOrderActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("二等座", ((SeatType) next.getSerializableExtra("SeatInfo")).seatTypeName);
+        assertEquals("上海虹桥", ((TSRuleRequest) next.getSerializableExtra("TSRuleRequest")).startStationLists.get(1));
+    }
+}
