@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.na517.approval.activity.ApplicationListActivity;
 import com.na517.approval.model.APAccountInfo;
-import com.na517.car.FakeGateway;
+import com.lanvedor.MainServer;
 import com.tools.common.BaseApplication;
 import com.tools.common.util.SPUtils;
 
@@ -32,11 +32,11 @@ public class ApplicationListTest {
 
     private static final String LIST = "sppubapi/approval/applicationQuery";
 
-    private FakeGateway gateway;
+    private MainServer gateway;
 
     @Before
     public void setUp() throws Exception {
-        gateway = new FakeGateway().start();
+        gateway = new MainServer().start();
         SPUtils.put(RuntimeEnvironment.getApplication(), "accountInfo", "{\"mCompanyID\":\"E1\",\"mStaffIDForPay\":\"b\"}");
         APAccountInfo.initAccountInfo();
     }

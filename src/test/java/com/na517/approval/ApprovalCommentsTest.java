@@ -18,7 +18,7 @@ import com.na517.approval.data.res.ApplicationListRes;
 import com.na517.approval.model.APAccountInfo;
 import com.na517.approval.model.BaseApplicationListItem;
 import com.na517.approval.model.CharacterPassenger;
-import com.na517.car.FakeGateway;
+import com.lanvedor.MainServer;
 import com.tools.common.BaseApplication;
 import com.tools.common.util.SPUtils;
 
@@ -47,12 +47,12 @@ public class ApprovalCommentsTest {
 
     private static final String SUBMIT = "sppubapi/approval/submitApprovalCloud";
 
-    private FakeGateway gateway;
+    private MainServer gateway;
     private ApprovalCommentsActivity screen;
 
     @Before
     public void setUp() throws Exception {
-        gateway = new FakeGateway().start();
+        gateway = new MainServer().start();
         SPUtils.put(RuntimeEnvironment.getApplication(), "accountInfo",
                 "{\"mCompanyID\":\"E1\",\"mStaffIDForPay\":\"b\",\"staffName\":\"李\"}");
         APAccountInfo.initAccountInfo();

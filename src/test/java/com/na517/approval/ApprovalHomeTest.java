@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.na517.approval.activity.ApprovalHomeActivity;
 import com.na517.approval.activity.ApprovalListActivity;
-import com.na517.car.FakeGateway;
+import com.lanvedor.MainServer;
 import com.tools.common.BaseApplication;
 import com.tools.common.util.SPUtils;
 
@@ -34,11 +34,11 @@ import org.robolectric.annotation.Config;
 @Config(application = BaseApplication.class)
 public class ApprovalHomeTest {
 
-    private FakeGateway gateway;
+    private MainServer gateway;
 
     @Before
     public void setUp() throws Exception {
-        gateway = new FakeGateway().start();
+        gateway = new MainServer().start();
         SPUtils.put(RuntimeEnvironment.getApplication(), "accountInfo", "{\"mCompanyID\":\"E1\",\"mStaffIDForPay\":\"b\"}");
     }
 
@@ -65,7 +65,7 @@ public class ApprovalHomeTest {
         assertEquals(View.GONE, centre.findViewById(R.id.ll_approval_home_reimbursement_application).getVisibility());
 
         gateway.take("queryApprovalNum");
-        FakeGateway.settle();
+        MainServer.settle();
         assertEquals("99+", badge.getText().toString());
         assertEquals("SIGN", new SPUtils(centre).getValue("authSign", ""));
 

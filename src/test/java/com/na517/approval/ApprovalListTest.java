@@ -18,7 +18,7 @@ import com.na517.approval.activity.ApprovalCommentsActivity;
 import com.na517.approval.activity.ApprovalListActivity;
 import com.na517.approval.activity.ApprovalSimpleChoosePassengerActivity;
 import com.na517.approval.model.APAccountInfo;
-import com.na517.car.FakeGateway;
+import com.lanvedor.MainServer;
 import com.na517.selectpassenger.model.StaffTMCInfo;
 import com.na517.selectpassenger.model.response.CommonPassenger;
 import com.tools.common.BaseApplication;
@@ -53,12 +53,12 @@ public class ApprovalListTest {
     private static final String ITEM = "{\"flowProcInsts\":[{\"applicationID\":\"A1\",\"applyTitle\":\"北京出差\","
             + "\"flowID\":\"F1\",\"currentApprovalID\":\"b\",\"currentFlowTaskID\":\"t1\"}]}";
 
-    private FakeGateway gateway;
+    private MainServer gateway;
     private ApprovalListActivity screen;
 
     @Before
     public void setUp() throws Exception {
-        gateway = new FakeGateway().start();
+        gateway = new MainServer().start();
         SPUtils.put(RuntimeEnvironment.getApplication(), "accountInfo",
                 "{\"mCompanyID\":\"E1\",\"mStaffIDForPay\":\"b\",\"staffName\":\"李\",\"entAndTmcShortInfo\":{\"isAttnRole\":0}}");
         APAccountInfo.initAccountInfo();

@@ -1,5 +1,7 @@
 package com.na517.car;
 
+import com.lanvedor.MainServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,11 +32,11 @@ import org.robolectric.annotation.Config;
 @Config(application = BaseApplication.class)
 public class CarEntryUnpaidTest {
 
-    private FakeGateway gateway;
+    private MainServer gateway;
 
     @Before
     public void setUp() throws Exception {
-        gateway = new FakeGateway().start();
+        gateway = new MainServer().start();
     }
 
     @After

@@ -1,5 +1,7 @@
 package com.na517.car;
 
+import com.lanvedor.MainServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -47,13 +49,13 @@ public class CarFillShuttleTest {
     private static final String ACCOUNT = "{\"mCompanyID\":\"E1\",\"telePhone\":\"13800000000\",\"mStaffIDForPay\":\"S9\","
             + "\"mInfoTo\":{\"userNO\":\"U1\",\"entAndTmcShorInfo\":[{\"enterpriseNum\":\"E1\"}]}}";
 
-    private FakeGateway gateway;
+    private MainServer gateway;
     private Na517CarMapActivity map;
     private IDataPoolManage pool;
 
     @Before
     public void setUp() throws Exception {
-        gateway = new FakeGateway().start();
+        gateway = new MainServer().start();
         Na517CarFactory.getInstance().destory();
     }
 
@@ -67,7 +69,7 @@ public class CarFillShuttleTest {
         RoterUtils.entryCarComponent(from, entryType, bundle, ACCOUNT);
         Intent intent = shadowOf(from).getNextStartedActivity();
         map = Robolectric.buildActivity(Na517CarMapActivity.class, intent).setup().get();
-        FakeGateway.settle();
+        MainServer.settle();
         pool = Na517CarFactory.getInstance().getDataPoolManage();
     }
 
@@ -99,7 +101,7 @@ public class CarFillShuttleTest {
     }
 
     private boolean createStepShown() throws Exception {
-        FakeGateway.settle();
+        MainServer.settle();
         return map.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof CarCreateOrderFragment && f.isVisible());
     }

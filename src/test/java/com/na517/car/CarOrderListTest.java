@@ -1,5 +1,7 @@
 package com.na517.car;
 
+import com.lanvedor.MainServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,12 +41,12 @@ public class CarOrderListTest {
     static final String ACCOUNT = "{\"mCompanyID\":\"E1\",\"telePhone\":\"13800000000\",\"mStaffIDForPay\":\"S9\",\"mInfoTo\":{\"userNO\":\"U1\"}}";
     private static final String LIST = "carpubapi/transportOrder/queryAllSaleOrderDetail";
 
-    private FakeGateway gateway;
+    private MainServer gateway;
     private Activity home;
 
     @Before
     public void setUp() throws Exception {
-        gateway = new FakeGateway().start();
+        gateway = new MainServer().start();
         home = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -83,7 +85,7 @@ public class CarOrderListTest {
         assertEquals("U1", body.getString("userID"));
         assertEquals(1, body.getIntValue("officeType"));
         assertEquals(0, body.getIntValue("orderStatus"));
-        FakeGateway.settle();
+        MainServer.settle();
 
         ListView list = ((DropDownListView) tab.findViewById(R.id.ddl_fresh)).getListView();
         int first = list.getHeaderViewsCount();

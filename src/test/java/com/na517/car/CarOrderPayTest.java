@@ -1,5 +1,7 @@
 package com.na517.car;
 
+import com.lanvedor.MainServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,12 +46,12 @@ public class CarOrderPayTest {
             + "\"startname\":\"公司\",\"destname\":\"机场\",\"ordertotalprice\":35.5,\"listfee\":[],"
             + "\"saleordercreatetime\":1765900000000,\"buyorderplatformname\":\"平台\"}";
 
-    private FakeGateway gateway;
+    private MainServer gateway;
     private CarOrderDetailActivity detail;
 
     @Before
     public void setUp() throws Exception {
-        gateway = new FakeGateway().start();
+        gateway = new MainServer().start();
         gateway.answer(DETAIL, String.format(ORDER, 5));
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         SaleOrderInfoListVo order = new SaleOrderInfoListVo();

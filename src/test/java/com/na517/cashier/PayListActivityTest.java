@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.na517.R;
-import com.na517.car.FakeGateway;
+import com.lanvedor.MainServer;
 import com.na517.cashier.androidmobelcashiersdk.BankCardPayActivity;
 import com.na517.cashier.androidmobelcashiersdk.PayListActivity;
 import com.na517.cashier.androidmobelcashiersdk.PaySuccessActivity;
@@ -45,11 +45,11 @@ import org.robolectric.shadows.ShadowToast;
 @Config(application = BaseApplication.class)
 public class PayListActivityTest {
 
-    private FakeGateway gateway;
+    private MainServer gateway;
 
     @Before
     public void setUp() throws Exception {
-        gateway = new FakeGateway().start();
+        gateway = new MainServer().start();
         gateway.answer("get_paytype_list", "{\"total_money\":\"35.5\",\"pay_type_list\":[{\"pay_type\":\"Balance\",\"pay_name\":\"余额支付\"},"
                 + "{\"pay_type\":\"BankPay\",\"pay_name\":\"银行卡\"}]}");
         gateway.answer("get_balance_info", "{\"is_set_pwd\":true,\"balance\":\"100\"}");

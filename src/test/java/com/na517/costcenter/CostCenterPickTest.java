@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.na517.R;
-import com.na517.car.FakeGateway;
+import com.lanvedor.MainServer;
 import com.na517.costcenter.activity.CCConfigCostCenterActivity;
 import com.na517.costcenter.activity.CCSelectAccountBodyActivity;
 import com.na517.costcenter.activity.CCSelectCostCenterActivity;
@@ -43,12 +43,12 @@ public class CostCenterPickTest {
 
     private static int company;
 
-    private FakeGateway gateway;
+    private MainServer gateway;
     private CCConfigCostCenterActivity config;
 
     @Before
     public void setUp() throws Exception {
-        gateway = new FakeGateway().start();
+        gateway = new MainServer().start();
         gateway.answer("Query_CostCenter_Config", "{\"isEnabledCost\":0,\"businessType\":\"1,6\",\"costIsMustFill\":0,"
                 + "\"enableAccunting\":1,\"accuntingCostRelation\":1}");
         gateway.answer("Query_Default_CostCenter", "[{\"costCenterID\":\"C1\",\"costCenterName\":\"研发部\",\"costCenterNo\":\"N1\","
@@ -71,7 +71,7 @@ public class CostCenterPickTest {
         Intent intent = shadowOf(orderPage).getNextStartedActivity();
         config = Robolectric.buildActivity(CCConfigCostCenterActivity.class, intent).setup().get();
         gateway.take("Query_Default_CostCenter");
-        FakeGateway.settle();
+        MainServer.settle();
     }
 
     @After

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.na517.R;
-import com.na517.car.FakeGateway;
+import com.lanvedor.MainServer;
 import com.na517.costcenter.activity.CCConfigCostCenterActivity;
 import com.na517.costcenter.callback.CCDataResponse;
 import com.na517.costcenter.model.CCCostInfoModel;
@@ -45,12 +45,12 @@ public class CostCenterTest {
     private static final String DEFAULT_CENTER = "[{\"costCenterID\":\"C1\",\"costCenterName\":\"研发部\",\"costCenterNo\":\"N1\","
             + "\"staffModels\":[{\"staffNo\":\"S1\",\"staffName\":\"甲\"},{\"staffNo\":\"S2\",\"staffName\":\"乙\"}]}]";
 
-    private FakeGateway gateway;
+    private MainServer gateway;
     private static int company;
 
     @Before
     public void setUp() throws Exception {
-        gateway = new FakeGateway().start();
+        gateway = new MainServer().start();
         gateway.answer("Query_CostSubject", "{\"subjectLists\":[]}");
         gateway.answer("Save_Default_CostCenter", "{}");
     }
@@ -91,7 +91,7 @@ public class CostCenterTest {
         CCConfigCostCenterActivity screen = Robolectric.buildActivity(CCConfigCostCenterActivity.class, intent).setup().get();
         RecordedRequest request = gateway.take("Query_Default_CostCenter");
         assertEquals(6, JSON.parseObject(request.getBody().readUtf8()).getIntValue("businessType"));
-        FakeGateway.settle();
+        MainServer.settle();
         return screen;
     }
 

@@ -13,7 +13,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
-import com.na517.car.FakeGateway;
+import com.lanvedor.MainServer;
 import com.na517.flight.activity.REndorseActivity;
 import com.na517.flight.activity.REndorseFlightListActivity;
 import com.na517.flight.common.calendar.CalendarActivity;
@@ -45,11 +45,11 @@ public class FlightChangeTest {
             + "\"depttime\":\"2026-12-20 08:00:00\",\"arrtime\":\"2026-12-20 10:10:00\"}],"
             + "\"TicketInfoBos\":[{\"TicketNo\":\"999-1\",\"UserName\":\"张三\"}],\"InsuranceInfoBos\":[]}";
 
-    private FakeGateway gateway;
+    private MainServer gateway;
 
     @Before
     public void setUp() throws Exception {
-        gateway = new FakeGateway().start();
+        gateway = new MainServer().start();
     }
 
     @After

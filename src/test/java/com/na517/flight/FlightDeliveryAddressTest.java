@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.na517.car.FakeGateway;
+import com.lanvedor.MainServer;
 import com.na517.flight.activity.DeliveryAddressActivity;
 import com.tools.common.BaseApplication;
 
@@ -35,12 +35,12 @@ public class FlightDeliveryAddressTest {
 
     private static final String SAVE = "jppubapi/docManager/addAndUpadateEntItineryDistriAddress";
 
-    private FakeGateway gateway;
+    private MainServer gateway;
     private Activity screen;
 
     @Before
     public void setUp() throws Exception {
-        gateway = new FakeGateway().start();
+        gateway = new MainServer().start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeliveryAddressActivity.class);
         intent.putExtra("businessType", 11);
         screen = Robolectric.buildActivity(DeliveryAddressActivity.class, intent).setup().get();

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.na517.car.FakeGateway;
+import com.lanvedor.MainServer;
 import com.na517.flight.activity.orderDetail.WaitingPayFlightorderDetailActivity;
 import com.tools.common.BaseApplication;
 
@@ -39,11 +39,11 @@ public class FlightOrderDetailTest {
             + "\"depttime\":\"2026-12-20 08:00:00\",\"arrtime\":\"2026-12-20 10:10:00\"}],"
             + "\"TicketInfoBos\":[{\"OrderId\":\"F1001\"}],\"InsuranceInfoBos\":[]}";
 
-    private FakeGateway gateway;
+    private MainServer gateway;
 
     @Before
     public void setUp() throws Exception {
-        gateway = new FakeGateway().start();
+        gateway = new MainServer().start();
     }
 
     @After

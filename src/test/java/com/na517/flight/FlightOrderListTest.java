@@ -13,7 +13,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lanvedor.activity.flight.FlightOrderListActivity;
-import com.na517.car.FakeGateway;
+import com.lanvedor.MainServer;
 import com.na517.flight.activity.FlightNewOrderListActivity;
 import com.na517.flight.activity.orderDetail.WaitingPayFlightorderDetailActivity;
 import com.na517.flight.model.FlightAccountInfo;
@@ -45,11 +45,11 @@ public class FlightOrderListTest {
             + "\"firstFlightNo\":\"CA1501\",\"firstdeptcitych\":\"北京\",\"firstarrcitych\":\"上海\","
             + "\"firstdepttime\":\"2026-12-20 08:00\",\"firstarrtime\":\"2026-12-20 10:10\"}]}";
 
-    private FakeGateway gateway;
+    private MainServer gateway;
 
     @Before
     public void setUp() throws Exception {
-        gateway = new FakeGateway().start();
+        gateway = new MainServer().start();
     }
 
     @After

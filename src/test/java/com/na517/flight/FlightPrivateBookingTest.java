@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.na517.car.FakeGateway;
+import com.lanvedor.MainServer;
 import com.na517.cashier.androidmobelcashiersdk.PayListActivity;
 import com.na517.flight.activity.FlightCreateOrderPersonalActivity;
 import com.na517.flight.data.res.FlightInfo;
@@ -41,11 +41,11 @@ public class FlightPrivateBookingTest {
             + "\"cabinsInfoList\":[{\"ct\":0,\"cc\":\"Y\",\"cn\":\"经济舱\",\"proInfo\":{\"SalePrice\":880,\"ShowType\":5,"
             + "\"supplierProviderInfos\":[{\"SupplierID\":\"S1\",\"ServiceProviderID\":\"P1\"}]}}]}";
 
-    private FakeGateway gateway;
+    private MainServer gateway;
 
     @Before
     public void setUp() throws Exception {
-        gateway = new FakeGateway().start();
+        gateway = new MainServer().start();
         FlightAccountInfo account = JSON.parseObject("{\"staffName\":\"张三\",\"phone\":\"13800000000\",\"userNo\":\"U1\",\"companyNo\":\"C1\","
                 + "\"entAndTmcShortInfo\":{\"comIdentityCardInfoTos\":[{\"identityCardTypeName\":\"身份证\","
                 + "\"identityCardNO\":\"110101199001011237\",\"identityCardType\":1}]}}", FlightAccountInfo.class);
@@ -65,7 +65,7 @@ public class FlightPrivateBookingTest {
         intent.putExtra("ForwardSeatInfo", flight.cabinsInfoList.get(0));
         intent.putExtra("seatClassType", 0);
         Activity screen = Robolectric.buildActivity(FlightCreateOrderPersonalActivity.class, intent).setup().get();
-        FakeGateway.settle();
+        MainServer.settle();
 
         gateway.answer("jppubapi/positive/queryRepeatCreateOrder", "{\"repeatType\":0}")
                 .answer("jppubapi/positive/orderCreate", "{\"CreateOrdeResult\":1,\"OrderList\":[{\"orderid\":\"F2001\",\"AllPayMoney\":930}]}")

@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.na517.car.FakeGateway;
+import com.lanvedor.MainServer;
 import com.na517.flight.activity.RApplyRefundActivity;
 import com.na517.flight.activity.RApplyRefundSuccessActivity;
 import com.na517.flight.data.res.OrderDetailNewBean;
@@ -42,11 +42,11 @@ public class FlightRefundTest {
             + "\"TicketInfoBos\":[{\"TicketNo\":\"999-1\",\"UserName\":\"张三\",\"CardNo\":\"110101199001011234\"}],"
             + "\"InsuranceInfoBos\":[]}";
 
-    private FakeGateway gateway;
+    private MainServer gateway;
 
     @Before
     public void setUp() throws Exception {
-        gateway = new FakeGateway().start();
+        gateway = new MainServer().start();
     }
 
     @After

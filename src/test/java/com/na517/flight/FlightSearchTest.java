@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.na517.car.FakeGateway;
+import com.lanvedor.MainServer;
 import com.na517.flight.activity.FlightCabinListActivity;
 import com.na517.flight.activity.FlightSearchActivity;
 import com.na517.flight.activity.FlightTravelStandardActivity;
@@ -59,11 +59,11 @@ public class FlightSearchTest {
             + "\"airplaneInfo\":{\"PlaneType\":\"330\"},"
             + "\"cabinsInfoList\":[{\"ct\":0,\"cn\":\"经济舱\",\"proInfo\":{\"SalePrice\":880,\"ProductDiscount\":60}}]}]";
 
-    private FakeGateway gateway;
+    private MainServer gateway;
 
     @Before
     public void setUp() throws Exception {
-        gateway = new FakeGateway().start();
+        gateway = new MainServer().start();
         Realm.init(RuntimeEnvironment.getApplication());
         Realm.getDefaultInstance().executeTransaction(realm -> {
             realm.deleteAll();

@@ -10,7 +10,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.na517.car.FakeGateway;
+import com.lanvedor.MainServer;
 import com.na517.flight.activity.FlightRefundOrderActivity;
 import com.tools.common.BaseApplication;
 import com.tools.common.activity.ParentActivity;
@@ -31,11 +31,11 @@ import org.robolectric.annotation.Config;
 @Config(application = BaseApplication.class)
 public class FlightShareTest {
 
-    private FakeGateway gateway;
+    private MainServer gateway;
 
     @Before
     public void setUp() throws Exception {
-        gateway = new FakeGateway().start();
+        gateway = new MainServer().start();
     }
 
     @After

@@ -1,5 +1,7 @@
 package com.na517.hotel;
 
+import com.lanvedor.MainServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -55,11 +57,11 @@ import okhttp3.mockwebserver.RecordedRequest;
 @Config(application = Na517Application.class)
 public class HotelBookingFlowTest {
 
-    private HotelServer server;
+    private MainServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new HotelServer().start();
+        server = new MainServer().start();
         AccountInfo account = new AccountInfo();
         account.companyNo = "E1";
         account.staffId = "S0";
@@ -184,7 +186,7 @@ public class HotelBookingFlowTest {
                 .putExtra("hotel_buy_manual_submit", submitted).putExtra("serviceFee", "1");
         HotelCreateOrderActivity activity = submitWithOneGuest(manual);
         assertEquals("提交代购", ((TextView) activity.findViewById(R.id.tv_submit_order_hotel)).getText().toString());
-        HotelServer.settle();
+        MainServer.settle();
         RecordedRequest early;
         while ((early = server.server.takeRequest(50, TimeUnit.MILLISECONDS)) != null) {
             assertFalse(early.getPath().endsWith("api/createOrder"));

@@ -1,5 +1,7 @@
 package com.na517.hotel;
 
+import com.lanvedor.MainServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -29,11 +31,11 @@ import org.robolectric.annotation.Config;
 @Config(application = Na517Application.class)
 public class HotelCollectionActivityTest {
 
-    private HotelServer server;
+    private MainServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new HotelServer().start();
+        server = new MainServer().start();
         AccountInfo account = new AccountInfo();
         account.userNo = "U1";
         AccountInfo.setAccountInfo(RuntimeEnvironment.getApplication(), account);
@@ -69,9 +71,9 @@ public class HotelCollectionActivityTest {
         View filters = activity.findViewById(R.id.ll_collection_city_filter);
         RecyclerView list = activity.findViewById(R.id.rv_hotel_collection);
         assertEquals(11, list.getAdapter().getItemCount());
-        HotelServer.findText(filters, "北京(1)").performClick();
+        MainServer.findText(filters, "北京(1)").performClick();
         assertEquals(1, list.getAdapter().getItemCount());
-        HotelServer.findText(filters, "上海(10)").performClick();
+        MainServer.findText(filters, "上海(10)").performClick();
         assertEquals(10, list.getAdapter().getItemCount());
     }
 
@@ -79,12 +81,12 @@ public class HotelCollectionActivityTest {
     public void deletedFavouriteLeavesListAndFilter() throws Exception {
         server.answer("api/cancelCollectHotel", "{\"resu\":1}");
         Activity activity = open();
-        RecyclerView list = (RecyclerView) HotelServer.layOut(activity.findViewById(R.id.rv_hotel_collection));
+        RecyclerView list = (RecyclerView) MainServer.layOut(activity.findViewById(R.id.rv_hotel_collection));
         list.findViewById(R.id.btn_delete).performClick();
         JSONObject body = JSON.parseObject(server.take("api/cancelCollectHotel").getBody().readUtf8());
         assertEquals("H0", body.getString("hId"));
         assertEquals("001001001", body.getString("code"));
         assertEquals(10, list.getAdapter().getItemCount());
-        assertNull(HotelServer.findText(activity.findViewById(R.id.ll_collection_city_filter), "北京"));
+        assertNull(MainServer.findText(activity.findViewById(R.id.ll_collection_city_filter), "北京"));
     }
 }

@@ -1,5 +1,7 @@
 package com.na517.hotel;
 
+import com.lanvedor.MainServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -37,11 +39,11 @@ import okhttp3.mockwebserver.RecordedRequest;
 @Config(application = Na517Application.class)
 public class HotelCreateOrderActivityTest {
 
-    private HotelServer server;
+    private MainServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new HotelServer().start();
+        server = new MainServer().start();
         AccountInfo.setAccountInfo(RuntimeEnvironment.getApplication(), new AccountInfo());
         SPUtils sp = new SPUtils(RuntimeEnvironment.getApplication());
         sp.setValue("hotel_stay_date", "2026-12-20");
@@ -73,7 +75,7 @@ public class HotelCreateOrderActivityTest {
 
         activity.findViewById(R.id.tv_submit_order_hotel).performClick();
         assertEquals("请至少选择1个入住人", ShadowToast.getTextOfLatestToast());
-        HotelServer.settle();
+        MainServer.settle();
         RecordedRequest sent;
         while ((sent = server.server.takeRequest(50, TimeUnit.MILLISECONDS)) != null) {
             assertFalse(sent.getPath().endsWith("api/createOrder"));

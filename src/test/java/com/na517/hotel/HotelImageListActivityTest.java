@@ -1,5 +1,7 @@
 package com.na517.hotel;
 
+import com.lanvedor.MainServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,13 +51,13 @@ public class HotelImageListActivityTest {
         Activity activity = Robolectric.buildActivity(HotelImageListActivity.class,
                 new Intent().putExtra("pics_key", groups)).setup().get();
         View keys = activity.findViewById(R.id.fkv_more_select);
-        View grid = HotelServer.layOut(activity.findViewById(R.id.rv_hotel_image_list));
-        assertEquals("全部 5", HotelServer.findText(keys, "全部").getText().toString());
-        assertEquals("外观", HotelServer.findText(grid, "外观").getText().toString());
+        View grid = MainServer.layOut(activity.findViewById(R.id.rv_hotel_image_list));
+        assertEquals("全部 5", MainServer.findText(keys, "全部").getText().toString());
+        assertEquals("外观", MainServer.findText(grid, "外观").getText().toString());
 
-        HotelServer.findText(keys, "客房 3").performClick();
-        HotelServer.layOut(grid);
-        assertNull(HotelServer.findText(grid, "外观"));
+        MainServer.findText(keys, "客房 3").performClick();
+        MainServer.layOut(grid);
+        assertNull(MainServer.findText(grid, "外观"));
         ((android.view.ViewGroup) grid).getChildAt(2).findViewById(R.id.iv_hotel_image).performClick();
 
         Intent next = shadowOf(activity).getNextStartedActivity();

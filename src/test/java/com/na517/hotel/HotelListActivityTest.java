@@ -1,5 +1,7 @@
 package com.na517.hotel;
 
+import com.lanvedor.MainServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,11 +37,11 @@ import okhttp3.mockwebserver.RecordedRequest;
 @Config(application = Na517Application.class)
 public class HotelListActivityTest {
 
-    private HotelServer server;
+    private MainServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new HotelServer().start();
+        server = new MainServer().start();
         AccountInfo account = new AccountInfo();
         account.companyNo = "E1";
         account.staffId = "S1";
@@ -75,9 +77,9 @@ public class HotelListActivityTest {
         assertEquals("2026-12-20", body.inDate);
         assertEquals(1, body.pn);
 
-        View list = HotelServer.layOut(activity.findViewById(R.id.rv_hotel_list));
-        assertNotNull(HotelServer.findText(list, "288"));
-        assertNotNull(HotelServer.findText(list, "满房酒店"));
+        View list = MainServer.layOut(activity.findViewById(R.id.rv_hotel_list));
+        assertNotNull(MainServer.findText(list, "288"));
+        assertNotNull(MainServer.findText(list, "满房酒店"));
         list.findViewById(R.id.ll_hotel_list_item).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(HotelProductDetailActivity.class.getName(), next.getComponent().getClassName());

@@ -1,5 +1,7 @@
 package com.na517.hotel;
 
+import com.lanvedor.MainServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,12 +32,12 @@ import org.robolectric.annotation.Config;
 @Config(application = Na517Application.class)
 public class HotelListSortFilterTest {
 
-    private HotelServer server;
+    private MainServer server;
     private Activity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = new HotelServer().start();
+        server = new MainServer().start();
         AccountInfo.setAccountInfo(RuntimeEnvironment.getApplication(), new AccountInfo());
         SPUtils sp = new SPUtils(RuntimeEnvironment.getApplication());
         sp.setValue("hotel_business_personal_tag", 1);
@@ -71,12 +73,12 @@ public class HotelListSortFilterTest {
 
     @Test
     public void breakfastAndRatingKeysFilterTheList() throws Exception {
-        HotelServer.findText(activity.findViewById(R.id.filter_key_view), "含早").performClick();
+        MainServer.findText(activity.findViewById(R.id.filter_key_view), "含早").performClick();
         HotelListQueryReq sent = nextQuery();
         assertEquals(1, sent.breakf);
         assertEquals("0", sent.score);
 
-        HotelServer.findText(activity.findViewById(R.id.filter_key_view), "含早").performClick();
+        MainServer.findText(activity.findViewById(R.id.filter_key_view), "含早").performClick();
         sent = nextQuery();
         assertEquals(0, sent.breakf);
     }

@@ -1,5 +1,7 @@
 package com.na517.hotel;
 
+import com.lanvedor.MainServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,11 +54,11 @@ public class HotelLocationMapActivityTest {
         Activity activity = Robolectric.buildActivity(HotelLocationMapActivity.class,
                 new Intent().putExtra("location_map_key", hotels)).setup().get();
 
-        HotelServer.findText(activity.getWindow().getDecorView(), "导航").performClick();
-        HotelServer.settle();
+        MainServer.findText(activity.getWindow().getDecorView(), "导航").performClick();
+        MainServer.settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView apps = (ListView) HotelServer.layOut(dialog.findViewById(com.na517.lanvedor.R.id.list_view));
-        assertEquals("高德地图", HotelServer.findText(apps, "地图").getText().toString());
+        ListView apps = (ListView) MainServer.layOut(dialog.findViewById(com.na517.lanvedor.R.id.list_view));
+        assertEquals("高德地图", MainServer.findText(apps, "地图").getText().toString());
         apps.performItemClick(apps.getChildAt(0), 0, 0);
 
         Uri route = shadowOf(activity.getApplication()).getNextStartedActivity().getData();

@@ -1,5 +1,7 @@
 package com.na517.hotel;
 
+import com.lanvedor.MainServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -39,11 +41,11 @@ public class HotelOrderDetailsActivityTest {
             + "\"RefundStatus\":0,\"OrderFlag\":\"00000000000000000000\",\"CheckInDate\":\"2026-12-20\",\"CheckOutDate\":\"2026-12-21\","
             + "\"OrderTotalFee\":288,\"companyPayStatus\":-1";
 
-    private HotelServer server;
+    private MainServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new HotelServer().start();
+        server = new MainServer().start();
         AccountInfo.setAccountInfo(RuntimeEnvironment.getApplication(), new AccountInfo());
         server.answer("api/queryUserPower", "{}");
     }
@@ -62,7 +64,7 @@ public class HotelOrderDetailsActivityTest {
         Activity activity = Robolectric.buildActivity(HotelOrderDetailsActivity.class,
                 new Intent().putExtra("order_id", "O1")).setup().get();
         server.take("api/queryOrderDetail");
-        assertEquals("如家酒店", HotelServer.findText(activity.getWindow().getDecorView(), "如家酒店").getText().toString());
+        assertEquals("如家酒店", MainServer.findText(activity.getWindow().getDecorView(), "如家酒店").getText().toString());
         return activity;
     }
 
@@ -97,8 +99,8 @@ public class HotelOrderDetailsActivityTest {
         assertTrue(pay.isShown());
         pay.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(HotelServer.findText(dialog.getWindow().getDecorView(), "企业月结"));
-        HotelServer.findText(dialog.getWindow().getDecorView(), "确认支付").performClick();
+        assertNotNull(MainServer.findText(dialog.getWindow().getDecorView(), "企业月结"));
+        MainServer.findText(dialog.getWindow().getDecorView(), "确认支付").performClick();
         JSONObject body = JSON.parseObject(server.take("api/payOrder").getBody().readUtf8());
         assertEquals("O1", body.getString("oId"));
         assertEquals("3", body.getString("type"));

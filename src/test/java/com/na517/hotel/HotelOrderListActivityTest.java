@@ -1,5 +1,7 @@
 package com.na517.hotel;
 
+import com.lanvedor.MainServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,11 +33,11 @@ import org.robolectric.annotation.Config;
 @Config(application = Na517Application.class)
 public class HotelOrderListActivityTest {
 
-    private HotelServer server;
+    private MainServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new HotelServer().start();
+        server = new MainServer().start();
         AccountInfo.setAccountInfo(RuntimeEnvironment.getApplication(), new AccountInfo());
     }
 
@@ -57,8 +59,8 @@ public class HotelOrderListActivityTest {
         assertEquals(2, body.getIntValue("CheckInType"));
 
         DropDownListView dropDown = activity.findViewById(R.id.dlv_hotel_order_list);
-        ListView list = (ListView) HotelServer.layOut(dropDown.getListView());
-        assertNotNull(HotelServer.findText(list, "汉庭酒店"));
+        ListView list = (ListView) MainServer.layOut(dropDown.getListView());
+        assertNotNull(MainServer.findText(list, "汉庭酒店"));
         list.performItemClick(null, 2, 0);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(HotelOrderDetailsActivity.class.getName(), next.getComponent().getClassName());

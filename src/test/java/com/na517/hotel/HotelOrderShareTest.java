@@ -1,5 +1,7 @@
 package com.na517.hotel;
 
+import com.lanvedor.MainServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,11 +32,11 @@ import org.robolectric.annotation.Config;
 @Config(application = Na517Application.class)
 public class HotelOrderShareTest {
 
-    private HotelServer server;
+    private MainServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new HotelServer().start();
+        server = new MainServer().start();
         AccountInfo account = new AccountInfo();
         account.companyNo = "E1";
         account.staffId = "S1";
@@ -55,9 +57,9 @@ public class HotelOrderShareTest {
                 new Intent().putExtra("business_tag", true)).setup().get();
         server.take("api/queryOrderList");
         DropDownListView dropDown = activity.findViewById(R.id.dlv_hotel_order_list);
-        ListView list = (ListView) HotelServer.layOut(dropDown.getListView());
-        View unpaid = (View) HotelServer.findText(list, "如家酒店").getParent();
-        View confirmed = (View) HotelServer.findText(list, "汉庭酒店").getParent();
+        ListView list = (ListView) MainServer.layOut(dropDown.getListView());
+        View unpaid = (View) MainServer.findText(list, "如家酒店").getParent();
+        View confirmed = (View) MainServer.findText(list, "汉庭酒店").getParent();
         while (confirmed.findViewById(R.id.tv_share_order) == null) {
             unpaid = (View) unpaid.getParent();
             confirmed = (View) confirmed.getParent();

@@ -1,5 +1,7 @@
 package com.na517.hotel;
 
+import com.lanvedor.MainServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,11 +39,11 @@ import java.util.Arrays;
 @Config(application = Na517Application.class)
 public class HotelProductDetailActivityTest {
 
-    private HotelServer server;
+    private MainServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new HotelServer().start();
+        server = new MainServer().start();
         AccountInfo account = new AccountInfo();
         account.userNo = "U1";
         AccountInfo.setAccountInfo(RuntimeEnvironment.getApplication(), account);

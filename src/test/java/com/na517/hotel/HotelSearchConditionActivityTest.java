@@ -1,5 +1,7 @@
 package com.na517.hotel;
 
+import com.lanvedor.MainServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,11 +35,11 @@ import java.util.Locale;
 @Config(application = Na517Application.class)
 public class HotelSearchConditionActivityTest {
 
-    private HotelServer server;
+    private MainServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new HotelServer().start();
+        server = new MainServer().start();
         AccountInfo account = new AccountInfo();
         account.companyNo = "E1";
         account.userNo = "U1";

@@ -1,5 +1,7 @@
 package com.na517.hotel;
 
+import com.lanvedor.MainServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,11 +34,11 @@ import org.robolectric.annotation.Config;
 @Config(application = Na517Application.class)
 public class HotelSelectKeyActivityTest {
 
-    private HotelServer server;
+    private MainServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new HotelServer().start();
+        server = new MainServer().start();
         AccountInfo.setAccountInfo(RuntimeEnvironment.getApplication(), new AccountInfo());
     }
 
@@ -63,7 +65,7 @@ public class HotelSelectKeyActivityTest {
         assertEquals("如家", body.getString("key"));
         assertEquals("001001001", body.getString("code"));
 
-        RecyclerView hits = (RecyclerView) HotelServer.layOut(activity.findViewById(R.id.rv_search_key_list));
+        RecyclerView hits = (RecyclerView) MainServer.layOut(activity.findViewById(R.id.rv_search_key_list));
         hits.getChildAt(0).performClick();
         assertTrue(activity.isFinishing());
         HSearchOutKeyRes chosen = (HSearchOutKeyRes) shadowOf(activity).getResultIntent().getSerializableExtra("input_key");

@@ -1,5 +1,7 @@
 package com.na517.hotel;
 
+import com.lanvedor.MainServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -31,11 +33,11 @@ import org.robolectric.annotation.Config;
 @Config(application = Na517Application.class)
 public class HotelSelectSubwayActivityTest {
 
-    private HotelServer server;
+    private MainServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new HotelServer().start();
+        server = new MainServer().start();
         AccountInfo.setAccountInfo(RuntimeEnvironment.getApplication(), new AccountInfo());
     }
 
@@ -51,12 +53,12 @@ public class HotelSelectSubwayActivityTest {
                 new Intent().putExtra("hotel_stay_city_code", "001002")).setup().get();
         assertEquals("001002", JSON.parseObject(server.take("api/querySubway").getBody().readUtf8()).getString("code"));
 
-        ListView lines = (ListView) HotelServer.layOut(activity.findViewById(R.id.lv_subway_title));
-        ListView stations = (ListView) HotelServer.layOut(activity.findViewById(R.id.lv_subway_info));
-        assertNotNull(HotelServer.findText(stations, "王府井"));
+        ListView lines = (ListView) MainServer.layOut(activity.findViewById(R.id.lv_subway_title));
+        ListView stations = (ListView) MainServer.layOut(activity.findViewById(R.id.lv_subway_info));
+        assertNotNull(MainServer.findText(stations, "王府井"));
         lines.performItemClick(lines.getChildAt(1), 1, 1);
-        HotelServer.layOut(stations);
-        assertEquals("西直门", HotelServer.findText(stations, "西直门").getText().toString());
+        MainServer.layOut(stations);
+        assertEquals("西直门", MainServer.findText(stations, "西直门").getText().toString());
         stations.getChildAt(0).findViewById(R.id.rl_subway_info).performClick();
 
         assertTrue(activity.isFinishing());

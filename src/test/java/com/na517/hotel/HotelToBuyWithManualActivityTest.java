@@ -1,5 +1,7 @@
 package com.na517.hotel;
 
+import com.lanvedor.MainServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,11 +38,11 @@ import org.robolectric.annotation.Config;
 @Config(application = Na517Application.class)
 public class HotelToBuyWithManualActivityTest {
 
-    private HotelServer server;
+    private MainServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new HotelServer().start();
+        server = new MainServer().start();
         AccountInfo.setAccountInfo(RuntimeEnvironment.getApplication(), new AccountInfo());
         SPUtils sp = new SPUtils(RuntimeEnvironment.getApplication());
         sp.setValue("hotel_stay_date", "2026-12-20");
@@ -56,7 +58,7 @@ public class HotelToBuyWithManualActivityTest {
     private static void choose(Activity activity, int row, String entry) {
         activity.findViewById(row).performClick();
         View list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        View item = HotelServer.findText(HotelServer.layOut(list), entry);
+        View item = MainServer.findText(MainServer.layOut(list), entry);
         while (!(item.getParent() instanceof RecyclerView)) {
             item = (View) item.getParent();
         }
@@ -83,7 +85,7 @@ public class HotelToBuyWithManualActivityTest {
         choose(activity, R.id.ll_select_purchase_reason, "平台价格超过标准");
         ((EditText) activity.findViewById(R.id.order_money_input)).setText("600.5");
         activity.findViewById(R.id.submit_offline_order).performClick();
-        HotelServer.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
+        MainServer.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
 
         JSONObject sent = JSON.parseObject(server.take("api/offlineSubmit").getBody().readUtf8());
         assertEquals("H1", sent.getString("hotelCode"));

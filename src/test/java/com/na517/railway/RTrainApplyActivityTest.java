@@ -1,6 +1,9 @@
 package com.na517.railway;
 
+import com.lanvedor.MainServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,13 +43,13 @@ import java.util.TimeZone;
 @Config(application = BaseApplication.class)
 public class RTrainApplyActivityTest {
 
-    private RailwayGateway gateway;
+    private MainServer gateway;
     private TimeZone savedZone;
 
     @Before
     public void setUp() throws Exception {
         savedZone = TimeZone.getDefault();
-        gateway = new RailwayGateway().start();
+        gateway = new MainServer().start().signInRailway();
         gateway.answer("applyReturn", "true");
     }
 
@@ -129,7 +132,7 @@ public class RTrainApplyActivityTest {
         RTrainApplyActivity activity = open(30 * 60000L);
         submitWithOtherReason(activity, "行程取消");
         assertTrue(dialogText().contains("不足45分钟"));
-        assertTrue(gateway.none("applyReturn"));
+        assertFalse(gateway.sees("applyReturn"));
     }
 
     @Test
@@ -138,7 +141,7 @@ public class RTrainApplyActivityTest {
         RTrainApplyActivity activity = open(24 * 3600000L);
         submitWithOtherReason(activity, "行程取消");
         assertEquals(activity.getString(R.string.refund_train_out_time_service_tip), dialogText());
-        assertTrue(gateway.none("applyReturn"));
+        assertFalse(gateway.sees("applyReturn"));
         clickConfirm();
         gateway.take("applyReturn");
     }
@@ -153,7 +156,7 @@ public class RTrainApplyActivityTest {
     @Test
     public void serverErrorKeepsTheScreen() throws Exception {
         localHour(12);
-        gateway.fail("applyReturn", 400, "{\"status\":400,\"message\":\"x\",\"error\":\"已过退票时间\"}");
+        gateway.answer("applyReturn", 400, "{\"status\":400,\"message\":\"x\",\"error\":\"已过退票时间\"}");
         RTrainApplyActivity activity = open(24 * 3600000L);
         submitWithOtherReason(activity, "行程取消");
         gateway.take("applyReturn");

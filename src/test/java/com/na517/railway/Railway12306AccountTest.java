@@ -1,7 +1,10 @@
 package com.na517.railway;
 
+import com.lanvedor.MainServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,11 +40,11 @@ import java.util.List;
 @Config(application = BaseApplication.class)
 public class Railway12306AccountTest {
 
-    private RailwayGateway gateway;
+    private MainServer gateway;
 
     @Before
     public void setUp() throws Exception {
-        gateway = new RailwayGateway().start();
+        gateway = new MainServer().start().signInRailway();
     }
 
     @After
@@ -76,12 +79,12 @@ public class Railway12306AccountTest {
         ((EditText) activity.findViewById(R.id.et_username)).setText("abcd");
         activity.findViewById(R.id.btn_login_12306).performClick();
         assertEquals("请输入12306密码", ShadowToast.getTextOfLatestToast());
-        assertTrue(gateway.none("add12306Account"));
+        assertFalse(gateway.sees("add12306Account"));
     }
 
     @Test
     public void bindingErrorIsShownAndNothingIsKept() throws Exception {
-        gateway.fail("add12306Account", 400, "{\"status\":400,\"message\":\"x\",\"error\":\"账号或密码错误\"}");
+        gateway.answer("add12306Account", 400, "{\"status\":400,\"message\":\"x\",\"error\":\"账号或密码错误\"}");
         LoginTrainAccountActivity activity = Robolectric.buildActivity(LoginTrainAccountActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_username)).setText("abcd");
         ((EditText) activity.findViewById(R.id.et_password)).setText("bad");

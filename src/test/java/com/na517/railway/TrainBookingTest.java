@@ -1,5 +1,7 @@
 package com.na517.railway;
 
+import com.lanvedor.MainServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,11 +46,11 @@ import java.util.ArrayList;
 @Config(application = BaseApplication.class)
 public class TrainBookingTest {
 
-    private RailwayGateway gateway;
+    private MainServer gateway;
 
     @Before
     public void setUp() throws Exception {
-        gateway = new RailwayGateway().start();
+        gateway = new MainServer().start().signInRailway();
         new SPUtils(RuntimeEnvironment.getApplication()).setValue("TrainBusinessPersonalTag", 1);
     }
 
@@ -64,7 +66,7 @@ public class TrainBookingTest {
         intent.putExtra("SeatInfo", JSON.parseObject("{\"seatType\":3,\"seatTypeName\":\"二等座\",\"seatPrice\":553,\"seatTypeLeftTickets\":30}", SeatType.class));
         intent.putExtra("TSRuleRequest", new TSRuleRequest());
         TrainTicketCreateOrderActivity activity = Robolectric.buildActivity(TrainTicketCreateOrderActivity.class, intent).setup().get();
-        RailwayGateway.settle();
+        MainServer.settle();
         return activity;
     }
 

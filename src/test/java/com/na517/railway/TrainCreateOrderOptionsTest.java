@@ -1,6 +1,9 @@
 package com.na517.railway;
 
+import com.lanvedor.MainServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,12 +50,12 @@ import java.util.List;
 @Config(application = BaseApplication.class)
 public class TrainCreateOrderOptionsTest {
 
-    private RailwayGateway gateway;
+    private MainServer gateway;
     private SPUtils sp;
 
     @Before
     public void setUp() throws Exception {
-        gateway = new RailwayGateway().start();
+        gateway = new MainServer().start().signInRailway();
         sp = new SPUtils(RuntimeEnvironment.getApplication());
     }
 
@@ -68,7 +71,7 @@ public class TrainCreateOrderOptionsTest {
         intent.putExtra("SeatInfo", JSON.parseObject("{\"seatType\":3,\"seatTypeName\":\"二等座\",\"seatPrice\":553,\"seatTypeLeftTickets\":30}", SeatType.class));
         intent.putExtra("TSRuleRequest", new TSRuleRequest());
         TrainTicketCreateOrderActivity activity = Robolectric.buildActivity(TrainTicketCreateOrderActivity.class, intent).setup().get();
-        RailwayGateway.settle();
+        MainServer.settle();
         return activity;
     }
 
@@ -98,7 +101,7 @@ public class TrainCreateOrderOptionsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_positive_button).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginTrainAccountActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(gateway.none("addOrderNew"));
+        assertFalse(gateway.sees("addOrderNew"));
     }
 
     @Test
@@ -115,7 +118,7 @@ public class TrainCreateOrderOptionsTest {
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(InsuranceListActivity.class.getName(), picker.intent.getComponent().getClassName());
         InsuranceListActivity list = Robolectric.buildActivity(InsuranceListActivity.class, picker.intent).setup().get();
-        RailwayGateway.settle();
+        MainServer.settle();
         ListView products = list.findViewById(R.id.seattypelist_lv);
         products.performItemClick(null, 0, 0);
         products.performItemClick(null, 1, 1);

@@ -1,6 +1,9 @@
 package com.na517.railway;
 
+import com.lanvedor.MainServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,11 +36,11 @@ import org.robolectric.shadows.ShadowToast;
 @Config(application = BaseApplication.class)
 public class TrainEditPassengerActivityTest {
 
-    private RailwayGateway gateway;
+    private MainServer gateway;
 
     @Before
     public void setUp() throws Exception {
-        gateway = new RailwayGateway().start();
+        gateway = new MainServer().start().signInRailway();
         gateway.answer("Add_Frequent_Traveler", "{}");
     }
 
@@ -79,7 +82,7 @@ public class TrainEditPassengerActivityTest {
         TrainEditPassengerActivity activity = open(0, "护照", "E1234567");
         activity.findViewById(R.id.ly_confirm).performClick();
         assertTrue(activity.isFinishing());
-        assertTrue(gateway.none("Add_Frequent_Traveler"));
+        assertFalse(gateway.sees("Add_Frequent_Traveler"));
     }
 
     @Test

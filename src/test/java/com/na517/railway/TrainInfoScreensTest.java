@@ -1,5 +1,7 @@
 package com.na517.railway;
 
+import com.lanvedor.MainServer;
+
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -31,11 +33,11 @@ import org.robolectric.annotation.Config;
 @Config(application = BaseApplication.class)
 public class TrainInfoScreensTest {
 
-    private RailwayGateway gateway;
+    private MainServer gateway;
 
     @Before
     public void setUp() throws Exception {
-        gateway = new RailwayGateway().start();
+        gateway = new MainServer().start().signInRailway();
     }
 
     @After

@@ -1,5 +1,7 @@
 package com.na517.railway;
 
+import com.lanvedor.MainServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,11 +42,11 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(application = BaseApplication.class)
 public class TrainOrderTest {
 
-    private RailwayGateway gateway;
+    private MainServer gateway;
 
     @Before
     public void setUp() throws Exception {
-        gateway = new RailwayGateway().start();
+        gateway = new MainServer().start().signInRailway();
     }
 
     @After
@@ -60,7 +62,7 @@ public class TrainOrderTest {
         TrainOrderListActivity activity = Robolectric.buildActivity(TrainOrderListActivity.class).setup().get();
         JSONObject body = JSON.parseObject(gateway.take("hcppubapi/orderquery/queryOrderList").getBody().readUtf8());
         assertEquals("U1", body.getString("bookingUserNo"));
-        RailwayGateway.settle();
+        MainServer.settle();
 
         TrainOrderListFragment all = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {

@@ -1,5 +1,7 @@
 package com.na517.railway;
 
+import com.lanvedor.MainServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,12 +51,12 @@ import java.util.Date;
 @Config(application = BaseApplication.class)
 public class TrainSearchTest {
 
-    private RailwayGateway gateway;
+    private MainServer gateway;
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        gateway = new RailwayGateway().start();
+        gateway = new MainServer().start().signInRailway();
         app = RuntimeEnvironment.getApplication();
         Realm.init(app);
     }
@@ -66,7 +68,7 @@ public class TrainSearchTest {
 
     @Test
     public void homeTileOpensTheSearchAndSearchOpensTheList() {
-        AccountInfo account = RailwayGateway.account();
+        AccountInfo account = MainServer.railwayAccount();
         account.staffId = "S9";
         RailwayCompont.startRailway(app, account);
         Intent next = shadowOf(app).getNextStartedActivity();
@@ -122,7 +124,7 @@ public class TrainSearchTest {
 
     @Test
     public void outOfApplicationBannerOpensTheApplicationForm() throws Exception {
-        AccountInfo account = RailwayGateway.account();
+        AccountInfo account = MainServer.railwayAccount();
         account.applicationForm = "https://form.example/apply";
         AccountInfo.setAccountInfo(app, account);
         TrainTicketListActivity activity = openList();

@@ -1,5 +1,7 @@
 package com.na517.railway;
 
+import com.lanvedor.MainServer;
+
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -32,11 +34,11 @@ import org.robolectric.annotation.Config;
 @Config(application = Na517Application.class)
 public class TrainStandardScreenTest {
 
-    private RailwayGateway gateway;
+    private MainServer gateway;
 
     @Before
     public void setUp() throws Exception {
-        gateway = new RailwayGateway().start();
+        gateway = new MainServer().start().signInRailway();
         AccountInfo account = new AccountInfo();
         account.setCompanyID("C1");
         account.setmStaffIDForPay("S1");

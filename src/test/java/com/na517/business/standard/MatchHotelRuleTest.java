@@ -19,7 +19,7 @@ import com.na517.business.standard.model.TSHotelRuleReq;
 import com.na517.business.standard.model.TSHotelStaffRequest;
 import com.na517.business.standard.model.TSViolationModel;
 import com.na517.costcenter.model.CCCostInfoModel;
-import com.na517.hotel.HotelServer;
+import com.lanvedor.MainServer;
 import com.na517.hotel.model.AccountInfo;
 import com.na517.lanvedor.R;
 
@@ -41,7 +41,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 @Config(application = Na517Application.class)
 public class MatchHotelRuleTest {
 
-    private HotelServer server;
+    private MainServer server;
     private Boolean matched;
     private ArrayList<TSViolationModel> violations;
     private ArrayList<TSViolationModel> reasoned;
@@ -62,7 +62,7 @@ public class MatchHotelRuleTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new HotelServer().start();
+        server = new MainServer().start();
         AccountInfo.setAccountInfo(RuntimeEnvironment.getApplication(), new AccountInfo());
     }
 
@@ -124,7 +124,7 @@ public class MatchHotelRuleTest {
         server.take("api/judgeHotelStandard");
         Intent shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         TSViolateStaffListActivity staffList = Robolectric.buildActivity(TSViolateStaffListActivity.class, shown).setup().get();
-        assertNotNull(HotelServer.findText(staffList.getWindow().getDecorView(), "重新选择酒店"));
+        assertNotNull(MainServer.findText(staffList.getWindow().getDecorView(), "重新选择酒店"));
 
         staffList.findViewById(R.id.tv_select_reason).performClick();
         Intent reasonScreen = shadowOf(staffList).getNextStartedActivity();

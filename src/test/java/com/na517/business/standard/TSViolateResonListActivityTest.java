@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.lanvedor.Na517Application;
 import com.na517.business.standard.activity.TSViolateResonListActivity;
 import com.na517.business.standard.model.TSReasonRequest;
-import com.na517.hotel.HotelServer;
+import com.lanvedor.MainServer;
 import com.na517.lanvedor.R;
 import com.tools.common.model.BizType;
 
@@ -37,11 +37,11 @@ public class TSViolateResonListActivityTest {
 
     private static final String REASONS = "{\"StandardOverReasons\":[{\"ReasonContent\":\"会议安排\"},{\"ReasonContent\":\"其它\"}]}";
 
-    private HotelServer server;
+    private MainServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new HotelServer().start();
+        server = new MainServer().start();
     }
 
     @After
@@ -66,7 +66,7 @@ public class TSViolateResonListActivityTest {
 
         activity.findViewById(R.id.tv_sure).performClick();
         assertEquals("请选择理由", ShadowToast.getTextOfLatestToast());
-        ListView list = (ListView) HotelServer.layOut(activity.findViewById(R.id.lv_reason_list));
+        ListView list = (ListView) MainServer.layOut(activity.findViewById(R.id.lv_reason_list));
         list.performItemClick(null, 1, 1);
         activity.findViewById(R.id.tv_sure).performClick();
         assertEquals("请输入理由", ShadowToast.getTextOfLatestToast());
@@ -88,7 +88,7 @@ public class TSViolateResonListActivityTest {
         JSONObject body = JSON.parseObject(sent.getBody().readUtf8());
         assertEquals("E1", body.getString("companyID"));
         assertEquals(1, body.getIntValue("standardType"));
-        ListView list = (ListView) HotelServer.layOut(activity.findViewById(R.id.lv_reason_list));
+        ListView list = (ListView) MainServer.layOut(activity.findViewById(R.id.lv_reason_list));
         list.performItemClick(null, 0, 0);
         activity.findViewById(R.id.tv_sure).performClick();
         assertEquals("会议安排", shadowOf(activity).getResultIntent().getStringExtra("reason"));

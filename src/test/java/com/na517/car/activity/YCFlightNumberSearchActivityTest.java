@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.na517.car.FakeGateway;
+import com.lanvedor.MainServer;
 import com.na517.car.R;
 import com.na517.car.model.bean.ShuttleModel;
 import com.tools.common.BaseApplication;
@@ -40,12 +40,12 @@ public class YCFlightNumberSearchActivityTest {
 
     private static final String FLIGHT = "carpubapi/transportFlight/queryFlightInfo";
 
-    private FakeGateway gateway;
+    private MainServer gateway;
     private YCFlightNumberSearchActivity screen;
 
     @Before
     public void setUp() throws Exception {
-        gateway = new FakeGateway().start();
+        gateway = new MainServer().start();
         Activity fill = Robolectric.buildActivity(Activity.class).setup().get();
         YCFlightNumberSearchActivity.intoFlightSearch(fill);
         Intent intent = shadowOf(fill).getNextStartedActivityForResult().intent;

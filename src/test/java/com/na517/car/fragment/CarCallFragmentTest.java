@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.na517.car.FakeGateway;
+import com.lanvedor.MainServer;
 import com.na517.car.R;
 import com.na517.car.activity.CarOrderDetailActivity;
 import com.na517.car.interfaces.IFragmentViewListener;
@@ -77,12 +77,12 @@ public class CarCallFragmentTest {
         }
     }
 
-    private FakeGateway gateway;
+    private MainServer gateway;
     private Host host;
 
     @Before
     public void setUp() throws Exception {
-        gateway = new FakeGateway().start();
+        gateway = new MainServer().start();
         InCarNode.nextNode = -1;
     }
 

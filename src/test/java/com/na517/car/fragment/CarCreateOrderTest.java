@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.na517.car.FakeGateway;
+import com.lanvedor.MainServer;
 import com.na517.car.R;
 import com.na517.car.data.factory.Na517CarFactory;
 import com.na517.car.data.factory.interfaces.IDataPoolManage;
@@ -50,13 +50,13 @@ public class CarCreateOrderTest {
     private static final String PRICE = "{\"ptid\":4,\"carlevels\":[{\"levelid\":1,\"levelname\":\"经济型\",\"orgprice\":\"45\",\"discountprice\":\"38\"}]}";
     private static final String CREATE = "carpubapi/transportOrder/callOrderDetail";
 
-    private FakeGateway gateway;
+    private MainServer gateway;
     private IDataPoolManage pool;
     private CarCallFragmentTest.Host host;
 
     @Before
     public void setUp() throws Exception {
-        gateway = new FakeGateway().start();
+        gateway = new MainServer().start();
         gateway.answer("transportUser/getCarLevels", LEVELS);
         gateway.answer("transportUser/getPredictFee", PRICE);
         gateway.answer(CREATE, "{\"keyID\":\"K9\",\"saleorderid\":\"S9\"}");
