@@ -1,6 +1,7 @@
 package com.na517.railway;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -81,11 +83,17 @@ public class TrainBookingTest {
     }
 
     @Test
-    public void bookingSendsThePassengerAndSeatAndOpensPayment() throws Exception {
-        gateway.answer("addOrderNew", "{\"trainOrder\":{\"orderID\":\"T9\",\"sumAmount\":553,\"trainCode\":\"G1\","
-                + "\"fromTime\":\"2030-01-01 08:00:00\",\"arriveTime\":\"2030-01-01 13:00:00\"}}");
+    public void anEmptyContactPhoneStopsAtTheMessage() throws Exception {
         TrainTicketCreateOrderActivity activity = open();
+        choosePassenger(activity);
+        ((EditText) activity.findViewById(R.id.create_order_edit_name)).setText("张三");
+        ((EditText) activity.findViewById(R.id.create_order_edit_tel)).setText("");
+        activity.findViewById(R.id.ly_confirm).performClick();
+        assertEquals("手机号格式有误！", ShadowToast.getTextOfLatestToast());
+        assertTrue(gateway.none("addOrderNew"));
+    }
 
+    private static void choosePassenger(TrainTicketCreateOrderActivity activity) {
         activity.findViewById(R.id.ll_select_passenger).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         CommonPassenger p = new CommonPassenger();
@@ -100,6 +108,14 @@ public class TrainBookingTest {
         ArrayList<CommonPassenger> chosen = new ArrayList<>();
         chosen.add(p);
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("SelectPassenger", chosen));
+    }
+
+    @Test
+    public void bookingSendsThePassengerAndSeatAndOpensPayment() throws Exception {
+        gateway.answer("addOrderNew", "{\"trainOrder\":{\"orderID\":\"T9\",\"sumAmount\":553,\"trainCode\":\"G1\","
+                + "\"fromTime\":\"2030-01-01 08:00:00\",\"arriveTime\":\"2030-01-01 13:00:00\"}}");
+        TrainTicketCreateOrderActivity activity = open();
+        choosePassenger(activity);
         ((EditText) activity.findViewById(R.id.create_order_edit_name)).setText("张三");
         ((EditText) activity.findViewById(R.id.create_order_edit_tel)).setText("13900000000");
         activity.findViewById(R.id.ly_confirm).performClick();

@@ -1,13 +1,20 @@
 package com.na517.railway;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.na517.business.standard.model.TSViolationDetail;
+import com.na517.business.standard.model.TSViolationModel;
+import com.na517.cashier.androidmobelcashiersdk.PayListActivity;
 import com.na517.lanvedor.R;
+import com.na517.railway.activity.TrainOrderListActivity;
 import com.na517.railway.activity.TrainPaySuccessActivity;
 import com.na517.railway.activity.train.TrainTicketPayConfirmActivity;
 import com.na517.railway.business.response.model.Contacter;
@@ -25,11 +32,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Confirm and pay (TrainTicketPayConfirmActivity + TrainPayByPersonalFragment): the held order is
@@ -54,9 +63,13 @@ public class TrainPayTest {
     }
 
     private TrainTicketPayConfirmActivity open(int companyClearing, int staffClearing) throws Exception {
+        return open(companyClearing, staffClearing, null);
+    }
+
+    private TrainTicketPayConfirmActivity open(int companyClearing, int staffClearing, ArrayList<TSViolationModel> over) throws Exception {
         String order = "{\"orderID\":\"T5\",\"trainCode\":\"G1\",\"fromStation\":\"北京南\",\"arriveStation\":\"上海虹桥\","
                 + "\"fromTime\":\"2030-01-01 08:00:00\",\"arriveTime\":\"2030-01-01 13:00:00\",\"status\":53,\"statusName\":\"待支付\","
-                + "\"trainOrderExtend\":{},\"passengerList\":[{\"userName\":\"李四\"}]}";
+                + "\"trainOrderExtend\":{},\"passengerList\":[{\"userName\":\"李四\",\"price\":553}]}";
         gateway.answer("queryOrderDetail", "{\"outOrderDetail\":" + order + ",\"clearingInfo\":{\"companyClearingType\":"
                 + companyClearing + ",\"staffClearingType\":" + staffClearing + "}}");
         Contacter contacter = new Contacter();
@@ -72,6 +85,7 @@ public class TrainPayTest {
         intent.putExtra("ServiceFee", new BigDecimal("0"));
         intent.putExtra("SeatInfo", JSON.parseObject("{\"seatTypeName\":\"二等座\",\"seatPrice\":553}", SeatType.class));
         intent.putExtra("FlightInfo", JSON.parseObject("{\"trainNumber\":\"G1\",\"startStation\":\"北京南\",\"stopStation\":\"上海虹桥\"}", RailwayTrip.class));
+        intent.putExtra("OverStandardPassengerList", over);
         intent.putExtra("CreateOrderResult", JSON.parseObject("{\"trainOrder\":" + order + "}", CreateTrainOrderResult.class));
         TrainTicketPayConfirmActivity activity = Robolectric.buildActivity(TrainTicketPayConfirmActivity.class, intent).setup().get();
         gateway.take("hcppubapi/orderquery/queryOrderDetail");
@@ -91,6 +105,50 @@ public class TrainPayTest {
         assertEquals(553.0, body.getDoubleValue("payMoney"), 0.001);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TrainPaySuccessActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void personalPayReachesTheCashierAndThePayResult() throws Exception {
+        new SPUtils(RuntimeEnvironment.getApplication()).setValue("TrainBusinessPersonalTag", 1);
+        gateway.answer("realPay", "{\"paymodel\":{\"prepayInfo\":\"order_no=P5&total_money=553\"}}");
+        TrainTicketPayConfirmActivity activity = open(0, 1);
+        activity.findViewById(R.id.btn_personal_pay).performClick();
+        JSONObject body = JSON.parseObject(gateway.take("hcppubapi/pay/realPay").getBody().readUtf8());
+        assertEquals(2, body.getIntValue("payType"));
+        assertEquals(553.0, body.getDoubleValue("payMoney"), 0.001);
+
+        ShadowActivity.IntentForResult cashier = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PayListActivity.class.getName(), cashier.intent.getComponent().getClassName());
+        gateway.answer("get_paytype_list", "{\"total_money\":\"553\",\"pay_type_list\":[]}");
+        PayListActivity payList = Robolectric.buildActivity(PayListActivity.class, cashier.intent).setup().get();
+        assertEquals("P5", JSON.parseObject(gateway.take("get_paytype_list").getBody().readUtf8()).getString("order_no"));
+        assertEquals("¥553", ((TextView) payList.findViewById(R.id.tv_pay_amount)).getText().toString());
+        assertEquals("￥ 553×1", ((TextView) payList.findViewById(R.id.tv_fee_detail)).getText().toString());
+
+        gateway.answer("queryAndUpdatePayStatus", "{\"isPaySuccess\":true,\"isSuccess\":true}");
+        shadowOf(activity).receiveResult(cashier.intent, Activity.RESULT_OK, null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_positive_button).performClick();
+        gateway.take("hcppubapi/pay/queryAndUpdatePayStatus");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TrainPaySuccessActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void overStandardRequestLeadsToTheOrderList() throws Exception {
+        TSViolationModel over = new TSViolationModel();
+        over.staffName = "李四";
+        over.mViolationList = new ArrayList<>();
+        over.mViolationList.add(new TSViolationDetail());
+        over.mViolationList.get(0).controlType = 2;
+        gateway.answer("payBreakStandardTrainOrder", "{\"success\":true,\"msg\":\"超标\"}");
+        TrainTicketPayConfirmActivity activity = open(0, 1, new ArrayList<>(Collections.singletonList(over)));
+        activity.findViewById(R.id.btn_enterpise_pay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_positive_button).performClick();
+        assertEquals("T5", JSON.parseObject(gateway.take("hcppubapi/pay/payBreakStandardTrainOrder").getBody().readUtf8()).getString("orderID"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_positive_button).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TrainOrderListActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.na517.business.standard.model.TSViolationModel;
 import com.na517.costcenter.model.CCCostCenterTrainOrCarInfoVo;
 import com.na517.costcenter.model.CCTemplateFieldInfo;
 import com.na517.railway.activity.ETrainSignSuccessActivity;
+import com.na517.railway.activity.TrainOrderListActivity;
 import com.na517.railway.activity.TrainPaySuccessActivity;
 import com.na517.railway.business.request.model.PayBreakStandardParamVo;
 import com.na517.railway.business.request.model.PayTrainOrderRequest;
@@ -43,6 +44,7 @@ import com.tools.common.fragment.BaseFragment;
 import com.tools.common.network.NetWorkUtils;
 import com.tools.common.network.callback.ResponseCallback;
 import com.tools.common.network.exception.ErrorInfo;
+import com.tools.common.util.IntentUtils;
 import com.tools.common.util.PackageUtils;
 import com.tools.common.util.SPUtils;
 import com.tools.common.util.StringUtils;
@@ -819,5 +821,7 @@ public class TrainPayByPersonalFragment extends BaseFragment {
 	}
 
 	private void jumpToRailwayOrder() {
+		IntentUtils.startActivity(getActivity(), TrainOrderListActivity.class);
+		getActivity().finish();
 	}
 }

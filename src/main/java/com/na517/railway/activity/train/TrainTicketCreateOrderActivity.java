@@ -3121,6 +3121,7 @@ public class TrainTicketCreateOrderActivity extends TitleBarActivity implements 
                 }
                 if ((!StringUtils.isMoblie(rawContactPhone)) || rawContactPhone.contains("*")) {
                     ToastUtils.showMessage("手机号格式有误！");
+                    return;
                 }
                 if(!validateTrainCount()) return;
                 //填写申请单号
