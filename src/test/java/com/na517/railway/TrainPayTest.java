@@ -21,6 +21,7 @@ import com.na517.railway.business.response.model.Contacter;
 import com.na517.railway.business.response.model.train.CreateTrainOrderResult;
 import com.na517.railway.business.response.model.train.RailwayTrip;
 import com.na517.railway.business.response.model.train.SeatType;
+import com.na517.selectpassenger.model.response.CommonPassenger;
 import com.tools.common.BaseApplication;
 import com.tools.common.util.SPUtils;
 
@@ -42,7 +43,8 @@ import java.util.Collections;
 
 /**
  * Confirm and pay (TrainTicketPayConfirmActivity + TrainPayByPersonalFragment): the held order is
- * read (queryOrderDetail), company pay goes through hcppubapi/pay/realPay to the success page, and
+ * read (queryOrderDetail), company pay goes through hcppubapi/pay/realPay to the success page,
+ * personal pay on to the cashier and the pay result, an over-standard request to the order list, and
  * then the success page's links (TrainPaySuccessActivity).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +82,9 @@ public class TrainPayTest {
         intent.putExtra("OrderMoney", new BigDecimal("553"));
         intent.putExtra("Contacter", contacter);
         intent.putExtra("Insurance", new ArrayList<>());
-        intent.putExtra("FrequentFlyerModel", new ArrayList<>());
+        CommonPassenger passenger = new CommonPassenger();
+        passenger.PassengerName = "李四";
+        intent.putExtra("FrequentFlyerModel", new ArrayList<>(Collections.singletonList(passenger)));
         intent.putExtra("CostcenterInfos", new ArrayList<>());
         intent.putExtra("ServiceFee", new BigDecimal("0"));
         intent.putExtra("SeatInfo", JSON.parseObject("{\"seatTypeName\":\"二等座\",\"seatPrice\":553}", SeatType.class));
@@ -124,6 +128,7 @@ public class TrainPayTest {
         assertEquals("P5", JSON.parseObject(gateway.take("get_paytype_list").getBody().readUtf8()).getString("order_no"));
         assertEquals("¥553", ((TextView) payList.findViewById(R.id.tv_pay_amount)).getText().toString());
         assertEquals("￥ 553×1", ((TextView) payList.findViewById(R.id.tv_fee_detail)).getText().toString());
+        assertTrue(((TextView) payList.findViewById(R.id.passanger)).getText().toString().startsWith("李四"));
 
         gateway.answer("queryAndUpdatePayStatus", "{\"isPaySuccess\":true,\"isSuccess\":true}");
         shadowOf(activity).receiveResult(cashier.intent, Activity.RESULT_OK, null);
