@@ -3,6 +3,7 @@ package com.na517.railway;
 import com.lanvedor.MainServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,7 +93,7 @@ public class TrainBookingTest {
         ((EditText) activity.findViewById(R.id.create_order_edit_tel)).setText("");
         activity.findViewById(R.id.ly_confirm).performClick();
         assertEquals("手机号格式有误！", ShadowToast.getTextOfLatestToast());
-        assertTrue(gateway.none("addOrderNew"));
+        assertFalse(gateway.sees("addOrderNew"));
     }
 
     private static void choosePassenger(TrainTicketCreateOrderActivity activity) {
