@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Logging in: with account and password (job 11), the bind-phone check and binding or changing the
  * phone (jobs 14, 15), and opening the account the company created (job 19, extra "data" as login
- * passes it).
+ * passes it, and when a login is answered with the company-created-account error).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Na517Application.class)
@@ -105,6 +105,19 @@ public class LoginTest {
         assertTrue(ShadowToast.showedToast("用户名或密码错误"));
         assertFalse(activity.isFinishing());
         assertNull(next());
+    }
+
+    @Test
+    public void companyCreatedAccountErrorOpensThatAccount() throws Exception {
+        server.answer("comment/login", 400, "{\"status\":400,\"error\":{\"code\":999,\"message\":\"企业已为您开户\","
+                + "\"data\":{\"accountInfo\":{\"accountToken\":\"TOKEN\",\"companyName\":\"某公司\"}}}}");
+        loginWith("zhangsan", "123456");
+        server.take("comment/login");
+        Intent next = next();
+        assertEquals(CompanyStaffOpenAccountActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("TOKEN", ((UnopenAccountModel.AccountInfo) next.getSerializableExtra("data")).accountToken);
+        Activity open = Robolectric.buildActivity(CompanyStaffOpenAccountActivity.class, next).setup().get();
+        assertEquals("某公司", ((TextView) open.findViewById(R.id.tv_company)).getText().toString());
     }
 
     @Test

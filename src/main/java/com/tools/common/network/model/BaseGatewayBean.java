@@ -2,6 +2,7 @@ package com.tools.common.network.model;
 
 /**
  * The gateway's error answer: {"status":500,"message":"GATEWAY_NEED_LOGIN...","error":"..."}.
+ * error is a text, or a business error {"code","message","data","detailData"} (see ErrorInfo).
  */
 public class BaseGatewayBean {
 
@@ -9,7 +10,7 @@ public class BaseGatewayBean {
 
     public String message;
 
-    public String error;
+    public Object error;
 
     public int getStatus() {
         return status;
@@ -27,11 +28,11 @@ public class BaseGatewayBean {
         this.message = message;
     }
 
-    public String getError() {
+    public Object getError() {
         return error;
     }
 
-    public void setError(String error) {
+    public void setError(Object error) {
         this.error = error;
     }
 }
