@@ -3,13 +3,20 @@ package com.na517.flight;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.na517.car.FakeGateway;
+import com.na517.flight.activity.ContactWitchCorporateActivity;
+import com.na517.flight.activity.orderDetail.FlightOrderDetailActivity;
 import com.na517.flight.activity.orderDetail.WaitingPayFlightorderDetailActivity;
+import com.na517.flight.model.FlightAccountInfo;
 import com.tools.common.BaseApplication;
 
 import org.junit.After;
@@ -24,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Detail of an unpaid order (order list tap, state 1): the order is fetched by its number and can
- * be cancelled.
+ * be cancelled; paid by the company, a "company pay not opened" answer (40002) leads to its screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -67,5 +74,28 @@ public class FlightOrderDetailTest {
         assertEquals("F1001", JSON.parseObject(gateway.take(CANCEL).getBody().readUtf8()).getString("orderId"));
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void companyPayNotOpenedLeadsToItsScreen() throws Exception {
+        FlightAccountInfo.setAccountInfo(RuntimeEnvironment.getApplication(),
+                JSON.parseObject("{\"userNo\":\"U1\",\"companyNo\":\"C1\",\"tmcNo\":\"T1\",\"staffId\":\"S1\"}", FlightAccountInfo.class));
+        gateway.answer("QueryTicketDetail", "{\"orderInfoBo\":{\"orderid\":\"F1002\",\"allpaymoney\":880,\"orderdisplayid\":0},"
+                + "\"voyageInfoBos\":[{\"flightno\":\"CA1501\",\"depttime\":\"2026-12-20 08:00:00\",\"arrtime\":\"2026-12-20 10:10:00\"}],"
+                + "\"ticketInfoBos\":[{\"orderid\":\"F1002\"}],\"ClearingParam\":{\"ClearingType\":0,\"StaffIsMonthlyBlance\":1}}")
+                .answer("jppubapi/positive/orderPay", 400, "{\"status\":400,\"error\":{\"code\":40002,"
+                        + "\"message\":\"企业支付未开通\",\"detailData\":{\"FailReason\":\"企业支付未开通\"}}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlightOrderDetailActivity.class).putExtra("order_detail_id", "F1002");
+        FragmentActivity screen = Robolectric.buildActivity(FlightOrderDetailActivity.class, intent).setup().get();
+        gateway.take("QueryTicketDetail");
+        screen.findViewById(R.id.tv_submit_pay_by_company).performClick();
+        FakeGateway.settle();
+        screen.getSupportFragmentManager().findFragmentByTag("Confirm").getView().findViewById(R.id.right_btn).performClick();
+
+        JSONObject pay = JSON.parseObject(gateway.take("jppubapi/positive/orderPay").getBody().readUtf8());
+        assertEquals("F1002", pay.getString("OrderID"));
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ContactWitchCorporateActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("PayType", 0));
     }
 }
