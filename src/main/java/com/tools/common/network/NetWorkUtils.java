@@ -32,7 +32,8 @@ import okhttp3.Request;
  * <li>startByGateway / startLoginByGateway: POST of the parameter object as JSON to gateway URL +
  * "/" + path, with the service name (header "serviceName") and the caller's userRequest as
  * headers. A gateway error is answered with a non-2xx status and {"status","message","error"}
- * (see NetworkRequest).</li>
+ * (see NetworkRequest); error is a text, or a business error {"code","message","data",
+ * "detailData"} that reaches the callback's ErrorInfo whole.</li>
  * <li>startForCashier: POST of the parameter object as JSON to the full URL.</li>
  * </ul>
  */
