@@ -7,18 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.lanvedor.activity.MyOrgActivity;
+import com.lanvedor.activity.SearchOrgActivity;
+import com.lanvedor.activity.addressbook.AddressBookSecurityActivity;
 import com.lanvedor.activity.addressbook.EditOuterContactActivity;
 import com.lanvedor.activity.addressbook.EnterpriseManageActivity;
+import com.lanvedor.activity.addressbook.ExecutiveDetailActivity;
+import com.lanvedor.activity.addressbook.ExecutiveModeSettingActivity;
 import com.lanvedor.activity.addressbook.ModifyOperatorActivity;
 import com.lanvedor.activity.addressbook.OpenAccountActivity;
 import com.lanvedor.activity.addressbook.SettingOperatorListActivity;
 import com.lanvedor.business.addressBook.response.StaffInfoBo;
+import com.lanvedor.business.addressBook.response.SeniorExecutiveDesVo;
 import com.lanvedor.business.response.model.SubManagerInfo;
 import com.lanvedor.model.UserInfoTo;
 import com.na517.lanvedor.R;
@@ -37,7 +44,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Company administration: the management hub (job 65) into agents, listed, opened and removed (70);
- * opening accounts for colleagues in batch (68); editing an outside contact (76).
+ * opening accounts for colleagues in batch (68); editing an outside contact (76); the executives of
+ * the security centre; searching companies to join from 我的企业.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Na517Application.class)
@@ -166,5 +174,45 @@ public class EnterpriseTest {
         OutContactsInfo saved = (OutContactsInfo) shadowOf(activity).getResultIntent().getSerializableExtra("data");
         assertEquals("13900001111", saved.phone);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void executiveRowOpensThatStaffMembersDetail() throws Exception {
+        server.answer("querySeniorExecutiveList", "[{\"staffNO\":\"S1\",\"staffName\":\"李四\"},"
+                + "{\"staffNO\":\"S2\",\"staffName\":\"王五\",\"isSeniorExecutive\":1}]");
+        Activity hub = open(EnterpriseManageActivity.class, new Intent().putExtra("companyNo", "E1").putExtra("tmcNo", "T1"));
+        hub.findViewById(com.na517.R.ViewIds.tv_security_center).performClick();
+        open(AddressBookSecurityActivity.class, next()).findViewById(R.id.tv_executive_mode).performClick();
+        Activity executives = open(ExecutiveModeSettingActivity.class, next());
+        assertEquals("E1", JSON.parseObject(server.take("querySeniorExecutiveList").getBody().readUtf8()).getString("companyNO"));
+        ((ListView) executives.findViewById(R.id.lv_executive_mode)).performItemClick(null, 1, 1);
+        Intent toDetail = next();
+        assertEquals(ExecutiveDetailActivity.class.getName(), toDetail.getComponent().getClassName());
+        assertEquals("S2", ((SeniorExecutiveDesVo) toDetail.getSerializableExtra("InCurrentStaffSimpleInfoVo")).staffNO);
+        Activity detail = open(ExecutiveDetailActivity.class, toDetail);
+        assertEquals("王五", ((TextView) detail.findViewById(R.LanveDorViewIds.tv_executive_name)).getText().toString());
+    }
+
+    @Test
+    public void companySearchListsEveryMatchAndAppliesToThePickedOne() throws Exception {
+        server.answer("queryEnterprisePage", "{\"dataInfo\":[{\"companyNO\":\"C1\",\"companyName\":\"某科技\"},"
+                + "{\"companyNO\":\"C2\",\"companyName\":\"某科技\"}]}").answer("addInvitation", "{}");
+        open(MyOrgActivity.class, new Intent()).findViewById(R.id.tv_search_org).performClick();
+        Activity search = open(SearchOrgActivity.class, next());
+        EditText box = search.findViewById(R.id.search_org_editText);
+        box.setText("某科技");
+        shadowOf(search).setCurrentFocus(box);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("某科技", JSON.parseObject(server.take("queryEnterprisePage").getBody().readUtf8())
+                .getJSONObject("page").getJSONObject("object").getString("companyName"));
+        ListView list = search.findViewById(R.id.search_org_listView);
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(null, 1, 1);
+        assertEquals("C2", JSON.parseObject(server.take("addInvitation").getBody().readUtf8()).getString("enterpriseNumber"));
+
+        server.answer("queryEnterprisePage", "{\"dataInfo\":[{\"companyNO\":\"C3\",\"companyName\":\"某科技\"}]}");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        server.take("queryEnterprisePage");
+        assertEquals(1, list.getAdapter().getCount());
     }
 }

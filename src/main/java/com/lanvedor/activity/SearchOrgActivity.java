@@ -143,22 +143,20 @@ public class SearchOrgActivity extends AccountAcmmonListViewActivity implements 
         dismissLoadingDialog();
         mDataInfo = new ArrayList<CompanyInfoTo>();
         mDataInfo = result.dataInfo;
+        //存放item的数据
+        mArraylList = new ArrayList<Map<String, String>>();
         if(result.dataInfo.size() == 0){
             ToastUtils.showMessage("暂未搜索到企业");
         }else if (result.dataInfo.size() > 0) {
             for(int i = 0;i < result.dataInfo.size();i++){
-                //存放item的数据
-                mArraylList = new ArrayList<Map<String, String>>();
                 //每个hash保存一行item的数据
                 mHashMap = new HashMap<String, String>();
                 mHashMap.put("searchOrgName", result.dataInfo.get(i).companyName);
                 mArraylList.add(mHashMap);
-                if (mAdpater == null) {
-                    mAdpater = new SearchOrgAdapter(this, mArraylList);
-                    mListView.setAdapter(mAdpater);
-                }
             }
         }
+        mAdpater = new SearchOrgAdapter(this, mArraylList);
+        mListView.setAdapter(mAdpater);
     }
 
     @Override

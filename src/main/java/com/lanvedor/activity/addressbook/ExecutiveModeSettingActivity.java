@@ -95,6 +95,7 @@ public class ExecutiveModeSettingActivity extends BaseActivity implements Adapte
 				};
 				mExecutiveModeStaffListView.setAdapter(mSeniorExecutiveAdapter);
 		mExecutiveModeStaffListView.setOnItemLongClickListener(this);
+		mExecutiveModeStaffListView.setOnItemClickListener(this);
 	}
 
 	@Override
