@@ -21,6 +21,7 @@ import com.na517.cashier.androidmobelcashiersdk.BankCardPayActivity;
 import com.na517.cashier.androidmobelcashiersdk.PayListActivity;
 import com.na517.cashier.androidmobelcashiersdk.PaySuccessActivity;
 import com.na517.cashier.userinterface.Na517Pay;
+import com.na517.cashier.util.EncryptPasswordUtils;
 import com.tools.common.BaseApplication;
 import com.tools.common.model.BizType;
 
@@ -35,6 +36,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
 
 /**
  * The cashier as Na517Pay opens it: the pay list comes from the cashier server for the order's
@@ -57,6 +64,7 @@ public class PayListActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        System.clearProperty(EncryptPasswordUtils.PUBLIC_KEY_PROPERTY);
         gateway.stop();
     }
 
@@ -96,6 +104,30 @@ public class PayListActivityTest {
         assertEquals("P1", pay.getString("order_no"));
         assertEquals(Activity.RESULT_OK, shadowOf(cashier).getResultCode());
         assertTrue(cashier.isFinishing());
+    }
+
+    @Test
+    public void passwordIsSetAndPaidWithEncryptedByTheSetKey() throws Exception {
+        KeyPair keys = KeyPairGenerator.getInstance("RSA").generateKeyPair();
+        System.setProperty(EncryptPasswordUtils.PUBLIC_KEY_PROPERTY, Base64.getEncoder().encodeToString(keys.getPublic().getEncoded()));
+        Cipher server = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        server.init(Cipher.DECRYPT_MODE, keys.getPrivate());
+        gateway.answer("get_balance_info", "{\"is_set_pwd\":false}").answer("modify_pay_pwd", "{}").answer("confirm_pay", "{}");
+        PayListActivity cashier = open(BizType.CAR.getType());
+        ((ListView) cashier.findViewById(R.id.lv_pay_type)).performItemClick(null, 0, 0);
+        gateway.take("get_balance_info");
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("246810");
+        gateway.answer("get_balance_info", "{\"is_set_pwd\":true,\"balance\":\"100\"}");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        String set = JSON.parseObject(gateway.take("modify_pay_pwd").getBody().readUtf8()).getString("new_pwd");
+        assertEquals("246810", new String(server.doFinal(Base64.getDecoder().decode(set)), "UTF-8"));
+        gateway.take("get_balance_info");
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("246810");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        String paid = JSON.parseObject(gateway.take("confirm_pay").getBody().readUtf8()).getString("pay_pwd");
+        assertEquals("246810", new String(server.doFinal(Base64.getDecoder().decode(paid)), "UTF-8"));
     }
 
     @Test

@@ -16,17 +16,17 @@ import javax.crypto.Cipher;
 public class EncryptPasswordUtils {
 
     /**
-     * Base64 of the server's X.509 public key. The first commit does not hold it: this is a
-     * placeholder, and while it stays one no password is sent (the result is "").
+     * The system property that holds the server's X.509 public key in Base64, a deployment
+     * setting like {@code tools.network.baseUrl}. Without it no password is sent (the result is "").
      */
-    public static String PASSWORD_PUBLIC_KEY = "YOUR_PASSWORD_RSA_PUBLIC_KEY";
+    public static final String PUBLIC_KEY_PROPERTY = "cashier.password.publicKey";
 
     public static String getEncryptPasswordNew(Context context, String password) {
         if (password == null) {
             return "";
         }
         try {
-            byte[] keyBytes = Base64.decode(PASSWORD_PUBLIC_KEY, Base64.NO_WRAP);
+            byte[] keyBytes = Base64.decode(System.getProperty(PUBLIC_KEY_PROPERTY, ""), Base64.NO_WRAP);
             PublicKey publicKey = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(keyBytes));
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             cipher.init(Cipher.ENCRYPT_MODE, publicKey);
