@@ -22,10 +22,12 @@ import com.lanvedor.activity.approval.ApprovalActivity;
 import com.lanvedor.business.car.OrderInfoReturnVo;
 import com.lanvedor.dialog.Na517CarNotPayDialogActivity;
 import com.lanvedor.model.AccountInfo;
+import com.na517.approval.activity.ApprovalHomeActivity;
 import com.na517.flight.activity.FlightSearchActivity;
 import com.na517.flight.model.FlightAccountInfo;
 import com.na517.lanvedor.R;
 import com.na517.publiccomponent.model.BusinessLinkURL;
+import com.na517.railway.activity.train.TrainTicketSearchActivity;
 import com.tools.common.util.SPUtils;
 
 import org.junit.After;
@@ -89,6 +91,15 @@ public class MainShellTest {
         assertEquals("U1", handed.userNo);
         assertEquals("T1", handed.tmcNo);
         assertEquals("ST1", handed.staffId);
+        assertTrue(handed.applicationForm, handed.applicationForm.contains("sessionID=S1&entNo=E1&url=/approve/apply&uk="));
+    }
+
+    @Test
+    public void trainTileHandsTheTrainsTheApplicationForm() throws Exception {
+        tapTile(main(), "火车票");
+        assertEquals(TrainTicketSearchActivity.class.getName(), next().getComponent().getClassName());
+        String form = com.na517.railway.model.AccountInfo.getAccountInfo(RuntimeEnvironment.getApplication()).applicationForm;
+        assertTrue(form, form.contains("sessionID=S1&entNo=E1&url=/approve/apply&uk="));
     }
 
     @Test
@@ -103,6 +114,20 @@ public class MainShellTest {
         String url = next.getStringExtra("Url");
         assertTrue(url, url.startsWith("https://approve.e1.example/dist/html/approveIndex.html?sessionID=S1&entNo=E1"
                 + "&url=/approve/approveIndexPage&uk="));
+    }
+
+    @Test
+    public void approvalCentreAfterFlightsAsksWithTheSignedInCompanyAndStaff() throws Exception {
+        server.answer("queryTemplateTypes", "[{\"templateTypeName\":\"出差申请\",\"enableNative\":1}]")
+                .answer("queryApprovalNum", "{\"number\":2}");
+        Activity main = main();
+        tapTile(main, "国内机票");
+        assertEquals(FlightSearchActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals("E1", JSON.parseObject(server.take("queryTemplateTypes").getBody().readUtf8()).getString("body"));
+        tapTile(main, "审批");
+        Robolectric.buildActivity(ApprovalHomeActivity.class, next()).setup();
+        String count = server.take("queryApprovalNum").getBody().readUtf8();
+        assertEquals("ST1", JSON.parseObject(count).getJSONObject("body").getString("staffID"));
     }
 
     @Test

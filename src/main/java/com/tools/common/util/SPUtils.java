@@ -6,12 +6,18 @@ import android.content.SharedPreferences;
 import com.tools.common.BaseApplication;
 
 /**
- * 本地键值存储: one SharedPreferences file for the whole app, through static get/put/remove or
- * an instance's typed getValue/setValue.
+ * 本地键值存储. An instance's typed getValue/setValue work on the store that the modules share
+ * (FILE_NAME): their settings and each module's own account under "accountInfo". The static side
+ * keeps the app's values, such as its account under the same key, in a file of its own (APP_FILE_NAME);
+ * a static read of a key that file does not hold reads the shared store. The put without a context
+ * writes the shared store, as the passenger picker's callers of it keep lists there that the flight
+ * screens also read.
  */
 public class SPUtils {
 
     public static final String FILE_NAME = "share_data";
+
+    private static final String APP_FILE_NAME = "app_data";
 
     private final SharedPreferences mSp;
 
@@ -27,8 +33,12 @@ public class SPUtils {
     }
 
     private static SharedPreferences prefs(Context context) {
+        return prefs(context, FILE_NAME);
+    }
+
+    private static SharedPreferences prefs(Context context, String fileName) {
         Context ctx = context != null ? context : BaseApplication.getContext();
-        return ctx.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+        return ctx.getSharedPreferences(fileName, Context.MODE_PRIVATE);
     }
 
     private static void putValue(SharedPreferences.Editor editor, String key, Object value) {
@@ -72,17 +82,20 @@ public class SPUtils {
     }
 
     public static void put(Context context, String key, Object value) {
-        SharedPreferences.Editor editor = prefs(context).edit();
+        SharedPreferences.Editor editor = prefs(context, APP_FILE_NAME).edit();
         putValue(editor, key, value);
         editor.apply();
     }
 
     public static void put(String key, Object value) {
-        put(null, key, value);
+        SharedPreferences.Editor editor = prefs(null).edit();
+        putValue(editor, key, value);
+        editor.apply();
     }
 
     public static Object get(Context context, String key, Object defaultValue) {
-        return getValue(prefs(context), key, defaultValue);
+        SharedPreferences app = prefs(context, APP_FILE_NAME);
+        return getValue(app.contains(key) ? app : prefs(context), key, defaultValue);
     }
 
     public static Object get(String key, Object defaultValue) {
@@ -90,7 +103,7 @@ public class SPUtils {
     }
 
     public static void remove(Context context, String key) {
-        prefs(context).edit().remove(key).apply();
+        prefs(context, APP_FILE_NAME).edit().remove(key).apply();
     }
 
     public String getValue(String key, String defaultValue) {
