@@ -91,7 +91,6 @@ public class MainShellTest {
         assertEquals("U1", handed.userNo);
         assertEquals("T1", handed.tmcNo);
         assertEquals("ST1", handed.staffId);
-        assertTrue(handed.applicationForm, handed.applicationForm.contains("sessionID=S1&entNo=E1&url=/approve/apply&uk="));
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.na517.car.FakeGateway;
 import com.na517.flight.activity.FlightCabinListActivity;
 import com.na517.flight.activity.FlightSearchActivity;
+import com.na517.flight.activity.FlightStandardApprovalActivity;
 import com.na517.flight.activity.FlightTravelStandardActivity;
 import com.na517.flight.activity.NFlightListActivity;
 import com.na517.flight.data.req.QueryFlightParamVo;
@@ -127,6 +128,20 @@ public class FlightSearchTest {
         assertEquals(FlightCabinListActivity.class.getName(), cabins.getComponent().getClassName());
         assertEquals("CA1501", ((FlightInfo) cabins.getSerializableExtra("ForwardFlightInfo")).FlightNo);
         assertEquals(1, ((QueryFlightParamVo) cabins.getSerializableExtra("FlightQueryRequest")).VoyageInfoList.size());
+    }
+
+    @Test
+    public void goToApplyOnTheListOpensTheFormOfTheSignedInAccount() throws Exception {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "accountInfo",
+                "{\"companyID\":\"E1\",\"sessionID\":\"S1\",\"mUserNo\":\"U1\",\"mInfoTo\":{\"userName\":\"张三\"}}");
+        Activity search = openSearch("上海", "北京");
+        search.findViewById(R.id.btn_flight_search).performClick();
+        Activity list = Robolectric.buildActivity(NFlightListActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        list.findViewById(R.id.tv_flight_go_to_apply).performClick();
+        gateway.take("getListApprovalPathInfo");
+        Intent form = shadowOf(list).getNextStartedActivity();
+        assertEquals(FlightStandardApprovalActivity.class.getName(), form.getComponent().getClassName());
+        assertTrue(form.getStringExtra("Url"), form.getStringExtra("Url").contains("sessionID=S1&entNo=E1&url=/approve/apply&uk="));
     }
 
     @Test

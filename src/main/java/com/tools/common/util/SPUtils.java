@@ -7,11 +7,11 @@ import com.tools.common.BaseApplication;
 
 /**
  * 本地键值存储. An instance's typed getValue/setValue work on the store that the modules share
- * (FILE_NAME): their settings and each module's own account under "accountInfo". The static side
- * keeps the app's values, such as its account under the same key, in a file of its own (APP_FILE_NAME);
- * a static read of a key that file does not hold reads the shared store. The put without a context
- * writes the shared store, as the passenger picker's callers of it keep lists there that the flight
- * screens also read.
+ * (FILE_NAME), which also holds each module's own account under "accountInfo". Static put/remove
+ * with a context keep the app's values (its account under the same key, the user id) in a file of
+ * their own; a static get reads a key from there when that file holds it, else from the shared
+ * store. The put without a context writes the shared store: the passenger picker keeps its frequent
+ * companies with it, where the flight screens read them too.
  */
 public class SPUtils {
 
