@@ -17,7 +17,7 @@ import com.tools.common.util.ToastUtils;
 @Instrumented
 public class HotelAccountLoginActivity extends BaseWebViewActivity {
 
-    private static final String COOKIE_NAME = "BTH_MEMBER_WAP";
+    static final String COOKIE_NAME = "BTH_MEMBER_WAP";
     private static final String BOTAO_LOGIN_URL = "https://m.7daysinn.cn/mc_front/views/home.html#!/login";
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
@@ -53,7 +53,7 @@ public class HotelAccountLoginActivity extends BaseWebViewActivity {
                         String cookie = instance.getCookie(url);
                         if (cookie != null) {
                             // A quick substring test skips parsing when the cookie is absent; the
-                            // parse below still needs the key to match exactly.
+                            // parse below matches the trimmed key exactly.
                             if (!cookie.contains(COOKIE_NAME)) {
                                 return;
                             }
@@ -68,7 +68,7 @@ public class HotelAccountLoginActivity extends BaseWebViewActivity {
                                     // with whatever was collected.
                                     equals = s.indexOf("=");
                                     String key = s.substring(0, equals);
-                                    if (COOKIE_NAME.equals(key)) {
+                                    if (COOKIE_NAME.equals(key.trim())) {
                                         // Cuts at the first "=", so a value holding "=" stays
                                         // whole: "BTH_MEMBER_WAP=a=b" yields "a=b". A later match
                                         // overwrites an earlier one.
