@@ -108,7 +108,7 @@ public class HotelBookingFlowTest {
         return activity;
     }
 
-    private static CommonPassenger guest(String name, String staffId) {
+    static CommonPassenger guest(String name, String staffId) {
         CommonPassenger guest = new CommonPassenger();
         guest.keyId = "K" + staffId;
         guest.PassengerName = name;

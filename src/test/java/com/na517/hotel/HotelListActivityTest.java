@@ -2,6 +2,7 @@ package com.na517.hotel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import com.lanvedor.Na517Application;
 import com.na517.business.standard.model.QueryStandardResponeResult;
 import com.na517.hotel.activity.HotelListActivity;
 import com.na517.hotel.activity.HotelProductDetailActivity;
+import com.na517.hotel.activity.base.StandardApprovalActivity;
 import com.na517.hotel.data.bean.HotelListInfoRes;
 import com.na517.hotel.data.bean.HotelListQueryReq;
 import com.na517.hotel.model.AccountInfo;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -84,5 +87,22 @@ public class HotelListActivityTest {
         HotelListInfoRes item = (HotelListInfoRes) next.getSerializableExtra("hotel_list_item");
         assertEquals("H1", item.hId);
         assertEquals(400d, item.stardandPrice, 0.001);
+    }
+
+    @Test
+    public void applicationBarOpensTheTravelApplicationPage() throws Exception {
+        HotelListQueryReq req = new HotelListQueryReq();
+        req.inDate = "2026-12-20";
+        req.outDate = "2026-12-21";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotelListActivity.class).putExtra("hotel_list_req", req);
+        Activity activity = Robolectric.buildActivity(HotelListActivity.class, intent).setup().get();
+        activity.findViewById(R.id.standard_tips).performClick();
+        server.take("getListApprovalPathInfo");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (!StandardApprovalActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        Robolectric.buildActivity(StandardApprovalActivity.class, next).setup();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

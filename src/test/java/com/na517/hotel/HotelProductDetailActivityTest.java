@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.ExpandableListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lanvedor.Na517Application;
+import com.na517.cashier.androidmobelcashiersdk.PayListActivity;
 import com.na517.hotel.activity.HotelCreateOrderActivity;
+import com.na517.hotel.activity.HotelOrderDetailActivity;
 import com.na517.hotel.activity.HotelProductDetailActivity;
 import com.na517.hotel.data.bean.HotelListInfoRes;
 import com.na517.hotel.data.bean.MChannel;
@@ -29,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -48,6 +53,8 @@ public class HotelProductDetailActivityTest {
         SPUtils sp = new SPUtils(RuntimeEnvironment.getApplication());
         sp.setValue("hotel_stay_date", "2026-12-20");
         sp.setValue("hotel_away_date", "2026-12-21");
+        sp.setValue("hotel_away_number", "1");
+        sp.setValue("hotel_stay_city", "{\"cityName\":\"北京\",\"cityCode\":\"001001001\"}");
         sp.setValue("hotel_business_personal_tag", 1);
     }
 
@@ -120,5 +127,56 @@ public class HotelProductDetailActivityTest {
         activity.findViewById(R.id.iv_collect).performClick();
         server.take("api/cancelCollectHotel");
         assertEquals("取消收藏失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Follows the next screen started from an activity, skipping others, and sets it up. */
+    private static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        while (!cls.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(from).getNextStartedActivity();
+        }
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    @Test
+    public void roomBookedFromTheListReachesTheCashierWithItsAmount() throws Exception {
+        AccountInfo account = AccountInfo.getAccountInfo(RuntimeEnvironment.getApplication());
+        account.staffId = "S0";
+        account.phone = "13800000000";
+        AccountInfo.setAccountInfo(RuntimeEnvironment.getApplication(), account);
+        server.answer("api/queryHotelDetailInfo", "{\"hName\":\"如家酒店\"}")
+                .answer("api/queryHotelRoom", "[{\"roomID\":\"R1\",\"roomName\":\"大床房\"}]")
+                .answer("api/queryInvoiceType", "{\"invoiceT\":1}")
+                .answer("api/queryHotelPriceInfo", "{\"rooms\":[{\"roomId\":\"R1\",\"price\":328,\"num\":5,\"plans\":[{\"planId\":\"P1\","
+                        + "\"logoN\":\"\",\"payType\":1,\"channels\":[{\"cId\":\"1\",\"price\":328,\"dailyPrices\":[{\"dailyTime\":"
+                        + "\"2026-12-20 00:00:00\",\"dailyPrice\":328}]}]}]}]}")
+                .answer("api/preCreateOrder", "{\"resu\":1,\"selectT\":[\"18:00\"]}")
+                .answer("api/createOrder", "{\"oId\":\"O1\",\"resu\":1}")
+                .answer("api/queryUserPower", "{\"staffT\":1,\"acc\":\"A1\"}")
+                .answer("api/queryOrderDetail", "{\"state\":2}")
+                .answer("api/getPayURLAPP", "{\"url\":\"orderId=O1&amount=328\"}");
+        HotelProductDetailActivity detail = open();
+        server.take("api/queryHotelPriceInfo");
+        server.take("api/queryHotelPriceInfo");
+        ExpandableListView rooms = (ExpandableListView) HotelServer.layOut(detail.findViewById(R.id.elv_show_price));
+        rooms.expandGroup(0);
+        rooms.getExpandableListAdapter().getChildView(0, 0, true, null, rooms).findViewById(R.id.ll_book).performClick();
+        server.take("api/preCreateOrder");
+
+        HotelCreateOrderActivity form = next(detail, HotelCreateOrderActivity.class);
+        server.take("api/queryUserPower");
+        form.findViewById(R.id.rl_select_checkin).performClick();
+        HotelBookingFlowTest.pickGuests(form, 10002, HotelBookingFlowTest.guest("张三", "S1"));
+        form.findViewById(R.id.tv_submit_order_hotel).performClick();
+        assertEquals(328, JSON.parseObject(server.take("api/createOrder").getBody().readUtf8()).getDoubleValue("price"), 0.001);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+
+        HotelOrderDetailActivity confirmation = next(form, HotelOrderDetailActivity.class);
+        server.take("api/queryUserPower");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        server.take("api/queryOrderDetail");
+        confirmation.findViewById(R.id.tv_pay_quickly).performClick();
+        assertEquals(328, JSON.parseObject(server.take("api/getPayURLAPP").getBody().readUtf8()).getDoubleValue("price"), 0.001);
+        assertEquals(PayListActivity.class.getName(), shadowOf(confirmation).getNextStartedActivity().getComponent().getClassName());
     }
 }

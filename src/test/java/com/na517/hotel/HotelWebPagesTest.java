@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.lanvedor.Na517Application;
@@ -17,6 +18,8 @@ import com.lanvedor.activity.hotel.HotelActivity;
 import com.lanvedor.activity.hotel.HotelJsInterface;
 import com.lanvedor.model.AccountInfo;
 import com.lanvedor.model.UserInfoTo;
+import com.na517.cashier.androidmobelcashiersdk.PayListActivity;
+import com.na517.cashier.util.StartCashierSdkForViewData;
 import com.na517.lanvedor.R;
 import com.na517.publiccomponent.model.EntAndTmcShortInfo;
 import com.tencent.smtt.sdk.CookieManager;
@@ -93,5 +96,16 @@ public class HotelWebPagesTest {
 
         shadowOf(hotel).receiveResult(login.intent, shadowOf(chain).getResultCode(), result);
         assertEquals("BTH_MEMBER_WAP=2", CookieManager.getInstance().getCookie(pageUrl));
+    }
+
+    @Test
+    public void pageCashierOpensWithTheOrderSummary() throws Exception {
+        HotelActivity hotel = openFromTile();
+        new HotelJsInterface(hotel, (X5WebView) hotel.findViewById(R.id.base_webview)).loadHotelCashier("orderId=O1&amount=328",
+                "{\"hotelName\":\"如家酒店\",\"arriveHotelDate\":\"2026-12-20 00:00:00\",\"leaveHotelDate\":\"2026-12-21 00:00:00\","
+                        + "\"arriveHotelAtLeast\":\"2026-12-20 18:00:00\",\"hotelPriceDetails\":[]}");
+        assertEquals(PayListActivity.class.getName(), shadowOf(hotel).getNextStartedActivity().getComponent().getClassName());
+        TextView name = StartCashierSdkForViewData.getInstance().getOrderView().findViewById(R.id.tv_hotel_name);
+        assertEquals("如家酒店", name.getText().toString());
     }
 }
