@@ -160,7 +160,7 @@ public class HotelProductDetailActivityTest {
         HotelProductDetailActivity detail = open();
         server.take("api/queryHotelPriceInfo");
         server.take("api/queryHotelPriceInfo");
-        ExpandableListView rooms = (ExpandableListView) HotelServer.layOut(detail.findViewById(R.id.elv_show_price));
+        ExpandableListView rooms = (ExpandableListView) MainServer.layOut(detail.findViewById(R.id.elv_show_price));
         rooms.expandGroup(0);
         rooms.getExpandableListAdapter().getChildView(0, 0, true, null, rooms).findViewById(R.id.ll_book).performClick();
         server.take("api/preCreateOrder");

@@ -1,5 +1,7 @@
 package com.na517.hotel;
 
+import com.lanvedor.MainServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,11 +45,11 @@ import java.time.Duration;
 @Config(application = Na517Application.class)
 public class HotelWebPagesTest {
 
-    private HotelServer server;
+    private MainServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new HotelServer().start();
+        server = new MainServer().start();
         AccountInfo account = new AccountInfo();
         account.setmInfoTo(JSON.parseObject("{\"userNO\":\"U1\",\"userName\":\"张三\"}", UserInfoTo.class));
         account.setEntAndTmcShortInfo(JSON.parseObject("{\"linkURLList\":[{\"businessType\":12,\"linkURL\":\""
@@ -64,9 +66,9 @@ public class HotelWebPagesTest {
     /** Taps the hotel tile of the home screen and opens the hotel web page it starts. */
     private HotelActivity openFromTile() throws Exception {
         Activity home = Robolectric.buildActivity(TravelMainActivity.class).setup().get();
-        HotelServer.settle();
-        View root = HotelServer.layOut(home.getWindow().getDecorView());
-        ((View) HotelServer.findText(root, "酒店").getParent()).performClick();
+        MainServer.settle();
+        View root = MainServer.layOut(home.getWindow().getDecorView());
+        ((View) MainServer.findText(root, "酒店").getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent web = shadowOf(home).getNextStartedActivity();
         while (!HotelActivity.class.getName().equals(web.getComponent().getClassName())) {
