@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,11 +19,15 @@ import com.alibaba.fastjson.JSONObject;
 import com.lanvedor.activity.ChoiseCompanyActivity;
 import com.lanvedor.activity.PCLoginActivity;
 import com.lanvedor.activity.TravelMainActivity;
+import com.lanvedor.activity.flight.FlightInternalJSInterface;
+import com.lanvedor.activity.flight.InternalFlightActivity;
 import com.lanvedor.activity.railway.RailwayStandardActivity;
 import com.lanvedor.model.AccountInfo;
 import com.lanvedor.model.UserInfoTo;
 import com.lanvedor.service.ChooseCompanyIntentService;
+import com.na517.cashier.androidmobelcashiersdk.PayListActivity;
 import com.na517.lanvedor.R;
+import com.tools.common.view.X5WebView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * The main screen: home tab badges (jobs 28, 32), jumps asked by other modules (31); switching company
@@ -117,5 +127,26 @@ public class HomeTest {
         JSONObject body = JSON.parseObject(server.take("changeEnt").getBody().readUtf8());
         assertEquals("E2", body.getString("companyNO"));
         assertEquals("S1", body.getString("sessionID"));
+    }
+    @Test
+    public void internationalTilePageReachesTheCashierWithItsOrder() throws Exception {
+        Activity main = Robolectric.buildActivity(TravelMainActivity.class).setup().get();
+        RecyclerView tiles = main.findViewById(R.id.rl_function);
+        tiles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        tiles.layout(0, 0, 1080, 1920);
+        tiles.findViewWithTag("国际机票").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(InternalFlightActivity.class.getName(), page.getComponent().getClassName());
+
+        Activity web = Robolectric.buildActivity(InternalFlightActivity.class, page).setup().get();
+        WebView view = (WebView) ((X5WebView) web.findViewById(R.id.base_webview)).getView();
+        FlightInternalJSInterface js = (FlightInternalJSInterface) shadowOf(view).getJavascriptInterface("flightAndroid");
+        js.loadInternationCashier("orderId=I3001&money=5200", "{\"voyageList\":[],\"passengerList\":[],\"priceList\":[],"
+                + "\"insuranceList\":[],\"serviceFees\":[]}");
+        Intent cashier = shadowOf(web).getNextStartedActivity();
+        assertEquals(PayListActivity.class.getName(), cashier.getComponent().getClassName());
+        assertEquals("I3001", JSON.parseObject(cashier.getStringExtra("pre_info")).getString("orderId"));
     }
 }

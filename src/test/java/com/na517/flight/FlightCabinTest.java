@@ -1,22 +1,29 @@
 package com.na517.flight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.na517.car.FakeGateway;
+import com.na517.cashier.androidmobelcashiersdk.PayListActivity;
+import com.na517.flight.activity.EditPassengerActivity;
 import com.na517.flight.activity.FlightCabinListActivity;
 import com.na517.flight.activity.FlightCreateOrderActivity;
 import com.na517.flight.activity.FlightCreateOrderPersonalActivity;
+import com.na517.flight.activity.orderDetail.FlightCreateOrderDetailActivity;
 import com.na517.flight.data.res.CabinInfoVo;
 import com.na517.flight.data.res.FlightInfo;
+import com.na517.flight.model.FlightAccountInfo;
+import com.na517.selectpassenger.model.response.CommonPassenger;
 import com.tools.common.BaseApplication;
 import com.tools.common.util.SPUtils;
 
@@ -29,22 +36,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+
 /**
  * Cabins of a flight (list tap -> FlightCabinListActivity): the cabins are asked for by flight and
- * day, and booking a cabin opens the business or the private booking screen by the trip type.
+ * day, and booking a cabin opens the business or the private booking screen by the trip type; the
+ * business form books colleagues through to the cashier.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class FlightCabinTest {
 
     private static final String SEATS = "jppubapi/flightQuery/querySeatClass";
-    private static final String FLIGHT = "{\"FlightNo\":\"CA1501\",\"AirLineDescribe\":\"国航\","
+    private static final String FLIGHT = "{\"FlightNo\":\"CA1501\",\"AirLineDescribe\":\"国航\",\"AirLine\":\"CA\",\"BuildFee\":50,\"FuelFee\":0,"
             + "\"DepTime\":\"2026-12-20 08:00:00\",\"ArrTime\":\"2026-12-20 10:10:00\","
             + "\"depAirportCityInfo\":{\"airportName\":\"虹桥\",\"airportThreeCharacterCode\":\"SHA\"},"
             + "\"arrivalsAirportCityInfo\":{\"airportName\":\"首都\",\"airportThreeCharacterCode\":\"PEK\"},"
             + "\"airplaneInfo\":{\"PlaneType\":\"330\"},\"stopInfoList\":[],"
             + "\"cabinsInfoList\":[{\"ct\":0,\"cc\":\"Y\",\"cn\":\"经济舱\","
-            + "\"proInfo\":{\"SalePrice\":880,\"ProductDiscount\":60,\"ShowType\":5}}]}";
+            + "\"proInfo\":{\"SalePrice\":880,\"ProductDiscount\":60,\"ShowType\":5,"
+            + "\"supplierProviderInfos\":[{\"SupplierID\":\"S1\",\"ServiceProviderID\":\"P1\"}]}}]}";
 
     private FakeGateway gateway;
 
@@ -68,10 +79,7 @@ public class FlightCabinTest {
         Activity screen = Robolectric.buildActivity(FlightCabinListActivity.class, intent).setup().get();
         request[0] = JSON.parseObject(gateway.take(SEATS).getBody().readUtf8());
 
-        RecyclerView rows = screen.findViewById(R.id.rv_cabin_list);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
+        RecyclerView rows = layout((RecyclerView) screen.findViewById(R.id.rv_cabin_list));
         assertEquals("880", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_flight_cabin_item_price)).getText().toString());
         rows.getChildAt(0).findViewById(R.id.ll_flight_cabin_order).performClick();
         return shadowOf(screen).getNextStartedActivity();
@@ -88,6 +96,66 @@ public class FlightCabinTest {
         assertEquals(1, request[0].getIntValue("voyageType"));
         assertEquals(FlightCreateOrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Y", ((CabinInfoVo) next.getSerializableExtra("ForwardSeatInfo")).SeatCode);
+    }
+
+    /** Cabin "预订" on a business trip: two colleagues picked, one edited, the order paid by the traveller. */
+    @Test
+    public void businessBookingTakesColleaguesAndReachesTheCashier() throws Exception {
+        FlightAccountInfo.setAccountInfo(RuntimeEnvironment.getApplication(), JSON.parseObject("{\"staffName\":\"张三\","
+                + "\"phone\":\"13800000000\",\"userNo\":\"U1\",\"staffId\":\"S0\",\"companyNo\":\"C1\",\"entAndTmcShortInfo\":{}}", FlightAccountInfo.class));
+        gateway.answer("jppubapi/avQuery/queryFlightAV", "{\"flightInfos\":[{\"flightNo\":\"CA1501\",\"cabinInfos\":[{\"cabinCode\":\"Y\",\"lastSeats\":9}]}]}")
+                .answer("Query_CostCenter_Config", "{\"isEnabledCost\":0,\"businessType\":\"\",\"costIsMustFill\":1}");
+        Activity screen = Robolectric.buildActivity(FlightCreateOrderActivity.class, book(0, new JSONObject[1])).setup().get();
+        FakeGateway.settle();
+        screen.findViewById(R.id.select_passenger).performClick();
+        ArrayList<CommonPassenger> colleagues = new ArrayList<>();
+        for (String no : new String[]{"S1", "S2"}) {
+            colleagues.add(JSON.parseObject("{\"keyId\":\"" + no + "\",\"PassengerName\":\"同事" + no + "\",\"PassengerIdType\":\"身份证\","
+                    + "\"PassengerIdNumber\":\"110101199001011237\",\"staffTMCInfo\":{\"StaffID\":\"" + no + "\",\"CompanyID\":\"C1\"},"
+                    + "\"passenger\":{\"passengerPhone\":\"13900000000\"}}", CommonPassenger.class));
+        }
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("SelectPassenger", colleagues));
+        FakeGateway.settle();
+        RecyclerView rows = screen.findViewById(R.id.rv_create_order_selected_passenger);
+        assertEquals(2, rows.getAdapter().getItemCount());
+
+        layout(rows).getChildAt(0).performClick();
+        Intent edit = shadowOf(screen).getNextStartedActivity();
+        Activity editor = Robolectric.buildActivity(EditPassengerActivity.class, edit).setup().get();
+        ((EditText) editor.findViewById(R.id.et_edit_passenger_phone)).setText("13911112222");
+        editor.findViewById(R.id.rb_edit_passenger_man).performClick();
+        editor.findViewById(R.id.view_title_right2).performClick();
+        shadowOf(screen).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        FakeGateway.settle();
+
+        gateway.answer("jppubapi/positive/queryRepeatCreateOrder", "{\"repeatType\":0}")
+                .answer("jppubapi/positive/orderCreate", "{\"CreateOrdeResult\":1,\"OrderList\":[{\"orderid\":\"F2001\",\"totalmoney\":1860}],"
+                        + "\"ClearingParam\":{\"ClearingType\":1}}")
+                .answer("jppubapi/positive/bookingAirTicketPnr", "{\"BookingResult\":1,\"payModel\":{\"prepayInfo\":\"orderId=F2001&money=1860\"}}");
+        ((EditText) screen.findViewById(R.id.et_flight_create_order_contact_name)).setText("张三");
+        ((EditText) screen.findViewById(R.id.et_flight_create_order_contact_number)).setText("13800000000");
+        screen.findViewById(R.id.tv_create_order_generate_order).performClick();
+        String order = gateway.take("jppubapi/positive/orderCreate").getBody().readUtf8();
+        assertTrue(order.contains("\"phone\":\"13911112222\"") && order.contains("\"phone\":\"13900000000\""));
+
+        Activity pay = Robolectric.buildActivity(FlightCreateOrderDetailActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        FakeGateway.settle();
+        assertEquals("1860.00", ((TextView) pay.findViewById(R.id.tv_order_sum)).getText().toString());
+        pay.findViewById(R.id.tv_submit_pay_by_personal).performClick();
+        gateway.take("jppubapi/positive/bookingAirTicketPnr");
+        Intent cashier = shadowOf(pay).getNextStartedActivity();
+        assertEquals(PayListActivity.class.getName(), cashier.getComponent().getClassName());
+        JSONObject prepay = JSON.parseObject(cashier.getStringExtra("pre_info"));
+        assertEquals("F2001", prepay.getString("orderId"));
+        assertEquals("1860", prepay.getString("money"));
+    }
+
+    private static <V extends View> V layout(V v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+        return v;
     }
 
     @Test

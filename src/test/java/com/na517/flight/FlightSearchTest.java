@@ -118,15 +118,38 @@ public class FlightSearchTest {
 
         RecyclerView rows = list.findViewById(R.id.rv_flight_list);
         assertEquals(1, rows.getAdapter().getItemCount());
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
-        assertEquals("880", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_flight_list_item_price)).getText().toString());
+        assertEquals("880", firstPrice(rows));
         rows.getChildAt(0).performClick();
         Intent cabins = shadowOf(list).getNextStartedActivity();
         assertEquals(FlightCabinListActivity.class.getName(), cabins.getComponent().getClassName());
         assertEquals("CA1501", ((FlightInfo) cabins.getSerializableExtra("ForwardFlightInfo")).FlightNo);
         assertEquals(1, ((QueryFlightParamVo) cabins.getSerializableExtra("FlightQueryRequest")).VoyageInfoList.size());
+    }
+
+    private static String firstPrice(RecyclerView rows) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        return ((TextView) rows.getChildAt(0).findViewById(R.id.tv_flight_list_item_price)).getText().toString();
+    }
+
+    @Test
+    public void priceButtonSortsAsItsLabelSaysAndFlipsOnEachTap() throws Exception {
+        Activity search = openSearch("上海", "北京");
+        search.findViewById(R.id.btn_flight_search).performClick();
+        String cheaper = FLIGHTS.substring(1).replace("CA1501", "MU5101").replace("880", "660");
+        gateway.answer(QUERY, FLIGHTS.substring(0, FLIGHTS.length() - 1) + "," + cheaper);
+        Activity list = Robolectric.buildActivity(NFlightListActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        gateway.take(QUERY);
+        View price = list.findViewById(R.id.fob_flight_price_sort_btn);
+        TextView label = price.findViewById(R.id.tv_flight_sort_btn_tip);
+        RecyclerView rows = list.findViewById(R.id.rv_flight_list);
+        price.performClick();
+        assertEquals("价格低-高", label.getText().toString());
+        assertEquals("660", firstPrice(rows));
+        price.performClick();
+        assertEquals("价格高-低", label.getText().toString());
+        assertEquals("880", firstPrice(rows));
     }
 
     @Test

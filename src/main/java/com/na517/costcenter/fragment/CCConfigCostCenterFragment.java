@@ -66,6 +66,10 @@ public class CCConfigCostCenterFragment extends BaseMvpFragment<CCCostCenterFrag
      */
     private int mCurrentPosition;
     private KeyboardPop mKeyboardPop;
+    /**
+     * A price pushed before the presenter exists; applied when the view is made.
+     */
+    private Double mPendingPrice;
 
     /**
      * The view the number pad opens over (the page's scrolling content).
@@ -113,6 +117,9 @@ public class CCConfigCostCenterFragment extends BaseMvpFragment<CCCostCenterFrag
         if (arguments.containsKey("hotelCheckInType")) {
             presenter.setCheckInType(arguments.getInt("hotelCheckInType"));
         }
+        if (mPendingPrice != null) {
+            presenter.refreshPrice(mPendingPrice);
+        }
         presenter.start();
         return mRootView;
     }
@@ -138,6 +145,10 @@ public class CCConfigCostCenterFragment extends BaseMvpFragment<CCCostCenterFrag
     }
 
     public void refreshPrice(double price) {
+        if (presenter == null) {
+            mPendingPrice = price;
+            return;
+        }
         presenter.refreshPrice(price);
     }
 

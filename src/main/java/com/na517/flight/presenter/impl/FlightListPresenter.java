@@ -54,7 +54,9 @@ public class FlightListPresenter extends AbstractPresenter<IFlightListContract.V
     private List<FlightInfo> mFaceFlightFilterList;
     private List<FlightInfo> mOverFlightList = new ArrayList<>();
 
-    /** 0 未排序，1 升序，2 降序 */
+    /** -1 未排序，0 按时间，1 按价格 */
+    private int mSortType = -1;
+    /** 0 降序（高-低、晚-早），1 升序（低-高、早-晚） */
     private int mPriceSortRule = 0;
     private int mTimeSortRule = 0;
     private int mTimeSectionIndex = -1;
@@ -261,13 +263,11 @@ public class FlightListPresenter extends AbstractPresenter<IFlightListContract.V
 
     @Override
     public void resetFilterRules() {
+        mSortType = -1;
         mPriceSortRule = 0;
         mTimeSortRule = 0;
         mTimeSectionIndex = -1;
         mFaceFlightFilterList = null;
-        if (view != null) {
-            view.notifySortBtnStatusChg(mPriceSortRule, mTimeSortRule);
-        }
     }
 
     @Override
@@ -286,27 +286,28 @@ public class FlightListPresenter extends AbstractPresenter<IFlightListContract.V
 
     /**
      * @param sortType 0 by departure time, 1 by price
-     * @param sortRule 0 ascending, 1 descending
+     * @param sortRule 0 descending, 1 ascending
      */
     @Override
     public void sortFlightList(int sortType, int sortRule) {
+        mSortType = sortType;
         if (sortType == 0) {
-            mTimeSortRule = sortRule == 1 ? 2 : 1;
+            mTimeSortRule = sortRule;
             mPriceSortRule = 0;
         } else {
-            mPriceSortRule = sortRule == 1 ? 2 : 1;
+            mPriceSortRule = sortRule;
             mTimeSortRule = 0;
         }
         sort();
         if (view != null) {
-            view.notifySortBtnStatusChg(mPriceSortRule, mTimeSortRule);
+            view.notifySortBtnStatusChg(sortType, sortRule);
         }
         notifyList(mFaceFlightFilterList != null ? mFaceFlightFilterList : mFaceFlightList);
     }
 
     private void sort() {
         Comparator<FlightInfo> comparator = null;
-        if (mTimeSortRule != 0) {
+        if (mSortType == 0) {
             comparator = new Comparator<FlightInfo>() {
                 @Override
                 public int compare(FlightInfo o1, FlightInfo o2) {
@@ -315,7 +316,7 @@ public class FlightListPresenter extends AbstractPresenter<IFlightListContract.V
                     return mTimeSortRule == 1 ? t1.compareTo(t2) : t2.compareTo(t1);
                 }
             };
-        } else if (mPriceSortRule != 0) {
+        } else if (mSortType == 1) {
             comparator = new Comparator<FlightInfo>() {
                 @Override
                 public int compare(FlightInfo o1, FlightInfo o2) {
@@ -526,6 +527,7 @@ public class FlightListPresenter extends AbstractPresenter<IFlightListContract.V
         mFilterRules = null;
         mFilterTitles = null;
         mDirectOnly = false;
+        mSortType = -1;
         mPriceSortRule = 0;
         mTimeSortRule = 0;
         mTimeSectionIndex = -1;
