@@ -131,8 +131,12 @@ public class AccountTest {
         assertEquals("13800000000", check.getString("account"));
         assertEquals("1234", check.getString("authCode"));
         assertEquals(0, check.getIntValue("bussCode"));
-        assertEquals(FindPasswordSetPasswordAct.class.getName(), next().getComponent().getClassName());
+        Intent open = next();
+        assertEquals(FindPasswordSetPasswordAct.class.getName(), open.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        Activity set = Robolectric.buildActivity(FindPasswordSetPasswordAct.class, open).setup().get();
+        assertEquals("设置密码", ((TextView) set.findViewById(R.id.topbar_title)).getText().toString());
+        AppHost.record(set, new java.util.ArrayList<>(), new java.io.File("target/screens"));
     }
 
     @Test

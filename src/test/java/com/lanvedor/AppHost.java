@@ -90,7 +90,7 @@ public final class AppHost {
         return screens;
     }
 
-    private static void record(Activity activity, List<Screen> screens, File outDir) throws IOException {
+    public static void record(Activity activity, List<Screen> screens, File outDir) throws IOException {
         if (!screens.isEmpty() && screens.get(screens.size() - 1).activity == activity) {
             screens.remove(screens.size() - 1);
         }

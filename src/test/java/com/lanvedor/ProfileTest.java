@@ -204,5 +204,9 @@ public class ProfileTest {
         assertEquals("分享APP", ((TextView) share.findViewById(R.id.tv_share_title)).getText().toString());
         assertEquals("YH_CLXT_CLXZ_LINK", Na517SharePlatformConfig.getShareTemplateKeyId(share));
         assertTrue(((FragmentActivity) share).getSupportFragmentManager().findFragmentById(R.id.fl_share_container) != null);
+        Activity follow = Robolectric.buildActivity(ShareApplicationActivity.class,
+                new android.content.Intent().putExtra("type", 1)).setup().get();
+        assertEquals("微信服务号", ((TextView) follow.findViewById(R.id.tv_share_title)).getText().toString());
+        AppHost.record(follow, new java.util.ArrayList<>(), new java.io.File("target/screens"));
     }
 }
