@@ -136,7 +136,7 @@ public class AccountTest {
         assertTrue(activity.isFinishing());
         Activity set = Robolectric.buildActivity(FindPasswordSetPasswordAct.class, open).setup().get();
         assertEquals("设置密码", ((TextView) set.findViewById(R.id.topbar_title)).getText().toString());
-        AppHost.record(set, new java.util.ArrayList<>(), new java.io.File("target/screens"));
+        AppHost.shot(set);
     }
 
     @Test

@@ -90,7 +90,14 @@ public final class AppHost {
         return screens;
     }
 
-    public static void record(Activity activity, List<Screen> screens, File outDir) throws IOException {
+    /** Writes a PNG and the texts of the screen as it stands to target/screens/. */
+    public static void shot(Activity activity) throws IOException {
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        record(activity, new ArrayList<>(), dir);
+    }
+
+    private static void record(Activity activity, List<Screen> screens, File outDir) throws IOException {
         if (!screens.isEmpty() && screens.get(screens.size() - 1).activity == activity) {
             screens.remove(screens.size() - 1);
         }

@@ -199,7 +199,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void shareAppUsesTheAppLinkTemplate() {
+    public void shareAppUsesTheAppLinkTemplate() throws Exception {
         Activity share = Robolectric.buildActivity(ShareApplicationActivity.class).setup().get();
         assertEquals("分享APP", ((TextView) share.findViewById(R.id.tv_share_title)).getText().toString());
         assertEquals("YH_CLXT_CLXZ_LINK", Na517SharePlatformConfig.getShareTemplateKeyId(share));
@@ -207,6 +207,6 @@ public class ProfileTest {
         Activity follow = Robolectric.buildActivity(ShareApplicationActivity.class,
                 new android.content.Intent().putExtra("type", 1)).setup().get();
         assertEquals("微信服务号", ((TextView) follow.findViewById(R.id.tv_share_title)).getText().toString());
-        AppHost.record(follow, new java.util.ArrayList<>(), new java.io.File("target/screens"));
+        AppHost.shot(follow);
     }
 }

@@ -89,8 +89,10 @@ public class ApprovalListTest {
     }
 
     @Test
-    public void waitingApprovalsShowWithTheCountAndAgreeOpensTheComments() {
+    public void waitingApprovalsShowWithTheCountAndAgreeOpensTheComments() throws Exception {
         assertEquals("待我审批的申请(3)", ((TextView) screen.findViewById(R.id.rb_my_application)).getText().toString());
+        com.lanvedor.AppHost.shot(screen);
+        assertTrue(screen.findViewById(R.id.lv_my_apply).getHeight() > screen.getWindow().getDecorView().getHeight() / 2);
         View card = card();
         assertEquals("北京出差", ((TextView) card.findViewById(R.id.tv_approval_my_apply_list_item_name)).getText().toString());
         card.findViewById(R.id.tv_approval_my_apply_list_item_agree).performClick();

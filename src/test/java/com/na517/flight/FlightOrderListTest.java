@@ -148,4 +148,51 @@ public class FlightOrderListTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.vs_flight_list_no_data).getVisibility());
         assertEquals("暂无订单数据", ((android.widget.TextView) screen.findViewById(R.id.no_data_tip)).getText().toString());
     }
+    /** Opens the detail screen that the order list opens for an order of this type and state. */
+    private View detail(int type, int state, String path, String answer) throws Exception {
+        gateway.answer(LIST, ORDERS.replace("\"ordertype\":1,\"orderstate\":1", "\"ordertype\":" + type + ",\"orderstate\":" + state))
+                .answer(path, answer);
+        FlightAccountInfo.setAccountInfo(BaseApplication.getContext(), account());
+        Activity screen = Robolectric.buildActivity(FlightNewOrderListActivity.class).setup().get();
+        gateway.take(LIST);
+        list(screen).performItemClick(null, 1, 0);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        Activity detail = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        gateway.take(path);
+        com.lanvedor.AppHost.shot(detail);
+        return detail.getWindow().getDecorView();
+    }
+
+    private static String text(View screen, int id) {
+        return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aRefundOrderOpensItsRefundDetail() throws Exception {
+        View detail = detail(2, 3, "QueryRefundTicketDetail", "{\"ReverseOrderInfoBo\":{\"OrderId\":\"R1\",\"OrderState\":3,"
+                + "\"OrderStateName\":\"退票中\",\"RefundMoney\":\"500\",\"LinkMan\":\"张三\"},\"ReverseVoyageInfoBos\":[{\"DeptCityCh\":\"北京\","
+                + "\"ArrCityCh\":\"上海\",\"CarrierName\":\"国航\",\"FlightNo\":\"CA1501\",\"DeptTime\":\"2026-12-20 08:00:00\"}],"
+                + "\"ReverseTicketInfoBos\":[{\"UserName\":\"张三\"}]}");
+        assertEquals("北京—上海", text(detail, R.id.tv_dep_arr_city));
+        assertEquals("退票中", text(detail, R.id.tv_refund_detail_state));
+    }
+
+    @Test
+    public void aChangeOrderOpensItsChangeDetail() throws Exception {
+        View detail = detail(3, 3, "QueryChangeTicketDetail", "{\"Order\":{\"OrderId\":\"C1\",\"OrderStatus\":1,"
+                + "\"OrderStatusName\":\"改签中\",\"LinkMan\":\"张三\"},\"Voyages\":[{\"VoyageType\":1,\"DeptCityCh\":\"北京\","
+                + "\"ArrCityCh\":\"上海\",\"CarrierName\":\"国航\",\"FlightNo\":\"CA1501\",\"DeptTime\":\"2026-12-21 08:00:00\","
+                + "\"ArrTime\":\"2026-12-21 10:10:00\"}],\"Tickets\":[{\"UserName\":\"张三\"}]}");
+        assertEquals("北京", text(detail.findViewById(R.id.reschedule_flight_data), R.id.refund_start_city));
+    }
+
+    @Test
+    public void aTicketedOrderOpensItsDetailWithRefundAndChange() throws Exception {
+        View detail = detail(1, 10, "QueryTicketDetail", "{\"orderInfoBo\":{\"orderid\":\"F1001\",\"orderdisplayid\":10,"
+                + "\"linkman\":\"张三\",\"linkphone\":\"13800000000\"},\"voyageInfoBos\":[{\"flightno\":\"CA1501\",\"deptcitych\":\"北京\","
+                + "\"arrcitych\":\"上海\",\"depttime\":\"2026-12-20 08:00:00\",\"arrtime\":\"2026-12-20 10:10:00\"}],"
+                + "\"ticketInfoBos\":[{\"passengername\":\"张三\"}],\"insuranceInfos\":[]}");
+        assertEquals("张三", text(detail, R.id.contacter_name));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.apply_refund).getVisibility());
+    }
 }

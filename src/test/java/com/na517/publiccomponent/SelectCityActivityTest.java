@@ -75,6 +75,8 @@ public class SelectCityActivityTest {
         final Activity first = open(BizType.FLIGHT);
         assertTrue(Waits.until(() -> count(first, R.id.gv_hot_city_list) > 0));
         GridView hot = first.findViewById(R.id.gv_hot_city_list);
+        com.lanvedor.AppHost.shot(first);
+        assertTrue(hot.getWidth() > first.getWindow().getDecorView().getWidth() / 2);
         MiddleWareCity picked = (MiddleWareCity) hot.getAdapter().getItem(0);
         hot.performItemClick(null, 0, 0);
         assertTrue(Waits.until(first::isFinishing));
