@@ -167,4 +167,28 @@ public class EnterpriseTest {
         assertEquals("13900001111", saved.phone);
         assertTrue(activity.isFinishing());
     }
+    @Test
+    public void hiddenDepartmentsShowTheirRules() throws Exception {
+        server.answer("queryHideOrOnlySeeOwnDeptList", "[{\"deptName\":\"研发部\",\"isOpenHide\":1,\"hideRelyList\":[{\"relaName\":\"财务部\"}]}]");
+        Activity security = open(com.lanvedor.activity.addressbook.AddressBookSecurityActivity.class, new Intent().putExtra("companyNo", "E1"));
+        security.findViewById(R.id.tv_hide_department).performClick();
+        Activity list = open(com.lanvedor.activity.addressbook.HideDepartmentAndStaffInvisiableListActivity.class, next());
+        server.take("queryHideOrOnlySeeOwnDeptList");
+        AppHost.shot(list);
+        android.widget.ListView rows = list.findViewById(R.id.lv_hide_department);
+        android.view.View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("财务部可见", ((TextView) row.findViewById(R.id.tv_sub_dept_count)).getText().toString());
+    }
+    @Test
+    public void approverPickerOpensWithTheOrganisation() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("classz", "com.na517.car.activity.CarRuleChooseOverReasonActivity");
+        com.tools.common.router.RoterUtils.startToBuinesssForResult(caller, 2, bundle, 1);
+        Activity picker = open(com.lanvedor.activity.approval.SelectApprovalActivity.class,
+                shadowOf(caller).getNextStartedActivityForResult().intent);
+        AppHost.shot(picker);
+        assertTrue(((android.support.v4.app.FragmentActivity) picker).getSupportFragmentManager()
+                .findFragmentById(R.id.fl_company_organizational_structure_container) != null);
+    }
 }

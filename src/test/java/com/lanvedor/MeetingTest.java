@@ -185,4 +185,16 @@ public class MeetingTest {
         assertTrue(ShadowToast.showedToast("修改会议室成功"));
         assertTrue(activity.isFinishing());
     }
+    @Test
+    public void manualDialIsReachedFromTheParticipantPicker() throws Exception {
+        Activity create = Robolectric.buildActivity(CreateTelephoneMeetingActivity.class).setup().get();
+        create.findViewById(R.id.tv_participants).performClick();
+        Activity people = Robolectric.buildActivity(com.lanvedor.activity.telephonemeeting.MeetingSelectPeopleActivity.class, next()).setup().get();
+        people.findViewById(R.id.tv_dial).performClick();
+        Activity manual = Robolectric.buildActivity(com.lanvedor.activity.telephonemeeting.MeetingManualDialActivity.class, next()).setup().get();
+        ((android.widget.EditText) manual.findViewById(R.id.et_phone_number)).setText("13900000000");
+        manual.findViewById(R.id.tv_add).performClick();
+        AppHost.shot(manual);
+        assertEquals(1, ((android.widget.ListView) manual.findViewById(R.id.lv_content)).getAdapter().getCount());
+    }
 }

@@ -1,0 +1,75 @@
+package com.lanvedor;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanvedor.activity.flight.FlightOrderDetailActivity;
+import com.lanvedor.activity.flight.TripFlightListActivity;
+import com.lanvedor.activity.flight.TripFlightSearchActivity;
+import com.lanvedor.activity.message.MessageJsInterface;
+import com.na517.lanvedor.R;
+import com.na517.publiccomponent.fileCompont.data.FileHandleManage;
+import com.tools.common.util.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The legacy flight screens (switch flightType on): search to list, and the message centre's order detail. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Na517Application.class)
+public class LegacyFlightTest {
+
+    private MainServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MainServer().start();
+        MainServer.loggedIn();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void searchOpensTheFlightList() throws Exception {
+        FileHandleManage.getInstance().parseLocalFiles();
+        new SPUtils(RuntimeEnvironment.getApplication()).setValue("departcity", "上海");
+        Activity search = Robolectric.buildActivity(TripFlightSearchActivity.class).setup().get();
+        TextView button = search.findViewById(R.id.searchBtn);
+        assertEquals("搜索", button.getText().toString());
+        button.performClick();
+        Intent open = shadowOf(search).getNextStartedActivity();
+        Activity list = Robolectric.buildActivity(TripFlightListActivity.class, open).setup().get();
+        AppHost.shot(list);
+        assertEquals("网络请求失败，请稍后重试", ((TextView) list.findViewById(R.id.no_data_tip)).getText().toString());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.no_data_layout).getVisibility());
+    }
+
+    @Test
+    public void messageCentreOpensTheOrderDetail() throws Exception {
+        server.answer("QueryTicketDetail", "{\"mOrderInfoBo\":{\"orderid\":\"F1\",\"orderdisplayid\":10,\"linkman\":\"张三\","
+                + "\"linkphone\":\"13800000000\"},\"mVoyageInfoBos\":[{\"flightno\":\"CA1501\",\"deptcitych\":\"北京\",\"arrcitych\":\"上海\","
+                + "\"depttime\":\"2026-12-20 08:00:00\",\"arrtime\":\"2026-12-20 10:10:00\"}],\"mTicketInfoBos\":[{}],\"mInsuranceInfos\":[]}");
+        Activity web = Robolectric.buildActivity(Activity.class).setup().get();
+        new MessageJsInterface(web, null).getInfo("flightTicketDetail", "{\"FlightOrderId\":\"F1\"}");
+        Intent open = shadowOf(web).getNextStartedActivity();
+        Activity detail = Robolectric.buildActivity(FlightOrderDetailActivity.class, open).setup().get();
+        server.take("QueryTicketDetail");
+        AppHost.shot(detail);
+        assertEquals("张三", ((TextView) detail.findViewById(R.id.contacter_name)).getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.apply_refund).getVisibility());
+    }
+}
