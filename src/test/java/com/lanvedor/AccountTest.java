@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -116,6 +117,7 @@ public class AccountTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void forgottenPasswordChecksSmsCodeThenOpensNewPassword() throws Exception {
         server.answer("valideAuthCode", "{}");
         Activity activity = Robolectric.buildActivity(ReFindPwdActivity.class).setup().get();

@@ -94,6 +94,7 @@ public final class AppHost {
     public static void shot(Activity activity) throws IOException {
         File dir = new File("target/screens");
         dir.mkdirs();
+        shadowOf(Looper.getMainLooper()).idle();
         record(activity, new ArrayList<>(), dir);
     }
 

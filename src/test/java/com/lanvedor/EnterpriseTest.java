@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -168,6 +169,7 @@ public class EnterpriseTest {
         assertTrue(activity.isFinishing());
     }
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void hiddenDepartmentsShowTheirRules() throws Exception {
         server.answer("queryHideOrOnlySeeOwnDeptList", "[{\"deptName\":\"研发部\",\"isOpenHide\":1,\"hideRelyList\":[{\"relaName\":\"财务部\"}]}]");
         Activity security = open(com.lanvedor.activity.addressbook.AddressBookSecurityActivity.class, new Intent().putExtra("companyNo", "E1"));
@@ -180,6 +182,7 @@ public class EnterpriseTest {
         assertEquals("财务部可见", ((TextView) row.findViewById(R.id.tv_sub_dept_count)).getText().toString());
     }
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void approverPickerOpensWithTheOrganisation() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         android.os.Bundle bundle = new android.os.Bundle();

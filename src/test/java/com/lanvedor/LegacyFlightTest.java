@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The legacy flight screens (switch flightType on): search to list, and the message centre's order detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +45,7 @@ public class LegacyFlightTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void searchOpensTheFlightList() throws Exception {
         FileHandleManage.getInstance().parseLocalFiles();
         new SPUtils(RuntimeEnvironment.getApplication()).setValue("departcity", "上海");
@@ -59,6 +61,7 @@ public class LegacyFlightTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void messageCentreOpensTheOrderDetail() throws Exception {
         server.answer("QueryTicketDetail", "{\"mOrderInfoBo\":{\"orderid\":\"F1\",\"orderdisplayid\":10,\"linkman\":\"张三\","
                 + "\"linkphone\":\"13800000000\"},\"mVoyageInfoBos\":[{\"flightno\":\"CA1501\",\"deptcitych\":\"北京\",\"arrcitych\":\"上海\","

@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -186,6 +187,7 @@ public class MeetingTest {
         assertTrue(activity.isFinishing());
     }
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void manualDialIsReachedFromTheParticipantPicker() throws Exception {
         Activity create = Robolectric.buildActivity(CreateTelephoneMeetingActivity.class).setup().get();
         create.findViewById(R.id.tv_participants).performClick();

@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -199,6 +200,7 @@ public class ProfileTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void shareAppUsesTheAppLinkTemplate() throws Exception {
         Activity share = Robolectric.buildActivity(ShareApplicationActivity.class).setup().get();
         assertEquals("分享APP", ((TextView) share.findViewById(R.id.tv_share_title)).getText().toString());

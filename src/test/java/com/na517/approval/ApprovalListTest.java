@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,6 +90,7 @@ public class ApprovalListTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void waitingApprovalsShowWithTheCountAndAgreeOpensTheComments() throws Exception {
         assertEquals("待我审批的申请(3)", ((TextView) screen.findViewById(R.id.rb_my_application)).getText().toString());
         com.lanvedor.AppHost.shot(screen);

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -168,6 +169,7 @@ public class FlightOrderListTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aRefundOrderOpensItsRefundDetail() throws Exception {
         View detail = detail(2, 3, "QueryRefundTicketDetail", "{\"ReverseOrderInfoBo\":{\"OrderId\":\"R1\",\"OrderState\":3,"
                 + "\"OrderStateName\":\"退票中\",\"RefundMoney\":\"500\",\"LinkMan\":\"张三\"},\"ReverseVoyageInfoBos\":[{\"DeptCityCh\":\"北京\","
@@ -178,6 +180,7 @@ public class FlightOrderListTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aChangeOrderOpensItsChangeDetail() throws Exception {
         View detail = detail(3, 3, "QueryChangeTicketDetail", "{\"Order\":{\"OrderId\":\"C1\",\"OrderStatus\":1,"
                 + "\"OrderStatusName\":\"改签中\",\"LinkMan\":\"张三\"},\"Voyages\":[{\"VoyageType\":1,\"DeptCityCh\":\"北京\","
@@ -187,6 +190,7 @@ public class FlightOrderListTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aTicketedOrderOpensItsDetailWithRefundAndChange() throws Exception {
         View detail = detail(1, 10, "QueryTicketDetail", "{\"orderInfoBo\":{\"orderid\":\"F1001\",\"orderdisplayid\":10,"
                 + "\"linkman\":\"张三\",\"linkphone\":\"13800000000\"},\"voyageInfoBos\":[{\"flightno\":\"CA1501\",\"deptcitych\":\"北京\","

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.TimeUnit;
 
@@ -70,6 +71,7 @@ public class SelectCityActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void hotCityIsReturnedAndThenShownAmongRecentCities() throws Exception {
         FileHandleManage.getInstance().parseLocalFiles();
         final Activity first = open(BizType.FLIGHT);
