@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanvedor.activity.flight.FlightOrderDetailActivity;
+import com.lanvedor.activity.flight.RApplyRefundActivity;
 import com.lanvedor.activity.flight.TripFlightListActivity;
 import com.lanvedor.activity.flight.TripFlightSearchActivity;
 import com.lanvedor.activity.message.MessageJsInterface;
@@ -62,7 +63,7 @@ public class LegacyFlightTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void messageCentreOpensTheOrderDetail() throws Exception {
+    public void messageCentreOrderDetailOpensTheRefundForm() throws Exception {
         server.answer("QueryTicketDetail", "{\"mOrderInfoBo\":{\"orderid\":\"F1\",\"orderdisplayid\":10,\"linkman\":\"张三\","
                 + "\"linkphone\":\"13800000000\"},\"mVoyageInfoBos\":[{\"flightno\":\"CA1501\",\"deptcitych\":\"北京\",\"arrcitych\":\"上海\","
                 + "\"depttime\":\"2026-12-20 08:00:00\",\"arrtime\":\"2026-12-20 10:10:00\"}],\"mTicketInfoBos\":[{}],\"mInsuranceInfos\":[]}");
@@ -73,6 +74,9 @@ public class LegacyFlightTest {
         server.take("QueryTicketDetail");
         AppHost.shot(detail);
         assertEquals("张三", ((TextView) detail.findViewById(R.id.contacter_name)).getText().toString());
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.apply_refund).getVisibility());
+        detail.findViewById(R.id.apply_refund).performClick();
+        Activity apply = Robolectric.buildActivity(RApplyRefundActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        AppHost.shot(apply);
+        assertEquals("北京—上海", ((TextView) apply.findViewById(R.id.tv_dep_arr_city)).getText().toString());
     }
 }
