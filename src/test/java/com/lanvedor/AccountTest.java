@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -116,6 +117,7 @@ public class AccountTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void forgottenPasswordChecksSmsCodeThenOpensNewPassword() throws Exception {
         server.answer("valideAuthCode", "{}");
         Activity activity = Robolectric.buildActivity(ReFindPwdActivity.class).setup().get();
@@ -131,8 +133,12 @@ public class AccountTest {
         assertEquals("13800000000", check.getString("account"));
         assertEquals("1234", check.getString("authCode"));
         assertEquals(0, check.getIntValue("bussCode"));
-        assertEquals(FindPasswordSetPasswordAct.class.getName(), next().getComponent().getClassName());
+        Intent open = next();
+        assertEquals(FindPasswordSetPasswordAct.class.getName(), open.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        Activity set = Robolectric.buildActivity(FindPasswordSetPasswordAct.class, open).setup().get();
+        assertEquals("设置密码", ((TextView) set.findViewById(R.id.topbar_title)).getText().toString());
+        AppHost.shot(set);
     }
 
     @Test

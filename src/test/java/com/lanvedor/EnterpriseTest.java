@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -214,5 +215,32 @@ public class EnterpriseTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         server.take("queryEnterprisePage");
         assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void hiddenDepartmentsShowTheirRules() throws Exception {
+        server.answer("queryHideOrOnlySeeOwnDeptList", "[{\"deptName\":\"研发部\",\"isOpenHide\":1,\"hideRelyList\":[{\"relaName\":\"财务部\"}]}]");
+        Activity security = open(com.lanvedor.activity.addressbook.AddressBookSecurityActivity.class, new Intent().putExtra("companyNo", "E1"));
+        security.findViewById(R.id.tv_hide_department).performClick();
+        Activity list = open(com.lanvedor.activity.addressbook.HideDepartmentAndStaffInvisiableListActivity.class, next());
+        server.take("queryHideOrOnlySeeOwnDeptList");
+        AppHost.shot(list);
+        android.widget.ListView rows = list.findViewById(R.id.lv_hide_department);
+        android.view.View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("财务部可见", ((TextView) row.findViewById(R.id.tv_sub_dept_count)).getText().toString());
+    }
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void approverPickerOpensWithTheOrganisation() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("classz", "com.na517.car.activity.CarRuleChooseOverReasonActivity");
+        com.tools.common.router.RoterUtils.startToBuinesssForResult(caller, 2, bundle, 1);
+        Activity picker = open(com.lanvedor.activity.approval.SelectApprovalActivity.class,
+                shadowOf(caller).getNextStartedActivityForResult().intent);
+        AppHost.shot(picker);
+        assertTrue(((android.support.v4.app.FragmentActivity) picker).getSupportFragmentManager()
+                .findFragmentById(R.id.fl_company_organizational_structure_container) != null);
     }
 }

@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -184,5 +185,18 @@ public class MeetingTest {
         assertEquals("U1", body.getString("modifyUser"));
         assertTrue(ShadowToast.showedToast("修改会议室成功"));
         assertTrue(activity.isFinishing());
+    }
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void manualDialIsReachedFromTheParticipantPicker() throws Exception {
+        Activity create = Robolectric.buildActivity(CreateTelephoneMeetingActivity.class).setup().get();
+        create.findViewById(R.id.tv_participants).performClick();
+        Activity people = Robolectric.buildActivity(com.lanvedor.activity.telephonemeeting.MeetingSelectPeopleActivity.class, next()).setup().get();
+        people.findViewById(R.id.tv_dial).performClick();
+        Activity manual = Robolectric.buildActivity(com.lanvedor.activity.telephonemeeting.MeetingManualDialActivity.class, next()).setup().get();
+        ((android.widget.EditText) manual.findViewById(R.id.et_phone_number)).setText("13900000000");
+        manual.findViewById(R.id.tv_add).performClick();
+        AppHost.shot(manual);
+        assertEquals(1, ((android.widget.ListView) manual.findViewById(R.id.lv_content)).getAdapter().getCount());
     }
 }

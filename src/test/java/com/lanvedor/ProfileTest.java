@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -199,10 +200,15 @@ public class ProfileTest {
     }
 
     @Test
-    public void shareAppUsesTheAppLinkTemplate() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void shareAppUsesTheAppLinkTemplate() throws Exception {
         Activity share = Robolectric.buildActivity(ShareApplicationActivity.class).setup().get();
         assertEquals("分享APP", ((TextView) share.findViewById(R.id.tv_share_title)).getText().toString());
         assertEquals("YH_CLXT_CLXZ_LINK", Na517SharePlatformConfig.getShareTemplateKeyId(share));
         assertTrue(((FragmentActivity) share).getSupportFragmentManager().findFragmentById(R.id.fl_share_container) != null);
+        Activity follow = Robolectric.buildActivity(ShareApplicationActivity.class,
+                new android.content.Intent().putExtra("type", 1)).setup().get();
+        assertEquals("微信服务号", ((TextView) follow.findViewById(R.id.tv_share_title)).getText().toString());
+        AppHost.shot(follow);
     }
 }

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,8 +90,11 @@ public class ApprovalListTest {
     }
 
     @Test
-    public void waitingApprovalsShowWithTheCountAndAgreeOpensTheComments() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void waitingApprovalsShowWithTheCountAndAgreeOpensTheComments() throws Exception {
         assertEquals("待我审批的申请(3)", ((TextView) screen.findViewById(R.id.rb_my_application)).getText().toString());
+        com.lanvedor.AppHost.shot(screen);
+        assertTrue(screen.findViewById(R.id.lv_my_apply).getHeight() > screen.getWindow().getDecorView().getHeight() / 2);
         View card = card();
         assertEquals("北京出差", ((TextView) card.findViewById(R.id.tv_approval_my_apply_list_item_name)).getText().toString());
         card.findViewById(R.id.tv_approval_my_apply_list_item_agree).performClick();

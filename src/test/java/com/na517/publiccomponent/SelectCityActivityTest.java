@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.TimeUnit;
 
@@ -70,11 +71,14 @@ public class SelectCityActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void hotCityIsReturnedAndThenShownAmongRecentCities() throws Exception {
         FileHandleManage.getInstance().parseLocalFiles();
         final Activity first = open(BizType.FLIGHT);
         assertTrue(Waits.until(() -> count(first, R.id.gv_hot_city_list) > 0));
         GridView hot = first.findViewById(R.id.gv_hot_city_list);
+        com.lanvedor.AppHost.shot(first);
+        assertTrue(hot.getWidth() > first.getWindow().getDecorView().getWidth() / 2);
         MiddleWareCity picked = (MiddleWareCity) hot.getAdapter().getItem(0);
         hot.performItemClick(null, 0, 0);
         assertTrue(Waits.until(first::isFinishing));
