@@ -620,7 +620,6 @@ public class TravelMainActivity extends BaseActivity implements ResponseCallback
 				mBundle.putInt("shuttleType", 2);
 				mBundle.putString("shuttleInfo", JSON.toJSONString(extras.getSerializable("shuttleInfo")));
 				 //拉去接送机车页面
-				ComponentUtil.callCarModule(mContext,2,mBundle);
 				RoterUtils.entryCarComponent(mContext,2,mBundle, JSON.toJSONString(ComponentUtil.copyAccoutnInfo()));
 				break;
 			case 8:

@@ -9,9 +9,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.na517.car.activity.SelectAddressActivity;
 import com.na517.car.activity.YCFlightNumberSearchActivity;
 import com.na517.car.data.factory.Na517CarFactory;
 import com.na517.car.data.factory.interfaces.IDataPoolManage;
@@ -47,6 +50,8 @@ public class CarFillShuttleTest {
     private static final String ACCOUNT = "{\"mCompanyID\":\"E1\",\"telePhone\":\"13800000000\",\"mStaffIDForPay\":\"S9\","
             + "\"mInfoTo\":{\"userNO\":\"U1\",\"entAndTmcShorInfo\":[{\"enterpriseNum\":\"E1\"}]}}";
 
+    private static final String CREATE = "transportOrder/callOrderDetail";
+
     private FakeGateway gateway;
     private Na517CarMapActivity map;
     private IDataPoolManage pool;
@@ -54,12 +59,19 @@ public class CarFillShuttleTest {
     @Before
     public void setUp() throws Exception {
         gateway = new FakeGateway().start();
+        gateway.answer("transportUser/getCarLevels", "[[{\"innerCarLevelID\":1,\"innerCarLevelName\":\"经济型\",\"platformID\":4,\"useType\":1,"
+                + "\"innerRuleID\":7,\"innerRuleName\":\"R7\"}]]");
+        gateway.answer("transportUser/getPredictFee", "{\"ptid\":4,\"carlevels\":[{\"levelid\":1,\"levelname\":\"经济型\",\"orgprice\":\"45\",\"discountprice\":\"38\"}]}");
+        gateway.answer(CREATE, "{\"keyID\":\"K9\",\"saleorderid\":\"S9\",\"saleordercreatetime\":\"2026-01-02 10:00:00\"}");
         Na517CarFactory.getInstance().destory();
     }
 
     @After
     public void tearDown() throws Exception {
         gateway.stop();
+        for (String key : new String[] {"amap.location", "amap.location.city", "amap.location.poiName", "amap.geocode.首都机场T3", "amap.geocode.国贸"}) {
+            System.clearProperty(key);
+        }
     }
 
     private void open(int entryType, Bundle bundle) throws Exception {
@@ -104,6 +116,22 @@ public class CarFillShuttleTest {
                 .anyMatch(f -> f instanceof CarCreateOrderFragment && f.isVisible());
     }
 
+    /**
+     * Taps 确认叫车 on the create step: the order goes out with its departure as a date and time,
+     * and the calling step shows that time.
+     */
+    private void createAndSeeTheTimeOnTheCallingStep() throws Exception {
+        System.out.println("DBG before " + map.getSupportFragmentManager().getFragments() + " toast " + ShadowToast.getTextOfLatestToast());
+        map.findViewById(R.id.tv_start_travel).performClick();
+        System.out.println("DBG after click toast " + ShadowToast.getTextOfLatestToast());
+        String departure = JSON.parseObject(gateway.take(CREATE).getBody().readUtf8()).getString("departureTime");
+        assertTrue(departure, departure.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
+        FakeGateway.settle();
+        System.out.println("DBG frags " + map.getSupportFragmentManager().getFragments() + " toast " + ShadowToast.getTextOfLatestToast() + " dep " + departure);
+        String shown = ((TextView) map.findViewById(R.id.fra_tv_start_time)).getText().toString();
+        assertTrue(shown, shown.contains(departure.substring(11, 16)));
+    }
+
     @Test
     public void pickUpStartsAtTheSearchedFlightsAirport() throws Exception {
         open(0, new Bundle());
@@ -127,6 +155,7 @@ public class CarFillShuttleTest {
 
         map.onActivityResult(2002, Activity.RESULT_OK, new Intent().putExtra("poi_model", place("公司", 39.9)));
         assertTrue(createStepShown());
+        createAndSeeTheTimeOnTheCallingStep();
     }
 
     @Test
@@ -147,6 +176,7 @@ public class CarFillShuttleTest {
         assertEquals(0, departure % (10 * MINUTE));
         assertTrue(departure >= before + 40 * MINUTE && departure <= before + 50 * MINUTE + 1000);
         assertTrue(createStepShown());
+        createAndSeeTheTimeOnTheCallingStep();
     }
 
     @Test
@@ -160,6 +190,7 @@ public class CarFillShuttleTest {
 
         map.onActivityResult(2001, Activity.RESULT_OK, new Intent().putExtra("poi_model", place("公司", 39.9)));
         assertTrue(createStepShown());
+        createAndSeeTheTimeOnTheCallingStep();
     }
 
     @Test
@@ -170,5 +201,40 @@ public class CarFillShuttleTest {
         map.onActivityResult(2007, Activity.RESULT_OK, new Intent().putExtra("mShuttleModel", flight(4 * 24 * 60 * MINUTE, 0)));
         assertEquals("预约送机时间不能超过3天", ShadowToast.getTextOfLatestToast());
         assertNull(pool.getArriveAddress());
+    }
+
+    @Test
+    public void typedNameListsTheMatchingPlacesAndThePickIsTheDestination() throws Exception {
+        System.setProperty("amap.geocode.首都机场T3", "40.08,116.6");
+        System.setProperty("amap.geocode.国贸", "39.91,116.46");
+        open(0, new Bundle());
+        map.onActivityResult(2001, Activity.RESULT_OK, new Intent().putExtra("poi_model", place("公司", 39.9)));
+        map.findViewById(R.id.tv_select_end_address).performClick();
+        Intent search = shadowOf(map).getNextStartedActivityForResult().intent;
+        SelectAddressActivity select = Robolectric.buildActivity(SelectAddressActivity.class, search).setup().get();
+        ((EditText) select.findViewById(R.id.et_search_content_select_address)).setText("机场");
+        FakeGateway.settle();
+        ListView list = select.findViewById(R.id.lv_search_address_list);
+        assertEquals(1, list.getAdapter().getCount());
+        list.getAdapter().getView(0, null, list).findViewById(R.id.ll_address).performClick();
+        map.onActivityResult(2002, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        assertEquals("首都机场T3", pool.getArriveAddress().getPoiname());
+        assertEquals(40.08, pool.getArriveAddress().getPoilat(), 0.001);
+        assertEquals("首都机场T3", ((TextView) map.findViewById(R.id.tv_select_end_address)).getText().toString());
+    }
+
+    @Test
+    public void homeShortcutTakesTheHomeOfTheRecommendationAnswer() throws Exception {
+        System.setProperty("amap.location", "39.9,116.4");
+        System.setProperty("amap.location.city", "北京市");
+        System.setProperty("amap.location.poiName", "国贸");
+        gateway.answer("transportAddress/getOffRecommendAddress", "[{\"poiAddress\":\"家\",\"poiLatMars\":40.0,\"poiLngMars\":116.3,"
+                + "\"cityName\":\"北京\",\"labelID\":10},{\"poiAddress\":\"单位\",\"poiLatMars\":39.95,\"poiLngMars\":116.5,"
+                + "\"cityName\":\"北京\",\"labelID\":20}]");
+        open(0, null);
+        gateway.take("transportAddress/getOffRecommendAddress");
+        assertEquals("国贸", pool.getStartAddress().getPoiname());
+        map.findViewById(R.id.tv_home_recomend).performClick();
+        assertEquals("家", pool.getArriveAddress().getPoiname());
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the Gaode (AMap) search SDK (com.amap.api.services), which no registry serves.
-// There is no search backend: a request answers its listener, on the main looper, with an empty list
-// and code 1000.
+// There is no search backend: a request looks up the stand-in's table of places, the system
+// properties "amap.geocode.<name>" ("latitude,longitude") that GeocodeSearch reads, and answers its
+// listener, on the main looper, with code 1000 and a Tip for each name holding the keyword (its name,
+// its point, the query's city as district); empty when none matches.
 package com.amap.api.services.help;
 
 import android.content.Context;
@@ -8,9 +10,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.amap.api.services.core.AMapException;
+import com.amap.api.services.core.LatLonPoint;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
+import java.util.TreeSet;
 
 public class Inputtips {
 
@@ -39,15 +44,45 @@ public class Inputtips {
     }
 
     public List<Tip> requestInputtips() throws AMapException {
-        return new ArrayList<>();
+        List<Tip> tips = new ArrayList<>();
+        String keyword = mQuery == null ? null : mQuery.getKeyword();
+        if (keyword == null || keyword.isEmpty()) {
+            return tips;
+        }
+        String prefix = "amap.geocode.";
+        Properties properties = System.getProperties();
+        for (String key : new TreeSet<>(properties.stringPropertyNames())) {
+            if (!key.startsWith(prefix) || !key.substring(prefix.length()).contains(keyword)) {
+                continue;
+            }
+            String[] parts = properties.getProperty(key).split(",");
+            try {
+                Tip tip = new Tip();
+                tip.setPostion(new LatLonPoint(Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim())));
+                tip.setID(key);
+                tip.setName(key.substring(prefix.length()));
+                tip.setDistrict(mQuery.getCity() == null ? "" : mQuery.getCity());
+                tips.add(tip);
+            } catch (RuntimeException e) {
+                // not a point
+            }
+        }
+        return tips;
     }
 
     public void requestInputtipsAsyn() {
+        List<Tip> answer;
+        try {
+            answer = requestInputtips();
+        } catch (AMapException e) {
+            answer = new ArrayList<>();
+        }
+        final List<Tip> tips = answer;
         mHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (mListener != null) {
-                    mListener.onGetInputtips(new ArrayList<Tip>(), AMapException.CODE_AMAP_SUCCESS);
+                    mListener.onGetInputtips(tips, AMapException.CODE_AMAP_SUCCESS);
                 }
             }
         });

@@ -1,6 +1,8 @@
 // Stand-in for the Gaode (AMap) search SDK (com.amap.api.services), which no registry serves.
-// There is no search backend: every search answers its listener, on the main looper, with an
-// empty result and code 1000.
+// There is no search backend: a search looks up the stand-in's table of places, the system
+// properties "amap.geocode.<name>" ("latitude,longitude") that GeocodeSearch reads, and answers its
+// listener, on the main looper, with code 1000 and a PoiItem for each name holding the keyword (the
+// name as title, its point, the query's city), a page of the query's size; empty when none matches.
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
@@ -8,9 +10,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.amap.api.services.core.AMapException;
+import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 
 import java.util.ArrayList;
+import java.util.Properties;
+import java.util.TreeSet;
 
 public class PoiSearch {
 
@@ -105,11 +110,41 @@ public class PoiSearch {
     }
 
     public PoiResult searchPOI() throws AMapException {
-        return new PoiResult(mQuery, new ArrayList<PoiItem>(), 0);
+        ArrayList<PoiItem> found = new ArrayList<>();
+        String keyword = mQuery == null ? null : mQuery.getQueryString();
+        if (keyword == null || keyword.isEmpty()) {
+            return new PoiResult(mQuery, found, 0);
+        }
+        String prefix = "amap.geocode.";
+        Properties properties = System.getProperties();
+        for (String key : new TreeSet<>(properties.stringPropertyNames())) {
+            if (!key.startsWith(prefix) || !key.substring(prefix.length()).contains(keyword)) {
+                continue;
+            }
+            String[] parts = properties.getProperty(key).split(",");
+            try {
+                PoiItem item = new PoiItem(key, new LatLonPoint(Double.parseDouble(parts[0].trim()),
+                        Double.parseDouble(parts[1].trim())), key.substring(prefix.length()), "");
+                item.setCityName(mQuery.getCity() == null ? "" : mQuery.getCity());
+                found.add(item);
+            } catch (RuntimeException e) {
+                // not a point
+            }
+        }
+        int size = Math.max(mQuery.getPageSize(), 1);
+        int from = Math.min((Math.max(mQuery.getPageNum(), 1) - 1) * size, found.size());
+        ArrayList<PoiItem> page = new ArrayList<>(found.subList(from, Math.min(from + size, found.size())));
+        return new PoiResult(mQuery, page, (found.size() + size - 1) / size);
     }
 
     public void searchPOIAsyn() {
-        final PoiResult result = new PoiResult(mQuery, new ArrayList<PoiItem>(), 0);
+        PoiResult answer;
+        try {
+            answer = searchPOI();
+        } catch (AMapException e) {
+            answer = new PoiResult(mQuery, new ArrayList<PoiItem>(), 0);
+        }
+        final PoiResult result = answer;
         mHandler.post(new Runnable() {
             @Override
             public void run() {

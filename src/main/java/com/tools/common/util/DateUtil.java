@@ -68,9 +68,16 @@ public class DateUtil {
         return new Date(time);
     }
 
+    /**
+     * A date in the given pattern; an empty pattern gives the server's date and time
+     * (yyyy-MM-dd HH:mm:ss).
+     */
     public static String dateFormat(Date date, String pattern) {
         if (date == null) {
             return "";
+        }
+        if (TextUtils.isEmpty(pattern)) {
+            pattern = "yyyy-MM-dd HH:mm:ss";
         }
         return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
     }
