@@ -19,6 +19,7 @@ import com.lanvedor.activity.railway.RailwayStandardActivity;
 import com.lanvedor.model.AccountInfo;
 import com.lanvedor.model.UserInfoTo;
 import com.lanvedor.service.ChooseCompanyIntentService;
+import com.na517.car.Na517CarMapActivity;
 import com.na517.lanvedor.R;
 
 import org.junit.After;
@@ -73,6 +74,16 @@ public class HomeTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RailwayStandardActivity.class.getName(), next.getComponent().getClassName());
         controller.pause().resume();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void pickUpFromAFlightOrderOpensOneCarScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelMainActivity.class).putExtra("fromType", 7);
+        Robolectric.buildActivity(TravelMainActivity.class, intent).setup();
+        Intent car = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Na517CarMapActivity.class.getName(), car.getComponent().getClassName());
+        assertEquals(2, car.getIntExtra("shuttleType", 0));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 

@@ -14,10 +14,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.na517.car.activity.SelectAddressActivity;
 import com.na517.car.activity.YCFlightNumberSearchActivity;
 import com.na517.car.data.factory.Na517CarFactory;
 import com.na517.car.data.factory.interfaces.IDataPoolManage;
+import com.na517.car.fragment.CarCallFragment;
 import com.na517.car.fragment.CarCreateOrderFragment;
 import com.na517.car.model.PoiAddressModel;
 import com.na517.car.model.bean.ShuttleModel;
@@ -64,6 +66,7 @@ public class CarFillShuttleTest {
         gateway.answer("transportUser/getPredictFee", "{\"ptid\":4,\"carlevels\":[{\"levelid\":1,\"levelname\":\"经济型\",\"orgprice\":\"45\",\"discountprice\":\"38\"}]}");
         gateway.answer(CREATE, "{\"keyID\":\"K9\",\"saleorderid\":\"S9\",\"saleordercreatetime\":\"2026-01-02 10:00:00\"}");
         Na517CarFactory.getInstance().destory();
+        CarCallFragment.mCarCallFragment = null;
     }
 
     @After
@@ -118,16 +121,14 @@ public class CarFillShuttleTest {
 
     /**
      * Taps 确认叫车 on the create step: the order goes out with its departure as a date and time,
-     * and the calling step shows that time.
+     * the calling step polls with the order's creation time and shows the departure time.
      */
     private void createAndSeeTheTimeOnTheCallingStep() throws Exception {
-        System.out.println("DBG before " + map.getSupportFragmentManager().getFragments() + " toast " + ShadowToast.getTextOfLatestToast());
         map.findViewById(R.id.tv_start_travel).performClick();
-        System.out.println("DBG after click toast " + ShadowToast.getTextOfLatestToast());
         String departure = JSON.parseObject(gateway.take(CREATE).getBody().readUtf8()).getString("departureTime");
         assertTrue(departure, departure.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
-        FakeGateway.settle();
-        System.out.println("DBG frags " + map.getSupportFragmentManager().getFragments() + " toast " + ShadowToast.getTextOfLatestToast() + " dep " + departure);
+        JSONObject poll = JSON.parseObject(gateway.take("transportOrder/queryConductBuyOrder").getBody().readUtf8());
+        assertEquals("2026-01-02 10:00:00", poll.getString("saleOrderCreateTime"));
         String shown = ((TextView) map.findViewById(R.id.fra_tv_start_time)).getText().toString();
         assertTrue(shown, shown.contains(departure.substring(11, 16)));
     }
@@ -208,7 +209,6 @@ public class CarFillShuttleTest {
         System.setProperty("amap.geocode.首都机场T3", "40.08,116.6");
         System.setProperty("amap.geocode.国贸", "39.91,116.46");
         open(0, new Bundle());
-        map.onActivityResult(2001, Activity.RESULT_OK, new Intent().putExtra("poi_model", place("公司", 39.9)));
         map.findViewById(R.id.tv_select_end_address).performClick();
         Intent search = shadowOf(map).getNextStartedActivityForResult().intent;
         SelectAddressActivity select = Robolectric.buildActivity(SelectAddressActivity.class, search).setup().get();
