@@ -26,6 +26,7 @@ import com.lanvedor.model.AccountInfo;
 import com.lanvedor.model.UserInfoTo;
 import com.lanvedor.service.ChooseCompanyIntentService;
 import com.na517.cashier.androidmobelcashiersdk.PayListActivity;
+import com.na517.car.Na517CarMapActivity;
 import com.na517.lanvedor.R;
 import com.tools.common.view.X5WebView;
 
@@ -83,6 +84,16 @@ public class HomeTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RailwayStandardActivity.class.getName(), next.getComponent().getClassName());
         controller.pause().resume();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void pickUpFromAFlightOrderOpensOneCarScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelMainActivity.class).putExtra("fromType", 7);
+        Robolectric.buildActivity(TravelMainActivity.class, intent).setup();
+        Intent car = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Na517CarMapActivity.class.getName(), car.getComponent().getClassName());
+        assertEquals(2, car.getIntExtra("shuttleType", 0));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
