@@ -16,8 +16,11 @@ import com.amap.api.services.core.LatLonPoint;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TreeMap;
 
 public class GeocodeSearch {
+
+    public static final String PLACE_PREFIX = "amap.geocode.";
 
     public static final String AMAP = "autonavi";
     public static final String GPS = "gps";
@@ -57,24 +60,46 @@ public class GeocodeSearch {
         if (query == null || query.getLocationName() == null) {
             return list;
         }
-        String value = System.getProperty("amap.geocode." + query.getLocationName());
-        if (value == null) {
-            return list;
-        }
-        String[] parts = value.split(",");
-        if (parts.length < 2) {
-            return list;
-        }
-        try {
+        LatLonPoint point = point(System.getProperty(PLACE_PREFIX + query.getLocationName()));
+        if (point != null) {
             GeocodeAddress address = new GeocodeAddress();
-            address.setLatLonPoint(new LatLonPoint(Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim())));
+            address.setLatLonPoint(point);
             address.setFormatAddress(query.getLocationName());
             address.setCity(query.getCity() == null ? "" : query.getCity());
             list.add(address);
-        } catch (NumberFormatException e) {
-            // no match
         }
         return list;
+    }
+
+    /**
+     * The stand-in's table of places: each "amap.geocode.<name>" whose name holds the keyword, by
+     * name, with its point (the search stand-ins answer from it).
+     */
+    public static TreeMap<String, LatLonPoint> places(String keyword) {
+        TreeMap<String, LatLonPoint> places = new TreeMap<>();
+        for (String key : System.getProperties().stringPropertyNames()) {
+            if (!key.startsWith(PLACE_PREFIX) || !key.substring(PLACE_PREFIX.length()).contains(keyword)) {
+                continue;
+            }
+            LatLonPoint point = point(System.getProperty(key));
+            if (point != null) {
+                places.put(key.substring(PLACE_PREFIX.length()), point);
+            }
+        }
+        return places;
+    }
+
+    /** A "latitude,longitude" value as a point; null when it is not one. */
+    private static LatLonPoint point(String value) {
+        String[] parts = value == null ? new String[0] : value.split(",");
+        if (parts.length < 2) {
+            return null;
+        }
+        try {
+            return new LatLonPoint(Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim()));
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     public void getFromLocationAsyn(final RegeocodeQuery query) {

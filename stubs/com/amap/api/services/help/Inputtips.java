@@ -11,11 +11,11 @@ import android.os.Looper;
 
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.geocoder.GeocodeSearch;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
-import java.util.TreeSet;
+import java.util.Map;
 
 public class Inputtips {
 
@@ -49,23 +49,13 @@ public class Inputtips {
         if (keyword == null || keyword.isEmpty()) {
             return tips;
         }
-        String prefix = "amap.geocode.";
-        Properties properties = System.getProperties();
-        for (String key : new TreeSet<>(properties.stringPropertyNames())) {
-            if (!key.startsWith(prefix) || !key.substring(prefix.length()).contains(keyword)) {
-                continue;
-            }
-            String[] parts = properties.getProperty(key).split(",");
-            try {
-                Tip tip = new Tip();
-                tip.setPostion(new LatLonPoint(Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim())));
-                tip.setID(key);
-                tip.setName(key.substring(prefix.length()));
-                tip.setDistrict(mQuery.getCity() == null ? "" : mQuery.getCity());
-                tips.add(tip);
-            } catch (RuntimeException e) {
-                // not a point
-            }
+        for (Map.Entry<String, LatLonPoint> place : GeocodeSearch.places(keyword).entrySet()) {
+            Tip tip = new Tip();
+            tip.setPostion(place.getValue());
+            tip.setID(GeocodeSearch.PLACE_PREFIX + place.getKey());
+            tip.setName(place.getKey());
+            tip.setDistrict(mQuery.getCity() == null ? "" : mQuery.getCity());
+            tips.add(tip);
         }
         return tips;
     }

@@ -12,10 +12,10 @@ import android.os.Looper;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.geocoder.GeocodeSearch;
 
 import java.util.ArrayList;
-import java.util.Properties;
-import java.util.TreeSet;
+import java.util.Map;
 
 public class PoiSearch {
 
@@ -115,21 +115,10 @@ public class PoiSearch {
         if (keyword == null || keyword.isEmpty()) {
             return new PoiResult(mQuery, found, 0);
         }
-        String prefix = "amap.geocode.";
-        Properties properties = System.getProperties();
-        for (String key : new TreeSet<>(properties.stringPropertyNames())) {
-            if (!key.startsWith(prefix) || !key.substring(prefix.length()).contains(keyword)) {
-                continue;
-            }
-            String[] parts = properties.getProperty(key).split(",");
-            try {
-                PoiItem item = new PoiItem(key, new LatLonPoint(Double.parseDouble(parts[0].trim()),
-                        Double.parseDouble(parts[1].trim())), key.substring(prefix.length()), "");
-                item.setCityName(mQuery.getCity() == null ? "" : mQuery.getCity());
-                found.add(item);
-            } catch (RuntimeException e) {
-                // not a point
-            }
+        for (Map.Entry<String, LatLonPoint> place : GeocodeSearch.places(keyword).entrySet()) {
+            PoiItem item = new PoiItem(GeocodeSearch.PLACE_PREFIX + place.getKey(), place.getValue(), place.getKey(), "");
+            item.setCityName(mQuery.getCity() == null ? "" : mQuery.getCity());
+            found.add(item);
         }
         int size = Math.max(mQuery.getPageSize(), 1);
         int from = Math.min((Math.max(mQuery.getPageNum(), 1) - 1) * size, found.size());
