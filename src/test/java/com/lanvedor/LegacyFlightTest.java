@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lanvedor.activity.flight.ContactWitchCorporateActivity;
 import com.lanvedor.activity.flight.FlightOrderDetailActivity;
+import com.lanvedor.activity.flight.REndorseDetailActivity;
 import com.lanvedor.activity.flight.RApplyRefundActivity;
 import com.lanvedor.activity.flight.TripFlightListActivity;
 import com.lanvedor.activity.flight.TripFlightSearchActivity;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The legacy flight screens (switch flightType on): search to list, and the message centre's order detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +81,25 @@ public class LegacyFlightTest {
         Activity apply = Robolectric.buildActivity(RApplyRefundActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         AppHost.shot(apply);
         assertEquals("北京—上海", ((TextView) apply.findViewById(R.id.tv_dep_arr_city)).getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void changeCompanyPayOpensTheCompanyPayScreenWithTheFee() throws Exception {
+        server.answer("QueryChangeTicketDetail", "{\"ClearingParam\":{\"companyClearingType\":1},\"Order\":{\"OrderId\":\"G1\","
+                + "\"OrderStatus\":2,\"ChangeTickFee\":300},\"Tickets\":[],\"Voyages\":[]}");
+        server.answer("ChangeOrderPay", "{\"PayResult\":true,\"OrderID\":\"G1\"}");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), REndorseDetailActivity.class).putExtra("orderid", "G1");
+        Activity detail = Robolectric.buildActivity(REndorseDetailActivity.class, start).setup().get(); // as the schedule page opens it
+        server.take("QueryChangeTicketDetail");
+        detail.findViewById(R.id.tv_gopay).performClick();
+        ((android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(com.na517.car.R.id.lv_dialog_listselect))
+                .performItemClick(null, 0, 0); // 企业支付
+        server.take("ChangeOrderPay");
+        Intent open = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ContactWitchCorporateActivity.class.getName(), open.getComponent().getClassName());
+        Activity pay = Robolectric.buildActivity(ContactWitchCorporateActivity.class, open).setup().get();
+        AppHost.shot(pay);
+        assertEquals(300.0, open.getExtras().getSerializable("OrderMoney"));
     }
 }

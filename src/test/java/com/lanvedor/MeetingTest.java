@@ -199,4 +199,35 @@ public class MeetingTest {
         AppHost.shot(manual);
         assertEquals(1, ((android.widget.ListView) manual.findViewById(R.id.lv_content)).getAdapter().getCount());
     }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void threeNumbersPickedShowThreeAndAreSentWithoutTheHost() throws Exception {
+        server.answer("createConference", "{\"code\":1,\"keyID\":\"K9\",\"confid\":\"C9\",\"confidState\":2,\"currentPerson\":{\"isHost\":1}}");
+        Activity create = Robolectric.buildActivity(CreateTelephoneMeetingActivity.class).setup().get();
+        create.findViewById(R.id.tv_participants).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(create).getNextStartedActivityForResult();
+        Activity people = Robolectric.buildActivity(com.lanvedor.activity.telephonemeeting.MeetingSelectPeopleActivity.class, pick.intent).setup().get();
+        people.findViewById(R.id.tv_dial).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult dial = shadowOf(people).getNextStartedActivityForResult();
+        com.lanvedor.activity.telephonemeeting.MeetingManualDialActivity manual = Robolectric.buildActivity(
+                com.lanvedor.activity.telephonemeeting.MeetingManualDialActivity.class, dial.intent).setup().get();
+        for (String number : new String[] {"13911110001", "13911110002", "13911110003"}) {
+            ((EditText) manual.findViewById(R.id.et_phone_number)).setText(number);
+            manual.findViewById(R.id.tv_add).performClick();
+        }
+        manual.rightBtnClick();
+        shadowOf(people).receiveResult(dial.intent, Activity.RESULT_OK, shadowOf(manual).getResultIntent());
+        AppHost.shot(people);
+        assertEquals("已选择：3人", ((TextView) people.findViewById(R.id.tv_number)).getText().toString());
+
+        people.findViewById(R.id.bt_ok).performClick();
+        shadowOf(create).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(people).getResultIntent());
+        assertEquals("参会人（3人）", ((TextView) create.findViewById(R.id.tv_participants)).getText().toString());
+        ((EditText) create.findViewById(R.id.et_theme)).setText("周会");
+        create.findViewById(R.id.btn_create_meeting).performClick();
+        JSONArray phones = JSON.parseObject(server.take("createConference").getBody().readUtf8()).getJSONArray("phoneList");
+        assertEquals(3, phones.size());
+        assertEquals("13911110001", phones.getJSONObject(0).getString("calledPhone"));
+    }
 }

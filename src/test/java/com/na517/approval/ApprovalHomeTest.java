@@ -74,4 +74,20 @@ public class ApprovalHomeTest {
         assertEquals(ApprovalListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(150, list.getIntExtra("messageCount", 0));
     }
+
+    @Test
+    public void shareAfterALoginThatCarriesASignOpensTheSharePage() throws Exception {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "accountInfo", "{\"mCompanyID\":\"E1\",\"mStaffIDForPay\":\"b\",\"authSign\":\"A1\"}");
+        gateway.answer("sppubapi/approval/applicationQuery", "{\"flowProcInsts\":[{\"applicationID\":\"A9\",\"applyTitle\":\"北京出差\",\"flowID\":\"F1\"}]}");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ApprovalCompont.entryApproval(home, 3);
+        ApprovalHomeActivity centre = Robolectric.buildActivity(ApprovalHomeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        centre.findViewById(R.id.ll_approval_home_approval_list).performClick();
+        Activity list = Robolectric.buildActivity(ApprovalListActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
+        gateway.take("applicationQuery");
+        android.widget.ListView rows = ((com.tools.common.widget.DropDownListView) list.findViewById(R.id.lv_my_apply)).getListView();
+        rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).findViewById(R.id.tv_approval_my_apply_list_item_share).performClick();
+        Intent share = shadowOf(list).getNextStartedActivity();
+        assertTrue(share != null && share.getStringExtra("Url").contains("authSign=A1&"));
+    }
 }

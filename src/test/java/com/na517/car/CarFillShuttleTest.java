@@ -239,4 +239,27 @@ public class CarFillShuttleTest {
         map.findViewById(R.id.tv_home_recomend).performClick();
         assertEquals("家", pool.getArriveAddress().getPoiname());
     }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void recentRoutesListEveryRouteAnswered() throws Exception {
+        System.setProperty("amap.location", "39.9,116.4");
+        System.setProperty("amap.location.city", "北京市");
+        System.setProperty("amap.location.poiName", "国贸");
+        gateway.answer("transportUser/getLatestRoutes", "[" + route("公司", "西站") + "," + route("首都机场", "南站") + "]");
+        open(0, null);
+        map.findViewById(R.id.btn_common_address).performClick();
+        Activity history = Robolectric.buildActivity(com.na517.car.activity.HistoryAddressActivity.class,
+                shadowOf(map).getNextStartedActivity()).setup().get();
+        gateway.take("transportUser/getLatestRoutes");
+        ListView list = (ListView) MainServer.layOut(history.findViewById(R.id.ll_content));
+        com.lanvedor.AppHost.shot(history);
+        assertTrue(MainServer.findText(list, "西站") != null && MainServer.findText(list, "南站") != null);
+    }
+
+    private static String route(String from, String to) {
+        return "{\"cityName\":\"北京\",\"startPoiAddress\":\"" + from + "\",\"startPoiName\":\"" + from
+                + "\",\"startPoiLat\":39.9,\"startPoiLng\":116.4,\"endPoiAddress\":\"" + to + "\",\"endPoiName\":\"" + to
+                + "\",\"endPoiLat\":39.8,\"endPoiLng\":116.3}";
+    }
 }

@@ -84,7 +84,17 @@ public class CreateTelephoneMeetingActivity extends BaseActivity implements IBui
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.tv_participants) {
-            MeetingSelectPeopleActivity.entryMeetingSelectPeople(this, false, mPeople);
+            // The picker counts its list less one for the host, as the live meeting hands it over.
+            AccountInfo account = Na517Application.getInstance().getAccountInfo();
+            PersonParamVo host = new PersonParamVo();
+            host.calledNO = account.getmStaffIDForPay();
+            host.calledName = account.getmInfoTo().getUserName();
+            host.calledPhone = account.getmInfoTo().getTelephone();
+            host.isHost = 1;
+            host.isMeeting = true;
+            ArrayList<PersonParamVo> list = new ArrayList<>(mPeople);
+            list.add(0, host);
+            MeetingSelectPeopleActivity.entryMeetingSelectPeople(this, false, list);
         } else if (id == R.id.tv_meeting_time) {
             Intent intent = new Intent(this, OrderTelephonemeetingTimeActivity.class);
             intent.putExtra("time", mAppointTime);
@@ -115,7 +125,12 @@ public class CreateTelephoneMeetingActivity extends BaseActivity implements IBui
         }
         if (requestCode == REQUEST_SELECT_PEOPLE) {
             ArrayList<PersonParamVo> result = (ArrayList<PersonParamVo>) data.getSerializableExtra("result");
-            mPeople = result == null ? new ArrayList<PersonParamVo>() : result;
+            mPeople = new ArrayList<>();
+            for (PersonParamVo person : result == null ? new ArrayList<PersonParamVo>() : result) {
+                if (person.isHost != 1) { // the host comes back with the people; it is sent as hostNO
+                    mPeople.add(person);
+                }
+            }
         } else if (requestCode == REQUEST_TIME) {
             mAppointTime = data.getStringExtra("time");
             mMeetingType = data.getIntExtra("type", 1);

@@ -99,6 +99,7 @@ public class ApprovalHomeActivity extends TitleBarMVPActivity<IApprovalHomeContr
             presenter.getAuthSignByUserNo();
         } else {
             mAuthSign = accInfo.authSign;
+            new SPUtils(mContext).setValue("authSign", mAuthSign);
         }
         // The intent's messageCount is shown further down, after this request is issued. A later
         // showPendingQuantity call replaces it.

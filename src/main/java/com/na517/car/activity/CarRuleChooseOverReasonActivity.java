@@ -51,7 +51,7 @@ public class CarRuleChooseOverReasonActivity extends BaseActivity {
     /**
      * Request code for the approver picker opened when the application result is "no_approval".
      */
-    private static final int SELECT_APPROVAL = 262153;
+    private static final int SELECT_APPROVAL = 40009;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

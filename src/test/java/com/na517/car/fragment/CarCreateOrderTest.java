@@ -178,4 +178,36 @@ public class CarCreateOrderTest {
         assertEquals("该城市暂停服务", ShadowToast.getTextOfLatestToast());
         assertNull(host.changed);
     }
+
+    @Test
+    public void overStandardApplyWithNoApproverPicksOneAndSendsIt() throws Exception {
+        gateway.answer("Query_Evection_StandardOver_Reason", "{\"StandardOverReasons\":[{\"ReasonContent\":\"加班\"}]}");
+        gateway.answer("transportStandard/overProofApply", "{\"applyresult\":\"no_approval\"}");
+        // as the create step opens it for an over-standard application (standard rule result 4)
+        com.na517.car.activity.CarRuleChooseOverReasonActivity.setOnSelectReasonListener(
+                new com.na517.car.activity.CarRuleChooseOverReasonActivity.ISelectReasonListener() {
+                    public void onReason(com.na517.car.model.StandardOverReason reason) { }
+                    public com.na517.car.model.response.ValidateUseCarRuleRes iSApply() {
+                        return new com.na517.car.model.response.ValidateUseCarRuleRes();
+                    }
+                });
+        android.app.Activity reasons = Robolectric.buildActivity(com.na517.car.activity.CarRuleChooseOverReasonActivity.class,
+                new android.content.Intent().putExtra("doneMessege", "提交申请")).setup().get();
+        gateway.take("Query_Evection_StandardOver_Reason");
+        android.view.ViewGroup list = (android.view.ViewGroup) MainServer.layOut(reasons.findViewById(R.id.lv_content));
+        list.getChildAt(1).findViewById(R.id.tv_reason).performClick(); // 加班 (row 0 is the notice)
+        reasons.findViewById(R.id.btn_click).performClick();
+        gateway.take("transportStandard/overProofApply");
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker =
+                org.robolectric.Shadows.shadowOf(reasons).getNextStartedActivityForResult();
+        assertEquals("com.lanvedor.activity.approval.SelectApprovalActivity", picker.intent.getComponent().getClassName());
+        com.na517.selectpassenger.model.FrequentPassenger approver = new com.na517.selectpassenger.model.FrequentPassenger();
+        approver.PassengerNameCh = "王五";
+        approver.StaffInfo = new com.na517.selectpassenger.model.StaffTMCInfo();
+        approver.StaffInfo.StaffID = "P9";
+        org.robolectric.Shadows.shadowOf(reasons).receiveResult(picker.intent, android.app.Activity.RESULT_OK,
+                new android.content.Intent().putExtra("Approval", approver));
+        JSONObject apply = JSON.parseObject(gateway.take("transportStandard/overProofApply").getBody().readUtf8());
+        assertEquals("P9", apply.getString("handoverPersonID"));
+    }
 }

@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 public class ChangeOrderInfoBo implements Serializable {
     public String ChangeFailReason;
-    public Serializable ChangeTickFee;
+    public Double ChangeTickFee;
     public String ChangeTickReason;
     public String CorpNo;
     public String LinkMan;

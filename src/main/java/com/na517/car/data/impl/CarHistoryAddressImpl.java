@@ -48,7 +48,7 @@ public class CarHistoryAddressImpl implements IHistoryManage {
                             // 插入数据库
                             List<HistoryRouteGatewayModel> routeLisys = new ArrayList<HistoryRouteGatewayModel>();
                             List<HistoryRouteGatewayModel> routeListLimit = new ArrayList<HistoryRouteGatewayModel>();
-                            for (int i = 0; i < array.size() - 1; i++){
+                            for (int i = 0; i < array.size(); i++){
                                 HistoryRouteGatewayModel routeModel = new HistoryRouteGatewayModel();
                                 PoiAddressModel startAddress = new PoiAddressModel();
                                 PoiAddressModel endAddress = new PoiAddressModel();
