@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -108,6 +110,7 @@ public class LoginTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void companyCreatedAccountErrorOpensThatAccount() throws Exception {
         server.answer("comment/login", 400, "{\"status\":400,\"error\":{\"code\":999,\"message\":\"企业已为您开户\","
                 + "\"data\":{\"accountInfo\":{\"accountToken\":\"TOKEN\",\"companyName\":\"某公司\"}}}}");
@@ -118,6 +121,12 @@ public class LoginTest {
         assertEquals("TOKEN", ((UnopenAccountModel.AccountInfo) next.getSerializableExtra("data")).accountToken);
         Activity open = Robolectric.buildActivity(CompanyStaffOpenAccountActivity.class, next).setup().get();
         assertEquals("某公司", ((TextView) open.findViewById(R.id.tv_company)).getText().toString());
+        View root = MainServer.layOut(open.getWindow().getDecorView());
+        AppHost.shot(open);
+        assertTrue(MainServer.findText(root, "姓名") != null && MainServer.findText(root, "手机号") != null);
+        assertTrue(MainServer.findText(root, "确定开户").getWidth() > 0);
+        MainServer.findText(root, "暂时不开户").performClick();
+        assertTrue(open.isFinishing());
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,12 +17,20 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.na517.R;
+import com.lanvedor.AppHost;
 import com.lanvedor.MainServer;
 import com.na517.cashier.androidmobelcashiersdk.BankCardPayActivity;
 import com.na517.cashier.androidmobelcashiersdk.PayListActivity;
 import com.na517.cashier.androidmobelcashiersdk.PaySuccessActivity;
 import com.na517.cashier.userinterface.Na517Pay;
 import com.na517.cashier.util.EncryptPasswordUtils;
+import com.na517.flight.data.res.CabinInfoVo;
+import com.na517.flight.data.res.FlightInfo;
+import com.na517.flight.data.res.InsuranceProductInfo;
+import com.na517.flight.data.res.PayResult;
+import com.na517.flight.model.FlightCommonPassenger;
+import com.na517.flight.util.BusinessPayByCashierUtil;
+import com.na517.selectpassenger.model.response.Contacter;
 import com.tools.common.BaseApplication;
 import com.tools.common.model.BizType;
 
@@ -33,12 +42,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.util.ArrayList;
 import java.util.Base64;
 
 import javax.crypto.Cipher;
@@ -189,5 +200,34 @@ public class PayListActivityTest {
         Na517Pay.pay(RuntimeEnvironment.getApplication(), null, "", "YOUR_WX_APP_ID", BizType.HOTEL.getType());
         assertEquals("预支付信息不能为空！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void payTypesStayInReachUnderALongFlightOrder() throws Exception {
+        Activity booking = Robolectric.buildActivity(Activity.class).setup().get();
+        FlightInfo flight = JSON.parseObject("{\"FlightNo\":\"CA1501\",\"BuildFee\":50,\"FuelFee\":0,\"DepTime\":\"2026-12-20 08:00:00\","
+                + "\"depAirportCityInfo\":{\"cityName\":\"上海\",\"airportName\":\"虹桥\"},"
+                + "\"arrivalsAirportCityInfo\":{\"cityName\":\"北京\",\"airportName\":\"首都\"}}", FlightInfo.class);
+        ArrayList<FlightCommonPassenger> passengers = new ArrayList<>();
+        for (String name : new String[]{"张三", "李四"}) {
+            passengers.add(JSON.parseObject("{\"PassengerName\":\"" + name + "\",\"PassengerType\":\"成人\","
+                    + "\"PassengerIdType\":\"身份证\",\"PassengerIdNumber\":\"110101199001011237\"}", FlightCommonPassenger.class));
+        }
+        BusinessPayByCashierUtil.goToCashier(booking, flight, null, JSON.parseObject("{\"PolicyInfo\":{\"SalePrice\":880}}", CabinInfoVo.class),
+                null, JSON.parseArray("[{\"SubInsuranceTypeName\":\"航空意外险\",\"ProductPremiumLimitList\":[{\"SaleFee\":30}]}]", InsuranceProductInfo.class),
+                null, JSON.parseObject("{\"PrepayInfo\":{\"prepayInfo\":\"order_no=P1&amount=35.5\"}}", PayResult.class),
+                passengers, JSON.parseObject("{\"name\":\"张三\",\"phone\":\"13800000000\"}", Contacter.class), null, BizType.FLIGHT.getType());
+        Intent intent = shadowOf(booking).getNextStartedActivity();
+        PayListActivity cashier = Robolectric.buildActivity(PayListActivity.class, intent).setup().get();
+        gateway.take("get_paytype_list");
+        AppHost.shot(cashier);
+        View root = cashier.getWindow().getDecorView();
+        ListView types = cashier.findViewById(R.id.lv_pay_type);
+        assertEquals(2, types.getChildCount());
+        assertTrue(types.getHeight() > 0 && types.getChildAt(1).getBottom() <= types.getHeight());
+        int[] at = new int[2];
+        types.getLocationInWindow(at);
+        assertTrue(at[1] + types.getHeight() <= root.getHeight());
     }
 }

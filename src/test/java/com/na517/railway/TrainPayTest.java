@@ -1,5 +1,6 @@
 package com.na517.railway;
 
+import com.lanvedor.AppHost;
 import com.lanvedor.MainServer;
 
 import static org.junit.Assert.assertEquals;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -70,7 +73,7 @@ public class TrainPayTest {
         return open(companyClearing, staffClearing, null);
     }
 
-    private TrainTicketPayConfirmActivity open(int companyClearing, int staffClearing, ArrayList<TSViolationModel> over) throws Exception {
+    private TrainTicketPayConfirmActivity open(int companyClearing, int staffClearing, ArrayList<TSViolationModel> over, String... names) throws Exception {
         String order = "{\"orderID\":\"T5\",\"trainCode\":\"G1\",\"fromStation\":\"北京南\",\"arriveStation\":\"上海虹桥\","
                 + "\"fromTime\":\"2030-01-01 08:00:00\",\"arriveTime\":\"2030-01-01 13:00:00\",\"status\":53,\"statusName\":\"待支付\","
                 + "\"trainOrderExtend\":{},\"passengerList\":[{\"userName\":\"李四\",\"price\":553}]}";
@@ -84,9 +87,13 @@ public class TrainPayTest {
         intent.putExtra("OrderMoney", new BigDecimal("553"));
         intent.putExtra("Contacter", contacter);
         intent.putExtra("Insurance", new ArrayList<>());
-        CommonPassenger passenger = new CommonPassenger();
-        passenger.PassengerName = "李四";
-        intent.putExtra("FrequentFlyerModel", new ArrayList<>(Collections.singletonList(passenger)));
+        ArrayList<CommonPassenger> passengers = new ArrayList<>();
+        for (String name : names.length == 0 ? new String[]{"李四"} : names) {
+            CommonPassenger passenger = new CommonPassenger();
+            passenger.PassengerName = name;
+            passengers.add(passenger);
+        }
+        intent.putExtra("FrequentFlyerModel", passengers);
         intent.putExtra("CostcenterInfos", new ArrayList<>());
         intent.putExtra("ServiceFee", new BigDecimal("0"));
         intent.putExtra("SeatInfo", JSON.parseObject("{\"seatTypeName\":\"二等座\",\"seatPrice\":553}", SeatType.class));
@@ -114,10 +121,11 @@ public class TrainPayTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void personalPayReachesTheCashierAndThePayResult() throws Exception {
         new SPUtils(RuntimeEnvironment.getApplication()).setValue("TrainBusinessPersonalTag", 1);
         gateway.answer("realPay", "{\"paymodel\":{\"prepayInfo\":\"order_no=P5&total_money=553\"}}");
-        TrainTicketPayConfirmActivity activity = open(0, 1);
+        TrainTicketPayConfirmActivity activity = open(0, 1, null, "李四", "王五");
         activity.findViewById(R.id.btn_personal_pay).performClick();
         JSONObject body = JSON.parseObject(gateway.take("hcppubapi/pay/realPay").getBody().readUtf8());
         assertEquals(2, body.getIntValue("payType"));
@@ -131,6 +139,11 @@ public class TrainPayTest {
         assertEquals("¥553", ((TextView) payList.findViewById(R.id.tv_pay_amount)).getText().toString());
         assertEquals("￥ 553×1", ((TextView) payList.findViewById(R.id.tv_fee_detail)).getText().toString());
         assertTrue(((TextView) payList.findViewById(R.id.passanger)).getText().toString().startsWith("李四"));
+        AppHost.shot(payList);
+        ViewGroup rows = payList.findViewById(R.id.pay_detail_ll_passanger);
+        assertEquals(2, rows.getChildCount());
+        assertTrue(rows.getChildAt(1).getTop() >= rows.getChildAt(0).getBottom());
+        assertEquals(rows.getWidth(), rows.getChildAt(1).getWidth());
 
         gateway.answer("queryAndUpdatePayStatus", "{\"isPaySuccess\":true,\"isSuccess\":true}");
         shadowOf(activity).receiveResult(cashier.intent, Activity.RESULT_OK, null);

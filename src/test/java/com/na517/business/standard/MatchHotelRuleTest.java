@@ -19,6 +19,7 @@ import com.na517.business.standard.model.TSHotelRuleReq;
 import com.na517.business.standard.model.TSHotelStaffRequest;
 import com.na517.business.standard.model.TSViolationModel;
 import com.na517.costcenter.model.CCCostInfoModel;
+import com.lanvedor.AppHost;
 import com.lanvedor.MainServer;
 import com.na517.hotel.model.AccountInfo;
 import com.na517.lanvedor.R;
@@ -31,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -134,5 +137,21 @@ public class MatchHotelRuleTest {
         assertEquals("会议安排", reasoned.get(0).overBookingReason);
         assertEquals("会议安排", reasoned.get(1).overBookingReason);
         assertTrue(staffList.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void guestNeedingAnApplicationIsOfferedTheApplyRow() throws Exception {
+        server.answer("api/judgeHotelStandard", "{\"guestStas\":[{\"staffId\":\"S1\",\"isOverStandard\":1,\"isRelaApply\":2,"
+                + "\"violationList\":[{\"conditionName\":\"房价超标\",\"controlType\":2}]}]}");
+        MatchRuleCompont.matchHotelRule(request(), result, null, null);
+        server.take("api/judgeHotelStandard");
+        Intent shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        TSViolateStaffListActivity staffList = Robolectric.buildActivity(TSViolateStaffListActivity.class, shown).setup().get();
+        AppHost.shot(staffList);
+        android.widget.TextView apply = MainServer.findText(staffList.getWindow().getDecorView(), "提交申请");
+        assertEquals(R.id.tv_apply, apply.getId());
+        apply.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
