@@ -180,7 +180,9 @@ public class CarCreateOrderTest {
     }
 
     @Test
+    @Config(application = com.lanvedor.Na517Application.class)
     public void overStandardApplyWithNoApproverPicksOneAndSendsIt() throws Exception {
+        MainServer.loggedIn(); // the picker tells the signed-in user apart from the chosen approver
         gateway.answer("Query_Evection_StandardOver_Reason", "{\"StandardOverReasons\":[{\"ReasonContent\":\"加班\"}]}");
         gateway.answer("transportStandard/overProofApply", "{\"applyresult\":\"no_approval\"}");
         // as the create step opens it for an over-standard application (standard rule result 4)
@@ -201,12 +203,19 @@ public class CarCreateOrderTest {
         org.robolectric.shadows.ShadowActivity.IntentForResult picker =
                 org.robolectric.Shadows.shadowOf(reasons).getNextStartedActivityForResult();
         assertEquals("com.lanvedor.activity.approval.SelectApprovalActivity", picker.intent.getComponent().getClassName());
-        com.na517.selectpassenger.model.FrequentPassenger approver = new com.na517.selectpassenger.model.FrequentPassenger();
-        approver.PassengerNameCh = "王五";
-        approver.StaffInfo = new com.na517.selectpassenger.model.StaffTMCInfo();
-        approver.StaffInfo.StaffID = "P9";
+        gateway.answer("comment/commonPassengersForCloud", "{\"TravellerList\":[{\"PassengerNameCh\":\"王五\",\"keyId\":\"P9\","
+                + "\"StaffInfo\":{\"StaffID\":\"P9\",\"StaffName\":\"王五\"}}]}");
+        android.app.Activity chooser = Robolectric.buildActivity(com.lanvedor.activity.approval.SelectApprovalActivity.class,
+                picker.intent).setup().get();
+        org.robolectric.Shadows.shadowOf(chooser).setCallingActivity(reasons.getComponentName());
+        gateway.take("comment/commonPassengersForCloud");
+        GridView grid = chooser.findViewById(R.id.gv_frequent_flyer);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.cb_frequent_flyer_item).performClick();
+        TextView confirm = MainServer.findText(MainServer.layOut(chooser.getWindow().getDecorView()), "确定");
+        assertTrue(confirm.getId() == R.id.tv_passenger_submit && confirm.getWidth() > 0);
+        confirm.performClick();
         org.robolectric.Shadows.shadowOf(reasons).receiveResult(picker.intent, android.app.Activity.RESULT_OK,
-                new android.content.Intent().putExtra("Approval", approver));
+                org.robolectric.Shadows.shadowOf(chooser).getResultIntent());
         JSONObject apply = JSON.parseObject(gateway.take("transportStandard/overProofApply").getBody().readUtf8());
         assertEquals("P9", apply.getString("handoverPersonID"));
     }
