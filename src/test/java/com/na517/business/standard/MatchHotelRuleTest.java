@@ -149,8 +149,9 @@ public class MatchHotelRuleTest {
         Intent shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         TSViolateStaffListActivity staffList = Robolectric.buildActivity(TSViolateStaffListActivity.class, shown).setup().get();
         AppHost.shot(staffList);
-        android.widget.TextView apply = MainServer.findText(staffList.getWindow().getDecorView(), "提交申请");
-        assertEquals(R.id.tv_apply, apply.getId());
+        MainServer.layOut(staffList.getWindow().getDecorView());
+        android.widget.TextView apply = staffList.findViewById(R.id.tv_apply); // the footer's row, beside each guest's own
+        assertTrue("提交申请".equals(apply.getText().toString()) && apply.getWidth() > 0 && apply.isShown());
         apply.performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
