@@ -10,6 +10,11 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -19,6 +24,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.junit.Assert;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -96,6 +102,97 @@ public final class AppHost {
         dir.mkdirs();
         shadowOf(Looper.getMainLooper()).idle();
         record(activity, new ArrayList<>(), dir);
+    }
+
+    /**
+     * Taps the view where it shows, as a finger would: its scrolling parents bring it into view, it
+     * must lie inside its window and show a word or a picture there, and the touch goes to the window
+     * at that place (whatever lies on top there takes it).
+     */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = view.getRootView();
+        Rect shown = new Rect();
+        Assert.assertTrue(name(view) + " is not on screen", view.isShown() && view.getGlobalVisibleRect(shown));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        Rect inWindow = new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+        Assert.assertTrue(name(view) + " at " + inWindow + " lies outside the window " + root.getWidth() + "x" + root.getHeight(),
+                inWindow.intersect(0, 0, root.getWidth(), root.getHeight()) && inWindow.width() > 0 && inWindow.height() > 0);
+        Assert.assertTrue(name(view) + " shows no word or picture", shows(view));
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, inWindow.exactCenterX(), inWindow.exactCenterY(), 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the shown view whose word is {@code text}, where it shows. */
+    public static void tap(Activity activity, String text) {
+        View found = find(activity.getWindow().getDecorView(), text);
+        Assert.assertNotNull("no control shows " + text, found);
+        tap(found);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(View view) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            return false;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            for (android.graphics.drawable.Drawable d : text.getCompoundDrawables()) {
+                if (d != null) {
+                    return true;
+                }
+            }
+            if (text.getText().length() > 0 || (text.getHint() != null && text.getHint().length() > 0)
+                    || view instanceof CompoundButton && ((CompoundButton) view).getButtonDrawable() != null) {
+                return true;
+            }
+        }
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static String name(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return view.toString();
+        }
     }
 
     private static void record(Activity activity, List<Screen> screens, File outDir) throws IOException {
