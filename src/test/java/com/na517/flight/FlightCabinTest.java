@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.lanvedor.AppHost;
 import com.lanvedor.MainServer;
 import com.na517.cashier.androidmobelcashiersdk.PayListActivity;
 import com.na517.flight.activity.EditPassengerActivity;
@@ -25,6 +28,7 @@ import com.na517.flight.data.res.FlightInfo;
 import com.na517.flight.model.FlightAccountInfo;
 import com.na517.selectpassenger.model.response.CommonPassenger;
 import com.tools.common.BaseApplication;
+import com.tools.common.util.DisplayUtil;
 import com.tools.common.util.SPUtils;
 
 import org.junit.After;
@@ -35,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 
@@ -100,14 +105,22 @@ public class FlightCabinTest {
 
     /** Cabin "预订" on a business trip: two colleagues picked, one edited, the order paid by the traveller. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void businessBookingTakesColleaguesAndReachesTheCashier() throws Exception {
+        DisplayUtil.init(RuntimeEnvironment.getApplication()); // as Na517Application does; the dialogs size themselves by it
         FlightAccountInfo.setAccountInfo(RuntimeEnvironment.getApplication(), JSON.parseObject("{\"staffName\":\"张三\","
                 + "\"phone\":\"13800000000\",\"userNo\":\"U1\",\"staffId\":\"S0\",\"companyNo\":\"C1\",\"entAndTmcShortInfo\":{}}", FlightAccountInfo.class));
         gateway.answer("jppubapi/avQuery/queryFlightAV", "{\"flightInfos\":[{\"flightNo\":\"CA1501\",\"cabinInfos\":[{\"cabinCode\":\"Y\",\"lastSeats\":9}]}]}")
-                .answer("Query_CostCenter_Config", "{\"isEnabledCost\":0,\"businessType\":\"\",\"costIsMustFill\":1}");
-        Activity screen = Robolectric.buildActivity(FlightCreateOrderActivity.class, book(0, new JSONObject[1])).setup().get();
+                .answer("Query_CostCenter_Config", "{\"isEnabledCost\":0,\"businessType\":\"\",\"costIsMustFill\":1}")
+                .answer("jppubapi/positive/queryRules", "{\"refundTicketRuleInfo\":\"F:起飞前收取10%\",\"ChangeTicketRuleInfo\":\"F:起飞前收取5%\"}");
+        FragmentActivity screen = Robolectric.buildActivity(FlightCreateOrderActivity.class, book(0, new JSONObject[1])).setup().get();
         MainServer.settle();
-        screen.findViewById(R.id.select_passenger).performClick();
+        AppHost.tap(screen.findViewById(R.id.tv_flight_common_info_regression_details));
+        MainServer.settle();
+        DialogFragment rules = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("RegressionDetailsDialog");
+        assertTrue(rules.getDialog().isShowing());
+        AppHost.tap(rules.getDialog().findViewById(R.id.iv_regression_details_close));
+        AppHost.tap(screen, "添加乘机人");
         ArrayList<CommonPassenger> colleagues = new ArrayList<>();
         for (String no : new String[]{"S1", "S2"}) {
             colleagues.add(JSON.parseObject("{\"keyId\":\"" + no + "\",\"PassengerName\":\"同事" + no + "\",\"PassengerIdType\":\"身份证\","
@@ -135,14 +148,16 @@ public class FlightCabinTest {
                 .answer("jppubapi/positive/bookingAirTicketPnr", "{\"BookingResult\":1,\"payModel\":{\"prepayInfo\":\"orderId=F2001&money=1860\"}}");
         ((EditText) screen.findViewById(R.id.et_flight_create_order_contact_name)).setText("张三");
         ((EditText) screen.findViewById(R.id.et_flight_create_order_contact_number)).setText("13800000000");
-        screen.findViewById(R.id.tv_create_order_generate_order).performClick();
+        AppHost.shot(screen);
+        AppHost.tap(screen, "提交订单");
         String order = gateway.take("jppubapi/positive/orderCreate").getBody().readUtf8();
         assertTrue(order.contains("\"phone\":\"13911112222\"") && order.contains("\"phone\":\"13900000000\""));
 
         Activity pay = Robolectric.buildActivity(FlightCreateOrderDetailActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         MainServer.settle();
         assertEquals("1860.00", ((TextView) pay.findViewById(R.id.tv_order_sum)).getText().toString());
-        pay.findViewById(R.id.tv_submit_pay_by_personal).performClick();
+        AppHost.shot(pay);
+        AppHost.tap(pay, "个人支付");
         gateway.take("jppubapi/positive/bookingAirTicketPnr");
         Intent cashier = shadowOf(pay).getNextStartedActivity();
         assertEquals(PayListActivity.class.getName(), cashier.getComponent().getClassName());

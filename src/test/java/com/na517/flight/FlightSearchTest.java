@@ -1,18 +1,22 @@
 package com.na517.flight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.lanvedor.AppHost;
 import com.lanvedor.MainServer;
 import com.na517.flight.activity.FlightCabinListActivity;
 import com.na517.flight.activity.FlightSearchActivity;
@@ -36,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -99,9 +104,11 @@ public class FlightSearchTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void searchListsTheFlightsOfTheRouteAndATapOpensTheCabins() throws Exception {
         Activity search = openSearch("上海", "北京");
-        search.findViewById(R.id.btn_flight_search).performClick();
+        AppHost.shot(search);
+        AppHost.tap(search, "搜索");
         Intent listIntent = shadowOf(search).getNextStartedActivity();
         assertEquals(NFlightListActivity.class.getName(), listIntent.getComponent().getClassName());
         assertTrue(new SPUtils(search).getValue("flight_history_city", "").startsWith("上海-北京"));
@@ -151,6 +158,21 @@ public class FlightSearchTest {
         price.performClick();
         assertEquals("价格高-低", label.getText().toString());
         assertEquals("880", firstPrice(rows));
+    }
+
+    /** 往返 shows the return day; a tap on a shown day opens the calendar for that day. */
+    @Test
+    public void tripTabsAndDayRowsAnswerWhereTheyShow() throws Exception {
+        FragmentActivity search = (FragmentActivity) openSearch("上海", "北京");
+        AppHost.tap(search, "往返");
+        assertTrue(((CompoundButton) search.findViewById(R.id.rb_round_trip_menu)).isChecked());
+        assertTrue(!((CompoundButton) search.findViewById(R.id.rb_single_trip_menu)).isChecked());
+        AppHost.tap(search.findViewById(R.id.rl_return_date));
+        assertNotNull(search.getSupportFragmentManager().findFragmentByTag("arr_date"));
+        AppHost.tap(search, "单程");
+        assertEquals(View.GONE, search.findViewById(R.id.rl_return_date).getVisibility());
+        AppHost.tap(search.findViewById(R.id.rl_departure_date));
+        assertNotNull(search.getSupportFragmentManager().findFragmentByTag("dep_date"));
     }
 
     @Test
