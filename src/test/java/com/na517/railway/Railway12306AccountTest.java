@@ -1,5 +1,6 @@
 package com.na517.railway;
 
+import com.lanvedor.AppHost;
 import com.lanvedor.MainServer;
 
 import static org.junit.Assert.assertEquals;
@@ -58,7 +59,7 @@ public class Railway12306AccountTest {
         LoginTrainAccountActivity activity = Robolectric.buildActivity(LoginTrainAccountActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_username)).setText("abcd");
         ((EditText) activity.findViewById(R.id.et_password)).setText("secret");
-        activity.findViewById(R.id.btn_login_12306).performClick();
+        AppHost.tap(activity.findViewById(R.id.btn_login_12306));
 
         JSONObject body = JSON.parseObject(gateway.take("hcppubapi/orderquery/add12306Account").getBody().readUtf8());
         assertEquals("abcd", body.getString("userName"));
@@ -77,7 +78,7 @@ public class Railway12306AccountTest {
     public void emptyPasswordIsRefusedBeforeAnyRequest() throws Exception {
         LoginTrainAccountActivity activity = Robolectric.buildActivity(LoginTrainAccountActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_username)).setText("abcd");
-        activity.findViewById(R.id.btn_login_12306).performClick();
+        AppHost.tap(activity.findViewById(R.id.btn_login_12306));
         assertEquals("请输入12306密码", ShadowToast.getTextOfLatestToast());
         assertFalse(gateway.sees("add12306Account"));
     }
@@ -88,7 +89,7 @@ public class Railway12306AccountTest {
         LoginTrainAccountActivity activity = Robolectric.buildActivity(LoginTrainAccountActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_username)).setText("abcd");
         ((EditText) activity.findViewById(R.id.et_password)).setText("bad");
-        activity.findViewById(R.id.btn_login_12306).performClick();
+        AppHost.tap(activity.findViewById(R.id.btn_login_12306));
         gateway.take("add12306Account");
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("", SharedPreferenceHelper.getValue(activity, "last12306Account"));

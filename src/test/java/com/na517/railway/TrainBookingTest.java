@@ -1,5 +1,6 @@
 package com.na517.railway;
 
+import com.lanvedor.AppHost;
 import com.lanvedor.MainServer;
 
 import static org.junit.Assert.assertEquals;
@@ -11,13 +12,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.na517.business.standard.model.TSRuleRequest;
 import com.na517.lanvedor.R;
 import com.na517.railway.activity.TrainOrderDetailActivity;
+import com.na517.railway.activity.train.LoginTrainAccountActivity;
+import com.na517.railway.activity.train.TrainStopInfoActivity;
 import com.na517.railway.activity.train.TrainTicketCreateOrderActivity;
+import com.na517.railway.activity.train.TrainTicketMustKnowActivity;
 import com.na517.railway.activity.train.TrainTicketPayConfirmActivity;
 import com.na517.railway.business.response.model.train.RailwayTrip;
 import com.na517.railway.business.response.model.train.SeatType;
@@ -34,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -91,13 +97,13 @@ public class TrainBookingTest {
         choosePassenger(activity);
         ((EditText) activity.findViewById(R.id.create_order_edit_name)).setText("张三");
         ((EditText) activity.findViewById(R.id.create_order_edit_tel)).setText("");
-        activity.findViewById(R.id.ly_confirm).performClick();
+        AppHost.tap(activity.findViewById(R.id.ly_confirm));
         assertEquals("手机号格式有误！", ShadowToast.getTextOfLatestToast());
         assertFalse(gateway.sees("addOrderNew"));
     }
 
     private static void choosePassenger(TrainTicketCreateOrderActivity activity) {
-        activity.findViewById(R.id.ll_select_passenger).performClick();
+        AppHost.tap(activity.findViewById(R.id.ll_select_passenger));
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         CommonPassenger p = new CommonPassenger();
         p.PassengerName = "李四";
@@ -114,6 +120,25 @@ public class TrainBookingTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theFormsTitleAndTrainLinksOpenTheirScreens() throws Exception {
+        TrainTicketCreateOrderActivity activity = open();
+        // the title's right words sit under their icons inside the bar, not cut off below it
+        for (TextView right : new TextView[] {activity.getmRightTv(), activity.getmRightTv2()}) {
+            assertTrue(right.getHeight() >= right.getCompoundPaddingTop() + right.getLayout().getHeight() + right.getCompoundPaddingBottom());
+        }
+        AppHost.tap(activity, "购票须知");
+        assertEquals(TrainTicketMustKnowActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        AppHost.tap(activity.findViewById(R.id.tv_train_stop));
+        Intent stops = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TrainStopInfoActivity.class.getName(), stops.getComponent().getClassName());
+        assertEquals("G1", stops.getStringExtra("trainNumber"));
+        AppHost.tap(activity.findViewById(R.id.btn_login_12306));
+        assertEquals(LoginTrainAccountActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void bookingSendsThePassengerAndSeatAndOpensPayment() throws Exception {
         gateway.answer("addOrderNew", "{\"trainOrder\":{\"orderID\":\"T9\",\"sumAmount\":553,\"trainCode\":\"G1\","
                 + "\"fromTime\":\"2030-01-01 08:00:00\",\"arriveTime\":\"2030-01-01 13:00:00\"}}");
@@ -121,7 +146,8 @@ public class TrainBookingTest {
         choosePassenger(activity);
         ((EditText) activity.findViewById(R.id.create_order_edit_name)).setText("张三");
         ((EditText) activity.findViewById(R.id.create_order_edit_tel)).setText("13900000000");
-        activity.findViewById(R.id.ly_confirm).performClick();
+        AppHost.shot(activity);
+        AppHost.tap(activity.findViewById(R.id.ly_confirm));
 
         JSONObject body = JSON.parseObject(gateway.take("hcppubapi/order/addOrderNew").getBody().readUtf8());
         JSONObject order = body.getJSONObject("trainOrder");

@@ -1,5 +1,6 @@
 package com.na517.railway;
 
+import com.lanvedor.AppHost;
 import com.lanvedor.MainServer;
 
 import static org.junit.Assert.assertEquals;
@@ -80,7 +81,7 @@ public class TrainCreateOrderOptionsTest {
         sp.setValue("TrainBusinessPersonalTag", 1);
         sp.setValue("train_book_type_limit", 1);
         TrainTicketCreateOrderActivity activity = open();
-        activity.findViewById(R.id.ll_select_passenger).performClick();
+        AppHost.tap(activity.findViewById(R.id.ll_select_passenger));
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         CommonPassenger p = new CommonPassenger();
         p.PassengerName = "李四";
@@ -94,7 +95,7 @@ public class TrainCreateOrderOptionsTest {
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("SelectPassenger", chosen));
         ((EditText) activity.findViewById(R.id.create_order_edit_name)).setText("张三");
         ((EditText) activity.findViewById(R.id.create_order_edit_tel)).setText("13900000000");
-        activity.findViewById(R.id.ly_confirm).performClick();
+        AppHost.tap(activity.findViewById(R.id.ly_confirm));
 
         TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_content);
         assertEquals(activity.getString(R.string.tip_close_agent_book_train), content.getText().toString());
@@ -114,7 +115,7 @@ public class TrainCreateOrderOptionsTest {
         TextView fee = activity.findViewById(R.id.tv_insurance_fee);
         assertEquals("选择行程保险", fee.getText().toString());
 
-        activity.findViewById(R.id.ll_insurance).performClick();
+        AppHost.tap(activity.findViewById(R.id.ll_insurance));
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(InsuranceListActivity.class.getName(), picker.intent.getComponent().getClassName());
         InsuranceListActivity list = Robolectric.buildActivity(InsuranceListActivity.class, picker.intent).setup().get();

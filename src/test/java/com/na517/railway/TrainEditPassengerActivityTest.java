@@ -1,5 +1,6 @@
 package com.na517.railway;
 
+import com.lanvedor.AppHost;
 import com.lanvedor.MainServer;
 
 import static org.junit.Assert.assertEquals;
@@ -66,7 +67,7 @@ public class TrainEditPassengerActivityTest {
     public void personalEditIsSavedAndReturned() throws Exception {
         TrainEditPassengerActivity activity = open(1, "护照", "E1234567");
         ((EditText) activity.findViewById(R.id.edt_id_num)).setText("E7654321");
-        activity.findViewById(R.id.ly_confirm).performClick();
+        AppHost.tap(activity.findViewById(R.id.ly_confirm));
 
         JSONObject body = JSON.parseObject(gateway.take("Add_Frequent_Traveler").getBody().readUtf8());
         assertEquals("王五", body.getString("PassengerName"));
@@ -80,7 +81,7 @@ public class TrainEditPassengerActivityTest {
     @Test
     public void businessEditIsOnlyReturned() throws Exception {
         TrainEditPassengerActivity activity = open(0, "护照", "E1234567");
-        activity.findViewById(R.id.ly_confirm).performClick();
+        AppHost.tap(activity.findViewById(R.id.ly_confirm));
         assertTrue(activity.isFinishing());
         assertFalse(gateway.sees("Add_Frequent_Traveler"));
     }
@@ -89,7 +90,7 @@ public class TrainEditPassengerActivityTest {
     public void badIdCardNumberIsRefused() throws Exception {
         TrainEditPassengerActivity activity = open(1, "身份证", "");
         ((EditText) activity.findViewById(R.id.edt_id_num)).setText("110101199001011230");
-        activity.findViewById(R.id.ly_confirm).performClick();
+        AppHost.tap(activity.findViewById(R.id.ly_confirm));
         assertEquals("身份证格式不正确！", ShadowToast.getTextOfLatestToast());
         assertTrue(!activity.isFinishing());
     }

@@ -1,5 +1,6 @@
 package com.na517.railway;
 
+import com.lanvedor.AppHost;
 import com.lanvedor.MainServer;
 
 import static org.junit.Assert.assertEquals;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -77,6 +79,21 @@ public class TrainOrderTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TrainOrderDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("T1", next.getStringExtra("orderId"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anEmptyListOffersARefresh() throws Exception {
+        gateway.answer("queryOrderList", "{\"totalCount\":0,\"orderList\":[]}");
+        gateway.answer("queryRefundOrder", "{\"refundOrderList\":[]}");
+        TrainOrderListActivity activity = Robolectric.buildActivity(TrainOrderListActivity.class).setup().get();
+        gateway.take("hcppubapi/orderquery/queryOrderList");
+        while (gateway.sees("queryOrderList")) {
+            // the other tabs' first loads
+        }
+        AppHost.shot(activity);
+        AppHost.tap(activity, "刷新");
+        assertTrue(gateway.sees("queryOrderList"));
     }
 
     private TrainOrderDetailActivity openDetail(String orderId, int status) throws Exception {

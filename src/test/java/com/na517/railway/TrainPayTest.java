@@ -106,10 +106,12 @@ public class TrainPayTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void companyPayIsConfirmedAndOpensTheSuccessPage() throws Exception {
         gateway.answer("realPay", "{}");
         TrainTicketPayConfirmActivity activity = open(0, 1);
-        activity.findViewById(R.id.btn_enterpise_pay).performClick();
+        AppHost.shot(activity);
+        AppHost.tap(activity.findViewById(R.id.btn_enterpise_pay));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_positive_button).performClick();
 
         JSONObject body = JSON.parseObject(gateway.take("hcppubapi/pay/realPay").getBody().readUtf8());
@@ -126,7 +128,7 @@ public class TrainPayTest {
         new SPUtils(RuntimeEnvironment.getApplication()).setValue("TrainBusinessPersonalTag", 1);
         gateway.answer("realPay", "{\"paymodel\":{\"prepayInfo\":\"order_no=P5&total_money=553\"}}");
         TrainTicketPayConfirmActivity activity = open(0, 1, null, "李四", "王五");
-        activity.findViewById(R.id.btn_personal_pay).performClick();
+        AppHost.tap(activity.findViewById(R.id.btn_personal_pay));
         JSONObject body = JSON.parseObject(gateway.take("hcppubapi/pay/realPay").getBody().readUtf8());
         assertEquals(2, body.getIntValue("payType"));
         assertEquals(553.0, body.getDoubleValue("payMoney"), 0.001);
@@ -162,7 +164,7 @@ public class TrainPayTest {
         over.mViolationList.get(0).controlType = 2;
         gateway.answer("payBreakStandardTrainOrder", "{\"success\":true,\"msg\":\"超标\"}");
         TrainTicketPayConfirmActivity activity = open(0, 1, new ArrayList<>(Collections.singletonList(over)));
-        activity.findViewById(R.id.btn_enterpise_pay).performClick();
+        AppHost.tap(activity.findViewById(R.id.btn_enterpise_pay));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_positive_button).performClick();
         assertEquals("T5", JSON.parseObject(gateway.take("hcppubapi/pay/payBreakStandardTrainOrder").getBody().readUtf8()).getString("orderID"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_positive_button).performClick();
@@ -173,8 +175,9 @@ public class TrainPayTest {
 
     @Test
     public void companyPayWithoutPermissionIsRefused() throws Exception {
-        TrainTicketPayConfirmActivity activity = open(1, 1);
-        activity.findViewById(R.id.btn_enterpise_pay).performClick();
+        // company clearing 2 with staff clearing 1 shows the company button but allows no company pay
+        TrainTicketPayConfirmActivity activity = open(2, 1);
+        AppHost.tap(activity.findViewById(R.id.btn_enterpise_pay));
         assertEquals("请检查您的支付权限", ShadowToast.getTextOfLatestToast());
     }
 

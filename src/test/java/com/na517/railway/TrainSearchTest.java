@@ -1,13 +1,16 @@
 package com.na517.railway;
 
+import com.lanvedor.AppHost;
 import com.lanvedor.MainServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
@@ -37,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import io.realm.Realm;
 
@@ -67,7 +71,8 @@ public class TrainSearchTest {
     }
 
     @Test
-    public void homeTileOpensTheSearchAndSearchOpensTheList() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void homeTileOpensTheSearchAndSearchOpensTheList() throws Exception {
         AccountInfo account = MainServer.railwayAccount();
         account.staffId = "S9";
         RailwayCompont.startRailway(app, account);
@@ -79,7 +84,13 @@ public class TrainSearchTest {
         new SPUtils(app).setValue("traindepartcity", "上海");
         new SPUtils(app).setValue("trainarrivecity", "北京");
         TrainTicketSearchActivity search = Robolectric.buildActivity(TrainTicketSearchActivity.class, next).setup().get();
-        search.findViewById(R.id.searchBtn).performClick();
+        AppHost.shot(search);
+        // the date box shows the date and opens the calendar
+        AppHost.tap(search.findViewById(R.id.search_train_ll_date));
+        DialogFragment calendar = (DialogFragment) search.getSupportFragmentManager().findFragmentByTag("dep_date");
+        assertTrue(calendar.getDialog().isShowing());
+        calendar.dismiss();
+        AppHost.tap(search.findViewById(R.id.searchBtn));
         Intent list = shadowOf(search).getNextStartedActivity();
         assertEquals(TrainTicketListActivity.class.getName(), list.getComponent().getClassName());
         TrainQueryRequest request = (TrainQueryRequest) list.getSerializableExtra("orderRequest");
@@ -127,11 +138,15 @@ public class TrainSearchTest {
         AccountInfo account = MainServer.railwayAccount();
         account.applicationForm = "https://form.example/apply";
         AccountInfo.setAccountInfo(app, account);
+        // the traveller's standard asks for a travel application (condition 6), so the banner shows
+        gateway.answer("Qeury_Evection_StandardInfo_New", "{\"StandardInfos\":[{\"StaffID\":\"S1\",\"SubStandardInfoList\":"
+                + "[{\"StandardEffectType\":2,\"ConditionList\":[{\"ConditionType\":6}]}]}]}");
         TrainTicketListActivity activity = openList();
+        MainServer.settle();
         // the company's approval setting: no approval path (0), so the web application form opens
         gateway.answer(UrlPublicPath.GET_LIST_APPROVAL_PATH_INFO,
                 "{\"value\":[{\"companyID\":\"C1\",\"ApprovalTypeID\":0,\"PathID\":\"0\",\"Content\":\"\"}]}");
-        activity.findViewById(R.id.tips).performClick();
+        AppHost.tap(activity.findViewById(R.id.tips));
         gateway.take(UrlPublicPath.GET_LIST_APPROVAL_PATH_INFO);
         Intent next = shadowOf(activity).getNextStartedActivity();
         while (next != null && !StandardApprovalActivity.class.getName().equals(next.getComponent().getClassName())) {
