@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -54,11 +55,13 @@ public class Railway12306AccountTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void bindingSendsTheDesPasswordAndKeepsTheAccount() throws Exception {
         gateway.answer("add12306Account", "true");
         LoginTrainAccountActivity activity = Robolectric.buildActivity(LoginTrainAccountActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_username)).setText("abcd");
         ((EditText) activity.findViewById(R.id.et_password)).setText("secret");
+        AppHost.shot(activity);
         AppHost.tap(activity.findViewById(R.id.btn_login_12306));
 
         JSONObject body = JSON.parseObject(gateway.take("hcppubapi/orderquery/add12306Account").getBody().readUtf8());

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -64,9 +65,11 @@ public class TrainEditPassengerActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void personalEditIsSavedAndReturned() throws Exception {
         TrainEditPassengerActivity activity = open(1, "护照", "E1234567");
         ((EditText) activity.findViewById(R.id.edt_id_num)).setText("E7654321");
+        AppHost.shot(activity);
         AppHost.tap(activity.findViewById(R.id.ly_confirm));
 
         JSONObject body = JSON.parseObject(gateway.take("Add_Frequent_Traveler").getBody().readUtf8());

@@ -134,6 +134,7 @@ public class TrainSearchTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void outOfApplicationBannerOpensTheApplicationForm() throws Exception {
         AccountInfo account = MainServer.railwayAccount();
         account.applicationForm = "https://form.example/apply";
@@ -143,6 +144,7 @@ public class TrainSearchTest {
                 + "[{\"StandardEffectType\":2,\"ConditionList\":[{\"ConditionType\":6}]}]}]}");
         TrainTicketListActivity activity = openList();
         MainServer.settle();
+        AppHost.shot(activity);
         // the company's approval setting: no approval path (0), so the web application form opens
         gateway.answer(UrlPublicPath.GET_LIST_APPROVAL_PATH_INFO,
                 "{\"value\":[{\"companyID\":\"C1\",\"ApprovalTypeID\":0,\"PathID\":\"0\",\"Content\":\"\"}]}");
