@@ -14,9 +14,11 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.lanvedor.activity.railway.RailwayJSInterface;
 import com.na517.business.standard.model.TSViolationDetail;
 import com.na517.business.standard.model.TSViolationModel;
 import com.na517.cashier.androidmobelcashiersdk.PayListActivity;
+import com.na517.cashier.util.StartCashierSdkForViewData;
 import com.na517.lanvedor.R;
 import com.na517.railway.activity.TrainOrderListActivity;
 import com.na517.railway.activity.TrainPaySuccessActivity;
@@ -171,6 +173,22 @@ public class TrainPayTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TrainOrderListActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void webCashierListsEachPassengerOnItsOwnLine() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        new RailwayJSInterface(page, null).loadCashier("order_no=P6&total_money=1106", "{\"startCity\":\"北京\",\"endCity\":\"上海\",\"aduPrice\":\"553\","
+                + "\"passengerList\":[{\"passengerName\":\"李四\",\"passengerIdNum\":\"110101199001011237\"},"
+                + "{\"passengerName\":\"王五\",\"passengerIdNum\":\"110101199202022345\"}]}", "[]");
+        gateway.answer("get_paytype_list", "{\"total_money\":\"1106\",\"pay_type_list\":[]}");
+        PayListActivity payList = Robolectric.buildActivity(PayListActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        gateway.take("get_paytype_list");
+        AppHost.shot(payList);
+        ViewGroup rows = StartCashierSdkForViewData.getInstance().getOrderView().findViewById(R.id.ly_railway_passenger_conatianer);
+        assertEquals(2, rows.getChildCount());
+        assertTrue(rows.getChildAt(1).getTop() >= rows.getChildAt(0).getBottom());
     }
 
     @Test
