@@ -14,9 +14,11 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.lanvedor.activity.railway.RailwayJSInterface;
 import com.na517.business.standard.model.TSViolationDetail;
 import com.na517.business.standard.model.TSViolationModel;
 import com.na517.cashier.androidmobelcashiersdk.PayListActivity;
+import com.na517.cashier.util.StartCashierSdkForViewData;
 import com.na517.lanvedor.R;
 import com.na517.railway.activity.TrainOrderListActivity;
 import com.na517.railway.activity.TrainPaySuccessActivity;
@@ -106,10 +108,12 @@ public class TrainPayTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void companyPayIsConfirmedAndOpensTheSuccessPage() throws Exception {
         gateway.answer("realPay", "{}");
         TrainTicketPayConfirmActivity activity = open(0, 1);
-        activity.findViewById(R.id.btn_enterpise_pay).performClick();
+        AppHost.shot(activity);
+        AppHost.tap(activity.findViewById(R.id.btn_enterpise_pay));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_positive_button).performClick();
 
         JSONObject body = JSON.parseObject(gateway.take("hcppubapi/pay/realPay").getBody().readUtf8());
@@ -126,7 +130,7 @@ public class TrainPayTest {
         new SPUtils(RuntimeEnvironment.getApplication()).setValue("TrainBusinessPersonalTag", 1);
         gateway.answer("realPay", "{\"paymodel\":{\"prepayInfo\":\"order_no=P5&total_money=553\"}}");
         TrainTicketPayConfirmActivity activity = open(0, 1, null, "李四", "王五");
-        activity.findViewById(R.id.btn_personal_pay).performClick();
+        AppHost.tap(activity.findViewById(R.id.btn_personal_pay));
         JSONObject body = JSON.parseObject(gateway.take("hcppubapi/pay/realPay").getBody().readUtf8());
         assertEquals(2, body.getIntValue("payType"));
         assertEquals(553.0, body.getDoubleValue("payMoney"), 0.001);
@@ -162,7 +166,7 @@ public class TrainPayTest {
         over.mViolationList.get(0).controlType = 2;
         gateway.answer("payBreakStandardTrainOrder", "{\"success\":true,\"msg\":\"超标\"}");
         TrainTicketPayConfirmActivity activity = open(0, 1, new ArrayList<>(Collections.singletonList(over)));
-        activity.findViewById(R.id.btn_enterpise_pay).performClick();
+        AppHost.tap(activity.findViewById(R.id.btn_enterpise_pay));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_positive_button).performClick();
         assertEquals("T5", JSON.parseObject(gateway.take("hcppubapi/pay/payBreakStandardTrainOrder").getBody().readUtf8()).getString("orderID"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_positive_button).performClick();
@@ -172,9 +176,26 @@ public class TrainPayTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void webCashierListsEachPassengerOnItsOwnLine() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        new RailwayJSInterface(page, null).loadCashier("order_no=P6&total_money=1106", "{\"startCity\":\"北京\",\"endCity\":\"上海\",\"aduPrice\":\"553\","
+                + "\"passengerList\":[{\"passengerName\":\"李四\",\"passengerIdNum\":\"110101199001011237\"},"
+                + "{\"passengerName\":\"王五\",\"passengerIdNum\":\"110101199202022345\"}]}", "[]");
+        gateway.answer("get_paytype_list", "{\"total_money\":\"1106\",\"pay_type_list\":[]}");
+        PayListActivity payList = Robolectric.buildActivity(PayListActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        gateway.take("get_paytype_list");
+        AppHost.shot(payList);
+        ViewGroup rows = StartCashierSdkForViewData.getInstance().getOrderView().findViewById(R.id.ly_railway_passenger_conatianer);
+        assertEquals(2, rows.getChildCount());
+        assertTrue(rows.getChildAt(1).getTop() >= rows.getChildAt(0).getBottom());
+    }
+
+    @Test
     public void companyPayWithoutPermissionIsRefused() throws Exception {
-        TrainTicketPayConfirmActivity activity = open(1, 1);
-        activity.findViewById(R.id.btn_enterpise_pay).performClick();
+        // company clearing 2 with staff clearing 1 shows the company button but allows no company pay
+        TrainTicketPayConfirmActivity activity = open(2, 1);
+        AppHost.tap(activity.findViewById(R.id.btn_enterpise_pay));
         assertEquals("请检查您的支付权限", ShadowToast.getTextOfLatestToast());
     }
 
