@@ -19,6 +19,7 @@ import com.lanvedor.activity.SearchOrgActivity;
 import com.lanvedor.activity.addressbook.AddressBookSecurityActivity;
 import com.lanvedor.activity.addressbook.EditOuterContactActivity;
 import com.lanvedor.activity.addressbook.EnterpriseManageActivity;
+import com.lanvedor.activity.ContactsActivity;
 import com.lanvedor.activity.addressbook.ExecutiveDetailActivity;
 import com.lanvedor.activity.addressbook.ExecutiveModeSettingActivity;
 import com.lanvedor.activity.addressbook.ModifyOperatorActivity;
@@ -74,16 +75,22 @@ public class EnterpriseTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void agentIsOpenedFromHubAndDeletedAfterConfirm() throws Exception {
         Na517Application.getInstance().getAccountInfo().setmInfoTo(JSON.parseObject("{\"userNO\":\"U1\","
-                + "\"entAndTmcShortInfoList\":[{\"enterpriseNum\":\"E1\",\"tMCNumber\":\"T1\",\"staffNO\":\"ST1\"}]}", UserInfoTo.class));
+                + "\"entAndTmcShortInfoList\":[{\"enterpriseNum\":\"E1\",\"tMCNumber\":\"T1\",\"staffNO\":\"ST1\",\"isAdmin\":true,\"isMainAdmin\":true}]}", UserInfoTo.class));
+        server.answer("queryCommContDept", "{\"outQueryUserDeptsTo\":{\"outQueryUserDeptsList\":[{\"companyNO\":\"E1\",\"companyName\":\"某公司\"}]}}");
+        Activity book = open(ContactsActivity.class, new Intent());
+        AppHost.shot(book);
+        AppHost.tap(book, "管理");
+        Intent toHub = next();
+        assertEquals(EnterpriseManageActivity.class.getName(), toHub.getComponent().getClassName());
         server.answer("querySubManagerList", "{\"subManagerList\":[{\"keyID\":\"K1\",\"userName\":\"李四\"},"
                 + "{\"keyID\":\"K2\",\"userName\":\"王五\",\"userKeyID\":\"UK2\",\"subSystemID\":\"SYS\"}]}")
                 .answer("querySubManagerInfoByKeyId", "{\"keyID\":\"K2\",\"userName\":\"王五\",\"userKeyID\":\"UK2\","
                         + "\"subSystemID\":\"SYS\",\"manageRange\":1}")
                 .answer("deleteSubManagerInfo", "{}");
-        Activity hub = open(EnterpriseManageActivity.class, new Intent().putExtra("companyNo", "E1")
-                .putExtra("companyName", "某公司").putExtra("tmcNo", "T1").putExtra("isMainAdmin", true));
+        Activity hub = open(EnterpriseManageActivity.class, toHub);
         hub.findViewById(R.id.tv_set_agent).performClick();
         Intent toList = next();
         assertEquals(SettingOperatorListActivity.class.getName(), toList.getComponent().getClassName());

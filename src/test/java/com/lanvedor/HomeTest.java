@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -98,9 +99,14 @@ public class HomeTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pcLoginConfirmSendsTokenState2() throws Exception {
         server.answer("setTokenState", "{\"code\":1}");
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity home = Robolectric.buildActivity(TravelMainActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        AppHost.shot(home);
+        AppHost.tap(home.findViewById(R.id.iv_scan));
+        assertEquals(com.google.zxing.activity.CaptureActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         // the scanned text: request address, unique string, time
         PCLoginActivity.intoPCLoginActivity(home, "http://pc.example/BetterScan/api,UQ1,20261217120000", null);
         Activity pc = Robolectric.buildActivity(PCLoginActivity.class).setup().get();

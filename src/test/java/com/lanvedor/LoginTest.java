@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.text.method.HideReturnsTransformationMethod;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -71,9 +73,10 @@ public class LoginTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void passwordLoginSendsMd5AndOpensMainScreen() throws Exception {
         server.answer("comment/login", MainServer.LOGIN_RESULT).answer("checkBindPhoneForCloud", "{\"CloudCode\":1}");
-        loginWith("zhangsan", "123456");
+        Activity login = loginWith("zhangsan", "123456");
         JSONObject body = JSON.parseObject(server.take("comment/login").getBody().readUtf8());
         assertEquals("zhangsan", body.getString("userName"));
         assertTrue("e10adc3949ba59abbe56e057f20f883e".equalsIgnoreCase(body.getString("password")));
@@ -84,6 +87,10 @@ public class LoginTest {
         assertEquals("S1", Na517Application.getInstance().getAccountInfo().getSessionID());
         assertEquals("D1", Na517Application.getInstance().getAccountInfo().getDepartmentID());
         assertEquals("S1", new SPUtils(RuntimeEnvironment.getApplication()).getValue("sessionId", ""));
+        View password = login.findViewById(R.id.cv_single_password);
+        AppHost.shot(login);
+        AppHost.tap(password.findViewById(R.id.iv_right_button)); // the eye shows the password
+        assertTrue(((EditText) password.findViewById(R.id.et_center)).getTransformationMethod() instanceof HideReturnsTransformationMethod);
     }
 
     @Test

@@ -219,9 +219,9 @@ public class MeetingTest {
         manual.rightBtnClick();
         shadowOf(people).receiveResult(dial.intent, Activity.RESULT_OK, shadowOf(manual).getResultIntent());
         AppHost.shot(people);
-        assertEquals("已选择：3人", ((TextView) people.findViewById(R.id.tv_number)).getText().toString());
+        AppHost.tap(people, "已选择：3人"); // in view below the list
 
-        people.findViewById(R.id.bt_ok).performClick();
+        AppHost.tap(people.findViewById(R.id.bt_ok));
         shadowOf(create).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(people).getResultIntent());
         assertEquals("参会人（3人）", ((TextView) create.findViewById(R.id.tv_participants)).getText().toString());
         ((EditText) create.findViewById(R.id.et_theme)).setText("周会");

@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lanvedor.activity.base.BaseWebViewActivity;
 import com.lanvedor.activity.telephonemeeting.CreateTelephoneMeetingActivity;
+import com.lanvedor.activity.telephonemeeting.MeetingSelectPeopleActivity;
 import com.lanvedor.activity.telephonemeeting.MeetingSingleDialingActivity;
 import com.lanvedor.activity.telephonemeeting.TelephoneMeetingMainActivity;
 import com.na517.lanvedor.R;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,6 +68,7 @@ public class TelephoneMeetingTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void listsBySectionAndBookedMeetingOpensForEditing() throws Exception {
         Activity activity = meetingList();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_has_ordered_meeting).getVisibility());
@@ -73,6 +76,13 @@ public class TelephoneMeetingTest {
         assertEquals(View.GONE, activity.findViewById(R.id.rl_no_data).getVisibility());
         ((ListView) activity.findViewById(R.id.slv_has_ordered_meeting)).performItemClick(null, 0, 0);
         assertEquals(CreateTelephoneMeetingActivity.class.getName(), next().getComponent().getClassName());
+        AppHost.shot(activity);
+        AppHost.tap(activity.findViewById(R.id.tv_telephone_meeting)); // the title says 电话会议 too
+        assertEquals(CreateTelephoneMeetingActivity.class.getName(), next().getComponent().getClassName());
+        AppHost.tap(activity, "单人电话");
+        Intent single = next();
+        assertEquals(MeetingSelectPeopleActivity.class.getName(), single.getComponent().getClassName());
+        assertTrue(single.getBooleanExtra("isSingle", false));
     }
 
     @Test
