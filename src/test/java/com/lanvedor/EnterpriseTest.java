@@ -91,7 +91,7 @@ public class EnterpriseTest {
                         + "\"subSystemID\":\"SYS\",\"manageRange\":1}")
                 .answer("deleteSubManagerInfo", "{}");
         Activity hub = open(EnterpriseManageActivity.class, toHub);
-        hub.findViewById(R.id.tv_set_agent).performClick();
+        AppHost.tap(hub.findViewById(R.id.tv_set_agent));
         Intent toList = next();
         assertEquals(SettingOperatorListActivity.class.getName(), toList.getComponent().getClassName());
 
@@ -108,7 +108,7 @@ public class EnterpriseTest {
 
         Activity modify = open(ModifyOperatorActivity.class, toModify);
         server.take("querySubManagerInfoByKeyId");
-        modify.findViewById(R.id.btn_ok).performClick();
+        AppHost.tap(modify, "删除经办人");
         assertFalse(server.sees("deleteSubManagerInfo"));
         ShadowDialog.getLatestDialog().findViewById(com.tools.R.id.tv_flight_confirm_dialog_positive_button).performClick();
         JSONObject delete = JSON.parseObject(server.take("deleteSubManagerInfo").getBody().readUtf8());
@@ -137,11 +137,11 @@ public class EnterpriseTest {
         StaffInfoBo wang = (StaffInfoBo) list.getAdapter().getItem(3);
         assertEquals("研发部,财务部", wang.deptName);
 
-        activity.findViewById(R.id.tv_sure).performClick();
+        AppHost.tap(activity, "确定开户");
         assertTrue(ShadowToast.showedToast("请选择员工"));
         list.performItemClick(null, 3, 3);
         assertEquals("已选择1人", ((TextView) activity.findViewById(R.id.tv_selected_12306)).getText().toString());
-        activity.findViewById(R.id.tv_sure).performClick();
+        AppHost.tap(activity, "确定开户");
         JSONObject body = JSON.parseObject(server.take("helpStaffToUserBatch").getBody().readUtf8());
         JSONObject staff = body.getJSONArray("appAllStaffAcountInfoList").getJSONObject(0);
         assertEquals(1, body.getJSONArray("appAllStaffAcountInfoList").size());
@@ -189,7 +189,7 @@ public class EnterpriseTest {
         server.answer("querySeniorExecutiveList", "[{\"staffNO\":\"S1\",\"staffName\":\"李四\"},"
                 + "{\"staffNO\":\"S2\",\"staffName\":\"王五\",\"isSeniorExecutive\":1}]");
         Activity hub = open(EnterpriseManageActivity.class, new Intent().putExtra("companyNo", "E1").putExtra("tmcNo", "T1"));
-        hub.findViewById(com.na517.R.ViewIds.tv_security_center).performClick();
+        AppHost.tap(hub.findViewById(com.na517.R.ViewIds.tv_security_center));
         open(AddressBookSecurityActivity.class, next()).findViewById(R.id.tv_executive_mode).performClick();
         Activity executives = open(ExecutiveModeSettingActivity.class, next());
         assertEquals("E1", JSON.parseObject(server.take("querySeniorExecutiveList").getBody().readUtf8()).getString("companyNO"));

@@ -70,7 +70,8 @@ public class StaffAdminTest {
         ViewPager pager = activity.findViewById(R.id.vp_add_colleague);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
-        pager.setCurrentItem(0);
+        AppHost.tap(activity, "上一个");
+        assertEquals(0, pager.getCurrentItem());
         assertEquals("E1", JSON.parseObject(Na517SharePlatformConfig.getShareRequestParam(activity)).getString("companyNo"));
         pager.setCurrentItem(1);
         assertEquals("E2", JSON.parseObject(Na517SharePlatformConfig.getShareRequestParam(activity)).getString("companyNo"));
