@@ -19,6 +19,7 @@ import com.lanvedor.activity.SearchOrgActivity;
 import com.lanvedor.activity.addressbook.AddressBookSecurityActivity;
 import com.lanvedor.activity.addressbook.EditOuterContactActivity;
 import com.lanvedor.activity.addressbook.EnterpriseManageActivity;
+import com.lanvedor.activity.ContactsActivity;
 import com.lanvedor.activity.addressbook.ExecutiveDetailActivity;
 import com.lanvedor.activity.addressbook.ExecutiveModeSettingActivity;
 import com.lanvedor.activity.addressbook.ModifyOperatorActivity;
@@ -74,17 +75,23 @@ public class EnterpriseTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void agentIsOpenedFromHubAndDeletedAfterConfirm() throws Exception {
         Na517Application.getInstance().getAccountInfo().setmInfoTo(JSON.parseObject("{\"userNO\":\"U1\","
-                + "\"entAndTmcShortInfoList\":[{\"enterpriseNum\":\"E1\",\"tMCNumber\":\"T1\",\"staffNO\":\"ST1\"}]}", UserInfoTo.class));
+                + "\"entAndTmcShortInfoList\":[{\"enterpriseNum\":\"E1\",\"tMCNumber\":\"T1\",\"staffNO\":\"ST1\",\"isAdmin\":true,\"isMainAdmin\":true}]}", UserInfoTo.class));
+        server.answer("queryCommContDept", "{\"outQueryUserDeptsTo\":{\"outQueryUserDeptsList\":[{\"companyNO\":\"E1\",\"companyName\":\"某公司\"}]}}");
+        Activity book = open(ContactsActivity.class, new Intent());
+        AppHost.shot(book);
+        AppHost.tap(book, "管理");
+        Intent toHub = next();
+        assertEquals(EnterpriseManageActivity.class.getName(), toHub.getComponent().getClassName());
         server.answer("querySubManagerList", "{\"subManagerList\":[{\"keyID\":\"K1\",\"userName\":\"李四\"},"
                 + "{\"keyID\":\"K2\",\"userName\":\"王五\",\"userKeyID\":\"UK2\",\"subSystemID\":\"SYS\"}]}")
                 .answer("querySubManagerInfoByKeyId", "{\"keyID\":\"K2\",\"userName\":\"王五\",\"userKeyID\":\"UK2\","
                         + "\"subSystemID\":\"SYS\",\"manageRange\":1}")
                 .answer("deleteSubManagerInfo", "{}");
-        Activity hub = open(EnterpriseManageActivity.class, new Intent().putExtra("companyNo", "E1")
-                .putExtra("companyName", "某公司").putExtra("tmcNo", "T1").putExtra("isMainAdmin", true));
-        hub.findViewById(R.id.tv_set_agent).performClick();
+        Activity hub = open(EnterpriseManageActivity.class, toHub);
+        AppHost.tap(hub.findViewById(R.id.tv_set_agent));
         Intent toList = next();
         assertEquals(SettingOperatorListActivity.class.getName(), toList.getComponent().getClassName());
 
@@ -101,7 +108,7 @@ public class EnterpriseTest {
 
         Activity modify = open(ModifyOperatorActivity.class, toModify);
         server.take("querySubManagerInfoByKeyId");
-        modify.findViewById(R.id.btn_ok).performClick();
+        AppHost.tap(modify, "删除经办人");
         assertFalse(server.sees("deleteSubManagerInfo"));
         ShadowDialog.getLatestDialog().findViewById(com.tools.R.id.tv_flight_confirm_dialog_positive_button).performClick();
         JSONObject delete = JSON.parseObject(server.take("deleteSubManagerInfo").getBody().readUtf8());
@@ -130,11 +137,11 @@ public class EnterpriseTest {
         StaffInfoBo wang = (StaffInfoBo) list.getAdapter().getItem(3);
         assertEquals("研发部,财务部", wang.deptName);
 
-        activity.findViewById(R.id.tv_sure).performClick();
+        AppHost.tap(activity, "确定开户");
         assertTrue(ShadowToast.showedToast("请选择员工"));
         list.performItemClick(null, 3, 3);
         assertEquals("已选择1人", ((TextView) activity.findViewById(R.id.tv_selected_12306)).getText().toString());
-        activity.findViewById(R.id.tv_sure).performClick();
+        AppHost.tap(activity, "确定开户");
         JSONObject body = JSON.parseObject(server.take("helpStaffToUserBatch").getBody().readUtf8());
         JSONObject staff = body.getJSONArray("appAllStaffAcountInfoList").getJSONObject(0);
         assertEquals(1, body.getJSONArray("appAllStaffAcountInfoList").size());
@@ -182,7 +189,7 @@ public class EnterpriseTest {
         server.answer("querySeniorExecutiveList", "[{\"staffNO\":\"S1\",\"staffName\":\"李四\"},"
                 + "{\"staffNO\":\"S2\",\"staffName\":\"王五\",\"isSeniorExecutive\":1}]");
         Activity hub = open(EnterpriseManageActivity.class, new Intent().putExtra("companyNo", "E1").putExtra("tmcNo", "T1"));
-        hub.findViewById(com.na517.R.ViewIds.tv_security_center).performClick();
+        AppHost.tap(hub.findViewById(com.na517.R.ViewIds.tv_security_center));
         open(AddressBookSecurityActivity.class, next()).findViewById(R.id.tv_executive_mode).performClick();
         Activity executives = open(ExecutiveModeSettingActivity.class, next());
         assertEquals("E1", JSON.parseObject(server.take("querySeniorExecutiveList").getBody().readUtf8()).getString("companyNO"));
