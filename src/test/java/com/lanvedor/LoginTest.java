@@ -207,7 +207,7 @@ public class LoginTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class)
                 .putExtra("bindSoure", 1).putExtra("userInfo", JSON.parseObject(MainServer.LOGIN_RESULT, LoginResultTo.class))
                 .putExtra("bindAccountName", "zhangsan").putExtra("bindAccountPwd", "123456");
-        Robolectric.buildActivity(BindPhoneActivity.class, intent).setup().get().findViewById(R.id.btn_not_bind).performClick();
+        AppHost.tap(Robolectric.buildActivity(BindPhoneActivity.class, intent).setup().get().findViewById(R.id.btn_not_bind));
         Intent next = next();
         assertEquals(TravelMainActivity.class.getName(), next.getComponent().getClassName());
         AccountInfo account = Na517Application.getInstance().getAccountInfo();

@@ -164,14 +164,14 @@ public class MainShellTest {
     @Test
     public void phoneCheckBindsWhenUnverifiedElseAsksPassword() {
         Activity activity = Robolectric.buildActivity(SecurityCenterActivity.class).setup().get();
-        activity.findViewById(R.id.testingnum_phone_rl).performClick();
+        AppHost.tap(activity.findViewById(R.id.testingnum_phone_rl));
         Intent next = next();
         assertEquals(BindPhoneActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("bindType", 0));
         assertEquals(3, next.getIntExtra("bindSoure", 0));
 
         Na517Application.getInstance().getAccountInfo().getmInfoTo().isTelephoneAuthed = 1;
-        activity.findViewById(R.id.testingnum_phone_rl).performClick();
+        AppHost.tap(activity.findViewById(R.id.testingnum_phone_rl));
         assertEquals(VertifyPhoneActivity.class.getName(), next().getComponent().getClassName());
         assertNull(next());
     }

@@ -86,7 +86,7 @@ public class ProfileTest {
         assertFalse(server.sees("userInfoModify"));
 
         name.setText("李 雷");
-        activity.findViewById(R.id.checkbox_male).performClick();
+        AppHost.tap(activity.findViewById(R.id.checkbox_male));
         activity.rightBtnClick();
         String body = server.take("userInfoModify").getBody().readUtf8();
         assertTrue(body, body.contains("\"李雷\"") && body.contains("\"U1\""));
@@ -103,7 +103,7 @@ public class ProfileTest {
                 .answer("queryUserInfo", "{\"userName\":\"张三\",\"entAndTmcShortInfoList\":[{\"enterpriseNum\":\"E1\","
                         + "\"comIdentityCardInfoTos\":[{\"identityCardType\":0,\"identityCardTypeName\":\"身份证\"}]}]}");
         Activity info = Robolectric.buildActivity(UserInformationActivity.class).setup().get();
-        info.findViewById(R.id.idetification_rl).performClick();
+        AppHost.tap(info.findViewById(R.id.idetification_rl));
         Intent toIds = next();
         assertEquals(UserInfoIdTypeActivity.class.getName(), toIds.getComponent().getClassName());
 
@@ -181,7 +181,7 @@ public class ProfileTest {
         cached.getParentFile().mkdirs();
         assertTrue(cached.createNewFile());
         Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.tv_clear_cache).performClick();
+        AppHost.tap(settings.findViewById(R.id.tv_clear_cache));
         assertFalse(cached.exists());
         assertTrue(ShadowToast.showedToast("清除成功"));
     }

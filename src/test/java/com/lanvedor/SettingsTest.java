@@ -58,7 +58,7 @@ public class SettingsTest {
     @Test
     public void logoutTellsServerClearsSessionAndOpensLogin() throws Exception {
         server.answer("comment/quit", "{}");
-        Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.account_logout_button).performClick();
+        AppHost.tap(Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.account_logout_button));
         JSONObject body = JSON.parseObject(server.take("comment/quit").getBody().readUtf8());
         assertEquals("S1", body.getString("sessionID"));
         assertEquals("U1", body.getString("userNO"));
@@ -90,7 +90,7 @@ public class SettingsTest {
 
     private void checkUpdate(String answer) throws Exception {
         server.answer("Check_App_Version_New", answer);
-        Robolectric.buildActivity(AboutMeActivity.class).setup().get().findViewById(R.id.layout_update).performClick();
+        AppHost.tap(Robolectric.buildActivity(AboutMeActivity.class).setup().get().findViewById(R.id.layout_update));
         server.take("Check_App_Version_New");
     }
 
@@ -121,7 +121,7 @@ public class SettingsTest {
         assertEquals(2, list.getAdapter().getCount());
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_delete).performClick();
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_delete));
         assertEquals("K2", JSON.parseObject(server.take("del12306Account").getBody().readUtf8()).getString("keyID"));
         assertTrue(ShadowToast.showedToast("删除成功"));
         assertEquals(1, list.getAdapter().getCount());
