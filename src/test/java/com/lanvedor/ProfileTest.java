@@ -25,6 +25,7 @@ import com.lanvedor.activity.SettingActivity;
 import com.lanvedor.activity.ShareApplicationActivity;
 import com.lanvedor.activity.UserInfoIdTypeActivity;
 import com.lanvedor.activity.UserInformationActivity;
+import com.lanvedor.activity.flight.WebViewDisplayInsuranceDetailActivity;
 import com.lanvedor.fragment.flight.FlightStandardFragment;
 import com.lanvedor.fragment.hotel.HotelStandardFragment;
 import com.lanvedor.model.AccountInfo;
@@ -187,8 +188,23 @@ public class ProfileTest {
     }
 
     @Test
-    public void standardsOpenOnFlightTabAndSwitchToHotel() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void standardsOpenOnFlightTabAndSwitchToHotel() throws Exception {
+        StringBuilder rules = new StringBuilder();
+        for (int type : new int[] {1, 2, 3, 4, 6, 14, 17, 18, 33}) {
+            rules.append(rules.length() == 0 ? "" : ",").append(String.format("{\"ConditionType\":%d,\"ConditionName\":\"规则%d\","
+                    + "\"ConditionValue\":\"%s\",\"ControlTypeName\":\"超标需审批\"}", type, type, type == 3 ? "3.5-5" : "1"));
+        }
+        String scene = "\"SubStandardInfoList\":[{\"StandardEffectType\":1,\"ConditionList\":[" + rules + "]}]}";
+        server.answer("Qeury_Evection_StandardInfo_New", "{\"IsOpen\":1,\"StandardInfos\":[{\"TravelScene\":1," + scene
+                + ",{\"TravelScene\":2," + scene + "]}");
         Activity standards = Robolectric.buildActivity(MyStandardActivity.class).setup().get();
+        server.take("Qeury_Evection_StandardInfo_New");
+        MainServer.settle();
+        AppHost.tap(standards.findViewById(R.id.tv_value6));
+        AppHost.shot(standards);
+        AppHost.tap(standards.findViewById(R.id.tv_set_standard));
+        assertEquals(WebViewDisplayInsuranceDetailActivity.class.getName(), next().getComponent().getClassName());
         ViewGroup tabs = standards.findViewById(R.id.my_standard_selector_bar);
         assertEquals(4, tabs.getChildCount());
         assertTrue(tabs.getChildAt(0).isSelected());

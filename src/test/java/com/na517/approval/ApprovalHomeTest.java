@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.na517.approval.activity.ApprovalHomeActivity;
 import com.na517.approval.activity.ApprovalListActivity;
+import com.lanvedor.AppHost;
 import com.lanvedor.MainServer;
 import com.tools.common.BaseApplication;
 import com.tools.common.util.SPUtils;
@@ -69,7 +70,7 @@ public class ApprovalHomeTest {
         assertEquals("99+", badge.getText().toString());
         assertEquals("SIGN", new SPUtils(centre).getValue("authSign", ""));
 
-        centre.findViewById(R.id.ll_approval_home_approval_list).performClick();
+        AppHost.tap(centre.findViewById(R.id.ll_approval_home_approval_list));
         Intent list = shadowOf(centre).getNextStartedActivity();
         assertEquals(ApprovalListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(150, list.getIntExtra("messageCount", 0));
@@ -82,7 +83,7 @@ public class ApprovalHomeTest {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         ApprovalCompont.entryApproval(home, 3);
         ApprovalHomeActivity centre = Robolectric.buildActivity(ApprovalHomeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        centre.findViewById(R.id.ll_approval_home_approval_list).performClick();
+        AppHost.tap(centre.findViewById(R.id.ll_approval_home_approval_list));
         Activity list = Robolectric.buildActivity(ApprovalListActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
         gateway.take("applicationQuery");
         android.widget.ListView rows = ((com.tools.common.widget.DropDownListView) list.findViewById(R.id.lv_my_apply)).getListView();
