@@ -25,6 +25,7 @@ import com.lanvedor.activity.SettingActivity;
 import com.lanvedor.activity.ShareApplicationActivity;
 import com.lanvedor.activity.UserInfoIdTypeActivity;
 import com.lanvedor.activity.UserInformationActivity;
+import com.lanvedor.activity.flight.WebViewDisplayInsuranceDetailActivity;
 import com.lanvedor.fragment.flight.FlightStandardFragment;
 import com.lanvedor.fragment.hotel.HotelStandardFragment;
 import com.lanvedor.model.AccountInfo;
@@ -86,7 +87,7 @@ public class ProfileTest {
         assertFalse(server.sees("userInfoModify"));
 
         name.setText("李 雷");
-        activity.findViewById(R.id.checkbox_male).performClick();
+        AppHost.tap(activity.findViewById(R.id.checkbox_male));
         activity.rightBtnClick();
         String body = server.take("userInfoModify").getBody().readUtf8();
         assertTrue(body, body.contains("\"李雷\"") && body.contains("\"U1\""));
@@ -103,7 +104,7 @@ public class ProfileTest {
                 .answer("queryUserInfo", "{\"userName\":\"张三\",\"entAndTmcShortInfoList\":[{\"enterpriseNum\":\"E1\","
                         + "\"comIdentityCardInfoTos\":[{\"identityCardType\":0,\"identityCardTypeName\":\"身份证\"}]}]}");
         Activity info = Robolectric.buildActivity(UserInformationActivity.class).setup().get();
-        info.findViewById(R.id.idetification_rl).performClick();
+        AppHost.tap(info.findViewById(R.id.idetification_rl));
         Intent toIds = next();
         assertEquals(UserInfoIdTypeActivity.class.getName(), toIds.getComponent().getClassName());
 
@@ -181,14 +182,29 @@ public class ProfileTest {
         cached.getParentFile().mkdirs();
         assertTrue(cached.createNewFile());
         Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.tv_clear_cache).performClick();
+        AppHost.tap(settings.findViewById(R.id.tv_clear_cache));
         assertFalse(cached.exists());
         assertTrue(ShadowToast.showedToast("清除成功"));
     }
 
     @Test
-    public void standardsOpenOnFlightTabAndSwitchToHotel() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void standardsOpenOnFlightTabAndSwitchToHotel() throws Exception {
+        StringBuilder rules = new StringBuilder();
+        for (int type : new int[] {1, 2, 3, 4, 6, 14, 17, 18, 33}) {
+            rules.append(rules.length() == 0 ? "" : ",").append(String.format("{\"ConditionType\":%d,\"ConditionName\":\"规则%d\","
+                    + "\"ConditionValue\":\"%s\",\"ControlTypeName\":\"超标需审批\"}", type, type, type == 3 ? "3.5-5" : "1"));
+        }
+        String scene = "\"SubStandardInfoList\":[{\"StandardEffectType\":1,\"ConditionList\":[" + rules + "]}]}";
+        server.answer("Qeury_Evection_StandardInfo_New", "{\"IsOpen\":1,\"StandardInfos\":[{\"TravelScene\":1," + scene
+                + ",{\"TravelScene\":2," + scene + "]}");
         Activity standards = Robolectric.buildActivity(MyStandardActivity.class).setup().get();
+        server.take("Qeury_Evection_StandardInfo_New");
+        MainServer.settle();
+        AppHost.tap(standards.findViewById(R.id.tv_value6));
+        AppHost.shot(standards);
+        AppHost.tap(standards.findViewById(R.id.tv_set_standard));
+        assertEquals(WebViewDisplayInsuranceDetailActivity.class.getName(), next().getComponent().getClassName());
         ViewGroup tabs = standards.findViewById(R.id.my_standard_selector_bar);
         assertEquals(4, tabs.getChildCount());
         assertTrue(tabs.getChildAt(0).isSelected());
