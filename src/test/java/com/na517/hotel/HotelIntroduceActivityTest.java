@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.lanvedor.AppHost;
 import com.lanvedor.Na517Application;
 import com.na517.hotel.activity.HotelIntroduceActivity;
 import com.na517.hotel.model.HotelIntroduce;
@@ -43,7 +44,7 @@ public class HotelIntroduceActivityTest {
         assertEquals("自助早餐", text(activity, R.id.hotel_breakfast_fee));
         assertEquals("订单确认后不可取消", text(activity, R.id.invoce_tip_content));
 
-        activity.findViewById(R.id.tv_hotel_call).performClick();
+        AppHost.tap(activity.findViewById(R.id.tv_hotel_call));
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:010-12345678", dial.getDataString());

@@ -1,5 +1,6 @@
 package com.na517.hotel;
 
+import com.lanvedor.AppHost;
 import com.lanvedor.MainServer;
 
 import static org.junit.Assert.assertEquals;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -57,7 +59,8 @@ public class HotelOrderShareTest {
                 new Intent().putExtra("business_tag", true)).setup().get();
         server.take("api/queryOrderList");
         DropDownListView dropDown = activity.findViewById(R.id.dlv_hotel_order_list);
-        ListView list = (ListView) MainServer.layOut(dropDown.getListView());
+        ListView list = dropDown.getListView();
+        shadowOf(Looper.getMainLooper()).idle();
         View unpaid = (View) MainServer.findText(list, "如家酒店").getParent();
         View confirmed = (View) MainServer.findText(list, "汉庭酒店").getParent();
         while (confirmed.findViewById(R.id.tv_share_order) == null) {
@@ -65,7 +68,7 @@ public class HotelOrderShareTest {
             confirmed = (View) confirmed.getParent();
         }
         assertEquals(View.GONE, unpaid.findViewById(R.id.tv_share_order).getVisibility());
-        confirmed.findViewById(R.id.tv_share_order).performClick();
+        AppHost.tap(confirmed.findViewById(R.id.tv_share_order));
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(BusinessShareOrderActivity.class.getName(), next.getComponent().getClassName());

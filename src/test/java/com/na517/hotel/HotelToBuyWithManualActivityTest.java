@@ -1,5 +1,6 @@
 package com.na517.hotel;
 
+import com.lanvedor.AppHost;
 import com.lanvedor.MainServer;
 
 import static org.junit.Assert.assertEquals;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Job C "request an offline purchase": form -> api/offlineSubmit -> api/queryHotelPriceByPlanId -> booking form in manual mode. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +58,7 @@ public class HotelToBuyWithManualActivityTest {
 
     /** Opens a pick list of the form and taps one of its entries. */
     private static void choose(Activity activity, int row, String entry) {
-        activity.findViewById(row).performClick();
+        AppHost.tap(activity.findViewById(row));
         View list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         View item = MainServer.findText(MainServer.layOut(list), entry);
         while (!(item.getParent() instanceof RecyclerView)) {
@@ -66,6 +68,7 @@ public class HotelToBuyWithManualActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void submittedPurchaseOpensTheBookingFormInManualMode() throws Exception {
         server.answer("api/getOutBuyAccount", "[{\"keyID\":\"C1\",\"outPurchaseName\":\"渠道甲\",\"channelType\":2,\"channelID\":5}]")
                 .answer("api/offlineSubmit", "{\"hotelCode\":\"H1\",\"ratePlanID\":\"RP9\",\"roomID\":\"R9\"}")
@@ -84,7 +87,8 @@ public class HotelToBuyWithManualActivityTest {
         choose(activity, R.id.ll_cancel_rule, "免费取消");
         choose(activity, R.id.ll_select_purchase_reason, "平台价格超过标准");
         ((EditText) activity.findViewById(R.id.order_money_input)).setText("600.5");
-        activity.findViewById(R.id.submit_offline_order).performClick();
+        AppHost.shot(activity);
+        AppHost.tap(activity.findViewById(R.id.submit_offline_order));
         MainServer.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
 
         JSONObject sent = JSON.parseObject(server.take("api/offlineSubmit").getBody().readUtf8());

@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.lanvedor.Na517Application;
 import com.na517.business.standard.activity.TSViolateResonListActivity;
 import com.na517.business.standard.model.TSReasonRequest;
+import com.lanvedor.AppHost;
 import com.lanvedor.MainServer;
 import com.na517.lanvedor.R;
 import com.tools.common.model.BizType;
@@ -64,16 +65,16 @@ public class TSViolateResonListActivityTest {
         RecordedRequest sent = server.take("Query_Evection_StandardOver_Reason");
         assertEquals(3, JSON.parseObject(sent.getBody().readUtf8()).getIntValue("StandardType"));
 
-        activity.findViewById(R.id.tv_sure).performClick();
+        AppHost.tap(activity.findViewById(R.id.tv_sure));
         assertEquals("请选择理由", ShadowToast.getTextOfLatestToast());
         ListView list = (ListView) MainServer.layOut(activity.findViewById(R.id.lv_reason_list));
         list.performItemClick(null, 1, 1);
-        activity.findViewById(R.id.tv_sure).performClick();
+        AppHost.tap(activity.findViewById(R.id.tv_sure));
         assertEquals("请输入理由", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
 
         ((EditText) list.findViewById(R.id.et_reason)).setText(" 客户指定 ");
-        activity.findViewById(R.id.tv_sure).performClick();
+        AppHost.tap(activity.findViewById(R.id.tv_sure));
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("其它-客户指定", shadowOf(activity).getResultIntent().getStringExtra("reason"));
@@ -90,7 +91,7 @@ public class TSViolateResonListActivityTest {
         assertEquals(1, body.getIntValue("standardType"));
         ListView list = (ListView) MainServer.layOut(activity.findViewById(R.id.lv_reason_list));
         list.performItemClick(null, 0, 0);
-        activity.findViewById(R.id.tv_sure).performClick();
+        AppHost.tap(activity.findViewById(R.id.tv_sure));
         assertEquals("会议安排", shadowOf(activity).getResultIntent().getStringExtra("reason"));
     }
 }
