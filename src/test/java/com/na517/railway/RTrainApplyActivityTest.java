@@ -1,5 +1,6 @@
 package com.na517.railway;
 
+import com.lanvedor.AppHost;
 import com.lanvedor.MainServer;
 
 import static org.junit.Assert.assertEquals;
@@ -93,10 +94,10 @@ public class RTrainApplyActivityTest {
     }
 
     private static void submitWithOtherReason(RTrainApplyActivity activity, String reason) {
-        activity.findViewById(R.id.ll_train_refund_reason).performClick();
+        AppHost.tap(activity.findViewById(R.id.ll_train_refund_reason));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_reason_other).performClick();
         ((EditText) activity.findViewById(R.id.et_other_reason)).setText(reason);
-        activity.findViewById(R.id.btn_submit_application).performClick();
+        AppHost.tap(activity.findViewById(R.id.btn_submit_application));
         clickConfirm();
     }
 
@@ -149,7 +150,7 @@ public class RTrainApplyActivityTest {
     @Test
     public void noReasonChosenIsRefused() throws Exception {
         RTrainApplyActivity activity = open(24 * 3600000L);
-        activity.findViewById(R.id.btn_submit_application).performClick();
+        AppHost.tap(activity.findViewById(R.id.btn_submit_application));
         assertEquals("请选择退票理由", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
+import com.lanvedor.AppHost;
 
 import com.na517.lanvedor.R;
 import com.na517.railway.activity.EApplySignActivity;
@@ -51,9 +52,9 @@ public class TrainChangeTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EApplySignActivity.class);
         intent.putExtra("TrainInfo", RTrainApplyActivityTest.order(departInMillis));
         EApplySignActivity activity = Robolectric.buildActivity(EApplySignActivity.class, intent).setup().get();
-        activity.findViewById(R.id.ll_train_sign_detail).performClick();
+        AppHost.tap(activity.findViewById(R.id.ll_train_sign_detail));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_reason_1).performClick();
-        activity.findViewById(R.id.btn_sign).performClick();
+        AppHost.tap(activity.findViewById(R.id.btn_sign));
         return activity;
     }
 

@@ -1,5 +1,6 @@
 package com.na517.railway;
 
+import com.lanvedor.AppHost;
 import com.lanvedor.MainServer;
 
 import static org.junit.Assert.assertEquals;
@@ -97,7 +98,7 @@ public class TrainOrderTest {
     public void ticketedOrderCanBeRefunded() throws Exception {
         TrainOrderDetailActivity activity = openDetail("T1", 3);
         assertTrue(((TextView) activity.findViewById(R.id.tv_order_id)).getText().toString().contains("T1"));
-        activity.findViewById(R.id.return_ticket).performClick();
+        AppHost.tap(activity.findViewById(R.id.return_ticket));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_positive_button).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(RTrainApplyActivity.class.getName(), next.getComponent().getClassName());
