@@ -1,5 +1,6 @@
 package com.na517.hotel;
 
+import com.lanvedor.AppHost;
 import com.lanvedor.MainServer;
 
 import static org.junit.Assert.assertEquals;
@@ -137,9 +138,9 @@ public class HotelBookingFlowTest {
     private HotelCreateOrderActivity submitWithOneGuest(Intent intent) throws Exception {
         new SPUtils(RuntimeEnvironment.getApplication()).setValue("hotel_business_personal_tag", 1);
         HotelCreateOrderActivity activity = open(intent);
-        activity.findViewById(R.id.rl_select_checkin).performClick();
+        AppHost.tap(activity.findViewById(R.id.rl_select_checkin));
         pickGuests(activity, 10002, guest("张三", "S1"));
-        activity.findViewById(R.id.tv_submit_order_hotel).performClick();
+        AppHost.tap(activity.findViewById(R.id.tv_submit_order_hotel));
         return activity;
     }
 

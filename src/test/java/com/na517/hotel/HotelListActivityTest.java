@@ -1,5 +1,6 @@
 package com.na517.hotel;
 
+import com.lanvedor.AppHost;
 import com.lanvedor.MainServer;
 
 import static org.junit.Assert.assertEquals;
@@ -16,6 +17,7 @@ import com.lanvedor.Na517Application;
 import com.na517.business.standard.model.QueryStandardResponeResult;
 import com.na517.hotel.activity.HotelListActivity;
 import com.na517.hotel.activity.HotelProductDetailActivity;
+import com.na517.hotel.activity.HotelSelectKeyActivity;
 import com.na517.hotel.activity.base.StandardApprovalActivity;
 import com.na517.hotel.data.bean.HotelListInfoRes;
 import com.na517.hotel.data.bean.HotelListQueryReq;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -60,6 +63,7 @@ public class HotelListActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void listShowsHotelsAndOpensTheDetailOfTheTappedOne() throws Exception {
         server.answer("api/queryHotelListNew", "[{\"hId\":\"H1\",\"hName\":\"如家酒店\",\"price\":288.0,\"total\":1,\"dist\":1.5},"
                 + "{\"hId\":\"H2\",\"hName\":\"满房酒店\",\"price\":0,\"total\":1}]");
@@ -80,15 +84,20 @@ public class HotelListActivityTest {
         assertEquals("2026-12-20", body.inDate);
         assertEquals(1, body.pn);
 
-        View list = MainServer.layOut(activity.findViewById(R.id.rv_hotel_list));
+        MainServer.settle();
+        View list = activity.findViewById(R.id.rv_hotel_list);
         assertNotNull(MainServer.findText(list, "288"));
         assertNotNull(MainServer.findText(list, "满房酒店"));
-        list.findViewById(R.id.ll_hotel_list_item).performClick();
+        AppHost.shot(activity);
+        AppHost.tap(list.findViewById(R.id.ll_hotel_list_item));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(HotelProductDetailActivity.class.getName(), next.getComponent().getClassName());
         HotelListInfoRes item = (HotelListInfoRes) next.getSerializableExtra("hotel_list_item");
         assertEquals("H1", item.hId);
         assertEquals(400d, item.stardandPrice, 0.001);
+
+        AppHost.tap(activity.findViewById(R.id.et_search_hint));
+        assertEquals(HotelSelectKeyActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.na517.hotel;
 
+import com.lanvedor.AppHost;
 import com.lanvedor.MainServer;
 
 import static org.junit.Assert.assertEquals;
@@ -48,7 +49,7 @@ public class HotelListSortFilterTest {
         req.outDate = "2026-12-21";
         activity = Robolectric.buildActivity(HotelListActivity.class,
                 new Intent().putExtra("hotel_list_req", req)).setup().get();
-        server.take("api/queryHotelListNew");
+        nextQuery();
     }
 
     @After
@@ -56,15 +57,19 @@ public class HotelListSortFilterTest {
         server.stop();
     }
 
+    /** The next query; the load-more pages that a short list asks for at once are let pass. */
     private HotelListQueryReq nextQuery() throws Exception {
-        return JSON.parseObject(server.take("api/queryHotelListNew").getBody().readUtf8(), HotelListQueryReq.class);
+        HotelListQueryReq sent = JSON.parseObject(server.take("api/queryHotelListNew").getBody().readUtf8(), HotelListQueryReq.class);
+        while (server.sees("api/queryHotelListNew")) {
+        }
+        return sent;
     }
 
     @Test
     public void lowToHighPriceSortReQueries() throws Exception {
         activity.findViewById(R.id.ll_sort_type).performClick();
         PopupWindow sort = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        sort.getContentView().findViewById(R.id.rl_price_low_to_high).performClick();
+        AppHost.tap(sort.getContentView().findViewById(R.id.rl_price_low_to_high));
         HotelListQueryReq sent = nextQuery();
         assertEquals("价格", sent.sortN);
         assertEquals(2, sent.sort);

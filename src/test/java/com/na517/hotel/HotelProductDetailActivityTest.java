@@ -1,5 +1,6 @@
 package com.na517.hotel;
 
+import com.lanvedor.AppHost;
 import com.lanvedor.MainServer;
 
 import static org.junit.Assert.assertEquals;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -141,6 +143,7 @@ public class HotelProductDetailActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void roomBookedFromTheListReachesTheCashierWithItsAmount() throws Exception {
         AccountInfo account = AccountInfo.getAccountInfo(RuntimeEnvironment.getApplication());
         account.staffId = "S0";
@@ -160,16 +163,20 @@ public class HotelProductDetailActivityTest {
         HotelProductDetailActivity detail = open();
         server.take("api/queryHotelPriceInfo");
         server.take("api/queryHotelPriceInfo");
-        ExpandableListView rooms = (ExpandableListView) MainServer.layOut(detail.findViewById(R.id.elv_show_price));
+        ExpandableListView rooms = detail.findViewById(R.id.elv_show_price);
         rooms.expandGroup(0);
-        rooms.getExpandableListAdapter().getChildView(0, 0, true, null, rooms).findViewById(R.id.ll_book).performClick();
+        rooms.setSelectedChild(0, 0, true);
+        MainServer.settle();
+        AppHost.shot(detail);
+        AppHost.tap(rooms.findViewById(R.id.ll_book));
         server.take("api/preCreateOrder");
 
         HotelCreateOrderActivity form = next(detail, HotelCreateOrderActivity.class);
         server.take("api/queryUserPower");
-        form.findViewById(R.id.rl_select_checkin).performClick();
+        AppHost.tap(form.findViewById(R.id.rl_select_checkin));
         HotelBookingFlowTest.pickGuests(form, 10002, HotelBookingFlowTest.guest("张三", "S1"));
-        form.findViewById(R.id.tv_submit_order_hotel).performClick();
+        AppHost.shot(form);
+        AppHost.tap(form.findViewById(R.id.tv_submit_order_hotel));
         assertEquals(328, JSON.parseObject(server.take("api/createOrder").getBody().readUtf8()).getDoubleValue("price"), 0.001);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 

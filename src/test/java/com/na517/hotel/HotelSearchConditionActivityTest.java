@@ -1,12 +1,15 @@
 package com.na517.hotel;
 
+import com.lanvedor.AppHost;
 import com.lanvedor.MainServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 
 import com.lanvedor.Na517Application;
 import com.na517.business.standard.model.QueryStandardResponeResult;
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -52,6 +56,7 @@ public class HotelSearchConditionActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void searchOpensTheListWithCityDatesAndStandard() throws Exception {
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         String in = day.format(new Date(System.currentTimeMillis() + 86400000L));
@@ -65,7 +70,10 @@ public class HotelSearchConditionActivityTest {
 
         Activity activity = Robolectric.buildActivity(HotelSearchConditionActivity.class).setup().get();
         server.take("api/queryHotelStandard");
-        activity.findViewById(R.id.btn_hotel_search).performClick();
+        AppHost.shot(activity);
+        AppHost.tap(activity.findViewById(R.id.rl_away_date));
+        assertNotNull(((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("choose_hotel_date"));
+        AppHost.tap(activity.findViewById(R.id.btn_hotel_search));
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         while (next != null && !HotelListActivity.class.getName().equals(next.getComponent().getClassName())) {

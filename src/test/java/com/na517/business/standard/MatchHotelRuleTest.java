@@ -128,6 +128,8 @@ public class MatchHotelRuleTest {
         Intent shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         TSViolateStaffListActivity staffList = Robolectric.buildActivity(TSViolateStaffListActivity.class, shown).setup().get();
         assertNotNull(MainServer.findText(staffList.getWindow().getDecorView(), "重新选择酒店"));
+        AppHost.tap(staffList.findViewById(R.id.layout_back));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         staffList.findViewById(R.id.tv_select_reason).performClick();
         Intent reasonScreen = shadowOf(staffList).getNextStartedActivity();
