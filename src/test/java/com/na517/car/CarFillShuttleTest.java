@@ -1,5 +1,6 @@
 package com.na517.car;
 
+import com.lanvedor.AppHost;
 import com.lanvedor.MainServer;
 
 import static org.junit.Assert.assertEquals;
@@ -121,12 +122,17 @@ public class CarFillShuttleTest {
                 .anyMatch(f -> f instanceof CarCreateOrderFragment && f.isVisible());
     }
 
+    /** A view of the create step (the hidden fill step holds views of the same ids). */
+    private android.view.View createStep(int id) {
+        return map.getSupportFragmentManager().findFragmentByTag("CREATE").getView().findViewById(id);
+    }
+
     /**
      * Taps 确认叫车 on the create step: the order goes out with its departure as a date and time,
      * the calling step polls with the order's creation time and shows the departure time.
      */
     private void createAndSeeTheTimeOnTheCallingStep() throws Exception {
-        map.findViewById(R.id.tv_start_travel).performClick();
+        AppHost.tap(map.findViewById(R.id.tv_start_travel));
         String departure = JSON.parseObject(gateway.take(CREATE).getBody().readUtf8()).getString("departureTime");
         assertTrue(departure, departure.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
         JSONObject poll = JSON.parseObject(gateway.take("transportOrder/queryConductBuyOrder").getBody().readUtf8());
@@ -138,12 +144,12 @@ public class CarFillShuttleTest {
     @Test
     public void pickUpStartsAtTheSearchedFlightsAirport() throws Exception {
         open(0, new Bundle());
-        map.findViewById(R.id.rb_order_type_shuttle).performClick();
+        AppHost.tap(map.findViewById(R.id.rb_order_type_shuttle));
         assertEquals(2, pool.getTravelType());
-        map.findViewById(R.id.tv_shuttle_from_select_end_address).performClick();
+        AppHost.tap(map.findViewById(R.id.tv_shuttle_from_select_end_address));
         assertEquals("请先输入航班号", ShadowToast.getTextOfLatestToast());
 
-        map.findViewById(R.id.tv_shuttle_from_select_start_address).performClick();
+        AppHost.tap(map.findViewById(R.id.tv_shuttle_from_select_start_address));
         ShadowActivity.IntentForResult search = shadowOf(map).getNextStartedActivityForResult();
         assertEquals(YCFlightNumberSearchActivity.class.getName(), search.intent.getComponent().getClassName());
         map.onActivityResult(search.requestCode, Activity.RESULT_OK, new Intent().putExtra("mShuttleModel", flight(0, 20 * MINUTE)));
@@ -158,13 +164,18 @@ public class CarFillShuttleTest {
 
         map.onActivityResult(2002, Activity.RESULT_OK, new Intent().putExtra("poi_model", place("公司", 39.9)));
         assertTrue(createStepShown());
+        AppHost.tap(createStep(R.id.ll_wait_time_info));
+        android.app.Dialog waitPicker = ShadowDialog.getLatestDialog();
+        assertTrue(waitPicker.isShowing());
+        AppHost.tap(waitPicker.findViewById(R.id.iv_close));
+        assertTrue(!waitPicker.isShowing());
         createAndSeeTheTimeOnTheCallingStep();
     }
 
     @Test
     public void bookedRideWaitsForItsTimeWhichDefaultsToTheNextTenMinutesFortyOn() throws Exception {
         open(0, new Bundle());
-        map.findViewById(R.id.rb_order_type_future).performClick();
+        AppHost.tap(map.findViewById(R.id.rb_order_type_future));
         assertEquals(1, pool.getTravelType());
         map.onActivityResult(2001, Activity.RESULT_OK, new Intent().putExtra("poi_model", place("公司", 39.9)));
         map.onActivityResult(2002, Activity.RESULT_OK, new Intent().putExtra("poi_model", place("机场", 40.08)));
@@ -173,12 +184,16 @@ public class CarFillShuttleTest {
         // the picker reads the time of day through the framework, whose clock is Robolectric's
         long before = System.currentTimeMillis();
         SystemClock.setCurrentTimeMillis(before);
-        map.findViewById(R.id.tv_select_order_time).performClick();
+        AppHost.tap(map.findViewById(R.id.tv_select_order_time));
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         long departure = pool.getDepTime().getTime();
         assertEquals(0, departure % (10 * MINUTE));
         assertTrue(departure >= before + 40 * MINUTE && departure <= before + 50 * MINUTE + 1000);
         assertTrue(createStepShown());
+        android.app.Dialog fillPicker = ShadowDialog.getLatestDialog();
+        AppHost.tap(createStep(R.id.layout_time_info));
+        assertTrue(ShadowDialog.getLatestDialog() != fillPicker && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
         createAndSeeTheTimeOnTheCallingStep();
     }
 
@@ -193,6 +208,10 @@ public class CarFillShuttleTest {
 
         map.onActivityResult(2001, Activity.RESULT_OK, new Intent().putExtra("poi_model", place("公司", 39.9)));
         assertTrue(createStepShown());
+        AppHost.tap(map.findViewById(R.id.ll_select_platorm));
+        assertEquals(android.view.View.VISIBLE, map.findViewById(R.id.car_shadow).getVisibility());
+        AppHost.tap(map, "因私");
+        assertEquals("预约送机（因私）", ((TextView) map.findViewById(R.id.tv_start_travel)).getText().toString());
         createAndSeeTheTimeOnTheCallingStep();
     }
 
@@ -211,7 +230,7 @@ public class CarFillShuttleTest {
         System.setProperty("amap.geocode.首都机场T3", "40.08,116.6");
         System.setProperty("amap.geocode.国贸", "39.91,116.46");
         open(0, new Bundle());
-        map.findViewById(R.id.tv_select_end_address).performClick();
+        AppHost.tap(map.findViewById(R.id.tv_select_end_address));
         Intent search = shadowOf(map).getNextStartedActivityForResult().intent;
         SelectAddressActivity select = Robolectric.buildActivity(SelectAddressActivity.class, search).setup().get();
         ((EditText) select.findViewById(R.id.et_search_content_select_address)).setText("机场");
@@ -236,7 +255,7 @@ public class CarFillShuttleTest {
         open(0, null);
         gateway.take("transportAddress/getOffRecommendAddress");
         assertEquals("国贸", pool.getStartAddress().getPoiname());
-        map.findViewById(R.id.tv_home_recomend).performClick();
+        AppHost.tap(map.findViewById(R.id.tv_home_recomend));
         assertEquals("家", pool.getArriveAddress().getPoiname());
     }
 

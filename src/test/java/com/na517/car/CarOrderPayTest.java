@@ -1,5 +1,6 @@
 package com.na517.car;
 
+import com.lanvedor.AppHost;
 import com.lanvedor.MainServer;
 
 import static org.junit.Assert.assertEquals;
@@ -44,7 +45,7 @@ public class CarOrderPayTest {
     private static final String DETAIL = "transportOrder/querySaleOrderDetail";
     private static final String ORDER = "{\"saleorderid\":\"S1\",\"keyID\":\"K1\",\"saleorderstatus\":%d,\"officetype\":2,"
             + "\"startname\":\"公司\",\"destname\":\"机场\",\"ordertotalprice\":35.5,\"listfee\":[],"
-            + "\"saleordercreatetime\":1765900000000,\"buyorderplatformname\":\"平台\"}";
+            + "\"saleordercreatetime\":1765900000000,\"buyorderplatformname\":\"平台\",\"buyorderplatformid\":1}";
 
     private MainServer gateway;
     private CarOrderDetailActivity detail;
@@ -71,13 +72,21 @@ public class CarOrderPayTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void unpaidRideIsPaidThroughTheCashierAndConfirmed() throws Exception {
         assertEquals("机场", ((TextView) detail.findViewById(R.id.tv_address_end)).getText().toString());
         View pay = detail.findViewById(R.id.btn_click_to_pay);
         assertEquals(View.VISIBLE, pay.getVisibility());
+        AppHost.shot(detail);
+        // the platform's hotline, where it shows, offers its number to call
+        new com.tools.common.util.SPUtils(detail).setValue("custom_phones", "{\"paramList\":[{}]}");
+        AppHost.tap(detail, "平台-客服热线");
+        Dialog call = ShadowDialog.getLatestDialog();
+        assertTrue(call.isShowing() && MainServer.findText(call.getWindow().getDecorView(), "4000000777") != null);
+        call.dismiss();
 
         gateway.answer("transportPay/passengerPay", "{\"prepareinfo\":\"order_no=P1&amount=35.5\"}");
-        pay.performClick();
+        AppHost.tap(pay);
         gateway.take(DETAIL);
         JSONObject payRequest = JSON.parseObject(gateway.take("transportPay/passengerPay").getBody().readUtf8());
         assertEquals("1", payRequest.getString("clientType"));

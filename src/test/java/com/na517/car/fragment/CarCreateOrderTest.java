@@ -95,7 +95,7 @@ public class CarCreateOrderTest {
         JSONObject price = JSON.parseObject(gateway.take("transportUser/getPredictFee").getBody().readUtf8());
         assertEquals(4, price.getIntValue("sourceType"));
         assertEquals("北京", price.getString("city"));
-        host.findViewById(R.id.tv_start_travel).performClick();
+        com.lanvedor.AppHost.tap(host.findViewById(R.id.tv_start_travel));
         return JSON.parseObject(gateway.take(CREATE).getBody().readUtf8());
     }
 
@@ -122,6 +122,7 @@ public class CarCreateOrderTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void bookedRideShowsAndSendsTheChosenTime() throws Exception {
         Calendar at = Calendar.getInstance();
         at.add(Calendar.DAY_OF_MONTH, 1);
@@ -133,6 +134,7 @@ public class CarCreateOrderTest {
         assertEquals(View.VISIBLE, host.findViewById(R.id.layout_time_info).getVisibility());
         String shown = ((TextView) host.findViewById(R.id.tv_select_order_time)).getText().toString();
         assertTrue(shown, shown.contains("09:10"));
+        com.lanvedor.AppHost.shot(host);
         assertEquals(1, order.getIntValue("orderType"));
         assertEquals(DateUtil.dateFormat(at.getTimeInMillis(), ""), order.getString("departureTime"));
         assertEquals(1, handedOn().getOrdertype());
