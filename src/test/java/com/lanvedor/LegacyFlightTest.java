@@ -56,6 +56,7 @@ public class LegacyFlightTest {
         Activity search = Robolectric.buildActivity(TripFlightSearchActivity.class).setup().get();
         TextView button = search.findViewById(R.id.searchBtn);
         assertEquals("搜索", button.getText().toString());
+        AppHost.shot(search);
         button.performClick();
         Intent open = shadowOf(search).getNextStartedActivity();
         Activity list = Robolectric.buildActivity(TripFlightListActivity.class, open).setup().get();
