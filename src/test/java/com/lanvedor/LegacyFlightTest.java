@@ -93,7 +93,8 @@ public class LegacyFlightTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), REndorseDetailActivity.class).putExtra("orderid", "G1");
         Activity detail = Robolectric.buildActivity(REndorseDetailActivity.class, start).setup().get(); // as the schedule page opens it
         server.take("QueryChangeTicketDetail");
-        detail.findViewById(R.id.tv_gopay).performClick();
+        AppHost.shot(detail);
+        AppHost.tap(detail.findViewById(R.id.tv_gopay));
         ((android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(com.na517.car.R.id.lv_dialog_listselect))
                 .performItemClick(null, 0, 0); // 企业支付
         server.take("ChangeOrderPay");
