@@ -1,5 +1,6 @@
 package com.na517.flight;
 
+import com.lanvedor.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -124,7 +125,7 @@ public class FlightCabinTest {
         Intent edit = shadowOf(screen).getNextStartedActivity();
         Activity editor = Robolectric.buildActivity(EditPassengerActivity.class, edit).setup().get();
         ((EditText) editor.findViewById(R.id.et_edit_passenger_phone)).setText("13911112222");
-        editor.findViewById(R.id.rb_edit_passenger_man).performClick();
+        AppHost.tap(editor.findViewById(R.id.rb_edit_passenger_man));
         editor.findViewById(R.id.view_title_right2).performClick();
         shadowOf(screen).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         MainServer.settle();

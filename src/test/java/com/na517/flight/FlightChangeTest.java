@@ -1,5 +1,6 @@
 package com.na517.flight;
 
+import com.lanvedor.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Change of a ticketed order (detail "改签" -> REndorseActivity.entryEndorse): with an endorsable
@@ -74,6 +76,7 @@ public class FlightChangeTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anEndorsableTicketAndAReasonLeadToTheFlightsOfThePickedDay() throws Exception {
         gateway.answer("/QueryChangeReason", "{\"EndorseEnableLists\":[{\"Key\":\"999-1\",\"value\":1}],"
                 + "\"ReasonList\":[{\"ChangeReasonText\":\"行程变更\",\"KeyID\":\"C1\"}]}");
@@ -87,7 +90,8 @@ public class FlightChangeTest {
 
         ((CheckBox) passengers.getAdapter().getView(0, null, passengers).findViewById(com.na517.R.ViewIds.iv_checked)).setChecked(true);
         reasons.performItemClick(null, 0, 0);
-        find(root, com.na517.R.ViewIds.tv_select_endorse_date).performClick();
+        AppHost.shot(screen);
+        AppHost.tap(find(root, com.na517.R.ViewIds.tv_select_endorse_date));
         Intent calendar = shadowOf(screen).getNextStartedActivity();
         assertEquals(CalendarActivity.class.getName(), calendar.getComponent().getClassName());
 

@@ -1,5 +1,6 @@
 package com.na517.flight;
 
+import com.lanvedor.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Private booking (cabin "预订" in private mode -> FlightCreateOrderPersonalActivity): the traveller
@@ -58,6 +60,7 @@ public class FlightPrivateBookingTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theAccountHolderIsBookedAndSentToTheCashier() throws Exception {
         FlightInfo flight = JSON.parseObject(FLIGHT, FlightInfo.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlightCreateOrderPersonalActivity.class);
@@ -72,7 +75,8 @@ public class FlightPrivateBookingTest {
                 .answer("jppubapi/positive/orderPay", "{\"PayResult\":true,\"PrepayInfo\":{\"prepayInfo\":\"orderId=F2001&money=930\"}}");
         ((EditText) screen.findViewById(com.na517.R.ViewIds.et_flight_create_order_contact_name)).setText("张三");
         ((EditText) screen.findViewById(com.na517.R.ViewIds.et_flight_create_order_contact_number)).setText("13800000000");
-        screen.findViewById(com.na517.R.ViewIds.tv_create_order_generate_order).performClick();
+        AppHost.shot(screen);
+        AppHost.tap(screen.findViewById(com.na517.R.ViewIds.tv_create_order_generate_order));
 
         gateway.take("jppubapi/positive/queryRepeatCreateOrder");
         JSONObject order = JSON.parseObject(gateway.take("jppubapi/positive/orderCreate").getBody().readUtf8());

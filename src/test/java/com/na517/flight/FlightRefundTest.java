@@ -1,5 +1,6 @@
 package com.na517.flight;
 
+import com.lanvedor.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,6 +68,7 @@ public class FlightRefundTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theOnlyRefundableTicketIsRefundedForTheChosenReason() throws Exception {
         Activity screen = open(1);
         screen.findViewById(com.na517.R.ViewIds.tv_refund_reason_choice).performClick();
@@ -73,7 +76,8 @@ public class FlightRefundTest {
         reasons.performItemClick(null, 0, 0);
 
         gateway.answer("RefundTicketApply", "{\"issuccess\":true}");
-        screen.findViewById(com.na517.R.ViewIds.btn_refund_submit).performClick();
+        AppHost.shot(screen);
+        AppHost.tap(screen.findViewById(com.na517.R.ViewIds.btn_refund_submit));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_positive_button).performClick();
         JSONObject sent = JSON.parseObject(gateway.take("/RefundTicketApply").getBody().readUtf8());
         assertEquals("F1001", sent.getString("OutOrderId"));

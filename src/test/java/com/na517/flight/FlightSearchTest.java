@@ -1,5 +1,6 @@
 package com.na517.flight;
 
+import com.lanvedor.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -135,6 +137,7 @@ public class FlightSearchTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void priceButtonSortsAsItsLabelSaysAndFlipsOnEachTap() throws Exception {
         Activity search = openSearch("上海", "北京");
         search.findViewById(R.id.btn_flight_search).performClick();
@@ -142,13 +145,14 @@ public class FlightSearchTest {
         gateway.answer(QUERY, FLIGHTS.substring(0, FLIGHTS.length() - 1) + "," + cheaper);
         Activity list = Robolectric.buildActivity(NFlightListActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
         gateway.take(QUERY);
+        AppHost.shot(list);
         View price = list.findViewById(R.id.fob_flight_price_sort_btn);
         TextView label = price.findViewById(R.id.tv_flight_sort_btn_tip);
         RecyclerView rows = list.findViewById(R.id.rv_flight_list);
-        price.performClick();
+        AppHost.tap(price);
         assertEquals("价格低-高", label.getText().toString());
         assertEquals("660", firstPrice(rows));
-        price.performClick();
+        AppHost.tap(price);
         assertEquals("价格高-低", label.getText().toString());
         assertEquals("880", firstPrice(rows));
     }
