@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.lanvedor.AppHost;
 import com.lanvedor.MainServer;
 import com.alibaba.fastjson.JSONObject;
 import com.na517.flight.activity.ContactWitchCorporateActivity;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -58,6 +60,7 @@ public class FlightOrderDetailTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void unpaidOrderIsShownAndCanBeCancelled() throws Exception {
         gateway.answer(DETAIL, ORDER).answer(CANCEL, "{}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WaitingPayFlightorderDetailActivity.class);
@@ -66,6 +69,7 @@ public class FlightOrderDetailTest {
         assertEquals("F1001", JSON.parseObject(gateway.take(DETAIL).getBody().readUtf8()).getString("Orderid"));
 
         assertEquals("880.0", ((TextView) screen.findViewById(R.id.tv_fee_sum)).getText().toString());
+        AppHost.shot(screen);
 
         TextView cancel = screen.findViewById(com.na517.R.ViewIds.flight_order_detail_operator3);
         assertEquals("取消订单", cancel.getText().toString());

@@ -1,6 +1,5 @@
 package com.na517.flight;
 
-import com.lanvedor.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.lanvedor.AppHost;
 import com.lanvedor.MainServer;
 import com.na517.flight.activity.FlightCabinListActivity;
 import com.na517.flight.activity.FlightSearchActivity;
