@@ -56,6 +56,7 @@ public class LegacyFlightTest {
         Activity search = Robolectric.buildActivity(TripFlightSearchActivity.class).setup().get();
         TextView button = search.findViewById(R.id.searchBtn);
         assertEquals("搜索", button.getText().toString());
+        AppHost.shot(search);
         button.performClick();
         Intent open = shadowOf(search).getNextStartedActivity();
         Activity list = Robolectric.buildActivity(TripFlightListActivity.class, open).setup().get();
@@ -92,7 +93,8 @@ public class LegacyFlightTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), REndorseDetailActivity.class).putExtra("orderid", "G1");
         Activity detail = Robolectric.buildActivity(REndorseDetailActivity.class, start).setup().get(); // as the schedule page opens it
         server.take("QueryChangeTicketDetail");
-        detail.findViewById(R.id.tv_gopay).performClick();
+        AppHost.shot(detail);
+        AppHost.tap(detail.findViewById(R.id.tv_gopay));
         ((android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(com.na517.car.R.id.lv_dialog_listselect))
                 .performItemClick(null, 0, 0); // 企业支付
         server.take("ChangeOrderPay");

@@ -142,6 +142,7 @@ public class FlightSearchTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void priceButtonSortsAsItsLabelSaysAndFlipsOnEachTap() throws Exception {
         Activity search = openSearch("上海", "北京");
         search.findViewById(R.id.btn_flight_search).performClick();
@@ -149,13 +150,14 @@ public class FlightSearchTest {
         gateway.answer(QUERY, FLIGHTS.substring(0, FLIGHTS.length() - 1) + "," + cheaper);
         Activity list = Robolectric.buildActivity(NFlightListActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
         gateway.take(QUERY);
+        AppHost.shot(list);
         View price = list.findViewById(R.id.fob_flight_price_sort_btn);
         TextView label = price.findViewById(R.id.tv_flight_sort_btn_tip);
         RecyclerView rows = list.findViewById(R.id.rv_flight_list);
-        price.performClick();
+        AppHost.tap(price);
         assertEquals("价格低-高", label.getText().toString());
         assertEquals("660", firstPrice(rows));
-        price.performClick();
+        AppHost.tap(price);
         assertEquals("价格高-低", label.getText().toString());
         assertEquals("880", firstPrice(rows));
     }
