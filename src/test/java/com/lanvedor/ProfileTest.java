@@ -210,7 +210,7 @@ public class ProfileTest {
         assertTrue(tabs.getChildAt(0).isSelected());
         FragmentManager fragments = ((FragmentActivity) standards).getSupportFragmentManager();
         assertTrue(fragments.findFragmentById(R.id.framelayout_my_standard) instanceof FlightStandardFragment);
-        tabs.getChildAt(3).performClick();
+        AppHost.tap(tabs.getChildAt(3));
         fragments.executePendingTransactions();
         assertTrue(fragments.findFragmentById(R.id.framelayout_my_standard) instanceof HotelStandardFragment);
     }
