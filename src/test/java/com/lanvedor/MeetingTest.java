@@ -138,6 +138,11 @@ public class MeetingTest {
         assertEquals("娜娜", tileText(grid, 0));
         assertEquals("未接通", tileText(grid, 1));
         assertFalse(server.sees("queryCallStatus"));
+        // the host's box shows, the attendee's does not; 全部静音 mutes the others
+        assertFalse(live.findViewById(R.id.tv_attendee_quit_meeting).isShown());
+        assertTrue(live.findViewById(R.id.tv_host_quit_meeting).isShown());
+        AppHost.tap(live.findViewById(R.id.tv_host_sound_off));
+        assertEquals(1, JSON.parseObject(server.take("mutePerson").getBody().readUtf8()).getIntValue("type"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         JSONObject body = JSON.parseObject(server.take("queryCallStatus").getBody().readUtf8());
