@@ -103,7 +103,8 @@ public class FlightCabinTest {
         assertEquals("Y", ((CabinInfoVo) next.getSerializableExtra("ForwardSeatInfo")).SeatCode);
     }
 
-    /** Cabin "预订" on a business trip: two colleagues picked, one edited, the order paid by the traveller. */
+    /** Cabin "预订" on a business trip: two colleagues picked (one an executive), one edited, the order paid by the
+     *  traveller after confirming the executive's price change. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void businessBookingTakesColleaguesAndReachesTheCashier() throws Exception {
@@ -125,7 +126,7 @@ public class FlightCabinTest {
         for (String no : new String[]{"S1", "S2"}) {
             colleagues.add(JSON.parseObject("{\"keyId\":\"" + no + "\",\"PassengerName\":\"同事" + no + "\",\"PassengerIdType\":\"身份证\","
                     + "\"PassengerIdNumber\":\"110101199001011237\",\"staffTMCInfo\":{\"StaffID\":\"" + no + "\",\"CompanyID\":\"C1\"},"
-                    + "\"passenger\":{\"passengerPhone\":\"13900000000\"}}", CommonPassenger.class));
+                    + "\"passenger\":{\"passengerPhone\":\"13900000000\"},\"IsExecutives\":" + no.equals("S2") + "}", CommonPassenger.class));
         }
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("SelectPassenger", colleagues));
@@ -143,9 +144,10 @@ public class FlightCabinTest {
         MainServer.settle();
 
         gateway.answer("jppubapi/positive/queryRepeatCreateOrder", "{\"repeatType\":0}")
+                .answer("jppubapi/positive/getSysParam", "价格变动^高管行程价格已变化，是否继续支付？")
                 .answer("jppubapi/positive/orderCreate", "{\"CreateOrdeResult\":1,\"OrderList\":[{\"orderid\":\"F2001\",\"totalmoney\":1860}],"
                         + "\"ClearingParam\":{\"ClearingType\":1}}")
-                .answer("jppubapi/positive/bookingAirTicketPnr", "{\"BookingResult\":1,\"payModel\":{\"prepayInfo\":\"orderId=F2001&money=1860\"}}");
+                .answer("jppubapi/positive/bookingAirTicketPnr", "{\"BookingResult\":1,\"ischangeprice\":true,\"payModel\":{\"prepayInfo\":\"orderId=F2001&money=1860\"}}");
         ((EditText) screen.findViewById(R.id.et_flight_create_order_contact_name)).setText("张三");
         ((EditText) screen.findViewById(R.id.et_flight_create_order_contact_number)).setText("13800000000");
         AppHost.shot(screen);
@@ -159,6 +161,9 @@ public class FlightCabinTest {
         AppHost.shot(pay);
         AppHost.tap(pay, "个人支付");
         gateway.take("jppubapi/positive/bookingAirTicketPnr");
+        DialogFragment priceChange = (DialogFragment) ((FragmentActivity) pay).getSupportFragmentManager().findFragmentByTag("GoPay");
+        assertEquals("价格变动", ((TextView) priceChange.getDialog().findViewById(R.id.tv_flight_confirm_dialog_title)).getText().toString());
+        AppHost.tap(priceChange.getDialog().findViewById(R.id.tv_flight_confirm_dialog_positive_button));
         Intent cashier = shadowOf(pay).getNextStartedActivity();
         assertEquals(PayListActivity.class.getName(), cashier.getComponent().getClassName());
         JSONObject prepay = JSON.parseObject(cashier.getStringExtra("pre_info"));
