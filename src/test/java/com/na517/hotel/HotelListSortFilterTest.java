@@ -67,7 +67,7 @@ public class HotelListSortFilterTest {
 
     @Test
     public void lowToHighPriceSortReQueries() throws Exception {
-        activity.findViewById(R.id.ll_sort_type).performClick();
+        AppHost.tap(activity.findViewById(R.id.ll_sort_type));
         PopupWindow sort = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         AppHost.tap(sort.getContentView().findViewById(R.id.rl_price_low_to_high));
         HotelListQueryReq sent = nextQuery();
@@ -90,7 +90,7 @@ public class HotelListSortFilterTest {
 
     @Test
     public void chosenStarsAreSentAsTheirMask() throws Exception {
-        activity.findViewById(R.id.ll_star_price).performClick();
+        AppHost.tap(activity.findViewById(R.id.ll_star_price));
         View stars = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         stars.findViewById(R.id.cb_score_two).performClick();
         stars.findViewById(R.id.cb_score_four).performClick();
