@@ -11,8 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
+import com.amap.api.maps.MapView;
 import com.lanvedor.Na517Application;
 import com.na517.business.standard.model.QueryStandardResponeResult;
 import com.na517.hotel.activity.HotelListActivity;
@@ -98,6 +100,22 @@ public class HotelListActivityTest {
 
         AppHost.tap(activity.findViewById(R.id.et_search_hint));
         assertEquals(HotelSelectKeyActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void mapIconShowsTheHotelsAsMarkers() throws Exception {
+        server.answer("api/queryHotelListNew", "[{\"hId\":\"H1\",\"hName\":\"如家酒店\",\"price\":288.0,\"total\":1,\"lat\":39.9,\"lon\":116.4}]");
+        HotelListQueryReq req = new HotelListQueryReq();
+        req.inDate = "2026-12-20";
+        req.outDate = "2026-12-21";
+        Activity activity = Robolectric.buildActivity(HotelListActivity.class,
+                new Intent().putExtra("hotel_list_req", req)).setup().get();
+        MainServer.settle();
+        AppHost.tap(activity.findViewById(R.id.iv_locate_position));
+        MainServer.settle();
+        MapView map = (MapView) ((ViewGroup) activity.findViewById(R.id.mv_marker_list)).getChildAt(0);
+        assertTrue(map.isShown());
+        assertEquals("如家酒店", map.getMap().getMapScreenMarkers().get(0).getTitle());
     }
 
     @Test

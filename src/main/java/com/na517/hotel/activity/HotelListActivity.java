@@ -1093,7 +1093,7 @@ public class HotelListActivity extends TitleBarMVPActivity<HotelListActivityCont
                 presenter.fetchHotelListInfo(mHotelListQueryReq, false);
             }
         }
-        transaction.commit();
+        transaction.commitNow();
     }
 
     private void setMapMarkerList() {
