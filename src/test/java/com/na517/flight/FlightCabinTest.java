@@ -10,6 +10,8 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -50,6 +52,7 @@ import java.util.ArrayList;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FlightCabinTest {
 
     private static final String SEATS = "jppubapi/flightQuery/querySeatClass";
@@ -59,15 +62,28 @@ public class FlightCabinTest {
             + "\"arrivalsAirportCityInfo\":{\"airportName\":\"首都\",\"airportThreeCharacterCode\":\"PEK\"},"
             + "\"airplaneInfo\":{\"PlaneType\":\"330\"},\"stopInfoList\":[],"
             + "\"cabinsInfoList\":[{\"ct\":0,\"cc\":\"Y\",\"cn\":\"经济舱\","
-            + "\"proInfo\":{\"SalePrice\":880,\"ProductDiscount\":60,\"ShowType\":5,"
-            + "\"supplierProviderInfos\":[{\"SupplierID\":\"S1\",\"ServiceProviderID\":\"P1\"}]}}]}";
+            + "\"proInfo\":{\"SalePrice\":880,\"ProductDiscount\":60,\"ShowType\":51,\"productShowImgUrlList\":[\"http://label.example/cabin.bmp\"],"
+            + "\"supplierProviderInfos\":[{\"SupplierID\":\"S1\",\"ServiceProviderID\":\"P1\",\"ServiceProviderName\":\"服务商甲\"},"
+            + "{\"SupplierID\":\"S1\",\"ServiceProviderID\":\"P2\",\"ServiceProviderName\":\"服务商乙\"}]}}]}";
 
     private MainServer gateway;
 
     @Before
     public void setUp() throws Exception {
         gateway = new MainServer().start();
-        gateway.answer(SEATS, FLIGHT);
+        gateway.answer(SEATS, FLIGHT).answer("cabin.bmp", LABEL);
+    }
+
+    /** The cabin's label icon: an 8x3 brown BMP (its bytes all below 0x80, so a text body carries them). */
+    private static final String LABEL;
+    static {
+        char[] bmp = new char[126];
+        String header = "BM~\0\0\0\0\0\0\0006\0\0\0(\0\0\0\b\0\0\0\3\0\0\0\1\0\30\0";
+        header.getChars(0, header.length(), bmp, 0);
+        for (int i = 54; i < 126; i += 3) {
+            bmp[i] = 0x10; bmp[i + 1] = 0x50; bmp[i + 2] = 0x7f;
+        }
+        LABEL = new String(bmp);
     }
 
     @After
@@ -84,8 +100,15 @@ public class FlightCabinTest {
         Activity screen = Robolectric.buildActivity(FlightCabinListActivity.class, intent).setup().get();
         request[0] = JSON.parseObject(gateway.take(SEATS).getBody().readUtf8());
 
-        RecyclerView rows = layout((RecyclerView) screen.findViewById(R.id.rv_cabin_list));
+        MainServer.settle();
+        RecyclerView rows = screen.findViewById(R.id.rv_cabin_list);
         assertEquals("880", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_flight_cabin_item_price)).getText().toString());
+        ViewGroup labels = rows.getChildAt(0).findViewById(R.id.ll_flight_cabin_item_common_label_container);
+        assertTrue(((ImageView) labels.getChildAt(0)).getDrawable() != null);
+        AppHost.tap(screen, "服务商乙");
+        assertEquals("服务商乙", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_flight_cabin_selected_server)).getText().toString());
+        rows.setLayoutAnimation(null); // its entry animation would stay at its first frame in a PNG (no frame clock here)
+        AppHost.shot(screen);
         rows.getChildAt(0).findViewById(R.id.ll_flight_cabin_order).performClick();
         return shadowOf(screen).getNextStartedActivity();
     }
@@ -101,6 +124,7 @@ public class FlightCabinTest {
         assertEquals(1, request[0].getIntValue("voyageType"));
         assertEquals(FlightCreateOrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Y", ((CabinInfoVo) next.getSerializableExtra("ForwardSeatInfo")).SeatCode);
+        assertEquals(1, ((CabinInfoVo) next.getSerializableExtra("ForwardSeatInfo")).PolicyInfo.selectedProviderIndex);
     }
 
     /** Cabin "预订" on a business trip: two colleagues picked (one an executive), one edited, the order paid by the
