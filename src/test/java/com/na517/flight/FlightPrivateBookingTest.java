@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
@@ -69,6 +71,10 @@ public class FlightPrivateBookingTest {
         intent.putExtra("seatClassType", 0);
         Activity screen = Robolectric.buildActivity(FlightCreateOrderPersonalActivity.class, intent).setup().get();
         MainServer.settle();
+        View block = screen.findViewById(com.na517.R.ViewIds.fl_create_personal_order_top_flight_info);
+        for (String word : new String[]{"虹桥机场", "08:00", "首都机场", "10:10"}) {
+            assertTrue(word, MainServer.findText(block, word).getGlobalVisibleRect(new Rect()));
+        }
 
         gateway.answer("jppubapi/positive/queryRepeatCreateOrder", "{\"repeatType\":0}")
                 .answer("jppubapi/positive/orderCreate", "{\"CreateOrdeResult\":1,\"OrderList\":[{\"orderid\":\"F2001\",\"AllPayMoney\":930}]}")
