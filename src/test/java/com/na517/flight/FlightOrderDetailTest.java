@@ -80,6 +80,7 @@ public class FlightOrderDetailTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void companyPayNotOpenedLeadsToItsScreen() throws Exception {
         FlightAccountInfo.setAccountInfo(RuntimeEnvironment.getApplication(),
                 JSON.parseObject("{\"userNo\":\"U1\",\"companyNo\":\"C1\",\"tmcNo\":\"T1\",\"staffId\":\"S1\"}", FlightAccountInfo.class));
@@ -91,7 +92,8 @@ public class FlightOrderDetailTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlightOrderDetailActivity.class).putExtra("order_detail_id", "F1002");
         FragmentActivity screen = Robolectric.buildActivity(FlightOrderDetailActivity.class, intent).setup().get();
         gateway.take("QueryTicketDetail");
-        screen.findViewById(R.id.tv_submit_pay_by_company).performClick();
+        AppHost.shot(screen);
+        AppHost.tap(screen, "公司支付");
         MainServer.settle();
         screen.getSupportFragmentManager().findFragmentByTag("Confirm").getView().findViewById(R.id.right_btn).performClick();
 

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.lanvedor.AppHost;
 import com.na517.flight.activity.FlightNewOrderListActivity;
 import com.na517.flight.activity.FlightPayResultActivity;
 import com.na517.flight.activity.FlightSearchActivity;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.TimeUnit;
 
@@ -50,9 +52,11 @@ public class FlightPayResultTest {
     }
 
     @Test
-    public void bookingAgainOpensTheSearchAndStopsTheCountdown() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void bookingAgainOpensTheSearchAndStopsTheCountdown() throws Exception {
         Activity screen = paid();
-        screen.findViewById(R.id.btn_order_back_flight).performClick();
+        AppHost.shot(screen);
+        AppHost.tap(screen, "预订返程");
         assertEquals(FlightSearchActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idleFor(7, TimeUnit.SECONDS);
         assertNull(shadowOf(screen).getNextStartedActivity());
