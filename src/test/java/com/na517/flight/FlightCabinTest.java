@@ -105,11 +105,12 @@ public class FlightCabinTest {
         assertEquals("880", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_flight_cabin_item_price)).getText().toString());
         ViewGroup labels = rows.getChildAt(0).findViewById(R.id.ll_flight_cabin_item_common_label_container);
         assertTrue(((ImageView) labels.getChildAt(0)).getDrawable() != null);
+        AppHost.tap(rows.getChildAt(0).findViewById(R.id.rl_flight_cabin_selected_server));
         AppHost.tap(screen, "服务商乙");
         assertEquals("服务商乙", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_flight_cabin_selected_server)).getText().toString());
         rows.setLayoutAnimation(null); // its entry animation would stay at its first frame in a PNG (no frame clock here)
         AppHost.shot(screen);
-        rows.getChildAt(0).findViewById(R.id.ll_flight_cabin_order).performClick();
+        AppHost.tap(rows.getChildAt(0).findViewById(R.id.ll_flight_cabin_order));
         return shadowOf(screen).getNextStartedActivity();
     }
 
