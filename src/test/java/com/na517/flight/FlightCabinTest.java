@@ -24,8 +24,11 @@ import com.na517.flight.activity.EditPassengerActivity;
 import com.na517.flight.activity.FlightCabinListActivity;
 import com.na517.flight.activity.FlightCreateOrderActivity;
 import com.na517.flight.activity.FlightCreateOrderPersonalActivity;
+import com.na517.flight.activity.FlightPayResultActivity;
 import com.na517.flight.activity.orderDetail.FlightCreateOrderDetailActivity;
+import com.na517.flight.activity.pay.PayByMonthlyFragment;
 import com.na517.flight.data.res.CabinInfoVo;
+import com.na517.flight.data.res.CreateOrderResult;
 import com.na517.flight.data.res.FlightInfo;
 import com.na517.flight.model.FlightAccountInfo;
 import com.na517.selectpassenger.model.response.CommonPassenger;
@@ -129,7 +132,7 @@ public class FlightCabinTest {
     }
 
     /** Cabin "预订" on a business trip: two colleagues picked (one an executive), one edited, the order paid by the
-     *  traveller after confirming the executive's price change. */
+     *  traveller after confirming the executive's price change; on a monthly company account 企业支付 pays it instead. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void businessBookingTakesColleaguesAndReachesTheCashier() throws Exception {
@@ -180,7 +183,8 @@ public class FlightCabinTest {
         String order = gateway.take("jppubapi/positive/orderCreate").getBody().readUtf8();
         assertTrue(order.contains("\"phone\":\"13911112222\"") && order.contains("\"phone\":\"13900000000\""));
 
-        Activity pay = Robolectric.buildActivity(FlightCreateOrderDetailActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        Intent confirm = shadowOf(screen).getNextStartedActivity();
+        Activity pay = Robolectric.buildActivity(FlightCreateOrderDetailActivity.class, confirm).setup().get();
         MainServer.settle();
         assertEquals("1860.00", ((TextView) pay.findViewById(R.id.tv_order_sum)).getText().toString());
         AppHost.shot(pay);
@@ -194,6 +198,33 @@ public class FlightCabinTest {
         JSONObject prepay = JSON.parseObject(cashier.getStringExtra("pre_info"));
         assertEquals("F2001", prepay.getString("orderId"));
         assertEquals("1860", prepay.getString("money"));
+
+        // The same order for a staff on the company's monthly account: 企业支付 asks the order's state, seats it, and
+        // after the monthly-pay notice pays by company (PayType 1), ending on the pay result screen.
+        CreateOrderResult monthly = JSON.parseObject(JSON.toJSONString(confirm.getSerializableExtra("flight_order_detail")), CreateOrderResult.class);
+        monthly.ClearingParam.ClearingType = 0;
+        monthly.ClearingParam.StaffIsMonthlyBlance = 1;
+        gateway.answer("jppubapi/positive/queryAirTicketDetail", "{\"OrderInfoBo\":{\"orderid\":\"F2001\",\"OrderDisplayID\":1}}")
+                .answer("jppubapi/positive/bookingAirTicketPnr", "{\"BookingResult\":1}")
+                .answer("jppubapi/positive/orderPay", "{\"QsPayAccount\":\"A1\",\"balanceType\":0}");
+        FragmentActivity pay2 = Robolectric.buildActivity(FlightCreateOrderDetailActivity.class,
+                new Intent(confirm).putExtra("flight_order_detail", monthly)).setup().get();
+        MainServer.settle();
+        AppHost.shot(pay2);
+        AppHost.tap(pay2, "企业支付");
+        assertEquals("F2001", JSON.parseObject(gateway.take("jppubapi/positive/queryAirTicketDetail").getBody().readUtf8()).getString("Orderid"));
+        MainServer.settle();
+        DialogFragment notice = (DialogFragment) pay2.getSupportFragmentManager().findFragmentByTag(PayByMonthlyFragment.COMPANY_PAY_TAG);
+        assertEquals("您是企业月结用户，提交订单后，企业将自动支付并出票，是否确认提交？",
+                ((TextView) notice.getDialog().findViewById(R.id.tv_flight_confirm_dialog_content)).getText().toString());
+        AppHost.tap(notice.getDialog().findViewById(R.id.tv_flight_confirm_dialog_positive_button));
+        JSONObject companyPay = JSON.parseObject(gateway.take("jppubapi/positive/orderPay").getBody().readUtf8());
+        assertEquals("F2001", companyPay.getString("OrderID"));
+        assertEquals(1, companyPay.getIntValue("PayType"));
+        Intent result = shadowOf(pay2).getNextStartedActivity();
+        assertEquals(FlightPayResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(2, result.getIntExtra("fromType", 0));
+        assertTrue(pay2.isFinishing());
     }
 
     private static <V extends View> V layout(V v) {
