@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.lanvedor.activity.AddAccountActivity;
 import com.lanvedor.activity.FindPasswordSetPasswordAct;
 import com.lanvedor.activity.LoginDlgAct;
 import com.lanvedor.activity.OutLandLoginDlgAct;
@@ -174,5 +175,28 @@ public class AccountTest {
         assertEquals("S9", online.getString("sessionID"));
         assertEquals(TravelMainActivity.class.getName(), next().getComponent().getClassName());
         assertEquals("S1", Na517Application.getInstance().getAccountInfo().getSessionID());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void hostedRailwayAccountIsTypedWhereItsFieldsShowAndBound() throws Exception {
+        MainServer.loggedIn();
+        server.answer("queryHotelChannelBrands", "[]").answer("add12306Account", "true");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddAccountActivity.class).putExtra("type", 0);
+        Activity activity = Robolectric.buildActivity(AddAccountActivity.class, intent).setup().get();
+        server.take("queryHotelChannelBrands");
+        AppHost.tap(activity, "火车票");
+        AppHost.tap(activity.findViewById(R.id.et_user_name));
+        ((EditText) activity.getWindow().getDecorView().findFocus()).setText("zhang12306");
+        EditText password = activity.findViewById(R.id.et_user_pwd);
+        AppHost.tap(password);
+        ((EditText) activity.getWindow().getDecorView().findFocus()).setText("secret1");
+        assertTrue(password.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
+        AppHost.shot(activity);
+        AppHost.tap(activity, "绑定账号");
+        JSONObject bind = body(server.take("trainTicket/api/add12306Account"));
+        assertEquals("zhang12306", bind.getString("userName"));
+        assertEquals("12306", bind.getString("channelTypeName"));
+        assertFalse(bind.getString("userPassword").contains("secret1"));
     }
 }

@@ -20,6 +20,8 @@ import com.lanvedor.activity.base.BaseWebViewActivity;
 import com.lanvedor.activity.telephonemeeting.CreateTelephoneMeetingActivity;
 import com.lanvedor.activity.telephonemeeting.MeetingSelectPeopleActivity;
 import com.lanvedor.activity.telephonemeeting.MeetingSingleDialingActivity;
+import com.lanvedor.activity.telephonemeeting.OrderTelephonemeetingTimeActivity;
+import com.lanvedor.business.telephonemeeting.responsemodel.ResponseConferenceDetailVo;
 import com.lanvedor.activity.telephonemeeting.TelephoneMeetingMainActivity;
 import com.na517.lanvedor.R;
 
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,6 +86,31 @@ public class TelephoneMeetingTest {
         Intent single = next();
         assertEquals(MeetingSelectPeopleActivity.class.getName(), single.getComponent().getClassName());
         assertTrue(single.getBooleanExtra("isSingle", false));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void bookedMeetingSendsTheNoticesSwitchedOn() throws Exception {
+        server.answer("createConference", "{\"code\":1,\"keyID\":\"K9\",\"confid\":\"C9\",\"confidState\":1}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateTelephoneMeetingActivity.class).putExtra("CONFERENCE_INFO",
+                JSON.parseObject("{\"theme\":\"周会\",\"phoneInfos\":[{\"participantPhone\":\"13911112222\"}]}", ResponseConferenceDetailVo.class));
+        Activity create = Robolectric.buildActivity(CreateTelephoneMeetingActivity.class, intent).setup().get();
+        AppHost.tap(create, "即时开始");
+        ShadowActivity.IntentForResult pick = shadowOf(create).getNextStartedActivityForResult();
+        Activity time = Robolectric.buildActivity(OrderTelephonemeetingTimeActivity.class, pick.intent).setup().get();
+        AppHost.tap(time.findViewById(R.id.tv_order_meeting)); // the title reads 预约会议 too
+        // 短信通知 on; 语音通知 on and off again
+        AppHost.tap(time.findViewById(R.id.iv_select_message));
+        AppHost.tap(time.findViewById(R.id.iv_select_voice));
+        AppHost.tap(time.findViewById(R.id.iv_select_voice));
+        AppHost.shot(time);
+        AppHost.tap(time, "确定");
+        shadowOf(create).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(time).getResultIntent());
+        AppHost.tap(create.findViewById(R.id.btn_create_meeting));
+        JSONObject body = JSON.parseObject(server.take("createConference").getBody().readUtf8());
+        assertEquals(2, body.getIntValue("meetingType"));
+        assertEquals(1, body.getIntValue("isMsgNotice"));
+        assertEquals(0, body.getIntValue("isVoiceNotice"));
     }
 
     @Test

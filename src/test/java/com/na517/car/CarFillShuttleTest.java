@@ -142,10 +142,17 @@ public class CarFillShuttleTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void pickUpStartsAtTheSearchedFlightsAirport() throws Exception {
         open(0, new Bundle());
         AppHost.tap(map.findViewById(R.id.rb_order_type_shuttle));
         assertEquals(2, pool.getTravelType());
+        // the chosen 接机/送机 reads on its indicator: 送机 then 接机 again, by their words
+        AppHost.tap(map, "送机");
+        assertEquals(4, pool.getTravelType());
+        AppHost.tap(map, "接机");
+        assertEquals(2, pool.getTravelType());
+        AppHost.shot(map);
         AppHost.tap(map.findViewById(R.id.tv_shuttle_from_select_end_address));
         assertEquals("请先输入航班号", ShadowToast.getTextOfLatestToast());
 

@@ -71,6 +71,11 @@ public class HotelSearchConditionActivityTest {
         Activity activity = Robolectric.buildActivity(HotelSearchConditionActivity.class).setup().get();
         server.take("api/queryHotelStandard");
         AppHost.shot(activity);
+        // 因公/因私 on the theme-coloured bar: a tap on 因私 stores private travel, 因公 business again
+        AppHost.tap(activity, "因私");
+        assertEquals(1, (int) sp.getValue("hotel_business_personal_tag", 0));
+        AppHost.tap(activity, "因公");
+        assertEquals(0, (int) sp.getValue("hotel_business_personal_tag", 1));
         AppHost.tap(activity.findViewById(R.id.rl_away_date));
         assertNotNull(((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("choose_hotel_date"));
         AppHost.tap(activity.findViewById(R.id.btn_hotel_search));

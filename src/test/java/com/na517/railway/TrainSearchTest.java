@@ -4,6 +4,7 @@ import com.lanvedor.AppHost;
 import com.lanvedor.MainServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,6 +86,11 @@ public class TrainSearchTest {
         new SPUtils(app).setValue("trainarrivecity", "北京");
         TrainTicketSearchActivity search = Robolectric.buildActivity(TrainTicketSearchActivity.class, next).setup().get();
         AppHost.shot(search);
+        // 因公/因私 on the theme-coloured bar: a tap on 因私 stores private travel, 因公 business again
+        AppHost.tap(search, "因私");
+        assertEquals(1, (int) new SPUtils(app).getValue("TrainBusinessPersonalTag", 0));
+        AppHost.tap(search, "因公");
+        assertEquals(0, (int) new SPUtils(app).getValue("TrainBusinessPersonalTag", 1));
         // the date box shows the date and opens the calendar
         AppHost.tap(search.findViewById(R.id.search_train_ll_date));
         DialogFragment calendar = (DialogFragment) search.getSupportFragmentManager().findFragmentByTag("dep_date");
@@ -145,6 +151,7 @@ public class TrainSearchTest {
         TrainTicketListActivity activity = openList();
         MainServer.settle();
         AppHost.shot(activity);
+        assertTrue(activity.findViewById(R.id.tips).isShown());
         // the company's approval setting: no approval path (0), so the web application form opens
         gateway.answer(UrlPublicPath.GET_LIST_APPROVAL_PATH_INFO,
                 "{\"value\":[{\"companyID\":\"C1\",\"ApprovalTypeID\":0,\"PathID\":\"0\",\"Content\":\"\"}]}");
@@ -158,6 +165,7 @@ public class TrainSearchTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void trainsAreListedByDepartureAndATapBooksTheFirstSeatWithTickets() throws Exception {
         new SPUtils(app).setValue("TrainBusinessPersonalTag", 1);
         gateway.answer("queryLeftTicket", "{\"railwayTripsList\":[" + train("G2", "10:00", 5) + "," + train("G1", "08:00", 0) + "]}");
@@ -170,6 +178,10 @@ public class TrainSearchTest {
         ListView list = ((DropDownListView) activity.findViewById(R.id.flightlist)).getListView();
         int header = list.getHeaderViewsCount();
         assertEquals("G1", ((RailwayTrip) list.getAdapter().getItem(header)).trainNumber);
+        // a private trip is not checked against an application: no banner
+        MainServer.settle();
+        AppHost.shot(activity);
+        assertFalse(activity.findViewById(R.id.tips).isShown());
 
         list.performItemClick(list.getAdapter().getView(header, null, list), header, header);
         Intent next = shadowOf(activity).getNextStartedActivity();
