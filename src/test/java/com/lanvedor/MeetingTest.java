@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -156,6 +157,7 @@ public class MeetingTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void meetingRoomPickedFromEnterpriseInfoIsEditedNotAdded() throws Exception {
         server.answer("queryMeetingInfoManage", "{\"result\":[{\"keyID\":\"M1\",\"meetingName\":\"一号会议室\","
                 + "\"meetingOfficeArea\":\"A座\",\"meetingRoomAccommNum\":10}]}")
@@ -181,8 +183,14 @@ public class MeetingTest {
         activity.rightBtnClick();
         assertTrue(ShadowToast.showedToast("容纳人数不能为空"));
 
-        count.setText("20");
-        activity.rightBtnClick();
+        // the emptied field says what goes in it and spans its row; a tap there takes the typing
+        assertEquals("请输入容纳人数", count.getHint().toString());
+        AppHost.tap(count);
+        assertEquals(((ViewGroup) count.getParent()).getWidth(), count.getWidth());
+        assertTrue(count.isFocused());
+        count.onCreateInputConnection(new EditorInfo()).commitText("20", 1);
+        AppHost.shot(activity);
+        AppHost.tap(activity, "保存");
         JSONObject body = JSON.parseObject(server.take("modifyMeetingInfoManage").getBody().readUtf8());
         assertEquals("M1", body.getString("keyID"));
         assertEquals(20, body.getIntValue("meetingRoomAccommNum"));

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,7 +18,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lanvedor.activity.addressbook.reception.AddReceptionLabelActivity;
 import com.lanvedor.activity.addressbook.reception.CarSettingActivity;
+import com.lanvedor.activity.addressbook.reception.EnterPriseInfoActivity;
+import com.lanvedor.activity.addressbook.reception.ReceptionInfomationListActivity;
 import com.lanvedor.activity.addressbook.reception.ReceptionLabelManagementActvity;
+import com.lanvedor.activity.addressbook.reception.RestaurantSettingActivity;
 import com.lanvedor.business.reception.response.LabelValueVo;
 import com.lanvedor.business.reception.response.QueryLabelInfoResponse;
 import com.lanvedor.business.response.model.CompanyReceptionConfig;
@@ -30,14 +35,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 /**
  * Reception resources: pick labels (job 82; earlier choices stay chosen, IDs match ignoring case); a
- * new label group is checked (unique name, labels without "/") before it is sent; add a vehicle (80).
+ * new label group is checked (unique name, labels without "/") before it is sent; add a restaurant
+ * (79) and a vehicle (80).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Na517Application.class)
@@ -113,13 +121,39 @@ public class ReceptionLabelManagementTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void restaurantAddedFromEnterpriseInfoShowsItsFieldsAndNeedsAPlace() throws Exception {
+        server.answer("queryRestaurantInfoManage", "{\"result\":[]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnterPriseInfoActivity.class)
+                .putExtra("companyNo", "E1").putExtra("companyName", "某公司");
+        Activity info = Robolectric.buildActivity(EnterPriseInfoActivity.class, intent).setup().get();
+        AppHost.tap(info, "接待餐厅");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a list row takes its tap once its pressed state ends
+        Activity list = Robolectric.buildActivity(ReceptionInfomationListActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        AppHost.tap(list, "添加");
+        Activity activity = Robolectric.buildActivity(RestaurantSettingActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        EditText manager = activity.findViewById(R.id.edt_costomer_manager);
+        AppHost.tap(manager); // shows 请输入客户经理 across its row
+        assertEquals(((ViewGroup) manager.getParent()).getWidth(), manager.getWidth());
+        manager.onCreateInputConnection(new EditorInfo()).commitText("李四", 1);
+        AppHost.tap(activity, "保存");
+        assertTrue(ShadowToast.showedToast("餐厅不能为空"));
+        assertEquals("李四", manager.getText().toString());
+        AppHost.shot(activity);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void vehicleNeedsPlateAndConfirmsOddMobileNumber() throws Exception {
         server.answer("addVehicleInfoManage", "{\"result\":true}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarSettingActivity.class).putExtra("companyNo", "E1");
         CarSettingActivity activity = Robolectric.buildActivity(CarSettingActivity.class, intent).setup().get();
-        ((EditText) activity.findViewById(R.id.edt_car_type)).setText("商务车");
-        activity.rightBtnClick();
+        EditText type = activity.findViewById(R.id.edt_car_type);
+        AppHost.tap(type); // shows 请输入车辆类型 across its row
+        type.onCreateInputConnection(new EditorInfo()).commitText("商务车", 1);
+        AppHost.tap(activity, "保存");
         assertTrue(ShadowToast.showedToast("车辆牌照不能为空"));
+        AppHost.shot(activity);
 
         ((EditText) activity.findViewById(R.id.edt_car_license)).setText("川A12345");
         ((EditText) activity.findViewById(R.id.edt_contact_phone)).setText("1380000000");
