@@ -14,6 +14,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.lanvedor.activity.ApplyJoinCompanyActivity;
+import com.lanvedor.activity.EnterCommandActivity;
+import com.lanvedor.activity.IdTypeSelectorActivity;
 import com.lanvedor.activity.MyOrgActivity;
 import com.lanvedor.activity.SearchOrgActivity;
 import com.lanvedor.activity.addressbook.AddressBookSecurityActivity;
@@ -47,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Company administration: the management hub (job 65) into agents, listed, opened and removed (70);
  * opening accounts for colleagues in batch (68); editing an outside contact (76); the executives of
- * the security centre; searching companies to join from 我的企业.
+ * the security centre; searching companies to join from 我的企业, or joining one by its command code (54).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Na517Application.class)
@@ -222,6 +225,51 @@ public class EnterpriseTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         server.take("queryEnterprisePage");
         assertEquals(1, list.getAdapter().getCount());
+    }
+
+    /** Taps the field where it shows and types into it, as a user does. */
+    private static void type(EditText field, String text) {
+        AppHost.tap(field);
+        assertTrue(field.isFocused());
+        field.getText().append(text);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void commandCodeOpensTheJoinFormWhichIsFilledAndSent() throws Exception {
+        server.answer("checkCommand", "{\"entName\":\"某科技\",\"enterpriseNum\":\"C7\"}").answer("addInvitation", "{}");
+        AppHost.tap(open(MyOrgActivity.class, new Intent()), "口令加入企业");
+        Activity command = open(EnterCommandActivity.class, next());
+        type(command.findViewById(R.id.command_edittext), "AB 12");
+        AppHost.shot(command);
+        AppHost.tap(command, "验证");
+        assertEquals("AB12", JSON.parseObject(server.take("checkCommand").getBody().readUtf8()).getString("command"));
+        MainServer.settle();
+
+        Activity form = open(ApplyJoinCompanyActivity.class, next());
+        assertEquals("请完善个人信息，完善后即可加入某科技企业",
+                ((TextView) form.findViewById(R.id.apply_company_atention)).getText().toString());
+        type(form.findViewById(R.id.apply_company_name_edt), "李雷");
+        type(form.findViewById(R.id.apply_company_pheonenum_edt), "13812345678");
+        type(form.findViewById(R.id.apply_company_email_edt), "li@mail.example");
+        AppHost.tap(form, "男");
+        AppHost.tap(form, "证件类型");
+        Intent toTypes = shadowOf(form).getNextStartedActivityForResult().intent;
+        Activity types = open(IdTypeSelectorActivity.class, toTypes);
+        AppHost.tap(types, "护照");
+        MainServer.settle(); // the list takes its item's tap once the pressed state has shown
+        shadowOf(form).receiveResult(toTypes, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        AppHost.shot(form);
+        type(form.findViewById(R.id.apply_company_id_edt), "E12345678");
+        AppHost.tap(form, "提交申请");
+        JSONObject sent = JSON.parseObject(server.take("addInvitation").getBody().readUtf8());
+        assertEquals("李雷", sent.getString("inviteeName"));
+        assertEquals("13812345678", sent.getString("inviteePhone"));
+        assertEquals("li@mail.example", sent.getString("inviteeEmail"));
+        assertEquals(1, sent.getIntValue("inviteeSex"));
+        assertEquals("护照", sent.getString("inviteeIdenCardTypeName"));
+        assertEquals("E12345678", sent.getString("inviteeIdenCardNumber"));
+        assertEquals("C7", sent.getString("enterpriseNumber"));
     }
 
     @Test

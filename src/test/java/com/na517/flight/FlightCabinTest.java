@@ -176,12 +176,16 @@ public class FlightCabinTest {
                 .answer("jppubapi/positive/orderCreate", "{\"CreateOrdeResult\":1,\"OrderList\":[{\"orderid\":\"F2001\",\"totalmoney\":1860}],"
                         + "\"ClearingParam\":{\"ClearingType\":1}}")
                 .answer("jppubapi/positive/bookingAirTicketPnr", "{\"BookingResult\":1,\"ischangeprice\":true,\"payModel\":{\"prepayInfo\":\"orderId=F2001&money=1860\"}}");
-        ((EditText) screen.findViewById(R.id.et_flight_create_order_contact_name)).setText("张三");
-        ((EditText) screen.findViewById(R.id.et_flight_create_order_contact_number)).setText("13800000000");
+        assertEquals("张三", ((EditText) screen.findViewById(R.id.et_flight_create_order_contact_name)).getText().toString());
+        EditText contactPhone = screen.findViewById(R.id.et_flight_create_order_contact_number);
+        AppHost.tap(contactPhone);
+        contactPhone.getText().clear(); // the account's phone deleted: the field's hint says what goes in it
         AppHost.shot(screen);
+        contactPhone.getText().append("13700000000");
         AppHost.tap(screen, "提交订单");
         String order = gateway.take("jppubapi/positive/orderCreate").getBody().readUtf8();
         assertTrue(order.contains("\"phone\":\"13911112222\"") && order.contains("\"phone\":\"13900000000\""));
+        assertTrue(order.contains("13700000000"));
 
         Intent confirm = shadowOf(screen).getNextStartedActivity();
         Activity pay = Robolectric.buildActivity(FlightCreateOrderDetailActivity.class, confirm).setup().get();
