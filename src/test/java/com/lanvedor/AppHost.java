@@ -11,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.IBinder;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.CompoundButton;
@@ -19,6 +20,7 @@ import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -212,12 +214,38 @@ public final class AppHost {
         String name = String.format("%02d-%s", screens.size(), activity.getClass().getSimpleName());
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
+            Canvas canvas = new Canvas(bitmap);
+            root.draw(canvas);
+            drawWindowsOnTop(root, canvas);
             try (FileOutputStream out = new FileOutputStream(new File(outDir, name + ".png"))) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
         System.out.println("== screen " + name + ": " + texts);
+    }
+
+    /**
+     * Draws the screen's open popups and dialogs (windows that hang on its window) on top, placed by
+     * their gravity and offsets as the window manager places them.
+     */
+    private static void drawWindowsOnTop(View root, Canvas canvas) {
+        IBinder screenToken = root.getLayoutParams() instanceof WindowManager.LayoutParams
+                ? ((WindowManager.LayoutParams) root.getLayoutParams()).token : root.getWindowToken();
+        for (View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (window == root || !window.isShown() || !(window.getLayoutParams() instanceof WindowManager.LayoutParams)) {
+                continue;
+            }
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+            if (params.token != null && (params.token == root.getWindowToken() || params.token == screenToken)) {
+                Rect at = new Rect();
+                android.view.Gravity.apply(params.gravity, window.getWidth(), window.getHeight(),
+                        new Rect(0, 0, root.getWidth(), root.getHeight()), params.x, params.y, at);
+                canvas.save();
+                canvas.translate(at.left, at.top);
+                window.draw(canvas);
+                canvas.restore();
+            }
+        }
     }
 
     private static void collectTexts(View view, List<String> texts) {

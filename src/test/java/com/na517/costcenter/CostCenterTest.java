@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.na517.R;
+import com.lanvedor.AppHost;
 import com.lanvedor.MainServer;
 import com.na517.costcenter.activity.CCConfigCostCenterActivity;
 import com.na517.costcenter.callback.CCDataResponse;
@@ -26,7 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -110,6 +115,46 @@ public class CostCenterTest {
         assertEquals("C1", costs.get(0).costCenterId);
         assertEquals(900.0, costs.get(0).costPrice, 0.001);
         gateway.take("Save_Default_CostCenter");
+    }
+
+    /** The keypad's key that shows this word. */
+    private static View key(View keypad, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        keypad.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (word.contentEquals(((TextView) view).getText())) {
+                return view;
+            }
+        }
+        throw new AssertionError("no key shows " + word);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void amountIsTypedOnTheKeypadWhereItShows() throws Exception {
+        CCConfigCostCenterActivity screen = open(DEFAULT_CENTER);
+        ListView list = screen.findViewById(R.id.lv_content);
+        AppHost.tap(list.getChildAt(0).findViewById(R.id.costNum_value));
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        View keypad = pop.getContentView();
+        String[] order = {"1", "2", "3", "4", "5", "6", "7", "8", "9", ".", "0"}; // row by row, left to right
+        for (int i = 1; i < order.length; i++) {
+            int[] before = new int[2], after = new int[2];
+            key(keypad, order[i - 1]).getLocationInWindow(before);
+            key(keypad, order[i]).getLocationInWindow(after);
+            assertTrue(order[i], i % 3 == 0 ? after[1] > before[1] : after[1] == before[1] && after[0] > before[0]);
+        }
+        for (int i = 0; i < 3; i++) {
+            AppHost.tap(keypad.findViewById(R.id.delete_iv)); // 900 -> empty
+        }
+        for (String digit : new String[]{"5", "0", "0"}) {
+            AppHost.tap(key(keypad, digit));
+        }
+        AppHost.shot(screen);
+        AppHost.tap(key(keypad, "确定"));
+        assertFalse(pop.isShowing());
+        assertEquals("500", ((TextView) list.getChildAt(0).findViewById(R.id.costNum_value)).getText().toString());
     }
 
     @Test

@@ -79,8 +79,14 @@ public class FlightPrivateBookingTest {
         gateway.answer("jppubapi/positive/queryRepeatCreateOrder", "{\"repeatType\":0}")
                 .answer("jppubapi/positive/orderCreate", "{\"CreateOrdeResult\":1,\"OrderList\":[{\"orderid\":\"F2001\",\"AllPayMoney\":930}]}")
                 .answer("jppubapi/positive/orderPay", "{\"PayResult\":true,\"PrepayInfo\":{\"prepayInfo\":\"orderId=F2001&money=930\"}}");
-        ((EditText) screen.findViewById(com.na517.R.ViewIds.et_flight_create_order_contact_name)).setText("张三");
-        ((EditText) screen.findViewById(com.na517.R.ViewIds.et_flight_create_order_contact_number)).setText("13800000000");
+        AppHost.tap(screen.findViewById(com.na517.R.ViewIds.iv_flight_create_order_add_passenger)); // the + of 添加乘机人
+        assertTrue(shadowOf(screen).getNextStartedActivity().getComponent().getClassName().endsWith("SelectPassengerActivity"));
+        for (int field : new int[]{com.na517.R.ViewIds.et_flight_create_order_contact_name, com.na517.R.ViewIds.et_flight_create_order_contact_number}) {
+            EditText typed = screen.findViewById(field);
+            typed.setText("");
+            AppHost.tap(typed); // shows its hint, 联系人姓名 / 联系人手机号, across the row
+            typed.setText(field == com.na517.R.ViewIds.et_flight_create_order_contact_name ? "张三" : "13800000000");
+        }
         AppHost.shot(screen);
         AppHost.tap(screen.findViewById(com.na517.R.ViewIds.tv_create_order_generate_order));
 

@@ -122,6 +122,11 @@ public class TrainPayTest {
         assertEquals(553.0, body.getDoubleValue("payMoney"), 0.001);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TrainPaySuccessActivity.class.getName(), next.getComponent().getClassName());
+
+        TrainPaySuccessActivity success = Robolectric.buildActivity(TrainPaySuccessActivity.class, next).setup().get();
+        AppHost.shot(success);
+        AppHost.tap(success.findViewById(R.id.iv_hotel_guide)); // the hotel guide, captioned 酒店
+        assertEquals(9, shadowOf(success).getNextStartedActivity().getIntExtra("fromType", 0));
     }
 
     @Test
