@@ -61,6 +61,13 @@ public class FlightPrivateBookingTest {
         gateway.stop();
     }
 
+    /** Empties the field, taps it where it shows (its hint across the row) and types the text. */
+    private static void type(EditText field, String text) {
+        field.setText("");
+        AppHost.tap(field);
+        field.setText(text);
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theAccountHolderIsBookedAndSentToTheCashier() throws Exception {
@@ -81,12 +88,8 @@ public class FlightPrivateBookingTest {
                 .answer("jppubapi/positive/orderPay", "{\"PayResult\":true,\"PrepayInfo\":{\"prepayInfo\":\"orderId=F2001&money=930\"}}");
         AppHost.tap(screen.findViewById(com.na517.R.ViewIds.iv_flight_create_order_add_passenger)); // the + of 添加乘机人
         assertTrue(shadowOf(screen).getNextStartedActivity().getComponent().getClassName().endsWith("SelectPassengerActivity"));
-        for (int field : new int[]{com.na517.R.ViewIds.et_flight_create_order_contact_name, com.na517.R.ViewIds.et_flight_create_order_contact_number}) {
-            EditText typed = screen.findViewById(field);
-            typed.setText("");
-            AppHost.tap(typed); // shows its hint, 联系人姓名 / 联系人手机号, across the row
-            typed.setText(field == com.na517.R.ViewIds.et_flight_create_order_contact_name ? "张三" : "13800000000");
-        }
+        type(screen.findViewById(com.na517.R.ViewIds.et_flight_create_order_contact_name), "张三");
+        type(screen.findViewById(com.na517.R.ViewIds.et_flight_create_order_contact_number), "13800000000");
         AppHost.shot(screen);
         AppHost.tap(screen.findViewById(com.na517.R.ViewIds.tv_create_order_generate_order));
 
