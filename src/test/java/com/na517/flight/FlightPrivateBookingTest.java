@@ -61,6 +61,13 @@ public class FlightPrivateBookingTest {
         gateway.stop();
     }
 
+    /** Empties the field, taps it where it shows (its hint across the row) and types the text. */
+    private static void type(EditText field, String text) {
+        field.setText("");
+        AppHost.tap(field);
+        field.setText(text);
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theAccountHolderIsBookedAndSentToTheCashier() throws Exception {
@@ -79,8 +86,10 @@ public class FlightPrivateBookingTest {
         gateway.answer("jppubapi/positive/queryRepeatCreateOrder", "{\"repeatType\":0}")
                 .answer("jppubapi/positive/orderCreate", "{\"CreateOrdeResult\":1,\"OrderList\":[{\"orderid\":\"F2001\",\"AllPayMoney\":930}]}")
                 .answer("jppubapi/positive/orderPay", "{\"PayResult\":true,\"PrepayInfo\":{\"prepayInfo\":\"orderId=F2001&money=930\"}}");
-        ((EditText) screen.findViewById(com.na517.R.ViewIds.et_flight_create_order_contact_name)).setText("张三");
-        ((EditText) screen.findViewById(com.na517.R.ViewIds.et_flight_create_order_contact_number)).setText("13800000000");
+        AppHost.tap(screen.findViewById(com.na517.R.ViewIds.iv_flight_create_order_add_passenger)); // the + of 添加乘机人
+        assertTrue(shadowOf(screen).getNextStartedActivity().getComponent().getClassName().endsWith("SelectPassengerActivity"));
+        type(screen.findViewById(com.na517.R.ViewIds.et_flight_create_order_contact_name), "张三");
+        type(screen.findViewById(com.na517.R.ViewIds.et_flight_create_order_contact_number), "13800000000");
         AppHost.shot(screen);
         AppHost.tap(screen.findViewById(com.na517.R.ViewIds.tv_create_order_generate_order));
 
