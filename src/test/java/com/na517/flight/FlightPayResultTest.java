@@ -9,7 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.graphics.Rect;
+
 import com.lanvedor.AppHost;
+import com.lanvedor.MainServer;
 import com.na517.flight.activity.FlightNewOrderListActivity;
 import com.na517.flight.activity.FlightPayResultActivity;
 import com.na517.flight.activity.FlightSearchActivity;
@@ -51,11 +54,21 @@ public class FlightPayResultTest {
         assertTrue(screen.isFinishing());
     }
 
+    /** A good payment says so on top: paid, waiting for the ticket. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aGoodPaymentSaysItWentThrough() throws Exception {
+        Activity screen = paid();
+        AppHost.shot(screen);
+        for (String word : new String[]{"支付成功", "等待出票"}) {
+            assertTrue(word, MainServer.findText(screen.getWindow().getDecorView(), word).getGlobalVisibleRect(new Rect()));
+        }
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void bookingAgainOpensTheSearchAndStopsTheCountdown() throws Exception {
         Activity screen = paid();
-        AppHost.shot(screen);
         AppHost.tap(screen, "预订返程");
         assertEquals(FlightSearchActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idleFor(7, TimeUnit.SECONDS);

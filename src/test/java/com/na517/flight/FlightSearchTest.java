@@ -7,29 +7,40 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lanvedor.AppHost;
 import com.lanvedor.MainServer;
+import com.na517.cashier.androidmobelcashiersdk.PayListActivity;
 import com.na517.flight.activity.FlightCabinListActivity;
+import com.na517.flight.activity.FlightCreateOrderActivity;
 import com.na517.flight.activity.FlightSearchActivity;
 import com.na517.flight.activity.FlightStandardApprovalActivity;
 import com.na517.flight.activity.FlightTravelStandardActivity;
 import com.na517.flight.activity.NFlightListActivity;
+import com.na517.flight.activity.orderDetail.FlightCreateRoundOrderDetailActivity;
 import com.na517.flight.data.req.QueryFlightParamVo;
 import com.na517.flight.data.res.FlightInfo;
 import com.na517.flight.model.FlightAccountInfo;
 import com.na517.flight.util.OnlineParameterUtil;
+import com.na517.flight.widget.CityExchangeView;
+import com.na517.publiccomponent.city.SelectCityActivity;
+import com.na517.publiccomponent.db.dbHandle.CityRealmHandle;
 import com.na517.publiccomponent.fileCompont.model.FlightInnerCity;
+import com.na517.selectpassenger.model.response.CommonPassenger;
 import com.tools.common.BaseApplication;
 import com.tools.common.activity.ParentActivity;
+import com.tools.common.model.BizType;
+import com.tools.common.util.DisplayUtil;
 import com.tools.common.util.SPUtils;
 
 import org.junit.After;
@@ -41,11 +52,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import io.realm.Realm;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -75,6 +89,8 @@ public class FlightSearchTest {
             realm.deleteAll();
             realm.copyToRealm(city("上海", "SHA"));
             realm.copyToRealm(city("北京", "BJS"));
+            realm.copyToRealm(city("广州", "CAN"));
+            realm.copyToRealm(city("深圳", "SZX"));
         });
     }
 
@@ -132,6 +148,130 @@ public class FlightSearchTest {
         assertEquals(FlightCabinListActivity.class.getName(), cabins.getComponent().getClassName());
         assertEquals("CA1501", ((FlightInfo) cabins.getSerializableExtra("ForwardFlightInfo")).FlightNo);
         assertEquals(1, ((QueryFlightParamVo) cabins.getSerializableExtra("FlightQueryRequest")).VoyageInfoList.size());
+    }
+
+    /** 出发城市 and 到达城市 open the city picker where they show; 交换 swaps them, and the search follows. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void citiesArePickedWhereTheyShowAndSwapped() throws Exception {
+        Activity search = openSearch("上海", "北京");
+        String[][] picks = {{"出发城市", "广州"}, {"到达城市", "深圳"}};
+        for (String[] pick : picks) {
+            AppHost.tap(search, pick[0]);
+            ShadowActivity.IntentForResult picker = shadowOf(search).getNextStartedActivityForResult();
+            assertEquals(SelectCityActivity.class.getName(), picker.intent.getComponent().getClassName());
+            shadowOf(search).receiveResult(picker.intent, Activity.RESULT_OK,
+                    new Intent().putExtra("cityModel", new CityRealmHandle().getFirstCity(pick[1], BizType.FLIGHT)));
+        }
+        CityExchangeView cities = search.findViewById(R.id.view_city_change);
+        assertEquals("广州", cities.getStartCityName());
+        assertEquals("深圳", cities.getEndCityName());
+        AppHost.tap(search, "交换");
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals("深圳", cities.getStartCityName());
+        assertTrue(MainServer.findText(cities, "深圳").getRight() < MainServer.findText(cities, "广州").getLeft());
+        AppHost.shot(search);
+        AppHost.tap(search, "搜索");
+        JSONObject leg = ((JSONObject) JSON.toJSON(shadowOf(search).getNextStartedActivity().getSerializableExtra("FlightQueryRequest")))
+                .getJSONArray("VoyageInfoList").getJSONObject(0);
+        assertEquals("SZX", leg.getString("depCity"));
+        assertEquals("CAN", leg.getString("arrCity"));
+    }
+
+    private static final String SEATS = "jppubapi/flightQuery/querySeatClass";
+
+    private static String flight(String no, String day, String from, String to, int build, int fuel, int price) {
+        String[] dep = from.split(" "), arr = to.split(" ");
+        return "{\"FlightNo\":\"" + no + "\",\"AirLineDescribe\":\"国航\",\"AirLine\":\"CA\",\"BuildFee\":" + build + ",\"FuelFee\":" + fuel + ","
+                + "\"DepTime\":\"" + day + " " + dep[2] + ":00\",\"ArrTime\":\"" + day + " " + arr[2] + ":00\","
+                + "\"depAirportCityInfo\":{\"cityName\":\"" + dep[0] + "\",\"airportName\":\"" + dep[1] + "\"},"
+                + "\"arrivalsAirportCityInfo\":{\"cityName\":\"" + arr[0] + "\",\"airportName\":\"" + arr[1] + "\"},"
+                + "\"airplaneInfo\":{\"PlaneType\":\"330\"},\"stopInfoList\":[],"
+                + "\"cabinsInfoList\":[{\"ct\":0,\"cc\":\"Y\",\"cn\":\"经济舱\",\"proInfo\":{\"SalePrice\":" + price + ",\"SettlementPrice\":" + price + ",\"ProductDiscount\":60,\"ShowType\":51,"
+                + "\"supplierProviderInfos\":[{\"SupplierID\":\"S1\",\"ServiceProviderID\":\"P1\",\"ServiceProviderName\":\"服务商甲\"}]}}]}";
+    }
+
+    /** Taps the first flight of a list and books its first cabin; returns the screen that opens next. */
+    private Intent bookFirst(Intent listIntent, String flight) throws Exception {
+        gateway.answer(QUERY, "[" + flight + "]").answer(SEATS, flight);
+        Activity list = Robolectric.buildActivity(NFlightListActivity.class, listIntent).setup().get();
+        gateway.take(QUERY);
+        AppHost.shot(list);
+        AppHost.tap(((RecyclerView) list.findViewById(R.id.rv_flight_list)).getChildAt(0));
+        Intent cabinsIntent = shadowOf(list).getNextStartedActivity();
+        Activity cabins = Robolectric.buildActivity(FlightCabinListActivity.class, cabinsIntent).setup().get();
+        gateway.take(SEATS);
+        MainServer.settle();
+        AppHost.tap(((RecyclerView) cabins.findViewById(R.id.rv_cabin_list)).getChildAt(0).findViewById(R.id.ll_flight_cabin_order));
+        return shadowOf(cabins).getNextStartedActivity();
+    }
+
+    /** 往返 on the search: both lists, the form with both legs, 提交订单, the round-trip confirm page and 个人支付 reach the
+     *  cashier, whose order part says what each line is. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void roundTripGoesThroughBothListsAndTheFormToTheCashier() throws Exception {
+        DisplayUtil.init(RuntimeEnvironment.getApplication());
+        Activity search = openSearch("上海", "北京");
+        FlightAccountInfo.setAccountInfo(RuntimeEnvironment.getApplication(), JSON.parseObject("{\"staffName\":\"张三\","
+                + "\"phone\":\"13800000000\",\"userNo\":\"U1\",\"staffId\":\"S0\",\"companyNo\":\"C1\",\"entAndTmcShortInfo\":{}}", FlightAccountInfo.class));
+        AppHost.tap(search, "往返");
+        AppHost.tap(search, "搜索");
+        Intent back = bookFirst(shadowOf(search).getNextStartedActivity(), flight("CA1501", "2026-12-20", "上海 虹桥 08:00", "北京 首都 10:10", 50, 0, 880));
+        assertEquals(NFlightListActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(2, back.getIntExtra("roundFlag", 0));
+        Intent form = bookFirst(back, flight("CA1502", "2026-12-23", "北京 首都 18:00", "上海 虹桥 20:10", 50, 30, 690));
+        assertEquals(FlightCreateOrderActivity.class.getName(), form.getComponent().getClassName());
+
+        gateway.answer("jppubapi/avQuery/queryFlightAV", "{\"flightInfos\":[]}")
+                .answer("Query_CostCenter_Config", "{\"isEnabledCost\":0,\"businessType\":\"\",\"costIsMustFill\":1}");
+        FragmentActivity screen = Robolectric.buildActivity(FlightCreateOrderActivity.class, form).setup().get();
+        MainServer.settle();
+        AppHost.tap(screen, "添加乘机人");
+        ArrayList<CommonPassenger> colleagues = new ArrayList<>();
+        for (String no : new String[]{"S1", "S2"}) {
+            colleagues.add(JSON.parseObject("{\"keyId\":\"" + no + "\",\"PassengerName\":\"同事" + no + "\",\"PassengerType\":\"成人\",\"PassengerIdType\":\"身份证\","
+                    + "\"PassengerIdNumber\":\"110101199001011237\",\"staffTMCInfo\":{\"StaffID\":\"" + no + "\",\"CompanyID\":\"C1\"},"
+                    + "\"passenger\":{\"passengerPhone\":\"13900000000\"}}", CommonPassenger.class));
+        }
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("SelectPassenger", colleagues));
+        MainServer.settle();
+        gateway.answer("jppubapi/positive/queryRepeatCreateOrder", "{\"repeatType\":0}")
+                .answer("jppubapi/positive/orderCreate", "{\"CreateOrdeResult\":1,\"OrderList\":[{\"orderid\":\"F3001\",\"totalmoney\":1860},"
+                        + "{\"orderid\":\"F3002\",\"totalmoney\":1540}],\"ClearingParam\":{\"ClearingType\":1}}")
+                .answer("jppubapi/positive/bookingAirTicketPnr", "{\"BookingResult\":1,\"payModel\":{\"prepayInfo\":\"orderId=F3001&money=3400\"}}");
+        ((EditText) screen.findViewById(R.id.et_flight_create_order_contact_name)).setText("张三");
+        ((EditText) screen.findViewById(R.id.et_flight_create_order_contact_number)).setText("13800000000");
+        AppHost.tap(screen, "提交订单");
+        String order = gateway.take("jppubapi/positive/orderCreate").getBody().readUtf8();
+        assertTrue(order.contains("CA1501") && order.contains("CA1502"));
+
+        Intent confirm = shadowOf(screen).getNextStartedActivity();
+        assertEquals(FlightCreateRoundOrderDetailActivity.class.getName(), confirm.getComponent().getClassName());
+        Activity pay = Robolectric.buildActivity(FlightCreateRoundOrderDetailActivity.class, confirm).setup().get();
+        MainServer.settle();
+        AppHost.shot(pay);
+        assertTrue(MainServer.findText(pay.getWindow().getDecorView(), "首都机场 - 虹桥机场") != null);
+        AppHost.tap(pay, "个人支付");
+        gateway.take("jppubapi/positive/bookingAirTicketPnr");
+        MainServer.settle();
+        Intent cashierIntent = shadowOf(pay).getNextStartedActivity();
+        assertEquals(PayListActivity.class.getName(), cashierIntent.getComponent().getClassName());
+        gateway.answer("get_paytype_list", "{\"total_money\":\"3400\",\"pay_type_list\":[{\"pay_type\":\"Balance\",\"pay_name\":\"余额支付\"}]}");
+        Activity cashier = Robolectric.buildActivity(PayListActivity.class, cashierIntent).setup().get();
+        gateway.take("get_paytype_list");
+        AppHost.shot(cashier);
+        View root = cashier.getWindow().getDecorView();
+        for (String word : new String[]{"去程", "返程", "乘机人", "联系人", "乘客类型", "票价", "机建+燃油", "690", "80.0"}) {
+            assertNotNull(word, MainServer.findText(root, word));
+        }
+        TextView first = MainServer.findText(root, "同事S1"), second = MainServer.findText(root, "同事S2");
+        assertTrue(second.getParent() != first.getParent());
+        int[] a = new int[2], b = new int[2];
+        first.getLocationInWindow(a);
+        second.getLocationInWindow(b);
+        assertTrue(b[1] > a[1] + first.getHeight());
     }
 
     private static String firstPrice(RecyclerView rows) {
