@@ -4,11 +4,13 @@ import com.lanvedor.AppHost;
 import com.lanvedor.MainServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSON;
@@ -92,13 +94,32 @@ public class HotelListSortFilterTest {
     public void chosenStarsAreSentAsTheirMask() throws Exception {
         AppHost.tap(activity.findViewById(R.id.ll_star_price));
         View stars = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        stars.findViewById(R.id.cb_score_two).performClick();
-        stars.findViewById(R.id.cb_score_four).performClick();
-        stars.findViewById(R.id.tv_determine_select).performClick();
+        AppHost.tap(stars.findViewById(R.id.cb_score_two));
+        AppHost.tap(stars.findViewById(R.id.cb_score_four));
+        AppHost.tap(stars.findViewById(R.id.tv_determine_select));
         HotelListQueryReq sent = nextQuery();
         assertEquals("10", sent.star);
         assertEquals(0, sent.minPri.intValue());
         assertEquals(0, sent.maxPri.intValue());
         assertEquals(1, sent.pn);
+
+        // 清空 puts the panel back to 不限; 确定 then sends no star
+        AppHost.tap(activity.findViewById(R.id.ll_star_price));
+        AppHost.tap(stars.findViewById(R.id.tv_clear_select));
+        assertTrue(((CheckBox) stars.findViewById(R.id.cb_score_no_limit)).isChecked());
+        AppHost.tap(stars.findViewById(R.id.tv_determine_select));
+        assertEquals("0", nextQuery().star);
+    }
+
+    @Test
+    public void brandPanelChoiceIsClearedThenApplied() throws Exception {
+        AppHost.tap(activity, "酒店集团");
+        View brands = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        AppHost.tap(MainServer.findText(brands, "锦江之星"));
+        AppHost.tap(brands.findViewById(R.id.btn_clear_selection));
+        assertTrue(((CheckBox) MainServer.findText(brands, "不限")).isChecked());
+        AppHost.tap(MainServer.findText(brands, "华住"));
+        AppHost.tap(brands.findViewById(R.id.btn_determine));
+        assertEquals("5", nextQuery().brandGroup);
     }
 }

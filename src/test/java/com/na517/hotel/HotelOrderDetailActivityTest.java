@@ -1,5 +1,6 @@
 package com.na517.hotel;
 
+import com.lanvedor.AppHost;
 import com.lanvedor.MainServer;
 
 import static org.junit.Assert.assertEquals;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -97,13 +98,12 @@ public class HotelOrderDetailActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void payableOrderIsPaidPersonallyThroughTheCashier() throws Exception {
         server.answer("api/queryUserPower", "{\"staffT\":1,\"acc\":\"A1\"}");
         Activity activity = openPayable(order());
-        View pay = activity.findViewById(R.id.tv_pay_quickly);
-        assertEquals(View.VISIBLE, pay.getVisibility());
-
-        pay.performClick();
+        AppHost.shot(activity);
+        AppHost.tap(activity, "立即支付");
         JSONObject sent = JSON.parseObject(server.take("api/getPayURLAPP").getBody().readUtf8());
         assertEquals("O1", sent.getString("oId"));
         assertEquals("A1", sent.getString("accout"));
@@ -120,7 +120,8 @@ public class HotelOrderDetailActivityTest {
         order.comFee = 300d;
         order.perFee = 28d;
         Activity activity = openPayable(order);
-        activity.findViewById(R.id.tv_submit_pay_by_company).performClick();
+        // over standard, the company button reads 个人支付超标部分 with the company / personal split
+        AppHost.tap(activity.findViewById(R.id.tv_submit_pay_by_company));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_positive_button).performClick();
 
         JSONObject company = JSON.parseObject(server.take("api/payOrder").getBody().readUtf8());

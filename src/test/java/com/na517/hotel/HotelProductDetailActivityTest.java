@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.alibaba.fastjson.JSON;
@@ -16,9 +17,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.lanvedor.Na517Application;
 import com.na517.cashier.androidmobelcashiersdk.PayListActivity;
 import com.na517.hotel.activity.HotelCreateOrderActivity;
+import com.na517.hotel.activity.HotelListActivity;
 import com.na517.hotel.activity.HotelOrderDetailActivity;
 import com.na517.hotel.activity.HotelProductDetailActivity;
 import com.na517.hotel.data.bean.HotelListInfoRes;
+import com.na517.hotel.data.bean.HotelListQueryReq;
 import com.na517.hotel.data.bean.MChannel;
 import com.na517.hotel.data.bean.RatePlan;
 import com.na517.hotel.data.bean.RoomInfo;
@@ -144,7 +147,7 @@ public class HotelProductDetailActivityTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void roomBookedFromTheListReachesTheCashierWithItsAmount() throws Exception {
+    public void hotelFromTheStarFilteredListIsBookedAndReachesTheCashier() throws Exception {
         AccountInfo account = AccountInfo.getAccountInfo(RuntimeEnvironment.getApplication());
         account.staffId = "S0";
         account.phone = "13800000000";
@@ -159,8 +162,23 @@ public class HotelProductDetailActivityTest {
                 .answer("api/createOrder", "{\"oId\":\"O1\",\"resu\":1}")
                 .answer("api/queryUserPower", "{\"staffT\":1,\"acc\":\"A1\"}")
                 .answer("api/queryOrderDetail", "{\"state\":2}")
-                .answer("api/getPayURLAPP", "{\"url\":\"orderId=O1&amount=328\"}");
-        HotelProductDetailActivity detail = open();
+                .answer("api/getPayURLAPP", "{\"url\":\"orderId=O1&amount=328\"}")
+                .answer("api/queryHotelListNew", "[{\"hId\":\"H1\",\"code\":\"001001001\",\"hName\":\"如家酒店\",\"price\":288.0,\"total\":1}]");
+        HotelListQueryReq req = new HotelListQueryReq();
+        req.inDate = "2026-12-20";
+        req.outDate = "2026-12-21";
+        HotelListActivity list = Robolectric.buildActivity(HotelListActivity.class, new Intent().putExtra("hotel_list_req", req)).setup().get();
+        server.take("api/queryHotelListNew");
+        while (server.sees("api/queryHotelListNew")) { // the load-more pages a short list asks for
+        }
+        AppHost.tap(list, "星级价格");
+        View stars = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        AppHost.tap(MainServer.findText(stars, "四星/高档"));
+        AppHost.tap(MainServer.findText(stars, "确定"));
+        assertEquals("4", JSON.parseObject(server.take("api/queryHotelListNew").getBody().readUtf8()).getString("star"));
+        AppHost.tap(list.findViewById(R.id.ll_hotel_list_item));
+
+        HotelProductDetailActivity detail = next(list, HotelProductDetailActivity.class);
         server.take("api/queryHotelPriceInfo");
         server.take("api/queryHotelPriceInfo");
         ExpandableListView rooms = detail.findViewById(R.id.elv_show_price);
@@ -184,7 +202,7 @@ public class HotelProductDetailActivityTest {
         server.take("api/queryUserPower");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         server.take("api/queryOrderDetail");
-        confirmation.findViewById(R.id.tv_pay_quickly).performClick();
+        AppHost.tap(confirmation, "立即支付");
         assertEquals(328, JSON.parseObject(server.take("api/getPayURLAPP").getBody().readUtf8()).getDoubleValue("price"), 0.001);
         assertEquals(PayListActivity.class.getName(), shadowOf(confirmation).getNextStartedActivity().getComponent().getClassName());
     }
