@@ -104,6 +104,14 @@ public final class AppHost {
         record(activity, new ArrayList<>(), dir);
     }
 
+    /** Writes a PNG and the texts of a dialog shown over the activity (its own window) to target/screens/. */
+    public static void shot(Activity activity, android.app.Dialog dialog) throws IOException {
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        shadowOf(Looper.getMainLooper()).idle();
+        record(activity, dialog.getWindow().getDecorView(), new ArrayList<>(), dir);
+    }
+
     /**
      * Taps the view where it shows, as a finger would: its scrolling parents bring it into view, it
      * must lie inside its window and show a word or a picture there, and the touch goes to the window
@@ -196,10 +204,13 @@ public final class AppHost {
     }
 
     private static void record(Activity activity, List<Screen> screens, File outDir) throws IOException {
+        record(activity, activity.getWindow().getDecorView(), screens, outDir);
+    }
+
+    private static void record(Activity activity, View root, List<Screen> screens, File outDir) throws IOException {
         if (!screens.isEmpty() && screens.get(screens.size() - 1).activity == activity) {
             screens.remove(screens.size() - 1);
         }
-        View root = activity.getWindow().getDecorView();
         if (root.getWidth() == 0) {
             DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
             root.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
@@ -209,7 +220,8 @@ public final class AppHost {
         List<String> texts = new ArrayList<>();
         collectTexts(root, texts);
         screens.add(new Screen(activity, texts));
-        String name = String.format("%02d-%s", screens.size(), activity.getClass().getSimpleName());
+        String name = String.format("%02d-%s", screens.size(), activity.getClass().getSimpleName())
+                + (root == activity.getWindow().getDecorView() ? "" : "-dialog");
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));

@@ -1,5 +1,6 @@
 package com.na517.hotel;
 
+import com.lanvedor.AppHost;
 import com.lanvedor.MainServer;
 
 import static org.junit.Assert.assertEquals;
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -29,10 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs D "view one order", "cancel an order" (unpaid: api/cancelOrder type "1") and "pay an existing order" (company pay). */
+/** Jobs D "view one order", "cancel an order" (unpaid: api/cancelOrder type "1"; confirmed: the reason form, api/cancelOrderCloudNew) and "pay an existing order" (company pay). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Na517Application.class)
 public class HotelOrderDetailsActivityTest {
@@ -118,5 +121,29 @@ public class HotelOrderDetailsActivityTest {
         activity.findViewById(R.id.tv_submit_pay_by_company).performClick();
         assertEquals("超出预算", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog() instanceof Na517ConfirmDialog);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void confirmedOrderIsCancelledWithATypedReason() throws Exception {
+        server.answer("api/cancelOrderCloudNew", "{\"result\":true}");
+        String checkIn = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 2 * 86400000L));
+        Activity activity = openUnpaidOrder("{\"KeyID\":\"O1\",\"HotelName\":\"如家酒店\",\"OrderStatus\":7,\"RefundStatus\":0,"
+                + "\"OrderFlag\":\"00000000000001000000\",\"CheckInDate\":\"" + checkIn + "\",\"CheckOutDate\":\"" + checkIn + "\",\"OrderTotalFee\":288}");
+        AppHost.tap(activity, "取消订单");
+        Dialog form = ShadowDialog.getLatestDialog();
+        AppHost.tap(MainServer.findText(form.getWindow().getDecorView(), "不可抗力因素"));
+        assertTrue(form.findViewById(R.id.select_picture_img).isShown());
+        AppHost.tap(MainServer.findText(form.getWindow().getDecorView(), "其他"));
+        assertFalse(form.findViewById(R.id.select_picture_img).isShown());
+        EditText reason = form.findViewById(R.id.et_reason);
+        AppHost.tap(reason);
+        reason.setText("会议改期");
+        AppHost.shot(activity, form);
+        AppHost.tap(MainServer.findText(form.getWindow().getDecorView(), "确定"));
+        JSONObject body = JSON.parseObject(server.take("api/cancelOrderCloudNew").getBody().readUtf8());
+        assertEquals("O1", body.getString("orderId"));
+        assertEquals("其他", body.getString("cancelTypeDesc"));
+        assertEquals("会议改期", body.getString("cancelReason"));
     }
 }

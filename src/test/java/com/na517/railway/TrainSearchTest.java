@@ -4,6 +4,7 @@ import com.lanvedor.AppHost;
 import com.lanvedor.MainServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,6 +109,26 @@ public class TrainSearchTest {
         search.findViewById(R.id.searchBtn).performClick();
         assertEquals("请重新选择城市", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(search).getNextStartedActivity());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void dayWithoutTrainsSaysSoAndTheNextDaysFilterCancels() throws Exception {
+        gateway.answer("queryLeftTicket", 400, "{\"status\":400,\"error\":\"无车次\"}");
+        TrainTicketListActivity activity = openList();
+        gateway.take("hcppubapi/orderquery/queryLeftTicket");
+        MainServer.settle();
+        assertTrue(activity.findViewById(R.id.no_data_layout).isShown());
+        AppHost.shot(activity);
+        gateway.answer("queryLeftTicket", "{\"railwayTripsList\":[" + train("G1", "08:00", 5) + "],\"conditionVo\":{\"trainTypeList\":[\"G\"],"
+                + "\"startStationList\":[\"上海虹桥\"],\"stopStationList\":[\"北京南\"]}}");
+        AppHost.tap(activity, "后一天");
+        gateway.take("hcppubapi/orderquery/queryLeftTicket");
+        MainServer.settle();
+        assertFalse(activity.findViewById(R.id.no_data_layout).isShown());
+        AppHost.tap(activity, "筛选");
+        AppHost.tap(activity.findViewById(R.id.fl_cancel));
+        assertFalse(activity.findViewById(R.id.poupup_container).isShown());
     }
 
     private static String train(String code, String dep, int firstSeatLeft) {
