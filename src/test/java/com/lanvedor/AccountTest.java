@@ -164,6 +164,8 @@ public class AccountTest {
         Activity activity = Robolectric.buildActivity(UnionLoginBindPhoneNumberActivity.class, intent).setup().get();
         assertEquals("您好，小明!", ((TextView) activity.findViewById(R.id.tv_user_name)).getText().toString());
         ((EditText) activity.findViewById(R.id.edit_phone_num)).setText("13800000000");
+        AppHost.tap(activity, "获取验证码");
+        assertEquals(12, body(server.take("comment/sendSMS")).getIntValue("type"));
         ((EditText) activity.findViewById(R.id.edit_sms_code_num)).setText("4321");
         activity.findViewById(R.id.btn_login_12306).performClick();
         JSONObject bind = body(server.take("Share_Login_Relation"));

@@ -21,6 +21,7 @@ import com.lanvedor.activity.addressbook.reception.CarSettingActivity;
 import com.lanvedor.activity.addressbook.reception.EnterPriseInfoActivity;
 import com.lanvedor.activity.addressbook.reception.ReceptionInfomationListActivity;
 import com.lanvedor.activity.addressbook.reception.ReceptionLabelManagementActvity;
+import com.lanvedor.activity.addressbook.reception.ReceptionSearchPlaceListActivity;
 import com.lanvedor.activity.addressbook.reception.RestaurantSettingActivity;
 import com.lanvedor.business.reception.response.LabelValueVo;
 import com.lanvedor.business.reception.response.QueryLabelInfoResponse;
@@ -140,6 +141,11 @@ public class ReceptionLabelManagementTest {
         assertTrue(ShadowToast.showedToast("餐厅不能为空"));
         assertEquals("李四", manager.getText().toString());
         AppHost.shot(activity);
+        AppHost.tap(activity.findViewById(R.id.iv_search_logo)); // under 餐厅* / 请选择用餐地点
+        assertEquals("2", shadowOf(activity).getNextStartedActivityForResult().intent.getStringExtra("type"));
+        Activity places = Robolectric.buildActivity(ReceptionSearchPlaceListActivity.class).setup().get();
+        AppHost.tap(places.findViewById(R.id.iv_back));
+        assertTrue(places.isFinishing());
     }
 
     @Test

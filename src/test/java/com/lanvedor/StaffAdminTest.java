@@ -86,12 +86,12 @@ public class StaffAdminTest {
         ((EditText) activity.findViewById(R.id.edt_name)).setText("王 五");
         EditText phone = activity.findViewById(R.id.edt_phone_num);
         phone.setText("139abc");
-        activity.findViewById(R.id.btn_ok).performClick();
+        AppHost.tap(activity, "添加");
         assertTrue(ShadowToast.showedToast("电话号码格式不正确"));
         assertFalse(server.sees("appAddStaffInfo"));
 
         phone.setText("13900001111");
-        activity.findViewById(R.id.btn_ok).performClick();
+        AppHost.tap(activity, "添加");
         JSONObject body = JSON.parseObject(server.take("appAddStaffInfo").getBody().readUtf8());
         assertEquals("E1", body.getString("companyNO"));
         assertEquals("T1", body.getString("tmcNO"));
