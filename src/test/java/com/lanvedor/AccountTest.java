@@ -188,6 +188,7 @@ public class AccountTest {
         Activity activity = Robolectric.buildActivity(AddAccountActivity.class, intent).setup().get();
         server.take("queryHotelChannelBrands");
         AppHost.tap(activity, "火车票");
+        assertTrue(((support.widget.custom.SkinSwitch) activity.findViewById(R.id.sb_open_authried)).isChecked());
         AppHost.tap(activity.findViewById(R.id.et_user_name));
         ((EditText) activity.getWindow().getDecorView().findFocus()).setText("zhang12306");
         EditText password = activity.findViewById(R.id.et_user_pwd);

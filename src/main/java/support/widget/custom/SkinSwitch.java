@@ -12,7 +12,7 @@ import support.Na517SkinManager;
 
 /**
  * 开关: a track with a round thumb, on (skin colour) or off (grey); a click switches it and tells
- * the listener.
+ * the listener. It starts as android:checked in its layout says.
  */
 public class SkinSwitch extends View {
 
@@ -34,6 +34,7 @@ public class SkinSwitch extends View {
 
     public SkinSwitch(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mChecked = attrs != null && attrs.getAttributeBooleanValue("http://schemas.android.com/apk/res/android", "checked", false);
         setClickable(true);
         setOnClickListener(new OnClickListener() {
             @Override
