@@ -145,8 +145,9 @@ public class CarFillShuttleTest {
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void pickUpStartsAtTheSearchedFlightsAirport() throws Exception {
         open(0, new Bundle());
-        AppHost.tap(map.findViewById(R.id.rb_order_type_shuttle));
+        AppHost.tap(map, "接送机"); // the chosen type stands on its bar; 现在 no longer does
         assertEquals(2, pool.getTravelType());
+        assertTrue(!((android.widget.RadioButton) map.findViewById(R.id.rb_order_type_now)).isChecked());
         // the chosen 接机/送机 reads on its indicator: 送机 then 接机 again, by their words
         AppHost.tap(map, "送机");
         assertEquals(4, pool.getTravelType());

@@ -152,7 +152,7 @@ public class FlightCabinTest {
         AppHost.tap(screen, "添加乘机人");
         ArrayList<CommonPassenger> colleagues = new ArrayList<>();
         for (String no : new String[]{"S1", "S2"}) {
-            colleagues.add(JSON.parseObject("{\"keyId\":\"" + no + "\",\"PassengerName\":\"同事" + no + "\",\"PassengerIdType\":\"身份证\","
+            colleagues.add(JSON.parseObject("{\"keyId\":\"" + no + "\",\"PassengerName\":\"同事" + no + "\",\"PassengerType\":\"成人\",\"Phone\":\"13900000000\",\"PassengerIdType\":\"身份证\","
                     + "\"PassengerIdNumber\":\"110101199001011237\",\"staffTMCInfo\":{\"StaffID\":\"" + no + "\",\"CompanyID\":\"C1\"},"
                     + "\"passenger\":{\"passengerPhone\":\"13900000000\"},\"IsExecutives\":" + no.equals("S2") + "}", CommonPassenger.class));
         }
@@ -192,6 +192,12 @@ public class FlightCabinTest {
         MainServer.settle();
         assertEquals("1860.00", ((TextView) pay.findViewById(R.id.tv_order_sum)).getText().toString());
         AppHost.shot(pay);
+        // the passenger row: the ID type, then passenger type and number; 退改签规则 beside the one-way fares opens the rules
+        assertTrue(MainServer.findText(pay.findViewById(R.id.rv_confirm_order_selected_passenger), "成人  110101199001011237") != null);
+        AppHost.tap(pay, "退改签规则");
+        MainServer.settle();
+        DialogFragment payRules = (DialogFragment) ((FragmentActivity) pay).getSupportFragmentManager().findFragmentByTag("RegressionDetailsDialog");
+        AppHost.tap(payRules.getDialog().findViewById(R.id.iv_regression_details_close));
         AppHost.tap(pay, "个人支付");
         gateway.take("jppubapi/positive/bookingAirTicketPnr");
         DialogFragment priceChange = (DialogFragment) ((FragmentActivity) pay).getSupportFragmentManager().findFragmentByTag("GoPay");

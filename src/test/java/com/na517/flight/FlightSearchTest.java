@@ -230,7 +230,7 @@ public class FlightSearchTest {
         AppHost.tap(screen, "添加乘机人");
         ArrayList<CommonPassenger> colleagues = new ArrayList<>();
         for (String no : new String[]{"S1", "S2"}) {
-            colleagues.add(JSON.parseObject("{\"keyId\":\"" + no + "\",\"PassengerName\":\"同事" + no + "\",\"PassengerType\":\"成人\",\"PassengerIdType\":\"身份证\","
+            colleagues.add(JSON.parseObject("{\"keyId\":\"" + no + "\",\"PassengerName\":\"同事" + no + "\",\"PassengerType\":\"成人\",\"Phone\":\"13900000000\",\"PassengerIdType\":\"身份证\","
                     + "\"PassengerIdNumber\":\"110101199001011237\",\"staffTMCInfo\":{\"StaffID\":\"" + no + "\",\"CompanyID\":\"C1\"},"
                     + "\"passenger\":{\"passengerPhone\":\"13900000000\"}}", CommonPassenger.class));
         }

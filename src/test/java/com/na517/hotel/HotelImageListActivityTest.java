@@ -1,9 +1,11 @@
 package com.na517.hotel;
 
+import com.lanvedor.AppHost;
 import com.lanvedor.MainServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,13 +41,15 @@ public class HotelImageListActivityTest {
         for (int i = 0; i < count; i++) {
             MPictureInfo picture = new MPictureInfo();
             picture.picRUrl = "http://img.test/" + name + i + ".jpg";
+            picture.picUrl = picture.picRUrl;
             group.pictureInfos.add(picture);
         }
         return group;
     }
 
     @Test
-    public void categoryKeyNarrowsTheGridAndATapOpensThatPicture() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void categoryKeyNarrowsTheGridAndATapOpensThatPicture() throws Exception {
         ArrayList<HotelImage> groups = new ArrayList<>();
         groups.add(group("外观", 2));
         groups.add(group("客房", 3));
@@ -66,5 +71,11 @@ public class HotelImageListActivityTest {
         assertEquals(1, shown.size());
         assertEquals("客房", shown.get(0).headerText);
         assertEquals(1, next.getIntExtra("pic_position", -1));
+
+        // the pager: its back control shows its picture and closes the viewer
+        Activity pager = Robolectric.buildActivity(HotelImageDetailsActivity.class, next).setup().get();
+        AppHost.shot(pager);
+        AppHost.tap(pager.findViewById(R.id.iv_back));
+        assertTrue(pager.isFinishing());
     }
 }

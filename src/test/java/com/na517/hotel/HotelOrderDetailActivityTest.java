@@ -73,6 +73,8 @@ public class HotelOrderDetailActivityTest {
         order.ratePlan = new RatePlan();
         order.ratePlan.channels = new ArrayList<>(Arrays.asList(new MChannel()));
         order.roomInfo = new RoomInfo();
+        order.roomInfo.roomN = "高级大床房";
+        order.selectRoomsNum = 1;
         order.hotelDetailRes = new HotelDetailRes();
         order.hotelDetailRes.hName = "如家酒店";
         order.contacter = new Contacter();
@@ -103,6 +105,9 @@ public class HotelOrderDetailActivityTest {
         server.answer("api/queryUserPower", "{\"staffT\":1,\"acc\":\"A1\"}");
         Activity activity = openPayable(order());
         AppHost.shot(activity);
+        // the price row's arrow (明细) opens the price detail over the page
+        AppHost.tap(activity.findViewById(R.id.iv_show_arrow_image));
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.fade_view).getVisibility());
         AppHost.tap(activity, "立即支付");
         JSONObject sent = JSON.parseObject(server.take("api/getPayURLAPP").getBody().readUtf8());
         assertEquals("O1", sent.getString("oId"));

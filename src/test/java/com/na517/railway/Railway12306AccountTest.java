@@ -60,7 +60,10 @@ public class Railway12306AccountTest {
         gateway.answer("add12306Account", "true");
         LoginTrainAccountActivity activity = Robolectric.buildActivity(LoginTrainAccountActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_username)).setText("abcd");
-        ((EditText) activity.findViewById(R.id.et_password)).setText("secret");
+        EditText password = activity.findViewById(R.id.et_password);
+        AppHost.tap(password); // where its hint 12306密码 shows; what is typed stays hidden
+        password.setText("secret");
+        assertTrue(password.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
         AppHost.shot(activity);
         AppHost.tap(activity.findViewById(R.id.btn_login_12306));
 
