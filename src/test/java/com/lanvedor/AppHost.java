@@ -186,6 +186,12 @@ public final class AppHost {
         if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
             return true;
         }
+        if (view instanceof android.widget.Button && view.getBackground() instanceof android.graphics.drawable.BitmapDrawable) {
+            return true; // a picture button: its picture is its background (as Topbar's showButtonImage sets it)
+        }
+        if (view instanceof support.widget.custom.SkinSwitch) {
+            return true; // draws its own track and thumb
+        }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {

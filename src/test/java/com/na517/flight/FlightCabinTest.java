@@ -192,6 +192,8 @@ public class FlightCabinTest {
         MainServer.settle();
         assertEquals("1860.00", ((TextView) pay.findViewById(R.id.tv_order_sum)).getText().toString());
         AppHost.shot(pay);
+        AppHost.tap(pay, "明细"); // beside 订单总额: the arrow's word opens the fee detail
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         // the passenger row: the ID type, then passenger type and number; 退改签规则 beside the one-way fares opens the rules
         assertTrue(MainServer.findText(pay.findViewById(R.id.rv_confirm_order_selected_passenger), "成人  110101199001011237") != null);
         AppHost.tap(pay, "退改签规则");

@@ -253,6 +253,8 @@ public class FlightSearchTest {
         MainServer.settle();
         AppHost.shot(pay);
         assertTrue(MainServer.findText(pay.getWindow().getDecorView(), "首都机场 - 虹桥机场") != null);
+        AppHost.tap(pay, "明细"); // beside 订单总额 (both legs): opens the fee detail of both
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         AppHost.tap(pay, "个人支付");
         gateway.take("jppubapi/positive/bookingAirTicketPnr");
         MainServer.settle();

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -65,6 +66,12 @@ public class Railway12306AccountTest {
         password.setText("secret");
         assertTrue(password.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
         AppHost.shot(activity);
+        // 同组员出票 starts on, as isGrantOn does; a tap asks first, and 保持开启 keeps it on
+        support.widget.custom.SkinSwitch grant = activity.findViewById(R.id.switch_grant_colleague);
+        assertTrue(grant.isChecked());
+        AppHost.tap(grant);
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_positive_button));
+        assertTrue(grant.isChecked());
         AppHost.tap(activity.findViewById(R.id.btn_login_12306));
 
         JSONObject body = JSON.parseObject(gateway.take("hcppubapi/orderquery/add12306Account").getBody().readUtf8());
