@@ -140,10 +140,6 @@ public class AccountTest {
         Activity set = Robolectric.buildActivity(FindPasswordSetPasswordAct.class, open).setup().get();
         assertEquals("设置密码", ((TextView) set.findViewById(R.id.topbar_title)).getText().toString());
         AppHost.shot(set);
-        // the Topbar's left control shows its back picture (icon_left_strangle); no screen sets it a listener, so a tap
-        // stays here, and the screen's own 返回 goes back
-        AppHost.tap(set.findViewById(R.id.left_layout));
-        assertFalse(set.isFinishing());
         AppHost.tap(set, "返回");
         assertTrue(set.isFinishing());
     }

@@ -182,6 +182,8 @@ public class FlightCabinTest {
         contactPhone.getText().clear(); // the account's phone deleted: the field's hint says what goes in it
         AppHost.shot(screen);
         contactPhone.getText().append("13700000000");
+        AppHost.tap(screen, "明细"); // beside the form's 订单总额
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
         AppHost.tap(screen, "提交订单");
         String order = gateway.take("jppubapi/positive/orderCreate").getBody().readUtf8();
         assertTrue(order.contains("\"phone\":\"13911112222\"") && order.contains("\"phone\":\"13900000000\""));
