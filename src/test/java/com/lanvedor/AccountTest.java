@@ -167,6 +167,7 @@ public class AccountTest {
         AppHost.tap(activity, "获取验证码");
         assertEquals(12, body(server.take("comment/sendSMS")).getIntValue("type"));
         ((EditText) activity.findViewById(R.id.edit_sms_code_num)).setText("4321");
+        assertTrue(activity.findViewById(R.id.edit_sms_code_num).getBottom() <= activity.findViewById(R.id.btn_login_12306).getTop()); // 绑定并登录 below its fields
         activity.findViewById(R.id.btn_login_12306).performClick();
         JSONObject bind = body(server.take("Share_Login_Relation"));
         assertEquals("WX-UUID", bind.getString("thirdUuid"));
@@ -196,6 +197,7 @@ public class AccountTest {
         ((EditText) activity.getWindow().getDecorView().findFocus()).setText("secret1");
         assertTrue(password.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
         AppHost.shot(activity);
+        assertTrue(activity.findViewById(R.id.tv_select_product).getBottom() <= activity.findViewById(R.id.tv_bind_account).getTop()); // below the brand it checks last
         AppHost.tap(activity, "绑定账号");
         JSONObject bind = body(server.take("trainTicket/api/add12306Account"));
         assertEquals("zhang12306", bind.getString("userName"));

@@ -168,6 +168,7 @@ public class EnterpriseTest {
         contact.gender = 1;
         EditOuterContactActivity activity = open(EditOuterContactActivity.class, new Intent().putExtra("data", contact));
         assertEquals("张伟", ((EditText) activity.findViewById(R.id.edt_name)).getText().toString());
+        assertTrue(activity.findViewById(R.id.edt_name).getBottom() <= activity.findViewById(R.id.edt_chenghu).getTop()); // 姓名, then 称呼, as the save checks them
         EditText phone = activity.findViewById(R.id.edt_phone_num);
         phone.setText("1380000");
         activity.rightBtnClick();

@@ -185,6 +185,7 @@ public class MeetingTest {
 
         // the emptied field says what goes in it and spans its row; a tap there takes the typing
         assertEquals("请输入容纳人数", count.getHint().toString());
+        assertTrue(activity.findViewById(R.id.edt_meetingroom_address).getBottom() <= count.getTop()); // 名称, 办公区, 人数: the save's check order
         AppHost.tap(count);
         assertEquals(((ViewGroup) count.getParent()).getWidth(), count.getWidth());
         assertTrue(count.isFocused());

@@ -156,6 +156,7 @@ public class ReceptionLabelManagementTest {
         CarSettingActivity activity = Robolectric.buildActivity(CarSettingActivity.class, intent).setup().get();
         EditText type = activity.findViewById(R.id.edt_car_type);
         AppHost.tap(type); // shows 请输入车辆类型 across its row
+        assertTrue(type.getBottom() <= activity.findViewById(R.id.edt_car_license).getTop()); // 车辆类型, then 车辆牌照, as the save checks them
         type.onCreateInputConnection(new EditorInfo()).commitText("商务车", 1);
         AppHost.tap(activity, "保存");
         assertTrue(ShadowToast.showedToast("车辆牌照不能为空"));

@@ -86,6 +86,7 @@ public class StaffAdminTest {
         ((EditText) activity.findViewById(R.id.edt_name)).setText("王 五");
         EditText phone = activity.findViewById(R.id.edt_phone_num);
         phone.setText("139abc");
+        assertTrue(activity.findViewById(R.id.edt_name).getBottom() <= phone.getTop() && phone.getBottom() <= activity.findViewById(R.id.btn_ok).getTop()); // 添加 below what it sends
         AppHost.tap(activity, "添加");
         assertTrue(ShadowToast.showedToast("电话号码格式不正确"));
         assertFalse(server.sees("appAddStaffInfo"));

@@ -165,6 +165,7 @@ public class FlightCabinTest {
         layout(rows).getChildAt(0).performClick();
         Intent edit = shadowOf(screen).getNextStartedActivity();
         Activity editor = Robolectric.buildActivity(EditPassengerActivity.class, edit).setup().get();
+        assertTrue(editor.findViewById(R.id.et_passenger_name).getBottom() <= editor.findViewById(R.id.et_edit_passenger_phone).getTop()); // 姓名 first, 手机号码 last, as the save checks them
         ((EditText) editor.findViewById(R.id.et_edit_passenger_phone)).setText("13911112222");
         AppHost.tap(editor.findViewById(R.id.rb_edit_passenger_man));
         editor.findViewById(R.id.view_title_right2).performClick();

@@ -62,6 +62,7 @@ public class FlightDeliveryAddressTest {
     @Test
     public void aNewAddressIsSavedAndReturned() throws Exception {
         gateway.answer(SAVE, "{\"keyID\":\"K9\"}");
+        assertTrue(screen.findViewById(R.id.et_delivery_address_phone).getBottom() <= screen.findViewById(R.id.et_delivery_address_area).getTop()); // 收件人, 手机号, 省市区, 详细地址: the check order
         fill("13800000000");
         JSONObject sent = JSON.parseObject(gateway.take(SAVE).getBody().readUtf8());
         assertEquals("张三", sent.getString("recipientName"));

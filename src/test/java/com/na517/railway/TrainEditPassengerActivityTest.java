@@ -69,6 +69,7 @@ public class TrainEditPassengerActivityTest {
     public void personalEditIsSavedAndReturned() throws Exception {
         TrainEditPassengerActivity activity = open(1, "护照", "E1234567");
         ((EditText) activity.findViewById(R.id.edt_id_num)).setText("E7654321");
+        assertTrue(activity.findViewById(R.id.edt_name).getBottom() <= activity.findViewById(R.id.edt_id_type).getTop()); // 姓名, then 证件类型, as the save checks them
         AppHost.shot(activity);
         AppHost.tap(activity.findViewById(R.id.ly_confirm));
 
