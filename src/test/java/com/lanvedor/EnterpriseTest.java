@@ -20,6 +20,7 @@ import com.lanvedor.activity.IdTypeSelectorActivity;
 import com.lanvedor.activity.MyOrgActivity;
 import com.lanvedor.activity.SearchOrgActivity;
 import com.lanvedor.activity.addressbook.AddressBookSecurityActivity;
+import com.lanvedor.activity.addressbook.CredentialsListActivity;
 import com.lanvedor.activity.addressbook.EditOuterContactActivity;
 import com.lanvedor.activity.addressbook.EnterpriseManageActivity;
 import com.lanvedor.activity.ContactsActivity;
@@ -169,6 +170,10 @@ public class EnterpriseTest {
         EditOuterContactActivity activity = open(EditOuterContactActivity.class, new Intent().putExtra("data", contact));
         assertEquals("张伟", ((EditText) activity.findViewById(R.id.edt_name)).getText().toString());
         assertTrue(activity.findViewById(R.id.edt_name).getBottom() <= activity.findViewById(R.id.edt_chenghu).getTop()); // 姓名, then 称呼, as the save checks them
+        TextView idType = activity.findViewById(R.id.tv_id);
+        assertEquals("请选择证件类型", idType.getHint().toString()); // no card yet: the empty picker says what it picks
+        AppHost.tap(idType);
+        assertEquals(CredentialsListActivity.class.getName(), next().getComponent().getClassName());
         EditText phone = activity.findViewById(R.id.edt_phone_num);
         phone.setText("1380000");
         activity.rightBtnClick();
