@@ -106,14 +106,6 @@ public final class AppHost {
         record(activity, new ArrayList<>(), dir);
     }
 
-    /** Writes a PNG and the texts of a dialog shown over the activity (its own window) to target/screens/. */
-    public static void shot(Activity activity, android.app.Dialog dialog) throws IOException {
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        shadowOf(Looper.getMainLooper()).idle();
-        record(activity, dialog.getWindow().getDecorView(), new ArrayList<>(), dir);
-    }
-
     /**
      * Taps the view where it shows, as a finger would: its scrolling parents bring it into view, it
      * must lie inside its window and show a word or a picture there, and the touch goes to the window
@@ -212,13 +204,10 @@ public final class AppHost {
     }
 
     private static void record(Activity activity, List<Screen> screens, File outDir) throws IOException {
-        record(activity, activity.getWindow().getDecorView(), screens, outDir);
-    }
-
-    private static void record(Activity activity, View root, List<Screen> screens, File outDir) throws IOException {
         if (!screens.isEmpty() && screens.get(screens.size() - 1).activity == activity) {
             screens.remove(screens.size() - 1);
         }
+        View root = activity.getWindow().getDecorView();
         if (root.getWidth() == 0) {
             DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
             root.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
@@ -228,8 +217,7 @@ public final class AppHost {
         List<String> texts = new ArrayList<>();
         collectTexts(root, texts);
         screens.add(new Screen(activity, texts));
-        String name = String.format("%02d-%s", screens.size(), activity.getClass().getSimpleName())
-                + (root == activity.getWindow().getDecorView() ? "" : "-dialog");
+        String name = String.format("%02d-%s", screens.size(), activity.getClass().getSimpleName());
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
@@ -244,7 +232,7 @@ public final class AppHost {
 
     /**
      * Draws the screen's open popups and dialogs (windows that hang on its window) on top, placed by
-     * their gravity and offsets as the window manager places them.
+     * their gravity and offsets as the window manager places them, with the dim a dialog asks for.
      */
     private static void drawWindowsOnTop(View root, Canvas canvas) {
         IBinder screenToken = root.getLayoutParams() instanceof WindowManager.LayoutParams
@@ -255,6 +243,9 @@ public final class AppHost {
             }
             WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
             if (params.token != null && (params.token == root.getWindowToken() || params.token == screenToken)) {
+                if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                    canvas.drawColor(android.graphics.Color.argb(Math.round(params.dimAmount * 255), 0, 0, 0));
+                }
                 Rect at = new Rect();
                 android.view.Gravity.apply(params.gravity, window.getWidth(), window.getHeight(),
                         new Rect(0, 0, root.getWidth(), root.getHeight()), params.x, params.y, at);

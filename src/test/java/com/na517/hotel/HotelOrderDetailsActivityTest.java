@@ -139,7 +139,7 @@ public class HotelOrderDetailsActivityTest {
         EditText reason = form.findViewById(R.id.et_reason);
         AppHost.tap(reason);
         reason.setText("会议改期");
-        AppHost.shot(activity, form);
+        AppHost.shot(activity); // the cancel form, a dialog, drawn over its screen
         AppHost.tap(MainServer.findText(form.getWindow().getDecorView(), "确定"));
         JSONObject body = JSON.parseObject(server.take("api/cancelOrderCloudNew").getBody().readUtf8());
         assertEquals("O1", body.getString("orderId"));
