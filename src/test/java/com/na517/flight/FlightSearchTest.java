@@ -306,13 +306,16 @@ public class FlightSearchTest {
 
     /** 往返 shows the return day; a tap on a shown day opens the calendar for that day. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tripTabsAndDayRowsAnswerWhereTheyShow() throws Exception {
+        DisplayUtil.init(RuntimeEnvironment.getApplication()); // as Na517Application does; the calendar sizes itself by it
         FragmentActivity search = (FragmentActivity) openSearch("上海", "北京");
         AppHost.tap(search, "往返");
         assertTrue(((CompoundButton) search.findViewById(R.id.rb_round_trip_menu)).isChecked());
         assertTrue(!((CompoundButton) search.findViewById(R.id.rb_single_trip_menu)).isChecked());
         AppHost.tap(search.findViewById(R.id.rl_return_date));
         assertNotNull(search.getSupportFragmentManager().findFragmentByTag("arr_date"));
+        AppHost.shot(search);
         AppHost.tap(search, "单程");
         assertEquals(View.GONE, search.findViewById(R.id.rl_return_date).getVisibility());
         AppHost.tap(search.findViewById(R.id.rl_departure_date));

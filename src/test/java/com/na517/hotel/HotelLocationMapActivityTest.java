@@ -48,6 +48,7 @@ public class HotelLocationMapActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void navigationHandsTheRouteToTheInstalledMapApp() throws Exception {
         PackageInfo amap = new PackageInfo();
         amap.packageName = "com.autonavi.minimap";
@@ -64,6 +65,7 @@ public class HotelLocationMapActivityTest {
         MainServer.findText(activity.getWindow().getDecorView(), "导航").performClick();
         MainServer.settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        AppHost.shot(activity);
         ListView apps = (ListView) MainServer.layOut(dialog.findViewById(com.na517.lanvedor.R.id.list_view));
         assertEquals("高德地图", MainServer.findText(apps, "地图").getText().toString());
         apps.performItemClick(apps.getChildAt(0), 0, 0);

@@ -30,6 +30,7 @@ import com.na517.railway.business.response.model.train.SeatType;
 import com.na517.railway.model.AccountInfo;
 import com.na517.railway.utils.SharedPreferenceHelper;
 import com.tools.common.BaseApplication;
+import com.tools.common.util.DisplayUtil;
 import com.tools.common.util.SPUtils;
 import com.tools.common.widget.DropDownListView;
 
@@ -92,9 +93,11 @@ public class TrainSearchTest {
         AppHost.tap(search, "因公");
         assertEquals(0, (int) new SPUtils(app).getValue("TrainBusinessPersonalTag", 1));
         // the date box shows the date and opens the calendar
+        DisplayUtil.init(app); // as Na517Application does; the calendar sizes itself by it
         AppHost.tap(search.findViewById(R.id.search_train_ll_date));
         DialogFragment calendar = (DialogFragment) search.getSupportFragmentManager().findFragmentByTag("dep_date");
         assertTrue(calendar.getDialog().isShowing());
+        AppHost.shot(search);
         calendar.dismiss();
         AppHost.tap(search.findViewById(R.id.searchBtn));
         Intent list = shadowOf(search).getNextStartedActivity();
