@@ -88,20 +88,24 @@ public class SettingsTest {
         server.take("Get_User_Share_List");
     }
 
-    private void checkUpdate(String answer) throws Exception {
+    private Activity checkUpdate(String answer) throws Exception {
         server.answer("Check_App_Version_New", answer);
-        AppHost.tap(Robolectric.buildActivity(AboutMeActivity.class).setup().get().findViewById(R.id.layout_update));
+        Activity about = Robolectric.buildActivity(AboutMeActivity.class).setup().get();
+        AppHost.tap(about.findViewById(R.id.layout_update));
         server.take("Check_App_Version_New");
+        return about;
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void forcedUpdateShowsDialogWithoutCancel() throws Exception {
-        checkUpdate("{\"isUpdate\":true,\"isCoerce\":true,\"appVersionName\":\"7.4.0-rc\",\"url\":\""
+        Activity about = checkUpdate("{\"isUpdate\":true,\"isCoerce\":true,\"appVersionName\":\"7.4.0-rc\",\"url\":\""
                 + server.server.url("/a.apk") + "\"}");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof Na517UpdateVersionDialog && dialog.isShowing());
         assertEquals(View.GONE, dialog.findViewById(R.id.btn_cancel).getVisibility());
         assertEquals("V7.4.0", ((TextView) dialog.findViewById(R.id.tv_new_version)).getText().toString());
+        AppHost.shot(about);
     }
 
     @Test
@@ -112,6 +116,7 @@ public class SettingsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void bookingAccountIsDeletedAfterLongPress() throws Exception {
         server.answer("query12306Account", "{\"accountInfo\":[{\"keyID\":\"K1\",\"userName\":\"a\",\"channelTypeName\":\"12306\"},"
                 + "{\"keyID\":\"K2\",\"userName\":\"b\",\"channelTypeName\":\"酒店\"}]}").answer("del12306Account", "{}");
@@ -121,6 +126,7 @@ public class SettingsTest {
         assertEquals(2, list.getAdapter().getCount());
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+        AppHost.shot(activity);
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_delete));
         assertEquals("K2", JSON.parseObject(server.take("del12306Account").getBody().readUtf8()).getString("keyID"));
         assertTrue(ShadowToast.showedToast("删除成功"));

@@ -175,6 +175,7 @@ public class CarFillShuttleTest {
         AppHost.tap(createStep(R.id.ll_wait_time_info));
         android.app.Dialog waitPicker = ShadowDialog.getLatestDialog();
         assertTrue(waitPicker.isShowing());
+        AppHost.shot(map);
         AppHost.tap(waitPicker.findViewById(R.id.iv_close));
         assertTrue(!waitPicker.isShowing());
         createAndSeeTheTimeOnTheCallingStep();

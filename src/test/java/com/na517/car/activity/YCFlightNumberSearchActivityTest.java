@@ -69,6 +69,7 @@ public class YCFlightNumberSearchActivityTest {
         ((EditText) screen.findViewById(R.id.fight_num)).setText(typed);
         TextView tip = screen.findViewById(R.id.fight_number_tip);
         tip.performClick();
+        com.lanvedor.AppHost.shot(screen);
         ShadowDialog.getLatestDialog().findViewById(R.id.ycf_fight_confirm).performClick();
         RecordedRequest request = gateway.take(FLIGHT);
         assertEquals("CLTRANSPORTTRADEINTEGRATION", request.getHeader("serviceName"));
@@ -76,6 +77,7 @@ public class YCFlightNumberSearchActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void foundFlightReturnsItsArrivalAirportAsTheStart() throws Exception {
         gateway.answer(FLIGHT, flight(2 * 60 * 60 * 1000L));
         JSONObject request = search("ca 1234");
