@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -42,6 +44,7 @@ import java.util.TimeZone;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RTrainApplyActivityTest {
 
     private MainServer gateway;
@@ -93,9 +96,10 @@ public class RTrainApplyActivityTest {
         return json.toJavaObject(CreateTrainOrderResult.class);
     }
 
-    private static void submitWithOtherReason(RTrainApplyActivity activity, String reason) {
+    private static void submitWithOtherReason(RTrainApplyActivity activity, String reason) throws Exception {
         AppHost.tap(activity.findViewById(R.id.ll_train_refund_reason));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_reason_other).performClick();
+        AppHost.shot(activity);
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_reason_other));
         ((EditText) activity.findViewById(R.id.et_other_reason)).setText(reason);
         AppHost.tap(activity.findViewById(R.id.btn_submit_application));
         clickConfirm();
@@ -122,9 +126,16 @@ public class RTrainApplyActivityTest {
         assertEquals("行程取消", body.getString("applyReason"));
         assertEquals("李四", body.getJSONArray("userNames").getString(0));
         assertEquals("S1", body.getJSONObject("applyUserInfo").getString("staffNo"));
-        assertEquals(RTrainApplySuccessActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RTrainApplySuccessActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        RTrainApplySuccessActivity done = Robolectric.buildActivity(RTrainApplySuccessActivity.class, next).setup().get();
+        AppHost.shot(done);
+        TextView said = (TextView) ((ViewGroup) done.findViewById(R.id.btn_show_order_list).getParent()).getChildAt(0);
+        assertTrue(said.isShown());
+        assertEquals("退票申请已提交", said.getText().toString());
+        AppHost.tap(done, "查看订单");
+        assertEquals(10, shadowOf(done).getNextStartedActivity().getIntExtra("fromType", 0));
     }
 
     @Test

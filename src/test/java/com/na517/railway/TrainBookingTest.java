@@ -9,8 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -94,7 +96,7 @@ public class TrainBookingTest {
     @Test
     public void anEmptyContactPhoneStopsAtTheMessage() throws Exception {
         TrainTicketCreateOrderActivity activity = open();
-        choosePassenger(activity);
+        choosePassenger(activity, 1);
         ((EditText) activity.findViewById(R.id.create_order_edit_name)).setText("张三");
         ((EditText) activity.findViewById(R.id.create_order_edit_tel)).setText("");
         AppHost.tap(activity.findViewById(R.id.ly_confirm));
@@ -102,20 +104,24 @@ public class TrainBookingTest {
         assertFalse(gateway.sees("addOrderNew"));
     }
 
-    private static void choosePassenger(TrainTicketCreateOrderActivity activity) {
+    /** Picks 李四, and 王五 after him when two are asked for. */
+    private static void choosePassenger(TrainTicketCreateOrderActivity activity, int count) {
         AppHost.tap(activity.findViewById(R.id.ll_select_passenger));
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
-        CommonPassenger p = new CommonPassenger();
-        p.PassengerName = "李四";
-        p.PassengerIdType = "身份证";
-        p.PassengerIdTypeNum = 0;
-        p.PassengerIdNumber = "110101199001011237";
-        p.Phone = "13800000000";
-        p.passenger = new FrequentPassenger();
-        p.passenger.PassengerNameCh = "李四";
-        p.passenger.passengerCertNum = "110101199001011237";
         ArrayList<CommonPassenger> chosen = new ArrayList<>();
-        chosen.add(p);
+        String[][] people = {{"李四", "110101199001011237"}, {"王五", "110101199001011245"}};
+        for (int i = 0; i < count; i++) {
+            CommonPassenger p = new CommonPassenger();
+            p.PassengerName = people[i][0];
+            p.PassengerIdType = "身份证";
+            p.PassengerIdTypeNum = 0;
+            p.PassengerIdNumber = people[i][1];
+            p.Phone = "13800000000";
+            p.passenger = new FrequentPassenger();
+            p.passenger.PassengerNameCh = people[i][0];
+            p.passenger.passengerCertNum = people[i][1];
+            chosen.add(p);
+        }
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("SelectPassenger", chosen));
     }
 
@@ -139,14 +145,21 @@ public class TrainBookingTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void bookingSendsThePassengerAndSeatAndOpensPayment() throws Exception {
+    public void bookingSendsThePassengersAndChosenSeatsAndOpensPayment() throws Exception {
         gateway.answer("addOrderNew", "{\"trainOrder\":{\"orderID\":\"T9\",\"sumAmount\":553,\"trainCode\":\"G1\","
                 + "\"fromTime\":\"2030-01-01 08:00:00\",\"arriveTime\":\"2030-01-01 13:00:00\"}}");
         TrainTicketCreateOrderActivity activity = open();
-        choosePassenger(activity);
+        choosePassenger(activity, 2);
         ((EditText) activity.findViewById(R.id.create_order_edit_name)).setText("张三");
         ((EditText) activity.findViewById(R.id.create_order_edit_tel)).setText("13900000000");
+        // 在线选座: one seat in each row of the sheet, then 确定
+        AppHost.tap(activity, "在线选座");
+        Dialog seats = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("choose_seat")).getDialog();
+        AppHost.tap(seats.findViewById(R.id.cb_seat_2c));
+        AppHost.tap(seats.findViewById(R.id.cb_seat_1a));
         AppHost.shot(activity);
+        AppHost.tap(seats.findViewById(R.id.tv_choose_seat_ok));
+        assertEquals("座位号:1A,2C", ((TextView) activity.findViewById(R.id.tv_choose_seat)).getText().toString());
         AppHost.tap(activity.findViewById(R.id.ly_confirm));
 
         JSONObject body = JSON.parseObject(gateway.take("hcppubapi/order/addOrderNew").getBody().readUtf8());
@@ -156,6 +169,8 @@ public class TrainBookingTest {
         assertEquals("李四", passenger.getString("userName"));
         assertEquals("110101199001011237", passenger.getString("userIds"));
         assertEquals(3, passenger.getIntValue("seatType"));
+        assertEquals("王五", order.getJSONArray("passengerList").getJSONObject(1).getString("userName"));
+        assertEquals("2C1A", order.getString("a1")); // seatInformation
         assertEquals("13900000000", order.getJSONObject("trainOrderExtend").getString("linkPhone"));
         // the ticketing animation runs its course, then the pay confirmation opens
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));

@@ -12,6 +12,7 @@ import com.lanvedor.AppHost;
 import com.na517.lanvedor.R;
 import com.na517.railway.activity.EApplySignActivity;
 import com.na517.railway.activity.ETrainListActivity;
+import com.na517.railway.activity.ETrainSignSuccessActivity;
 import com.na517.railway.business.request.model.TrainQueryRequest;
 import com.tools.common.BaseApplication;
 
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.TimeZone;
@@ -33,6 +35,7 @@ import java.util.TimeZone;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TrainChangeTest {
 
     private TimeZone savedZone;
@@ -48,18 +51,19 @@ public class TrainChangeTest {
         TimeZone.setDefault(savedZone);
     }
 
-    private static EApplySignActivity applyWithFirstReason(long departInMillis) {
+    private static EApplySignActivity applyWithFirstReason(long departInMillis) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EApplySignActivity.class);
         intent.putExtra("TrainInfo", RTrainApplyActivityTest.order(departInMillis));
         EApplySignActivity activity = Robolectric.buildActivity(EApplySignActivity.class, intent).setup().get();
         AppHost.tap(activity.findViewById(R.id.ll_train_sign_detail));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_reason_1).performClick();
+        AppHost.shot(activity);
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_reason_1));
         AppHost.tap(activity.findViewById(R.id.btn_sign));
         return activity;
     }
 
     @Test
-    public void changeSearchesTrainsOnTheSameRoute() {
+    public void changeSearchesTrainsOnTheSameRoute() throws Exception {
         EApplySignActivity activity = applyWithFirstReason(24 * 3600000L);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ETrainListActivity.class.getName(), next.getComponent().getClassName());
@@ -70,10 +74,22 @@ public class TrainChangeTest {
     }
 
     @Test
-    public void changeWithin45MinutesIsRefused() {
+    public void changeWithin45MinutesIsRefused() throws Exception {
         EApplySignActivity activity = applyWithFirstReason(30 * 60000L);
         assertNull(shadowOf(activity).getNextStartedActivity());
         TextView tip = ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_content);
         assertTrue(tip.getText().toString().contains("不足45分钟"));
+    }
+
+    @Test
+    public void changeSuccessPageSaysSoAndLeadsToTheOrders() throws Exception {
+        // as the change's order confirmation opens it once the payment has gone through
+        ETrainSignSuccessActivity activity = Robolectric.buildActivity(ETrainSignSuccessActivity.class).setup().get();
+        AppHost.shot(activity);
+        TextView said = activity.findViewById(R.id.tv_refund_application_has_submitted);
+        assertTrue(said.isShown());
+        assertEquals("改签申请已提交", said.getText().toString());
+        AppHost.tap(activity, "查看订单");
+        assertEquals(10, shadowOf(activity).getNextStartedActivity().getIntExtra("fromType", 0));
     }
 }

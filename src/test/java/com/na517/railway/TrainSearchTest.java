@@ -99,12 +99,15 @@ public class TrainSearchTest {
         assertTrue(calendar.getDialog().isShowing());
         AppHost.shot(search);
         calendar.dismiss();
+        // 只要高铁动车 reads beside its switch; switched on, the query asks for G/C/D trains only
+        AppHost.tap(search.findViewById(R.id.switch_only_fast_train));
         AppHost.tap(search.findViewById(R.id.searchBtn));
         Intent list = shadowOf(search).getNextStartedActivity();
         assertEquals(TrainTicketListActivity.class.getName(), list.getComponent().getClassName());
         TrainQueryRequest request = (TrainQueryRequest) list.getSerializableExtra("orderRequest");
         assertEquals("上海", request.StartStation);
         assertEquals("北京", request.StopStation);
+        assertEquals("GC|D", request.TrainType);
         assertEquals("上海-北京", list.getStringExtra("title"));
         assertEquals("上海-北京:", SharedPreferenceHelper.getTrainCommonCity(app));
     }
