@@ -124,6 +124,30 @@ public class AddressBookTest {
         assertEquals("刘洋", ((OutContactsInfo) next.getSerializableExtra("data")).contactname);
     }
 
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void outsideContactsAreFilteredByASecondLabel() throws Exception {
+        server.answer("queryOutContactsInfoByDeptForCloud", "[{\"outcontactsinfo\":{\"contactname\":\"张伟\",\"contactspell\":\"zhangwei\",\"lableids\":[\"L1\"]}},"
+                + "{\"outcontactsinfo\":{\"contactname\":\"李娜\",\"contactspell\":\"lina\",\"lableids\":[\"L2\"]}}]")
+                .answer("queryOutContactsLableGroupInfos", "[{\"lableGroupName\":\"类型\",\"lableInfoVos\":[{\"labelId\":\"L1\",\"labelName\":\"供应商\"},"
+                        + "{\"labelId\":\"L2\",\"labelName\":\"客户\"},{\"labelId\":\"L3\",\"labelName\":\"渠道\"}]}]");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OuterContactListActivity.class)
+                .putExtra("companyNo", "E1").putExtra("tmcNo", "T1").putExtra("isAdmin", true);
+        Activity activity = Robolectric.buildActivity(OuterContactListActivity.class, intent).setup().get();
+        server.take("queryOutContactsInfoByDeptForCloud");
+        AppHost.tap(activity, "筛选");
+        Intent toFilter = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Activity filter = Robolectric.buildActivity(com.lanvedor.activity.addressbook.OuterContacterLabelFliterActivity.class, toFilter).setup().get();
+        server.take("queryOutContactsLableGroupInfos");
+        AppHost.tap(filter, "客户");
+        AppHost.shot(filter);
+        AppHost.tap(filter, "确定");
+        shadowOf(activity).receiveResult(toFilter, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        ListView rows = activity.findViewById(R.id.list_view);
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals("李娜", ((OutContactsInfo) rows.getAdapter().getItem(0)).contactname);
+    }
+
     private Activity editStaff(String staffNo) {
         CoWorkerVo staff = new CoWorkerVo();
         staff.StaffNO = staffNo;

@@ -124,6 +124,40 @@ public class EnterpriseTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void subAdministratorIsChosenFromTheStaffAndSaved() throws Exception {
+        Na517Application.getInstance().getAccountInfo().setmInfoTo(JSON.parseObject("{\"userNO\":\"U1\","
+                + "\"entAndTmcShortInfoList\":[{\"enterpriseNum\":\"E1\",\"tMCNumber\":\"T1\",\"staffNO\":\"ST1\",\"isAdmin\":true}]}", UserInfoTo.class));
+        server.answer("querySubManagerList", "{\"subManagerList\":[]}").answer("addSubManagerInfo", "{}")
+                .answer("queryChildDeptsUsers", "{\"departInfoTos\":[{\"deptNO\":\"E1\",\"deptName\":\"某公司\"}],"
+                        + "\"outQueryDeptList\":[{\"deptNO\":\"D1\",\"deptName\":\"研发部\"}],\"outUserNOTos\":[{\"StaffNO\":\"S5\",\"Name\":\"王五\",\"CompanyNO\":\"E1\"}]}");
+        Activity list = open(SettingOperatorListActivity.class, new Intent().putExtra("companyNo", "E1")
+                .putExtra("companyName", "某公司").putExtra("tmcNo", "T1").putExtra("type", 1));
+        AppHost.tap(list.findViewById(R.id.iv_title_bar_home)); // the title bar's add
+        Activity modify = open(ModifyOperatorActivity.class, next());
+        AppHost.shot(modify);
+        AppHost.tap(modify.findViewById(R.id.tv_name));
+        Intent toStaff = next();
+        Activity staff = open(com.lanvedor.activity.addressbook.ManageDeptAndStaffActivity.class, toStaff);
+        server.take("queryChildDeptsUsers");
+        AppHost.tap(staff, "王五");
+        MainServer.settle();
+        shadowOf(modify).receiveResult(toStaff, shadowOf(staff).getResultCode(), shadowOf(staff).getResultIntent());
+        TextView range = MainServer.findText(modify.getWindow().getDecorView(), "管理指定部门");
+        AppHost.tap(range);
+        assertTrue(range.getRight() <= modify.getWindow().getDecorView().getWidth()); // the whole radio shows
+        AppHost.shot(modify);
+        AppHost.tap(modify, "保存");
+        JSONObject add = JSON.parseObject(server.take("addSubManagerInfo").getBody().readUtf8());
+        assertEquals("S5", add.getString("userKeyID"));
+        assertEquals("王五", add.getString("userName"));
+        assertEquals("子管理员", add.getString("roleName"));
+        assertEquals(3, add.getIntValue("manageRange"));
+        assertEquals("ST1", add.getString("modifyUserID"));
+        assertTrue(modify.isFinishing());
+    }
+
+    @Test
     public void batchOpenGroupsByLetterMergesDeptsAndSendsChecked() throws Exception {
         server.answer("queryNotOpenStaff", "{\"staffInfoTos\":["
                 + "{\"staffNO\":\"S1\",\"name\":\"王五\",\"namePY\":\"wang wu\",\"deptName\":\"研发部\",\"phone\":\"13900000001\"},"
@@ -294,14 +328,33 @@ public class EnterpriseTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void approverPickerOpensWithTheOrganisation() throws Exception {
+        server.answer("comment/commonPassengersForCloud", "{\"TravellerList\":[{\"PassengerNameCh\":\"王五\",\"keyId\":\"P9\","
+                + "\"StaffInfo\":{\"StaffID\":\"P9\",\"StaffName\":\"王五\"}},{\"PassengerNameCh\":\"赵六\",\"keyId\":\"P8\","
+                + "\"StaffInfo\":{\"StaffID\":\"P8\",\"StaffName\":\"赵六\"}}]}");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         android.os.Bundle bundle = new android.os.Bundle();
         bundle.putString("classz", "com.na517.car.activity.CarRuleChooseOverReasonActivity");
         com.tools.common.router.RoterUtils.startToBuinesssForResult(caller, 2, bundle, 1);
         Activity picker = open(com.lanvedor.activity.approval.SelectApprovalActivity.class,
                 shadowOf(caller).getNextStartedActivityForResult().intent);
-        AppHost.shot(picker);
         assertTrue(((android.support.v4.app.FragmentActivity) picker).getSupportFragmentManager()
                 .findFragmentById(R.id.fl_company_organizational_structure_container) != null);
+        server.take("comment/commonPassengersForCloud");
+        shadowOf(picker).setCallingActivity(new android.content.ComponentName(caller, "com.na517.car.activity.CarRuleChooseOverReasonActivity"));
+        AppHost.tap(picker, "王五");
+        AppHost.tap(picker, "赵六"); // refused: one approver at most
+        AppHost.shot(picker);
+        for (String name : new String[] {"王五", "赵六"}) {
+            android.widget.CheckBox tile = (android.widget.CheckBox) MainServer.findText(picker.getWindow().getDecorView(), name);
+            boolean chosen = name.equals("王五");
+            int ground = ((android.graphics.drawable.BitmapDrawable) tile.getBackground()).getBitmap().getPixel(0, 0);
+            assertEquals(name, chosen, android.graphics.Color.blue(ground) > android.graphics.Color.red(ground)); // the blue tile
+            if (tile.getButtonDrawable() != null) {
+                assertEquals(name + "'s box", chosen, tile.isChecked());
+            }
+        }
+        AppHost.tap(picker, "确定");
+        assertEquals("P9", ((com.na517.selectpassenger.model.FrequentPassenger) shadowOf(picker).getResultIntent()
+                .getSerializableExtra("Approval")).keyId);
     }
 }

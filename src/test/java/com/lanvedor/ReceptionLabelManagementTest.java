@@ -69,6 +69,7 @@ public class ReceptionLabelManagementTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void keepsEarlierChoiceAndReturnsAddedLabel() throws Exception {
         server.answer("queryLabelManage", "{\"result\":[{\"recepLabelName\":\"菜系\",\"labelValueList\":"
                 + "[{\"lableValueID\":\"v1\",\"lableValueName\":\"川菜\"},{\"lableValueID\":\"V2\",\"lableValueName\":\"粤菜\"}]}]}");
@@ -85,11 +86,31 @@ public class ReceptionLabelManagementTest {
         TextView sichuan = tags.getChildAt(0).findViewById(R.id.tv_content);
         TextView cantonese = tags.getChildAt(1).findViewById(R.id.tv_content);
         assertNotEquals(sichuan.getCurrentTextColor(), cantonese.getCurrentTextColor()); // chosen / not chosen
-        cantonese.performClick();
-        activity.findViewById(R.id.tv_sure).performClick();
+        AppHost.tap(activity, "粤菜");
+        AppHost.shot(activity);
+        cantonese = MainServer.findText(activity.getWindow().getDecorView(), "粤菜");
+        int ground = ((android.graphics.drawable.BitmapDrawable) cantonese.getBackground()).getBitmap().getPixel(24, 24);
+        assertTrue(contrast(cantonese.getCurrentTextColor(), ground) >= 2); // the chosen tag's word reads on its ground (1 on the solid blue)
+        AppHost.tap(activity, "确定");
         ArrayList<?> labels = (ArrayList<?>) shadowOf(activity).getResultIntent().getSerializableExtra("selectedLabel");
         assertEquals(2, labels.size());
         assertEquals("V2", ((LabelValueVo) labels.get(1)).lableValueID);
+    }
+
+    private static double contrast(int a, int b) {
+        double la = luminance(a), lb = luminance(b);
+        return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);
+    }
+
+    private static double luminance(int colour) {
+        double l = 0;
+        double[] weight = {0.2126, 0.7152, 0.0722};
+        int[] parts = {android.graphics.Color.red(colour), android.graphics.Color.green(colour), android.graphics.Color.blue(colour)};
+        for (int i = 0; i < 3; i++) {
+            double c = parts[i] / 255.0;
+            l += weight[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+        }
+        return l;
     }
 
     @Test

@@ -98,6 +98,16 @@ public class StaffAdminTest {
         assertEquals("T1", body.getString("tmcNO"));
         assertEquals("王五", body.getString("name"));
         assertEquals("13900001111", body.getString("phoneNO"));
+
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_negative_button)); // 继续添加
+        assertEquals("甲公司", ((android.widget.TextView) activity.findViewById(R.id.tv_company_name)).getText().toString());
+        ((EditText) activity.findViewById(R.id.edt_name)).setText("赵六");
+        phone.setText("13900002222");
+        AppHost.tap(activity, "添加");
+        body = JSON.parseObject(server.take("appAddStaffInfo").getBody().readUtf8());
+        assertEquals("赵六", body.getString("name"));
+        assertEquals("E1", body.getString("companyNO")); // the company the form still shows
+        assertEquals("T1", body.getString("tmcNO"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_positive_button).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());

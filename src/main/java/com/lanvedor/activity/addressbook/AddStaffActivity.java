@@ -369,10 +369,12 @@ public class AddStaffActivity extends BaseActivity implements View.OnClickListen
         mAddSuccessDialog.setOnConfirmDialogListener(new Na517ConfirmDialog.OnConfirmDialogListener() {
             @Override
             public void onLeftClick() {
-                // Continue adding starts from an empty request. Company, TMC and department fields
-                // set earlier are not carried over, while the company label and switches stay as
-                // shown.
+                // Continue adding starts from an empty request that keeps the company and TMC the
+                // form still shows. Departments and other fields set earlier are not carried over.
+                AddStaffInfoRequestParameter last = mReqParam;
                 mReqParam = new AddStaffInfoRequestParameter();
+                mReqParam.companyNO = last.companyNO;
+                mReqParam.tmcNO = last.tmcNO;
                 Na517Application.getInstance().certificateInfoList.clear();
                 mEtName.setText("");
                 mEtEnglishName.setText("");
