@@ -12,6 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -19,6 +22,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.lanvedor.Na517Application;
 import com.na517.hotel.activity.HotelCreateOrderActivity;
 import com.na517.hotel.activity.HotelOrderDetailActivity;
+import com.na517.hotel.activity.OrderRemarkActivity;
 import com.na517.hotel.data.bean.HotelDetailRes;
 import com.na517.hotel.data.bean.MChannel;
 import com.na517.hotel.data.bean.MDailyPrice;
@@ -41,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -162,6 +167,36 @@ public class HotelBookingFlowTest {
         assertEquals("O1", result.orderModel.oId);
         assertEquals("张三", result.choiceGuest.get(0).PassengerName);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void chosenAndTypedRemarksAreSentWithTheOrder() throws Exception {
+        server.answer("api/queryHotelPriceByPlanId", "{\"remark\":{\"房间要求\":[\"尽量安排无烟房\",\"尽量安排高楼层\"]},\"remarkS\":1}")
+                .answer("api/createOrder", "{\"oId\":\"O1\",\"resu\":1}");
+        new SPUtils(RuntimeEnvironment.getApplication()).setValue("hotel_business_personal_tag", 1);
+        HotelCreateOrderActivity activity = open();
+        MainServer.settle();
+        AppHost.tap(activity.findViewById(R.id.tv_order_notes));
+        ShadowActivity.IntentForResult toRemarks = shadowOf(activity).getNextStartedActivityForResult();
+        OrderRemarkActivity remarks = Robolectric.buildActivity(OrderRemarkActivity.class, toRemarks.intent).setup().get();
+        AppHost.tap(remarks, "尽量安排无烟房");
+        MainServer.settle(); // a list takes the tap once its pressed state has shown
+        View chosen = (View) MainServer.findText(remarks.getWindow().getDecorView(), "尽量安排无烟房").getParent();
+        ImageView mark = chosen.findViewById(R.id.selectMark);
+        assertTrue(mark.isShown() && mark.getDrawable() != null);
+        EditText typed = remarks.findViewById(R.id.remark_input_content);
+        AppHost.tap(typed);
+        typed.setText("晚到两小时");
+        AppHost.shot(remarks);
+        AppHost.tap(remarks, "完成");
+        shadowOf(activity).receiveResult(toRemarks.intent, Activity.RESULT_OK, shadowOf(remarks).getResultIntent());
+
+        AppHost.tap(activity.findViewById(R.id.rl_select_checkin));
+        pickGuests(activity, 10002, guest("张三", "S1"));
+        AppHost.tap(activity.findViewById(R.id.tv_submit_order_hotel));
+        JSONObject sent = JSON.parseObject(server.take("api/createOrder").getBody().readUtf8());
+        assertEquals("尽量安排无烟房;晚到两小时;", sent.getString("remark"));
     }
 
     @Test

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Job B "sort & filter the list": the sort and star pop-ups and the quick-filter keys re-query api/queryHotelListNew from page 1. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +46,8 @@ public class HotelListSortFilterTest {
         SPUtils sp = new SPUtils(RuntimeEnvironment.getApplication());
         sp.setValue("hotel_business_personal_tag", 1);
         sp.setValue("hotel_stay_city", "{\"cityName\":\"北京\",\"cityCode\":\"001001001\"}");
-        server.answer("api/queryHotelListNew", "[{\"hId\":\"H1\",\"hName\":\"如家酒店\",\"price\":288.0,\"total\":1}]");
+        server.answer("api/queryHotelListNew", "[{\"hId\":\"H1\",\"hName\":\"如家酒店\",\"price\":288.0,\"total\":1}]")
+                .answer("api/queryRegion", "{\"regions\":{\"高端连锁\":[\"希尔顿\",\"万豪\"],\"快捷连锁\":[\"如家\"],\"商业区\":[\"国贸\"]}}");
         HotelListQueryReq req = new HotelListQueryReq();
         req.inDate = "2026-12-20";
         req.outDate = "2026-12-21";
@@ -109,6 +111,27 @@ public class HotelListSortFilterTest {
         assertTrue(((CheckBox) stars.findViewById(R.id.cb_score_no_limit)).isChecked());
         AppHost.tap(stars.findViewById(R.id.tv_determine_select));
         assertEquals("0", nextQuery().star);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void conditionBrandAndPositionDistanceReQuery() throws Exception {
+        AppHost.tap(activity, "条件筛选");
+        View condition = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        AppHost.tap(MainServer.findText(condition, "高端连锁"));
+        AppHost.tap(MainServer.findText(condition, "希尔顿"));
+        AppHost.shot(activity);
+        AppHost.tap(condition.findViewById(R.id.btn_filter_confirm));
+        assertEquals("希尔顿", nextQuery().brand);
+
+        AppHost.tap(activity, "位置距离");
+        View position = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        AppHost.tap(MainServer.findText(position, "1公里以内"));
+        AppHost.shot(activity);
+        AppHost.tap(position.findViewById(R.id.btn_filter_confirm));
+        HotelListQueryReq sent = nextQuery();
+        assertEquals(1d, sent.dist, 0.001);
+        assertEquals("希尔顿", sent.brand);
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -17,6 +18,7 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lanvedor.Na517Application;
+import com.na517.cashier.androidmobelcashiersdk.PayListActivity;
 import com.na517.hotel.activity.HotelOrderDetailsActivity;
 import com.na517.hotel.model.AccountInfo;
 import com.na517.lanvedor.R;
@@ -93,6 +95,28 @@ public class HotelOrderDetailsActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void unpaidOrderIsPaidAtOnceThroughTheCashier() throws Exception {
+        new SPUtils(RuntimeEnvironment.getApplication()).setValue("hotel_business_personal_tag", 1);
+        server.answer("api/queryUserPower", "{\"staffT\":1,\"acc\":\"A1\"}")
+                .answer("api/getPayURLAPP", "{\"url\":\"orderId=O1&amount=288\"}");
+        Activity activity = openUnpaidOrder();
+        server.take("api/queryUserPower");
+        assertFalse(activity.findViewById(R.id.ly_submit_pay).isShown());
+        assertFalse(activity.findViewById(R.id.cl_secure_payment_layout).isShown());
+        AppHost.shot(activity);
+        AppHost.tap(activity, "立即支付");
+        JSONObject sent = JSON.parseObject(server.take("api/getPayURLAPP").getBody().readUtf8());
+        assertEquals("O1", sent.getString("oId"));
+        assertEquals("A1", sent.getString("accout"));
+        assertEquals(288, sent.getDoubleValue("price"), 0.001);
+        Intent cashier = shadowOf(activity).getNextStartedActivity();
+        while (!PayListActivity.class.getName().equals(cashier.getComponent().getClassName())) {
+            cashier = shadowOf(activity).getNextStartedActivity();
+        }
+    }
+
+    @Test
     public void monthlyCompanyPaySendsThePayTypeAndAccount() throws Exception {
         new SPUtils(RuntimeEnvironment.getApplication()).setValue("hotel_business_personal_tag", 0);
         server.answer("api/queryUserPower", "{\"staffT\":3,\"acc\":\"A1\"}").answer("api/payOrder", "{\"resu\":\"1\"}");
@@ -130,6 +154,10 @@ public class HotelOrderDetailsActivityTest {
         String checkIn = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 2 * 86400000L));
         Activity activity = openUnpaidOrder("{\"KeyID\":\"O1\",\"HotelName\":\"如家酒店\",\"OrderStatus\":7,\"RefundStatus\":0,"
                 + "\"OrderFlag\":\"00000000000001000000\",\"CheckInDate\":\"" + checkIn + "\",\"CheckOutDate\":\"" + checkIn + "\",\"OrderTotalFee\":288}");
+        // a confirmed order offers no pay control
+        assertFalse(activity.findViewById(R.id.atonce_pay).isShown());
+        assertFalse(activity.findViewById(R.id.ly_submit_pay).isShown());
+        assertFalse(activity.findViewById(R.id.cl_secure_payment_layout).isShown());
         AppHost.tap(activity, "取消订单");
         Dialog form = ShadowDialog.getLatestDialog();
         AppHost.tap(MainServer.findText(form.getWindow().getDecorView(), "不可抗力因素"));

@@ -1,5 +1,6 @@
 package com.na517.hotel;
 
+import com.lanvedor.AppHost;
 import com.lanvedor.MainServer;
 
 import static org.junit.Assert.assertEquals;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Job B "pick keyword": typed text -> api/querySolrHotelByKeyWord -> the tapped hit goes back as "input_key". */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +50,7 @@ public class HotelSelectKeyActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void typedKeyIsSearchedAndTheChosenHitReturned() throws Exception {
         server.answer("api/queryRegion", "{}").answer("api/querySolrHotelByKeyWord",
                 "[{\"name\":\"如家酒店(长安街店)\",\"type\":\"酒店\",\"KeyID\":\"H1\"}]");
@@ -60,6 +63,9 @@ public class HotelSelectKeyActivityTest {
                 edit = (EditText) input.getChildAt(i);
             }
         }
+        assertEquals("酒店名/地标/商圈/品牌", edit.getHint().toString());
+        AppHost.shot(activity);
+        AppHost.tap(edit);
         edit.setText("如家");
         JSONObject body = JSON.parseObject(server.take("api/querySolrHotelByKeyWord").getBody().readUtf8());
         assertEquals("如家", body.getString("key"));

@@ -3316,6 +3316,7 @@ public class HotelCreateOrderActivity extends TitleBarMVPActivity<HotelCreateOrd
             // Assigned after both presenter calls, so no value they set replaces it.
             hotelCreateModel.channel = "32";
         }
+        hotelCreateModel.remark = mOrderNotesTv.getText().toString();
         return hotelCreateModel;
     }
     public void CanculateOverpayComfeeWithSpellRoom(){

@@ -45,11 +45,6 @@ public class ThreeLevelinkModel implements Serializable {
         addFirstLevel(ADMIN_ZONE, false);
         addFirstLevel(METRO, true);
         addFirstLevel(AIRPORT_STATION, false);
-        ArrayList<FilterModel> facilities = new ArrayList<>();
-        facilities.add(newFilter(UNLIMITED));
-        facilities.add(newFilter("含早餐"));
-        facilities.add(newFilter("免费停车"));
-        mFirst2TwoLinkData.put(FACILITIES, facilities);
     }
 
     /**
@@ -77,9 +72,14 @@ public class ThreeLevelinkModel implements Serializable {
     }
 
     /**
-     * 品牌分组（高端连锁、快捷连锁、其他品牌），品牌列表由 setSecondLevelData 填入
+     * 品牌分组（高端连锁、快捷连锁、其他品牌），品牌列表由 setSecondLevelData 填入；及设施服务选项
      */
     public void addLocalGrandData() {
+        ArrayList<FilterModel> facilities = new ArrayList<>();
+        facilities.add(newFilter(UNLIMITED));
+        facilities.add(newFilter("含早餐"));
+        facilities.add(newFilter("免费停车"));
+        mFirst2TwoLinkData.put(FACILITIES, facilities);
         ArrayList<FilterModel> groups = new ArrayList<>();
         groups.add(newFilter(BRAND_HIGH));
         groups.add(newFilter(BRAND_QUICK));
