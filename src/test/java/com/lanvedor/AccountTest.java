@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.lanvedor.activity.AccountListActivity;
 import com.lanvedor.activity.AddAccountActivity;
 import com.lanvedor.activity.FindPasswordSetPasswordAct;
 import com.lanvedor.activity.LoginDlgAct;
@@ -21,6 +22,7 @@ import com.lanvedor.activity.TravelMainActivity;
 import com.lanvedor.activity.UnionLoginBindPhoneNumberActivity;
 import com.lanvedor.login.LoginEditLayout;
 import com.na517.lanvedor.R;
+import com.na517.publiccomponent.country.SelectCountryCodeActivity;
 import com.na517.publiccomponent.country.model.CountryInfoModel;
 
 import org.junit.After;
@@ -63,6 +65,12 @@ public class AccountTest {
         ((LoginEditLayout) activity.findViewById(id)).getEditText().setText(text);
     }
 
+    private static int top(Activity activity, int id) {
+        int[] at = new int[2];
+        activity.findViewById(id).getLocationInWindow(at);
+        return at[1];
+    }
+
     private static JSONObject body(okhttp3.mockwebserver.RecordedRequest request) {
         return JSON.parseObject(request.getBody().readUtf8());
     }
@@ -99,16 +107,19 @@ public class AccountTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void overseasLoginSendsPickedCountryCode() throws Exception {
         server.answer("comment/login", MainServer.LOGIN_RESULT);
         Activity activity = Robolectric.buildActivity(OutLandLoginDlgAct.class).setup().get();
-        activity.findViewById(R.id.tv_country_code).performClick();
+        AppHost.tap(activity, "+86");
         Intent pick = next();
+        assertEquals(SelectCountryCodeActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, countryPicked(852, "HK"));
         assertEquals("+852", ((TextView) activity.findViewById(R.id.tv_country_code)).getText().toString());
         type(activity, R.id.cv_single_mobile, "91234567");
         type(activity, R.id.cv_single_password, "123456");
-        activity.findViewById(R.id.btn_outland_login).performClick();
+        AppHost.shot(activity);
+        AppHost.tap(activity, "登录");
         JSONObject login = body(server.take("comment/login"));
         assertEquals("91234567", login.getString("userName"));
         assertEquals("852", login.getString("phoneStateCode"));
@@ -123,13 +134,16 @@ public class AccountTest {
         server.answer("valideAuthCode", "{}");
         Activity activity = Robolectric.buildActivity(ReFindPwdActivity.class).setup().get();
         type(activity, R.id.cv_single_mobile, "13800000000");
-        activity.findViewById(R.id.tv_get_code).performClick();
+        AppHost.tap(activity, "获取验证码");
         JSONObject sms = body(server.take("comment/sendSMS"));
         assertEquals(5, sms.getIntValue("type"));
         assertEquals("忘记密码", sms.getString("content"));
 
         type(activity, R.id.cv_single_code, "1234");
-        activity.findViewById(R.id.btn_outland_login).performClick();
+        AppHost.shot(activity);
+        assertTrue(top(activity, R.id.cv_single_mobile) < top(activity, R.id.cv_single_code)
+                && top(activity, R.id.cv_single_code) < top(activity, R.id.btn_outland_login)); // fields as checked, submit last
+        AppHost.tap(activity, "确定");
         JSONObject check = body(server.take("valideAuthCode"));
         assertEquals("13800000000", check.getString("account"));
         assertEquals("1234", check.getString("authCode"));
@@ -205,5 +219,24 @@ public class AccountTest {
         assertEquals("zhang12306", bind.getString("userName"));
         assertEquals("12306", bind.getString("channelTypeName"));
         assertFalse(bind.getString("userPassword").contains("secret1"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void editedRailwayAccountShowsItsStoredSwitch() throws Exception {
+        MainServer.loggedIn();
+        server.answer("query12306Account", "{\"accountInfo\":[{\"keyID\":\"K1\",\"userName\":\"zhang12306\","
+                + "\"channelTypeName\":\"12306\",\"businessType\":1,\"regAccount\":\"0\"}]}").answer("queryHotelChannelBrands", "[]");
+        Activity list = Robolectric.buildActivity(AccountListActivity.class).setup().get();
+        server.take("query12306Account");
+        AppHost.tap(list, "zhang12306");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // a list row takes its tap once its pressed state ends
+        Activity activity = Robolectric.buildActivity(AddAccountActivity.class, next()).setup().get();
+        server.take("queryHotelChannelBrands");
+        support.widget.custom.SkinSwitch authorised = activity.findViewById(R.id.sb_open_authried);
+        assertFalse(authorised.isChecked()); // 同组员出票 off, as stored
+        AppHost.shot(activity);
+        AppHost.tap(authorised);
+        assertTrue(authorised.isChecked());
     }
 }

@@ -178,18 +178,22 @@ public class LoginTest {
         assertFalse(activity.isFinishing());
     }
 
-    private Activity changePhone(String answer) {
+    private Activity changePhone(String answer) throws Exception {
         MainServer.loggedIn();
-        server.answer("updatePhoneOrEmail", answer);
+        server.answer("updatePhoneOrEmail", answer).answer("sendSMS", "{}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class).putExtra("bindType", 2);
         Activity activity = Robolectric.buildActivity(BindPhoneActivity.class, intent).setup().get();
         type(activity, R.id.cv_single_mobile, "13900001111");
+        AppHost.tap(activity, "获取验证码");
+        assertEquals(3, JSON.parseObject(server.take("comment/sendSMS").getBody().readUtf8()).getIntValue("type"));
         type(activity, R.id.cv_single_code, "1234");
-        activity.findViewById(R.id.btn_outland_login).performClick();
+        AppHost.shot(activity);
+        AppHost.tap(activity, "完成");
         return activity;
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void changedPhoneIsSavedAndScreenCloses() throws Exception {
         Activity activity = changePhone("{\"CloudCode\":1}");
         JSONObject body = JSON.parseObject(server.take("updatePhoneOrEmail").getBody().readUtf8());

@@ -98,6 +98,7 @@ public class ProfileTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void identityNumbersAreCheckedSavedAndShownOnReturn() throws Exception {
         server.answer("managerIdentityCard", "{\"identityCardInfoList\":[{\"identityCardType\":0,"
                 + "\"identityCardTypeName\":\"身份证\",\"identityCardNO\":\"11010519491231002X\"},{\"identityCardType\":5}]}")
@@ -113,15 +114,21 @@ public class ProfileTest {
         assertEquals(9, rows.getChildCount());
         EditText idCard = rows.getChildAt(0).findViewById(R.id.modify_userid_edittext);
         idCard.setText("110105194912310021");
-        ids.rightBtnClick();
+        AppHost.tap(ids, "完成");
         assertTrue(ShadowToast.showedToast("请填写正确的身份证号！"));
         assertFalse(server.sees("managerIdentityCard"));
 
         idCard.setText(" 11010519491231002X ");
-        ids.rightBtnClick();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            AppHost.tap(rows.getChildAt(i).findViewById(R.id.modify_userid_edittext)); // every type's field, where it shows
+        }
+        ((EditText) ids.getWindow().getDecorView().findFocus()).setText("QT123456"); // 其他, the last
+        AppHost.shot(ids);
+        AppHost.tap(ids, "完成");
         JSONObject body = JSON.parseObject(server.take("managerIdentityCard").getBody().readUtf8());
         assertEquals(9, body.getJSONArray("identityCardInfoList").size());
         assertEquals("11010519491231002X", body.getJSONArray("identityCardInfoList").getJSONObject(0).getString("identityCardNO"));
+        assertEquals("QT123456", body.getJSONArray("identityCardInfoList").getJSONObject(8).getString("identityCardNO"));
         assertEquals(1, account.getEntAndTmcShortInfo().comIdentityCardInfoTos.size());
         assertEquals(Activity.RESULT_OK, shadowOf(ids).getResultCode());
         assertTrue(ids.isFinishing());
@@ -218,10 +225,22 @@ public class ProfileTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void shareAppUsesTheAppLinkTemplate() throws Exception {
+        server.answer("Share_Channel_Qeury", "{\"scList\":[{\"channelType\":\"0\",\"channelName\":\"微信\"},"
+                + "{\"channelType\":\"4\",\"channelName\":\"短信\"}]}");
         Activity share = Robolectric.buildActivity(ShareApplicationActivity.class).setup().get();
         assertEquals("分享APP", ((TextView) share.findViewById(R.id.tv_share_title)).getText().toString());
         assertEquals("YH_CLXT_CLXZ_LINK", Na517SharePlatformConfig.getShareTemplateKeyId(share));
         assertTrue(((FragmentActivity) share).getSupportFragmentManager().findFragmentById(R.id.fl_share_container) != null);
+        server.take("Share_Channel_Qeury");
+        AppHost.shot(share);
+        View qr = share.findViewById(R.id.niv_share_qrcode);
+        int[] qrAt = new int[2], panelAt = new int[2];
+        qr.getLocationInWindow(qrAt);
+        share.findViewById(R.id.fl_share_container).getLocationInWindow(panelAt);
+        assertTrue(qr.isShown() && qr.getHeight() > 0);
+        assertTrue(qrAt[1] + qr.getHeight() <= panelAt[1]); // the QR code above the channels
+        AppHost.tap(share, "通过短信分享");
+        assertEquals("4", JSON.parseObject(server.take("Share_Data_Qeury").getBody().readUtf8()).getString("channelType"));
         Activity follow = Robolectric.buildActivity(ShareApplicationActivity.class,
                 new android.content.Intent().putExtra("type", 1)).setup().get();
         assertEquals("微信服务号", ((TextView) follow.findViewById(R.id.tv_share_title)).getText().toString());

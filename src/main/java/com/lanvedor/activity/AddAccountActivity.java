@@ -216,6 +216,7 @@ public class AddAccountActivity extends BaseActivity implements CompoundButton.O
 				mRailwaySvgBgCheckBox.setChecked(true);
 				mLLRailwayAuthorization.setVisibility(View.VISIBLE);
 				mIsAuthorization = accoutModel.regAccount.equals("1");
+				mIvAuthorization.setChecked(mIsAuthorization);
 			} else if (accoutModel.businessType == 2) {
 				mChannelId = accoutModel.channelType;
 				mChannelName = accoutModel.channelTypeName;
