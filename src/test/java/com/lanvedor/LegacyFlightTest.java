@@ -70,7 +70,8 @@ public class LegacyFlightTest {
     public void messageCentreOrderDetailOpensTheRefundForm() throws Exception {
         server.answer("QueryTicketDetail", "{\"mOrderInfoBo\":{\"orderid\":\"F1\",\"orderdisplayid\":10,\"linkman\":\"张三\","
                 + "\"linkphone\":\"13800000000\"},\"mVoyageInfoBos\":[{\"flightno\":\"CA1501\",\"deptcitych\":\"北京\",\"arrcitych\":\"上海\","
-                + "\"depttime\":\"2026-12-20 08:00:00\",\"arrtime\":\"2026-12-20 10:10:00\"}],\"mTicketInfoBos\":[{}],\"mInsuranceInfos\":[]}");
+                + "\"depttime\":\"2026-12-20 08:00:00\",\"arrtime\":\"2026-12-20 10:10:00\"}],\"mTicketInfoBos\":[{\"ticketno\":\"999-1\",\"username\":\"张三\"}],"
+                + "\"mInsuranceInfos\":[]}");
         Activity web = Robolectric.buildActivity(Activity.class).setup().get();
         new MessageJsInterface(web, null).getInfo("flightTicketDetail", "{\"FlightOrderId\":\"F1\"}");
         Intent open = shadowOf(web).getNextStartedActivity();
@@ -79,9 +80,31 @@ public class LegacyFlightTest {
         AppHost.shot(detail);
         assertEquals("张三", ((TextView) detail.findViewById(R.id.contacter_name)).getText().toString());
         detail.findViewById(R.id.apply_refund).performClick();
+        server.answer("QueryRefundReason", "{\"refundList\":[{\"key\":\"999-1\",\"value\":1}],\"mRefundApplyReasons\":["
+                + "{\"ReasonID\":\"R1\",\"refundReasonText\":\"行程改变\",\"refundType\":\"1\"},"
+                + "{\"ReasonID\":\"R2\",\"refundReasonText\":\"航班取消\",\"refundType\":\"2\",\"needRemark\":true}]}");
         Activity apply = Robolectric.buildActivity(RApplyRefundActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        server.take("QueryRefundReason");
         AppHost.shot(apply);
         assertEquals("北京—上海", ((TextView) apply.findViewById(R.id.tv_dep_arr_city)).getText().toString());
+
+        // the second reason and a remark: the form scrolls to each where it shows
+        AppHost.tap(apply, "选择退票理由");
+        AppHost.tap(apply, "航班取消");
+        MainServer.settle(); // the list's click comes after its pressed state
+        android.widget.EditText remark = apply.findViewById(R.id.edt_remark);
+        AppHost.tap(remark);
+        remark.setText("航班取消，改乘高铁");
+        AppHost.shot(apply);
+        server.answer("RefundTicketApply", "{\"issuccess\":true}");
+        AppHost.tap(apply, "提交申请");
+        AppHost.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.tv_flight_confirm_dialog_positive_button));
+        com.alibaba.fastjson.JSONObject sent = com.alibaba.fastjson.JSON.parseObject(server.take("RefundTicketApply").getBody().readUtf8());
+        assertEquals("R2", sent.getString("ApplyRefundReasonID"));
+        assertEquals("航班取消，改乘高铁", sent.getString("ReasonRemarkInfo"));
+        assertEquals("[\"999-1\"]", sent.getJSONArray("TicketNo").toJSONString());
+        assertEquals(com.lanvedor.activity.flight.RApplyRefundSuccessActivity.class.getName(),
+                shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -95,8 +118,9 @@ public class LegacyFlightTest {
         server.take("QueryChangeTicketDetail");
         AppHost.shot(detail);
         AppHost.tap(detail.findViewById(R.id.tv_gopay));
-        ((android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(com.na517.car.R.id.lv_dialog_listselect))
-                .performItemClick(null, 0, 0); // 企业支付
+        AppHost.shot(detail); // the sheet on its own white ground over the page
+        AppHost.tap(MainServer.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "企业支付"));
+        MainServer.settle(); // the list's click comes after its pressed state
         server.take("ChangeOrderPay");
         Intent open = shadowOf(detail).getNextStartedActivity();
         assertEquals(ContactWitchCorporateActivity.class.getName(), open.getComponent().getClassName());

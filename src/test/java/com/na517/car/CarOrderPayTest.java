@@ -44,7 +44,8 @@ public class CarOrderPayTest {
 
     private static final String DETAIL = "transportOrder/querySaleOrderDetail";
     private static final String ORDER = "{\"saleorderid\":\"S1\",\"keyID\":\"K1\",\"saleorderstatus\":%d,\"officetype\":2,"
-            + "\"startname\":\"公司\",\"destname\":\"机场\",\"ordertotalprice\":35.5,\"listfee\":[],"
+            + "\"startname\":\"公司\",\"destname\":\"机场\",\"ordertotalprice\":35.5,\"listfee\":[{\"feename\":\"起步费\",\"feemoney\":13},"
+            + "{\"feename\":\"里程费\",\"feemoney\":15.5},{\"feename\":\"时长费\",\"feemoney\":4},{\"feename\":\"TMC服务费\",\"feemoney\":3}],"
             + "\"saleordercreatetime\":1765900000000,\"buyorderplatformname\":\"平台\",\"buyorderplatformid\":1}";
 
     private MainServer gateway;
@@ -78,6 +79,14 @@ public class CarOrderPayTest {
         View pay = detail.findViewById(R.id.btn_click_to_pay);
         assertEquals(View.VISIBLE, pay.getVisibility());
         AppHost.shot(detail);
+        // 费用明细: four fee lines, and the total whole under them
+        AppHost.tap(detail, "费用明细");
+        Dialog fees = ShadowDialog.getLatestDialog();
+        AppHost.shot(detail);
+        TextView total = MainServer.findText(fees.getWindow().getDecorView(), "35.50元");
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(total.getGlobalVisibleRect(shown) && shown.height() == total.getHeight() && total.getHeight() >= total.getLineHeight());
+        fees.dismiss();
         // the platform's hotline, where it shows, offers its number to call
         new com.tools.common.util.SPUtils(detail).setValue("custom_phones", "{\"paramList\":[{}]}");
         AppHost.tap(detail, "平台-客服热线");

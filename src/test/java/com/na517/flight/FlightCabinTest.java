@@ -184,6 +184,8 @@ public class FlightCabinTest {
         AppHost.shot(screen);
         contactPhone.getText().append("13700000000");
         AppHost.tap(screen, "明细"); // beside the form's 订单总额
+        AppHost.shot(screen); // the fee detail: a label to each value, on its own white ground
+        assertTrue(MainServer.findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "机建+燃油") != null);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
         AppHost.tap(screen, "提交订单");
         String order = gateway.take("jppubapi/positive/orderCreate").getBody().readUtf8();
@@ -197,6 +199,9 @@ public class FlightCabinTest {
         AppHost.shot(pay);
         AppHost.tap(pay, "明细"); // beside 订单总额: the arrow's word opens the fee detail
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        MainServer.settle(); // the detail fades in
+        AppHost.shot(pay);
+        assertTrue(MainServer.findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "票价") != null);
         // the passenger row: the ID type, then passenger type and number; 退改签规则 beside the one-way fares opens the rules
         assertTrue(MainServer.findText(pay.findViewById(R.id.rv_confirm_order_selected_passenger), "成人  110101199001011237") != null);
         AppHost.tap(pay, "退改签规则");

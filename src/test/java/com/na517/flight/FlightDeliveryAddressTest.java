@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.lanvedor.AppHost;
 import com.lanvedor.MainServer;
 import com.na517.flight.activity.DeliveryAddressActivity;
 import com.tools.common.BaseApplication;
@@ -23,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -72,6 +77,26 @@ public class FlightDeliveryAddressTest {
         Intent result = shadowOf(screen).getResultIntent();
         assertEquals("K9", result.getStringExtra("keyID"));
         assertEquals(11, result.getIntExtra("type", 0));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theAreaIsTakenFromTheSheetProvinceCityAndArea() throws Exception {
+        com.tools.common.util.DisplayUtil.init(RuntimeEnvironment.getApplication()); // as Na517Application does; the sheet sizes itself by it
+        DialogFragment sheet = null;
+        for (int i = 0; i < 50 && sheet == null; i++) { // the areas are read off the main thread; till then a tap only says so
+            MainServer.settle();
+            AppHost.tap(screen, "选择省市区");
+            sheet = (DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("ChooseShippingAddressDialog");
+        }
+        View rows = sheet.getDialog().getWindow().getDecorView();
+        AppHost.shot(screen);
+        for (String word : new String[]{"广东", "深圳", "南山区"}) {
+            AppHost.tap(MainServer.findText(rows, word));
+            MainServer.settle();
+        }
+        assertEquals("广东  深圳  南山区", ((EditText) screen.findViewById(R.id.et_delivery_address_area)).getText().toString());
+        assertFalse(sheet.isAdded());
     }
 
     @Test

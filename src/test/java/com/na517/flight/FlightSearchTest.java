@@ -255,6 +255,9 @@ public class FlightSearchTest {
         assertTrue(MainServer.findText(pay.getWindow().getDecorView(), "首都机场 - 虹桥机场") != null);
         AppHost.tap(pay, "明细"); // beside 订单总额 (both legs): opens the fee detail of both
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        MainServer.settle(); // the detail fades in
+        AppHost.shot(pay); // 去程 and 返程, each value on its labelled line
+        assertTrue(MainServer.findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "返程") != null);
         AppHost.tap(pay, "个人支付");
         gateway.take("jppubapi/positive/bookingAirTicketPnr");
         MainServer.settle();

@@ -1,12 +1,14 @@
 package com.tools.share.platform;
 
 /**
- * Lets the sharing screen adapt the text for the chosen channel.
+ * Lets the sharing screen adapt the share request parameter for the chosen channel.
  */
 public interface ISelectShareChannel {
 
     /**
-     * @return the text to share on this channel
+     * @param channelType the channel's key ("4" SMS, "5" e-mail, see ShareChannel)
+     * @param requestParam the screen's share request parameter
+     * @return the request parameter that the share content is asked for on this channel
      */
-    String onSelectChannel(String channelName, String content);
+    String onSelectChannel(String channelType, String requestParam);
 }

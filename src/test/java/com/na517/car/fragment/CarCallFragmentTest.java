@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.lanvedor.AppHost;
 import com.lanvedor.MainServer;
 import com.na517.car.R;
 import com.na517.car.activity.CarOrderDetailActivity;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -193,5 +195,38 @@ public class CarCallFragmentTest {
         Intent detail = shadowOf(host).getNextStartedActivity();
         assertEquals(CarOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("S1", ((SaleOrderInfoListVo) detail.getSerializableExtra("SaleOrderInfoListVo")).getSaleorderid());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aRideSharedBySmsCarriesTheTripsWords() throws Exception {
+        CarDrivingFragment.mDriveCarFragment = null;
+        gateway.answer("transportOrder/queryConductBuyOrder", "{\"saleorderstatus\":2,\"drivername\":\"王师傅\",\"ordertype\":0}");
+        show(CarDrivingFragment.newInstance(), order(0, null, 2));
+        gateway.take("transportOrder/queryConductBuyOrder");
+        gateway.answer("transportOrder/querySaleOrderDetail", "{\"saleorderid\":\"S1\",\"saleorderkeyid\":\"K1\",\"drivername\":\"王师傅\","
+                + "\"driverphone\":\"13900000000\",\"drivercartype\":\"大众帕萨特\",\"drivercard\":\"京A12345\",\"cityname\":\"北京\","
+                + "\"passengername\":\"张三\",\"passengerphone\":\"13800000000\",\"buyorderplatformname\":\"平台\","
+                + "\"departuretime\":1765900000000,\"saleordercreatetime\":1765900000000}")
+                .answer("query_Wether_By_City", "{\"isAllSuccess\":true,\"outQueryWetherInfo\":[{\"wether\":\"晴\",\"temperature\":\"20℃\"}]}")
+                .answer("Share_Channel_Qeury", "{\"scList\":[{\"channelType\":\"4\",\"channelName\":\"短信\"}]}")
+                .answer("Share_Data_Qeury", "{\"title\":\"\",\"content\":\"已为您预订用车服务，司机王师傅将尽快到达\"}");
+        AppHost.tap(host, "分享行程");
+        Intent open = shadowOf(host).getNextStartedActivity();
+        com.na517.car.activity.share.CarOrderActivity share =
+                Robolectric.buildActivity(com.na517.car.activity.share.CarOrderActivity.class, open).setup().get();
+        gateway.take("Share_Channel_Qeury");
+        MainServer.settle();
+        AppHost.shot(share);
+        AppHost.tap(share, "短信");
+        // the share server fills the SMS template from the trip's words, under the SMS key
+        JSONObject asked = JSON.parseObject(gateway.take("Share_Data_Qeury").getBody().readUtf8());
+        assertEquals("4", asked.getString("channelType"));
+        JSONObject param = JSON.parseObject(asked.getString("requestParam"));
+        assertEquals(1, param.size());
+        assertTrue(param.getString("YC"), param.getString("YC").startsWith("已为您预订用车服务，司机王师傅13900000000将尽快到达"));
+        Intent sms = shadowOf(share).getNextStartedActivity();
+        assertEquals("smsto:", sms.getDataString());
+        assertEquals("已为您预订用车服务，司机王师傅将尽快到达", sms.getStringExtra("sms_body"));
     }
 }

@@ -29,9 +29,9 @@ import com.tools.share.view.SharePanel;
 /**
  * 分享面板 embedded in a screen: loads the channels of the configured template
  * (Share_Channel_Qeury) and shows them 4 per page. A tapped channel gets the share content for
- * the configured request parameter (Share_Data_Qeury: {tempId, channelType, requestParam,
- * outBussNum} → {title, content, url, imageUrl}), which the screen may adapt
- * (ISelectShareChannel), and shares it.
+ * the configured request parameter, which the screen may first adapt to the channel
+ * (ISelectShareChannel; Share_Data_Qeury: {tempId, channelType, requestParam, outBussNum} →
+ * {title, content, url, imageUrl}), and shares it.
  */
 public class FragmentSharePanel extends Fragment {
 
@@ -85,7 +85,11 @@ public class FragmentSharePanel extends Fragment {
         JSONObject request = new JSONObject();
         request.put("tempId", Na517SharePlatformConfig.getShareTemplateKeyId(context));
         request.put("channelType", channel.channelType);
-        request.put("requestParam", Na517SharePlatformConfig.getShareRequestParam(context));
+        String requestParam = Na517SharePlatformConfig.getShareRequestParam(context);
+        if (Na517ShareAction.mSelectShareChannel != null) {
+            requestParam = Na517ShareAction.mSelectShareChannel.onSelectChannel(channel.channelType, requestParam);
+        }
+        request.put("requestParam", requestParam);
         request.put("outBussNum", Na517SharePlatformConfig.getShareOutBussNum(context));
         NetWorkUtils.start(context, UrlSharePath.SHARE_ROOT_PATH, UrlSharePath.QUERY_ORDER_SHARE_INFO, request, new ResponseCallback() {
             @Override
@@ -105,9 +109,6 @@ public class FragmentSharePanel extends Fragment {
                 content.mTargetUrl = data.getString("url");
                 if (data.getString("imageUrl") != null) {
                     content.mShareImage = new ShareImage(context, data.getString("imageUrl"));
-                }
-                if (Na517ShareAction.mSelectShareChannel != null) {
-                    content.mText = Na517ShareAction.mSelectShareChannel.onSelectChannel(channel.channelName, content.mText);
                 }
                 ShareChannelAction.share(context, channel.channelType, content);
             }
