@@ -112,6 +112,14 @@ public final class AppHost {
      * at that place (whatever lies on top there takes it).
      */
     public static void tap(View view) {
+        tap(view, 0.5f);
+    }
+
+    /**
+     * Taps the view where it shows, as tap(view) does, at {@code across} of its shown width from its
+     * left edge (a star of a rating bar, a point of a slider).
+     */
+    public static void tap(View view, float across) {
         shadowOf(Looper.getMainLooper()).idle();
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
@@ -126,7 +134,7 @@ public final class AppHost {
         Assert.assertTrue(name(view) + " shows no word or picture", shows(view));
         long now = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now, action, inWindow.exactCenterX(), inWindow.exactCenterY(), 0);
+            MotionEvent event = MotionEvent.obtain(now, now, action, inWindow.left + inWindow.width() * across, inWindow.exactCenterY(), 0);
             root.dispatchTouchEvent(event);
             event.recycle();
         }
@@ -180,6 +188,9 @@ public final class AppHost {
         }
         if (view instanceof android.widget.Button && view.getBackground() instanceof android.graphics.drawable.BitmapDrawable) {
             return true; // a picture button: its picture is its background (as Topbar's showButtonImage sets it)
+        }
+        if (view instanceof android.widget.AbsSeekBar) {
+            return true; // draws its own track or stars
         }
         if (view instanceof support.widget.custom.SkinSwitch) {
             return true; // draws its own track and thumb

@@ -113,6 +113,18 @@ public class CarOrderPayTest {
         gateway.take("transportPay/transportPayQuery");
         gateway.take(DETAIL);
         assertEquals(View.GONE, detail.findViewById(R.id.btn_click_to_pay).getVisibility());
+
+        // the finished ride is rated by touching its stars (five, whole ones): the 4th reads 满意, the 5th 非常满意
+        asked.dismiss();
+        android.widget.RatingBar stars = detail.findViewById(R.id.rab_start);
+        TextView word = detail.findViewById(R.id.tv_appraise_level_tip);
+        AppHost.tap(stars, 0.75f);
+        assertEquals(4f, stars.getRating(), 0f);
+        assertEquals("星级评价：满意", word.getText().toString());
+        AppHost.tap(stars, 0.97f);
+        assertEquals(5f, stars.getRating(), 0f);
+        assertEquals("星级评价：非常满意", word.getText().toString());
+        AppHost.shot(detail);
     }
 
     @Test
