@@ -1,11 +1,18 @@
 package com.na517.railway;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.lanvedor.AppHost;
 import com.lanvedor.MainServer;
+import com.lanvedor.activity.share.RailwayForwardOrderActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.na517.railway.activity.TrainOrderDetailActivity;
 import com.tools.common.BaseApplication;
@@ -41,6 +48,7 @@ public class TrainOrderShareTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void ticketedOrderIsSharedByItsNumber() throws Exception {
         gateway.answer("queryOrderDetail", "{\"clearingInfo\":{},\"outOrderDetail\":{\"orderID\":\"T3\",\"trainCode\":\"G1\","
                 + "\"fromStation\":\"北京南\",\"arriveStation\":\"上海虹桥\",\"fromTime\":\"2030-01-01 08:00:00\",\"arriveTime\":\"2030-01-01 13:00:00\","
@@ -58,5 +66,34 @@ public class TrainOrderShareTest {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         assertEquals("T3", next.getStringExtra("shareEndroseForwardParam"));
+
+        // the share screen: its choices stand under the channel pictures, in the window; shared by 短信 with 取票号 chosen
+        gateway.answer("queryOrderDetail", "{\"outOrderDetail\":{\"orderID\":\"T3\",\"trainCode\":\"G1\",\"ticketNo\":\"E12345\","
+                + "\"fromStation\":\"北京南\",\"arriveStation\":\"上海虹桥\",\"fromTime\":\"2030-01-01 08:00:00\",\"arriveTime\":\"2030-01-01 13:00:00\","
+                + "\"passengerList\":[{\"userName\":\"李四\",\"price\":553,\"trainBox\":\"05车\",\"seatNo\":\"12A\",\"ticketSeatTypeName\":\"二等座\"}]}}")
+                .answer("query_Wether_By_City", "{\"isAllSuccess\":true,\"wetherList\":[{\"wether\":\"晴\",\"temp\":\"5℃\"},"
+                        + "{\"wether\":\"多云\",\"temp\":\"9℃\"}]}")
+                .answer("Share_Channel_Qeury", "{\"scList\":[{\"channelType\":\"0\",\"channelName\":\"0\"},{\"channelType\":\"4\",\"channelName\":\"4\"}]}")
+                .answer("Share_Data_Qeury", "{\"title\":\"订单分享\"}");
+        io.realm.Realm.init(RuntimeEnvironment.getApplication()); // the stations, as the app holds them
+        com.na517.publiccomponent.fileCompont.data.FileHandleManage.getInstance().parseLocalFiles();
+        android.app.Activity share = Robolectric.buildActivity(RailwayForwardOrderActivity.class, next).setup().get();
+        gateway.take("hcppubapi/orderquery/queryOrderDetail"); // the channels are asked for meanwhile
+        gateway.take("query_Wether_By_City");
+        AppHost.shot(share);
+        TextView text = share.findViewById(com.na517.R.ViewIds.tv_share_content);
+        AppHost.tap(share, "取票号"); // off, then on again
+        MainServer.settle(); // the list takes its item's tap once the pressed state has shown
+        assertFalse(text.getText().toString().contains("取票号E12345"));
+        AppHost.tap(share, "取票号");
+        MainServer.settle();
+        assertTrue(text.getText().toString().contains("取票号E12345"));
+        AppHost.tap(share, "短信");
+        JSONObject sent = JSON.parseObject(gateway.take("Share_Data_Qeury").getBody().readUtf8());
+        assertEquals("4", sent.getString("channelType"));
+        assertTrue(sent.getString("requestParam"), sent.getString("requestParam").contains("取票号E12345"));
+        Intent sms = shadowOf(share).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:", sms.getDataString());
     }
 }
