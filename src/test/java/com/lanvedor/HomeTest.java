@@ -146,6 +146,7 @@ public class HomeTest {
         assertEquals("S1", body.getString("sessionID"));
     }
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void internationalTilePageReachesTheCashierWithItsOrder() throws Exception {
         Activity main = Robolectric.buildActivity(TravelMainActivity.class).setup().get();
         RecyclerView tiles = main.findViewById(R.id.rl_function);
@@ -160,10 +161,23 @@ public class HomeTest {
         Activity web = Robolectric.buildActivity(InternalFlightActivity.class, page).setup().get();
         WebView view = (WebView) ((X5WebView) web.findViewById(R.id.base_webview)).getView();
         FlightInternalJSInterface js = (FlightInternalJSInterface) shadowOf(view).getJavascriptInterface("flightAndroid");
-        js.loadInternationCashier("orderId=I3001&money=5200", "{\"voyageList\":[],\"passengerList\":[],\"priceList\":[],"
+        js.loadInternationCashier("orderId=I3001&money=5200", "{\"voyageList\":[],\"passengerList\":[],\"priceList\":["
+                + "{\"passengerType\":\"成人\",\"priceFee\":\"2480\",\"personCount\":\"2\",\"tax\":\"320\"},"
+                + "{\"passengerType\":\"儿童\",\"priceFee\":\"1860\",\"personCount\":\"1\",\"tax\":\"160\"}],"
                 + "\"insuranceList\":[],\"serviceFees\":[]}");
         Intent cashier = shadowOf(web).getNextStartedActivity();
         assertEquals(PayListActivity.class.getName(), cashier.getComponent().getClassName());
         assertEquals("I3001", JSON.parseObject(cashier.getStringExtra("pre_info")).getString("orderId"));
+        // the cashier's fare rows say what each value is: 乘客类型 成人, 票价 ￥2480 x2, 税费 ￥320 x2
+        Activity pay = Robolectric.buildActivity(PayListActivity.class, cashier).setup().get();
+        AppHost.shot(pay);
+        TextView fare = MainServer.findText(pay.getWindow().getDecorView(), "2480");
+        android.view.ViewGroup row = (android.view.ViewGroup) fare.getParent();
+        assertEquals("票价", ((TextView) row.getChildAt(0)).getText().toString());
+        assertEquals("￥", ((TextView) row.getChildAt(1)).getText().toString());
+        assertEquals("x", ((TextView) row.getChildAt(3)).getText().toString());
+        android.view.ViewGroup tax = (android.view.ViewGroup) MainServer.findText(pay.getWindow().getDecorView(), "320").getParent();
+        assertEquals("税费", ((TextView) tax.getChildAt(0)).getText().toString());
+        assertTrue(MainServer.findText(pay.getWindow().getDecorView(), "乘客类型") != null);
     }
 }
