@@ -1,6 +1,7 @@
 package com.lanvedor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,7 +31,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The legacy flight screens (switch flightType on): search to list, and the message centre's order detail. */
+/**
+ * The legacy flight screens (switch flightType on): search to list, the message centre's order detail, a paid
+ * order's airport rides, and picking colleagues as passengers.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Na517Application.class)
 public class LegacyFlightTest {
@@ -103,5 +107,93 @@ public class LegacyFlightTest {
         Activity pay = Robolectric.buildActivity(ContactWitchCorporateActivity.class, open).setup().get();
         AppHost.shot(pay);
         assertEquals(300.0, open.getExtras().getSerializable("OrderMoney"));
+    }
+
+    /**
+     * A legacy order paid by the company (月结): the pay-success page's 预约接机 and 预约送机 open the
+     * car screen with the airport found for the flight and the flight's times, which the car side
+     * checks (a flight landing in 7 hours, leaving in 5).
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void paidOrdersPickUpAndDropOffOpenTheCarWithTheAirportAndTheFlight() throws Exception {
+        java.text.SimpleDateFormat at = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA);
+        long hour = 60 * 60 * 1000L, now = System.currentTimeMillis();
+        MainServer.loggedIn().setTelePhone("13800000000"); // the car side's passenger phone
+        server.answer("QueryTicketDetail", "{\"ClearingParam\":{\"companyClearingType\":0,\"staffClearingType\":1},"
+                + "\"mOrderInfoBo\":{\"orderid\":\"F1\",\"orderdisplayid\":0,\"allpaymoney\":1200},\"mVoyageInfoBos\":[{\"flightno\":\"CA1501\","
+                + "\"deptcitych\":\"上海\",\"arrcitych\":\"北京\",\"deptairportch\":\"虹桥机场\",\"arrairportch\":\"首都机场\",\"orgjetquay\":\"T2\",\"dstjetquay\":\"T3\","
+                + "\"depttime\":\"" + at.format(now + 5 * hour) + "\",\"arrtime\":\"" + at.format(now + 7 * hour) + "\"}],\"mTicketInfoBos\":[{}],\"mInsuranceInfos\":[]}")
+                .answer("Order_Pay", "{\"OrderID\":\"F1\"}");
+        Activity detail = Robolectric.buildActivity(FlightOrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FlightOrderDetailActivity.class).putExtra("orderid", "F1")).setup().get();
+        server.take("QueryTicketDetail");
+        AppHost.tap(detail, "公司支付");
+        TextView ok = ShadowDialog.getLatestDialog().findViewById(com.na517.R.id.right_btn);
+        assertEquals("确认提交", ok.getText().toString());
+        AppHost.tap(ok);
+        server.take("Order_Pay");
+        Intent paid = shadowOf(detail).getNextStartedActivity();
+
+        server.answer("getGeoAddress", "{\"plat\":2,\"data\":[{\"city\":\"北京\",\"poiname\":\"首都机场T3航站楼\",\"latitude\":40.08,\"longitude\":116.6},"
+                + "{\"city\":\"上海\",\"poiname\":\"虹桥机场T2航站楼\",\"latitude\":31.19,\"longitude\":121.33}]}");
+        String[] words = {"预约接机", "预约送机"};
+        for (int i = 0; i < 2; i++) {
+            Activity success = Robolectric.buildActivity(com.lanvedor.activity.flight.PaySuccessResultActivity.class, paid).setup().get();
+            AppHost.shot(success);
+            AppHost.tap(success, words[i]);
+            server.take("getGeoAddress");
+            Intent home = shadowOf(success).getNextStartedActivity();
+            Activity main = Robolectric.buildActivity(com.lanvedor.activity.TravelMainActivity.class, home).setup().get();
+            Intent car = shadowOf(main).getNextStartedActivity();
+            while (!com.na517.car.Na517CarMapActivity.class.getName().equals(car.getComponent().getClassName())) {
+                car = shadowOf(main).getNextStartedActivity();
+            }
+            org.robolectric.android.controller.ActivityController<com.na517.car.Na517CarMapActivity> opened =
+                    Robolectric.buildActivity(com.na517.car.Na517CarMapActivity.class, car).setup();
+            Activity map = opened.get();
+            MainServer.settle();
+            AppHost.shot(map);
+            com.na517.car.data.factory.interfaces.IDataPoolManage pool = com.na517.car.data.factory.Na517CarFactory.getInstance().getDataPoolManage();
+            if (i == 0) { // 接机: from the airport, the flight and its landing shown
+                assertEquals("首都机场T3航站楼", pool.getStartAddress().getPoiname());
+                String shown = ((TextView) map.findViewById(com.na517.car.R.id.tv_shuttle_from_select_start_address)).getText().toString();
+                assertTrue(shown, shown.startsWith("CA1501") && shown.contains(new java.text.SimpleDateFormat("HH:mm").format(now + 7 * hour) + "到达"));
+            } else { // 送机: to the airport the flight leaves from, in good time
+                assertEquals("虹桥机场T2航站楼", pool.getArriveAddress().getPoiname());
+                assertEquals(4, pool.getTravelType());
+                assertTrue(pool.getDepTime().getTime() > now);
+            }
+            opened.pause().stop().destroy(); // back from the car screen
+        }
+    }
+
+    /**
+     * Colleagues for a flight: 市场部 is asked for, its own staff open from 未分配子部门的企业同事, two
+     * are tapped and 确定 hands both back.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void twoColleaguesArePickedFromADepartmentAndComeBack() throws Exception {
+        server.answer("comment/commonPassengersForCloud", "{\"companyStaffInfo\":{\"OutQueryDeptList\":[{\"DeptName\":\"市场部\",\"deptNO\":\"D2\"}]}}")
+                .answer("comment/queryComContractsAndCpyStaff", "{\"CompanyStaffInfo\":{\"OutQueryDeptList\":[{\"DeptName\":\"市场一组\",\"deptNO\":\"D3\"}],"
+                        + "\"FirstLetterStaffInfoList\":[{\"firstLetter\":\"L\",\"staffList\":[{\"StaffNO\":\"S1\",\"Name\":\"李雷\"},"
+                        + "{\"StaffNO\":\"S2\",\"Name\":\"刘梅\"}]}]}}");
+        Activity picker = Robolectric.buildActivity(com.lanvedor.activity.flight.FlightBusinessFlyerChoiceActivity.class,
+                new Intent().putExtra("type", 2)).setup().get();
+        server.take("comment/commonPassengersForCloud");
+        AppHost.tap(picker, "市场部");
+        server.take("comment/queryComContractsAndCpyStaff");
+        AppHost.shot(picker);
+        AppHost.tap(picker, "未分配子部门的企业同事");
+        MainServer.settle();
+        AppHost.tap(picker, "李雷");
+        AppHost.tap(picker, "刘梅");
+        AppHost.shot(picker);
+        assertEquals("已选择2人", ((TextView) picker.findViewById(com.na517.car.R.id.tv_passenger_sum)).getText().toString());
+        AppHost.tap(picker, "确定");
+        java.util.List<?> back = (java.util.List<?>) shadowOf(picker).getResultIntent().getSerializableExtra("SelectPassenger");
+        assertEquals(2, back.size());
+        assertEquals("刘梅", ((com.na517.selectpassenger.model.FrequentPassenger) back.get(1)).PassengerNameCh);
     }
 }
