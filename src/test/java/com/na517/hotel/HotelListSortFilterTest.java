@@ -117,6 +117,8 @@ public class HotelListSortFilterTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void conditionBrandAndPositionDistanceReQuery() throws Exception {
         AppHost.tap(activity, "条件筛选");
+        // the panel opens above the bottom bar, not clipped at the screen's bottom edge
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isAboveAnchor());
         View condition = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         AppHost.tap(MainServer.findText(condition, "高端连锁"));
         AppHost.tap(MainServer.findText(condition, "希尔顿"));
@@ -125,6 +127,7 @@ public class HotelListSortFilterTest {
         assertEquals("希尔顿", nextQuery().brand);
 
         AppHost.tap(activity, "位置距离");
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isAboveAnchor());
         View position = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         AppHost.tap(MainServer.findText(position, "1公里以内"));
         AppHost.shot(activity);

@@ -192,6 +192,11 @@ public class ThreeLevelSelectPopUpWindow extends PopupWindow {
 
     public void showWindows(View anchor) {
         refreshAll();
+        // The anchor sits just above the bottom bar: with its own height known, the drop-down
+        // opens above the anchor instead of being clipped at the screen's bottom edge.
+        getContentView().measure(View.MeasureSpec.makeMeasureSpec(anchor.getRootView().getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        setHeight(getContentView().getMeasuredHeight());
         showAsDropDown(anchor);
     }
 
