@@ -5,19 +5,33 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.lanvedor.activity.flight.ContactWitchCorporateActivity;
 import com.lanvedor.activity.flight.FlightOrderDetailActivity;
+import com.lanvedor.activity.flight.RApplyEndorseActivity;
+import com.lanvedor.activity.flight.RApplyEndorseResultActivity;
 import com.lanvedor.activity.flight.REndorseDetailActivity;
+import com.lanvedor.activity.flight.REndorseFlightListActivity;
+import com.lanvedor.activity.flight.REndorseFlightSelectCabinActivity;
 import com.lanvedor.activity.flight.RApplyRefundActivity;
+import com.lanvedor.activity.flight.TripFlightCabinSelectActivity;
+import com.lanvedor.activity.flight.TripFlightCreateOrderActivity;
 import com.lanvedor.activity.flight.TripFlightListActivity;
 import com.lanvedor.activity.flight.TripFlightSearchActivity;
 import com.lanvedor.activity.message.MessageJsInterface;
+import com.lanvedor.model.AccountInfo;
+import com.lanvedor.model.RApplyEndorseModel;
+import com.na517.cashier.androidmobelcashiersdk.PayListActivity;
 import com.na517.lanvedor.R;
 import com.na517.publiccomponent.fileCompont.data.FileHandleManage;
 import com.tools.common.util.SPUtils;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,6 +81,39 @@ public class LegacyFlightTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPrivateFlightIsBookedFromItsCabinToTheCashier() throws Exception {
+        FileHandleManage.getInstance().parseLocalFiles();
+        AccountInfo account = MainServer.loggedIn();
+        account.setEntAndTmcShortInfo(account.getmInfoTo().getEntAndTmcShortInfoList().get(0)); // the company login keeps
+        new SPUtils(RuntimeEnvironment.getApplication()).setValue("departcity", "上海");
+        new SPUtils(RuntimeEnvironment.getApplication()).setValue("BusinessPersonalTag", 1);
+        server.answer("Query_Flight", "[{\"FlightNo\":\"MU5101\",\"AirLineDescribe\":\"东航\",\"DepDate\":\"2026-12-20\",\"DepTime\":\"08:00:00\","
+                + "\"ArrTime\":\"10:10:00\",\"OrgCityDescribe\":\"上海\",\"DstCityDescribe\":\"北京\",\"OrgAirPortDescribe\":\"虹桥\",\"DstAirPortDescribe\":\"首都\","
+                + "\"Cabins\":[{\"AduFee\":50,\"AduTax\":30,\"Policys\":[{\"SalePrice\":690,\"AduTicketSettlePrice\":690}]}]}]")
+                .answer("Order_Create", "{\"OrderList\":[{\"OrderID\":\"F9\",\"TotalMoney\":770}]}")
+                .answer("Order_Pay", "{\"PayResult\":true,\"OrderID\":\"F9\",\"PrepayInfo\":\"{}\"}");
+        Activity search = Robolectric.buildActivity(TripFlightSearchActivity.class).setup().get();
+        AppHost.tap(search, "搜索");
+        Activity list = Robolectric.buildActivity(TripFlightListActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        server.take("Query_Flight");
+        AppHost.tap(list, "东航MU5101");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a list row takes its tap once its pressed state ends
+        Activity cabins = Robolectric.buildActivity(TripFlightCabinSelectActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        AppHost.tap(cabins, "￥690.0");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Activity form = Robolectric.buildActivity(TripFlightCreateOrderActivity.class, shadowOf(cabins).getNextStartedActivity()).setup().get();
+        AppHost.shot(form);
+        assertEquals("成人票  ￥690     机建 ￥50     燃油 ￥30", ((TextView) form.findViewById(R.id.tv_voyage_fee_detail)).getText().toString());
+        ((EditText) form.findViewById(R.id.create_order_edit_name)).setText("张三");
+        ((EditText) form.findViewById(R.id.create_order_edit_tel)).setText("13800000000");
+        AppHost.tap(form, "提交订单");
+        server.take("Order_Create");
+        server.take("Order_Pay");
+        assertEquals(PayListActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void messageCentreOrderDetailOpensTheRefundForm() throws Exception {
         server.answer("QueryTicketDetail", "{\"mOrderInfoBo\":{\"orderid\":\"F1\",\"orderdisplayid\":10,\"linkman\":\"张三\","
                 + "\"linkphone\":\"13800000000\"},\"mVoyageInfoBos\":[{\"flightno\":\"CA1501\",\"deptcitych\":\"北京\",\"arrcitych\":\"上海\","
@@ -103,5 +150,29 @@ public class LegacyFlightTest {
         Activity pay = Robolectric.buildActivity(ContactWitchCorporateActivity.class, open).setup().get();
         AppHost.shot(pay);
         assertEquals(300.0, open.getExtras().getSerializable("OrderMoney"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aChangeGoesFromTheFlightsOfTheDayToItsApplication() throws Exception {
+        String flight = "{\"FlightNo\":\"CA1519\",\"CarrierCH\":\"国航\",\"TakeOffTime\":\"2026-12-21 09:00:00\","
+                + "\"ArriveTime\":\"2026-12-21 11:10:00\",\"FromCityCH\":\"北京\",\"ArrCityCH\":\"上海\",\"HighPrice\":\"880\"}";
+        server.answer("QueryChangeFlight", "{\"Result\":[" + flight + "]}").answer("ChangeTicketApplyFill", "{\"IsSuccess\":true}");
+        RApplyEndorseModel model = JSON.parseObject("{\"applyEndorseReq\":{\"OutOrderId\":\"F1\",\"ApplyUserInfo\":{},\"ApplyArg\":{},"
+                + "\"VoyagesLists\":[{\"flightno\":\"CA1501\",\"deptcitych\":\"北京\",\"arrcitych\":\"上海\",\"depttime\":\"2026-12-20 08:00:00\","
+                + "\"arrtime\":\"2026-12-20 10:10:00\"}]},\"enterCalendarParam\":{\"year\":2026,\"month\":12,\"day\":21},\"linkName\":\"张三\","
+                + "\"passengerLists\":[{\"username\":\"张三\",\"ticketno\":\"999-1\"}]}", RApplyEndorseModel.class);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), REndorseFlightListActivity.class).putExtra("ApplyEndorseModel", model);
+        Activity list = Robolectric.buildActivity(REndorseFlightListActivity.class, start).setup().get(); // as the change form opens it
+        server.take("QueryChangeFlight");
+        AppHost.tap(list, "国航CA1519  |  null(null)");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a list row takes its tap once its pressed state ends
+        Activity cabin = Robolectric.buildActivity(REndorseFlightSelectCabinActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        AppHost.tap(cabin, "确认改签");
+        Activity apply = Robolectric.buildActivity(RApplyEndorseActivity.class, shadowOf(cabin).getNextStartedActivity()).setup().get();
+        AppHost.shot(apply);
+        AppHost.tap(apply, "申请改签");
+        assertEquals("F1", JSON.parseObject(server.take("ChangeTicketApplyFill").getBody().readUtf8()).getString("OutOrderId"));
+        assertEquals(RApplyEndorseResultActivity.class.getName(), shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
     }
 }

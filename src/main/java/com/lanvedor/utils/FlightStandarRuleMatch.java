@@ -73,10 +73,13 @@ public class FlightStandarRuleMatch {
     }
 
     /**
-     * The seat to book from a cabin: its policies, with the cheapest one chosen.
+     * The seat to book from a cabin: its airport fee and fuel tax, and its policies with the
+     * cheapest one chosen.
      */
     public static SeatInfo convertCabinInfoToSeatInfo(CabinInfo cabin) {
         SeatInfo seat = new SeatInfo();
+        seat.AduFee = cabin.AduFee;
+        seat.AduTax = cabin.AduTax;
         seat.PolicyInfo = cabin.Policys == null ? new ArrayList<PolicyInfo>() : cabin.Policys;
         double lowest = Double.MAX_VALUE;
         for (int i = 0; i < seat.PolicyInfo.size(); i++) {

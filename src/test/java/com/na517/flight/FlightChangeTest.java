@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -15,8 +16,11 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.lanvedor.AppHost;
 import com.lanvedor.MainServer;
+import com.na517.flight.activity.RApplyEndorseActivity;
+import com.na517.flight.activity.RApplyEndorseResultActivity;
 import com.na517.flight.activity.REndorseActivity;
 import com.na517.flight.activity.REndorseFlightListActivity;
+import com.na517.flight.activity.REndorseFlightSelectCabinActivity;
 import com.na517.flight.common.calendar.CalendarActivity;
 import com.na517.flight.data.req.EndorseAndRuleReq;
 import com.na517.flight.data.res.OrderDetailNewBean;
@@ -24,6 +28,8 @@ import com.tools.common.BaseApplication;
 import com.tools.common.activity.ParentActivity;
 import com.tools.common.model.EnterCalendarParam;
 import com.tools.common.util.SPUtils;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,5 +105,23 @@ public class FlightChangeTest {
         Intent flights = shadowOf(screen).getNextStartedActivity();
         assertEquals(REndorseFlightListActivity.class.getName(), flights.getComponent().getClassName());
         assertTrue(String.valueOf(SPUtils.get(screen, REndorseActivity.ORDER_RENDOR_INFO, "")).contains("F1001"));
+
+        String flight = "{\"FlightNo\":\"CA1519\",\"CarrierCH\":\"国航\",\"TakeOffTime\":\"2026-12-21 09:00:00\","
+                + "\"ArriveTime\":\"2026-12-21 11:10:00\",\"FromCityCH\":\"上海\",\"ArrCityCH\":\"北京\",\"NewCabinMsg\":\"经济舱\",\"HighPrice\":\"880\"}";
+        gateway.answer("/QueryChangeFlight", "{\"Result\":[" + flight + "]}").answer("/Query_SeatClass", "{\"Result\":[" + flight + "]}")
+                .answer("/Judge_Change_Standard", "{\"isOpen\":0,\"state\":0}").answer("/ChangeTicketApply", "{\"IsSuccess\":true}");
+        Activity list = Robolectric.buildActivity(REndorseFlightListActivity.class, flights).setup().get();
+        gateway.take("/QueryChangeFlight");
+        AppHost.tap(list, "国航CA1519  |  null(null)");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a list row takes its tap once its pressed state ends
+        Activity cabins = Robolectric.buildActivity(REndorseFlightSelectCabinActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        gateway.take("/Query_SeatClass");
+        AppHost.tap(cabins, "选择");
+        gateway.take("/Judge_Change_Standard");
+        Activity apply = Robolectric.buildActivity(RApplyEndorseActivity.class, shadowOf(cabins).getNextStartedActivity()).setup().get();
+        AppHost.shot(apply);
+        AppHost.tap(apply, "申请改签");
+        assertTrue(gateway.take("/ChangeTicketApply").getBody().readUtf8().contains("CA1519"));
+        assertEquals(RApplyEndorseResultActivity.class.getName(), shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -15,8 +15,10 @@ import com.lanvedor.MainServer;
 import com.alibaba.fastjson.JSONObject;
 import com.na517.flight.activity.ContactWitchCorporateActivity;
 import com.na517.flight.activity.orderDetail.FlightOrderDetailActivity;
+import com.na517.flight.activity.orderDetail.WaitForReviewOrderDetailActivity;
 import com.na517.flight.activity.orderDetail.WaitingPayFlightorderDetailActivity;
 import com.na517.flight.model.FlightAccountInfo;
+import com.na517.publiccomponent.applicationForm.activity.ApplyDetailsActivity;
 import com.tools.common.BaseApplication;
 
 import org.junit.After;
@@ -77,6 +79,31 @@ public class FlightOrderDetailTest {
         assertEquals("F1001", JSON.parseObject(gateway.take(CANCEL).getBody().readUtf8()).getString("orderId"));
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void unpaidOrderIsPaidThroughGoPayAndAnApprovingOneShowsItsApproval() throws Exception {
+        String order = ORDER.replace("\"InsuranceInfoBos\":[]", "\"InsuranceInfoBos\":[],\"ClearingParam\":{\"companyClearingType\":0,\"staffClearingType\":1}");
+        gateway.answer(DETAIL, order).answer("jppubapi/positive/orderPay", "{\"PayResult\":true}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WaitingPayFlightorderDetailActivity.class).putExtra("order_detail_id", "F1001");
+        FragmentActivity screen = Robolectric.buildActivity(WaitingPayFlightorderDetailActivity.class, intent).setup().get();
+        gateway.take(DETAIL);
+        AppHost.tap(screen, "去支付");
+        AppHost.shot(screen);
+        AppHost.tap(screen, "公司支付");
+        AppHost.tap(screen.getSupportFragmentManager().findFragmentByTag("Confirm").getView().findViewById(R.id.tv_flight_confirm_dialog_positive_button));
+        assertEquals("F1001", JSON.parseObject(gateway.take("jppubapi/positive/orderPay").getBody().readUtf8()).getString("OrderID"));
+
+        gateway.answer(DETAIL, order.replace("{\"OrderId\":\"F1001\"}", "{\"OrderId\":\"F1001\",\"OverStandardApprovalID\":\"A1\"}"));
+        intent.setClass(RuntimeEnvironment.getApplication(), WaitForReviewOrderDetailActivity.class);
+        Activity review = Robolectric.buildActivity(WaitForReviewOrderDetailActivity.class, intent).setup().get();
+        gateway.take(DETAIL);
+        AppHost.shot(review);
+        AppHost.tap(review, "查看审批");
+        Intent next = shadowOf(review).getNextStartedActivity();
+        assertEquals(ApplyDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("Url").contains("key=A1"));
     }
 
     @Test

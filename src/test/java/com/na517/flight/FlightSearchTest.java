@@ -1,6 +1,7 @@
 package com.na517.flight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,6 +114,7 @@ public class FlightSearchTest {
         ParentActivity home = Robolectric.buildActivity(ParentActivity.class).setup().get();
         FlightAccountInfo account = new FlightAccountInfo();
         account.companyNo = "C1";
+        account.staffId = "S1";
         FlightCompont.entryFlight(home, account);
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(FlightSearchActivity.class.getName(), intent.getComponent().getClassName());
@@ -323,17 +325,31 @@ public class FlightSearchTest {
     }
 
     @Test
-    public void goToApplyOnTheListOpensTheFormOfTheSignedInAccount() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void goToApplyShowsWhenTheCompanyAsksForAFormAndOpensTheFormOfTheSignedInAccount() throws Exception {
         SPUtils.put(RuntimeEnvironment.getApplication(), "accountInfo",
                 "{\"companyID\":\"E1\",\"sessionID\":\"S1\",\"mUserNo\":\"U1\",\"mInfoTo\":{\"userName\":\"张三\"}}");
+        String standard = "Qeury_Evection_StandardInfo_New";
+        gateway.answer(QUERY, FLIGHTS).answer(standard, "{\"StandardInfos\":[{\"StaffID\":\"S1\",\"SubStandardInfoList\":[{\"StandardEffectType\":1,"
+                + "\"ConditionList\":[{\"ConditionType\":6,\"ConditionName\":\"出差申请\"}]}]}]}");
         Activity search = openSearch("上海", "北京");
-        search.findViewById(R.id.btn_flight_search).performClick();
+        AppHost.tap(search, "搜索");
         Activity list = Robolectric.buildActivity(NFlightListActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
-        list.findViewById(R.id.tv_flight_go_to_apply).performClick();
+        JSONObject asked = JSON.parseObject(gateway.take(standard).getBody().readUtf8());
+        assertEquals("C1", asked.getString("CompanyID"));
+        assertEquals("北京", asked.getString("arriveCity"));
+        AppHost.shot(list);
+        AppHost.tap(list, "去申请");
         gateway.take("getListApprovalPathInfo");
         Intent form = shadowOf(list).getNextStartedActivity();
         assertEquals(FlightStandardApprovalActivity.class.getName(), form.getComponent().getClassName());
         assertTrue(form.getStringExtra("Url"), form.getStringExtra("Url").contains("sessionID=S1&entNo=E1&url=/approve/apply&uk="));
+
+        gateway.answer(standard, "{\"StandardInfos\":[{\"StaffID\":\"S1\",\"SubStandardInfoList\":[{\"StandardEffectType\":1,\"ConditionList\":[]}]}]}");
+        AppHost.tap(search, "搜索");
+        list = Robolectric.buildActivity(NFlightListActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        gateway.take(standard);
+        assertFalse(list.findViewById(R.id.tv_flight_go_to_apply).isShown());
     }
 
     @Test

@@ -142,6 +142,13 @@ public class MatchRuleCompont {
     }
 
     /**
+     * 机票：乘机人是否需要关联出差申请
+     */
+    public static void matchFlightApply(TSRuleRequest request, TSMatchApplyResult result) {
+        matchApply(request, result);
+    }
+
+    /**
      * 火车：乘车人是否需要关联出差申请
      */
     public static void matchRailwayApply(TSRuleRequest request, TSMatchApplyResult result) {

@@ -4,5 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class CabinInfo implements Serializable {
+    public double AduFee;
+    public double AduTax;
     public ArrayList<PolicyInfo> Policys;
 }

@@ -4,6 +4,11 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.na517.business.standard.MatchRuleCompont;
+import com.na517.business.standard.callback.TSIsInControlResult;
+import com.na517.business.standard.callback.TSMatchApplyResult;
+import com.na517.business.standard.model.TSRuleRequest;
+import com.na517.business.standard.model.TSStaffModel;
 import com.na517.flight.activity.FlightCreateOrderActivity;
 import com.na517.flight.data.FlightDataManager;
 import com.na517.flight.data.interfaces.FlightDataResponse;
@@ -12,6 +17,7 @@ import com.na517.flight.data.res.FlightInfo;
 import com.na517.flight.data.res.SubStandardCondition;
 import com.na517.flight.fragment.dialog.FlightConfirmDialog;
 import com.na517.flight.fragment.dialog.FlightListFilterDialog;
+import com.na517.flight.model.FlightAccountInfo;
 import com.na517.flight.model.FlightFilterItem;
 import com.na517.flight.model.FlightTopDateModel;
 import com.na517.flight.presenter.IFlightListContract;
@@ -358,8 +364,10 @@ public class FlightListPresenter extends AbstractPresenter<IFlightListContract.V
     }
 
     /**
-     * The apply tip belongs to business trips; whether a form is missing is decided when the
-     * order is checked against the standard, so the list itself keeps the tip hidden.
+     * The 去申请 tip of a business trip (applyType 0) on the day gNo (yyyy-MM-dd) between the
+     * cities of returnGNo ("上海 - 北京"): it shows when the company's flight standard asks the
+     * booker for a travel application. For an attendant (isAttnRole 1) the company must first be
+     * under standard control. The tip stays hidden until the answer comes.
      */
     @Override
     public void checkUnMatchApply(int applyType, String gNo, String returnGNo) {
@@ -367,6 +375,53 @@ public class FlightListPresenter extends AbstractPresenter<IFlightListContract.V
         if (view != null) {
             view.setUnMatchApplyTipsVisible(mIsShowApplyTips);
         }
+        if (applyType == 1) {
+            return;
+        }
+        FlightAccountInfo account = FlightAccountInfo.getAccountInfo();
+        final TSRuleRequest request = new TSRuleRequest();
+        request.CompanyID = account.companyNo;
+        request.DeptId = account.deptNo;
+        request.TMCNo = account.tmcNo;
+        request.StandardType = 1;
+        request.TravelScene = 1;
+        request.TakeOffTime = gNo + " 00:00:00";
+        String[] cities = returnGNo == null ? new String[0] : returnGNo.split(" - ");
+        if (cities.length == 2) {
+            request.startCity = cities[0];
+            request.arriveCity = cities[1];
+        }
+        TSStaffModel staff = new TSStaffModel();
+        staff.StaffID = account.staffId;
+        staff.PositionID = account.positionId;
+        staff.StaffName = account.staffName;
+        staff.DeptNO = account.deptNo;
+        request.EmployInfos = new ArrayList<>();
+        request.EmployInfos.add(staff);
+        if (account.isAttnRole == 1) {
+            MatchRuleCompont.isInControl(request.CompanyID, new TSIsInControlResult() {
+                @Override
+                public void isControl(boolean result) {
+                    if (result) {
+                        matchApply(request);
+                    }
+                }
+            });
+        } else {
+            matchApply(request);
+        }
+    }
+
+    private void matchApply(TSRuleRequest request) {
+        MatchRuleCompont.matchFlightApply(request, new TSMatchApplyResult() {
+            @Override
+            public void onMatchResult(boolean result) {
+                mIsShowApplyTips = result;
+                if (view != null) {
+                    view.setUnMatchApplyTipsVisible(result);
+                }
+            }
+        });
     }
 
     @Override
