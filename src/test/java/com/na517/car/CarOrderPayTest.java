@@ -79,10 +79,14 @@ public class CarOrderPayTest {
         View pay = detail.findViewById(R.id.btn_click_to_pay);
         assertEquals(View.VISIBLE, pay.getVisibility());
         AppHost.shot(detail);
-        // 费用明细: four fee lines, and the total whole under them
+        // 费用明细: four fee lines, each amount by its name, and the total whole under them
         AppHost.tap(detail, "费用明细");
         Dialog fees = ShadowDialog.getLatestDialog();
         AppHost.shot(detail);
+        int[] name = new int[2], amount = new int[2];
+        MainServer.findText(fees.getWindow().getDecorView(), "起步费").getLocationInWindow(name);
+        MainServer.findText(fees.getWindow().getDecorView(), "13.00元").getLocationInWindow(amount);
+        assertTrue(name[1] == amount[1] && amount[0] > name[0]);
         TextView total = MainServer.findText(fees.getWindow().getDecorView(), "35.50元");
         android.graphics.Rect shown = new android.graphics.Rect();
         assertTrue(total.getGlobalVisibleRect(shown) && shown.height() == total.getHeight() && total.getHeight() >= total.getLineHeight());
