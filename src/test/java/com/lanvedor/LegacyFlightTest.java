@@ -96,6 +96,8 @@ public class LegacyFlightTest {
         AppHost.tap(apply, "选择退票理由");
         AppHost.tap(apply, "航班取消");
         MainServer.settle(); // the list's click comes after its pressed state
+        TextView reason = apply.findViewById(R.id.tv_refund_reason_choice); // its closed-list arrow stands within its line
+        assertTrue(reason.getCompoundDrawables()[2].getBounds().height() <= reason.getLineHeight());
         android.widget.EditText remark = apply.findViewById(R.id.edt_remark);
         AppHost.tap(remark);
         remark.setText("航班取消，改乘高铁");
