@@ -2,6 +2,7 @@ package com.lanvedor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lanvedor.activity.ContactsActivity;
 import com.lanvedor.activity.SearchStaffActivity;
+import com.lanvedor.activity.addressbook.DepartmentStaffListActivity;
 import com.lanvedor.activity.addressbook.ModifyStaffActivity;
 import com.lanvedor.activity.addressbook.OuterContactDetailsActivity;
 import com.lanvedor.activity.addressbook.OuterContactListActivity;
@@ -75,6 +77,34 @@ public class AddressBookTest {
         assertEquals(OuterContactListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("E1", next.getStringExtra("companyNo"));
         assertEquals("T1", next.getStringExtra("tmcNo"));
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void companysStaffAndADepartmentsStaffByLetterOpenAColleague() throws Exception {
+        server.answer("queryCommContDept", "{\"outQueryUserDeptsTo\":{\"outQueryUserDeptsList\":[{\"companyNO\":\"E1\",\"companyName\":\"某公司\"}]}}")
+                .answer("queryStaffRangeRight", "{\"viewRightBlackList\":[]}")
+                .answer("queryChildDeptsUsers", "{\"departInfoTos\":[{\"deptNO\":\"E1\",\"deptName\":\"某公司\"}],\"outQueryDeptList\":"
+                        + "[{\"deptNO\":\"D1\",\"deptName\":\"研发部\",\"companyNO\":\"E1\"}],\"outUserNOTos\":[{\"StaffNO\":\"S5\",\"Name\":\"王五\",\"CompanyNO\":\"E1\"}]}");
+        Activity book = Robolectric.buildActivity(ContactsActivity.class).setup().get();
+        server.take("queryCommContDept");
+        AppHost.tap(book, "某公司");
+        MainServer.settle();
+        Activity dept = Robolectric.buildActivity(DepartmentStaffListActivity.class, next()).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        server.take("queryChildDeptsUsers");
+        assertTrue(MainServer.findText(dept.getWindow().getDecorView(), "王五").isShown());
+        server.answer("queryChildDeptsUsers", "{\"departInfoTos\":[{\"deptNO\":\"E1\",\"deptName\":\"某公司\"},{\"deptNO\":\"D1\",\"deptName\":\"研发部\"}],"
+                + "\"outQueryDeptList\":[],\"firstLetterAndStaffInfoTos\":[{\"firstLetter\":\"Z\",\"staffList\":[{\"StaffNO\":\"S6\",\"Name\":\"赵六\",\"CompanyNO\":\"E1\"}]}]}");
+        AppHost.tap(dept, "研发部");
+        MainServer.settle();
+        server.take("queryChildDeptsUsers");
+        AppHost.shot(dept);
+        AppHost.tap(dept, "赵六");
+        MainServer.settle();
+        Intent next = next();
+        assertEquals(PersonalInformationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("赵六", ((PersonalDetail) next.getSerializableExtra("PersonalDetail")).name);
     }
 
     @Test
@@ -141,6 +171,9 @@ public class AddressBookTest {
         server.take("queryOutContactsLableGroupInfos");
         AppHost.tap(filter, "客户");
         AppHost.shot(filter);
+        assertEquals(null, MainServer.findText(filter.getWindow().getDecorView(), "完成")); // choose mode's button
+        assertNotEquals(MainServer.findText(filter.getWindow().getDecorView(), "客户").getCurrentTextColor(),
+                MainServer.findText(filter.getWindow().getDecorView(), "供应商").getCurrentTextColor()); // chosen / not chosen
         AppHost.tap(filter, "确定");
         shadowOf(activity).receiveResult(toFilter, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
         ListView rows = activity.findViewById(R.id.list_view);

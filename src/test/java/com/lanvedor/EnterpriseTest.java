@@ -140,7 +140,13 @@ public class EnterpriseTest {
         Intent toStaff = next();
         Activity staff = open(com.lanvedor.activity.addressbook.ManageDeptAndStaffActivity.class, toStaff);
         server.take("queryChildDeptsUsers");
-        AppHost.tap(staff, "王五");
+        server.answer("queryChildDeptsUsers", "{\"departInfoTos\":[{\"deptNO\":\"E1\",\"deptName\":\"某公司\"},{\"deptNO\":\"D1\",\"deptName\":\"研发部\"}],"
+                + "\"outQueryDeptList\":[],\"firstLetterAndStaffInfoTos\":[{\"firstLetter\":\"Z\",\"staffList\":[{\"StaffNO\":\"S6\",\"Name\":\"赵六\",\"CompanyNO\":\"E1\"}]}]}");
+        AppHost.tap(staff, "研发部"); // no sub-departments: its staff stand by letter
+        MainServer.settle();
+        server.take("queryChildDeptsUsers");
+        AppHost.shot(staff);
+        AppHost.tap(staff, "赵六");
         MainServer.settle();
         shadowOf(modify).receiveResult(toStaff, shadowOf(staff).getResultCode(), shadowOf(staff).getResultIntent());
         TextView range = MainServer.findText(modify.getWindow().getDecorView(), "管理指定部门");
@@ -149,8 +155,8 @@ public class EnterpriseTest {
         AppHost.shot(modify);
         AppHost.tap(modify, "保存");
         JSONObject add = JSON.parseObject(server.take("addSubManagerInfo").getBody().readUtf8());
-        assertEquals("S5", add.getString("userKeyID"));
-        assertEquals("王五", add.getString("userName"));
+        assertEquals("S6", add.getString("userKeyID"));
+        assertEquals("赵六", add.getString("userName"));
         assertEquals("子管理员", add.getString("roleName"));
         assertEquals(3, add.getIntValue("manageRange"));
         assertEquals("ST1", add.getString("modifyUserID"));

@@ -86,6 +86,13 @@ public class ReceptionLabelManagementTest {
         TextView sichuan = tags.getChildAt(0).findViewById(R.id.tv_content);
         TextView cantonese = tags.getChildAt(1).findViewById(R.id.tv_content);
         assertNotEquals(sichuan.getCurrentTextColor(), cantonese.getCurrentTextColor()); // chosen / not chosen
+        cantonese = MainServer.findText(activity.getWindow().getDecorView(), "粤菜");
+        int plain = ((android.graphics.drawable.BitmapDrawable) cantonese.getBackground()).getBitmap().getPixel(24, 24);
+        assertTrue(contrast(cantonese.getCurrentTextColor(), plain) >= 2); // an unchosen tag's word reads too
+        int[] group = new int[2], tag = new int[2];
+        MainServer.findText(activity.getWindow().getDecorView(), "菜系").getLocationOnScreen(group);
+        cantonese.getLocationOnScreen(tag);
+        assertTrue(group[1] < tag[1]); // the group's name stands above its tags
         AppHost.tap(activity, "粤菜");
         AppHost.shot(activity);
         cantonese = MainServer.findText(activity.getWindow().getDecorView(), "粤菜");
