@@ -108,7 +108,8 @@ public final class AppHost {
 
     /**
      * Taps the view where it shows, as a finger would: its scrolling parents bring it into view, it
-     * must lie inside its window and show a word or a picture there, and the touch goes to the window
+     * must lie inside its window, and a popup's or dialog's window where it stands on the screen,
+     * and show a word or a picture there, and the touch goes to the window
      * at that place (whatever lies on top there takes it).
      */
     public static void tap(View view) {
@@ -131,6 +132,17 @@ public final class AppHost {
         Rect inWindow = new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
         Assert.assertTrue(name(view) + " at " + inWindow + " lies outside the window " + root.getWidth() + "x" + root.getHeight(),
                 inWindow.intersect(0, 0, root.getWidth(), root.getHeight()) && inWindow.width() > 0 && inWindow.height() > 0);
+        if (root.getLayoutParams() instanceof WindowManager.LayoutParams) { // a popup or dialog: where its window stands on the screen
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
+            DisplayMetrics screen = root.getResources().getDisplayMetrics();
+            Rect window = new Rect();
+            android.view.Gravity.apply(params.gravity, root.getWidth(), root.getHeight(),
+                    new Rect(0, 0, screen.widthPixels, screen.heightPixels), params.x, params.y, window);
+            Rect onScreen = new Rect(inWindow);
+            onScreen.offset(window.left, window.top);
+            Assert.assertTrue(name(view) + " at " + onScreen + " lies off the screen",
+                    onScreen.intersect(0, 0, screen.widthPixels, screen.heightPixels) && onScreen.width() > 0 && onScreen.height() > 0);
+        }
         Assert.assertTrue(name(view) + " shows no word or picture", shows(view));
         long now = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {

@@ -48,6 +48,7 @@ public class Railway12306AccountTest {
     @Before
     public void setUp() throws Exception {
         gateway = new MainServer().start().signInRailway();
+        com.tools.common.util.DisplayUtil.init(org.robolectric.RuntimeEnvironment.getApplication()); // as Na517Application does; the dialogs size themselves by it
     }
 
     @After
