@@ -187,18 +187,35 @@ public class LegacyFlightTest {
                 assertEquals("虹桥机场T2航站楼", pool.getArriveAddress().getPoiname());
                 assertEquals(4, pool.getTravelType());
                 assertTrue(pool.getDepTime().getTime() > now);
+                // one 到达 row and one 出发 row: where the pickup's 到达 row would stand, the airport row answers
+                AppHost.tap(map.findViewById(com.na517.car.R.id.tv_shuttle_from_select_end_address));
+                assertEquals(2008, nextAddressChoice(map));
+                AppHost.tap(map.findViewById(com.na517.car.R.id.tv_shuttle_to_select_start_address));
+                assertEquals(2001, nextAddressChoice(map));
             }
             opened.pause().stop().destroy(); // back from the car screen
         }
     }
 
+    /** The next address choice the car screen opened: its request type, or 0 when none opened. */
+    private static int nextAddressChoice(Activity map) {
+        Intent next;
+        while ((next = shadowOf(map).getNextStartedActivity()) != null) {
+            if (com.na517.car.activity.SelectAddressActivity.class.getName().equals(next.getComponent().getClassName())) {
+                return next.getIntExtra(com.na517.car.activity.SelectAddressActivity.REQUEST_TYPE_PARAM, 0);
+            }
+        }
+        return 0;
+    }
+
     /**
      * Colleagues for a flight: 市场部 is asked for, its own staff open from 未分配子部门的企业同事, two
-     * are tapped and 确定 hands both back.
+     * are tapped, the path row's earlier crumb leads back and 确定 hands both back.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void twoColleaguesArePickedFromADepartmentAndComeBack() throws Exception {
+        MainServer.loggedIn().setCompanyName("蓝威科技"); // the path starts at the company
         server.answer("comment/commonPassengersForCloud", "{\"companyStaffInfo\":{\"OutQueryDeptList\":[{\"DeptName\":\"市场部\",\"deptNO\":\"D2\"}]}}")
                 .answer("comment/queryComContractsAndCpyStaff", "{\"CompanyStaffInfo\":{\"OutQueryDeptList\":[{\"DeptName\":\"市场一组\",\"deptNO\":\"D3\"}],"
                         + "\"FirstLetterStaffInfoList\":[{\"firstLetter\":\"L\",\"staffList\":[{\"StaffNO\":\"S1\",\"Name\":\"李雷\"},"
@@ -214,6 +231,14 @@ public class LegacyFlightTest {
         AppHost.tap(picker, "李雷");
         AppHost.tap(picker, "刘梅");
         AppHost.shot(picker);
+        // the path row holds 蓝威科技 with its arrow and 市场部 beside it; the earlier crumb leads back to 市场部's list
+        TextView company = MainServer.findText(picker.getWindow().getDecorView(), "蓝威科技");
+        TextView here = MainServer.findText((View) company.getParent().getParent(), "市场部");
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(here.getGlobalVisibleRect(shown) && shown.width() == here.getWidth());
+        AppHost.tap(company);
+        AppHost.shot(picker);
+        assertTrue(MainServer.findText(picker.getWindow().getDecorView(), "市场一组") != null);
         assertEquals("已选择2人", ((TextView) picker.findViewById(com.na517.car.R.id.tv_passenger_sum)).getText().toString());
         AppHost.tap(picker, "确定");
         java.util.List<?> back = (java.util.List<?>) shadowOf(picker).getResultIntent().getSerializableExtra("SelectPassenger");

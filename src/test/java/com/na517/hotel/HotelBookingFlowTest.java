@@ -200,6 +200,24 @@ public class HotelBookingFlowTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void remarksWithoutFreeTextOfferOnlyTheChoices() throws Exception {
+        server.answer("api/queryHotelPriceByPlanId", "{\"remark\":{\"房间要求\":[\"尽量安排无烟房\",\"尽量安排高楼层\"]},\"remarkS\":0}");
+        new SPUtils(RuntimeEnvironment.getApplication()).setValue("hotel_business_personal_tag", 1);
+        HotelCreateOrderActivity activity = open();
+        MainServer.settle();
+        AppHost.tap(activity.findViewById(R.id.tv_order_notes));
+        ShadowActivity.IntentForResult toRemarks = shadowOf(activity).getNextStartedActivityForResult();
+        OrderRemarkActivity remarks = Robolectric.buildActivity(OrderRemarkActivity.class, toRemarks.intent).setup().get();
+        AppHost.shot(remarks);
+        assertFalse(remarks.findViewById(R.id.remark_input_content).isShown());
+        AppHost.tap(remarks, "尽量安排无烟房");
+        MainServer.settle();
+        AppHost.tap(remarks, "完成");
+        assertEquals(Arrays.asList(0), shadowOf(remarks).getResultIntent().getSerializableExtra("select_list"));
+    }
+
+    @Test
     public void refusedBookingShowsTheServerErrorAndStays() throws Exception {
         server.answer("api/createOrder", 400, "{\"status\":400,\"error\":\"房间已售完\"}");
         HotelCreateOrderActivity activity = submitWithOneGuest();
