@@ -289,8 +289,16 @@ public class LegacyFlightTest {
         AppHost.tap(cabin, "确认改签");
         Activity apply = Robolectric.buildActivity(RApplyEndorseActivity.class, shadowOf(cabin).getNextStartedActivity()).setup().get();
         AppHost.shot(apply);
+        View newFlight = apply.findViewById(R.id.layout_endorse_flight_info);
+        assertEquals("国航CA1519", ((TextView) newFlight.findViewById(R.id.refund_type)).getText().toString());
+        assertEquals("09:00", ((TextView) newFlight.findViewById(R.id.refund_start_time)).getText().toString());
         AppHost.tap(apply, "申请改签");
-        assertEquals("F1", JSON.parseObject(server.take("ChangeTicketApplyFill").getBody().readUtf8()).getString("OutOrderId"));
+        com.alibaba.fastjson.JSONObject sent = JSON.parseObject(server.take("ChangeTicketApplyFill").getBody().readUtf8());
+        assertEquals("F1", sent.getString("OutOrderId"));
+        com.alibaba.fastjson.JSONObject newVoyage = sent.getJSONArray("VoyagesLists").getJSONObject(1);
+        assertEquals(1, newVoyage.getIntValue("VoyageType"));
+        assertEquals("CA1519", newVoyage.getString("flightno"));
+        assertEquals("2026-12-21 09:00:00", newVoyage.getString("depttime"));
         assertEquals(RApplyEndorseResultActivity.class.getName(), shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
     }
 }
