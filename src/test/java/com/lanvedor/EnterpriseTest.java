@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import com.lanvedor.activity.addressbook.AddressBookSecurityActivity;
 import com.lanvedor.activity.addressbook.CredentialsListActivity;
 import com.lanvedor.activity.addressbook.EditOuterContactActivity;
 import com.lanvedor.activity.addressbook.EnterpriseManageActivity;
+import com.lanvedor.activity.addressbook.OuterContacterLabelFliterActivity;
 import com.lanvedor.activity.ContactsActivity;
 import com.lanvedor.activity.addressbook.ExecutiveDetailActivity;
 import com.lanvedor.activity.addressbook.ExecutiveModeSettingActivity;
@@ -198,6 +200,7 @@ public class EnterpriseTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void outsideContactEditChecksPhoneThenReturnsSavedContact() throws Exception {
         server.answer("modifyOutContactsInfo", "{\"result\":true}");
         OutContactsInfo contact = new OutContactsInfo();
@@ -207,6 +210,8 @@ public class EnterpriseTest {
         contact.contactappell = "张总";
         contact.phone = "13800000000";
         contact.gender = 1;
+        contact.lableids = java.util.Arrays.asList("L1");
+        contact.lablenames = java.util.Arrays.asList("供应商");
         EditOuterContactActivity activity = open(EditOuterContactActivity.class, new Intent().putExtra("data", contact));
         assertEquals("张伟", ((EditText) activity.findViewById(R.id.edt_name)).getText().toString());
         assertTrue(activity.findViewById(R.id.edt_name).getBottom() <= activity.findViewById(R.id.edt_chenghu).getTop()); // 姓名, then 称呼, as the save checks them
@@ -214,6 +219,15 @@ public class EnterpriseTest {
         assertEquals("请选择证件类型", idType.getHint().toString()); // no card yet: the empty picker says what it picks
         AppHost.tap(idType);
         assertEquals(CredentialsListActivity.class.getName(), next().getComponent().getClassName());
+        server.answer("queryOutContactsLableGroupInfos", "[{\"lableGroupName\":\"类型\",\"lableInfoVos\":[{\"labelId\":\"L1\",\"labelName\":\"供应商\"}]}]");
+        AppHost.tap(activity, "供应商"); // the labels open the label picker in choose mode
+        Activity labels = open(OuterContacterLabelFliterActivity.class, next());
+        server.take("queryOutContactsLableGroupInfos");
+        AppHost.shot(labels);
+        View labelsRoot = labels.getWindow().getDecorView();
+        assertTrue(MainServer.findText(labelsRoot, "完成") != null);
+        assertEquals(null, MainServer.findText(labelsRoot, "重置")); // filter mode's buttons
+        assertEquals(null, MainServer.findText(labelsRoot, "确定"));
         EditText phone = activity.findViewById(R.id.edt_phone_num);
         phone.setText("1380000");
         activity.rightBtnClick();
