@@ -21,12 +21,14 @@ public class Na517ShareAction {
     public static final int PANEL_WITH_SHADOW_CENTER = 2;
 
     public static void shareAction(Context mContext, String requestParam, String keyId, int theme) {
+        mSelectShareChannel = null;
         Na517SharePlatformConfig.setShareRequestParam(mContext, requestParam);
         Na517SharePlatformConfig.setShareTemplateKeyId(mContext, keyId);
         showSharePanel(mContext, theme);
     }
 
     public static Fragment getSharePanelFragment(Context mContext, String requestParam, String keyId) {
+        mSelectShareChannel = null;
         Na517SharePlatformConfig.setShareRequestParam(mContext, requestParam);
         Na517SharePlatformConfig.setShareTemplateKeyId(mContext, keyId);
         FragmentSharePanel mSharePanel = new FragmentSharePanel();
@@ -34,6 +36,7 @@ public class Na517ShareAction {
     }
 
     public static Fragment getNewShareStyleFragment(Context mContext, String requestParam, String keyId) {
+        mSelectShareChannel = null;
         Na517SharePlatformConfig.setShareRequestParam(mContext, requestParam);
         Na517SharePlatformConfig.setShareTemplateKeyId(mContext, keyId);
         ShareNewPanelFragment mNewPanelFragment = new ShareNewPanelFragment();
@@ -41,8 +44,8 @@ public class Na517ShareAction {
     }
 
     /**
-     * One static field shared by all callers. Only the four-argument overload assigns it, and
-     * nothing here clears it, so later three-argument calls leave the previous channel in place.
+     * The channel adapter of the share being set up: the four-argument overload sets it, and every
+     * three-argument entry point clears it, so a share never uses an earlier share's adapter.
      */
     public static ISelectShareChannel mSelectShareChannel;
 

@@ -98,6 +98,24 @@ public class TrainOrderShareTest {
         Intent sms = shadowOf(share).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:", sms.getDataString());
+
+        // then, in the same run, a hotel order is shared from its list: its own order is asked for
+        com.na517.hotel.model.AccountInfo hotel = new com.na517.hotel.model.AccountInfo();
+        hotel.companyNo = "E1";
+        com.na517.hotel.model.AccountInfo.setAccountInfo(RuntimeEnvironment.getApplication(), hotel);
+        gateway.answer("api/queryOrderList", "[{\"KeyID\":\"O2\",\"HotelName\":\"汉庭酒店\",\"CheckInDate\":\"2026-12-22\","
+                + "\"CheckOutDate\":\"2026-12-23\",\"OrderStatus\":5,\"RefundStatus\":0}]");
+        android.app.Activity list = Robolectric.buildActivity(com.na517.hotel.activity.HotelOrderListActivity.class,
+                new Intent().putExtra("business_tag", true)).setup().get();
+        gateway.take("api/queryOrderList");
+        AppHost.tap(list, "分享");
+        android.app.Activity hotelShare = Robolectric.buildActivity(com.tools.share.activity.BusinessShareOrderActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        gateway.take("Share_Channel_Qeury");
+        AppHost.shot(hotelShare);
+        AppHost.tap(hotelShare, "短信");
+        sent = JSON.parseObject(gateway.take("Share_Data_Qeury").getBody().readUtf8());
+        assertEquals(sent.getString("requestParam"), "O2", JSON.parseObject(sent.getString("requestParam")).getString("dataId"));
     }
 
     @Test
