@@ -299,7 +299,8 @@ public class LegacyFlightTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aChangeGoesFromTheFlightsOfTheDayToItsApplication() throws Exception {
         String flight = "{\"FlightNo\":\"CA1519\",\"CarrierCH\":\"国航\",\"TakeOffTime\":\"2026-12-21 09:00:00\","
-                + "\"ArriveTime\":\"2026-12-21 11:10:00\",\"FromCityCH\":\"北京\",\"ArrCityCH\":\"上海\",\"HighPrice\":\"880\"}";
+                + "\"ArriveTime\":\"2026-12-21 11:10:00\",\"FromCityCH\":\"北京\",\"ArrCityCH\":\"上海\",\"HighPrice\":\"880\","
+                + "\"NewCabinMsg\":\"经济舱\",\"Discount\":650}";
         server.answer("QueryChangeFlight", "{\"Result\":[" + flight + "]}").answer("ChangeTicketApplyFill", "{\"IsSuccess\":true}");
         RApplyEndorseModel model = JSON.parseObject("{\"applyEndorseReq\":{\"OutOrderId\":\"F1\",\"ApplyUserInfo\":{},\"ApplyArg\":{},"
                 + "\"VoyagesLists\":[{\"flightno\":\"CA1501\",\"deptcitych\":\"北京\",\"arrcitych\":\"上海\",\"depttime\":\"2026-12-20 08:00:00\","
@@ -308,9 +309,13 @@ public class LegacyFlightTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), REndorseFlightListActivity.class).putExtra("ApplyEndorseModel", model);
         Activity list = Robolectric.buildActivity(REndorseFlightListActivity.class, start).setup().get(); // as the change form opens it
         server.take("QueryChangeFlight");
+        AppHost.shot(list);
+        assertTrue(MainServer.findText(list.getWindow().getDecorView(), "经济舱6.5折") != null);
         AppHost.tap(list, "国航CA1519  |  null(null)");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a list row takes its tap once its pressed state ends
         Activity cabin = Robolectric.buildActivity(REndorseFlightSelectCabinActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        AppHost.shot(cabin);
+        assertEquals("经济舱 6.5折  ￥880.0", ((TextView) cabin.findViewById(R.id.tv_cabin)).getText().toString());
         AppHost.tap(cabin, "确认改签");
         Activity apply = Robolectric.buildActivity(RApplyEndorseActivity.class, shadowOf(cabin).getNextStartedActivity()).setup().get();
         AppHost.shot(apply);
@@ -324,6 +329,7 @@ public class LegacyFlightTest {
         assertEquals(1, newVoyage.getIntValue("VoyageType"));
         assertEquals("CA1519", newVoyage.getString("flightno"));
         assertEquals("2026-12-21 09:00:00", newVoyage.getString("depttime"));
+        assertEquals("经济舱", newVoyage.getString("cabinname"));
         assertEquals(RApplyEndorseResultActivity.class.getName(), shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
     }
 }

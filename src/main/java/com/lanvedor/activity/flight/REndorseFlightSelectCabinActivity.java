@@ -31,7 +31,7 @@ public class REndorseFlightSelectCabinActivity extends FlightBaseActivity {
         ((TextView) findViewById(R.id.tv_flight)).setText(String.format("%s %s  %s-%s", flight.CarrierCH, flight.FlightNo,
                 flight.FromCityCH, flight.ArrCityCH));
         ((TextView) findViewById(R.id.tv_time)).setText(String.format("%s — %s", flight.TakeOffTime, flight.ArriveTime));
-        ((TextView) findViewById(R.id.tv_cabin)).setText(String.format("折扣 %s  ￥%s", flight.Discount, flight.HighPrice));
+        ((TextView) findViewById(R.id.tv_cabin)).setText(String.format("%s %s折  ￥%s", flight.NewCabinMsg, flight.Discount / 100d, flight.HighPrice));
         findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -50,6 +50,7 @@ public class REndorseFlightSelectCabinActivity extends FlightBaseActivity {
                 voyage.arrairportch = flight.ArrAirportCH;
                 voyage.orgjetquay = flight.TakeOffTerminal;
                 voyage.dstjetquay = flight.ArriveTerminal;
+                voyage.cabinname = flight.NewCabinMsg;
                 voyage.discount = String.valueOf(flight.Discount);
                 voyage.Price = BigDecimal.valueOf(flight.HighPrice);
                 voyage.deptcity = original.deptcity;

@@ -14,7 +14,7 @@ public class REndorseFlightListRes implements Serializable {
     public String FromAirportCH;
     public String FromCityCH;
     public double HighPrice;
-    public double NewCabinMsg;
+    public String NewCabinMsg;
     public String PlaneStyle;
     public boolean StopOver;
     public String TakeOffTerminal;
