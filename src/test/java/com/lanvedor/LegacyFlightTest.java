@@ -258,6 +258,36 @@ public class LegacyFlightTest {
     }
 
     /**
+     * An outside flyer's company is added: 添加联系人, its company row, 添加新公司, a typed name and 保存; the
+     * created company comes back through the picker to the flyer's form.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aNewOutsideCompanyIsNamedSavedAndHandedBack() throws Exception {
+        server.answer("queryOutCompanyInfos", "[]").answer("addOutCompanyInfo", "{\"keyid\":\"K9\",\"outCompanyName\":\"蓝天公司\"}");
+        Activity picker = Robolectric.buildActivity(com.lanvedor.activity.flight.FlightBusinessFlyerChoiceActivity.class,
+                new Intent().putExtra("type", 2)).setup().get();
+        AppHost.tap(picker, "添加联系人");
+        Activity flyer = Robolectric.buildActivity(com.lanvedor.activity.flight.AddOuterFlyerActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
+        AppHost.tap(flyer.findViewById(R.id.tv_company_name));
+        org.robolectric.shadows.ShadowActivity.IntentForResult toChoice = shadowOf(flyer).getNextStartedActivityForResult();
+        Activity choice = Robolectric.buildActivity(com.lanvedor.activity.flight.ChoiceCompanyActivity.class, toChoice.intent).setup().get();
+        server.take("queryOutCompanyInfos");
+        AppHost.tap(choice, "添加新公司");
+        org.robolectric.shadows.ShadowActivity.IntentForResult toAdd = shadowOf(choice).getNextStartedActivityForResult();
+        Activity add = Robolectric.buildActivity(com.lanvedor.activity.flight.AddNewCompanyActivity.class, toAdd.intent).setup().get();
+        TextView name = add.findViewById(R.id.tv_name);
+        AppHost.tap(name);
+        name.setText("蓝天公司");
+        AppHost.shot(add);
+        AppHost.tap(add, "保存");
+        assertEquals("蓝天公司", JSON.parseObject(server.take("addOutCompanyInfo").getBody().readUtf8()).getString("outCompanyName"));
+        shadowOf(choice).receiveResult(toAdd.intent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        shadowOf(flyer).receiveResult(toChoice.intent, Activity.RESULT_OK, shadowOf(choice).getResultIntent());
+        assertEquals("蓝天公司", ((TextView) flyer.findViewById(R.id.tv_company_name)).getText().toString());
+    }
+
+    /**
      * Colleagues for a flight: 市场部 is asked for, its own staff open from 未分配子部门的企业同事, two
      * are tapped, the path row's earlier crumb leads back and 确定 hands both back.
      */
