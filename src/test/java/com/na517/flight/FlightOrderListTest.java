@@ -13,12 +13,15 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lanvedor.activity.flight.FlightOrderListActivity;
+import com.lanvedor.AppHost;
 import com.lanvedor.MainServer;
 import com.na517.flight.activity.FlightNewOrderListActivity;
+import com.na517.flight.activity.FlightPayResultActivity;
 import com.na517.flight.activity.orderDetail.WaitingPayFlightorderDetailActivity;
 import com.na517.flight.model.FlightAccountInfo;
 import com.tools.common.BaseApplication;
 import com.tools.common.activity.ParentActivity;
+import com.tools.common.util.DisplayUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -181,12 +185,23 @@ public class FlightOrderListTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void aChangeOrderOpensItsChangeDetail() throws Exception {
-        View detail = detail(3, 3, "QueryChangeTicketDetail", "{\"Order\":{\"OrderId\":\"C1\",\"OrderStatus\":1,"
-                + "\"OrderStatusName\":\"改签中\",\"LinkMan\":\"张三\"},\"Voyages\":[{\"VoyageType\":1,\"DeptCityCh\":\"北京\","
+    public void aChangeOrderOpensItsChangeDetailAndThePaySheetPaysByCompany() throws Exception {
+        View detail = detail(3, 3, "QueryChangeTicketDetail", "{\"Order\":{\"OrderId\":\"C1\",\"OrderStatus\":2,\"ChangeTickFee\":120,"
+                + "\"OrderStatusName\":\"待支付\",\"LinkMan\":\"张三\"},\"Voyages\":[{\"VoyageType\":1,\"DeptCityCh\":\"北京\","
                 + "\"ArrCityCh\":\"上海\",\"CarrierName\":\"国航\",\"FlightNo\":\"CA1501\",\"DeptTime\":\"2026-12-21 08:00:00\","
-                + "\"ArrTime\":\"2026-12-21 10:10:00\"}],\"Tickets\":[{\"UserName\":\"张三\"}]}");
+                + "\"ArrTime\":\"2026-12-21 10:10:00\"}],\"Tickets\":[{\"UserName\":\"张三\"}],"
+                + "\"ClearingParam\":{\"companyClearingType\":0,\"staffClearingType\":1}}");
         assertEquals("北京", text(detail.findViewById(R.id.reschedule_flight_data), R.id.refund_start_city));
+        DisplayUtil.init(detail.getContext()); // as Na517Application does; the confirm dialog sizes itself by it
+        gateway.answer("ChangeOrderPay", "{\"PayResult\":true,\"QsPayAccount\":\"A1\"}");
+        Activity screen = (Activity) detail.findViewById(R.id.tv_gopay).getContext();
+        AppHost.tap(screen, "去支付");
+        AppHost.shot(screen); // the pay sheet: 企业支付 / 个人现付 / 取消 on its own white ground
+        AppHost.tap(MainServer.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "企业支付"));
+        MainServer.settle(); // a list row takes its tap once its pressed state ends
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_positive_button)); // 确认支付
+        assertEquals(1, JSON.parseObject(gateway.take("ChangeOrderPay").getBody().readUtf8()).getIntValue("PayType"));
+        assertEquals(FlightPayResultActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
