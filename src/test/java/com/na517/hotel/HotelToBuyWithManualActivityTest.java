@@ -7,10 +7,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
@@ -23,6 +30,7 @@ import com.na517.hotel.data.bean.RatePlan;
 import com.na517.hotel.model.AccountInfo;
 import com.na517.lanvedor.R;
 import com.tools.common.util.SPUtils;
+import com.tools.imagepicker.ui.ImageGridActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +43,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job C "request an offline purchase": form -> api/offlineSubmit -> api/queryHotelPriceByPlanId -> booking form in manual mode. */
+import java.io.File;
+
+/** Job C "request an offline purchase": form (with its pictures) -> api/offlineSubmit -> api/queryHotelPriceByPlanId -> booking form in manual mode. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Na517Application.class)
 public class HotelToBuyWithManualActivityTest {
@@ -67,12 +77,8 @@ public class HotelToBuyWithManualActivityTest {
         item.performClick();
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void submittedPurchaseOpensTheBookingFormInManualMode() throws Exception {
-        server.answer("api/getOutBuyAccount", "[{\"keyID\":\"C1\",\"outPurchaseName\":\"渠道甲\",\"channelType\":2,\"channelID\":5}]")
-                .answer("api/offlineSubmit", "{\"hotelCode\":\"H1\",\"ratePlanID\":\"RP9\",\"roomID\":\"R9\"}")
-                .answer("api/queryHotelPriceByPlanId", "{\"channel\":{\"cId\":\"32\",\"price\":600}}");
+    /** Opens the form for 如家酒店 in 北京, as the hotel search does. */
+    private Activity form() throws Exception {
         HotelDetailRes hotel = new HotelDetailRes();
         hotel.hId = "H1";
         hotel.hName = "如家酒店";
@@ -80,7 +86,11 @@ public class HotelToBuyWithManualActivityTest {
         Intent intent = new Intent().putExtra("code", "001001001").putExtra("cityName", "北京").putExtra("hotelinfo", hotel);
         Activity activity = Robolectric.buildActivity(HotelToBuyWithManualActivity.class, intent).setup().get();
         server.take("api/getOutBuyAccount");
+        return activity;
+    }
 
+    /** Fills the form, submits and confirms it; returns the api/offlineSubmit request. */
+    private JSONObject submit(Activity activity) throws Exception {
         ((EditText) activity.findViewById(R.id.room_style_name)).setText("高级双床房");
         choose(activity, R.id.ll_bed_style, "双床");
         choose(activity, R.id.ll_book_number, "2间");
@@ -90,8 +100,63 @@ public class HotelToBuyWithManualActivityTest {
         AppHost.shot(activity);
         AppHost.tap(activity.findViewById(R.id.submit_offline_order));
         MainServer.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
+        return JSON.parseObject(server.take("api/offlineSubmit").getBody().readUtf8());
+    }
 
-        JSONObject sent = JSON.parseObject(server.take("api/offlineSubmit").getBody().readUtf8());
+    /** The phone's pictures: a.png, then b.png. */
+    public static class Gallery extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(columns);
+            for (String name : new String[]{"a.png", "b.png"}) {
+                File file = new File(getContext().getCacheDir(), name);
+                try {
+                    file.createNewFile();
+                } catch (java.io.IOException e) {
+                    throw new RuntimeException(e);
+                }
+                rows.addRow(new Object[]{file.getPath(), name, 1, "image/png", 1});
+            }
+            return rows;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+    }
+
+    /** Taps the form's add-picture button, the {@code index}th picture in the picker, then 完成(1/9). */
+    private static void pick(Activity form, int index) {
+        AppHost.tap(form.findViewById(R.id.select_picture));
+        Intent open = shadowOf(form).getNextStartedActivity();
+        Activity picker = Robolectric.buildActivity(ImageGridActivity.class, open).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        AppHost.tap(((ViewGroup) root.getChildAt(1)).getChildAt(index));
+        AppHost.tap(picker, "完成(1/9)");
+        shadowOf(form).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** A second purchase in the same run: its picker starts with nothing chosen, and it sends only its own picture. */
+    @Test
+    public void aLaterPurchaseSendsOnlyItsOwnPicture() throws Exception {
+        server.answer("api/getOutBuyAccount", "[{\"keyID\":\"C1\",\"outPurchaseName\":\"渠道甲\",\"channelType\":2,\"channelID\":5}]")
+                .answer("api/offlineSubmit", "{}");
+        Robolectric.buildContentProvider(Gallery.class).create("media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        pick(form(), 0);
+        Activity second = form();
+        pick(second, 1);
+        assertEquals(1, submit(second).getJSONArray("fileUrls").size()); // b.png's content, without a.png's
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void submittedPurchaseOpensTheBookingFormInManualMode() throws Exception {
+        server.answer("api/getOutBuyAccount", "[{\"keyID\":\"C1\",\"outPurchaseName\":\"渠道甲\",\"channelType\":2,\"channelID\":5}]")
+                .answer("api/offlineSubmit", "{\"hotelCode\":\"H1\",\"ratePlanID\":\"RP9\",\"roomID\":\"R9\"}")
+                .answer("api/queryHotelPriceByPlanId", "{\"channel\":{\"cId\":\"32\",\"price\":600}}");
+        Activity activity = form();
+        JSONObject sent = submit(activity);
         assertEquals("H1", sent.getString("hotelCode"));
         assertEquals("C1", sent.getString("offlineChannelKeyId"));
         assertEquals(2, sent.getIntValue("roomNum"));
