@@ -12,6 +12,7 @@ import java.util.ArrayList;
 public class ImagePicker {
 
     public static final String EXTRA_RESULT_ITEMS = "extra_result_items";
+    public static final int RESULT_CODE_ITEMS = 1004;
     public static final String EXTRA_IMAGE_ITEMS = "extra_image_items";
     public static final String EXTRA_SELECTED_IMAGE_POSITION = "selected_image_position";
 

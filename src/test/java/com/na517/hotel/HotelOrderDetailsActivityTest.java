@@ -9,9 +9,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -36,6 +39,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /** Jobs D "view one order", "cancel an order" (unpaid: api/cancelOrder type "1"; confirmed: the reason form, api/cancelOrderCloudNew) and "pay an existing order" (company pay). */
 @RunWith(RobolectricTestRunner.class)
@@ -162,6 +168,14 @@ public class HotelOrderDetailsActivityTest {
         Dialog form = ShadowDialog.getLatestDialog();
         AppHost.tap(MainServer.findText(form.getWindow().getDecorView(), "不可抗力因素"));
         assertTrue(form.findViewById(R.id.select_picture_img).isShown());
+        Robolectric.buildContentProvider(HotelToBuyWithManualActivityTest.Gallery.class).create("media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        try (FileOutputStream png = new FileOutputStream(new File(activity.getCacheDir(), "a.png"))) {
+            Bitmap.createBitmap(new int[]{0xff3399ff}, 1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        }
+        HotelToBuyWithManualActivityTest.pick(activity, form.findViewById(R.id.select_picture_img), 0);
+        assertEquals(1, ((RecyclerView) form.findViewById(R.id.picture_select_result)).getAdapter().getItemCount());
+        AppHost.shot(activity); // the picked picture in the cancel form
         AppHost.tap(MainServer.findText(form.getWindow().getDecorView(), "其他"));
         assertFalse(form.findViewById(R.id.select_picture_img).isShown());
         EditText reason = form.findViewById(R.id.et_reason);
@@ -173,5 +187,6 @@ public class HotelOrderDetailsActivityTest {
         assertEquals("O1", body.getString("orderId"));
         assertEquals("其他", body.getString("cancelTypeDesc"));
         assertEquals("会议改期", body.getString("cancelReason"));
+        assertEquals(1, body.getJSONArray("cancelFiles").size()); // the dialog sends its pictures whatever the reason
     }
 }

@@ -125,9 +125,13 @@ public class HotelToBuyWithManualActivityTest {
         @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
     }
 
-    /** Taps the form's add-picture button, the {@code index}th picture in the picker, then 完成(1/9). */
     private static void pick(Activity form, int index) {
-        AppHost.tap(form.findViewById(R.id.select_picture));
+        pick(form, form.findViewById(R.id.select_picture), index);
+    }
+
+    /** Taps the add-picture button {@code add} over {@code form}, the {@code index}th picture in the picker, then 完成(1/9). */
+    static void pick(Activity form, View add, int index) {
+        AppHost.tap(add);
         Intent open = shadowOf(form).getNextStartedActivity();
         Activity picker = Robolectric.buildActivity(ImageGridActivity.class, open).setup().get();
         ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
