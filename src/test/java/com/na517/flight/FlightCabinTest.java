@@ -31,6 +31,7 @@ import com.na517.flight.data.res.CabinInfoVo;
 import com.na517.flight.data.res.CreateOrderResult;
 import com.na517.flight.data.res.FlightInfo;
 import com.na517.flight.model.FlightAccountInfo;
+import com.na517.flight.model.FlightCommonPassenger;
 import com.na517.selectpassenger.model.response.CommonPassenger;
 import com.tools.common.BaseApplication;
 import com.tools.common.util.DisplayUtil;
@@ -45,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -245,6 +247,50 @@ public class FlightCabinTest {
         assertEquals(FlightPayResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(2, result.getIntExtra("fromType", 0));
         assertTrue(pay2.isFinishing());
+    }
+
+    /** Two bookings in one run, the first with its traveller's cost centre 研发部, the second with none, for a traveller who
+     *  must apply before paying: each approval (企业支付 -> 去提交) sends only its own booking's cost centres. */
+    @Test
+    public void eachApprovalSendsOnlyItsOwnBookingsCostCentres() throws Exception {
+        DisplayUtil.init(RuntimeEnvironment.getApplication());
+        FlightAccountInfo.setAccountInfo(RuntimeEnvironment.getApplication(), JSON.parseObject("{\"staffName\":\"张三\","
+                + "\"phone\":\"13800000000\",\"userNo\":\"U1\",\"staffId\":\"S0\",\"companyNo\":\"C1\",\"entAndTmcShortInfo\":{\"comIdentityCardInfoTos\":"
+                + "[{\"identityCardNO\":\"110101199001011237\",\"identityCardTypeName\":\"身份证\",\"identityCardType\":1}]}}", FlightAccountInfo.class));
+        gateway.answer("Query_CostCenter_Config", "{\"isEnabledCost\":0,\"businessType\":\"\",\"costIsMustFill\":1}")
+                .answer("jppubapi/positive/queryRepeatCreateOrder", "{\"repeatType\":0}")
+                .answer("jppubapi/positive/orderCreate", "{\"CreateOrdeResult\":1,\"OrderList\":[{\"orderid\":\"F3001\",\"totalmoney\":930}],"
+                        + "\"ClearingParam\":{\"staffClearingType\":1}}")
+                .answer("jppubapi/positive/queryAirTicketDetail", "{\"OrderInfoBo\":{\"orderid\":\"F3001\"}}")
+                .answer("jppubapi/positive/bookingAirTicketPnr", "{\"BookingResult\":1}")
+                .answer("submitApprovalApply", "{}");
+        assertEquals("[研发部]", approvalCostCentres("[{\"costCenterID\":\"C1\",\"costCenterName\":\"研发部\",\"costCenterNo\":\"N1\","
+                + "\"costCenterType\":1,\"staffModels\":[{\"staffNo\":\"S0\",\"staffName\":\"张三\"}]}]"));
+        assertEquals("[]", approvalCostCentres("[]"));
+    }
+
+    /** Books the cabin with the staff's default cost centres, pays by company and submits the approval; its cost centres. */
+    private String approvalCostCentres(String defaultCentres) throws Exception {
+        gateway.answer("Query_Default_CostCenter", defaultCentres);
+        FragmentActivity form = Robolectric.buildActivity(FlightCreateOrderActivity.class, book(0, new JSONObject[1])).setup().get();
+        MainServer.settle();
+        AppHost.tap(form, "提交订单");
+        gateway.take("jppubapi/positive/orderCreate");
+        Intent confirm = shadowOf(form).getNextStartedActivity();
+        ArrayList<FlightCommonPassenger> travellers = (ArrayList<FlightCommonPassenger>) confirm.getSerializableExtra("select_flight_passanger");
+        travellers.get(0).openApplyBeforePaying = travellers.get(0).autoSubmitApplyBeforePaying = true; // as the standard check marks one
+        FragmentActivity pay = Robolectric.buildActivity(FlightCreateOrderDetailActivity.class, confirm.putExtra("select_flight_passanger", travellers)).setup().get();
+        MainServer.settle();
+        AppHost.tap(pay, "企业支付");
+        gateway.take("jppubapi/positive/queryAirTicketDetail");
+        AppHost.shot(pay); // 去提交: the traveller must apply before the company pays
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_positive_button)); // 去提交
+        JSONObject apply = JSON.parseObject(gateway.take("submitApprovalApply").getBody().readUtf8());
+        ArrayList<String> names = new ArrayList<>();
+        for (Object centre : apply.getJSONArray("personCostCenterList")) {
+            names.add(((JSONObject) centre).getString("deptCostCenterNames"));
+        }
+        return names.toString();
     }
 
     private static <V extends View> V layout(V v) {

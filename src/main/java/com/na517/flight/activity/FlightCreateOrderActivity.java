@@ -1968,9 +1968,10 @@ public class FlightCreateOrderActivity extends BaseMvpActivity<IFlightCreateOrde
         //传递国企公务员对象
         bundle.putInt("CivilServantAuthenTypeID", mPassengerChoiceList.get(0).CivilServantAuthenTypeID);
 
+        // The shared singleton list is emptied and refilled with this order's cost centers (left
+        // empty when it has none), so the approval submitted for it reads only this order's.
+        FlightBigDataSingleton.getInstance().getPersonCostCenterList().clear();
         if (mCCostCenterInfovos != null && mCCostCenterInfovos.size() > 0) {
-            // Appends to the shared singleton list, so the detail screen reads the cost centers of
-            // this order from there.
             FlightBigDataSingleton.getInstance().getPersonCostCenterList().addAll(mCCostCenterInfovos);
         }
 

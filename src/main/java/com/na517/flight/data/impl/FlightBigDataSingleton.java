@@ -8,9 +8,9 @@ import java.util.List;
 
 /**
  * Holds lists too large to pass in an Intent: the flights of the outbound and return lists, handed
- * from the flight list to the booking screen, and the cost centres chosen while booking, read
- * again when the approval is submitted. The lists live for the whole process and callers clear
- * them before refilling.
+ * from the flight list to the booking screen, and the cost centres chosen on the last booking,
+ * read again when its approval is submitted. The lists live for the whole process, so each caller
+ * clears its list before refilling it.
  */
 public class FlightBigDataSingleton {
 
