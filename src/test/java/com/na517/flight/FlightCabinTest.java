@@ -8,10 +8,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.NumberPicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -166,6 +168,13 @@ public class FlightCabinTest {
         Intent edit = shadowOf(screen).getNextStartedActivity();
         Activity editor = Robolectric.buildActivity(EditPassengerActivity.class, edit).setup().get();
         assertTrue(editor.findViewById(R.id.et_passenger_name).getBottom() <= editor.findViewById(R.id.et_edit_passenger_phone).getTop()); // 姓名 first, 手机号码 last, as the save checks them
+        AppHost.tap(editor.findViewById(R.id.et_passenger_id_type)); // the passenger travels on a passport: its number is typed anew
+        AlertDialog types = (AlertDialog) ((DialogFragment) ((FragmentActivity) editor).getSupportFragmentManager().findFragmentByTag("FlightSelectedDocumentDialog")).getDialog();
+        ((NumberPicker) ((ViewGroup) types.findViewById(android.support.v7.appcompat.R.id.custom)).getChildAt(0)).setValue(1);
+        AppHost.tap(types.getButton(AlertDialog.BUTTON_POSITIVE));
+        AppHost.tap(editor.findViewById(R.id.et_passenger_id_number));
+        AppHost.shot(editor);
+        ((EditText) editor.findViewById(R.id.et_passenger_id_number)).setText("E1234567");
         ((EditText) editor.findViewById(R.id.et_edit_passenger_phone)).setText("13911112222");
         AppHost.tap(editor.findViewById(R.id.rb_edit_passenger_man));
         editor.findViewById(R.id.view_title_right2).performClick();
@@ -190,7 +199,7 @@ public class FlightCabinTest {
         AppHost.tap(screen, "提交订单");
         String order = gateway.take("jppubapi/positive/orderCreate").getBody().readUtf8();
         assertTrue(order.contains("\"phone\":\"13911112222\"") && order.contains("\"phone\":\"13900000000\""));
-        assertTrue(order.contains("13700000000"));
+        assertTrue(order.contains("13700000000") && order.contains("E1234567"));
 
         Intent confirm = shadowOf(screen).getNextStartedActivity();
         Activity pay = Robolectric.buildActivity(FlightCreateOrderDetailActivity.class, confirm).setup().get();

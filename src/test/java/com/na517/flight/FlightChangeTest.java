@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
@@ -85,7 +86,7 @@ public class FlightChangeTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anEndorsableTicketAndAReasonLeadToTheFlightsOfThePickedDay() throws Exception {
         gateway.answer("/QueryChangeReason", "{\"EndorseEnableLists\":[{\"Key\":\"999-1\",\"value\":1}],"
-                + "\"ReasonList\":[{\"ChangeReasonText\":\"行程变更\",\"KeyID\":\"C1\"}]}");
+                + "\"ReasonList\":[{\"ChangeReasonText\":\"行程变更\",\"KeyID\":\"C1\",\"NeedRemark\":true}]}");
         ParentActivity detail = Robolectric.buildActivity(ParentActivity.class).setup().get();
         REndorseActivity.entryEndorse(detail, JSON.parseObject(ORDER, OrderDetailNewBean.class), new EndorseAndRuleReq());
         Activity screen = Robolectric.buildActivity(REndorseActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
@@ -96,6 +97,8 @@ public class FlightChangeTest {
 
         ((CheckBox) passengers.getAdapter().getView(0, null, passengers).findViewById(com.na517.R.ViewIds.iv_checked)).setChecked(true);
         reasons.performItemClick(null, 0, 0);
+        AppHost.tap(find(root, com.na517.R.ViewIds.et_remark_content)); // the reason asks for a remark, with no tip of its own
+        ((EditText) find(root, com.na517.R.ViewIds.et_remark_content)).setText("会议改期");
         AppHost.shot(screen);
         AppHost.tap(find(root, com.na517.R.ViewIds.tv_select_endorse_date));
         Intent calendar = shadowOf(screen).getNextStartedActivity();
@@ -121,7 +124,8 @@ public class FlightChangeTest {
         Activity apply = Robolectric.buildActivity(RApplyEndorseActivity.class, shadowOf(cabins).getNextStartedActivity()).setup().get();
         AppHost.shot(apply);
         AppHost.tap(apply, "申请改签");
-        assertTrue(gateway.take("/ChangeTicketApply").getBody().readUtf8().contains("CA1519"));
+        String sent = gateway.take("/ChangeTicketApply").getBody().readUtf8();
+        assertTrue(sent.contains("CA1519") && sent.contains("会议改期"));
         assertEquals(RApplyEndorseResultActivity.class.getName(), shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
     }
 }
