@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -154,7 +155,7 @@ public class FlightCabinTest {
         AppHost.tap(screen, "添加乘机人");
         ArrayList<CommonPassenger> colleagues = new ArrayList<>();
         for (String no : new String[]{"S1", "S2"}) {
-            colleagues.add(JSON.parseObject("{\"keyId\":\"" + no + "\",\"PassengerName\":\"同事" + no + "\",\"PassengerType\":\"成人\",\"Phone\":\"13900000000\",\"PassengerIdType\":\"身份证\","
+            colleagues.add(JSON.parseObject("{\"keyId\":\"" + no + "\",\"PassengerName\":\"同事" + no + "\",\"PassengerType\":\"成人\",\"Phone\":\"13900000000\"," + (no.equals("S2") ? "\"PassengerIdType\":\"身份证\"," : "") // S1 has no ID type nor birthday yet
                     + "\"PassengerIdNumber\":\"110101199001011237\",\"staffTMCInfo\":{\"StaffID\":\"" + no + "\",\"CompanyID\":\"C1\"},"
                     + "\"passenger\":{\"passengerPhone\":\"13900000000\"},\"IsExecutives\":" + no.equals("S2") + "}", CommonPassenger.class));
         }
@@ -172,6 +173,10 @@ public class FlightCabinTest {
         AlertDialog types = (AlertDialog) ((DialogFragment) ((FragmentActivity) editor).getSupportFragmentManager().findFragmentByTag("FlightSelectedDocumentDialog")).getDialog();
         ((NumberPicker) ((ViewGroup) types.findViewById(android.support.v7.appcompat.R.id.custom)).getChildAt(0)).setValue(1);
         AppHost.tap(types.getButton(AlertDialog.BUTTON_POSITIVE));
+        AppHost.tap(editor.findViewById(R.id.et_edit_passenger_birthday)); // no birthday yet: 出生日期 is picked
+        AlertDialog births = (AlertDialog) ((DialogFragment) ((FragmentActivity) editor).getSupportFragmentManager().findFragmentByTag("FlightSelectBrithDialog")).getDialog();
+        ((DatePicker) ((ViewGroup) births.findViewById(android.support.v7.appcompat.R.id.custom)).getChildAt(0)).updateDate(1990, 0, 1);
+        AppHost.tap(births.getButton(AlertDialog.BUTTON_POSITIVE));
         AppHost.tap(editor.findViewById(R.id.et_passenger_id_number));
         AppHost.shot(editor);
         ((EditText) editor.findViewById(R.id.et_passenger_id_number)).setText("E1234567");

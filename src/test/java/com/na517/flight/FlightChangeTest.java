@@ -96,6 +96,7 @@ public class FlightChangeTest {
         ListView passengers = (ListView) find(root, com.na517.R.ViewIds.slv_passengers_list);
 
         ((CheckBox) passengers.getAdapter().getView(0, null, passengers).findViewById(com.na517.R.ViewIds.iv_checked)).setChecked(true);
+        AppHost.tap(find(root, com.na517.R.ViewIds.tv_select_endorse_reason)); // 选择改签原因 opens the reasons
         reasons.performItemClick(null, 0, 0);
         AppHost.tap(find(root, com.na517.R.ViewIds.et_remark_content)); // the reason asks for a remark, with no tip of its own
         ((EditText) find(root, com.na517.R.ViewIds.et_remark_content)).setText("会议改期");
