@@ -106,7 +106,11 @@ public class LegacyFlightTest {
         AppHost.tap(cabins, "￥690.0");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Activity form = Robolectric.buildActivity(TripFlightCreateOrderActivity.class, shadowOf(cabins).getNextStartedActivity()).setup().get();
+        AppHost.tap(form.findViewById(R.id.tv_fee_detail)); // 费用明细 opens over the form, on its own white ground
         AppHost.shot(form);
+        android.widget.PopupWindow fees = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(MainServer.findText(fees.getContentView(), "690.0") != null && fees.getContentView().getBackground() != null);
+        fees.dismiss();
         assertEquals("成人票  ￥690     机建 ￥50     燃油 ￥30", ((TextView) form.findViewById(R.id.tv_voyage_fee_detail)).getText().toString());
         ((EditText) form.findViewById(R.id.create_order_edit_name)).setText("张三");
         ((EditText) form.findViewById(R.id.create_order_edit_tel)).setText("13800000000");
@@ -294,7 +298,9 @@ public class LegacyFlightTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void twoColleaguesArePickedFromADepartmentAndComeBack() throws Exception {
-        MainServer.loggedIn().setCompanyName("蓝威科技"); // the path starts at the company
+        com.lanvedor.model.AccountInfo account = MainServer.loggedIn();
+        account.setCompanyName("蓝威科技"); // the path starts at the company
+        account.setAdmin(true); // 添加员工 shows
         server.answer("comment/commonPassengersForCloud", "{\"companyStaffInfo\":{\"OutQueryDeptList\":[{\"DeptName\":\"市场部\",\"deptNO\":\"D2\"}]}}")
                 .answer("comment/queryComContractsAndCpyStaff", "{\"CompanyStaffInfo\":{\"OutQueryDeptList\":[{\"DeptName\":\"市场一组\",\"deptNO\":\"D3\"}],"
                         + "\"FirstLetterStaffInfoList\":[{\"firstLetter\":\"L\",\"staffList\":[{\"StaffNO\":\"S1\",\"Name\":\"李雷\"},"
@@ -305,6 +311,12 @@ public class LegacyFlightTest {
         AppHost.tap(picker, "市场部");
         server.take("comment/queryComContractsAndCpyStaff");
         AppHost.shot(picker);
+        AppHost.tap(picker, "添加员工"); // an admin's drop-down, on its own white ground: 手动添加 opens the staff form
+        AppHost.shot(picker);
+        View drop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(drop.getBackground() != null);
+        AppHost.tap(MainServer.findText(drop, "手动添加"));
+        assertEquals(com.lanvedor.activity.addressbook.AddStaffActivity.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
         AppHost.tap(picker, "未分配子部门的企业同事");
         MainServer.settle();
         AppHost.tap(picker, "李雷");

@@ -103,6 +103,23 @@ public class ApprovalListTest {
         assertEquals(1001, comments.getIntExtra("businessType", 0));
     }
 
+    /** 已审批 then 筛 选: the filter opens over the list on a white ground and 确定 asks for the list again. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void approvedFilterOpensOverTheListAndAsksAgain() throws Exception {
+        com.tools.common.util.DisplayUtil.init(RuntimeEnvironment.getApplication()); // as Na517Application does; the filter sizes itself by it
+        com.lanvedor.AppHost.tap(screen, "已审批");
+        assertEquals(3, JSON.parseObject(gateway.take(LIST).getBody().readUtf8()).getJSONObject("body").getIntValue("queryPurpose"));
+        com.lanvedor.AppHost.tap(screen, "筛 选");
+        com.lanvedor.AppHost.shot(screen);
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TextView ok = MainServer.findText(filter, "确定");
+        assertTrue(((View) ok.getParent()).getBackground() != null); // the filter's own ground
+        gateway.answer(LIST, ITEM);
+        com.lanvedor.AppHost.tap(ok);
+        assertEquals(3, JSON.parseObject(gateway.take(LIST).getBody().readUtf8()).getJSONObject("body").getIntValue("queryPurpose"));
+    }
+
     @Test
     public void returnGoesBackToTheChosenEarlierApprover() throws Exception {
         gateway.answer("sppubapi/approval/queryProcInstApprovalRecord",

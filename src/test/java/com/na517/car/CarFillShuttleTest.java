@@ -218,6 +218,8 @@ public class CarFillShuttleTest {
         map.onActivityResult(2001, Activity.RESULT_OK, new Intent().putExtra("poi_model", place("公司", 39.9)));
         assertTrue(createStepShown());
         AppHost.tap(map.findViewById(R.id.ll_select_platorm));
+        // the car-type sheet has its own ground, so it reads over the order step
+        assertTrue(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getBackground() != null);
         assertEquals(android.view.View.VISIBLE, map.findViewById(R.id.car_shadow).getVisibility());
         AppHost.tap(map, "因私");
         assertEquals("预约送机（因私）", ((TextView) map.findViewById(R.id.tv_start_travel)).getText().toString());

@@ -117,6 +117,7 @@ public class HotelOrderDetailActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void overStandardOrderIsPaidByTheCompanyThenTheExcessPersonally() throws Exception {
         new SPUtils(RuntimeEnvironment.getApplication()).setValue("hotel_business_personal_tag", 0);
         server.answer("api/queryUserPower", "{\"staffT\":3,\"acc\":\"A1\"}").answer("api/payOrder", "{\"resu\":\"1\"}");
@@ -136,6 +137,7 @@ public class HotelOrderDetailActivityTest {
         JSONObject personal = JSON.parseObject(server.take("api/getPayURLAPP").getBody().readUtf8());
         assertEquals(28, personal.getDoubleValue("price"), 0.001);
         assertEquals(300, personal.getDoubleValue("companyAdvFee"), 0.001);
+        AppHost.shot(activity); // the "go to pay" notice, on a white ground over the order
         // the "go to pay" notice closes after 3 s and hands over to the cashier
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertCashierOpened(activity);
