@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import com.na517.cashier.androidmobelcashiersdk.PayListActivity;
 import com.na517.cashier.util.StartCashierSdkForViewData;
 import com.na517.lanvedor.R;
 import com.na517.publiccomponent.model.EntAndTmcShortInfo;
+import com.na517.selectpassenger.PhoneBookAndOuterSearchTest;
 import com.tencent.smtt.sdk.CookieManager;
 import com.tools.common.util.SPUtils;
 import com.tools.common.view.X5WebView;
@@ -98,6 +101,20 @@ public class HotelWebPagesTest {
 
         shadowOf(hotel).receiveResult(login.intent, shadowOf(chain).getResultCode(), result);
         assertEquals("BTH_MEMBER_WAP=2", CookieManager.getInstance().getCookie(pageUrl));
+    }
+
+    @Test
+    public void contactPickedForThePageReachesIt() throws Exception {
+        Robolectric.setupContentProvider(PhoneBookAndOuterSearchTest.Contacts.class, ContactsContract.AUTHORITY);
+        HotelActivity hotel = openFromTile();
+        X5WebView page = hotel.findViewById(R.id.base_webview);
+        new HotelJsInterface(hotel, page).getAddressBook();
+        ShadowActivity.IntentForResult pick = shadowOf(hotel).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(hotel).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, "7")));
+        assertEquals("javascript:returnAddressBook('[{\"CommonContactName\":\"韩梅梅\",\"CommonContactPhone\":\"13800001234\"}]')",
+                shadowOf((android.webkit.WebView) page.getView()).getLastLoadedUrl());
     }
 
     @Test

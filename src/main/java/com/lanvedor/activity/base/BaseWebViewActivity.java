@@ -19,7 +19,9 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
+import com.tools.common.contact.ContactOperateIml;
 import com.tools.common.util.IntentUtils;
+import com.tools.common.util.TakePhotoUtils;
 import com.tools.common.view.X5WebView;
 import com.tools.common.widget.Na517ConfirmDialog;
 
@@ -162,6 +164,13 @@ public class BaseWebViewActivity<T> extends BaseActivity {
         } else {
             finish();
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        TakePhotoUtils.onActivityResult(requestCode, resultCode, data, this);
+        ContactOperateIml.onActivityResult(requestCode, resultCode, data, this);
     }
 
     @Override
