@@ -1,6 +1,7 @@
 package com.na517.approval;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -21,10 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * My applications: the list opens on my own (query purpose 4), each tab asks for its own kind
- * (submitted for me 5, copied to me 1), and an empty page shows the empty state.
+ * (submitted for me 5, copied to me 1), an empty page shows the empty state, and the filter's 确定 asks again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -51,8 +53,10 @@ public class ApplicationListTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void eachTabAsksForItsKindAndAnEmptyPageSaysSo() throws Exception {
         gateway.answer(LIST, "{\"flowProcInsts\":[]}");
+        com.tools.common.util.DisplayUtil.init(RuntimeEnvironment.getApplication()); // as Na517Application does; the filter sizes itself by it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplicationListActivity.class);
         ApplicationListActivity screen = Robolectric.buildActivity(ApplicationListActivity.class, intent).setup().get();
         assertEquals(4, purpose());
@@ -62,6 +66,12 @@ public class ApplicationListTest {
         screen.findViewById(R.id.rb_application_submitted_on_my_behalf).performClick();
         assertEquals(5, purpose());
         screen.findViewById(R.id.rb_cc_my_application).performClick();
+        assertEquals(1, purpose());
+
+        com.lanvedor.AppHost.tap(screen, "筛 选"); // the filter opens whole under the title and 确定 asks again
+        com.lanvedor.AppHost.shot(screen);
+        com.lanvedor.AppHost.tap(MainServer.findText(
+                shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "确定"));
         assertEquals(1, purpose());
     }
 }

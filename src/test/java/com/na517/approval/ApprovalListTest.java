@@ -103,7 +103,7 @@ public class ApprovalListTest {
         assertEquals(1001, comments.getIntExtra("businessType", 0));
     }
 
-    /** 已审批 then 筛 选: the filter opens over the list on a white ground and 确定 asks for the list again. */
+    /** 已审批 then 筛 选: the filter opens over the list on a white ground and 确定 asks again for the status chosen. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void approvedFilterOpensOverTheListAndAsksAgain() throws Exception {
@@ -115,9 +115,12 @@ public class ApprovalListTest {
         View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         TextView ok = MainServer.findText(filter, "确定");
         assertTrue(((View) ok.getParent()).getBackground() != null); // the filter's own ground
+        com.lanvedor.AppHost.tap(MainServer.findText(filter, "已通过"));
         gateway.answer(LIST, ITEM);
         com.lanvedor.AppHost.tap(ok);
-        assertEquals(3, JSON.parseObject(gateway.take(LIST).getBody().readUtf8()).getJSONObject("body").getIntValue("queryPurpose"));
+        JSONObject query = JSON.parseObject(gateway.take(LIST).getBody().readUtf8()).getJSONObject("body");
+        assertEquals(3, query.getIntValue("queryPurpose"));
+        assertEquals("1", query.getString("applicationStatus"));
     }
 
     @Test
