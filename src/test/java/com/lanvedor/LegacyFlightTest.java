@@ -89,6 +89,7 @@ public class LegacyFlightTest {
         FileHandleManage.getInstance().parseLocalFiles();
         AccountInfo account = MainServer.loggedIn();
         account.setEntAndTmcShortInfo(account.getmInfoTo().getEntAndTmcShortInfoList().get(0)); // the company login keeps
+        account.setStaffName("张三"); // the form's first traveller
         new SPUtils(RuntimeEnvironment.getApplication()).setValue("departcity", "上海");
         new SPUtils(RuntimeEnvironment.getApplication()).setValue("BusinessPersonalTag", 1);
         server.answer("Query_Flight", "[{\"FlightNo\":\"MU5101\",\"AirLineDescribe\":\"东航\",\"DepDate\":\"2026-12-20\",\"DepTime\":\"08:00:00\","
@@ -112,6 +113,18 @@ public class LegacyFlightTest {
         assertTrue(MainServer.findText(fees.getContentView(), "690.0") != null && fees.getContentView().getBackground() != null);
         fees.dismiss();
         assertEquals("成人票  ￥690     机建 ￥50     燃油 ￥30", ((TextView) form.findViewById(R.id.tv_voyage_fee_detail)).getText().toString());
+        AppHost.tap(form, "张三"); // the traveller's row opens its editor; a device hands back a copy of the edited traveller
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a list row takes its tap once its pressed state ends
+        org.robolectric.shadows.ShadowActivity.IntentForResult toEdit = shadowOf(form).getNextStartedActivityForResult();
+        Activity edit = Robolectric.buildActivity(com.lanvedor.activity.flight.InputPrivatePassengerActivity.class, toEdit.intent).setup().get();
+        ((EditText) edit.findViewById(R.id.et_name)).setText("张小三");
+        ((EditText) edit.findViewById(R.id.et_id_number)).setText("110101199001011234");
+        AppHost.tap(edit, "完成");
+        Object edited = shadowOf(edit).getResultIntent().getSerializableExtra("Passenger");
+        shadowOf(form).receiveResult(toEdit.intent, Activity.RESULT_OK, new Intent().putExtra("Passenger",
+                JSON.parseObject(JSON.toJSONString(edited), com.lanvedor.business.response.model.FlightCommonPassanger.class)));
+        AppHost.shot(form);
+        assertTrue(MainServer.findText(form.getWindow().getDecorView(), "张小三") != null);
         ((EditText) form.findViewById(R.id.create_order_edit_name)).setText("张三");
         ((EditText) form.findViewById(R.id.create_order_edit_tel)).setText("13800000000");
         AppHost.tap(form, "提交订单");
