@@ -7,7 +7,7 @@ import java.util.Date;
 public class HotelPayOrderDetailModel implements Serializable {
     public Date arriveHotelAtLeast;
     public Date arriveHotelDate;
-    public int bedType;
+    public String bedType;
     public String customerName;
     public String customerPhoneNumber;
     public String hasBreakFast;
@@ -17,5 +17,5 @@ public class HotelPayOrderDetailModel implements Serializable {
     public String roomType;
     public String serviceFee;
     public String sumDay;
-    public int window;
+    public String window;
 }

@@ -1,5 +1,6 @@
 package com.na517.hotel;
 
+import com.lanvedor.AppHost;
 import com.lanvedor.MainServer;
 
 import static org.junit.Assert.assertEquals;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -101,13 +103,19 @@ public class HotelWebPagesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pageCashierOpensWithTheOrderSummary() throws Exception {
         HotelActivity hotel = openFromTile();
         new HotelJsInterface(hotel, (X5WebView) hotel.findViewById(R.id.base_webview)).loadHotelCashier("orderId=O1&amount=328",
                 "{\"hotelName\":\"如家酒店\",\"arriveHotelDate\":\"2026-12-20 00:00:00\",\"leaveHotelDate\":\"2026-12-21 00:00:00\","
-                        + "\"arriveHotelAtLeast\":\"2026-12-20 18:00:00\",\"hotelPriceDetails\":[]}");
-        assertEquals(PayListActivity.class.getName(), shadowOf(hotel).getNextStartedActivity().getComponent().getClassName());
+                        + "\"arriveHotelAtLeast\":\"2026-12-20 18:00:00\",\"hotelPriceDetails\":[],"
+                        + "\"roomType\":\"大床房\",\"hasBreakFast\":\"含早\",\"bedType\":\"大床\",\"window\":\"有窗\"}");
+        Intent cashier = shadowOf(hotel).getNextStartedActivity();
+        assertEquals(PayListActivity.class.getName(), cashier.getComponent().getClassName());
         TextView name = StartCashierSdkForViewData.getInstance().getOrderView().findViewById(R.id.tv_hotel_name);
         assertEquals("如家酒店", name.getText().toString());
+        TextView room = StartCashierSdkForViewData.getInstance().getOrderView().findViewById(R.id.tv_hotel_room_detail);
+        assertEquals("大床房|含早|大床|有窗", room.getText().toString());
+        AppHost.shot(Robolectric.buildActivity(PayListActivity.class, cashier).setup().get());
     }
 }
