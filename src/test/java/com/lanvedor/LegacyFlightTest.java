@@ -16,6 +16,7 @@ import com.lanvedor.activity.flight.ContactWitchCorporateActivity;
 import com.lanvedor.activity.flight.FlightOrderDetailActivity;
 import com.lanvedor.activity.flight.RApplyEndorseActivity;
 import com.lanvedor.activity.flight.RApplyEndorseResultActivity;
+import com.lanvedor.activity.flight.REndorseActivity;
 import com.lanvedor.activity.flight.REndorseDetailActivity;
 import com.lanvedor.activity.flight.REndorseFlightListActivity;
 import com.lanvedor.activity.flight.REndorseFlightSelectCabinActivity;
@@ -26,10 +27,10 @@ import com.lanvedor.activity.flight.TripFlightListActivity;
 import com.lanvedor.activity.flight.TripFlightSearchActivity;
 import com.lanvedor.activity.message.MessageJsInterface;
 import com.lanvedor.model.AccountInfo;
-import com.lanvedor.model.RApplyEndorseModel;
 import com.na517.cashier.androidmobelcashiersdk.PayListActivity;
 import com.na517.lanvedor.R;
 import com.na517.publiccomponent.fileCompont.data.FileHandleManage;
+import com.tools.common.model.EnterCalendarParam;
 import com.tools.common.util.SPUtils;
 
 import java.time.Duration;
@@ -331,13 +332,31 @@ public class LegacyFlightTest {
         String flight = "{\"FlightNo\":\"CA1519\",\"CarrierCH\":\"国航\",\"TakeOffTime\":\"2026-12-21 09:00:00\","
                 + "\"ArriveTime\":\"2026-12-21 11:10:00\",\"FromCityCH\":\"北京\",\"ArrCityCH\":\"上海\",\"HighPrice\":\"880\","
                 + "\"NewCabinMsg\":\"经济舱\",\"Discount\":650}";
-        server.answer("QueryChangeFlight", "{\"Result\":[" + flight + "]}").answer("ChangeTicketApplyFill", "{\"IsSuccess\":true}");
-        RApplyEndorseModel model = JSON.parseObject("{\"applyEndorseReq\":{\"OutOrderId\":\"F1\",\"ApplyUserInfo\":{},\"ApplyArg\":{},"
-                + "\"VoyagesLists\":[{\"flightno\":\"CA1501\",\"deptcitych\":\"北京\",\"arrcitych\":\"上海\",\"depttime\":\"2026-12-20 08:00:00\","
-                + "\"arrtime\":\"2026-12-20 10:10:00\"}]},\"enterCalendarParam\":{\"year\":2026,\"month\":12,\"day\":21},\"linkName\":\"张三\","
-                + "\"passengerLists\":[{\"username\":\"张三\",\"ticketno\":\"999-1\"}]}", RApplyEndorseModel.class);
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), REndorseFlightListActivity.class).putExtra("ApplyEndorseModel", model);
-        Activity list = Robolectric.buildActivity(REndorseFlightListActivity.class, start).setup().get(); // as the change form opens it
+        server.answer("QueryChangeFlight", "{\"Result\":[" + flight + "]}").answer("ChangeTicketApplyFill", "{\"IsSuccess\":true}")
+                .answer("QueryTicketDetail", "{\"mOrderInfoBo\":{\"orderid\":\"F1\",\"orderdisplayid\":10,\"ordertype\":1,\"linkman\":\"张三\"},\"mVoyageInfoBos\":[{"
+                + "\"flightno\":\"CA1501\",\"carriername\":\"国航\",\"cabinname\":\"经济舱\",\"deptcitych\":\"北京\",\"arrcitych\":\"上海\",\"deptairportch\":\"首都\","
+                + "\"arrairportch\":\"虹桥\",\"depttime\":\"2026-12-20 08:00:00\",\"arrtime\":\"2026-12-20 10:10:00\"}],\"mTicketInfoBos\":[{\"ticketno\":\"999-1\","
+                + "\"username\":\"张三\",\"passengertypename\":\"成人\",\"cardtypename\":\"身份证\",\"cardno\":\"110101199001011234\"}],\"mInsuranceInfos\":[]}")
+                .answer("QueryChangeReasonFill", "{\"EndorseEnableLists\":[{\"Key\":\"999-1\",\"value\":1}],"
+                + "\"ReasonList\":[{\"ChangeReasonText\":\"行程变更\",\"KeyID\":\"C1\",\"NeedRemark\":true}]}");
+        Activity web = Robolectric.buildActivity(Activity.class).setup().get();
+        new MessageJsInterface(web, null).getInfo("flightTicketDetail", "{\"FlightOrderId\":\"F1\"}");
+        Activity detail = Robolectric.buildActivity(FlightOrderDetailActivity.class, shadowOf(web).getNextStartedActivity()).setup().get();
+        server.take("QueryTicketDetail");
+        AppHost.tap(detail, "申请改签");
+        Activity form = Robolectric.buildActivity(REndorseActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        server.take("QueryChangeReasonFill");
+        AppHost.tap(form.findViewById(R.id.iv_checked)); // 张三's row
+        AppHost.tap(form.findViewById(R.id.tv_select_endorse_reason)); // 选择改签原因
+        AppHost.tap(form, "行程变更");
+        MainServer.settle(); // the list's click comes after its pressed state
+        AppHost.tap(form.findViewById(R.id.et_remark_content));
+        ((EditText) form.findViewById(R.id.et_remark_content)).setText("会议改期");
+        AppHost.shot(form);
+        AppHost.tap(form, "选择改签日期");
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("ReturnDate", JSON.parseObject("{\"year\":2026,\"month\":12,\"day\":21}", EnterCalendarParam.class)));
+        Activity list = Robolectric.buildActivity(REndorseFlightListActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
         server.take("QueryChangeFlight");
         AppHost.shot(list);
         assertTrue(MainServer.findText(list.getWindow().getDecorView(), "经济舱6.5折") != null);
