@@ -228,12 +228,43 @@ public class CarFillShuttleTest {
 
     @Test
     public void dropOffFlightTooNearOrTooFarIsRefused() throws Exception {
-        openDropOff(null);
-        map.onActivityResult(2007, Activity.RESULT_OK, new Intent().putExtra("mShuttleModel", flight(2 * 60 * MINUTE, 4 * 60 * MINUTE)));
+        openDropOff(flight(2 * 60 * MINUTE, 4 * 60 * MINUTE));
         assertEquals("预约送机时间太近不能叫车", ShadowToast.getTextOfLatestToast());
-        map.onActivityResult(2007, Activity.RESULT_OK, new Intent().putExtra("mShuttleModel", flight(4 * 24 * 60 * MINUTE, 0)));
+        openDropOff(flight(4 * 24 * 60 * MINUTE, 0));
         assertEquals("预约送机时间不能超过3天", ShadowToast.getTextOfLatestToast());
         assertNull(pool.getArriveAddress());
+    }
+
+    /** 选择航班 opens my flight orders; the order tapped there comes back as the pick-up's flight and start. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void pickUpFlightChosenFromMyFlightOrdersStartsAtItsAirport() throws Exception {
+        String lands = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.CHINA).format(System.currentTimeMillis() + 5 * 60 * MINUTE);
+        gateway.answer("orderListQuery", "{\"mTicketOrderInfoVos\":[{\"orderid\":\"F1\",\"ordertype\":1,\"orderstate\":10,\"firstFlightNo\":"
+                + "\"CA1501\",\"firstdeptcitych\":\"上海\",\"firstarrcitych\":\"北京\",\"firstdepttime\":\"" + lands + "\",\"firstarrtime\":\"" + lands + "\"}]}")
+                .answer("queryAirTicketDetail", "{\"VoyageInfoBos\":[{\"flightno\":\"CA1501\",\"arrcitych\":\"北京\",\"arrairportch\":\"首都国际机场\","
+                        + "\"dstjetquay\":\"T3\",\"arrtime\":\"" + lands + "\"}]}")
+                .answer("getGeoAddress", "{\"plat\":2,\"data\":[{\"city\":\"北京\",\"poiname\":\"首都国际机场T3\",\"latitude\":40.08,\"longitude\":116.6}]}");
+        com.na517.flight.model.FlightAccountInfo account = new com.na517.flight.model.FlightAccountInfo();
+        account.userNo = "U1";
+        account.companyNo = "C1";
+        com.na517.flight.model.FlightAccountInfo.setAccountInfo(BaseApplication.getContext(), account);
+        open(0, new Bundle());
+        AppHost.tap(map, "接送机");
+        AppHost.tap(map, "选择航班");
+        ShadowActivity.IntentForResult pick = shadowOf(map).getNextStartedActivityForResult();
+        Activity orders = Robolectric.buildActivity(com.lanvedor.activity.flight.FlightOrderListActivity.class, pick.intent).setup().get();
+        shadowOf(orders).setCallingActivity(map.getComponentName()); // started for a result, as Android records it
+        assertEquals(3, JSON.parseObject(gateway.take("orderListQuery").getBody().readUtf8()).getIntValue("mOrderType"));
+        AppHost.tap(orders, "上海—北京");
+        MainServer.settle(); // a list row takes its tap once its pressed state ends
+        gateway.take("queryAirTicketDetail");
+        gateway.take("getGeoAddress");
+        shadowOf(map).receiveResult(pick.intent, shadowOf(orders).getResultCode(), shadowOf(orders).getResultIntent());
+        String shown = ((TextView) map.findViewById(R.id.tv_shuttle_from_select_start_address)).getText().toString();
+        assertTrue(shown, shown.startsWith("CA1501\n") && shown.endsWith(lands.substring(11) + "到达 首都国际机场T3"));
+        assertEquals("首都国际机场T3", pool.getStartAddress().getPoiname());
+        AppHost.shot(map);
     }
 
     @Test

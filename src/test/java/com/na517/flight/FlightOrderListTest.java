@@ -1,7 +1,6 @@
 package com.na517.flight;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -112,36 +111,6 @@ public class FlightOrderListTest {
         // The tab 退改单 (index 4) asks for order type 30.
         ((ViewGroup) screen.findViewById(R.id.flightorder_selector_bar)).getChildAt(4).performClick();
         assertEquals(30, JSON.parseObject(gateway.take(LIST).getBody().readUtf8()).getIntValue("mOrderType"));
-    }
-
-    @Test
-    public void carModuleGetsTheArrivalAirportOfAPickedFlight() throws Exception {
-        String arrival = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA)
-                .format(new java.util.Date(System.currentTimeMillis() + 5 * 3600 * 1000L));
-        gateway.answer(LIST, ORDERS.replace("2026-12-20 10:10", arrival))
-                .answer("jppubapi/positive/queryAirTicketDetail", "{\"VoyageInfoBos\":[{\"flightno\":\"CA1501\","
-                        + "\"arrcitych\":\"北京\",\"arrairportch\":\"首都国际机场\",\"dstjetquay\":\"T3\",\"arrtime\":\"" + arrival + "\"}]}")
-                .answer("getGeoAddress", "{\"plat\":2,\"data\":[{\"city\":\"北京\",\"poiname\":\"首都国际机场T3\",\"latitude\":40.08,\"longitude\":116.6}]}");
-        FlightAccountInfo.setAccountInfo(BaseApplication.getContext(), account());
-        Activity fill = Robolectric.buildActivity(Activity.class).setup().get();
-        android.os.Bundle bundle = new android.os.Bundle();
-        bundle.putInt("orderType", 3);
-        bundle.putString("classz", "com.example.Fill");
-        com.tools.common.router.RoterUtils.startToBuinesssForResult(fill, 3, bundle, 2007);
-        Intent intent = shadowOf(fill).getNextStartedActivityForResult().intent;
-        Activity screen = Robolectric.buildActivity(FlightOrderListActivity.class, intent).setup().get();
-        assertEquals(3, JSON.parseObject(gateway.take(LIST).getBody().readUtf8()).getIntValue("mOrderType"));
-        gateway.take(LIST);
-
-        list(screen).performItemClick(null, 1, 0);
-        gateway.take("jppubapi/positive/queryAirTicketDetail");
-        gateway.take("getGeoAddress");
-        Intent back = shadowOf(screen).getNextStartedActivity();
-        assertEquals("com.example.Fill", back.getComponent().getClassName());
-        com.na517.flight.model.ShuttleModel shuttle = (com.na517.flight.model.ShuttleModel) back.getSerializableExtra("mShuttleModel");
-        assertEquals("CA1501", shuttle.flightNo);
-        assertEquals(40.08, shuttle.poiAddressModel.getPoilat(), 1e-6);
-        assertTrue(screen.isFinishing());
     }
 
     @Test

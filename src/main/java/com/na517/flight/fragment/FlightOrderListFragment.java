@@ -397,11 +397,11 @@ public class FlightOrderListFragment extends BaseMvpFragment<FlightOrderListFrag
             @Override
             public void onSuccess(PoiAddressModel model) {
                 dismissLoadingDialog();
-                // The looked-up location is attached before the model is serialised into the
-                // result bundle.
+                // The looked-up location is attached before the model goes into the result
+                // bundle as JSON, the form the car screen reads.
                 mShuttleModel.poiAddressModel = model;
                 Bundle shuttleBundle = new Bundle();
-                shuttleBundle.putSerializable("mShuttleModel", mShuttleModel);
+                shuttleBundle.putString("mShuttleModel", JSON.toJSONString(mShuttleModel));
                 CarFileUtil.writeCarData("机票订单接机经纬度：\n" + JSON.toJSONString(mShuttleModel));
                 // The result goes back to the target named by the "classz" extra of the hosting
                 // activity's intent, with the model under "mShuttleModel".
