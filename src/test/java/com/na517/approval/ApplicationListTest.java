@@ -63,9 +63,11 @@ public class ApplicationListTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.list_no_data).getVisibility());
         assertEquals("暂无相关申请单", ((TextView) screen.findViewById(R.id.no_data_tip)).getText().toString());
 
-        screen.findViewById(R.id.rb_application_submitted_on_my_behalf).performClick();
+        com.lanvedor.AppHost.tap(screen, "刷新"); // the empty page shows in the list area under the tabs and asks again
+        assertEquals(4, purpose());
+        com.lanvedor.AppHost.tap(screen, "代我提交");
         assertEquals(5, purpose());
-        screen.findViewById(R.id.rb_cc_my_application).performClick();
+        com.lanvedor.AppHost.tap(screen, "抄送我的");
         assertEquals(1, purpose());
 
         com.lanvedor.AppHost.tap(screen, "筛 选"); // the filter opens whole under the title and 确定 asks again

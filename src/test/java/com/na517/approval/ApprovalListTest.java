@@ -114,7 +114,7 @@ public class ApprovalListTest {
         com.lanvedor.AppHost.shot(screen);
         View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         TextView ok = MainServer.findText(filter, "确定");
-        assertTrue(((View) ok.getParent()).getBackground() != null); // the filter's own ground
+        assertTrue(((View) ok.getParent().getParent()).getBackground() != null); // the filter's own ground
         com.lanvedor.AppHost.tap(MainServer.findText(filter, "已通过"));
         gateway.answer(LIST, ITEM);
         com.lanvedor.AppHost.tap(ok);
