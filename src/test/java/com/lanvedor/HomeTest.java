@@ -105,8 +105,11 @@ public class HomeTest {
         Activity home = Robolectric.buildActivity(TravelMainActivity.class).setup().get();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         AppHost.shot(home);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // as on a device: only a declared screen opens
         AppHost.tap(home.findViewById(R.id.iv_scan));
         assertEquals(com.google.zxing.activity.CaptureActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        AppHost.tap(home.findViewById(R.id.rb_service_center)); // 客服 opens the chat
+        assertEquals(com.m7.imkfsdk.chat.ChatActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         // the scanned text: request address, unique string, time
         PCLoginActivity.intoPCLoginActivity(home, "http://pc.example/BetterScan/api,UQ1,20261217120000", null);
         Activity pc = Robolectric.buildActivity(PCLoginActivity.class).setup().get();

@@ -156,6 +156,7 @@ public class ReceptionLabelManagementTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnterPriseInfoActivity.class)
                 .putExtra("companyNo", "E1").putExtra("companyName", "某公司");
         Activity info = Robolectric.buildActivity(EnterPriseInfoActivity.class, intent).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // as on a device: only a declared screen opens
         AppHost.tap(info, "接待餐厅");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a list row takes its tap once its pressed state ends
         Activity list = Robolectric.buildActivity(ReceptionInfomationListActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
