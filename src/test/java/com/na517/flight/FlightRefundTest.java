@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -71,9 +70,10 @@ public class FlightRefundTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theOnlyRefundableTicketIsRefundedForTheChosenReason() throws Exception {
         Activity screen = open(1);
-        screen.findViewById(com.na517.R.ViewIds.tv_refund_reason_choice).performClick();
-        ListView reasons = screen.findViewById(com.na517.R.ViewIds.ll_refund_reason_choice_list);
-        reasons.performItemClick(null, 0, 0);
+        AppHost.shot(screen);
+        AppHost.tap(screen, "选择退票理由");
+        AppHost.tap(screen, "自愿退票");
+        MainServer.settle(); // the list's click comes after its pressed state
 
         gateway.answer("RefundTicketApply", "{\"issuccess\":true}");
         AppHost.shot(screen);
