@@ -133,7 +133,7 @@ public class AboutMeActivity extends BaseActivity implements View.OnClickListene
             NetWorkUtils.start(mContext, "https://api.travel.example/assistant/api", "Check_App_Version_New", request, this);
         } else if (!mAppVersionRes.isUpdate) {
             ToastUtils.showMessage("当前APP已是最新版本!");
-        } else if (mAppVersionRes.isUpdate) {
+        } else if (mAppVersionRes.isUpdate && !TextUtils.isEmpty(mAppVersionRes.url)) {
             Na517UpdateVersionDialog dialog = new Na517UpdateVersionDialog(this, mAppVersionRes);
             dialog.show();
         }
@@ -199,10 +199,8 @@ public class AboutMeActivity extends BaseActivity implements View.OnClickListene
     }
     @Override
     public void onError(ErrorInfo errorInfo) {
-        if (!mFirstLoading) {
-            mFirstLoading = false;
-            ToastUtils.showMessage("当前APP已是最新版本!");
-        }
+        mFirstLoading = false;
+        ToastUtils.showMessage("检查更新失败，请稍后重试!");
     }
 
     @Override
