@@ -160,6 +160,7 @@ public class AccountListActivity extends BaseActivity {
         // would otherwise duplicate every entry.
         if (resultCode == RESULT_OK&&requestCode==2009) {
             mAccountLists.clear();
+            mAccountAdapter.notifyDataSetChanged();
             getAccountList();
         }
     }
