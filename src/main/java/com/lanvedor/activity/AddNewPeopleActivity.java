@@ -55,8 +55,8 @@ public class AddNewPeopleActivity extends BaseActivity {
 
 
 		//生成二位码
-		mQR_HEIGHT = 150 * (int) DisplayUtil.DENSITY;
-		mQR_WIDTH = 150 * (int) DisplayUtil.DENSITY;
+		mQR_HEIGHT = (int) (150 * DisplayUtil.DENSITY);
+		mQR_WIDTH = (int) (150 * DisplayUtil.DENSITY);
 		mBitmap = QrCodeUtil.createQRImage(mLink, mQR_WIDTH, mQR_HEIGHT, true);
 		if (mBitmap != null) {
 			((ImageView) findViewById(R.id.img_er_wei_ma)).setImageBitmap(mBitmap);
