@@ -221,9 +221,9 @@ public class ApplyJoinCompanyActivity extends AbsBaseFragmentActivity implements
         if ("身份证".equals(mIdname.getText().toString().trim())){
             String idString = mId.getText().toString().trim();
             // Checks digit count and the month and day positions only; there is no checksum. In
-            // the 18-character form, all four trailing characters must be digits.
+            // the 18-character form, the final check character may be a digit or X.
             Pattern p15 = Pattern.compile("^[1-9]\\d{7}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{3}$");
-            Pattern p18 = Pattern.compile("^[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{4}$");
+            Pattern p18 = Pattern.compile("^[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{3}[0-9Xx]$");
             Matcher matcher15 = p15.matcher(idString);
             Matcher matcher18 = p18.matcher(idString);
             if (matcher15.matches() || matcher18.matches()) {
