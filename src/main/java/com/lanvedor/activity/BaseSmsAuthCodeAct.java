@@ -93,7 +93,7 @@ public abstract class BaseSmsAuthCodeAct extends AbsBaseFragmentActivity {
             if (StringUtils.isEmpty(str)) {
                 ToastUtils.showMessage("请输入手机号");
                 txt.requestFocus();
-            } else if (str.length() > 20 && !isMobileNO(str)) {
+            } else if (str.length() > 20 || !StringUtils.isMoblie(str)) {
                 ToastUtils.showMessage("手机号码格式不正确");
                 txt.requestFocus();
             } else {
