@@ -435,4 +435,10 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         super.onStop();
         ActivityInfo.stopActivity();
     }
+
+    @Override
+    public void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 }
