@@ -97,7 +97,7 @@ public class CompanyInformationActivity extends BaseActivity {
 					for (int i = 0; i < mDeptPositionInfo.size(); i++) {
 						mBufferDepartment.append(mDeptPositionInfo.get(i).deptName);
 						mBufferLevel.append(mDeptPositionInfo.get(i).positionName);
-						if (i > 2) {
+						if (i < mDeptPositionInfo.size() - 1) {
 							mBufferDepartment.append("、");
 							mBufferLevel.append("、");
 						}
