@@ -92,6 +92,10 @@ public class CompanyStaffOpenAccountActivity extends BaseActivity implements Vie
     }
 
     private void openAccount() {
+        if (mAccountInfo == null) {
+            ToastUtils.showMessage("开户失败");
+            return;
+        }
         JSONObject params = new JSONObject();
         params.put("accountToken", mAccountInfo.accountToken);
         params.put("companyNo", mAccountInfo.companyNo);
