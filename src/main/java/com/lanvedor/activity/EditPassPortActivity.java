@@ -95,8 +95,8 @@ public class EditPassPortActivity extends AbsBaseFragmentActivity implements
 	
 	/**
 	 * Only the first enterprise entry is used. Its cards are matched by type name (身份证, 护照 or 其他).
-	 * Each match has its cardNO overwritten in place with the matching field's text, which may be
-	 * empty. Cards of any other type keep their number.
+	 * Each match has its cardNO overwritten in place with the matching field's text when that field
+	 * is not empty. Cards of any other type, or whose field is empty, keep their number.
 	 */
 	@Override
 	public ArrayList<IdentityCardInfoTo> getRequestModifiIdentityCardInfoTos() {
@@ -109,13 +109,13 @@ public class EditPassPortActivity extends AbsBaseFragmentActivity implements
 			comIdentityCardInfoTos = entAndTmcShort.comIdentityCardInfoTos;
 			if(comIdentityCardInfoTos != null && comIdentityCardInfoTos.size()>0){
 				for (IdentityCardInfoTo tempIdentityCardinfo : comIdentityCardInfoTos) {
-					if("身份证".equals(tempIdentityCardinfo.identityCardTypeName)){
+					if("身份证".equals(tempIdentityCardinfo.identityCardTypeName) && mModify_identity_card_edittext.getText().length() > 0){
 						tempIdentityCardinfo.cardNO = mModify_identity_card_edittext.getText().toString();
 					}
-					if("护照".equals(tempIdentityCardinfo.identityCardTypeName)){
+					if("护照".equals(tempIdentityCardinfo.identityCardTypeName) && mModify_passport_card_edittext.getText().length() > 0){
 						tempIdentityCardinfo.cardNO = mModify_passport_card_edittext.getText().toString();
 					}
-					if("其他".equals(tempIdentityCardinfo.identityCardTypeName)){
+					if("其他".equals(tempIdentityCardinfo.identityCardTypeName) && mModify_other_card_edittext.getText().length() > 0){
 						tempIdentityCardinfo.cardNO = mModify_other_card_edittext.getText().toString();
 					}
 				}
