@@ -46,10 +46,10 @@ public class ErWeiMaActivity extends BaseActivity implements View.OnClickListene
 		// link.
 		mLink = "https://www.invite-host.example//linkInvite/linkInvite?a=" + mCompanyNO + "|1";
 
-		// The cast applies to DENSITY before multiplying, so a density of 2.75 yields 2 * 240 =
-		// 480 pixels.
-		mQR_HEIGHT = (int) DisplayUtil.DENSITY * 240;
-		mQR_WIDTH = (int) DisplayUtil.DENSITY * 240;
+		// The cast applies after multiplying, so a density of 2.75 yields 2.75 * 240 =
+		// 660 pixels.
+		mQR_HEIGHT = (int) (DisplayUtil.DENSITY * 240);
+		mQR_WIDTH = (int) (DisplayUtil.DENSITY * 240);
 		mBitmap = QrCodeUtil.createQRImage(mLink, mQR_WIDTH, mQR_HEIGHT,true);
 		// If the QR image could not be built, the image view keeps its layout default.
 		if (mBitmap != null)
@@ -66,7 +66,7 @@ public class ErWeiMaActivity extends BaseActivity implements View.OnClickListene
 			case R.id.bt_link://保存二维码
 				// The file name is the time to the second followed by 二维码.jpg, placed under
 				// DCIM/Camera.
-				String time = DateFormat.format("yyyy-MM-dd hh:mm:ss", System.currentTimeMillis()).toString();
+				String time = DateFormat.format("yyyy-MM-dd HH-mm-ss", System.currentTimeMillis()).toString();
 				String name = time + "二维码.jpg";
 				File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera" +
 						File.separator + name);
