@@ -348,11 +348,13 @@ public class LoginDlgAct extends BaseActivity implements View.OnClickListener, L
 
     private void setUnionLoginView(String loginStr) {
         UnionLoginListResponse response = JSON.parseObject(loginStr, UnionLoginListResponse.class);
-        for (Integer integer : response.loginList) {
-            if (!PackageUtils.checkQQApkExist(mContext)) {
-                if (integer.intValue() == 1) {
-                    response.loginList.remove(integer);
-                    break;
+        if (response.loginList != null) {
+            for (Integer integer : response.loginList) {
+                if (!PackageUtils.checkQQApkExist(mContext)) {
+                    if (integer.intValue() == 1) {
+                        response.loginList.remove(integer);
+                        break;
+                    }
                 }
             }
         }
@@ -542,6 +544,7 @@ public class LoginDlgAct extends BaseActivity implements View.OnClickListener, L
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         NetWorkUtils.cancelRequestByTag(UrlLoginPath.USERLOGIN);
     }
 
