@@ -209,10 +209,13 @@ public class MySalaryCardInfoActivity extends BaseActivity implements BankCardIn
 
     @Override
     public StaffBankInfoVo getBankCardInfoUpdateParam() {
-        // Saving stamps the current user as both adder and modifier and sets the same company and
-        // staff ids used for the search.
-        mStaffBankInfoVo.addUser = Na517Application.getInstance().getAccountInfo().getmInfoTo().userName;
-        mStaffBankInfoVo.modifyUser = Na517Application.getInstance().getAccountInfo().getmInfoTo().userName;
+        // Saving stamps the current user, when known, as both adder and modifier and sets the same
+        // company and staff ids used for the search.
+        UserInfoTo userInfoTo = Na517Application.getInstance().getAccountInfo().getmInfoTo();
+        if(userInfoTo != null){
+            mStaffBankInfoVo.addUser = userInfoTo.userName;
+            mStaffBankInfoVo.modifyUser = userInfoTo.userName;
+        }
         mStaffBankInfoVo.companyNO = Na517Application.getInstance().getAccountInfo().getCompanyID();
         mStaffBankInfoVo.staffNO =  Na517Application.getInstance().getAccountInfo().getmStaffIDForPay();
         return mStaffBankInfoVo;
