@@ -73,13 +73,14 @@ public class PCLoginActivity extends BaseActivity {
         if (null != pcLoginUrlPart && pcLoginUrlPart.length() > 0) {
             IntentUtils.startActivity(mActivity, PCLoginActivity.class);
         } else {
+            activity = null;
             ToastUtils.showMessage("扫描失败");
         }
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (event.getAction() == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             NetWorkUtils.cancelRequestByTag(this);
             finish();
         }
@@ -212,6 +213,14 @@ public class PCLoginActivity extends BaseActivity {
 	public void onStop() {
 		super.onStop();
 		ActivityInfo.stopActivity();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (isFinishing()) {
+			activity = null;
+		}
 	}
     
 }
