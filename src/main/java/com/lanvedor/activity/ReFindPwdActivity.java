@@ -100,8 +100,9 @@ public class ReFindPwdActivity extends BaseActivity implements
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 String speChat = source.toString().replaceAll(" ", "");
+                String newText = dest.subSequence(0, dstart) + speChat + dest.subSequence(dend, dest.length());
                 if (StringUtils.isNotEmpty(mPhoneNumEdit.getEditTextString()) && StringUtils
-                        .isNotEmpty(speChat)) {
+                        .isNotEmpty(newText)) {
                     mBtn.setEnabled(true);
                 } else {
                     mBtn.setEnabled(false);
@@ -291,5 +292,11 @@ public class ReFindPwdActivity extends BaseActivity implements
 	public void onStop() {
 		super.onStop();
 		ActivityInfo.stopActivity();
+	}
+
+	@Override
+	public void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 }
