@@ -254,6 +254,12 @@ public class SafePswLoginActivity extends BaseActivity  implements View.OnClickL
      * 功能描述：关闭锁屏保护并返回登录界面
      */
     private void closeScreen() {
+        if (Na517Application.getInstance().getAccountInfo().getmInfoTo() == null) {
+            dismissLoadingDialog();
+            IntentUtils.startActivityForClearTask(mContext, LoginDlgAct.class);
+            finish();
+            return;
+        }
         JSONObject jsonObject=new JSONObject();
         jsonObject.put("userNO",Na517Application.getInstance().getAccountInfo().getmInfoTo().userNO);//用户编号
         //沿用原有的支付密码开关
