@@ -168,12 +168,14 @@ public class SearchStaffActivity extends BaseActivity implements View.OnClickLis
 		
 		// The keyboard request is delayed 500 ms so the edit field is in place first. The task
 		// runs on the Timer's own thread, not the UI thread.
-		new Timer().schedule(new TimerTask() {  
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {  
 		    @Override  
 		    public void run() { 
 		    	InputMethodManager inputManager = (InputMethodManager)    
 		    			mEdtPassenger.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);    
 		    	inputManager.showSoftInput(mEdtPassenger, 0); 
+		    	timer.cancel();
 		    }  
 		}, 500);
 		
@@ -269,7 +271,7 @@ public class SearchStaffActivity extends BaseActivity implements View.OnClickLis
 			// Each department entry is copied into a new object, so the edit screen never holds
 			// the search result's own entries.
 			ArrayList<FlightDeptPositionInfo> deptPositionInfoList = new ArrayList<FlightDeptPositionInfo>();
-			for(FlightDeptPositionInfo tempinfo :  co.DeptPositionInfo  ){
+			for(FlightDeptPositionInfo tempinfo :  co.DeptPositionInfo != null ? co.DeptPositionInfo : new ArrayList<FlightDeptPositionInfo>()  ){
 				FlightDeptPositionInfo item = new FlightDeptPositionInfo();
 				item.deptName = tempinfo.deptName;
 				item.deptNO = tempinfo.deptNO;
