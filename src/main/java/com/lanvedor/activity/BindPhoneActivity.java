@@ -153,6 +153,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                                     AccountInfo accountInfo = Na517Application.getInstance().getAccountInfo();
                                     if(accountInfo.getmInfoTo() != null){
                                         accountInfo.getmInfoTo().telephone = bindAccount;
+                                        accountInfo.getmInfoTo().isTelephoneAuthed = 1;
                                         // Country fields on the stored account are overwritten
                                         // only when the request has both values. Otherwise the
                                         // earlier ones are kept.
@@ -200,6 +201,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         if(mLoginUserInfo != null && mLoginUserInfo.userInfoTo != null){
             if(isBinded){
                 mLoginUserInfo.userInfoTo.telephone = mPhoneNumEdit.getEditTextString().trim();
+                mLoginUserInfo.userInfoTo.isTelephoneAuthed = 1;
                 // Country code and name are copied only when the label still reads "+" followed by
                 // the last chosen country's code, for example "+852" after picking code 852. If no
                 // country was chosen, countryInfo is null and the stored fields keep their old

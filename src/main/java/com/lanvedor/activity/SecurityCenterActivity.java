@@ -103,10 +103,12 @@ public class SecurityCenterActivity extends BaseActivity implements View.OnClick
 		super.onResume();
 		UserInfoTo userInfoTo = Na517Application.getInstance().getAccountInfo().getmInfoTo(); 
 		// onResume runs after onCreate on every return to this screen, so this text replaces what
-		// onCreate set, whatever isTelephoneAuthed is. It also picks up a number bound or changed
+		// onCreate set when isTelephoneAuthed is 1. It also picks up a number bound or changed
 		// on the screens opened above.
-		String phoneStateCode = StringUtils.isEmpty(userInfoTo.phoneStateCode)? "":  "+" + userInfoTo.phoneStateCode + "  ";
-		mPhoneNum.setText(phoneStateCode + userInfoTo.telephone);
+		if(userInfoTo.isTelephoneAuthed==1){
+			String phoneStateCode = StringUtils.isEmpty(userInfoTo.phoneStateCode)? "":  "+" + userInfoTo.phoneStateCode + "  ";
+			mPhoneNum.setText(phoneStateCode + userInfoTo.telephone);
+		}
 		ActivityInfo.endResumeTrace(getClass().getName());
 	}
 	
