@@ -76,11 +76,13 @@ public class ShareApplicationActivity extends BaseActivity {
 			// The platform config is set before the share fragment is created.
 			Fragment fragment = Na517ShareAction.getNewShareStyleFragment(this,"","YH_CLXT_CLXZ_LINK");
 			FragmentManager fragmentManager = getSupportFragmentManager();
+		    if (fragmentManager.findFragmentById(com.tools.R.id.fl_share_container) == null) {
 		    FragmentTransaction transaction = fragmentManager.beginTransaction();
 		    // The layout must contain the view with id fl_share_container. Otherwise the
 		    // transaction fails when it executes.
 		    transaction.add(com.tools.R.id.fl_share_container, fragment);
 		    transaction.commit();
+		    }
 		    
 		}
 
