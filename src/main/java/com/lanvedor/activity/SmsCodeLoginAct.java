@@ -150,13 +150,15 @@ public class SmsCodeLoginAct extends BaseSmsAuthCodeAct implements ConfirSMSDao,
         mPhoneNumEdt.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                return source.toString().replaceAll(" ", "");
+                String s = source.subSequence(start, end).toString();
+                return s.contains(" ") ? s.replaceAll(" ", "") : null;
             }
         }});
         mSmsCodeEdit.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                return source.toString().replaceAll(" ", "");
+                String s = source.subSequence(start, end).toString();
+                return s.contains(" ") ? s.replaceAll(" ", "") : null;
             }
         }});
         
