@@ -241,4 +241,13 @@ public class SmsSendCodeActivity extends BaseActivity implements SendSMSDao, Con
         super.onStop();
         ActivityInfo.stopActivity();
     }
+
+    @Override
+    public void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
+        super.onDestroy();
+    }
 }
