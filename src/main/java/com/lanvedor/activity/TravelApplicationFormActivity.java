@@ -243,7 +243,7 @@ public class TravelApplicationFormActivity extends BaseWebViewActivity<TravelApp
 		}else if(mTempRightClick == CANCLE){ //我的申请-取消
 			// The cancel button only acts when the last title was "我的申请"; otherwise the tap does
 			// nothing.
-			if (mTitleStr.equals("我的申请")) {
+			if ("我的申请".equals(mTitleStr)) {
 				mWebViewDisplay.loadUrl("javascript:screenEvent()");
 			}
 		}else if (mTempRightClick == CLOSE) {// 关闭
