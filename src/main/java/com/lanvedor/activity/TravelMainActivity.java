@@ -951,6 +951,9 @@ public class TravelMainActivity extends BaseActivity implements ResponseCallback
 		// On the schedule tab, back is handed to the schedule fragment instead of the exit prompt.
 		if(currentTabIndex==R.id.reschedule){
 			new ScheduleBackPresent(mScheduleFragment).scheduleGoBack();
+			if(!isFinishing()){
+				return;
+			}
 		}else{
 			// Two presses within 2000 ms exit. Example: a toast at 10000 ms and a press at 11500
 			// ms gives 1500, so the app finishes. A press at 12500 ms gives 2500, so the toast
