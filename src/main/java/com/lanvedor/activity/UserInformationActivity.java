@@ -107,7 +107,10 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
         super.onResume();
         // Runs on every resume, so changes made on the phone or identity screens show up after
         // returning.
-        initView(Na517Application.getInstance().getAccountInfo().getmInfoTo());
+        UserInfoTo userInfoTo = Na517Application.getInstance().getAccountInfo().getmInfoTo();
+        if (userInfoTo != null) {
+            initView(userInfoTo);
+        }
         ActivityInfo.endResumeTrace(this.getClass().getName());
     }
 
@@ -120,9 +123,11 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
         mEditTextName.setText(userInfo.getUserName());
         // Any value other than 1 is shown as female, matching 1 for male and 0 for female.
         if (userInfo.sex == 1) {
+            mSex = 1;
             mCheckedTextViewBoy.setChecked(true);
             mCheckedTextViewGirl.setChecked(false);
         } else {
+            mSex = 0;
             mCheckedTextViewBoy.setChecked(false);
             mCheckedTextViewGirl.setChecked(true);
         }
