@@ -249,6 +249,7 @@ public class WelcomeAct extends BaseActivity implements IUnionAutoLoginListener,
         if (isAllPermissionGrant) {
             mTvCountdown.setVisibility(View.VISIBLE);
             mImageView.setVisibility(View.VISIBLE);
+            timerHandler.removeMessages(0);
             timerHandler.sendEmptyMessage(0);
         }
         ActivityInfo.endResumeTrace(getClass().getName());
@@ -283,7 +284,7 @@ public class WelcomeAct extends BaseActivity implements IUnionAutoLoginListener,
     // 链接接收
     private boolean outLinkSet() {
         // Only links containing this scheme prefix count; the id query parameter then picks the
-        // case ("007" or "008"), and any other id is still accepted.
+        // case ("007" or "008"), and any other id is treated as no link.
         String specialDetailConstant = getResources().getString(com.na517.R.string.scheme) + "://com.android.na517/open";
         // am is set here, before outLinKInTo calls moveTaskToFront, so outLinkSet must run first.
         am = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
@@ -328,7 +329,7 @@ public class WelcomeAct extends BaseActivity implements IUnionAutoLoginListener,
                     isLinkFirstLogin = true;
                     return true;
                 } else {
-                    return true;
+                    return false;
                 }
             }
         }
@@ -372,6 +373,9 @@ public class WelcomeAct extends BaseActivity implements IUnionAutoLoginListener,
     @Override
     public void notifyAvdResult(AdvResponseBean mAvdBean) {
         mAdList = mAvdBean.mAdList;
+        if (mAdList == null || mAdList.isEmpty()) {
+            return;
+        }
         Animation op = AnimationUtils.loadAnimation(mContext, R.anim.alpha_in);
         mImageView.startAnimation(op);
         // Only the first ad in the result is displayed, faded in with alpha_in.
