@@ -201,10 +201,10 @@ public class AddColleagueActivity extends BaseActivity {
                     .getEnterpriseNum() + "|1";
             ((TextView) view.findViewById(com.na517.car.R.id.tv_company_name)).
                     setText(mEntAndTmcShortInfoList.get(position).entName);
-            // DENSITY is cast to int before multiplying, so 3.0 gives 525 px, while 2.75 truncates
-            // to 2 and gives 350 px.
-            Bitmap bitmap = QrCodeUtil.createQRImage(qrlink, 175 * (int) DisplayUtil.DENSITY,
-                    175 * (int) DisplayUtil.DENSITY, false);
+            // The size is multiplied by DENSITY before the cast to int, so 3.0 gives 525 px and
+            // 2.75 gives 481 px.
+            Bitmap bitmap = QrCodeUtil.createQRImage(qrlink, (int) (175 * DisplayUtil.DENSITY),
+                    (int) (175 * DisplayUtil.DENSITY), false);
             // When no QR bitmap is created, the image view keeps its layout default.
             if (bitmap != null) {
                 ((ImageView) view.findViewById(R.id.img_er_wei_ma)).
