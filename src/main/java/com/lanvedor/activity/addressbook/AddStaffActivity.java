@@ -393,7 +393,7 @@ public class AddStaffActivity extends BaseActivity implements View.OnClickListen
         StaffTable staff = new StaffTable();
         staff.aliasName = mReqParam.englishName;
         if (mReqParam.birthday != null) {
-            staff.birthDay = DateUtil.dateFormat(mReqParam.birthday, "yyyy-MM-dd HH:mm:SS");
+            staff.birthDay = DateUtil.dateFormat(mReqParam.birthday, "yyyy-MM-dd HH:mm:ss");
         }
         staff.companyNO = mReqParam.companyNO;
         staff.email = mReqParam.email;
