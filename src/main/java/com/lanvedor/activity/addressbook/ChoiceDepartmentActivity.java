@@ -319,6 +319,9 @@ public class ChoiceDepartmentActivity extends BaseActivity implements IQueryChil
                             CrashTrail.getInstance().onClickEventEnter(v, ChoiceDepartmentActivity.class);
                             mDepartmentAdapter.setList(mTotalListDepartment.get(departInfoTo.deptNO));
                             mStaffAdapter.notityAdapter(mTotalListStaff.get(departInfoTo.deptNO));
+                            if (position < mTitleDepartmentData.size() - 1) {
+                                mSideView.setVisibility(View.GONE);
+                            }
                             // Cut the breadcrumb back to the tapped level, keeping entries
                             // 0..position. With five levels and the third one tapped (position 2),
                             // three entries stay. The lists shown come from the per-department
@@ -326,6 +329,7 @@ public class ChoiceDepartmentActivity extends BaseActivity implements IQueryChil
                             // subList returns a view backed by the earlier list.
                             mTitleDepartmentData = mTitleDepartmentData.subList(0, position + 1);
                             mTitleAdapter.notityAdapter(mTitleDepartmentData);
+                            isCheckedAll();
                         }
                     });
                 }
@@ -383,9 +387,11 @@ public class ChoiceDepartmentActivity extends BaseActivity implements IQueryChil
                 mTotalListStaff.put(data.departInfoTos.get(data.departInfoTos.size() - 1).deptNO, data.firstLetterAndStaffInfoTos);
 
                 ArrayList<String> letters = new ArrayList<>();
-                for (FirstLetterAndStaffInfoVo firstLetterAndStaffInfoTo : data.firstLetterAndStaffInfoTos) {
-                    if (firstLetterAndStaffInfoTo != null) {
-                        letters.add(firstLetterAndStaffInfoTo.FirstLetter);
+                if (data.firstLetterAndStaffInfoTos != null) {
+                    for (FirstLetterAndStaffInfoVo firstLetterAndStaffInfoTo : data.firstLetterAndStaffInfoTos) {
+                        if (firstLetterAndStaffInfoTo != null) {
+                            letters.add(firstLetterAndStaffInfoTo.FirstLetter);
+                        }
                     }
                 }
                 // Letters are sorted with a Chinese-locale Collator for the side index. Null
@@ -425,6 +431,7 @@ public class ChoiceDepartmentActivity extends BaseActivity implements IQueryChil
     }
 
     private void dealSelectedIntentStaffData(List<FirstLetterAndStaffInfoVo> firstLetterAndStaffInfoTos) {
+        if (firstLetterAndStaffInfoTos == null) return;
         for (FirstLetterAndStaffInfoVo firstLetterAndStaffInfoTo : firstLetterAndStaffInfoTos) {
             List<CoWorkerVo> staffList = firstLetterAndStaffInfoTo.StaffList;
             if (staffList != null && staffList.size() > 0) {
