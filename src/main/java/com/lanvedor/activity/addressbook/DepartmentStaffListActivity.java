@@ -145,7 +145,7 @@ public class DepartmentStaffListActivity extends BaseActivity implements IManage
 		// activity.
 		NetWorkUtils.cancelRequestByTag(mContext);
         if(mLoadHandler != null){
-            mLoadHandler.removeMessages(0);
+            mLoadHandler.removeCallbacksAndMessages(null);
             mLoadHandler   = null ;
         }
 	}
@@ -367,7 +367,9 @@ public class DepartmentStaffListActivity extends BaseActivity implements IManage
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				CrashTrail.getInstance().onItemClickEnter(view, position, DepartmentStaffListActivity.class);
 				CoWorkerVo info = (CoWorkerVo)parent.getItemAtPosition(position);
-				showDetail(info,position);
+				if(info != null){
+					showDetail(info,position - mStaffListView.getHeaderViewsCount());
+				}
 			}
 		});
 	}
@@ -477,6 +479,7 @@ public class DepartmentStaffListActivity extends BaseActivity implements IManage
 					isHaveComp = true;
 					mPreDeptInfo = new OutQueryDeptTo();
 					mPreDeptInfo.deptNO = mCompNo ;
+					mPreDeptInfo.deptName = getIntent().getStringExtra(COMPANY_NAME_PARAM);
 					mPreDeptInfo.isSubStaff = vo.isSubStaff ;
 					mPreDeptInfo.isSubDept = vo.isSubDept ;
 				}
