@@ -153,6 +153,8 @@ public class LocalAddressBookActivity extends BaseActivity implements AdapterVie
                 activity.onContactsLoaded(cursor);
             } else if (cursor != null) {
                 cursor.close();
+            } else if (activity != null && !activity.isFinishing()) {
+                ToastUtils.showMessage("请打开通讯录权限");
             }
         }
     }
