@@ -572,6 +572,7 @@ public class ManageDeptAndStaffActivity extends BaseActivity implements AddStaff
                     haveComp = true;
                     mPreDeptInfo = new OutQueryDeptTo();
                     mPreDeptInfo.deptNO = mCompNo;
+                    mPreDeptInfo.deptName = getIntent().getStringExtra(COMPANY_NAME_PARAM);
                     mPreDeptInfo.isSubStaff = rangeRight.isSubStaff;
                     mPreDeptInfo.isSubDept = rangeRight.isSubDept;
                 }
@@ -607,7 +608,7 @@ public class ManageDeptAndStaffActivity extends BaseActivity implements AddStaff
 
         // A department with sub-departments shows them above a flat staff list and hides the
         // letter index. With no sub-departments, staff are shown grouped by first letter instead.
-        if (mOutQueryDeptListTo.outQueryDeptList.size() > 0) {
+        if (mOutQueryDeptListTo.outQueryDeptList != null && mOutQueryDeptListTo.outQueryDeptList.size() > 0) {
             mCharacterTab.setVisibility(View.GONE);
             if (mOutQueryDeptListTo.outQueryDeptList != null) {
                 mDeptLists.addAll(mOutQueryDeptListTo.outQueryDeptList);
@@ -657,6 +658,7 @@ public class ManageDeptAndStaffActivity extends BaseActivity implements AddStaff
 
         if (!mPreDeptStack.isEmpty()) {
             mPreDeptInfo = mPreDeptStack.peek();
+            mDeptNo = mPreDeptInfo.deptNO;
             // Data levels are matched by the last breadcrumb name of each stored response. If none
             // matches, the screen closes.
             while (!mDataStack.isEmpty()) {
@@ -806,6 +808,17 @@ public class ManageDeptAndStaffActivity extends BaseActivity implements AddStaff
     @Override
     public void notifyDeptAndStaffInfoError(String errorInfo) {
         mLoadView.setVisibility(View.GONE);
+        // A failed refetch puts back the level dropped before it, and a failed sub-department
+        // fetch returns to the department still on screen.
+        if (!mPreDeptStack.isEmpty()) {
+            if (mDataStack.isEmpty() || mDataStack.peek() != mOutQueryDeptListTo) {
+                mPreDeptStack.push(mPreDeptInfo);
+                mDataStack.push(mOutQueryDeptListTo);
+            }
+            mPreDeptInfo = mPreDeptStack.peek();
+            mDeptNo = mPreDeptInfo.deptNO;
+            setDeptSettingStatus();
+        }
     }
 
     @Override
