@@ -34,6 +34,14 @@ public class ModifyCredentialsActivity extends BaseActivity {
         String title = bundle == null ? null : bundle.getString("title");
         if (bundle != null) {
             mCard = (AddStaffInfoRequestParameter.IdentityCard) bundle.getSerializable("card");
+            if (mCard != null) {
+                for (AddStaffInfoRequestParameter.IdentityCard c : Na517Application.getInstance().certificateInfoList) {
+                    if (c.identityCardType == mCard.identityCardType && TextUtils.equals(c.cardNO, mCard.cardNO)) {
+                        mCard = c;
+                        break;
+                    }
+                }
+            }
         }
         LinearLayout content = new LinearLayout(this);
         content.setOrientation(LinearLayout.VERTICAL);
