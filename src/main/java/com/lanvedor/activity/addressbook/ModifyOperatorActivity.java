@@ -336,7 +336,9 @@ public class ModifyOperatorActivity extends BaseActivity implements View.OnClick
                     mTvDeptHint.setVisibility(View.VISIBLE);
                     mLayoutDept.setVisibility(View.GONE);
                     mManageDeptList = null;
-                    mSubManagerInfo.manageDept = null;
+                    if (mSubManagerInfo != null) {
+                        mSubManagerInfo.manageDept = null;
+                    }
                 } else {
                     mManageDeptList = new ArrayList<>();
                     List<String> depts = new ArrayList<>();
