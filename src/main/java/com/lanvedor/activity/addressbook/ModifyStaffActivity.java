@@ -234,8 +234,9 @@ public class ModifyStaffActivity extends BaseActivity implements
     //如果第一次进来证件类型为空，那么性别初始化
     if (mResponseStaffInfo.identityCardInfoList == null
         || mResponseStaffInfo.identityCardInfoList.size() == 0) {
+      boolean wasIdCard = mTvId.getText().toString().equals("身份证");
       mTvId.setText("");
-      if (mTvId.getText().toString().equals("身份证")) {
+      if (wasIdCard) {
         //清除性别的选择
         mSexRadioGroup.clearCheck();
         //把性别设置为可点击
@@ -330,8 +331,9 @@ public class ModifyStaffActivity extends BaseActivity implements
 
     //如果证件都被删除，清空证件类型
     if (isDeleteCard == mResponseStaffInfo.identityCardInfoList.size()) {
+      boolean wasIdCard = mTvId.getText().toString().equals("身份证");
       mTvId.setText("");
-      if (mTvId.getText().toString().equals("身份证")) {
+      if (wasIdCard) {
         //清除性别的选择
         mSexRadioGroup.clearCheck();
         //把性别设置为可点击
@@ -395,6 +397,9 @@ public class ModifyStaffActivity extends BaseActivity implements
       case com.na517.flight.R.id.tv_id: //证件
         // The shared field is set to this staff's own list object, so cards edited in
         // CredentialsListActivity show up here in onResume.
+        if (mResponseStaffInfo.identityCardInfoList == null) {
+          mResponseStaffInfo.identityCardInfoList = new ArrayList<AddStaffInfoRequestParameter.IdentityCard>();
+        }
         Na517Application.getInstance().certificateInfoList = mResponseStaffInfo.identityCardInfoList;
         IntentUtils.startActivity(mContext, CredentialsListActivity.class);
         break;
@@ -585,7 +590,11 @@ public class ModifyStaffActivity extends BaseActivity implements
             mResponseStaffInfo.positionName = manPositionInfo.positionName;
           }
           if(proPostionInfo != null){
-            mTvPositionName.append("\n");
+            if (manPositionInfo != null) {
+              mTvPositionName.append("\n");
+            } else {
+              mTvPositionName.setText("");
+            }
             mTvPositionName.append("专业线-" + proPostionInfo.positionName);
             mResponseStaffInfo.majorPositionName = proPostionInfo.positionName;
             mResponseStaffInfo.majorPositionNO = proPostionInfo.positionNO;
