@@ -116,16 +116,16 @@ public class OuterContactListActivity extends BaseActivity implements View.OnCli
             if (mListHeadView != null) {
                 mListHeadView.setVisibility(View.VISIBLE);
             }
-            // Only admins, main admins or staff with isAttnRole == 1 get the add button. For
-            // everyone else initData is never called here, so no list is loaded.
+            // Only admins, main admins or staff with isAttnRole == 1 get the add button. The
+            // list is loaded for everyone.
             int isAttnRole = getIntent().getIntExtra("isAttnRole", 0);
             boolean isAdmin = getIntent().getBooleanExtra("isAdmin", false);
             boolean isMainAdmin = getIntent().getBooleanExtra("isMainAdmin", false);
             //添加外部联系人，管理员或者AttnRole对应的人事才可添加
             if (isAdmin || isMainAdmin || isAttnRole == 1) {
                 mTitleBar.setHomeImageView(com.na517.R.drawable.icon_add);
-                initData();
             }
+            initData();
         }
         ActivityInfo.endResumeTrace(getClass().getName());
     }
@@ -401,6 +401,8 @@ public class OuterContactListActivity extends BaseActivity implements View.OnCli
                 // The header is re-added only if a non-empty filter result removed it. Adding it
                 // twice would show two headers.
                 mListView.addHeaderView(mListHeadView);
+                mListView.setOnItemClickListener(null);
+                mIsFilterData = false;
             }
             mListView.setAdapter(mStaffAdapter);
             refreshView();
