@@ -213,6 +213,7 @@ public class OuterContactPositionActivity extends BaseActivity implements Adapte
                 // The list is still null if the query has not returned or has failed.
                 if (mPositionData == null) {
                     mPositionData = new ArrayList<>();
+                    mAdapter.setList(mPositionData);
                 }
                 // The new position is appended unselected.
                 mPositionData.add((OuterContactPosition) data.getSerializableExtra("contactPosition"));
