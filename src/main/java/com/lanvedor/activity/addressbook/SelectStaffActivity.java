@@ -258,7 +258,7 @@ public class SelectStaffActivity extends BaseActivity implements IManageDeptAndS
 
 	@Override
 	public void notifyDeptAndStaffInfoError(String err) {
-
+		ToastUtils.showMessage(err);
 	}
 
 	@Override
