@@ -183,6 +183,7 @@ public class SettingOperatorListActivity extends BaseActivity implements Adapter
                             mAdapter.setList(mSubManagerInfos);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showMessageLong("数据解析失败，请稍后重试");
                         } finally {
                             dismissLoadingDialog();
                         }
