@@ -106,8 +106,8 @@ public class StaffDetailCheckAndSettingActivity extends BaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key, not only back, triggers the save and is consumed while companySetVo is set.
-		if (companySetVo != null) {
+		// The back key triggers the save and is consumed while companySetVo is set.
+		if (keyCode == KeyEvent.KEYCODE_BACK && companySetVo != null) {
 			new UpdateCompanyWMAndSetPresent(mContext, this).updateCompanyWMAndSet() ;
 		} else {
 			return super.onKeyDown(keyCode, event);
