@@ -330,10 +330,11 @@ public class AddReceptionLabelActivity extends BaseActivity implements View.OnCl
 		requestParam.modifyUser = Na517Application.getInstance().getAccountInfo().getmInfoTo().getUserName();
 		requestParam.recepLabelID = mResponseInfo.recepLabelID;
 		// Labels the user removed that already had a server ID are sent in the same list, flagged
-		// isDelete = 1, so the server can delete them. Each call appends them to mLabelStringArray
-		// again.
-		mLabelStringArray.addAll(mHasDeleteLabelLists);
-		requestParam.labelValueList = mLabelStringArray;
+		// isDelete = 1, so the server can delete them. They go into a copy, so mLabelStringArray
+		// keeps only the visible labels.
+		ArrayList<LabelValueVo> labelValueList = new ArrayList<LabelValueVo>(mLabelStringArray);
+		labelValueList.addAll(mHasDeleteLabelLists);
+		requestParam.labelValueList = labelValueList;
 		return requestParam;
 	}
 
