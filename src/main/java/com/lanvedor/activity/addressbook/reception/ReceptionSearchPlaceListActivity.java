@@ -221,7 +221,8 @@ import java.util.ArrayList;
 						mExitTime=System.currentTimeMillis();
 					}
 				} catch (Exception e) {
-
+					e.printStackTrace();
+					ToastUtils.showMessage("暂无结果，换个词试试吧~~");
 				}
 			}
 
@@ -289,7 +290,7 @@ import java.util.ArrayList;
 				PoiAddressModel receptionSearchAddressModel = new PoiAddressModel();
 
 				receptionSearchAddressModel.setCityname(suggest.getCity());
-				receptionSearchAddressModel.setDistrictid(suggest.getDistrict());
+				receptionSearchAddressModel.setDistrictname(suggest.getDistrict());
 				receptionSearchAddressModel.setPoiname(suggest.getName());
 				// Suggestions have no street address, so the address shown is city plus district.
 				receptionSearchAddressModel.setPoiaddress(suggest.getCity() + suggest.getDistrict());
