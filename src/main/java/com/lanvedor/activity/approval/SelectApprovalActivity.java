@@ -46,8 +46,6 @@ import com.na517.selectpassenger.model.response.PassengerCertInfo;
 import com.na517.selectpassenger.model.response.QueryFrequentTravelerAndStaffResponse;
 import com.tools.common.contact.ContactOperateIml;
 import com.tools.common.util.IntentUtils;
-import com.tools.common.util.PixelUtil;
-import com.tools.common.util.SpannableStringUtils;
 import com.tools.common.util.StringUtils;
 import com.tools.common.util.ToastUtils;
 
@@ -128,15 +126,13 @@ public class SelectApprovalActivity extends BaseActivity implements View.OnClick
     public void onBackPressed() {
         // super runs first, so any pushed staff fragment is popped before the visibility check.
         // Once the organisation fragment is showing again, the frequent-list container that
-        // addFragment hid is restored. The title then gets "(因公)" appended at 12dp.
+        // addFragment hid is restored. The approver title is then set again.
         super.onBackPressed();
         // This assumes the organisation fragment was created in initView, which onCreate always
         // runs first.
         if (mCompanyOrganizationalStructureFragment.isVisible()) {
             mFlPassengerContainer.setVisibility(View.VISIBLE);
-            setTitle("选择乘机人");
-            TextView title = (TextView) findViewById(com.tools.R.id.view_title_tv);
-            title.append(SpannableStringUtils.setTextSize("(因公)", PixelUtil.dp2px(this, 12.0f)));
+            setTitle("选择审批人");
             if (mBusinessFlightPassengerChoiceFragment != null) {
                 mBusinessFlightPassengerChoiceFragment.notifyDataChanged();
             }
@@ -245,7 +241,7 @@ public class SelectApprovalActivity extends BaseActivity implements View.OnClick
         mBusinessFlightPassengerChoiceFragment.setChoiceListener(mChoiceListener);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(com.na517.R.id.fl_passenger_choice_container, mBusinessFlightPassengerChoiceFragment);
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     private void initCompanyOrganizational(CompanyStaffInfoVo companyStaffInfoVo) {
@@ -255,7 +251,7 @@ public class SelectApprovalActivity extends BaseActivity implements View.OnClick
         mCompanyOrganizationalStructureFragment.setOnContactListener(this);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(com.na517.R.id.fl_company_organizational_structure_container, mCompanyOrganizationalStructureFragment);
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     private class PassengerDetailPopWindow extends PopupWindow {
