@@ -1,5 +1,6 @@
 package com.lanvedor.activity.base;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -70,7 +71,11 @@ public class BaseWebViewActivity<T> extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, final String url) {
                 // Phone links ask before dialling; pay links go to the installed app.
                 if (url.startsWith("weixin://wap/pay?") || url.startsWith("alipays:")) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        // No app installed to handle this pay link.
+                    }
                 } else if ("tel".equals(url.split(":")[0]) && url.split(":").length == 2) {
                     Na517ConfirmDialog dialog = new Na517ConfirmDialog(BaseWebViewActivity.this, url.split(":")[1],
                             getString(R.string.cancel), getString(R.string.call));
