@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -113,6 +114,11 @@ public class WebviewActivity<T> extends ParentActivity implements View.OnClickLi
                     });
                     dialog.show();
                 } else {
+                    if (isSameOrigin(url)) {
+                        view.addJavascriptInterface(new WebApp(), "WebApp");
+                    } else {
+                        view.removeJavascriptInterface("WebApp");
+                    }
                     view.loadUrl(url);
                 }
                 return true;
@@ -158,6 +164,17 @@ public class WebviewActivity<T> extends ParentActivity implements View.OnClickLi
         }
     }
 
+    private boolean isSameOrigin(String url) {
+        if (TextUtils.isEmpty(mUrl) || url == null) {
+            return false;
+        }
+        Uri base = Uri.parse(mUrl);
+        Uri target = Uri.parse(url);
+        return TextUtils.equals(base.getScheme(), target.getScheme())
+                && TextUtils.equals(base.getHost(), target.getHost())
+                && base.getPort() == target.getPort();
+    }
+
     protected T getJavaScriptInterface() {
         return null;
     }
@@ -189,7 +206,12 @@ public class WebviewActivity<T> extends ParentActivity implements View.OnClickLi
         CrashTrail.getInstance().onClickEventEnter(v, this);
         switch (v.getId()) {
             case com.tools.R.id.tv_retry:
-                mWebViewDisplay.loadUrl(mUrl);
+                mWebViewDisplay.addJavascriptInterface(new WebApp(), "WebApp");
+                if (!TextUtils.isEmpty(mUrl)) {
+                    mWebViewDisplay.loadUrl(mUrl);
+                } else if (!TextUtils.isEmpty(mHtmlData)) {
+                    mWebViewDisplay.loadDataWithBaseURL(null, mHtmlData, "text/html", "utf-8", null);
+                }
                 findViewById(com.tools.R.id.rl_has_no_data).setVisibility(View.GONE);
                 break;
         }
