@@ -167,6 +167,7 @@ public class AddContacterActivity extends BaseActivity implements IBusinessConta
                             while (phone.moveToNext()) {
                                 phoneNumber = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                             }
+                            phone.close();
                             CommonPassenger commonPassanger = new CommonPassenger();
                             commonPassanger.PassengerName = name;
                             commonPassanger.PassengerIdNumber = phoneNumber;
@@ -212,6 +213,9 @@ public class AddContacterActivity extends BaseActivity implements IBusinessConta
 
     @Override
     public void hasAllPermission(boolean result) {
+        if (!result) {
+            return;
+        }
         Intent contact = new Intent(Intent.ACTION_PICK,
                 ContactsContract.Contacts.CONTENT_URI);
         startActivityForResult(contact, LOCAL_CODE);
