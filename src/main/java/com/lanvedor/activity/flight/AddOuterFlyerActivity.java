@@ -254,8 +254,8 @@ public class AddOuterFlyerActivity extends BaseActivity implements View.OnClickL
         }
 
         OutContactsInfoVo outContactsInfoVo = new OutContactsInfoVo();
-        // For 身份证, the birthday is derived from the number rather than read from the birthday
-        // field, and the gender check is skipped. The gender relies on the auto-fill above.
+        // For 身份证, the birthday and gender are derived from the number rather than read from the
+        // form fields, and the gender check is skipped.
         if (idCardTypeName.equals("身份证")) {
             //如果是身份证 验证身份证合法性
             boolean isIdentify = StringUtils.validateIdCard(idCardNo);
@@ -263,7 +263,7 @@ public class AddOuterFlyerActivity extends BaseActivity implements View.OnClickL
                 ToastUtils.showMessage("请填写正确的身份证号！");
                 return;
             }
-            outContactsInfoVo.gender = mGender;
+            outContactsInfoVo.gender = StringUtils.getIdCardSex(idCardNo) == 0 ? 0 : 1;
             // The server field takes a date-time, so a midnight time suffix is appended to the
             // date part.
             outContactsInfoVo.birthday = StringUtils.getBirthInfo(idCardNo) + " 00:00:00";
@@ -526,8 +526,10 @@ public class AddOuterFlyerActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void hasAllPermission(boolean isAll) {
-        IContactOperate contactOperate = new ContactOperateIml(this);
-        contactOperate.pickerContact(mContext);
+        if (isAll) {
+            IContactOperate contactOperate = new ContactOperateIml(this);
+            contactOperate.pickerContact(mContext);
+        }
     }
 
     @Override
