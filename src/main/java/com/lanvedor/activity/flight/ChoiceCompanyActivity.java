@@ -383,8 +383,7 @@ public class ChoiceCompanyActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onSuccess(String result) {
                         dismissLoadingDialog();
-                        // The parsed list may be null. refreshListView then leaves the other list
-                        // as it was.
+                        // The parsed list may be null. refreshListView then treats it as empty.
                         mOutCompanyInfoList = JSON.parseArray(result, OutCompanyInfo.class);
                         refreshListView();
                     }
@@ -400,7 +399,10 @@ public class ChoiceCompanyActivity extends BaseActivity implements View.OnClickL
      * 刷新其他公司信息列表
      */
     private void refreshListView() {
-        if (mOutCompanyInfoList != null && !mOutCompanyInfoList.isEmpty()) {
+        if (mOutCompanyInfoList == null) {
+            mOutCompanyInfoList = new ArrayList<OutCompanyInfo>();
+        }
+        if (!mOutCompanyInfoList.isEmpty()) {
             // Frequent companies are taken out of the server list so each company shows in only
             // one of the two lists. Matching uses OutCompanyInfo.equals and removes one copy per
             // frequent entry.
@@ -410,8 +412,8 @@ public class ChoiceCompanyActivity extends BaseActivity implements View.OnClickL
                     mOutCompanyInfoList.remove(companyInfo);
                 }
             }
-            mAdapterOther.setList(mOutCompanyInfoList);
         }
+        mAdapterOther.setList(mOutCompanyInfoList);
     }
 
     @Override
@@ -519,9 +521,11 @@ public class ChoiceCompanyActivity extends BaseActivity implements View.OnClickL
                     public void onSuccess(String result) {
                         dismissLoadingDialog();
                         deleteFrequentOuterCompanyInfo(mContext, companyInfoTo);
-                        // Only the frequent adapter is reloaded here. The other list keeps its
-                        // current contents.
+                        // The frequent adapter is reloaded and the deleted company is taken out
+                        // of the other list.
                         mAdapterFrequent.setList(sourceFrequentOuterCompanyInfo(mContext));
+                        mOutCompanyInfoList.remove(companyInfoTo);
+                        refreshListView();
 
                     }
 
