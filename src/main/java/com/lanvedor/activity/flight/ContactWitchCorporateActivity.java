@@ -284,6 +284,11 @@ public class ContactWitchCorporateActivity extends BaseActivity implements IBusi
     public void onPositiveBtnClick(String tag) {
         if (tag.equals("GoOrderList")) {
             IntentUtils.startActivity(mContext, FlightOrderListActivity.class);
+        } else if (tag.equals("PriceChange")) {
+            new PayPresent(this).getPayUrl(this);
+            if (mIsCreateOrder) {
+                showLoadingDialog();
+            }
         }
     }
 
