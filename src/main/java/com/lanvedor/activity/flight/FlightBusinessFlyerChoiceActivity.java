@@ -474,7 +474,7 @@ public class FlightBusinessFlyerChoiceActivity extends BaseActivity implements V
             List<FrequentPassenger> sameNameList = new ArrayList<>();
             sameNameList.add(flyer);
             for (FrequentPassenger item : mFlyersResult) {
-                if (item.PassengerNameCh.equals(flyer.PassengerNameCh)) {
+                if (!StringUtils.isNullOrEmpty(item.PassengerNameCh) && item.PassengerNameCh.equals(flyer.PassengerNameCh)) {
                     sameNameList.add(item);
                 }
             }
