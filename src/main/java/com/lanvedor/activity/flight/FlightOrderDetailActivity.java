@@ -829,7 +829,7 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
 					if (item.overStandardDetail != null) {
 						Set<String> overstandards=item.overStandardDetail.keySet();
 						for (String overStandard: overstandards){
-							if(overStandard.matches("[0,9]{1,}")){
+							if(overStandard.matches("[0-9]{1,}")){
 								builder.append(item.overStandardDetail.get(overStandard));
 							}
 
