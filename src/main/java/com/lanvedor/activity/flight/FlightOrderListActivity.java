@@ -79,6 +79,9 @@ public class FlightOrderListActivity extends BaseActivity {
         if (bundle != null) {
             mOrderStatusId = bundle.getInt("orderType");
             mTabSelectorBar.setDefaultSelectedCount(mOrderStatusId);
+            if (mOrderStatusId == 4) {
+                mOrderStatusId = 30;
+            }
         }
         mTabSelectorBar.setOnCheckChangeListenerListener(new HorizontalSelectorBar.OnCheckChangeListener() {
             @Override
