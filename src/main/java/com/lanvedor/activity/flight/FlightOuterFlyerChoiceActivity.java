@@ -335,7 +335,7 @@ public class FlightOuterFlyerChoiceActivity extends BaseActivity implements View
             sameNameList.add(flyer);
 
             for (FrequentPassenger item : mFlyersResult) {
-                if (item.PassengerNameCh.equals(flyer.PassengerNameCh))
+                if (!StringUtils.isNullOrEmpty(item.PassengerNameCh) && item.PassengerNameCh.equals(flyer.PassengerNameCh))
                     sameNameList.add(item);
             }
 
