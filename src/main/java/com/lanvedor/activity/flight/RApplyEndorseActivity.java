@@ -420,12 +420,14 @@ public class RApplyEndorseActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // The picker has returned, whatever the result, so a later "no approver" error may open it again.
+        if (requestCode == SELECT_APPROVAL) {
+            mIsSelectApproval = false;
+        }
         // Only a confirmed result is handled. Any other result code returns without resubmitting.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case SELECT_APPROVAL: {// 选择审批人后重新提交超标申请
-                    // Clearing the flag lets a later "no approver" error open the picker again.
-                    mIsSelectApproval = false;
                     Bundle bundleApproval = data.getExtras();
                     // Without extras, nothing is resubmitted.
                     if (bundleApproval != null) {
