@@ -446,6 +446,7 @@ public class RApplyRefundActivity extends BaseActivity implements AdapterView.On
 
 						@Override
 						public void onError(Exception e) {
+							ToastUtils.showMessage("拍照失败，请重试");
 
 						}
 
@@ -627,7 +628,7 @@ public class RApplyRefundActivity extends BaseActivity implements AdapterView.On
 
 					@Override
 					public void onError(Exception e) {
-
+						ToastUtils.showMessage("拍照失败，请重试");
 					}
 
 				});
