@@ -681,7 +681,8 @@ public class REndorseDetailActivity extends BaseActivity implements View.OnClick
             mPayType = 2;
             mChooseGoPay = true;
         } else if (position == 0) {
-            if (mChangeOrderInfo.ClearingParam.ClearingType != 1) {
+            mChooseGoPay = false;
+            if (mChangeOrderInfo.ClearingParam.ClearingType != 1 && !(mChangeOrderInfo.ClearingParam.ClearingType == 99 && mChangeOrderInfo.ClearingParam.StaffIsMonthlyBlance == 1)) {
                 // These two cases ask for a second confirmation. The pay type is set and gopay()
                 // runs only on 确认支付, and the early return keeps the shared gopay() at the end from
                 // firing before that.
