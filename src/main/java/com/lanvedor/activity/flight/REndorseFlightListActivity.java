@@ -129,6 +129,7 @@ public class REndorseFlightListActivity extends FlightBaseActivity implements Vi
         // Cleared before the request so the flights for the new date replace the previous ones
         // instead of being appended to them.
         mFlightLists.clear();
+        mFlightAdapter.notifyDataSetChanged();
         REndorseFlightListReq reqParam = new REndorseFlightListReq();
         VoyageInfoBo voyageInfo = mApplyEndorse.applyEndorseReq.VoyagesLists.get(0);
         reqParam.FromCity = voyageInfo.deptcity;
@@ -231,9 +232,14 @@ public class REndorseFlightListActivity extends FlightBaseActivity implements Vi
                 getFlightLists();
                 break;
             case R.LanveDorViewIds.tv_flight_pre_day:
-                // The step back is applied first, and the check runs against the current moment.
+                // The step back is applied first, and the check runs against the start of today.
                 mCurrentCalendar.add(Calendar.DAY_OF_MONTH, -1);
-                if ((mCurrentCalendar.getTimeInMillis() - Calendar.getInstance().getTimeInMillis()) / 1000 * 60 * 60 * 24 > 0) {
+                Calendar today = Calendar.getInstance();
+                today.set(Calendar.HOUR_OF_DAY, 0);
+                today.set(Calendar.MINUTE, 0);
+                today.set(Calendar.SECOND, 0);
+                today.set(Calendar.MILLISECOND, 0);
+                if (!mCurrentCalendar.before(today)) {
                     mSelectDateTv.setText(TimeUtils.getFormatTimeStr(mCurrentCalendar.getTimeInMillis(), "MM月dd日") + "  " + TimeUtils.getFormatTimeStr(mCurrentCalendar));
                     getFlightLists();
                 } else {
