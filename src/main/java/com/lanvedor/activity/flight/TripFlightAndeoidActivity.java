@@ -247,8 +247,10 @@ public class TripFlightAndeoidActivity extends BaseActivity implements View.OnCl
 			
 		//切换
 		case R.LanveDorViewIds.flightandeoid_imgswitch:
-			mTextSwitcherStartCity.setText("上海");
-			mTextSwitcherEndCity.setText("成都");
+			CharSequence startCity = ((TextView) mTextSwitcherStartCity.getCurrentView()).getText();
+			CharSequence endCity = ((TextView) mTextSwitcherEndCity.getCurrentView()).getText();
+			mTextSwitcherStartCity.setText(endCity);
+			mTextSwitcherEndCity.setText(startCity);
 			break;
 
 		default:
