@@ -197,7 +197,7 @@ public class TripFlightCreateOrderPersonalActivity extends BaseActivity implemen
 	/**
 	 * Holds the delivery info while the itinerary switch is off.
 	 */
-	private DeliveryInfo mTempDeliveryInfo = new DeliveryInfo();
+	private DeliveryInfo mTempDeliveryInfo = null;
 
 	private double mOrderMoney;
 
@@ -942,7 +942,7 @@ public class TripFlightCreateOrderPersonalActivity extends BaseActivity implemen
 		if (null != orderSave.contacter) {
 			mContacter = orderSave.contacter;
 			mEtContactName.setText(mContacter.PassengerName);
-			mEtContactPhone.setText(mContacter.PassengerIdNumber);
+			mEtContactPhone.setText(mContacter.Phone);
 		}
 		mSBSaveOrder.setChecked(orderSave.isNeedSave);
 	}
@@ -1388,7 +1388,7 @@ public class TripFlightCreateOrderPersonalActivity extends BaseActivity implemen
 		double serviceFee = CreateOrderPresent.getServiceFee(mServiceFeeRule, mSeatInfo, mAlreadyChoicePassengerList.size());
 		PopupWindow popupWindow = new FlightFeePopWindow(this, mSeatInfo, null, mAlreadyChoicePassengerList, mInsuranceRroductInfoList, mServiceFeeRule, null,
 				mDeliveryInfo, serviceFee, mUnit, mIsCollectPrintFee);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(com.na517.car.R.color.white));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Na517SkinManager.getColorArgbByContext(mContext, com.na517.car.R.color.white)));
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setOnDismissListener(new FeeDetailDismissListener());
 		LinearLayout confirmLayout = (LinearLayout) findViewById(com.na517.car.R.id.ly_confirm);
