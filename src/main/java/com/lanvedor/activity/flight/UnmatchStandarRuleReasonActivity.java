@@ -92,7 +92,7 @@ public class UnmatchStandarRuleReasonActivity extends BaseActivity implements St
         CrashTrail.getInstance().onItemClickEnter(view, position, this);
         mReason = mStandardOverReasons.get(position).ReasonContent;
 
-        // Exact match here; the submit check in onClick uses contains.
+        // Exact match here, as in the submit check in onClick.
         if (mReason.equals("其他")) {
             mEdtInputReason.setVisibility(View.VISIBLE);
         } else {
@@ -139,6 +139,7 @@ public class UnmatchStandarRuleReasonActivity extends BaseActivity implements St
             if (!StringUtils.isEmpty(mReason)) {
                 mEdtInputReason.setVisibility(View.VISIBLE);
                 mEdtInputReason.setText(mReason);
+                mReason = mChoice;
             }
         }
     }
@@ -156,8 +157,8 @@ public class UnmatchStandarRuleReasonActivity extends BaseActivity implements St
 
                 // Trimmed, so whitespace-only input counts as empty.
                 String reasonResult = mEdtInputReason.getText().toString().trim();
-                // Any reason containing 其他, not only the exact entry, requires typed text.
-                if (mReason.contains("其他")) {
+                // Only the exact 其他 entry requires typed text.
+                if (mReason.equals("其他")) {
                     if (StringUtils.isEmpty(reasonResult)) {
                         ToastUtils.showMessage("请填写理由！");
                         return;
@@ -166,7 +167,7 @@ public class UnmatchStandarRuleReasonActivity extends BaseActivity implements St
 
                 // For other reasons the typed text is ignored and the list entry itself is
                 // returned.
-                if (!mReason.contains("其他")) {
+                if (!mReason.equals("其他")) {
                     reasonResult = mReason;
                 }
 
