@@ -32,13 +32,13 @@ public class HotelAccountLoginActivity extends BaseWebViewActivity {
         mWebViewDisplay.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                mWebViewDisplay.loadUrl(BOTAO_LOGIN_URL);
-                return super.shouldOverrideUrlLoading(webView, url);
+                webView.loadUrl(url);
+                return true;
             }
 
             @Override
             public void onLoadResource(WebView webView, String url) {
-                ToastUtils.showMessage("" + url);
+                Log.d("HotelAccountLogin", "" + url);
                 super.onLoadResource(webView, url);
             }
 
