@@ -104,8 +104,8 @@ public class RailwayJSInterface {
 
                 // Every backslash is removed before parsing, so an escaped payload such as
                 // [{\"a\":\"5\"}] parses as [{"a":"5"}].
-                JSONArray jArray = JSON.parseArray(insuranceList.replaceAll("\\\\", ""));
-                for (int i = 0; i < jArray.size(); i++) {
+                JSONArray jArray = StringUtils.isEmpty(insuranceList) ? null : JSON.parseArray(insuranceList.replaceAll("\\\\", ""));
+                for (int i = 0; jArray != null && i < jArray.size(); i++) {
                     JSONObject jObject = jArray.getJSONObject(i);
                     Set<String> key = jObject.keySet();
                     Iterator<String> iterator = key.iterator();
