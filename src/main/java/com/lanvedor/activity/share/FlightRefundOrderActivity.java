@@ -19,6 +19,7 @@ import com.tools.common.adapter.BaseViewHolder;
 import com.tools.common.util.IntentUtils;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 
 import support.widget.custom.SVGTextView;
@@ -200,10 +201,10 @@ public class FlightRefundOrderActivity extends ShareOrderActivity implements ISh
         if (count != 0 && shareModels.get(0).isChecked) {
             contentResultBuilder.append("退款金额￥");
             // typeValue is the amount for the whole order, split evenly. For example, 300 over 3
-            // passengers with 2 selected gives 300 / 3 × 2 = 200.
-            BigDecimal total = new BigDecimal(shareModels.get(0).typeValue).divide(new BigDecimal(result.passengerInfoLists.size())).multiply(new BigDecimal(count));
-            contentResultBuilder.append(total);
-            // The x-count suffix appears only for two or more passengers, e.g. 退款金额￥200x2。
+            // passengers gives 300 / 3 = 100 per passenger, and 100 over 3 gives 33.33.
+            BigDecimal total = new BigDecimal(shareModels.get(0).typeValue).divide(new BigDecimal(result.passengerInfoLists.size()), 2, RoundingMode.HALF_UP).stripTrailingZeros();
+            contentResultBuilder.append(total.toPlainString());
+            // The x-count suffix appears only for two or more passengers, e.g. 退款金额￥100x2。
             if (count != 1) {
                 contentResultBuilder.append("x" + count);
             }
