@@ -20,6 +20,7 @@ import com.tools.common.util.IntentUtils;
 import com.tools.common.util.StringUtils;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 
 import support.widget.custom.SVGTextView;
@@ -169,11 +170,11 @@ public class RailwayEndorseOrderActivity extends ShareOrderActivity implements I
         //被选中的乘客
         ArrayList<TicketInfoBos> ticketInfoHasChecked = new ArrayList<>();
 
-        // Only ticketInfos.isChecked selects a passenger here. Each selected passenger adds their
+        // Only railwayPassengers.isChecked selects a passenger here. Each selected passenger adds their
         // name, then a 【…】， block holding whichever of ID and ticket number are enabled.
         for (PassengerInfo passengerInfo : result.passengerInfoLists) {
             StringBuilder tickeNoAndCardNo = new StringBuilder();//本次用于记录车票号或者证件号的拼接
-            if (passengerInfo.ticketInfos.isChecked) {
+            if (passengerInfo.railwayPassengers.isChecked) {
                 count = count + 1;
                 ticketInfoHasChecked.add(passengerInfo.ticketInfos);
                 contentResultBuilder.append(passengerInfo.ticketInfos.username);
@@ -199,9 +200,9 @@ public class RailwayEndorseOrderActivity extends ShareOrderActivity implements I
         // 改签金额
         if (shareModels.get(2).isChecked && count != 0) {
             // The order amount is split evenly. For example, typeValue 90 with 3 passengers and 1
-            // selected gives 90 / 3 × 1 = 30, written 改签金额￥30x1. The x-count is added even for a
-            // single passenger.
-            contentResultBuilder.append("改签金额￥" + new BigDecimal(shareModels.get(2).typeValue).divide(new BigDecimal(result.passengerInfoLists.size())).multiply(new BigDecimal(count)));
+            // selected gives 90 / 3 = 30 per passenger, written 改签金额￥30x1, and 100 / 3 gives 33.33. The x-count
+            // is added even for a single passenger.
+            contentResultBuilder.append("改签金额￥" + new BigDecimal(shareModels.get(2).typeValue).divide(new BigDecimal(result.passengerInfoLists.size()), 2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString());
             contentResultBuilder.append("x" + count);
             contentResultBuilder.append("。");
         }
