@@ -173,6 +173,7 @@ public class RailwayForwardOrderActivity extends ShareOrderActivity implements I
         int hasCheckedPassengerSize = 0;    // 已选择乘客的总数
         BigDecimal totalSum = new BigDecimal(0);    // 票价总额
         BigDecimal totalOrderSum = new BigDecimal(0); // 订单总额
+        BigDecimal totalBxSum = new BigDecimal(0);    // 保险总额
         ArrayList<RailwayPassenger> passengers = new ArrayList<>(); // 已选乘客列表
         for (PassengerInfo passengerInfo : orderDetailShareResult.passengerInfoLists) {
             if (passengerInfo.railwayPassengers.isChecked) {
@@ -181,6 +182,7 @@ public class RailwayForwardOrderActivity extends ShareOrderActivity implements I
                 // With price 100, bxPrice 20 and serviceFee 5 per passenger, two selected
                 // passengers give totalSum 200 and totalOrderSum 250.
                 totalSum = totalSum.add(new BigDecimal(passengerInfo.railwayPassengers.price));
+                totalBxSum = totalBxSum.add(new BigDecimal(passengerInfo.railwayPassengers.bxPrice));
                 totalOrderSum = totalOrderSum.add(new BigDecimal(passengerInfo.railwayPassengers.price)
                         .add(new BigDecimal(passengerInfo.railwayPassengers.bxPrice))
                         .add(passengerInfo.railwayPassengers.serviceFee));
@@ -212,9 +214,8 @@ public class RailwayForwardOrderActivity extends ShareOrderActivity implements I
         // 添加票价以及订单总额信息
         if (hasCheckedPassengerSize != 0 && shareModel.get(2).isChecked) {
             resultBuilder.append("票价总额￥" + totalSum + "，");
-            // The insurance total is the selected count times the first selected passenger's
-            // bxPrice, so 2 × 20 = 40.
-            resultBuilder.append("保险总额￥" + new BigDecimal(passengers.size()).multiply(new BigDecimal(passengers.get(0).bxPrice)) + "，");
+            // The insurance total is the sum of the selected passengers' bxPrice, so 20 + 20 = 40.
+            resultBuilder.append("保险总额￥" + totalBxSum + "，");
             resultBuilder.append("订单合计￥" + totalOrderSum + "。");
         }
 
