@@ -100,33 +100,36 @@ public class MeetingJoinActivity extends BaseActivity {
     private Runnable mRunnable = new Runnable() {
         @Override
         public void run() {
-            // With no network this tick sends no query and schedules no retry. Only the success
-            // and error callbacks above post mRunnable again.
+            // With no network this tick sends no query and posts the next tick itself. Otherwise
+            // the success and error callbacks above post mRunnable again.
             if (isNetworkConnected()) {
                 mQueryCallStatusPresent.start(MeetingJoinActivity.this, false);
+            } else {
+                mHandler.postDelayed(mRunnable, 5000);
             }
         }
     };
 
     /**
      * Shared by the poll, the mute and redial replies, and the edit-text result. A confidState of
-     * 1, 3 or 4 shows a toast. Any value other than 2 returns a null result and calls finish().
-     * After that, the held response is replaced, both button panels are rebound, and the grid is
-     * refilled.
+     * 1, 3 or 4 shows a toast. Any value other than 2 returns a null result, calls finish() and
+     * stops there. Otherwise the held response is replaced, both button panels are rebound, and
+     * the grid is refilled.
      */
     private void notifyAdapter(ResponseModifyPhoneVo responseModifyPhoneVo) {
-        if (mResponseModifyPhoneVo.confidState == 1) {
+        if (responseModifyPhoneVo.confidState == 1) {
             ToastUtils.showMessage("会议未开始");
         }
-        if (mResponseModifyPhoneVo.confidState == 3) {
+        if (responseModifyPhoneVo.confidState == 3) {
             ToastUtils.showMessage("会议已取消");
         }
-        if (mResponseModifyPhoneVo.confidState == 4) {
+        if (responseModifyPhoneVo.confidState == 4) {
             ToastUtils.showMessage("会议已结束");
         }
-        if (mResponseModifyPhoneVo.confidState != 2) {
+        if (responseModifyPhoneVo.confidState != 2) {
             IntentUtils.setResult(mContext, null);
             finish();
+            return;
         }
         mResponseModifyPhoneVo = responseModifyPhoneVo;
         initAttenteeView();
@@ -217,6 +220,8 @@ public class MeetingJoinActivity extends BaseActivity {
                 // Member state 1 means not connected and 2 means calling. State 3 means connected,
                 // and the tile shows the last two characters of the name. The mute icon and 0.3
                 // alpha appear only for a connected non-host whose silence is 1.
+                holder.setVisibility(R.id.img_mute, View.GONE);
+                holder.getView(R.id.tv_icon).setAlpha(1);
                 switch (vo.state) {
                     case 1:
                         holder.setText(R.id.tv_icon, "未接通");
@@ -252,6 +257,8 @@ public class MeetingJoinActivity extends BaseActivity {
                             MeetingMemberActivity.entryMeetingMember(MeetingJoinActivity.this, vo, mResponseModifyPhoneVo.keyID, mResponseModifyPhoneVo.confid, Na517Application.getInstance().getAccountInfo().getmStaffIDForPay());
                         }
                     });
+                } else {
+                    holder.getContentView().setOnClickListener(null);
                 }
             }
         };
