@@ -114,6 +114,9 @@ public class SingleTelephoneMeetingDetailActivity extends BaseActivity implement
         CrashTrail.getInstance().onClickEventEnter(v,this);
         switch (v.getId()) {
             case LanveDorViewIds.tv_retry_telephone_meeting:
+                if (mResponseSinglePhoneDay == null || mResponseSinglePhoneDay.isEmpty()) {
+                    break;
+                }
                 singleCall();
                 // Set only after the call request has been started, so a back press without a
                 // retry reports nothing.
@@ -180,7 +183,9 @@ public class SingleTelephoneMeetingDetailActivity extends BaseActivity implement
             }
             mAdapterSinglePhoneDay.notityAdapter(mResponseSinglePhoneDay);
 
-            loadView();
+            if (mResponseSinglePhoneDay != null && !mResponseSinglePhoneDay.isEmpty()) {
+                loadView();
+            }
         }
     }
 
