@@ -96,6 +96,9 @@ public class TelephoneMeetingDetailActivity extends BaseActivity implements View
     CrashTrail.getInstance().onClickEventEnter(v,this);
     switch (v.getId()) {
       case LanveDorViewIds.tv_tv_hold_meeting: //重新发起会议
+        if (mResponseForCreateMeeting == null) {
+          break;
+        }
         Bundle bundle = new Bundle();
         // This holds the participant copy built in loadConferenceInfoResult. It stays null until
         // that result arrives.
