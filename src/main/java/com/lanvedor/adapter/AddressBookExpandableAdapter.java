@@ -126,6 +126,7 @@ public class AddressBookExpandableAdapter extends BaseExpandableListAdapter
         mExpandableView.expandGroup(groupPosition);
 
         final HollowButton managerTv = (HollowButton) vh.getView(R.id.tv_administor);
+        managerTv.setVisibility(View.GONE);
         List<EntAndTmcShortInfo> entAndTmcShortInfoList = Na517Application.getInstance().getAccountInfo()
                 .getmInfoTo().entAndTmcShortInfoList;
 
