@@ -117,15 +117,15 @@ public class CalendarAdapter extends BaseAdapter {
 			// 往下一个月滑动
 			if (stepMonth % 12 == 0) {
 				// An exact multiple of 12 is December of the year before, not month 0.
-				stepYear = saveYear + stepMonth / 12 - 1;
+				stepYear = stepYear + stepMonth / 12 - 1;
 				stepMonth = 12;
 			} else {
-				stepYear = saveYear + stepMonth / 12;
+				stepYear = stepYear + stepMonth / 12;
 				stepMonth = stepMonth % 12;
 			}
 		} else {
 			// 往上一个月滑动
-			stepYear = saveYear - 1 + stepMonth / 12;
+			stepYear = stepYear - 1 + stepMonth / 12;
 			// stepMonth%12 is in -11..0 here, so adding 12 gives 1..12.
 			stepMonth = stepMonth % 12 + 12;
 			if (stepMonth % 12 == 0) {
@@ -294,7 +294,8 @@ public class CalendarAdapter extends BaseAdapter {
 			String old_yyyymmdd = ((String) getItem(mOldSelectedPosition))
 					.split("\\.")[2];
 			// Repeats getView's month-label rule so a deselected 1st shows "N月" again.
-			if (!TextUtils.isEmpty(old_yyyymmdd)
+			if (todayPosition != mOldSelectedPosition
+					&& !TextUtils.isEmpty(old_yyyymmdd)
 					&& old_yyyymmdd.split(SEPARATOR)[2].equals("01")) {
 				String firstDay = (Integer.parseInt(old_yyyymmdd
 						.split(SEPARATOR)[1]) + "月");
