@@ -1,6 +1,7 @@
 package com.lanvedor.adapter;
 
 import android.content.Context;
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,8 +37,8 @@ public class MyStandardAdapter extends ArrayListAdapter<SubStandardInfo> {
             vh = (ViewHolder) convertView.getTag();
         }
 
-        // Only effect type 1 with a non-empty ConditionList fills the row. Other items bind
-        // nothing, and the view keeps whatever it showed before.
+        // Only effect type 1 with a non-empty ConditionList fills the row. Other items clear
+        // the row's icon, title and details.
         SubStandardInfo info = getList().get(position);
 
         //仅显示有条件的机票标准
@@ -56,7 +57,11 @@ public class MyStandardAdapter extends ArrayListAdapter<SubStandardInfo> {
                 sb.append(FlightStandarRuleMatch.generateSelfUnmatchRuleDescribe(condition, 1154542));
                 sb.append("<br/>");
             }
-            vh.mTvStandardDetail.setText(sb);
+            vh.mTvStandardDetail.setText(Html.fromHtml(sb.toString()));
+        } else {
+            vh.mIvStandardIcon.setImageDrawable(null);
+            vh.mTvStandardType.setText("");
+            vh.mTvStandardDetail.setText("");
         }
 
         return convertView;
