@@ -117,14 +117,14 @@ public class ScheduleAdapter extends BaseAdapter
 			TextView mTvStartTime = (TextView) ll.findViewById(R.id.item_schedule_starttime);
 			TextView mTvEndTime = (TextView) ll.findViewById(R.id.item_schedule_endtime);
 			
-			mTvTime.setText(DateUtil.dateFormat(voyage.arrTime));
+			mTvTime.setText(DateUtil.dateFormat(voyage.deptTime));
 			mTvFlightData.setText(voyage.carrier+"   "+voyage.flightNo);
-			mTvStartCity.setText(voyage.arrCity);
-			mTvEndCity.setText(voyage.deptCity);
-			mTvStartAirport.setText(voyage.arrPort);
-			mTvEndAirport.setText(voyage.deptPort);
-			mTvStartTime.setText(DateUtil.dateFormat(voyage.arrTime));
-			mTvEndTime.setText(DateUtil.dateFormat(voyage.deptTime));
+			mTvStartCity.setText(voyage.deptCity);
+			mTvEndCity.setText(voyage.arrCity);
+			mTvStartAirport.setText(voyage.deptPort);
+			mTvEndAirport.setText(voyage.arrPort);
+			mTvStartTime.setText(DateUtil.dateFormat(voyage.deptTime));
+			mTvEndTime.setText(DateUtil.dateFormat(voyage.arrTime));
 			
 			vh.mLayout.addView(ll);
 		}
