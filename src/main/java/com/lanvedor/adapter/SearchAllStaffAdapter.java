@@ -71,6 +71,7 @@ public class SearchAllStaffAdapter extends ArrayListAdapter<StaffInfoTo> {
         if (item.isSeniorExecutive != null && item.isSeniorExecutive == 1) {
             viewHolder.mIvCall.setVisibility(View.INVISIBLE);
         } else {
+            viewHolder.mIvCall.setVisibility(View.VISIBLE);
             viewHolder.mIvCall.setOnClickListener(new View.OnClickListener() {
 
                 @Override
