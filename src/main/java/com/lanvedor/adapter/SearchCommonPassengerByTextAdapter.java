@@ -124,9 +124,7 @@ public class SearchCommonPassengerByTextAdapter extends BaseAdapter implements F
                 // Filter calls publishResults on the UI thread. The displayed list is replaced by
                 // the list built in performFiltering.
                 mCommonPassangersResult = (ArrayList<FlightCommonPassanger>) results.values;
-                if (results.count > 0) {
-                    notifyDataSetChanged();
-                }
+                notifyDataSetChanged();
             }
 
             @Override
