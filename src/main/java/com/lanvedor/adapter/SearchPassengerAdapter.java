@@ -30,9 +30,13 @@ public class SearchPassengerAdapter extends ArrayListAdapter<CoWorkerVo> {
         }
         final CoWorkerVo item = getItem(position);
 
-        // DeptPositionInfo must be non-null and non-empty, because only the first entry's deptName
-        // is shown. An empty list throws.
-        viewHolder.mTvPassengerDepartmentInfo.setText(item.DeptPositionInfo.get(0).deptName);
+        // Only the first DeptPositionInfo entry's deptName is shown. A null or empty list shows
+        // no department.
+        if (item.DeptPositionInfo != null && !item.DeptPositionInfo.isEmpty()) {
+            viewHolder.mTvPassengerDepartmentInfo.setText(item.DeptPositionInfo.get(0).deptName);
+        } else {
+            viewHolder.mTvPassengerDepartmentInfo.setText("");
+        }
         viewHolder.mTvPassengerName.setText(item.Name);
 
         return convertView;
