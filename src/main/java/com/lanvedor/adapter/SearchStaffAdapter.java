@@ -77,6 +77,7 @@ public class SearchStaffAdapter extends ArrayListAdapter<CoWorkerVo> {
 		if (item.IsSeniorExecutive == 1) {
 			holder.mIvCall.setVisibility(View.INVISIBLE);
 		} else {
+			holder.mIvCall.setVisibility(View.VISIBLE);
 			holder.mIvCall.setOnClickListener(new View.OnClickListener() {
 
 				@Override
