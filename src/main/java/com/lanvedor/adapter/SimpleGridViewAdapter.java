@@ -72,6 +72,9 @@ public class SimpleGridViewAdapter extends ArrayListAdapter<FrequentPassenger> {
                         if (mChoiceFlyers.size() >= mMaxNumber) {
                             if (isChecked) {
                                 ToastUtils.showMessage("最多选择" + mMaxNumber + "人！！");
+                                buttonView.setOnCheckedChangeListener(null);
+                                buttonView.setChecked(false);
+                                buttonView.setOnCheckedChangeListener(this);
                             }
                         }
                     }
@@ -80,6 +83,8 @@ public class SimpleGridViewAdapter extends ArrayListAdapter<FrequentPassenger> {
         };
         // The look follows membership in mChoiceFlyers, found with indexOf and so with equals, not
         // the checkbox's own state.
+        holder.mCbItem.setOnCheckedChangeListener(null);
+        holder.mCbItem.setChecked(mChoiceFlyers.indexOf(item) != -1);
         if (mChoiceFlyers.indexOf(item) == -1) {
             changeButtonState(holder.mCbItem, false,item.isOuterContact);
             holder.mCbItem.setTextColor(mContext.getResources().getColor(com.tools.R.color.black));
