@@ -93,6 +93,7 @@ public class CurrentCompanyAdapter extends BaseListAdapter<OutQueryDeptInfoTo> {
         // stored by initView, and the path holds only the company name.
         if (TextUtils.isEmpty(item.DeptName)) {
             holder.setText(R.id.tv_dept_name, "未分配企业同事");
+            ((TextView)holder.getView(R.id.tv_dept_name)).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -330,7 +331,7 @@ public class CurrentCompanyAdapter extends BaseListAdapter<OutQueryDeptInfoTo> {
 
             @Override
             public void onError(Exception e) {
-
+                getContacterPresent(context, departmentNo, departmentName);
             }
         };
 
