@@ -50,7 +50,12 @@ public class LoginAuxiliaryPresent {
             @Override
             public void onSuccess(String result) {
 
-                JSONObject mBindObject = JSON.parseObject(result);
+                JSONObject mBindObject;
+                try {
+                    mBindObject = JSON.parseObject(result);
+                }catch (Exception ex){
+                    mBindObject = null;
+                }
                 // An unparseable body counts as bound. So does any CloudCode other than 0.
                 if(mBindObject==null || mBindObject.getIntValue("CloudCode")!=0){
                     mLoginAssistListener.onLoginAssistCheckDone(true);
@@ -142,7 +147,12 @@ public class LoginAuxiliaryPresent {
             @Override
             public void onSuccess(String result) {
 
-                JSONObject mBindObject = JSON.parseObject(result);
+                JSONObject mBindObject;
+                try {
+                    mBindObject = JSON.parseObject(result);
+                }catch (Exception ex){
+                    mBindObject = null;
+                }
                 if(mBindObject==null || mBindObject.getIntValue("CloudCode")!=1){
 
                     if(mBindObject!=null && StringUtils.isNotEmpty(mBindObject.getString("CloudMsg"))){
