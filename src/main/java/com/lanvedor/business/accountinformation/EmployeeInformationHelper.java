@@ -124,7 +124,7 @@ public class EmployeeInformationHelper {
         if (userInfoTo.entAndTmcShortInfoList != null && userInfoTo.entAndTmcShortInfoList.size() > 0) {
             tmcShortInfo = userInfoTo.entAndTmcShortInfoList.get(0);
             for (EntAndTmcShortInfo tcm : userInfoTo.entAndTmcShortInfoList) {
-                if (tcm.getEnterpriseNum().equals(accountInfo.getCompanyID())) {
+                if (tcm.getEnterpriseNum() != null && tcm.getEnterpriseNum().equals(accountInfo.getCompanyID())) {
                     tmcShortInfo = tcm;
                     break;
                 }
