@@ -51,9 +51,9 @@ public class AddOuterContacterPresent  extends MainPresenter<IBuinessAddOuterCon
                             mView.addOuterContacterNotifyResult(1);
                         }
                         // The view gets 0 only for a false result with code "111". Any other
-                        // failure reaches the view with no callback. The code must be non-null
+                        // failure reaches the view with no callback. The code may be null
                         // here.
-                        if(!outBaseResponseVo.result && outBaseResponseVo.code.equals("111") && mView != null){
+                        if(!outBaseResponseVo.result && "111".equals(outBaseResponseVo.code) && mView != null){
                             mView.addOuterContacterNotifyResult(0);
                         }
                     }
