@@ -43,9 +43,9 @@ public class DeleteStaffInfoPresent {
                     ToastUtils.showMessage("数据异常");
                     return;
                 }
-                // The "Success" key is read case-sensitively and unboxed to boolean, so the
-                // response must carry it.
-                boolean resultSuccess = jb.getBoolean("Success");
+                // The "Success" key is read case-sensitively; a missing value is treated as
+                // failure.
+                boolean resultSuccess = Boolean.TRUE.equals(jb.getBoolean("Success"));
                 if (resultSuccess) {
                     mIbuiness.notifyDeleteStaffInfoResult();
                 } else {
