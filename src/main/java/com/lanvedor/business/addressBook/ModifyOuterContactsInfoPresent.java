@@ -36,7 +36,7 @@ public class ModifyOuterContactsInfoPresent {
                 OutBaseResponseVo out = JSON.parseObject(result, OutBaseResponseVo.class);
                 // The view is notified only when result is true. A false result shows nothing and
                 // gives no callback.
-                if(out.result){
+                if(out != null && out.result){
                     mIbuiness.modifyOutContactsInfoNotifyReslt();
                 }
             }
