@@ -104,6 +104,7 @@ public class UpdateStaffInfoPresent extends MainPresenter<IBuinessUpdateStaffInf
                 staffTable.deptNO = infoArray[1];
                 staffTable.deptName = infoArray[2];
                 staffTable.subKey = mResponseStaffInfo.companyNO + "-" + infoArray[1];
+                staffTable.clearSavedState();
                 staffTable.save();
             }
         }
@@ -118,6 +119,7 @@ public class UpdateStaffInfoPresent extends MainPresenter<IBuinessUpdateStaffInf
             // Each idcardList entry reads "keyID-cardNO-cardID". An entry is saved only when its
             // cardNO matches a card in the request, and type and type name come from that card.
             String[] infoArray = identyArray.getString(i).split("\\-");
+            identy = new IdentyCardTable();
             identy.keyID = infoArray[0];
             if (mResponseStaffInfo.identityCardInfoList != null) {
                 for (int j = 0; j < mResponseStaffInfo.identityCardInfoList.size(); j++) {

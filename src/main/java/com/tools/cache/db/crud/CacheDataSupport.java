@@ -135,6 +135,13 @@ public class CacheDataSupport {
     }
 
     /**
+     * Makes the next save() write a new row.
+     */
+    public void clearSavedState() {
+        mCacheRowId = 0;
+    }
+
+    /**
      * Writes this object's fields over the row it was read from or saved to; the rows changed.
      */
     public int update() {
