@@ -117,7 +117,8 @@ public class CreateOrderPresent {
             double value = serviceFeeRule.Value.doubleValue();
             if (serviceFeeRule.CountType == 2) {
                 double unitSum = getTicketUnitPrice(seatInfo);
-                return new BigDecimal(value * unitSum * passengerCount).setScale(2, BigDecimal.ROUND_UP).doubleValue();
+                return BigDecimal.valueOf(value).multiply(BigDecimal.valueOf(unitSum)).multiply(BigDecimal.valueOf(passengerCount))
+                        .setScale(2, BigDecimal.ROUND_UP).doubleValue();
             } else if (serviceFeeRule.CountType == 1) {
                 return serviceFeeRule.ChargeType == 1 ? value : value * passengerCount;
             }
@@ -176,7 +177,7 @@ public class CreateOrderPresent {
      * True when the thousandths digit of d is zero, so rounding to two decimals loses nothing.
      */
     public static boolean preciseThreeIsZero(double d) {
-        return (long) (d * 1000) % 10 == 0;
+        return Math.round(d * 1000) % 10 == 0;
     }
 
     /**
