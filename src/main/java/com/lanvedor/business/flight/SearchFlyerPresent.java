@@ -60,6 +60,7 @@ public class SearchFlyerPresent {
             mIBussinessSearchFlyer.dismissLoadingDialog();
             SearchFlyerResponse response = new SearchFlyerResponse();
             mIBussinessSearchFlyer.notifySearchResult(response);
+            return;
         }
         // The name is wrapped in % for a LIKE match. The department is added only when it differs
         // from the company. For example, name "li" with company and department both "C1" gives
@@ -141,8 +142,8 @@ public class SearchFlyerPresent {
         String hideField0 = sp.getValue("SelectPassengerHideField0","");
         String[] fields = hideField.split("\\|");
         String[] hidefield0 = hideField0.split("\\|");
-        if(hidefield0 == null && fields == null)return;
-        if(hidefield0 == null && fields != null && fields.length > 0){
+        if(StringUtils.isNullOrEmpty(hideField0) && StringUtils.isNullOrEmpty(hideField))return;
+        if(StringUtils.isNullOrEmpty(hideField0) && fields != null && fields.length > 0){
             hidefield0 = fields;
         }
         for (CoWorkerVo coWorkerVo : response.coWorkerList) {
