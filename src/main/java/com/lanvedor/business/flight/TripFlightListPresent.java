@@ -57,6 +57,7 @@ public class TripFlightListPresent {
 
     private int mTimeSortRule = 0;
     private int mPriceSortRule = 0;
+    private int mSortType = -1;
     private boolean mIsShowApplyTips = false;
     private FlightInfo mMinPriceFlight;
     private ArrayList<SubStandardCondition> mSubStandardCondition = new ArrayList<SubStandardCondition>();
@@ -204,6 +205,7 @@ public class TripFlightListPresent {
             return;
         }
         Comparator<FlightInfo> comparator;
+        mSortType = sortType;
         if (sortType == 0) {
             mTimeSortRule = sortRule;
             comparator = new Comparator<FlightInfo>() {
@@ -217,7 +219,12 @@ public class TripFlightListPresent {
             comparator = new Comparator<FlightInfo>() {
                 @Override
                 public int compare(FlightInfo a, FlightInfo b) {
-                    return Double.compare(getLowestPrice(a), getLowestPrice(b));
+                    double pa = getLowestPrice(a);
+                    double pb = getLowestPrice(b);
+                    if (sortRule != 0 && (pa == Double.MAX_VALUE || pb == Double.MAX_VALUE)) {
+                        return Double.compare(pb, pa);
+                    }
+                    return Double.compare(pa, pb);
                 }
             };
         }
@@ -251,6 +258,9 @@ public class TripFlightListPresent {
             public void ok(List<List<FilterItem>> rules, List<String> titles, boolean isAllDefault) {
                 mFilterRules = rules;
                 mFaceFlightListData = applyFilter(rules);
+                if (mSortType >= 0) {
+                    sortFlightList(mSortType, mSortType == 0 ? mTimeSortRule : mPriceSortRule);
+                }
                 if (mView != null) {
                     mView.notifyShowFilterView(null, false);
                     mView.notifyFilterBtnStatusChg(isAllDefault);
@@ -270,6 +280,7 @@ public class TripFlightListPresent {
         mOverFlightListData = null;
         mFilterRules = null;
         mMinPriceFlight = null;
+        mSortType = -1;
         mTimeSortRule = 0;
         mPriceSortRule = 0;
     }
