@@ -37,9 +37,20 @@ public class OutCompanyInfo implements Serializable{
 	 */
 	@Override
 	public boolean equals(Object o) {
+		if (o == this) {
+			return true;
+		}
+		if (!(o instanceof OutCompanyInfo)) {
+			return false;
+		}
 		OutCompanyInfo data = (OutCompanyInfo)o;
 		
-		return data.keyid.equals(this.keyid);
+		return data.keyid != null && data.keyid.equals(this.keyid);
+	}
+
+	@Override
+	public int hashCode() {
+		return keyid == null ? 0 : keyid.hashCode();
 	}
 
 }
