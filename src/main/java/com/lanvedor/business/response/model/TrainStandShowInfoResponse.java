@@ -24,7 +24,7 @@ public class TrainStandShowInfoResponse implements Serializable {
     /**
      * The nested classes are static, so the parser can create them without an outer instance.
      */
-    public static class StandardInfosBean {
+    public static class StandardInfosBean implements Serializable {
 
         /**
          * Times here are longs, unlike the string times in the other models.
@@ -47,7 +47,7 @@ public class TrainStandShowInfoResponse implements Serializable {
         public String travelSceneName;
         public List<SubStandardInfoListBean> subStandardInfoList;
 
-        public static class SubStandardInfoListBean {
+        public static class SubStandardInfoListBean implements Serializable {
 
             public long addTime;
             public String companyID;
@@ -71,7 +71,7 @@ public class TrainStandShowInfoResponse implements Serializable {
             public List<?> applyInfoVos;
             public List<?> applyInfoAffterNow;
 
-            public static class SubStandardConditionListBean {
+            public static class SubStandardConditionListBean implements Serializable {
 
                 public long addTime;
                 public String companyID;
