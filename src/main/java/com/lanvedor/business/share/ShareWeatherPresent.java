@@ -26,6 +26,7 @@ public class ShareWeatherPresent {
         // For a package name containing "donghange" no weather request is sent and the listener
         // gets null at once.
         if (PackageUtils.getPackageName(context).contains("donghange") && "release".equals("release")) {
+            context.dismissLoadingDialog();
             iShareWeather.notifyWeather(null);
         } else {
             NetWorkUtils.start(context, "https://weather-api.example/assistant/api", "query_Wether_By_City", requestParam, new ResponseCallback() {
