@@ -85,6 +85,7 @@ public class RailwayForwardOrderAction implements IHandleAction<String>,IShareWe
 
                     @Override
                     public void onSuccess(String result) {
+                        context.dismissLoadingDialog();
                         final OutQueryTrainOrderVo mOrderInfoVo = JSON.parseObject(result, OutQueryTrainOrderVo.class);
                         if (mOrderInfoVo != null && mOrderInfoVo.trainOrderYS != null) {
                             mOrderInfo = mOrderInfoVo.trainOrderYS;
