@@ -57,7 +57,7 @@ public class RailwayRefundOrderAction implements IHandleAction<String> {
         // param must be "orderId|refundOrderId". The pipe is escaped because split takes a regex,
         // where | means alternation. Input with no pipe leaves one element, so reading orderIds[1]
         // throws ArrayIndexOutOfBoundsException.
-        String[] orderIds = param.split("\\|");
+        final String[] orderIds = param.split("\\|");
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("orderId", orderIds[0]);
         jsonObject.put("refundOrderId", orderIds[1]);
@@ -77,6 +77,8 @@ public class RailwayRefundOrderAction implements IHandleAction<String> {
 
                     @Override
                     public void onSuccess(String result) {
+                        // The loading dialog is dismissed as soon as any response arrives.
+                        context.dismissLoadingDialog();
                         OutQueryTrainOrderVo mOrderInfoVo = JSON.parseObject(result, OutQueryTrainOrderVo.class);
                         if (mOrderInfoVo != null && mOrderInfoVo.trainOrderYS != null) {
                             TrainOrder mOrderInfo = mOrderInfoVo.trainOrderYS;
@@ -111,11 +113,8 @@ public class RailwayRefundOrderAction implements IHandleAction<String> {
                             shareResult.passengerInfoLists = passengerLists;
                             shareResult.baseModel = getBaseModel(mOrderInfo);
                             shareResult.orderid = mOrderInfo.orderID;
-                            shareResult.refundOrderId = mOrderInfo.orderID;
+                            shareResult.refundOrderId = orderIds[1];
                             shareOrder.notifyResult(shareResult);
-                            // The loading dialog is dismissed here only after a parsed order has
-                            // been delivered.
-                            context.dismissLoadingDialog();
                         }
                     }
                 });
