@@ -46,7 +46,7 @@ public class LoginSuccessHander {
             // The list must hold at least one entry. The first entry is the fallback when no
             // company matches.
             EntAndTmcShortInfo tmc = loginResultTo.userInfoTo.entAndTmcShortInfoList.get(0);
-            boolean isNeedPSW = false;
+            boolean isNeedPSW = true;
 
             // An entry whose enterprise number matches the account's company ID is preferred over
             // the first one.
