@@ -94,7 +94,7 @@ public class UnionLoginAuthenticationPresent {
                             if (StringUtils.isNotEmpty(message)) {
                                 ToastUtils.showMessage(message);
                             } else {
-                                ToastUtils.showMessage("操作成功");
+                                ToastUtils.showMessage("操作失败");
                             }
                         }
 
