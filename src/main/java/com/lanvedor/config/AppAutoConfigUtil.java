@@ -143,7 +143,7 @@ public class AppAutoConfigUtil {
                     public void onSuccess(String result) {
                         SPUtils mSpUtil = new SPUtils(context);
                         JSONObject jObj = JSON.parseObject(result);
-                        JSONArray paramLists = jObj.getJSONArray("paramList");
+                        JSONArray paramLists = jObj == null ? null : jObj.getJSONArray("paramList");
                         // A missing or empty list keeps the previously stored switch value.
                         if (paramLists == null || paramLists.size() == 0){
                             return;
