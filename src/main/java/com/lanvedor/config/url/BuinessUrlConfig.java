@@ -160,7 +160,8 @@ public class BuinessUrlConfig {
         String sessionId = accountInfo.getSessionID();
         builderApproval.append("?sessionID=");
         builderApproval.append(sessionId);
-        String entNo = accountInfo.getEntAndTmcShortInfo().getEnterpriseNum();
+        String entNo = accountInfo.getEntAndTmcShortInfo() != null
+                ? accountInfo.getEntAndTmcShortInfo().getEnterpriseNum() : accountInfo.getCompanyID();
         builderApproval.append("&entNo=");
         builderApproval.append(entNo);
         builderApproval.append("&uk=");
@@ -476,7 +477,7 @@ public class BuinessUrlConfig {
                 || PackageUtils.getPackageName(BaseApplication.getInstance()).contains("epec")) {
             builderMessage.append("https://test.travelportal.example/");
         } else if (PackageUtils.getPackageName(BaseApplication.getInstance()).contains("yyx")) {
-            builderMessage.append("https://test.travelportal.example/messageCenter/messageList");
+            builderMessage.append("https://test.travelportal.example/");
         } else {
             builderMessage.append("https://www.travelportal.example/");
         }
