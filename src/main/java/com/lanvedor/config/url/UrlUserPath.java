@@ -26,7 +26,7 @@ public final class UrlUserPath {
 	// 查询用户部门
 	public static final String QUERYUSERDEPTS				= "searchUserDepts";
 	// 查询用户行程列表
-	public static final String QUERYUSERTRIPLIST			= " QueryUserTripList";
+	public static final String QUERYUSERTRIPLIST			= "QueryUserTripList";
 	//修改子账号信息
 	public static final String UPDATE_SUB_MANAGER_INFO		= "alterSubManagerInfo";
 	//查询子账号信息
