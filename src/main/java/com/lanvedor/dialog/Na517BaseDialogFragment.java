@@ -62,11 +62,10 @@ public class Na517BaseDialogFragment extends DialogFragment {
 			if (mIsSpaceable) {
 				activity = getActivity();
 				dismissSelf();
-				if (v == null || !(v instanceof Na517SpaceAndCancelCallBack)) {
-					return;
+				if (v instanceof Na517SpaceAndCancelCallBack) {
+					((Na517SpaceAndCancelCallBack) v)
+							.onSpaceClick(mDialogTag);
 				}
-				((Na517SpaceAndCancelCallBack) v)
-						.onSpaceClick(mDialogTag);
 			}
 			if (activity == null
 					|| !(activity instanceof Na517SpaceAndCancelCallBack)) {
