@@ -96,7 +96,7 @@ public class Na517DialogManager {
 			fragment.mContainerSingleCallBack = container.mContainerSingleCallBack;
 		}
 
-		if (fragment != null && targetFragment == null) {
+		if (fragment != null) {
 			try {
 				fragment.setTargetFragment(targetFragment, 8193);
 				FragmentTransaction transaction = manager.beginTransaction();
