@@ -125,7 +125,7 @@ public class Na517DialogSelectTimeFragment extends Na517BaseDialogFragment imple
 
 
         final int curMinute = calendar.get(Calendar.MINUTE);
-        mMinute.setViewAdapter(new DateNumericAdapter(getActivity(), 0, 60, curMinute));
+        mMinute.setViewAdapter(new DateNumericAdapter(getActivity(), 0, 59, curMinute));
         mMinute.setCurrentItem(curMinute);
         
         mMinute.addChangingListener(listener);
@@ -153,7 +153,7 @@ public class Na517DialogSelectTimeFragment extends Na517BaseDialogFragment imple
                 
                 String minute = "";
 
-                String year = "" + String.valueOf(mYear.getCurrentItem() + 2016);
+                String year = "" + String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + mYear.getCurrentItem());
 
                 month = "" + String.valueOf(mMonth.getCurrentItem() + 1);
 
@@ -235,6 +235,7 @@ public class Na517DialogSelectTimeFragment extends Na517BaseDialogFragment imple
     	
         Calendar calendar = Calendar.getInstance();
         
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + year.getCurrentItem());
         
         calendar.set(Calendar.MONTH, month.getCurrentItem());
@@ -242,7 +243,7 @@ public class Na517DialogSelectTimeFragment extends Na517BaseDialogFragment imple
         int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         
         // The highlighted entry is today's day of month, converted to a zero-based index.
-        day.setViewAdapter(new DateNumericAdapter(getActivity(), 1, maxDays, calendar.get(Calendar.DAY_OF_MONTH) - 1));
+        day.setViewAdapter(new DateNumericAdapter(getActivity(), 1, maxDays, Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1));
         
         // Clamps the old selection to the new month's length. Day 31 becomes 30 when switching to
         // a 30-day month, so the index never passes the last entry.
