@@ -26,6 +26,7 @@ public class Na517MonitorInComingTelegram extends Dialog {
      */
     private String mTip = "您将收到差旅壹号的电话，接听后进入会议";
     private String mTipTextColor = "#949494";
+    private final PhoneCallListener mPhoneCallListener = new PhoneCallListener();
 
     public Na517MonitorInComingTelegram(Context context) {
         super(context);
@@ -65,7 +66,6 @@ public class Na517MonitorInComingTelegram extends Dialog {
         // ms.
         setCanceledOnTouchOutside(false);
         getWindow().setBackgroundDrawableResource(R.drawable.shape_telemeeting_tip);
-        ((TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE)).listen(new PhoneCallListener(), PhoneStateListener.LISTEN_CALL_STATE);
 
         //五秒后消失
         new Handler().postDelayed(new Runnable() {
@@ -76,6 +76,18 @@ public class Na517MonitorInComingTelegram extends Dialog {
                 cancel();
             }
         }, 5000);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        ((TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE)).listen(mPhoneCallListener, PhoneStateListener.LISTEN_CALL_STATE);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        ((TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE)).listen(mPhoneCallListener, PhoneStateListener.LISTEN_NONE);
     }
 
     /**
