@@ -48,10 +48,10 @@ public class Na517NotPayDialog extends Dialog implements View.OnClickListener {
         mTvStartAddress = (TextView) findViewById(com.na517.lanvedor.R.LanveDorViewIds.tv_address_start);
         mTvEndAddress = (TextView) findViewById(com.na517.lanvedor.R.LanveDorViewIds.tv_address_end);
         WindowManager.LayoutParams lp = getWindow().getAttributes(); // 获取对话框当前的参数值
-        // The width is the screen width minus 60 times the density, truncated to an int before
-        // multiplying. At 1080 px and density 3.0 this gives 1080 − 180 = 900. At density 2.75 the
-        // truncated 2 gives 1080 − 120 = 960.
-        lp.width = DisplayUtil.WIDTH_PI - (int) DisplayUtil.DENSITY * 60;
+        // The width is the screen width minus 60 times the density, truncated to an int after
+        // multiplying. At 1080 px and density 3.0 this gives 1080 − 180 = 900. At density 2.75 this
+        // gives 1080 − 165 = 915.
+        lp.width = DisplayUtil.WIDTH_PI - (int) (DisplayUtil.DENSITY * 60);
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.CENTER;
         getWindow().setAttributes(lp);
