@@ -123,7 +123,7 @@ public class Na517UpdateVersionDialog extends Dialog {
         int bottom = getWindow().getDecorView().getBottom();
         getWindow().getDecorView().setPadding(0, top, 0, bottom);
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-        layoutParams.width = DisplayUtil.WIDTH_PI - (int) DisplayUtil.DENSITY * 60; // 宽度
+        layoutParams.width = DisplayUtil.WIDTH_PI - (int) (DisplayUtil.DENSITY * 60); // 宽度
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.gravity = Gravity.CENTER;
         getWindow().setAttributes(layoutParams);
@@ -196,10 +196,10 @@ public class Na517UpdateVersionDialog extends Dialog {
 
     @Override
     public boolean onKeyDown(int keyCode, @NonNull KeyEvent event) {
-        if (event.getAction() == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             return false;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -221,13 +221,14 @@ public class Na517UpdateVersionDialog extends Dialog {
         @Override
         protected String doInBackground(String... params) {
             URL url;
+            HttpURLConnection conn = null;
             try {
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     // 获取到下载文件夹地址
                     String mPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "download";
 
                     url = new URL(params[0]);
-                    HttpURLConnection conn = (HttpURLConnection) ((HttpURLConnection) HttpInstrumentation
+                    conn = (HttpURLConnection) ((HttpURLConnection) HttpInstrumentation
                             .openConnection(url.openConnection()));
                     conn.setConnectTimeout(30 * 1000);// 设置超时间为30秒
                     conn.setReadTimeout(30 * 1000);
@@ -265,16 +266,25 @@ public class Na517UpdateVersionDialog extends Dialog {
                             mFlag = false;
                         }
                     }
+                } else {
+                    mHandler.sendEmptyMessage(4);// 下载异常
                 }
             } catch (Exception e) {
                 mHandler.sendEmptyMessage(4);// 下载异常
                 e.printStackTrace();
             } finally {
                 try {
-                    mFos.close();
-                    mIs.close();
+                    if (mFos != null) {
+                        mFos.close();
+                    }
+                    if (mIs != null) {
+                        mIs.close();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
+                if (conn != null) {
+                    conn.disconnect();
                 }
             }
             return "";
