@@ -52,7 +52,7 @@ public class PriceChangeDialog extends Na517ConfirmDialog {
         mTvRight = (TextView) findViewById(com.na517.R.id.tv_right);
 
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-        layoutParams.width = DisplayUtil.WIDTH_PI - (int) DisplayUtil.DENSITY * 60; // 宽度
+        layoutParams.width = DisplayUtil.WIDTH_PI - (int) (DisplayUtil.DENSITY * 60); // 宽度
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.gravity = Gravity.CENTER;
         getWindow().setAttributes(layoutParams);
