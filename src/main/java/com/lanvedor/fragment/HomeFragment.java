@@ -544,8 +544,15 @@ public class HomeFragment extends AbstractBaseFragment implements View.OnClickLi
             } else {
                 final String s = url.substring(0, url.indexOf("?"));
                 final String params = urlResult.replace(s + "?", "");
-                final String uniqelCode = params.substring(params.indexOf("=") + 1, params.indexOf("&"));
-                final String timeStamp = params.substring(params.indexOf("&_=") + 3, params.indexOf("&", params.indexOf("&_=") + 1));
+                final int ampIndex = params.indexOf("&");
+                final int tsIndex = params.indexOf("&_=");
+                if (ampIndex < 0 || tsIndex < 0) {
+                    Toast.makeText(getActivity(), "无效二维码", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                final int tsEnd = params.indexOf("&", tsIndex + 1);
+                final String uniqelCode = params.substring(params.indexOf("=") + 1, ampIndex);
+                final String timeStamp = params.substring(tsIndex + 3, tsEnd < 0 ? params.length() : tsEnd);
                 final String pcLoginInfo = s + "," + uniqelCode + "," + timeStamp;
 
 
@@ -559,8 +566,11 @@ public class HomeFragment extends AbstractBaseFragment implements View.OnClickLi
                     public void onSuccess(String result) {
 
                         dismissLoadingDialog();
-                        com.alibaba.fastjson.JSONObject parse = (com.alibaba.fastjson.JSONObject) JSONObject.parse(result);
-                        int code = parse.getInteger("code");
+                        Object parsed = JSONObject.parse(result);
+                        com.alibaba.fastjson.JSONObject parse = parsed instanceof com.alibaba.fastjson.JSONObject
+                                ? (com.alibaba.fastjson.JSONObject) parsed : new com.alibaba.fastjson.JSONObject();
+                        Integer codeValue = parse.getInteger("code");
+                        int code = codeValue == null ? 0 : codeValue;
                         if (code == 1) {
                             Toast.makeText(getActivity(), "扫码成功,点击确认登录", Toast.LENGTH_SHORT).show();
                             PCLoginActivity.intoPCLoginActivity(getActivity(), pcLoginInfo, scanCallBack);
