@@ -30,6 +30,9 @@ public class PayByMonthlyFragment extends Fragment {
         mContent = new TextView(inflater.getContext());
         int pad = (int) (12 * getResources().getDisplayMetrics().density);
         mContent.setPadding(pad, pad, pad, pad);
+        if (mApprover == null && getArguments() != null) {
+            mApprover = (FrequentPassenger) getArguments().getSerializable("Approval");
+        }
         showContent();
         return mContent;
     }
