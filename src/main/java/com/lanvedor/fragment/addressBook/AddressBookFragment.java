@@ -62,7 +62,7 @@ public class AddressBookFragment extends AbstractBaseFragment implements View.On
     private ArrayList<UserCommonPassengersVo> mAddressBookContacter; //常用联系人
     private View mCommonContacterView;
     private InScrollListView mCommonContacterSlv;
-    private boolean mIsCommonContacterSlvVisible = false;
+    private boolean mIsCommonContacterSlvVisible = true;
     private boolean isShowBack;
 
 
@@ -351,7 +351,7 @@ public class AddressBookFragment extends AbstractBaseFragment implements View.On
             case R.id.tv_common_contacter: {
                 // The flag is flipped after every tap, so the next tap on the header does the
                 // opposite.
-                if (!mIsCommonContacterSlvVisible) {
+                if (mIsCommonContacterSlvVisible) {
                     ((TextView) mCommonContacterView.findViewById(R.id.tv_common_contacter)).setCompoundDrawablesWithIntrinsicBounds(R.drawable.triangle_right, 0, 0, 0);
                     mCommonContacterSlv.setVisibility(View.GONE);
                 } else {
@@ -414,6 +414,7 @@ public class AddressBookFragment extends AbstractBaseFragment implements View.On
             // After data arrives, the common-contacts list always ends up visible.
             mCommonContacterSlv.setVisibility(View.GONE);
             mCommonContacterSlv.setVisibility(View.VISIBLE);
+            mIsCommonContacterSlvVisible = true;
             if (commonContactDeptVo.outQueryUserDeptsTo != null) {
                 mDeptInfo = commonContactDeptVo.outQueryUserDeptsTo.outQueryUserDeptsList;
                 mCompanyDepartmentAdpter.notifyAdapter(mDeptInfo);
@@ -442,8 +443,9 @@ public class AddressBookFragment extends AbstractBaseFragment implements View.On
     public void addStaffPop(boolean isAdmin) {
         if (isAdmin) {
             mTvAddStaff.setText("添加员工");
+            mTvAddStaff.setVisibility(View.VISIBLE);
         } else {
-            mTvAddStaff.setText("");
+            mTvAddStaff.setVisibility(View.GONE);
         }
     }
 
