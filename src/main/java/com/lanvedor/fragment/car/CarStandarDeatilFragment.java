@@ -170,17 +170,18 @@ public class CarStandarDeatilFragment extends AbstractBaseFragment {
                                 CircleView circleView = (CircleView) baseViewHolder.getView(R.LanveDorViewIds.circle_view);
                                 ((TextView) baseViewHolder.getView(com.na517.approval.R.ApprovalViewIds.tv_title)).setText(data1.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).typename + ":");
                                 SpannableStringBuilder sb = new SpannableStringBuilder();
+                                String message = data1.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).message;
                                 // "<br />" in the message becomes a line break. When
                                 // controltypename is present it follows after a comma, so "A" and
                                 // "B" show as "A,B".
-                                sb.append(SpannableStringUtils.setTextColor(data1.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).message.replace("<br />", "\n"), Na517SkinManager.getColorArgbByContext(mContext, com.na517.approval.R.color.main_theme_color)));
+                                sb.append(SpannableStringUtils.setTextColor(message == null ? "" : message.replace("<br />", "\n"), Na517SkinManager.getColorArgbByContext(mContext, com.na517.approval.R.color.main_theme_color)));
                                 if (StringUtils.isNotEmpty(data1.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).controltypename)) {
                                     sb.append(SpannableStringUtils.setTextColor("," + data1.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).controltypename, Na517SkinManager.getColorArgbByContext(mContext, com.na517.approval.R.color.main_theme_color)));
                                 }
                                 // Rows are reused through convertView, so each branch sets all
                                 // four visibilities. The test runs on the raw message, before "<br
                                 // />" is replaced, so only real newlines select the location row.
-                                if (!data1.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).message.contains("\n")) {
+                                if (message == null || !message.contains("\n")) {
                                     // Type 70 is shown as a grey "备注: " note built from typename,
                                     // with the title and dot hidden.
                                     if (data1.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).type == 70) {
