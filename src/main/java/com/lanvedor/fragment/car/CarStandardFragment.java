@@ -186,7 +186,9 @@ public class CarStandardFragment extends BaseFragment {
         // Preselects the first scene. Because the checked name starts as "", the first load always
         // fires the listener and fills the detail panel. On a later reload with the same first
         // name, nothing is redrawn and the listener is not called.
-        mStandardTypeOptionsAdapter.setCheckedOption(standardInfoVoList.get(0).travelscenenickname, 0);
+        if (!mStandardTypeOptions.isEmpty()) {
+            mStandardTypeOptionsAdapter.setCheckedOption(mStandardTypeOptions.get(0), 0);
+        }
 
     }
 
