@@ -220,10 +220,10 @@ public class CarStandardFragment2 extends BaseFragment {
                     /**
                      *类型为70且内容不含换行时，名称前加上备注前缀
                      */
-                    if (!standardConditionVo.message.contains("\n") && standardConditionVo.type == 70)
+                    if (!limitContentText.contains("\n") && standardConditionVo.type == 70)
                     {
-                        // The newline check runs on the raw message, so a message broken only by
-                        // "<br />" still gets the prefix.
+                        // The newline check runs on the built content, so a message broken by
+                        // "<br />" gets no prefix.
                         limitTypeNameText = "备注: " + standardConditionVo.typename;
                     }
                     result.add(new StandardItemShowInfo(limitTypeNameText, limitContentText));
