@@ -260,8 +260,9 @@ public class AddPrivateFlightFrequentFlyerFragment extends BaseFragment implemen
     @Override
     public void onItemClick(String charStr, int index)
     {
-        // Side-bar indexes are offset by the header count so they skip the header row.
-        mLvFrequentFlayers.setSelection(mLvFrequentFlayers.getHeaderViewsCount() + index);
+        // Side-bar indexes are offset by the header count so they skip the header row; outside
+        // outer mode the leading entry maps to the header itself.
+        mLvFrequentFlayers.setSelection(mLvFrequentFlayers.getHeaderViewsCount() + index - (mIsOuterMode ? 0 : 1));
     }
 
     /**
