@@ -74,6 +74,7 @@ public abstract class FlightBaseFragment extends AbstractBaseFragment {
                 // clickable. Earlier crumbs call popBackStackForFragment with their index + 1.
                 if (position == getItemCount() - 1) {
                     holder.setVisibility(R.id.img_icon, View.INVISIBLE);
+                    holder.getContentView().setOnClickListener(null);
                     holder.setTextColor(com.na517.approval.R.id.tv_name, getResources().getColor(com.na517.approval.R.color.color_949494));
                 } else {
                     holder.getContentView().setOnClickListener(new View.OnClickListener() {
