@@ -254,7 +254,7 @@ public class FlightStandardFragment extends BaseFragment {
                         // The blue icon is shown only when the package is not exactly
                         // com.na517.lanvedor.wcsl and its name does not contain "epec".
                         if (!"com.na517.lanvedor.wcsl".equals(PackageUtils.getPackageName(mContext)) &&
-                                !PackageUtils.getPackageName(getContext()).contains("epec")) {
+                                !PackageUtils.getPackageName(mContext).contains("epec")) {
                             ivBlueFlightIcon.setVisibility(View.VISIBLE);
                         }
                         mLyStandardContainer.setVisibility(View.GONE);
