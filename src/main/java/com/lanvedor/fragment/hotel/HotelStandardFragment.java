@@ -72,7 +72,7 @@ public class HotelStandardFragment extends BaseFragment {
         }
         // Packages containing "epec" discard the account links, so the default base is used.
         if (PackageUtils.getPackageName(getContext()).contains("epec")) {
-            hotelURL.clear();
+            hotelURL = null;
         }
         if (hotelURL != null) {
             boolean tag = false;
@@ -273,7 +273,7 @@ public class HotelStandardFragment extends BaseFragment {
         for (final SubStandardInfo subStandardInfo : standardInfo.SubStandardInfoList) {
             if (subStandardInfo.StandardEffectType != 3) continue;//只显示酒店的标准
             if (subStandardInfo.ConditionList == null || subStandardInfo.ConditionList.size() == 0)
-                return;
+                continue;
             //添加有标准
             boolean hasProductStardand = false;
             StringBuilder productStardandContent = new StringBuilder();
