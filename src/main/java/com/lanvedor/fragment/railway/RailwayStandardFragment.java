@@ -62,9 +62,8 @@ public class RailwayStandardFragment extends BaseFragment {
     private LinearLayout mLyTravelContainer;
 
     /**
-     * Only checkSeatLimit sets these flags, and nothing here resets them to false. A 400–402
-     * condition seen while filling one scene also suppresses the matching 11–13 text for every
-     * later scene and response in this instance.
+     * Only checkSeatLimit sets these flags, and it clears them first. They reflect only the
+     * sub-standard currently being rendered.
      */
     boolean isHighSeatLimit = false;
     boolean isMotorSeatLimit = false;
@@ -258,9 +257,9 @@ public class RailwayStandardFragment extends BaseFragment {
             // Only StandardEffectType 2 is rendered.
             if (subStandardInfo.StandardEffectType == 2) {
                 if (subStandardInfo.ConditionList == null || subStandardInfo.ConditionList.size() == 0) {
-                    // This returns from the whole method rather than skipping one entry. Later
-                    // sub-standards in the list are not rendered once one has no conditions.
-                    return;
+                    // An entry without conditions is skipped. Later sub-standards in the list
+                    // are still rendered.
+                    continue;
                 }
 
                 setStandardShow(1, subStandardInfo);
@@ -279,8 +278,8 @@ public class RailwayStandardFragment extends BaseFragment {
         for (SubStandardInfo subStandardInfo : standardInfo.SubStandardInfoList) {
             if (subStandardInfo.StandardEffectType == 2) {
                 if (subStandardInfo.ConditionList == null || subStandardInfo.ConditionList.size() == 0) {
-                    // As in fillTravelInfo, an empty condition list ends the loop for this scene.
-                    return;
+                    // As in fillTravelInfo, an entry with an empty condition list is skipped.
+                    continue;
                 }
 
                 setStandardShow(2, subStandardInfo);
@@ -402,8 +401,10 @@ public class RailwayStandardFragment extends BaseFragment {
      * 检查座等限制，用于公务出差或个人出差
      */
     private void checkSeatLimit(SubStandardInfo subStandardInfo) {
-        // This loop only sets flags to true. A list without 400–402 leaves them as earlier calls
-        // left them.
+        // The flags are cleared first, then set from this list's 400–402 conditions.
+        isHighSeatLimit = false;
+        isMotorSeatLimit = false;
+        isOtherSeatLimit = false;
         for (SubStandardCondition subStandardCondition : subStandardInfo.ConditionList) {
             //高铁
             if (subStandardCondition.ConditionType == 400) {
