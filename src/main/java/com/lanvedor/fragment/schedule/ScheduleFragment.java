@@ -2,6 +2,7 @@ package com.lanvedor.fragment.schedule;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -65,6 +66,10 @@ public class ScheduleFragment extends AbstractBaseFragment implements
 
     public String mUrl;//页面跳转地址
 
+    private String mTrustedHost;
+
+    private volatile boolean mBridgeAllowed = false;
+
     protected FrameLayout mSharePopFrameLayout;
 
     public static final int OPEN_SHARE_POP = 1002;
@@ -87,6 +92,7 @@ public class ScheduleFragment extends AbstractBaseFragment implements
         Bundle bundle = getArguments();
         if (bundle != null) {
             mUrl = bundle.getString("Url");
+            mTrustedHost = mUrl == null ? null : Uri.parse(mUrl).getHost();
             mWebViewDisplay = $(R.id.schedule_webview);
             mErrorView = $(com.tools.R.id.rl_has_no_data);
             mSharePopFrameLayout = $(com.tools.R.id.fl_share_container);
@@ -139,6 +145,7 @@ public class ScheduleFragment extends AbstractBaseFragment implements
                 public void onPageStarted(WebView view, String url, Bitmap favicon) {
                     super.onPageStarted(view, url, favicon);
                     mIsErrorPage = false;
+                    mBridgeAllowed = isTrustedUrl(url);
                 }
 
                 @Override
@@ -272,11 +279,13 @@ public class ScheduleFragment extends AbstractBaseFragment implements
     public class WebApp {
         @JavascriptInterface
         public void back() {
+            if (!mBridgeAllowed) return;
             mContext.finish();
         }
 
         @JavascriptInterface
         public void appLogin(){
+            if (!mBridgeAllowed) return;
             Na517Application.getInstance().getAccountInfo().setPassWord("");
             Na517Application.getInstance().saveAccountInfoToFile(Na517Application.getInstance().getAccountInfo());
             IntentUtils.startActivityForClearTask(mContext,LoginDlgAct.class);
@@ -285,11 +294,13 @@ public class ScheduleFragment extends AbstractBaseFragment implements
         //电话客服
         @JavascriptInterface
         public void toServiceCenter() {
+            if (!mBridgeAllowed) return;
             BuinessUrlConfig.targetCallCenter(mContext);
         }
 
         @JavascriptInterface
         public void getCityLocation() {
+            if (!mBridgeAllowed) return;
 
             //定位
             final ILocationManage utils = new GaodeLocation(mContext);
@@ -314,6 +325,7 @@ public class ScheduleFragment extends AbstractBaseFragment implements
 
         @JavascriptInterface
         public void getInfo(String type,String message) {
+            if (!mBridgeAllowed) return;
 
             MessageResponse messageResponse = JSON.parseObject(message, MessageResponse.class);
 
@@ -332,11 +344,13 @@ public class ScheduleFragment extends AbstractBaseFragment implements
 
         @JavascriptInterface
         public void goToCallCar(String endAddress){
+            if (!mBridgeAllowed) return;
             ComponentUtil.callCarModule(mContext);
         }
 
         @JavascriptInterface
         public void getSharePop(String shareType,String key1,String key2) {
+            if (!mBridgeAllowed) return;
 
             Message msg = Message.obtain();
             if(shareType.equals("1")){
@@ -356,6 +370,7 @@ public class ScheduleFragment extends AbstractBaseFragment implements
 
         @JavascriptInterface
         public void setBottomView(String shareType) {
+            if (!mBridgeAllowed) return;
 
             Message msg = Message.obtain();
             if(shareType.equals("1")){
@@ -410,6 +425,12 @@ public class ScheduleFragment extends AbstractBaseFragment implements
      *  更新页面地址
      */
     public void loadScheduleUrl(String url){
+        mTrustedHost = url == null ? null : Uri.parse(url).getHost();
         mWebViewDisplay.loadUrl(url);
+    }
+
+    private boolean isTrustedUrl(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(mTrustedHost);
     }
 }
