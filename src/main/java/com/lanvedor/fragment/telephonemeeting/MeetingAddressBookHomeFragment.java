@@ -277,14 +277,14 @@ public class MeetingAddressBookHomeFragment extends MeetingBaseFragment implemen
                 MeetingSearchStaffActivity.entryMeetingSearchStaff(this, isSingle(), "", "", 0);
                 break;
             case R.id.tv_top_contacts:
-                $(R.id.tv_common_contacter).setSelected(false);
+                mCommonContacterView.findViewById(R.id.tv_common_contacter).setSelected(false);
                 mCommonContacterSlv.setVisibility(View.VISIBLE);
                 // The top-contacts header is always the last header, so getHeaderViewsCount() - 1
                 // scrolls to it. That index is 1 with the manual header and 0 in single mode.
                 mCompanyDepartmentElv.setSelection(mCompanyDepartmentElv.getHeaderViewsCount() - 1);
                 break;
             case R.id.tv_company_dept:
-                $(R.id.tv_common_contacter).setSelected(true);
+                mCommonContacterView.findViewById(R.id.tv_common_contacter).setSelected(true);
                 mCommonContacterSlv.setVisibility(View.GONE);
                 if (mDeptInfo != null && mDeptInfo.size() > 0) {
                     // Index getHeaderViewsCount() is the first company group after the headers.
