@@ -208,6 +208,12 @@ public class MeetingLocalAddressBookFragment extends MeetingBaseFragment impleme
         }
         @Override
         protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
+            if (fragment.get() == null || fragment.get().getActivity() == null) {
+                if (cursor != null) {
+                    cursor.close();
+                }
+                return;
+            }
             if (cursor != null) {
                 fragment.get().mContactMap = new TreeMap<String, List<ContactBean>>();
                 cursor.moveToFirst();
@@ -252,6 +258,7 @@ public class MeetingLocalAddressBookFragment extends MeetingBaseFragment impleme
                     fragment.get().getActivity().findViewById(ViewIds.empty_view).setVisibility(View.VISIBLE);
                 }
                 super.onQueryComplete(token, cookie, cursor);
+                cursor.close();
             }
         }
     }
