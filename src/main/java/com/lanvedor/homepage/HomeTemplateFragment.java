@@ -508,8 +508,14 @@ public class HomeTemplateFragment extends AbstractBaseFragment implements IBuine
             } else {
                 String baseUrl = url.substring(0, url.indexOf("?"));
                 String replace = urlResult.replace(baseUrl + "?", "");
+                int timeAt = replace.indexOf("&_=");
+                if (timeAt < 0) {
+                    Toast.makeText(getActivity(), "无效二维码", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 final String uniqelCode = replace.substring(replace.indexOf("=") + 1, replace.indexOf("&"));
-                final String timeStamp = replace.substring(replace.indexOf("&_=") + 3, replace.indexOf("&", replace.indexOf("&_=") + 1));
+                int timeEnd = replace.indexOf("&", timeAt + 1);
+                final String timeStamp = replace.substring(timeAt + 3, timeEnd < 0 ? replace.length() : timeEnd);
                 final String pcLoginInfo = baseUrl + "," + uniqelCode + "," + timeStamp;
                 NetWorkUtils.start(getActivity(), baseUrl, "setTokenState", getPCLoginParams(uniqelCode, timeStamp), new ResponseCallback() {
                     @Override
