@@ -180,8 +180,8 @@ public class AccountInfo implements Serializable {
 	}
 
 	public AccountInfo(Context mContext, String mPassport, String mPassWord, JSONObject json) {
-		this.mPassport = mPassport;
-		this.mPassWord = mPassWord;
+		setPassport(mPassport);
+		setPassWord(mPassWord);
 		JSONObject jsonObject = json.optJSONObject("data");
 		mApiCode = jsonObject.optString("apiCode");
 		jsonObject.optLong("aid");
