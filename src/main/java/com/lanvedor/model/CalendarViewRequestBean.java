@@ -111,6 +111,7 @@ public class CalendarViewRequestBean<T> {
 
     public CalendarViewRequestBean(Context ctx){
         mCtx = ctx;
+        skin.mCtx = ctx;
     }
     /**
      *
@@ -119,11 +120,13 @@ public class CalendarViewRequestBean<T> {
      */
     public CalendarViewRequestBean(Context ctx, int type){
         mCtx = ctx;
+        skin.mCtx = ctx;
         this.type = type;
     }
 
     public CalendarViewRequestBean(Context ctx, int type, String clickedDay, boolean showpoint){
         mCtx = ctx;
+        skin.mCtx = ctx;
         this.type = type;
         this.clickedDay = clickedDay;
         this.showPoint = showpoint;
