@@ -668,15 +668,15 @@ public class BusinessPayByCashierUtil
                     }
                 } else
                 {
-                    // Every ChargeType other than 1 lands here. With CountType 2 the whole
-                    // percentage total goes into mUnit and the returned fee stays 0. With
+                    // Every ChargeType other than 1 lands here. With CountType 2 the per-person
+                    // percentage fee goes into mUnit and the returned fee stays 0. With
                     // CountType 1, mUnit is the per-person Value and the return is Value times the
                     // passenger count, e.g. 15 x 2 = 30.
                     if (serviceFeeRule.CountType == 2)
                     {
                         PolicyInfo policyDetail = seatInfo.PolicyInfo.get(seatInfo.policyIndex);
                         double unitSum = (policyDetail.SalePrice + seatInfo.AduFee.doubleValue() + seatInfo.AduTax.doubleValue());
-                        mUnit = new BigDecimal(serviceFeeRule.Value.doubleValue() * unitSum * passangers.size()).setScale(2, BigDecimal.ROUND_UP).doubleValue();
+                        mUnit = new BigDecimal(serviceFeeRule.Value.doubleValue() * unitSum).setScale(2, BigDecimal.ROUND_UP).doubleValue();
                     } else if (serviceFeeRule.CountType == 1)
                     {
                         mUnit = serviceFeeRule.Value.doubleValue();
