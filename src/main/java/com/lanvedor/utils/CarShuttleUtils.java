@@ -111,11 +111,11 @@ public class CarShuttleUtils {
                                     tempPoiModel.setPoilat(newLatLng.getLatitude());
                                     tempPoiModel.setPoilng(newLatLng.getLongitude());
                                 }
-                                // The keyword must contain "机场", else substring throws and the
-                                // catch reports an error. With the example keyword this gives
+                                // Without "机场" in the keyword the airport name is used as it
+                                // is. With the example keyword this gives
                                 // "北京首都", which is then replaced by "首都" because the airport name
                                 // contains "机场".
-                                String tempAirport = mKeyWord.substring(0, mKeyWord.indexOf("机场"));
+                                String tempAirport = mKeyWord.contains("机场") ? mKeyWord.substring(0, mKeyWord.indexOf("机场")) : airport;
                                 if (airport.contains("机场")) {
                                     tempAirport = airport.replace("机场", "");
                                 }
