@@ -68,7 +68,7 @@ public class ComponentUtil {
         accountInfo.adsPackage = "travel517.gjjtcl";
         List<BusinessLinkURL> businessLinkURLList = new ArrayList<>();
         // Hotel always receives a list, empty when there is no shared enterprise info, never null.
-        if (bAccount.getEntAndTmcShortInfo() != null) {
+        if (bAccount.getEntAndTmcShortInfo() != null && bAccount.getEntAndTmcShortInfo().linkURL != null) {
             for (com.na517.publiccomponent.model.BusinessLinkURL businessLinkURL : bAccount.getEntAndTmcShortInfo().linkURL) {
                 BusinessLinkURL businessLinkURLHotel = new BusinessLinkURL();
                 businessLinkURLHotel.businessType = businessLinkURL.businessType;
@@ -213,12 +213,14 @@ public class ComponentUtil {
         if (oldEntAndTmcShortInfo != null) {
             accountInfo.isAttnRole = oldEntAndTmcShortInfo.isAttnRole;
             List<FlightBusinessLinkURL> businessLinkURLList = new ArrayList<>();
-            for (com.na517.publiccomponent.model.BusinessLinkURL businessLinkURL : oldEntAndTmcShortInfo.linkURL) {
-                FlightBusinessLinkURL businessLinkURLHotel = new FlightBusinessLinkURL();
-                businessLinkURLHotel.businessType = businessLinkURL.businessType;
-                businessLinkURLHotel.isOBT = businessLinkURL.isOBT;
-                businessLinkURLHotel.linkURL = businessLinkURL.linkURL;
-                businessLinkURLList.add(businessLinkURLHotel);
+            if (oldEntAndTmcShortInfo.linkURL != null) {
+                for (com.na517.publiccomponent.model.BusinessLinkURL businessLinkURL : oldEntAndTmcShortInfo.linkURL) {
+                    FlightBusinessLinkURL businessLinkURLHotel = new FlightBusinessLinkURL();
+                    businessLinkURLHotel.businessType = businessLinkURL.businessType;
+                    businessLinkURLHotel.isOBT = businessLinkURL.isOBT;
+                    businessLinkURLHotel.linkURL = businessLinkURL.linkURL;
+                    businessLinkURLList.add(businessLinkURLHotel);
+                }
             }
             accountInfo.businessLinkURL = businessLinkURLList;
 
