@@ -35,8 +35,15 @@ public class OnlineParameterUtil {
 		if (infoTemparam != null && infoTemparam.Result != null) {
 			if (param != null && param.Result != null) {
 				if (isAdd) {
-					// New entries are appended without removing repeats, so after several
-					// incremental loads one key can appear more than once.
+					// Stored entries whose key comes again in the new result are removed
+					// before the new entries are appended.
+					for (CompanyReceptionConfig newConfig : param.Result) {
+						for (int i = infoTemparam.Result.size() - 1; i >= 0; i--) {
+							if (infoTemparam.Result.get(i).Key.equals(newConfig.Key)) {
+								infoTemparam.Result.remove(i);
+							}
+						}
+					}
 					infoTemparam.Result.addAll(param.Result);
 					// 增量结果合并到已保存的配置后一并保存
 					param = infoTemparam;
