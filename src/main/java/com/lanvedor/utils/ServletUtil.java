@@ -55,16 +55,18 @@ public class ServletUtil {
 		mAccountInfo.positionId = bAccount.getPositionID();
 		mAccountInfo.isAdmin = bAccount.isAdmin();
 		mAccountInfo.adsPackage = "travel517.gjjtcl";
-		mAccountInfo.isAttnRole = bAccount.getEntAndTmcShortInfo().isAttnRole;
+		mAccountInfo.isAttnRole = bAccount.getEntAndTmcShortInfo() != null ? bAccount.getEntAndTmcShortInfo().isAttnRole : 0;
 
 		List<BusinessLinkURL> linkUrl = new ArrayList<BusinessLinkURL>();
 		// Link entries are copied one by one into the hotel module's own BusinessLinkURL type.
-		for (com.na517.publiccomponent.model.BusinessLinkURL linkUrls : bAccount.getEntAndTmcShortInfo().linkURL) {
-			BusinessLinkURL urls = new BusinessLinkURL();
-			urls.businessType = linkUrls.businessType;// 业务类型
-			urls.isOBT = linkUrls.isOBT;// isOBT
-			urls.linkURL = linkUrls.linkURL;// 链接地址
-			linkUrl.add(urls);
+		if (bAccount.getEntAndTmcShortInfo() != null) {
+			for (com.na517.publiccomponent.model.BusinessLinkURL linkUrls : bAccount.getEntAndTmcShortInfo().linkURL) {
+				BusinessLinkURL urls = new BusinessLinkURL();
+				urls.businessType = linkUrls.businessType;// 业务类型
+				urls.isOBT = linkUrls.isOBT;// isOBT
+				urls.linkURL = linkUrls.linkURL;// 链接地址
+				linkUrl.add(urls);
+			}
 		}
 		mAccountInfo.businessLinkURL = linkUrl;
 		if (bAccount.getEntAndTmcShortInfo() != null) {
@@ -99,7 +101,7 @@ public class ServletUtil {
 		mInfo.deptName = mAccountInfo.getDepartmentName();
 		mInfo.staffId = mAccountInfo.getmStaffIDForPay();
 		mInfo.staffName = mAccountInfo.getStaffName();
-		mInfo.userName = mAccountInfo.getmInfoTo().userName;
+		mInfo.userName = mAccountInfo.getmInfoTo() != null ? mAccountInfo.getmInfoTo().userName : null;
 		mInfo.userNo = mAccountInfo.getmUserNo();
 		mInfo.positionId = mAccountInfo.getPositionID();
 
