@@ -79,6 +79,7 @@ public class ThirdManage {
 
 					@Override
 					public void onError(ErrorInfo error) {
+						timer.cancel();
 						handleThird("", true);
 					}
 
