@@ -113,9 +113,9 @@ public class FlightCompanyPayDialog extends Dialog implements
 		mTvLeft = (TextView) findViewById(com.na517.R.id.tv_left);
 		mTvRight = (TextView) findViewById(com.na517.R.id.tv_right);
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
-		// The cast applies to DENSITY alone before the multiplication. For example, a density of
-		// 2.75 becomes 2, and 120 is subtracted from WIDTH_PI.
-		lp.width = DisplayUtil.WIDTH_PI - (int) DisplayUtil.DENSITY * 60;
+		// The cast applies to the product of DENSITY and 60. For example, a density of
+		// 2.75 gives 165, which is subtracted from WIDTH_PI.
+		lp.width = DisplayUtil.WIDTH_PI - (int) (DisplayUtil.DENSITY * 60);
 		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		lp.gravity = Gravity.CENTER;
 		getWindow().setAttributes(lp);
