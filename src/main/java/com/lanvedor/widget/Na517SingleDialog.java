@@ -76,9 +76,9 @@ public class Na517SingleDialog extends Dialog implements View.OnClickListener {
 		mTvContent = (TextView) findViewById(R.id.tv_content);
 		mTvSingleBtn = (TextView) findViewById(com.na517.car.R.id.tv_single_btn);
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
-		// The cast applies to DENSITY alone. A density of 2.75 is truncated to 2, so 120 is
+		// The cast applies to the product. A density of 2.75 gives 165, which is
 		// subtracted from WIDTH_PI.
-		lp.width = DisplayUtil.WIDTH_PI - (int) DisplayUtil.DENSITY * 60;
+		lp.width = DisplayUtil.WIDTH_PI - (int) (DisplayUtil.DENSITY * 60);
 		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		lp.gravity = Gravity.CENTER;
 		getWindow().setAttributes(lp);
