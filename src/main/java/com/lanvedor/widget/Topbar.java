@@ -360,8 +360,8 @@ public class Topbar extends RelativeLayout {
                 public boolean onTouch(View v, MotionEvent event) {
                     boolean ret = true;
                     // DOWN returns true so this handler also receives the matching UP. UP restores
-                    // the normal background and dispatches the click, then returns false. MOVE and
-                    // CANCEL keep the pressed look and return true.
+                    // the normal background and dispatches the click, then returns false. CANCEL
+                    // restores it without a click; MOVE keeps the pressed look. Both return true.
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
                             changeButtonState(layoutId, true);
@@ -371,6 +371,9 @@ public class Topbar extends RelativeLayout {
                             changeButtonState(layoutId, false);
                             onLayoutClicked(layoutId);
                             ret = false;
+                            break;
+                        case MotionEvent.ACTION_CANCEL:
+                            changeButtonState(layoutId, false);
                             break;
                     }
                     return ret;
@@ -563,10 +566,10 @@ public class Topbar extends RelativeLayout {
 
             TopBarHolder tempHolder = (TopBarHolder) tempLayout.getTag();
             tempHolder.button.setTextSize(TEXT_SIZE_SMALL);
-            tempHolder.button.setText(strText);
             // Text and background are cached in single fields shared by all areas, so a second
             // showMessageCount on any area overwrites the first cache before it is restored.
-            buttonTextCache = (String) tempHolder.button.getText();
+            buttonTextCache = tempHolder.button.getText().toString();
+            tempHolder.button.setText(strText);
             buttonImgCache = tempHolder.button.getBackground();
 
             // The background is cleared after caching it so the small text and count label are not
@@ -594,8 +597,8 @@ public class Topbar extends RelativeLayout {
      * @param area
      */
     public void hideMessageCount(int area) {
-        // Restores what showMessageCount cached. If both caches are set, the text is restored
-        // first and then replaced by the cached background with empty text, so the image wins.
+        // Restores what showMessageCount cached. If both caches are set, the cached background
+        // is restored with the cached text, which is empty for an image button.
         RelativeLayout tempLayout = getArea(area);
         tempLayout.setBackgroundResource(com.tools.R.color.transparent);
         TopBarHolder tempHolder = (TopBarHolder) tempLayout.getTag();
@@ -604,16 +607,16 @@ public class Topbar extends RelativeLayout {
         if (!TextUtils.isEmpty(buttonTextCache)) {
             tempHolder.button.setText(buttonTextCache);
             tempHolder.button.setBackgroundResource(com.tools.R.color.transparent);
-            // The caches are emptied after use so a later hide without a show leaves the button
-            // unchanged.
-            buttonTextCache = "";
         }
 
         if (buttonImgCache != null) {
             tempHolder.button.setBackgroundDrawable(buttonImgCache);
-            tempHolder.button.setText("");
+            tempHolder.button.setText(buttonTextCache);
             buttonImgCache = null;
         }
+        // The caches are emptied after use so a later hide without a show leaves the button
+        // unchanged.
+        buttonTextCache = "";
         tempHolder.textView.setText("");
         tempHolder.textView.setVisibility(View.GONE);
     }
@@ -1134,9 +1137,9 @@ public class Topbar extends RelativeLayout {
         }
         if (bVisible) {
             rightLayout.getChildAt(TEMP_VIEW_INDEX).setVisibility(View.VISIBLE);
-            // Showing progress hides the stock button and count label of the second right area.
-            // Hiding progress restores only the right area's button.
-            customizeArea(RIGHT_AREA2);
+            // Showing progress hides the stock button and count label of the right area.
+            // Hiding progress restores the right area's button.
+            customizeArea(RIGHT_AREA);
         } else {
             rightLayout.getChildAt(TEMP_VIEW_INDEX).setVisibility(View.GONE);
             ((TopBarHolder) rightLayout.getTag()).button
