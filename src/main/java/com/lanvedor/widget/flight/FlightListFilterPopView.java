@@ -148,8 +148,11 @@ public class FlightListFilterPopView extends LinearLayout implements View.OnClic
         }
 
         // Each item is cloned, so toggling isChecked changes only the copies and leaves the
-        // caller's items alone. Each call appends to the existing lists rather than replacing
+        // caller's items alone. Each call replaces the earlier lists rather than appending to
         // them.
+        mCopyedRules = new ArrayList<>();
+        mLeftItemCheckedFlags.clear();
+        mLeftChoosePosition = 0;
         for (int i = 0; i < rules.size(); ++i) {
             List<FilterItem> item = new ArrayList<FilterItem>();
             for (FilterItem rule : rules.get(i)) {
@@ -232,9 +235,16 @@ public class FlightListFilterPopView extends LinearLayout implements View.OnClic
         CrashTrail.getInstance().onClickEventEnter(v, FlightListFilterPopView.class);
         switch (v.getId()) {
             case R.id.tvclose:
-                // Throws away the edits by pointing back at the caller's lists. Those lists were
+                // Throws away the edits by copying the caller's lists again. Those lists were
                 // never mutated, because only the clones were edited.
-                mCopyedRules = mOrgRules;
+                mCopyedRules = new ArrayList<>();
+                for (List<FilterItem> group : mOrgRules) {
+                    List<FilterItem> item = new ArrayList<FilterItem>();
+                    for (FilterItem rule : group) {
+                        item.add(rule.clone());
+                    }
+                    mCopyedRules.add(item);
+                }
                 mFilterClickListener.cancel();
                 break;
             case R.id.tvsure:
@@ -279,6 +289,8 @@ public class FlightListFilterPopView extends LinearLayout implements View.OnClic
                     for (int i = 0; i < mLeftRcyView.getChildCount(); ++i) {
                         if (mLeftRcyView.getChildAt(i) != null)
                             mLeftRcyView.getChildAt(i).findViewById(R.id.ll_left_layout).setBackgroundColor(0xfff0f0f0);
+                    }
+                    for (int i = 0; i < mLeftItemCheckedFlags.size(); ++i) {
                         mLeftItemCheckedFlags.set(i, false);
                     }
 
