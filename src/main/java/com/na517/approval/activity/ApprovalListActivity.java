@@ -599,6 +599,7 @@ public class ApprovalListActivity extends TitleBarMVPActivity<IApprovalListContr
         // tab.
         mMyApplyInfoLists.clear();
         mApplyListAdapter.notifyDataSetChanged();
+        statusBarStartsOperation = false;
         if (checkedId == R.id.rb_my_application) {//待我审批
             mMyApplyStatusId = 2;
             mApplyListAdapter.setNeedBottomBtn(true);
@@ -650,6 +651,7 @@ public class ApprovalListActivity extends TitleBarMVPActivity<IApprovalListContr
 
     @Override
     public void onDismiss() {
+        statusBarStartsOperation = false;
         setRightTitle("筛 选");
     }
 
@@ -775,7 +777,8 @@ public class ApprovalListActivity extends TitleBarMVPActivity<IApprovalListContr
         mApplyListAdapter.setShowBatchApproval(false);
         mTvBatchApproval.setText("批量审批");
         mTvBatchApproval.setTextColor(getResources().getColor(R.color.color_999999));
-        setRightTitle("批 量");
+        statusBarStartsOperation = false;
+        setRightTitle(mMyApplyStatusId == APPROVED_BY_ME ? "筛 选" : "批 量");
         mLLControl.setVisibility(View.GONE);
         LogUtils.e("approvalList", "onRestart");
     }
