@@ -262,7 +262,8 @@ public class ApprovalApplicationListAdapter extends BaseAdapter {
         holder.mTvReason.setText(ApprovalCommonUtil.getWrapString(item.applyArrangement, ","));
         holder.mTvLastApproverName.setText(item.lastApprovalName);
         holder.mTvCurrentApprover.setText(item.currentApprovalName);
-        holder.mTvLastOpinion.setText(item.lastApprovalStatus);
+        holder.mTvLastCircuit.setText(item.lastApprovalStatus);
+        holder.mTvLastOpinion.setText(item.lastApprovalComment);
         holder.mTvCircuit.setText(item.currentApprovalRole);
     }
 
