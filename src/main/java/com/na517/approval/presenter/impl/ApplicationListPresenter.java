@@ -114,7 +114,11 @@ public class ApplicationListPresenter extends AbstractPresenter<IApplicationList
 				view.dismissLoadingDialog();
 				ApplicationListRes applicationListRes = null;
 				if (!TextUtils.isEmpty(result)) {
-					applicationListRes = JSON.parseObject(result, ApplicationListRes.class);
+					try {
+						applicationListRes = JSON.parseObject(result, ApplicationListRes.class);
+					} catch (Exception e) {
+						applicationListRes = null;
+					}
 				}
 				// An empty body and a failed parse both end here as an error, and the page number
 				// does not advance.
