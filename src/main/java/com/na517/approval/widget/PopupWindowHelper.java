@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
@@ -134,6 +135,22 @@ public class PopupWindowHelper {
     }
 
     private void animateIn() {
+        final View content = mBuilder.view;
+        if (content != null && mBuilder.height <= 0 && content.getHeight() == 0) {
+            content.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+                @Override
+                public boolean onPreDraw() {
+                    content.getViewTreeObserver().removeOnPreDrawListener(this);
+                    startAnimateIn();
+                    return true;
+                }
+            });
+            return;
+        }
+        startAnimateIn();
+    }
+
+    private void startAnimateIn() {
         View content = mBuilder.view;
         float from = outTranslation();
         if (content == null || from == 0) {
