@@ -239,7 +239,7 @@ public class MatchRuleCompont {
             @Override
             public void onError(String errorContent) {
                 if (result != null) {
-                    result.onMatchResult(false);
+                    result.onMatchResult(true);
                 }
             }
         });
