@@ -185,8 +185,8 @@ public class TSMatchHotelStandardRuleImpl implements ITSMatchRule {
                             continue;
                         }
                         if (child.StandardEffectType == mRuleHotelRequest.standardType) {
-                            if ((child.ConditionList == null || child.ConditionList.isEmpty()) && mMatchRuleResult != null) {
-                                return;
+                            if (child.ConditionList == null || child.ConditionList.isEmpty()) {
+                                continue;
                             }
                             // Day tolerance comes from condition type 10. The last such condition
                             // wins and 0 is used when none exists. A non-numeric value throws
@@ -507,9 +507,11 @@ public class TSMatchHotelStandardRuleImpl implements ITSMatchRule {
                 ccStaffModel.isCheck = true;
                 // The room fee comes from the guest with the same staff id, and the last match
                 // wins. If no guest matches, costPrice keeps its default.
-                for (TSHotelViolationResponse guestResponse : tsHotelRuleResponse.guestStas) {
-                    if (staffRequest.staffId.equals(guestResponse.staffId)) {
-                        ccCostInfoModel.costPrice = guestResponse.personRoomFee;
+                if (tsHotelRuleResponse.guestStas != null) {
+                    for (TSHotelViolationResponse guestResponse : tsHotelRuleResponse.guestStas) {
+                        if (staffRequest.staffId.equals(guestResponse.staffId)) {
+                            ccCostInfoModel.costPrice = guestResponse.personRoomFee;
+                        }
                     }
                 }
                 ccCostInfoModel.staffModelList = new ArrayList<>();
