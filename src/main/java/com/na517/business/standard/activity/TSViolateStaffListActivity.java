@@ -204,7 +204,8 @@ public class TSViolateStaffListActivity extends BaseMvpActivity<ViolatePersonPre
                         1000);
             }
         });
-        mTitleName.setText("超标审批");
+        if (mReasonRequest.StandardType != 1)
+            mTitleName.setText("超标审批");
 
         // The adapter gets mViolationLists itself, so notifyAdapter and deleteStaff change this
         // list in place and never replace it.
