@@ -75,7 +75,7 @@ public class TSStandardTypeConfig {
                     // for flight and hidden for hotel, and standard 1 shown for train.
                     String[] bussTypeArray = tsStandardTypeRes.bussType.split("\\|");
                     String[] standardNameArray = tsStandardTypeRes.standardName.split("\\|");
-                    String[] standardNickNameArray = tsStandardTypeRes.standardNickName.split("\\|");
+                    String[] standardNickNameArray = tsStandardTypeRes.standardNickName.split("\\|", -1);
                     String[] isShowWhenBookArr = tsStandardTypeRes.isShowWhenBook.split("\\|");
                     String[] standardTypeArr = tsStandardTypeRes.standardType.split("\\|");
                     TSBusStandardTypeInfo flightStandardTypeInfo = new TSBusStandardTypeInfo();
