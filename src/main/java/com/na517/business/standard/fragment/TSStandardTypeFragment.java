@@ -32,9 +32,10 @@ public class TSStandardTypeFragment extends BaseFragment {
 
     /**
      * These are static, so a later getInstance call replaces the info and listener for every
-     * instance. onDestroyView clears the listener.
+     * instance. onDestroyView of the latest instance clears the listener.
      */
     private static IStandardTypeChangeListener standardTypeListener;
+    private static int listenerGeneration;
     private static TSBusStandardTypeInfo standardTypeInfo;
     /**
      * Holds the last reported type. getCheckedType returns it unchanged when no button is checked.
@@ -50,6 +51,7 @@ public class TSStandardTypeFragment extends BaseFragment {
     private Na517ConfirmDialog mStandardTypeTipDialog;
     private LinearLayout mLlStandardType;
     private SvgPerformCheckBox mCheckButton,mLastCheckedButton;
+    private final int mListenerGeneration = listenerGeneration;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -89,7 +91,8 @@ public class TSStandardTypeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        standardTypeListener =null;
+        if (mListenerGeneration == listenerGeneration)
+            standardTypeListener =null;
     }
 
     /**
@@ -125,15 +128,14 @@ public class TSStandardTypeFragment extends BaseFragment {
                 // The switch only applies once the dialog no longer reports itself as showing.
                 mStandardTypeTipDialog.dismiss();
                 if (mCheckButton != null && !mStandardTypeTipDialog.isShowing()) {
-                    // Records the button that was checked before the switch as mLastCheckedButton,
-                    // then unchecks every button except the pending target.
+                    // Unchecks every button except the pending target, then records the target
+                    // as mLastCheckedButton.
                     for (int i=0;i<checkButtonsList.size();i++) {
-                        if(checkButtonsList.get(i).isChecked())
-                            mLastCheckedButton = checkButtonsList.get(i);
                         if(i!=checkButtonsList.indexOf(mCheckButton))
                             checkButtonsList.get(i).setChecked(false);
                     }
                     mCheckButton.setChecked(true);
+                    mLastCheckedButton = mCheckButton;
                     if(standardTypeListener!=null)
                         standardTypeListener.onStandardTypeChanged(getCheckedType());
                 }
@@ -178,6 +180,7 @@ public class TSStandardTypeFragment extends BaseFragment {
             defaultStandardType = standardTypeInfo.standardTypeList.get(0).standardType;
             defaultBusType = busType;
             standardTypeListener = standardTypeChangeListener;
+            listenerGeneration++;
             return new TSStandardTypeFragment();
         }else
             return null;
@@ -267,6 +270,7 @@ public class TSStandardTypeFragment extends BaseFragment {
                                 ((SvgPerformCheckBox)v).setChecked(true);
                                 if(!mStandardTypeTipDialog.isShowing()) {
                                     clearChecked(position);
+                                    mLastCheckedButton = (SvgPerformCheckBox)v;
                                     if(standardTypeListener!=null)
                                         standardTypeListener.onStandardTypeChanged(getCheckedType());
                                 }
