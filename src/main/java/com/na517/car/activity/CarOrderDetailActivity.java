@@ -742,11 +742,12 @@ public class CarOrderDetailActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, @NonNull KeyEvent event) {
         if (KeyEvent.KEYCODE_BACK == keyCode) {
             backToPage();
+            // Returning true means the system never runs its default back handling; back is
+            // handled only by backToPage.
+            return true;
         }
 
-        // Returning true means the system never runs its default back handling; back is handled
-        // only by backToPage.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 }
