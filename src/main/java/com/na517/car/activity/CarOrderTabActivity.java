@@ -47,6 +47,7 @@ public class CarOrderTabActivity extends BaseActivity implements View.OnClickLis
      * tab unchecked and adds no fragment.
      */
     private int orderType = 0;        //0 全部订单 1 未完成
+    private int mQuerySeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -170,6 +171,7 @@ public class CarOrderTabActivity extends BaseActivity implements View.OnClickLis
      */
     public void queryAllSaleOrderDetail(final CarOrderNoDoneFragment.IQureyComplate iQureyComplate) {
         //构建参数
+        final int querySeq = ++mQuerySeq;
         QueryAllSaleOrderListReq saleOrderListReq = new QueryAllSaleOrderListReq();
         saleOrderListReq.setUserID(CarAccountInfo.getAccountInfo().getmInfoTo().userNO);
         saleOrderListReq.setOfficeType(officeType);
@@ -194,6 +196,12 @@ public class CarOrderTabActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onSuccess(String str) {
                         dismissLoadingDialog();
+                        if (querySeq != mQuerySeq) {
+                            if (iQureyComplate != null) {
+                                iQureyComplate.onComplate();
+                            }
+                            return;
+                        }
                         List<SaleOrderInfoListVo> vo = JSON.parseArray(str, SaleOrderInfoListVo.class);
                         // Only fragments visible when the response arrives receive the list. A
                         // hidden tab keeps its old data until it is selected, which triggers a new
