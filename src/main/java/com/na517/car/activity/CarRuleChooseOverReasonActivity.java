@@ -59,8 +59,8 @@ public class CarRuleChooseOverReasonActivity extends BaseActivity {
         setContentView(R.layout.activity_choose_rule_over_reason);
         mNoScrollListView = (InScrollListView)$(R.CarViewIds.lv_content);
         TextView headText = new TextView(mContext);
-        headText.setPadding((int) DisplayUtil.DENSITY * 10, (int) DisplayUtil.DENSITY * 10,
-                (int) DisplayUtil.DENSITY * 10, (int) DisplayUtil.DENSITY * 10);
+        headText.setPadding((int) (DisplayUtil.DENSITY * 10), (int) (DisplayUtil.DENSITY * 10),
+                (int) (DisplayUtil.DENSITY * 10), (int) (DisplayUtil.DENSITY * 10));
         headText.setTextSize(12);
         headText.setTextColor(getResources().getColor(R.color.color_949494));
         setTitle(getIntent().getStringExtra("noticeTitle"));
@@ -141,7 +141,9 @@ public class CarRuleChooseOverReasonActivity extends BaseActivity {
                     StandardOverFlowResponse reasonResponse = JSON.parseObject(result, StandardOverFlowResponse.class);
                     // No adapter is set on this path, so the list shows only the header.
                     if (reasonResponse == null || reasonResponse.StandardOverReasons == null || reasonResponse.StandardOverReasons.size() == 0 ) {
-                        mOverReasons.add(new StandardOverReason());
+                        StandardOverReason otherReason = new StandardOverReason();
+                        otherReason.isSelect = true;
+                        mOverReasons.add(otherReason);
                     }else {
                         mOverReasons.addAll(reasonResponse.StandardOverReasons);
                         // This blank entry must stay last, because getView labels position
@@ -309,7 +311,7 @@ public class CarRuleChooseOverReasonActivity extends BaseActivity {
                         }else if ("no_approval".equals(overProofApplyRes.getString("applyresult"))) {
                             Bundle bundle = new Bundle();
                             // The picker is told which class launched it via the "classz" extra.
-                            bundle.putString("classz", getClass().getCanonicalName());
+                            bundle.putString("classz", CarRuleChooseOverReasonActivity.class.getCanonicalName());
                             RoterUtils.startToBuinesssForResult(mContext, 2, bundle, SELECT_APPROVAL);
                         }
                     }
