@@ -83,10 +83,10 @@ public class CarRuleDetailActivity extends BaseActivity {
                         final ExpandableListView expandableListView = (ExpandableListView) $(R.CarViewIds.elv_content);
 
                         TextView headText = new TextView(mContext);
-                        // The cast binds to DENSITY before the multiply. For example, density 2.75
-                        // gives (int) 2.75 = 2, then 2 * 10 = 20 px.
-                        headText.setPadding((int) DisplayUtil.DENSITY * 10, (int) DisplayUtil.DENSITY * 10,
-                                (int) DisplayUtil.DENSITY * 10, 0);
+                        // The multiply happens before the cast. For example, density 2.75
+                        // gives 2.75 * 10 = 27.5, then (int) 27.5 = 27 px.
+                        headText.setPadding((int) (DisplayUtil.DENSITY * 10), (int) (DisplayUtil.DENSITY * 10),
+                                (int) (DisplayUtil.DENSITY * 10), 0);
                         headText.setTextColor(getResources().getColor(R.color.color_1e1e1e));
                         headText.setTextSize(12);
                         headText.setText("我的因公用车标准:");
@@ -95,7 +95,7 @@ public class CarRuleDetailActivity extends BaseActivity {
                         View footerView = new View(mContext);
                         // An empty view whose only job is 18-density bottom spacing after the last
                         // row.
-                        footerView.setPadding(0, 0, 0, (int) DisplayUtil.DENSITY * 18);
+                        footerView.setMinimumHeight((int) (DisplayUtil.DENSITY * 18));
                         expandableListView.addFooterView(footerView, null, false);
                         // Returning true consumes the click, so groups can never be collapsed.
                         expandableListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
@@ -165,7 +165,11 @@ public class CarRuleDetailActivity extends BaseActivity {
                                 SpannableStringBuilder builder = new SpannableStringBuilder();
                                 // "<br />" in the message becomes a line break; the result is
                                 // drawn in one colour.
-                                builder.append(SpannableStringUtils.setTextColor(data.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).message.replace("<br />", "\n"), Color.parseColor("#119dee")));
+                                String message = data.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).message;
+                                if (message == null) {
+                                    message = "";
+                                }
+                                builder.append(SpannableStringUtils.setTextColor(message.replace("<br />", "\n"), Color.parseColor("#119dee")));
                                 // For example, message "X" and control type "Y" are shown as
                                 // "X,Y".
                                 if (StringUtils.isNotEmpty(data.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).controltypename)) {
@@ -173,7 +177,7 @@ public class CarRuleDetailActivity extends BaseActivity {
                                 }
                                 // This reads the raw message, so only a literal newline selects
                                 // the multi-line layout. A "<br />" converted above does not.
-                                if (!data.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).message.contains("\n")) {
+                                if (!message.contains("\n")) {
                                     // Type 70 rows show as a grey "备注: " line built from typename,
                                     // with the title hidden.
                                     if (data.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).type == 70) {
