@@ -182,7 +182,7 @@ public class CarRuleSelectActivity extends BaseActivity implements
             int defaultType = mStandardClassifyVos.get(0).travelscene;
             for (int i = 0; i < mStandardClassifyVos.size(); i++) {
                 StandardInfoVo standardInfoVo = mStandardClassifyVos.get(i);
-                if (standardName
+                if (standardName != null && standardName
                         .equals(standardInfoVo.travelscenenickname)) {
                     defaultType = standardInfoVo.travelscene;
                     standardTypeFragment.setChecked(i);
