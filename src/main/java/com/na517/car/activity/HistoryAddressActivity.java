@@ -237,6 +237,7 @@ public class HistoryAddressActivity extends BaseActivity {
             getHistoryRouteLists(mContext);
         } else {
             sortRouteListByDistance();
+            mBaseListAdapter.notityAdapter(mRouteLists);
             filterListByCity(city, "");
         }
     }
@@ -257,8 +258,8 @@ public class HistoryAddressActivity extends BaseActivity {
                     mRouteLists.clear();
                     mRouteLists.addAll(response);
                     sortRouteListByDistance();
-                    filterListByCity(city, "");
                     mBaseListAdapter.notityAdapter(mRouteLists);
+                    filterListByCity(city, "");
                 }
             }
 
@@ -338,7 +339,7 @@ public class HistoryAddressActivity extends BaseActivity {
                 mEmptyTip.setVisibility(View.GONE);
                 // The count check keeps the footer from being added twice.
                 if (mLvHistory.getFooterViewsCount() == 0) {
-                    mLvHistory.addFooterView(mFootView);
+                    mLvHistory.addFooterView(mFootView, null, false);
                 }
             } else {
                 if (mLvHistory.getFooterViewsCount() != 0) {
@@ -370,6 +371,8 @@ public class HistoryAddressActivity extends BaseActivity {
             for (int j = i + 1; j < mRouteLists.size(); j++) {
                 if (mRouteLists.get(i).getStartAddress().equals(mRouteLists.get(j).getEndAddress()) && mRouteLists.get(i).getEndAddress().equals(mRouteLists.get(j).getStartAddress())) {
                     mRouteLists.remove(i);
+                    i--;
+                    break;
                 }
             }
         }
