@@ -78,7 +78,7 @@ public class Na517CarNotPayDialogActivity extends BaseActivity {
         spannableStringBuilder.append("笔用车未付款订单");
         ((TextView) dialogView.findViewById(R.id.tv_title)).setText(spannableStringBuilder);
         SpannableStringBuilder sp_price_sum = new SpannableStringBuilder();
-        sp_price_sum.append(SpannableStringUtils.setTextSize("¥ ", (int) DisplayUtil.DENSITY * 14));
+        sp_price_sum.append(SpannableStringUtils.setTextSize("¥ ", (int) (DisplayUtil.DENSITY * 14)));
         // Parses the price string, and "35.5" shows as "35.50元". A non-numeric string throws
         // NumberFormatException and a null one throws NullPointerException.
         sp_price_sum.append(String.format("%.2f", Double.valueOf(data.getOrdertotalprice())) + "元");
