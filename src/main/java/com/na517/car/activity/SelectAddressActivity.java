@@ -1049,11 +1049,11 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
             } else if (poiType == 20) {
                 mUpdateModel.setPoitype(20);
                 mCurrentCompanyModel = mUpdateModel;
-                // The company goes to index 1, or is appended when the list has one entry. In
+                // The company goes to index 1, or is appended when the list has at most one entry. In
                 // modes 16 and 9, home is first put back at index 0 so that the order stays home,
                 // company.
                 if (mRequestType != 16 && mRequestType != 9) {
-                    if (mTotalAddressLists.size() == 1)
+                    if (mTotalAddressLists.size() <= 1)
                         mTotalAddressLists.add(mUpdateModel);
                     else
                         mTotalAddressLists.add(1, mUpdateModel);
@@ -1061,7 +1061,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                     if (mCurrentHomeModel != null) {
                         mTotalAddressLists.add(0, mCurrentHomeModel);
                     }
-                    if (mTotalAddressLists.size() == 1)
+                    if (mTotalAddressLists.size() <= 1)
                         mTotalAddressLists.add(mUpdateModel);
                     else
                         mTotalAddressLists.add(1, mUpdateModel);
@@ -1126,10 +1126,10 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                     }
                     boolean hideTitle = getIntent().getBooleanExtra("hideTitle", false);
                     // When hideTitle is set and more than two entries exist, the first two are
-                    // dropped. With 5 entries, entries 2 to 4 are kept. The field then points to a
-                    // new list object.
+                    // dropped. With 5 entries, entries 2 to 4 are kept. The list is changed in
+                    // place, so the history adapter keeps showing it.
                     if (hideTitle&&mTotalAddressLists!=null&&mTotalAddressLists.size()>2) {
-                        mTotalAddressLists = new ArrayList<PoiAddressModel>(mTotalAddressLists.subList(2,mTotalAddressLists.size()));
+                        mTotalAddressLists.subList(0, 2).clear();
                     }
                     // Snapshot first, then add the first point and filter, matching the order in
                     // onResume.
@@ -1604,7 +1604,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                             childBuilder.append(poiItem.getAdName());
                         if (!childBuilder.toString().contains(subPoiItem.getTitle()))
                             childBuilder.append(subPoiItem.getTitle());
-                        subPoiModel.setAddress(builder.toString());
+                        subPoiModel.setAddress(childBuilder.toString());
 
                         subPoiModel.setSubtype(subPoiItem.getSubTypeDes());
                         subPoiModels.add(subPoiModel);
