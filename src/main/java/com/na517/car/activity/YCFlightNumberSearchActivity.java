@@ -334,9 +334,10 @@ public class YCFlightNumberSearchActivity extends BaseActivity {
         if (ShuttleModel.setShuttleEnable(flightInfo.arrDate.getTime())) {
             shuttleModel = ShuttleModel.createShuttleModelFromNet(flightInfo);
             shuttleModel.flightNo = TextUtils.isEmpty(mFightNum) ? "" : mFightNum.toUpperCase();
-            // When the response carries no coordinates, the arrival airport POI is looked up
+            // When the response lacks either coordinate, the arrival airport POI is looked up
             // instead.
-            if (flightInfo.locationLa == null && flightInfo.locationLo == null) {
+            if (flightInfo.locationLa == null || flightInfo.locationLa.trim().isEmpty()
+                    || flightInfo.locationLo == null || flightInfo.locationLo.trim().isEmpty()) {
                 showLoadingDialog();
                 CarShuttleUtils.getInstance().getArriverPoiModel(mContext, shuttleModel.arrCity, shuttleModel.arrAirPort, shuttleModel.dstjetquay, new PoiModelCallBack() {
                     @Override
@@ -368,7 +369,7 @@ public class YCFlightNumberSearchActivity extends BaseActivity {
                 // Airport names that mention a terminal get a shortened POI name, while other
                 // names are used unchanged.
                 if (flightInfo.airportName.contains("航站楼") && flightInfo.airportName.contains("机场")) {
-                    model.setPoiname(flightInfo.airportName.substring(0, flightInfo.airportName.indexOf("机场") + 1));
+                    model.setPoiname(flightInfo.airportName.substring(0, flightInfo.airportName.indexOf("机场") + "机场".length()));
                 }else{
                     model.setPoiname(flightInfo.airportName);
                 }
