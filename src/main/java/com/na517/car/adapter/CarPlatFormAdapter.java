@@ -59,6 +59,8 @@ public class CarPlatFormAdapter extends BaseListAdapter<PlatformInfoModel> {
     }
 
     private void setView(BaseViewHolder holder, final PlatformInfoModel platformInfoModel, boolean isError) {
+        holder.setVisibility(R.id.layout_plat, View.VISIBLE);
+        holder.setVisibility(R.id.tv_load_more_platform, View.GONE);
         // An ID outside these cases leaves the icon, the name and the ddyx sign as the recycled
         // view had them.
         switch (platformInfoModel.platformID) {
@@ -125,9 +127,9 @@ public class CarPlatFormAdapter extends BaseListAdapter<PlatformInfoModel> {
                 //设置"约"的样式
                 SpannableStringUtils.setStyle(spannableStringBuilder, Color.WHITE, Color.BLACK, false, 1, spannableStringBuilder.length());
                 int start = spannableStringBuilder.length();
-                if (platformInfoModel.discountprice != null) {
+                if (platformInfoModel.discountprice != null && !"".equals(platformInfoModel.discountprice)) {
                     // parseDouble throws NumberFormatException on an empty or non-numeric string.
-                    // Only null is checked above.
+                    // Only null and empty are checked above.
                     int discountprice = (int) Double.parseDouble(platformInfoModel.discountprice);
                     if (discountprice != 0 && discountprice < (int) platformInfoModel.orgprice) {
                         // Index 2 is just past "约￥", so the original digits are replaced by the
@@ -163,7 +165,7 @@ public class CarPlatFormAdapter extends BaseListAdapter<PlatformInfoModel> {
             if (discount == 0 || discount == 1) {
                 holder.setVisibility(R.id.tv_platform_discount, View.GONE);
             } else {
-                holder.setVisibility(R.id.tv_platform_discount, View.GONE);
+                holder.setVisibility(R.id.tv_platform_discount, View.VISIBLE);
                 holder.setText(R.id.tv_platform_discount, platformInfoModel.discount + "折");
             }
         } else {
