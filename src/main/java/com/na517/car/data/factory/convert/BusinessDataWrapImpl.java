@@ -51,12 +51,11 @@ public class BusinessDataWrapImpl implements IDataWrap {
      * @return
      */
     public static PoiAddressModel convertStartAddressModel(LocationResultModel result) {
-        // Unlike the reverse-geocode overload, the district goes into districtid and not
-        // districtname, and the AOI name becomes the POI name.
+        // Unlike the reverse-geocode overload, the AOI name becomes the POI name.
         PoiAddressModel mStartModel = new PoiAddressModel();
         mStartModel.setProvincename(result.getProvince());
         mStartModel.setCityname(result.getCity());
-        mStartModel.setDistrictid(result.getDistrict());
+        mStartModel.setDistrictname(result.getDistrict());
         mStartModel.setPoilng(result.getLongitude());
         mStartModel.setPoilat(result.getLatitude());
         mStartModel.setPoiaddress(result.getAddress());
