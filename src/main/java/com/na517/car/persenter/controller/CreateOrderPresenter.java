@@ -38,6 +38,7 @@ import com.na517.car.model.account.CarAccountInfo;
 import com.na517.car.model.business.CarTypePlatformSource;
 import com.na517.car.model.business.InCarNode;
 import com.na517.car.model.request.CallOrderDetailGatewayReq;
+import com.na517.car.model.request.CarFeeReq;
 import com.na517.car.model.request.CarMindurationReq;
 import com.na517.car.model.response.CallOrderDetailRes;
 import com.na517.car.model.response.CarApprovalRes;
@@ -296,7 +297,13 @@ public class CreateOrderPresenter extends AbstractPresenter<CreateOrderContract.
         // showCarPrice is one field shared by every in-flight price query, and each call resets
         // it. The first priced response after the latest call sets orgPrice.
         showCarPrice = false;
-        InCarDataRepository.getInstance().getPlatfromPrice(view.getActivityContext(), CarDataWrapper.getInstance().getQueryPriceReq(currentPlatform), new BaseResponseCallback<String>() {
+        CarFeeReq req = CarDataWrapper.getInstance().getQueryPriceReq(currentPlatform);
+        // A request that could not be filled is not sent; the view is told as for a failed query.
+        if (req == null) {
+            view.notifySignPlatformPrice(dataStrategy.getSignPlatform(dataPoolManage.getShowPlatforms()), currentPlatform, true);
+            return;
+        }
+        InCarDataRepository.getInstance().getPlatfromPrice(view.getActivityContext(), req, new BaseResponseCallback<String>() {
             @Override
             public void onLoading() {
             }

@@ -370,8 +370,8 @@ public class CarDataWrapper implements IMapRequestData,ICarBusinessRequestData {
 	}
 
 	/**
-	 * Any exception while filling the request is caught. Fields after the failing step keep their
-	 * defaults, and the request is still returned.
+	 * Returns null when any step of filling the request fails, so no partly filled request is
+	 * sent.
 	 */
 	@Override
 	public CarFeeReq getQueryPriceReq(int platformId) {
@@ -386,7 +386,7 @@ public class CarDataWrapper implements IMapRequestData,ICarBusinessRequestData {
 		    req.tlng = dataPoolManage.getArriveAddress().getPoilng();
 		    req.sourceType = platformId;
 		}catch (Exception e){
-
+			return null;
 		}
 		return req;
 	}
