@@ -104,16 +104,16 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         mPhoneNumEdit.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(50),new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                String speChat = source.toString().replaceAll(" ","");
-                return speChat;
+                String speChat = source.subSequence(start, end).toString();
+                return speChat.contains(" ") ? speChat.replaceAll(" ","") : null;
             }
         }});
         // This is the same space stripping as the phone field, with a cap of 20 characters.
         mCodeEdit.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(20),new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                String speChat = source.toString().replaceAll(" ","");
-                return speChat;
+                String speChat = source.subSequence(start, end).toString();
+                return speChat.contains(" ") ? speChat.replaceAll(" ","") : null;
             }
         }});
         mPhoneNumEdit.setEditTextHint("请输入手机号");

@@ -271,15 +271,15 @@ public class LoginDlgAct extends BaseActivity implements View.OnClickListener, L
         mPhoneNumEdit.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(30), new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                String replaceAll = source.toString().replaceAll(" ", "");
-                return replaceAll;
+                String replaceAll = source.subSequence(start, end).toString();
+                return replaceAll.contains(" ") ? replaceAll.replaceAll(" ", "") : null;
             }
         }});
         mPasswordEdit.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(20), new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                String replaceAll = source.toString().replaceAll(" ", "");
-                return replaceAll;
+                String replaceAll = source.subSequence(start, end).toString();
+                return replaceAll.contains(" ") ? replaceAll.replaceAll(" ", "") : null;
             }
         }});
 

@@ -68,13 +68,15 @@ public class OutLandLoginDlgAct extends BaseActivity implements View.OnClickList
         mPhoneNumEdit.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(30), new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                return source.toString().replaceAll(" ", "");
+                String s = source.subSequence(start, end).toString();
+                return s.contains(" ") ? s.replaceAll(" ", "") : null;
             }
         }});
         mPasswordEdit.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(20), new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                return source.toString().replaceAll(" ", "");
+                String s = source.subSequence(start, end).toString();
+                return s.contains(" ") ? s.replaceAll(" ", "") : null;
             }
         }});
 

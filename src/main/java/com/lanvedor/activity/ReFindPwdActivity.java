@@ -89,8 +89,8 @@ public class ReFindPwdActivity extends BaseActivity implements
 
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                String speChat = source.toString().replaceAll(" ", "");
-                return speChat;
+                String speChat = source.subSequence(start, end).toString();
+                return speChat.contains(" ") ? speChat.replaceAll(" ", "") : null;
             }
         };
 
@@ -99,7 +99,8 @@ public class ReFindPwdActivity extends BaseActivity implements
 
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                String speChat = source.toString().replaceAll(" ", "");
+                String typed = source.subSequence(start, end).toString();
+                String speChat = typed.replaceAll(" ", "");
                 String newText = dest.subSequence(0, dstart) + speChat + dest.subSequence(dend, dest.length());
                 if (StringUtils.isNotEmpty(mPhoneNumEdit.getEditTextString()) && StringUtils
                         .isNotEmpty(newText)) {
@@ -107,7 +108,7 @@ public class ReFindPwdActivity extends BaseActivity implements
                 } else {
                     mBtn.setEnabled(false);
                 }
-                return speChat;
+                return typed.contains(" ") ? speChat : null;
             }
         };
         mPhoneNumEdit.getEditText().setFilters(new InputFilter[]{lengthphone,lengthfilter});

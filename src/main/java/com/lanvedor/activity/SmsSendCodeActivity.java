@@ -65,7 +65,8 @@ public class SmsSendCodeActivity extends BaseActivity implements SendSMSDao, Con
         mSmsCodeEdit.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                return source.toString().replaceAll(" ", "");
+                String s = source.subSequence(start, end).toString();
+                return s.contains(" ") ? s.replaceAll(" ", "") : null;
             }
         }});
         findViewById(R.id.send_sms_code).setOnClickListener(this);

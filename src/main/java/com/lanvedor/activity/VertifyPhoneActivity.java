@@ -54,8 +54,8 @@ public class VertifyPhoneActivity extends BaseActivity {
         mPasswordEdit.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(20), new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                String tempStr = source.toString().replaceAll(" ", "");
-                return tempStr;
+                String tempStr = source.subSequence(start, end).toString();
+                return tempStr.contains(" ") ? tempStr.replaceAll(" ", "") : null;
             }
         }});
         $(R.id.btn_reset_phone).setOnClickListener(new View.OnClickListener() {
