@@ -1,6 +1,7 @@
 package com.na517.publiccomponent.applicationForm.activity.base;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -135,7 +136,11 @@ public class BaseWebViewActivity<T> extends BaseActivity implements PermissionCa
                     intent.setAction("android.intent.action.VIEW");
                     Uri content_url = Uri.parse(url);
                     intent.setData(content_url);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No app installed to handle this pay link.
+                    }
                 } else if ("tel".equals(url.split(":")[0]) && url.split(":").length == 2) {
                     Na517ConfirmDialog mConfirmDialog = new Na517ConfirmDialog(BaseWebViewActivity.this, url.split(":")[1], getString(R.string.cancel), getString(R.string.call));
                     mConfirmDialog.setOnConfirmDialogListener(new Na517ConfirmDialog.OnConfirmDialogListener() {
