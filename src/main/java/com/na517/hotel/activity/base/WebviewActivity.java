@@ -178,7 +178,11 @@ public class WebviewActivity<T> extends ParentActivity implements View.OnClickLi
         CrashTrail.getInstance().onClickEventEnter(v,WebviewActivity.class);
         int i = v.getId();
         if (i == R.id.tv_retry) {
-            mWebViewDisplay.loadUrl(mUrl);
+            if (!TextUtils.isEmpty(mUrl)) {
+                mWebViewDisplay.loadUrl(mUrl);
+            } else if (!TextUtils.isEmpty(mHtmlData)) {
+                mWebViewDisplay.loadDataWithBaseURL(null, mHtmlData, "text/html", "utf-8", null);
+            }
             findViewById(R.id.rl_has_no_data).setVisibility(View.GONE);
 
         }

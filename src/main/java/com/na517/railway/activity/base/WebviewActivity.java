@@ -195,7 +195,11 @@ public class WebviewActivity<T> extends ParentActivity implements View.OnClickLi
         CrashTrail.getInstance().onClickEventEnter(v, WebviewActivity.class);
         int i = v.getId();
         if (i == R.ViewIds.tv_retry) {
-            mWebViewDisplay.loadUrl(mUrl);
+            if (!TextUtils.isEmpty(mUrl)) {
+                mWebViewDisplay.loadUrl(mUrl);
+            } else if (!TextUtils.isEmpty(mHtmlData)) {
+                mWebViewDisplay.loadDataWithBaseURL(null, mHtmlData, "text/html", "utf-8", null);
+            }
             findViewById(R.ViewIds.rl_has_no_data).setVisibility(View.GONE);
 
         }
