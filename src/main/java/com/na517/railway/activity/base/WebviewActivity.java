@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -109,6 +110,11 @@ public class WebviewActivity<T> extends ParentActivity implements View.OnClickLi
                     });
                     dialog.show();
                 } else {
+                    if (isSameOrigin(url)) {
+                        view.addJavascriptInterface(new ApprovalJsInterface(WebviewActivity.this, mWebViewDisplay), "WebApp");
+                    } else {
+                        view.removeJavascriptInterface("WebApp");
+                    }
                     view.loadUrl(url);
                 }
                 return true;
@@ -164,6 +170,17 @@ public class WebviewActivity<T> extends ParentActivity implements View.OnClickLi
         }
     }
 
+    private boolean isSameOrigin(String url) {
+        if (TextUtils.isEmpty(mUrl) || url == null) {
+            return false;
+        }
+        Uri base = Uri.parse(mUrl);
+        Uri target = Uri.parse(url);
+        return TextUtils.equals(base.getScheme(), target.getScheme())
+                && TextUtils.equals(base.getHost(), target.getHost())
+                && base.getPort() == target.getPort();
+    }
+
     protected T getJavaScriptInterface() {
         return null;
     }
@@ -195,6 +212,7 @@ public class WebviewActivity<T> extends ParentActivity implements View.OnClickLi
         CrashTrail.getInstance().onClickEventEnter(v, WebviewActivity.class);
         int i = v.getId();
         if (i == R.ViewIds.tv_retry) {
+            mWebViewDisplay.addJavascriptInterface(new ApprovalJsInterface(this, mWebViewDisplay), "WebApp");
             if (!TextUtils.isEmpty(mUrl)) {
                 mWebViewDisplay.loadUrl(mUrl);
             } else if (!TextUtils.isEmpty(mHtmlData)) {
