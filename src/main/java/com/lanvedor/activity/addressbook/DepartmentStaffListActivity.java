@@ -46,6 +46,7 @@ import com.tools.common.adapter.BaseViewHolder;
 import com.tools.common.network.NetWorkUtils;
 import com.tools.common.util.IntentUtils;
 import com.tools.common.util.StringUtils;
+import com.tools.common.util.ToastUtils;
 import com.tools.common.view.CharacterSideView;
 import com.tools.common.view.LoadingLayoutView;
 import com.tools.common.widget.InScrollListView;
@@ -691,6 +692,7 @@ public class DepartmentStaffListActivity extends BaseActivity implements IManage
 	public void notifyDeptAndStaffInfoError(String errorMsg) {
 		// The flags stay unchanged, so handleData does not run and no data is shown.
 		mLoadView.setVisibility(View.GONE);  //隐藏加载界面
+		ToastUtils.showMessage(errorMsg);
 	}
 
 	@Override

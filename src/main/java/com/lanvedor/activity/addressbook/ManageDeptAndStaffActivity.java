@@ -808,6 +808,7 @@ public class ManageDeptAndStaffActivity extends BaseActivity implements AddStaff
     @Override
     public void notifyDeptAndStaffInfoError(String errorInfo) {
         mLoadView.setVisibility(View.GONE);
+        ToastUtils.showMessage(errorInfo);
         // A failed refetch puts back the level dropped before it, and a failed sub-department
         // fetch returns to the department still on screen.
         if (!mPreDeptStack.isEmpty()) {
