@@ -309,14 +309,14 @@ public class AddOuterPassengerActivity extends TitleBarMVPActivity<AddContactsCo
         // For hotels, gender and birthday are left unset on the contact info.
         if (bizType != BizType.HOTEL) {   //证件信息
             if (idCardType.equals("身份证")) {
-                // For an ID card, gender comes from mGender (normally set by the number watcher),
-                // and the birthday is re-derived from the number, not read from the field.
+                // For an ID card, gender and birthday are derived from the number, not read from
+                // the fields; the gender maps as in the number watcher.
                 boolean pass = StringUtils.validateIdCard(idNo);
                 if (!pass) {
                     ToastUtils.showMessage("请填写正确的身份证号！");
                     return;
                 }
-                outContactsInfo.gender = mGender;
+                outContactsInfo.gender = StringUtils.getIdCardSex(idNo) == 0 ? 1 : 0;
                 String birthday = StringUtils.getBirthInfo(idNo);
                 // A birthday string D is sent as "D 00:00:00".
                 birthday = birthday + " 00:00:00";
@@ -611,11 +611,14 @@ public class AddOuterPassengerActivity extends TitleBarMVPActivity<AddContactsCo
     }
 
     /**
-     * Runs once the permission request finishes and opens the contact picker with the same phone
-     * clean-up as the click handler.
+     * Runs once the permission request finishes and, when granted, opens the contact picker with
+     * the same phone clean-up as the click handler.
      */
     @Override
     public void hasAllPermission(boolean b) {
+        if (!b) {
+            return;
+        }
         IContactOperate contactOperate = new ContactOperateIml(new OnContactOperateResultListener() {
             @Override
             public void success(List<Contact> contact) {
