@@ -348,8 +348,11 @@ public class ChoiceCompanyActivity extends BaseActivity implements View.OnClickL
     }
 
     private void refreshListView(){
-        // A null or empty reply leaves mAdapterOther showing whatever list it had before.
-        if (mOutCompanyInfoList != null && ! mOutCompanyInfoList.isEmpty()){
+        // A null reply is treated as an empty list.
+        if (mOutCompanyInfoList == null) {
+            mOutCompanyInfoList = new ArrayList<>();
+        }
+        if (! mOutCompanyInfoList.isEmpty()){
             List<OutCompanyInfo> frequentList = sourceFrequentOuterCompanyInfo(mContext);
             if (frequentList != null && !frequentList.isEmpty()){
                 for (OutCompanyInfo outCompanyInfo : frequentList) {
@@ -358,8 +361,8 @@ public class ChoiceCompanyActivity extends BaseActivity implements View.OnClickL
                     mOutCompanyInfoList.remove(outCompanyInfo);
                 }
             }
-            mAdapterOther.setList(mOutCompanyInfoList);
         }
+        mAdapterOther.setList(mOutCompanyInfoList);
     }
 
     @Override
@@ -471,11 +474,13 @@ public class ChoiceCompanyActivity extends BaseActivity implements View.OnClickL
                     public void onSuccess(String result) {
                         dismissLoadingDialog();
                         
-                        // Only the frequent list is reloaded here. mAdapterOther keeps its current
-                        // contents until the next query.
+                        // The frequent list is reloaded and the deleted company is taken out of
+                        // the other list.
                         deleteFrequentOuterCompanyInfo(mContext,companyInfoTo);
                         //重新获取常用公司的List
                         mAdapterFrequent.setList(sourceFrequentOuterCompanyInfo(mContext));
+                        mOutCompanyInfoList.remove(companyInfoTo);
+                        refreshListView();
                     }
 
                     @Override
