@@ -604,8 +604,7 @@ public class FlightPersonalFlyerChoiceActivity extends BaseActivity implements V
 			List<FrequentPassenger> sameNameList = new ArrayList<FrequentPassenger>();
 			sameNameList.add(flyer);
 			for (FrequentPassenger item : mFlyersResult) {
-				// Assumes every selected passenger has a non-null PassengerNameCh.
-				if (item.PassengerNameCh.equals(flyer.PassengerNameCh)) {
+				if (!StringUtils.isNullOrEmpty(item.PassengerNameCh) && item.PassengerNameCh.equals(flyer.PassengerNameCh)) {
 					sameNameList.add(item);
 				}
 			}

@@ -268,14 +268,13 @@ public class CompanyAndStaffPresenter extends AbstractPresenter<CompanyAndStaffC
     }
 
     /**
-     * Every selected passenger must have a non-null PassengerNameCh, or the equals call throws
-     * NullPointerException.
+     * A selected passenger without a Chinese name matches no one.
      */
     private List<FrequentPassenger> checkRepeatPerson(FrequentPassenger selectedPerson) {
         List<FrequentPassenger> sameNameList = new ArrayList<>();
         sameNameList.add(selectedPerson);
         for (FrequentPassenger passenger : mPassengerResult) {
-            if (passenger.PassengerNameCh.equals(selectedPerson.PassengerNameCh)) {
+            if (passenger.PassengerNameCh != null && passenger.PassengerNameCh.equals(selectedPerson.PassengerNameCh)) {
                 sameNameList.add(passenger);
             }
         }

@@ -129,14 +129,14 @@ public class OuterContactListPresenter extends AbstractPresenter<OuterContactLis
 
     /**
      * Returns the given passenger followed by every selected passenger with an equal
-     * PassengerNameCh. For example, one match gives a list of 2. Selected entries need a non-null
-     * PassengerNameCh.
+     * PassengerNameCh. For example, one match gives a list of 2. Selected entries without a
+     * PassengerNameCh match no one.
      */
     private List<FrequentPassenger> checkRepeatPerson(FrequentPassenger passenger) {
         List<FrequentPassenger> sameNameList = new ArrayList<>();
         sameNameList.add(passenger);
         for (FrequentPassenger selected : selectedPassenger) {
-            if (selected.PassengerNameCh.equals(passenger.PassengerNameCh)) {
+            if (selected.PassengerNameCh != null && selected.PassengerNameCh.equals(passenger.PassengerNameCh)) {
                 sameNameList.add(selected);
             }
         }

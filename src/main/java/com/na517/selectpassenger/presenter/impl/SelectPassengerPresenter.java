@@ -379,9 +379,8 @@ public class SelectPassengerPresenter extends AbstractPresenter<SelectPassengerC
         List<FrequentPassenger> list = new ArrayList<>();
         list.add(senior);
         for (FrequentPassenger passenger : mPassengerResult) {
-            // Every selected passenger must have a non-null PassengerNameCh or this comparison
-            // throws; a null name on the candidate only fails to match.
-            if (passenger.PassengerNameCh.equals(senior.PassengerNameCh)) {
+            // A selected passenger without a Chinese name matches no one.
+            if (passenger.PassengerNameCh != null && passenger.PassengerNameCh.equals(senior.PassengerNameCh)) {
                 list.add(passenger);
             }
         }
