@@ -474,7 +474,7 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
                         if (ticketInfoBo.overStandardDetail != null) {
                             Set<String> keys = ticketInfoBo.overStandardDetail.keySet();
                             for (String key : keys) {
-                                if (key.matches("[0,9]{1,}")) {
+                                if (key.matches("[0-9]{1,}")) {
                                     details.append(ticketInfoBo.overStandardDetail.get(key));
                                 }
                             }
