@@ -454,7 +454,7 @@ public class RApplyRefundActivity extends TitleBarMVPActivity implements
 
                         @Override
                         public void onError(Exception e) {
-
+                            ToastUtils.showMessage("拍照失败，请重试");
                         }
                     });
                 } else {
@@ -643,7 +643,7 @@ public class RApplyRefundActivity extends TitleBarMVPActivity implements
 
                     @Override
                     public void onError(Exception e) {
-
+                        ToastUtils.showMessage("拍照失败，请重试");
                     }
                 });
             } else {
