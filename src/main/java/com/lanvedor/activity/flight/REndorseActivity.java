@@ -405,6 +405,7 @@ public class REndorseActivity extends FlightBaseActivity implements View.OnClick
 
 						@Override
 						public void onError(Exception e) {
+							ToastUtils.showMessage("拍照失败，请重试");
 						}
 					});
 				}
@@ -676,6 +677,7 @@ public class REndorseActivity extends FlightBaseActivity implements View.OnClick
 
 				@Override
 				public void onError(Exception e) {
+					ToastUtils.showMessage("拍照失败，请重试");
 				}
 			});
 		}

@@ -452,6 +452,7 @@ public class REndorseActivity extends TitleBarActivity implements View.OnClickLi
 
                     @Override
                     public void onError(Exception e) {
+                        ToastUtils.showMessage("拍照失败，请重试");
                     }
                 });
             }
@@ -637,6 +638,7 @@ public class REndorseActivity extends TitleBarActivity implements View.OnClickLi
 
                 @Override
                 public void onError(Exception e) {
+                    ToastUtils.showMessage("拍照失败，请重试");
                 }
             });
         }
