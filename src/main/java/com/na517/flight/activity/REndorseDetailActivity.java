@@ -670,9 +670,10 @@ public class REndorseDetailActivity extends TitleBarActivity implements View.OnC
                 mPayType = 2;
                 mChooseGoPay = true;
             } else if (position == 0) {//企业支付
+                mChooseGoPay = false;
                 // The monthly (0 and 1) and prepaid (2 and 2) cases close the list and return
                 // early. They pay only after the second confirm, with type 1 or 3.
-                if (mChangeOrderInfo.ClearingParam.ClearingType != 1) {
+                if (mChangeOrderInfo.ClearingParam.ClearingType != 1 && !(mChangeOrderInfo.ClearingParam.ClearingType == 99 && mChangeOrderInfo.ClearingParam.StaffIsMonthlyBlance == 1)) {
                     if (mChangeOrderInfo.ClearingParam.ClearingType == 0 && mChangeOrderInfo.ClearingParam.StaffIsMonthlyBlance == 1) {//月结
                         Na517ConfirmDialog dialog = new Na517ConfirmDialog(mContext, getResources().getString(R.string.company_payway_yuejie), "取消", "确认支付");
                         dialog.setOnConfirmDialogListener(new Na517ConfirmDialog.OnConfirmDialogListener() {
