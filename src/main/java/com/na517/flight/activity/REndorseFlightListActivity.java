@@ -110,9 +110,9 @@ public class REndorseFlightListActivity extends TitleBarActivity implements View
     }
 
     private void getFlightLists() {
-        // Rows from the previous date are dropped before each query. The list is only redrawn when
-        // a non-empty response arrives.
+        // Rows from the previous date are dropped, and the list redrawn, before each query.
         mFlightLists.clear();
+        mFlightAdapter.notifyDataSetChanged();
         REndorseFlightListReq reqParam = new REndorseFlightListReq();
         VoyageInfoNewBo voyageInfo = mApplyEndorse.applyEndorseReq.VoyagesLists.get(0);
         reqParam.FromCity = voyageInfo.deptcity;
@@ -210,9 +210,14 @@ public class REndorseFlightListActivity extends TitleBarActivity implements View
         int id = view.getId();
         if (id == ViewIds.tv_flight_pre_day) {
             mCurrentCalendar.add(Calendar.DATE, -1);
-            // The step back is kept only when the moved date is still later than the current time.
+            // The step back is kept only when the moved date is not before the start of today.
             // Otherwise the day is added back and nothing is reloaded.
-            if ((mCurrentCalendar.getTimeInMillis() - Calendar.getInstance().getTimeInMillis()) / 1000 * 60 * 60 * 24 > 0) {
+            Calendar today = Calendar.getInstance();
+            today.set(Calendar.HOUR_OF_DAY, 0);
+            today.set(Calendar.MINUTE, 0);
+            today.set(Calendar.SECOND, 0);
+            today.set(Calendar.MILLISECOND, 0);
+            if (!mCurrentCalendar.before(today)) {
                 mSelectDateTv.setText(TimeUtils.getFormatTimeStr(mCurrentCalendar.getTimeInMillis(), "MM月dd日") + "  " + TimeUtils.getFormatTimeStr(mCurrentCalendar));
                 getFlightLists();
             } else {
