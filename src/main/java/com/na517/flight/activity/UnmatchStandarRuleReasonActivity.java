@@ -138,6 +138,7 @@ public class UnmatchStandarRuleReasonActivity extends BaseActivity implements St
 		if (!StringUtils.isEmpty(mChoice) && mChoice.equals("其他") && !StringUtils.isEmpty(mReason)) {
 			mEdtInputReason.setVisibility(View.VISIBLE);
 			mEdtInputReason.setText(mReason);
+			mReason = mChoice;
 		}
 	}
 
@@ -152,15 +153,15 @@ public class UnmatchStandarRuleReasonActivity extends BaseActivity implements St
 				return;
 			}
 			String reason = mEdtInputReason.getText().toString().trim();
-			// A reason containing "其他" requires non-blank typed text, which becomes the returned
+			// The exact "其他" entry requires non-blank typed text, which becomes the returned
 			// reason; any other reason is returned as-is.
-			if (mReason.contains("其他")) {
+			if (mReason.equals("其他")) {
 				if (StringUtils.isEmpty(reason)) {
 					ToastUtils.showMessage("请填写理由！");
 					return;
 				}
 			}
-			if (!mReason.contains("其他")) {
+			if (!mReason.equals("其他")) {
 				reason = mReason;
 			}
 			Bundle bundle = new Bundle();
