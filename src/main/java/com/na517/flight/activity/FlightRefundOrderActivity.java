@@ -18,6 +18,7 @@ import com.tools.common.util.IntentUtils;
 import com.na517.car.activity.share.IShareOrder;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 
 import support.widget.custom.SVGTextView;
@@ -166,9 +167,10 @@ public class FlightRefundOrderActivity extends ShareOrderActivity implements ISh
         contentResultBuilder.append("】");
         if (count != 0 && shareModels.get(0).isChecked) {
             contentResultBuilder.append("退款金额￥");
-            // Amount is the first option's value spread evenly over all passengers, times the
-            // number checked. For example, 300 over 3 passengers with 2 checked gives 200.
-            contentResultBuilder.append(new BigDecimal(shareModels.get(0).typeValue).divide(new BigDecimal(refundShareResult.passengerInfoLists.size())).multiply(new BigDecimal(count)));
+            // Amount is the first option's value spread evenly over all passengers, followed by
+            // the number checked. For example, 300 over 3 passengers with 2 checked gives 100x2,
+            // and 100 over 3 gives 33.33.
+            contentResultBuilder.append(new BigDecimal(shareModels.get(0).typeValue).divide(new BigDecimal(refundShareResult.passengerInfoLists.size()), 2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString());
             if (count != 1) {
                 contentResultBuilder.append("x" + count);
             }
