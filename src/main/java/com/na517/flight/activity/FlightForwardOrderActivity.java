@@ -201,10 +201,10 @@ public class FlightForwardOrderActivity extends ShareOrderActivity implements IS
         }
         // count != 0 also means the passenger list is non-empty, so the division below never
         // divides by zero. The fee is split evenly per passenger, rounded half-up to two decimals,
-        // then multiplied by the selected count. A fee of 300 with 3 passengers and 2 selected
-        // gives 100.00 x 2 = 200.00, shown as "票价￥200.00x2".
+        // and followed by the selected count. A fee of 300 with 3 passengers and 2 selected
+        // gives 100.00 each, shown as "票价￥100.00x2".
         if (shareModels.get(2).isChecked && count != 0) {
-            contentResultBuilder.append("票价￥" + new BigDecimal(shareModels.get(2).typeValue).divide(new BigDecimal(result.passengerInfoLists.size()), 2, RoundingMode.HALF_UP).multiply(new BigDecimal(count)));
+            contentResultBuilder.append("票价￥" + new BigDecimal(shareModels.get(2).typeValue).divide(new BigDecimal(result.passengerInfoLists.size()), 2, RoundingMode.HALF_UP));
             contentResultBuilder.append("x" + count);
             contentResultBuilder.append("。");
         }
