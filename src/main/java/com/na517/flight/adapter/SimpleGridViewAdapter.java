@@ -55,6 +55,8 @@ public class SimpleGridViewAdapter extends ArrayListAdapter<FrequentPassenger> {
         final FrequentPassenger item = getItem(position);
 
         // indexOf compares with equals. -1 means the passenger is not chosen.
+        holder.mCbItem.setOnCheckedChangeListener(null);
+        holder.mCbItem.setChecked(mChoiceFlyers.indexOf(item) != -1);
         if (mChoiceFlyers.indexOf(item) == -1) {
            changeButtonState(holder.mCbItem,false,item.isOuterContact);
             holder.mCbItem.setTextColor(mContext.getResources().getColor(R.color.black));
@@ -88,6 +90,9 @@ public class SimpleGridViewAdapter extends ArrayListAdapter<FrequentPassenger> {
                         // for a plain uncheck.
                         if (mChoiceFlyers.size() >= mMaxNumber && isChecked) {
                             ToastUtils.showMessage("最多选择" + mMaxNumber + "人！！");
+                            buttonView.setOnCheckedChangeListener(null);
+                            buttonView.setChecked(false);
+                            buttonView.setOnCheckedChangeListener(this);
                         }
                     }
                 }
