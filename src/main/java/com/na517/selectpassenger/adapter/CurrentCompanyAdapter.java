@@ -64,6 +64,7 @@ public class CurrentCompanyAdapter extends BaseListAdapter<OutQueryDeptInfoTo> {
         // "未分配企业同事", and it posts that row's DeptNO.
         if (TextUtils.isEmpty(bean.DeptName)) {//未分配部门
             holder.setText(R.id.tv_dept_name, "未分配企业同事");
+            ((TextView) holder.getView(R.id.tv_dept_name)).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
