@@ -97,7 +97,12 @@ public class LoginAuxiliaryPresent {
             @Override
             public void onSuccess(String result) {
 
-                JSONObject mBindObject = JSON.parseObject(result);
+                JSONObject mBindObject;
+                try {
+                    mBindObject = JSON.parseObject(result);
+                }catch (Exception ex){
+                    mBindObject = null;
+                }
                 if(mBindObject==null || mBindObject.getIntValue("CloudCode")!=1){
 
                     if(mBindObject!=null && StringUtils.isNotEmpty(mBindObject.getString("CloudMsg"))){
