@@ -136,7 +136,7 @@ public class AddressBookExpandableAdapter extends BaseExpandableListAdapter
             // visibility, and the last such entry wins.
             for (EntAndTmcShortInfo info : entAndTmcShortInfoList)
             {
-                if (info.enterpriseNum.equals(mDeptInfo.get(groupPosition).companyNO))
+                if (info.enterpriseNum != null && info.enterpriseNum.equals(mDeptInfo.get(groupPosition).companyNO))
                 {
                     if (info.isAdmin)
                     {
@@ -174,7 +174,7 @@ public class AddressBookExpandableAdapter extends BaseExpandableListAdapter
                     while (iterator.hasNext())
                     {
                         EntAndTmcShortInfo info = iterator.next();
-                        if (info.getEnterpriseNum().equals(mDeptInfo.get(groupPosition).companyNO))
+                        if (info.getEnterpriseNum() != null && info.getEnterpriseNum().equals(mDeptInfo.get(groupPosition).companyNO))
                         {
                             bundle.putString("tmcNo", info.gettMCNumber());
                             bundle.putBoolean("isAdmin", info.isAdmin);

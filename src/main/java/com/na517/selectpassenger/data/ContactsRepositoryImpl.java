@@ -399,10 +399,10 @@ public class ContactsRepositoryImpl implements ContactsRepository {
         UserInfoTo userInfo = accountInfo.getmInfoTo();
 
         // tmcNO comes from the first entry whose enterprise number equals the current company. If
-        // none matches, tmcNO is left unset. The list and each getEnterpriseNum() must be
-        // non-null, because equals is called on it.
+        // none matches, tmcNO is left unset. The list must be non-null; an entry with no
+        // enterprise number never matches.
         for(EntAndTmcShortInfo info : userInfo.entAndTmcShortInfoList){
-            if(info.getEnterpriseNum().equals(accountInfo.getCompanyID())){
+            if(info.getEnterpriseNum() != null && info.getEnterpriseNum().equals(accountInfo.getCompanyID())){
                 requestParameter.tmcNO =info.gettMCNumber();
                 break;
             }
@@ -522,7 +522,7 @@ public class ContactsRepositoryImpl implements ContactsRepository {
         OuterContactListRequest request = new OuterContactListRequest();
 
         for(EntAndTmcShortInfo info : accountInfo.getmInfoTo().entAndTmcShortInfoList){
-            if(info.getEnterpriseNum().equals(accountInfo.getCompanyID())){
+            if(info.getEnterpriseNum() != null && info.getEnterpriseNum().equals(accountInfo.getCompanyID())){
                 request.tmcno = info.gettMCNumber();
                 request.staffno = info.getStaffNO();
                 break;
@@ -874,7 +874,7 @@ public class ContactsRepositoryImpl implements ContactsRepository {
         UserInfoTo userInfo = accountInfo.getmInfoTo();
 
         for(EntAndTmcShortInfo info : userInfo.entAndTmcShortInfoList){
-            if(info.getEnterpriseNum().equals(accountInfo.getCompanyID())){
+            if(info.getEnterpriseNum() != null && info.getEnterpriseNum().equals(accountInfo.getCompanyID())){
                 requestParameter.tmcNO =info.gettMCNumber();
                 break;
             }

@@ -95,7 +95,7 @@ public class SmsLoginPresent {
                                     // number matches.
                                     EntAndTmcShortInfo entAndTmcShortInfo = mLoginResultTo.userInfoTo.entAndTmcShortInfoList.get(0);
                                     for (EntAndTmcShortInfo tcm : mLoginResultTo.userInfoTo.entAndTmcShortInfoList) {
-                                        if (tcm.getEnterpriseNum().equals(accountInfo.getCompanyID())) {
+                                        if (tcm.getEnterpriseNum() != null && tcm.getEnterpriseNum().equals(accountInfo.getCompanyID())) {
                                             entAndTmcShortInfo = tcm;
                                             break;
                                         }
