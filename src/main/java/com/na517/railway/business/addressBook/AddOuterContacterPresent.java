@@ -54,7 +54,7 @@ public class AddOuterContacterPresent extends MainPresenter<IBuinessAddOuterCont
                             AddOuterContacterPresent.this.mView.addOuterContacterNotifyResult(1);
                         }
 
-                        if (!responseVo.result && responseVo.code.equals("111")) {
+                        if (!responseVo.result && "111".equals(responseVo.code)) {
                             AddOuterContacterPresent.this.mView.addOuterContacterNotifyResult(0);
                         }
                     }
