@@ -47,13 +47,13 @@ public class AddOuterContacterPresent  extends MainPresenter<IBuinessAddOuterCon
                                 = JSON.parseObject(result, OutBaseResponseVo.class);
                         // The view gets 1 when the server reports result true. The call is skipped
                         // when mView is null.
-                        if(outBaseResponseVo.result && mView != null){
+                        if(outBaseResponseVo != null && outBaseResponseVo.result && mView != null){
                             mView.addOuterContacterNotifyResult(1);
                         }
                         // The view gets 0 only for a false result with code "111". Any other
                         // failure reaches the view with no callback. The code may be null
                         // here.
-                        if(!outBaseResponseVo.result && "111".equals(outBaseResponseVo.code) && mView != null){
+                        if(outBaseResponseVo != null && !outBaseResponseVo.result && "111".equals(outBaseResponseVo.code) && mView != null){
                             mView.addOuterContacterNotifyResult(0);
                         }
                     }

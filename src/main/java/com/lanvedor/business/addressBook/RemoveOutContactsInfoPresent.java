@@ -37,7 +37,7 @@ public class RemoveOutContactsInfoPresent {
                 OutBaseResponseVo outBaseResponseVo = JSON.parseObject(result, OutBaseResponseVo.class);
                 // Only a true result notifies the view. A false result is silent, with no toast
                 // and no callback.
-                if(outBaseResponseVo.result){
+                if(outBaseResponseVo != null && outBaseResponseVo.result){
                     mIbuines.removeOutContactsInfoNotifyResult();
                 }
             }
