@@ -50,11 +50,11 @@ public class AddOuterContacterPresent extends MainPresenter<IBuinessAddOuterCont
 
                         // Success notifies 1, and a failure with code "111" notifies 0. Any other
                         // failure code reaches the view with no callback.
-                        if (responseVo.result) {
+                        if (responseVo != null && responseVo.result) {
                             AddOuterContacterPresent.this.mView.addOuterContacterNotifyResult(1);
                         }
 
-                        if (!responseVo.result && "111".equals(responseVo.code)) {
+                        if (responseVo != null && !responseVo.result && "111".equals(responseVo.code)) {
                             AddOuterContacterPresent.this.mView.addOuterContacterNotifyResult(0);
                         }
                     }
