@@ -132,6 +132,7 @@ public class FlightStaffInfoRepository implements IFlightStaffInfoRepository {
             staffTable.deptName = values[2];
             staffTable.subKey = responseStaffInfo.companyNO + "-" + values[1];
             // The same StaffTable object is saved once per department entry.
+            staffTable.clearSavedState();
             staffTable.save();
         }
 
@@ -144,6 +145,7 @@ public class FlightStaffInfoRepository implements IFlightStaffInfoRepository {
             // Each entry reads "keyID-cardNO-cardID". A card is saved only when its cardNO matches
             // a card in the request, and only the first match is used.
             String[] values = value.split("\\-");
+            cardTable = new IdentyCardTable();
             cardTable.keyID = values[0];
             if (responseStaffInfo.identityCardInfoList != null) {
                 for (int j = 0; j < responseStaffInfo.identityCardInfoList.size(); j++) {

@@ -108,6 +108,7 @@ public class UpdateStaffInfoPresent extends MainPresenter<IBuinessUpdateStaffInf
             staffTable.deptNO = infoArray[1];
             staffTable.deptName = infoArray[2];
             staffTable.subKey = mResponseStaffInfo.companyNO + "-" + infoArray[1];
+            staffTable.clearSavedState();
             staffTable.save();
         }
         IdentyCardTable identy = new IdentyCardTable();
@@ -117,6 +118,7 @@ public class UpdateStaffInfoPresent extends MainPresenter<IBuinessUpdateStaffInf
         JSONArray identyArray = obj.getJSONArray("idcardList");
         for (int i = 0, size = identyArray.size(); i < size; i++) {
             String[] infoArray = identyArray.getString(i).split("\\-");
+            identy = new IdentyCardTable();
             identy.keyID = infoArray[0];
             if (mResponseStaffInfo.identityCardInfoList != null) {
                 for (int j = 0; j < mResponseStaffInfo.identityCardInfoList.size(); j++) {
