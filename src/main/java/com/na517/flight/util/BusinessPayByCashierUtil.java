@@ -584,7 +584,7 @@ public class BusinessPayByCashierUtil {
                         // Order-level percentage: with Value 0.015, a unit sum of 1033 and one
                         // passenger, the product is 15.495, which ROUND_UP turns into 15.50. Any
                         // fraction past two places is rounded away from zero, never down.
-                        fee = new BigDecimal(getServiceFeeRule.Value.doubleValue() * fee).setScale(2, BigDecimal.ROUND_UP).doubleValue();
+                        fee = BigDecimal.valueOf(getServiceFeeRule.Value.doubleValue()).multiply(BigDecimal.valueOf(fee)).setScale(2, BigDecimal.ROUND_UP).doubleValue();
                     } else if (getServiceFeeRule.CountType == 1) {
                         fee = getServiceFeeRule.Value.doubleValue();
                     }
@@ -594,7 +594,8 @@ public class BusinessPayByCashierUtil {
                         double unitSum = (info.SalePrice.doubleValue() + flightInfo.BuildFee.doubleValue() + flightInfo.FuelFee.doubleValue());
                         // For a per-person percentage the result goes only into mUnit and fee
                         // stays 0, so this branch is visible only through mUnit.
-                        mUnit = new BigDecimal(getServiceFeeRule.Value.doubleValue() * unitSum * passangers.size()).setScale(2, BigDecimal.ROUND_UP).doubleValue();
+                        mUnit = BigDecimal.valueOf(getServiceFeeRule.Value.doubleValue()).multiply(BigDecimal.valueOf(unitSum)).multiply(BigDecimal.valueOf(passangers.size()))
+                                .setScale(2, BigDecimal.ROUND_UP).doubleValue();
                     } else if (getServiceFeeRule.CountType == 1) {
                         mUnit = getServiceFeeRule.Value.doubleValue();
                         // Per-person fixed amount: Value 20 with 3 passengers gives mUnit 20 and

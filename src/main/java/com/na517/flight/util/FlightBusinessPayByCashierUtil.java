@@ -641,10 +641,9 @@ public class FlightBusinessPayByCashierUtil  {
                         }
                         // The rate is applied to the whole order. SalePrice 1000, BuildFee 50,
                         // FuelFee 20 and 2 passengers give 2140, and Value 0.01 turns that into
-                        // 21.40. ROUND_UP works on the exact binary value of the double product,
-                        // so any excess beyond two decimals raises the last cent (21.401 becomes
-                        // 21.41).
-                        serviceFee = new BigDecimal(serviceFeeRule.Value.doubleValue()*serviceFee).setScale(2,BigDecimal.ROUND_UP).doubleValue();
+                        // 21.40. ROUND_UP works on the decimal product, so any excess beyond two
+                        // decimals raises the last cent (21.401 becomes 21.41).
+                        serviceFee = BigDecimal.valueOf(serviceFeeRule.Value.doubleValue()).multiply(BigDecimal.valueOf(serviceFee)).setScale(2,BigDecimal.ROUND_UP).doubleValue();
                     } else if (serviceFeeRule.CountType == 1) {
                         // 表示固定单价
                         serviceFee = serviceFeeRule.Value.doubleValue();
@@ -657,7 +656,8 @@ public class FlightBusinessPayByCashierUtil  {
                         // With a per-person rate rule only mUnit is set, and the returned fee
                         // stays 0. mUnit already includes the passenger count here: a fare total
                         // of 1070, 2 passengers and Value 0.01 give 21.40.
-                        mUnit = new BigDecimal(serviceFeeRule.Value.doubleValue() * unitSum * passangers.size()).setScale(2,BigDecimal.ROUND_UP).doubleValue();
+                        mUnit = BigDecimal.valueOf(serviceFeeRule.Value.doubleValue()).multiply(BigDecimal.valueOf(unitSum)).multiply(BigDecimal.valueOf(passangers.size()))
+                                .setScale(2,BigDecimal.ROUND_UP).doubleValue();
                     } else if (serviceFeeRule.CountType == 1) {
                         mUnit = serviceFeeRule.Value.doubleValue();
                         // Fixed per-person rule: Value 30 with 3 passengers gives mUnit 30 and a

@@ -144,9 +144,9 @@ public class FlightUtils {
      * @return
      */
     public static boolean preciseThreeIsZero(double d) {
-        // Truncates d * 1000 to a long and checks only the thousandths digit: 21.40 gives 21400,
+        // Rounds d * 1000 to a long and checks only the thousandths digit: 21.40 gives 21400,
         // which is true, and 26.322 gives 26322, which is false.
-        if ((long) (d * 1000) % 10 == 0) {
+        if (Math.round(d * 1000) % 10 == 0) {
             return true;
         }
         return false;
