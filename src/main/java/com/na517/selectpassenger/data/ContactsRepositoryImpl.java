@@ -612,8 +612,8 @@ public class ContactsRepositoryImpl implements ContactsRepository {
 
     /**
      * Hidden fields are read from two preferences: one keyed by bizType and one keyed with 0 for
-     * all types. Only allHideField is iterated; hideField replaces it only when allHideField is
-     * null.
+     * all types. Only allHideField is iterated; hideField replaces it only when the all-types
+     * preference is empty.
      */
     public void dealHideInfo(SearchContactsResponse response,int bizType) {
         SPUtils spUtils = new SPUtils(context);
@@ -625,10 +625,10 @@ public class ContactsRepositoryImpl implements ContactsRepository {
         String[] hideField = config.split("\\|");
         allHideField = allConfig.split("\\|");
 
-        if (allHideField == null && hideField == null) {
+        if (StringUtils.isNullOrEmpty(allConfig) && StringUtils.isNullOrEmpty(config)) {
             return;
         }
-        if (allHideField == null && hideField != null && hideField.length > 0) {
+        if (StringUtils.isNullOrEmpty(allConfig) && hideField != null && hideField.length > 0) {
             allHideField = hideField;
         }
 
