@@ -19,6 +19,7 @@ public class ShareWeatherPresent {
 		// When the package name contains this marker, no request is sent and the listener gets
 		// null at once.
 		if (PackageUtils.getPackageName(context).contains("donghange") && "release".equals("release")) {
+			context.dismissLoadingDialog();
 			iShareWeather.notifyWeather(null);
 			return;
 		}
