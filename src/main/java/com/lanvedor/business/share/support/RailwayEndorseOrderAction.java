@@ -57,6 +57,7 @@ public class RailwayEndorseOrderAction implements IHandleAction<String> {
 
                     @Override
                     public void onSuccess(String response) {
+                        context.dismissLoadingDialog();
                         OutQueryTrainOrderVo mOrderInfoVo = JSON.parseObject(response, OutQueryTrainOrderVo.class);
                         // Without a train order in the reply, nothing is sent to mIShareOrder.
                         if (mOrderInfoVo != null && mOrderInfoVo.trainOrderYS != null) {
@@ -96,9 +97,7 @@ public class RailwayEndorseOrderAction implements IHandleAction<String> {
                             }
                             shareResult.passengerInfoLists = passengerInfos;
                             shareResult.orderid = mOrderInfo.orderID;
-                            // The result is delivered before the dialog is closed.
                             mIShareOrder.notifyResult(shareResult);
-                            context.dismissLoadingDialog();
                         }
                     }
 
