@@ -119,7 +119,7 @@ public class Na517DialogSelectTimeFragment extends Na517BaseDialogFragment imple
         mHour.setCurrentItem(curHour);
         mHour.addChangingListener(listener);
         int curMinue = c.get(Calendar.MINUTE);
-        mMinute.setViewAdapter(new DateNumericAdapter(getActivity(), 0, 60, curMinue));
+        mMinute.setViewAdapter(new DateNumericAdapter(getActivity(), 0, 59, curMinue));
         mMinute.setCurrentItem(curMinue);
         mMinute.addChangingListener(listener);
         return localView;
@@ -264,6 +264,7 @@ public class Na517DialogSelectTimeFragment extends Na517BaseDialogFragment imple
      */
     private void updateDays(WheelView year, WheelView month, WheelView day) {
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         // The year index is an offset from the current year, matching the year adapter.
         calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + year.getCurrentItem());
         calendar.set(Calendar.MONTH, month.getCurrentItem());
@@ -271,7 +272,7 @@ public class Na517DialogSelectTimeFragment extends Na517BaseDialogFragment imple
         // This is the day count for the chosen month and year, for example 29 for February in a
         // leap year.
         int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-        day.setViewAdapter(new DateNumericAdapter(getActivity(), 1, maxDays, calendar.get(Calendar.DAY_OF_MONTH) - 1));
+        day.setViewAdapter(new DateNumericAdapter(getActivity(), 1, maxDays, Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1));
         // Keeps the selected day in range: day 31 becomes 30 when a 30-day month is chosen.
         int curDay = Math.min(maxDays, day.getCurrentItem() + 1);
         day.setCurrentItem(curDay - 1, true);
