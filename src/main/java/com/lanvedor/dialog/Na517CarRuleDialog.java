@@ -47,10 +47,10 @@ public class Na517CarRuleDialog extends Dialog implements View.OnClickListener {
     private void init( List<MessageVo> datas) {
         setContentView(com.na517.lanvedor.R.layout.dialog_na517_car_rule);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        // DENSITY is truncated before multiplying, e.g. 1080 px at density 2.75 gives 1080 - 120 =
-        // 960 px.
+        // DENSITY is multiplied before truncating, e.g. 1080 px at density 2.75 gives 1080 - 165 =
+        // 915 px.
         attributes.width = DisplayUtil.WIDTH_PI
-                - (int) DisplayUtil.DENSITY * 60;
+                - (int) (DisplayUtil.DENSITY * 60);
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         attributes.gravity = Gravity.CENTER;
         getWindow().setAttributes(attributes);

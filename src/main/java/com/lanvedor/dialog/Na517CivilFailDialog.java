@@ -48,10 +48,9 @@ public class Na517CivilFailDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(com.na517.lanvedor.R.layout.dialog_civil_fail);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        // Width is the screen width minus 60dp, with density truncated first, e.g. 1080 px at
-        // density 3 gives 900 px.
+        // Width is the screen width minus 60dp, e.g. 1080 px at density 3 gives 900 px.
         attributes.width = DisplayUtil.WIDTH_PI
-                - (int) DisplayUtil.DENSITY * 60;
+                - (int) (DisplayUtil.DENSITY * 60);
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         attributes.gravity = Gravity.CENTER;
         getWindow().setAttributes(attributes);

@@ -98,9 +98,9 @@ public class ConfirmDialog extends Dialog implements android.view.View.OnClickLi
         WIDTH_PI = dm.widthPixels;
         // Writes the static DENSITY shared by all instances.
         DENSITY = dm.density;
-        // Density is truncated to int before multiplying. At density 2.75 the total margin is 60 *
-        // 2 = 120 px rather than 165.
-        lp.width = WIDTH_PI - 60 * (int) DENSITY;
+        // Density is truncated to int after multiplying. At density 2.75 the total margin is 60 *
+        // 2.75 = 165 px.
+        lp.width = WIDTH_PI - (int) (60 * DENSITY);
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.CENTER;
         getWindow().setAttributes(lp);

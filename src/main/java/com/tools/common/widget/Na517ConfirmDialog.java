@@ -95,9 +95,9 @@ public class Na517ConfirmDialog extends Dialog implements View.OnClickListener {
         mFlContentView = (FrameLayout) findViewById(R.id.fl_content_view_container);
 
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        // With WIDTH_PI at 1080 and DENSITY at 3.0, the width is 1080 - 180 = 900 px. DENSITY is
-        // cut to an int before the multiply, so 2.75 gives 2 * 60 = 120.
-        lp.width = DisplayUtil.WIDTH_PI - (int) DisplayUtil.DENSITY * 60;
+        // With WIDTH_PI at 1080 and DENSITY at 3.0, the width is 1080 - 180 = 900 px; 2.75 gives
+        // 2.75 * 60 = 165.
+        lp.width = DisplayUtil.WIDTH_PI - (int) (DisplayUtil.DENSITY * 60);
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.CENTER;
         getWindow().setAttributes(lp);

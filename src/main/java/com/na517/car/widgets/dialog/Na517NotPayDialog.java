@@ -50,9 +50,9 @@ public class Na517NotPayDialog extends Dialog implements View.OnClickListener {
         mTvEndAddress = (TextView) findViewById(R.CarViewIds.tv_address_end);
 
         WindowManager.LayoutParams layout = getWindow().getAttributes();
-        // The density is truncated before multiplying: 1080 - 3 * 60 = 900px at density 3, 1080 -
-        // 2 * 60 = 960px at density 2.75.
-        layout.width = DisplayUtil.WIDTH_PI - (int) DisplayUtil.DENSITY * 60;
+        // The density is truncated after multiplying: 1080 - 3 * 60 = 900px at density 3, 1080 -
+        // 2.75 * 60 = 915px at density 2.75.
+        layout.width = DisplayUtil.WIDTH_PI - (int) (DisplayUtil.DENSITY * 60);
         layout.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         layout.gravity = Gravity.CENTER;
         getWindow().setAttributes(layout);

@@ -43,10 +43,10 @@ public class Na517CivilFailDialog extends Dialog {
 
         setContentView(R.layout.dialog_civil_fail);
 
-        // Width is screen width minus 60 density units. DENSITY is cut to an int first, so 1080 px
-        // at density 3 gives 1080 - 180 = 900.
+        // Width is screen width minus 60 density units, so 1080 px at density 3 gives
+        // 1080 - 180 = 900.
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.width = DisplayUtil.WIDTH_PI - (int) DisplayUtil.DENSITY * 60;
+        params.width = DisplayUtil.WIDTH_PI - (int) (DisplayUtil.DENSITY * 60);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.CENTER;
         getWindow().setAttributes(params);

@@ -64,8 +64,8 @@ public class PriceChangeDialog extends Na517ConfirmDialog {
 
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		// The width is the screen width less 60 density units. For example, 1080 px at density 3
-		// gives 900 px. Density is cast to int first, so a density of 2.75 counts as 2.
-		lp.width = DisplayUtil.WIDTH_PI - 60 * (int) DisplayUtil.DENSITY; // 宽度
+		// gives 900 px.
+		lp.width = DisplayUtil.WIDTH_PI - (int) (60 * DisplayUtil.DENSITY); // 宽度
 		lp.height = WindowManager.LayoutParams.WRAP_CONTENT; // 高度
 		lp.gravity = Gravity.CENTER; // 位置
 		getWindow().setAttributes(lp);

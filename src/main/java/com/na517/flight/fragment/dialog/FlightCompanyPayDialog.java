@@ -107,9 +107,8 @@ public class FlightCompanyPayDialog extends Dialog implements View.OnClickListen
         mTvRight = findViewById(R.id.tv_right);
 
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        // Screen width minus 60 dp. DENSITY is truncated to int before multiplying, so a density
-        // of 2.75 removes 120 px rather than 165.
-        lp.width = DisplayUtil.WIDTH_PI - (int)DisplayUtil.DENSITY * 60;
+        // Screen width minus 60 dp, so a density of 2.75 removes 165 px.
+        lp.width = DisplayUtil.WIDTH_PI - (int) (DisplayUtil.DENSITY * 60);
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.CENTER;
         getWindow().setAttributes(lp);
