@@ -211,17 +211,18 @@ public class CarStandarDeatilFragment extends AbstractBaseFragment {
                         TextView tvMessage = (TextView) holder.getView(CarViewIds.tv_content);
                         TextView child_content_message = (TextView) holder.getView(CarViewIds.tv_child_content_location);
                         SpannableStringBuilder sb = new SpannableStringBuilder();
+                        String message = data.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).message;
 
                         // The message is shown in the theme colour with "<br />" turned into line
                         // breaks. A non-empty controltypename is appended after a comma in the
                         // same colour.
-                        sb.append(SpannableStringUtils.setTextColor(data.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).message.replace("<br />", "\n"), Na517SkinManager.getColorArgbByContext(mContext, R.color.main_theme_color)));
+                        sb.append(SpannableStringUtils.setTextColor(message == null ? "" : message.replace("<br />", "\n"), Na517SkinManager.getColorArgbByContext(mContext, R.color.main_theme_color)));
                         if (StringUtils.isNotEmpty(data.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).controltypename)) {
                             sb.append(SpannableStringUtils.setTextColor("," + data.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).controltypename, Na517SkinManager.getColorArgbByContext(mContext, R.color.main_theme_color)));
                         }
                         // This tests the raw message for "\n", not the text after "<br />"
                         // replacement. A message with only "<br />" takes the single-line branch.
-                        if (!data.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).message.contains("\n")) {
+                        if (message == null || !message.contains("\n")) {
                             // Type 70 rows hide the title and dot. They show only "备注: " plus
                             // typename in grey, and the built message is not shown.
                             if (data.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).type == 70) {
