@@ -251,10 +251,9 @@ public class CarStandardFragment extends BaseFragment {
 
                     //限制类型名称
                     String limitTypeNameText = standardConditionVo.typename;
-                    // Checks the raw message, not the converted text. A message whose breaks are
-                    // only "<br />" still gets the "备注: " prefix. The prefix is added only for
-                    // type 70.
-                    if (!standardConditionVo.message.contains("\n") && standardConditionVo.type == 70) {
+                    // Checks the built content, so a message broken by "<br />" gets no "备注: "
+                    // prefix. The prefix is added only for type 70.
+                    if (!limitContentText.contains("\n") && standardConditionVo.type == 70) {
                         limitTypeNameText = "备注: " + standardConditionVo.typename;
                     }
 
