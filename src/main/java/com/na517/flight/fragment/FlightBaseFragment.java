@@ -76,6 +76,7 @@ public abstract class FlightBaseFragment extends AbstractBaseFragment{
                     // click listener.
                     if (position == getItemCount() - 1) {
                         holder.setVisibility(R.ViewIds.img_icon,View.INVISIBLE);
+                        holder.getContentView().setOnClickListener(null);
                         holder.setTextColor(R.ViewIds.tv_name, FlightBaseFragment.this.getResources().getColor(R.color.color_949494));
                     } else {
                         // Earlier crumbs pass position + 1 to popBackStackForFragment; the first

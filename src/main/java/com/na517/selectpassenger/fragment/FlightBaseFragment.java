@@ -63,6 +63,7 @@ public abstract class FlightBaseFragment extends AbstractBaseFragment {
                 holder.setTextColor(R.ViewIds.tv_name, Na517SkinManager.getColorArgbByContext(FlightBaseFragment.this.getContext(),R.color.main_theme_color));
                 if (position == getItemCount() - 1) {
                     holder.setVisibility(R.ViewIds.img_icon, View.INVISIBLE);
+                    holder.getContentView().setOnClickListener(null);
                     holder.setTextColor(R.ViewIds.tv_name, getResources().getColor(R.color.color_949494));
                 } else {
                     holder.getContentView().setOnClickListener(new View.OnClickListener() {
