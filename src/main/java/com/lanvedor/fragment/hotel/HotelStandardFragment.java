@@ -203,7 +203,7 @@ public class HotelStandardFragment extends BaseFragment {
                     if (standardResponse.IsOpen == 0) {
                         //不允许出差
                         mRlSuperStandardContiner.setVisibility(View.VISIBLE);
-                        if (!"com.na517.lanvedor.wcsl".equals(PackageUtils.getPackageName(mContext)) && !PackageUtils.getPackageName(getContext()).contains("epec")) {
+                        if (!"com.na517.lanvedor.wcsl".equals(PackageUtils.getPackageName(mContext)) && !PackageUtils.getPackageName(mContext).contains("epec")) {
                             ivBlueFlightIcon.setVisibility(View.VISIBLE);
                         }
                     } else {
