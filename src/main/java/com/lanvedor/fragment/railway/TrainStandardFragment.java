@@ -470,7 +470,7 @@ public class TrainStandardFragment extends BaseFragment {
         for (SubStandardInfo subStandardInfo : standardInfo.SubStandardInfoList) {
             if (subStandardInfo.StandardEffectType == 2) {
                 if (subStandardInfo.ConditionList == null || subStandardInfo.ConditionList.size() == 0) {
-                    return;
+                    continue;
                 }
                 setStandardShow(1, subStandardInfo);
             }
@@ -549,7 +549,7 @@ public class TrainStandardFragment extends BaseFragment {
             if (subStandardInfo.StandardEffectType == 2) {
                 // 差标
                 if (subStandardInfo.ConditionList == null || subStandardInfo.ConditionList.size() == 0) {
-                    return;
+                    continue;
                 }
                 setStandardShow(2, subStandardInfo);
             }
@@ -562,6 +562,9 @@ public class TrainStandardFragment extends BaseFragment {
      * 检查各类座席限制并记录标志
      */
     private void checkSeatLimit(SubStandardInfo subStandardInfo) {
+        isHighSeatLimit = false;
+        isMotorSeatLimit = false;
+        isOtherSeatLimit = false;
         for (SubStandardCondition subStandardCondition : subStandardInfo.ConditionList) {
             if (subStandardCondition.ConditionType == 400 || subStandardCondition.ConditionType == 600) {
                 isHighSeatLimit = true;
