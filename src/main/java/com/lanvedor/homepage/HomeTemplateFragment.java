@@ -526,8 +526,9 @@ public class HomeTemplateFragment extends AbstractBaseFragment implements IBuine
                     @Override
                     public void onSuccess(String result) {
                         dismissLoadingDialog();
-                        JSONObject parse = (JSONObject) JSONObject.parse(result);
-                        int code = parse.getInteger("code");
+                        Object parsed = JSONObject.parse(result);
+                        JSONObject parse = parsed instanceof JSONObject ? (JSONObject) parsed : new JSONObject();
+                        int code = parse.getIntValue("code");
                         if (code == 1) {
                             Toast.makeText(getActivity(), "扫码成功,点击确认登录", Toast.LENGTH_SHORT).show();
                             PCLoginActivity.intoPCLoginActivity(getActivity(), pcLoginInfo, scanCallBack);
