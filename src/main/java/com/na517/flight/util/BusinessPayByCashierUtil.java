@@ -594,8 +594,7 @@ public class BusinessPayByCashierUtil {
                         double unitSum = (info.SalePrice.doubleValue() + flightInfo.BuildFee.doubleValue() + flightInfo.FuelFee.doubleValue());
                         // For a per-person percentage the result goes only into mUnit and fee
                         // stays 0, so this branch is visible only through mUnit.
-                        mUnit = BigDecimal.valueOf(getServiceFeeRule.Value.doubleValue()).multiply(BigDecimal.valueOf(unitSum)).multiply(BigDecimal.valueOf(passangers.size()))
-                                .setScale(2, BigDecimal.ROUND_UP).doubleValue();
+                        mUnit = BigDecimal.valueOf(getServiceFeeRule.Value.doubleValue()).multiply(BigDecimal.valueOf(unitSum)).setScale(2, BigDecimal.ROUND_UP).doubleValue();
                     } else if (getServiceFeeRule.CountType == 1) {
                         mUnit = getServiceFeeRule.Value.doubleValue();
                         // Per-person fixed amount: Value 20 with 3 passengers gives mUnit 20 and

@@ -654,10 +654,9 @@ public class FlightBusinessPayByCashierUtil  {
                         ProductInfoVo info = person.getPolicyInfo();
                         double unitSum = info.SalePrice.doubleValue() + flightInfo.BuildFee.doubleValue() + flightInfo.FuelFee.doubleValue();
                         // With a per-person rate rule only mUnit is set, and the returned fee
-                        // stays 0. mUnit already includes the passenger count here: a fare total
-                        // of 1070, 2 passengers and Value 0.01 give 21.40.
-                        mUnit = BigDecimal.valueOf(serviceFeeRule.Value.doubleValue()).multiply(BigDecimal.valueOf(unitSum)).multiply(BigDecimal.valueOf(passangers.size()))
-                                .setScale(2,BigDecimal.ROUND_UP).doubleValue();
+                        // stays 0. mUnit is one passenger's fee, shown times the passenger count:
+                        // a fare total of 1070 and Value 0.01 give 10.70.
+                        mUnit = BigDecimal.valueOf(serviceFeeRule.Value.doubleValue()).multiply(BigDecimal.valueOf(unitSum)).setScale(2,BigDecimal.ROUND_UP).doubleValue();
                     } else if (serviceFeeRule.CountType == 1) {
                         mUnit = serviceFeeRule.Value.doubleValue();
                         // Fixed per-person rule: Value 30 with 3 passengers gives mUnit 30 and a
