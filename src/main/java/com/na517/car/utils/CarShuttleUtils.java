@@ -91,10 +91,9 @@ public class CarShuttleUtils {
                                     poiModel.setPoilng(GDlanlng.getLongitude());
                                 }
                                 // The match key is the airport name without "机场". The keyword
-                                // prefix before "机场" is kept only when the airport name lacks it.
-                                // The substring runs first either way, so a keyword without "机场"
-                                // throws and ends in onError.
-                                String keyInfo = mKeyWord.substring(0, mKeyWord.indexOf("机场"));
+                                // prefix before "机场" is kept only when the airport name lacks it,
+                                // and a keyword without "机场" uses the airport name as it is.
+                                String keyInfo = mKeyWord.contains("机场") ? mKeyWord.substring(0, mKeyWord.indexOf("机场")) : airport;
                                 if (airport.contains("机场")) {
                                     keyInfo = airport.replace("机场", "");
                                 }

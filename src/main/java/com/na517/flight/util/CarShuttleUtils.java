@@ -114,7 +114,7 @@ public class CarShuttleUtils {
                                     poiAddressModel.setPoilng(latLngModel.getLongitude());
                                 }
                                 //取机场名称作为过滤关键字
-                                String keyWords = mKeyWord.substring(0, mKeyWord.indexOf("机场"));
+                                String keyWords = mKeyWord.contains("机场") ? mKeyWord.substring(0, mKeyWord.indexOf("机场")) : flightname;
                                 if (flightname.contains("机场")) {
                                     keyWords = flightname.replace("机场", "");
                                 }
