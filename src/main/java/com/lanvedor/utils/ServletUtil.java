@@ -59,7 +59,7 @@ public class ServletUtil {
 
 		List<BusinessLinkURL> linkUrl = new ArrayList<BusinessLinkURL>();
 		// Link entries are copied one by one into the hotel module's own BusinessLinkURL type.
-		if (bAccount.getEntAndTmcShortInfo() != null) {
+		if (bAccount.getEntAndTmcShortInfo() != null && bAccount.getEntAndTmcShortInfo().linkURL != null) {
 			for (com.na517.publiccomponent.model.BusinessLinkURL linkUrls : bAccount.getEntAndTmcShortInfo().linkURL) {
 				BusinessLinkURL urls = new BusinessLinkURL();
 				urls.businessType = linkUrls.businessType;// 业务类型
