@@ -35,9 +35,9 @@ public class Na517DeleteDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(com.na517.lanvedor.R.layout.dialog_delete);
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        // Width is WIDTH_PI minus 60 times DENSITY, e.g. 1080 - 3*60 = 900. DENSITY is cast to int
-        // first, so 2.75 counts as 2.
-        params.width = ((int) DisplayUtil.WIDTH_PI) - ((int) DisplayUtil.DENSITY) * 60;
+        // Width is WIDTH_PI minus 60 times DENSITY, e.g. 1080 - 3*60 = 900. The product is cast to
+        // int, so 2.75 gives 165.
+        params.width = ((int) DisplayUtil.WIDTH_PI) - (int) (DisplayUtil.DENSITY * 60);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.CENTER;
         getWindow().setAttributes(params);
