@@ -133,14 +133,19 @@ public class ApprovalListPresenter extends AbstractPresenter<IApprovalListContra
                 view.dismissLoadingDialog();
                 ApplicationListRes applicationListRes = null;
                 if (!TextUtils.isEmpty(result)) {
-                    applicationListRes = JSON.parseObject(result, ApplicationListRes.class);
+                    try {
+                        applicationListRes = JSON.parseObject(result, ApplicationListRes.class);
+                    } catch (Exception e) {
+                        applicationListRes = null;
+                    }
                 }
                 if (applicationListRes != null) {
                     // This is the only place the page counter advances.
                     mPageSize++;
                     view.showApplicationList(getShowData(applicationListRes));
                 } else {
-                    // An empty body shows the error view and leaves the page number unchanged.
+                    // An empty body or a failed parse shows the error view and leaves the page number
+                    // unchanged.
                     view.showErrorView("获取数据失败,请稍后再试");
                 }
             }
