@@ -102,7 +102,7 @@ public class CarStandarDeatilFragment extends AbstractBaseFragment {
                 listView.addHeaderView(header, null, false);
 
                 View footer = new View(getActivity());
-                footer.setPadding(0, 0, 0, (int) DisplayUtil.DENSITY * 18);
+                footer.setMinimumHeight((int) (DisplayUtil.DENSITY * 18));
                 // The empty footer only adds 18 dp of bottom spacing below the last group and is
                 // not selectable.
                 listView.addFooterView(footer, null, false);
