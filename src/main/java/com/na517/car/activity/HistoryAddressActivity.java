@@ -82,12 +82,11 @@ public class HistoryAddressActivity extends BaseActivity {
 
         mFootView = new TextView(this);
         AbsListView.LayoutParams lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
-        // The cast applies to DENSITY alone, so a density of 2.75 gives 2 * 10 = 20 px, not 27.
-        mFootView.setPadding(0, 0, 0, (int) DisplayUtil.DENSITY * 10);
+        mFootView.setPadding(0, 0, 0, (int) (DisplayUtil.DENSITY * 10));
         mFootView.setGravity(Gravity.CENTER);
         mFootView.setText("历史路线最多显示20条");
         mFootView.setTextColor(Color.parseColor("#ff949494"));
-        mFootView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) DisplayUtil.DENSITY * 10);
+        mFootView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (DisplayUtil.DENSITY * 10));
         mFootView.setLayoutParams(new AbsListView.LayoutParams(lp));
         // Added with no data and not selectable, so it is never handed to the item click listener.
         mLvHistory.addFooterView(mFootView, null, false);

@@ -78,9 +78,7 @@ public class CarOrderAllFragment extends AbstractBaseFragment {
         _listView.setHideFooter();
         mLlContent = _listView.getListView();
         mLlContent.setDivider(null);
-        // The cast truncates DENSITY before multiplying. At density 2.75 the gap is 2 * 10 = 20
-        // px, not 27.
-        mLlContent.setDividerHeight((int) DisplayUtil.DENSITY * 10);
+        mLlContent.setDividerHeight((int) (DisplayUtil.DENSITY * 10));
         mLlContent.setSelector(R.drawable.list_selector_car_order);
         // mBaseListAdapter is still null if setData has not run yet. setData then attaches the
         // adapter itself, so the order of the two calls does not matter.
@@ -219,12 +217,12 @@ public class CarOrderAllFragment extends AbstractBaseFragment {
                     // come first. Both branches set a drawable, so every bound row replaces the
                     // icon the view showed before.
                     Drawable drawable = mContext.getResources().getDrawable(res);
-                    drawable.setBounds(0, 0, (int) DisplayUtil.DENSITY * 12, (int) DisplayUtil.DENSITY * 12);
+                    drawable.setBounds(0, 0, (int) (DisplayUtil.DENSITY * 12), (int) (DisplayUtil.DENSITY * 12));
                     ((TextView) viewHolder.getView(CarViewIds.tv_server_object)).setCompoundDrawables(drawable, null, null, null);
                 } else {
                     // The fallback icon is 14 units wide against 12 for platform icons.
                     Drawable drawable = mContext.getResources().getDrawable(R.drawable.icon_refuse);
-                    drawable.setBounds(0, 0, (int) DisplayUtil.DENSITY * 14, (int) DisplayUtil.DENSITY * 14);
+                    drawable.setBounds(0, 0, (int) (DisplayUtil.DENSITY * 14), (int) (DisplayUtil.DENSITY * 14));
                     ((TextView) viewHolder.getView(CarViewIds.tv_server_object)).setCompoundDrawables(drawable, null, null, null);
                 }
                 viewHolder.setText(CarViewIds.tv_address_start, saleOrderInfoListVo.getStartname());

@@ -73,8 +73,7 @@ public class CarOrderDoneFragment extends AbstractBaseFragment {
         _listView.setHideFooter();
         mLlContent = _listView.getListView();
         mLlContent.setDivider(null);
-        // The cast truncates DENSITY before multiplying. At density 2.75 the gap is 20 px, not 27.
-        mLlContent.setDividerHeight((int) DisplayUtil.DENSITY * 10);
+        mLlContent.setDividerHeight((int) (DisplayUtil.DENSITY * 10));
         mLlContent.setSelector(R.drawable.list_selector_car_order);
         // This is null until setData runs. setData attaches the adapter if the list already
         // exists, so either order works.
@@ -158,11 +157,11 @@ public class CarOrderDoneFragment extends AbstractBaseFragment {
                     // come first. Each branch sets a drawable, so every bound row replaces the
                     // previous icon.
                     Drawable drawable = mContext.getResources().getDrawable(res);
-                    drawable.setBounds(0, 0, (int) DisplayUtil.DENSITY * 12, (int) DisplayUtil.DENSITY * 12);
+                    drawable.setBounds(0, 0, (int) (DisplayUtil.DENSITY * 12), (int) (DisplayUtil.DENSITY * 12));
                     ((TextView) viewHolder.getView(CarViewIds.tv_server_object)).setCompoundDrawables(drawable, null, null, null);
                 } else {
                     Drawable drawable = mContext.getResources().getDrawable(R.drawable.icon_refuse);
-                    drawable.setBounds(0, 0, (int) DisplayUtil.DENSITY * 14, (int) DisplayUtil.DENSITY * 14);
+                    drawable.setBounds(0, 0, (int) (DisplayUtil.DENSITY * 14), (int) (DisplayUtil.DENSITY * 14));
                     ((TextView) viewHolder.getView(CarViewIds.tv_server_object)).setCompoundDrawables(drawable, null, null, null);
                 }
                 viewHolder.setText(CarViewIds.tv_address_start, saleOrderInfoListVo.getStartname());

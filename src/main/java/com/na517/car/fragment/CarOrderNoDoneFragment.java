@@ -80,9 +80,7 @@ public class CarOrderNoDoneFragment extends AbstractBaseFragment {
         mLlContent = dropDown.getListView();
 
         mLlContent.setDivider(null);
-        // The cast truncates DENSITY before multiplying, so at density 2.75 the gap is 2 * 10 = 20
-        // px, not 27.
-        mLlContent.setDividerHeight((int) DisplayUtil.DENSITY * 10);
+        mLlContent.setDividerHeight((int) (DisplayUtil.DENSITY * 10));
         mLlContent.setSelector(R.drawable.list_selector_car_order);
         // Null until setData has run. setData attaches its adapter itself once this list exists,
         // so the two calls may come in either order.
@@ -155,17 +153,17 @@ public class CarOrderNoDoneFragment extends AbstractBaseFragment {
                 }
 
                 TextView mDriveServer = (TextView) holder.getView(CarViewIds.tv_server_object);
-                mDriveServer.setCompoundDrawablePadding((int) DisplayUtil.DENSITY * 5);
+                mDriveServer.setCompoundDrawablePadding((int) (DisplayUtil.DENSITY * 5));
 
                 // setCompoundDrawables draws each drawable within its own bounds, so setBounds
                 // must run first. Platform icons are 13 dp, and the fallback icon is 14 dp.
                 if (res != -1) {
                     Drawable drawable1 = mContext.getResources().getDrawable(res);
-                    drawable1.setBounds(0, 0, (int) DisplayUtil.DENSITY * 13, (int) DisplayUtil.DENSITY * 13);
+                    drawable1.setBounds(0, 0, (int) (DisplayUtil.DENSITY * 13), (int) (DisplayUtil.DENSITY * 13));
                     mDriveServer.setCompoundDrawables(drawable1, null, null, null);
                 } else {
                     Drawable drawable1 = mContext.getResources().getDrawable(R.drawable.icon_refuse);
-                    drawable1.setBounds(0, 0, (int) DisplayUtil.DENSITY * 14, (int) DisplayUtil.DENSITY * 14);
+                    drawable1.setBounds(0, 0, (int) (DisplayUtil.DENSITY * 14), (int) (DisplayUtil.DENSITY * 14));
                     mDriveServer.setCompoundDrawables(drawable1, null, null, null);
                 }
 

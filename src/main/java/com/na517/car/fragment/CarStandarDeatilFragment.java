@@ -92,7 +92,7 @@ public class CarStandarDeatilFragment extends AbstractBaseFragment {
                 final ExpandableListView listView = (ExpandableListView) $(CarViewIds.elv_content);
 
                 TextView header = new TextView(getActivity());
-                header.setPadding((int) DisplayUtil.DENSITY * 18, (int) DisplayUtil.DENSITY * 20, (int) DisplayUtil.DENSITY * 18, 0);
+                header.setPadding((int) (DisplayUtil.DENSITY * 18), (int) (DisplayUtil.DENSITY * 20), (int) (DisplayUtil.DENSITY * 18), 0);
                 header.setTextColor(getResources().getColor(R.color.color_1e1e1e));
                 header.setTextSize(16);
                 header.setText("我的因公用车标准");

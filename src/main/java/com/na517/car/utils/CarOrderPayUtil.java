@@ -170,9 +170,7 @@ public class CarOrderPayUtil{
                         }
                         if (resId != -1) {
                             Drawable drawable = activity.getResources().getDrawable(resId);
-                            // Density is truncated to int before multiplying: at 2.75 the icon is
-                            // 24px, not 33.
-                            drawable.setBounds(0, 0, 12 * (int) DisplayUtil.DENSITY, 12 * (int) DisplayUtil.DENSITY);
+                            drawable.setBounds(0, 0, (int) (12 * DisplayUtil.DENSITY), (int) (12 * DisplayUtil.DENSITY));
                             ((TextView) contentView.findViewById(CarViewIds.tv_car_plat)).setCompoundDrawables(drawable, null, null, null);
                         }
 

@@ -77,9 +77,7 @@ public class Na517CarNotPayDialog extends Dialog {
         ((TextView) v.findViewById(R.CarViewIds.tv_title)).setText(textTitle);
 
         SpannableStringBuilder textPriceSum = new SpannableStringBuilder();
-        // The density is truncated before multiplying: 2.75 gives 2 * 14 = 28px for the currency
-        // sign.
-        textPriceSum.append(SpannableStringUtils.setTextSize("¥ ", (int) DisplayUtil.DENSITY * 14));
+        textPriceSum.append(SpannableStringUtils.setTextSize("¥ ", (int) (DisplayUtil.DENSITY * 14)));
         // Two decimals with a "元" suffix: 35.5 shows as "35.50元".
         textPriceSum.append(String.format("%.2f", data.getOrdertotalprice()) + "元");
         ((TextView) v.findViewById(R.CarViewIds.tv_price_sum)).setText(textPriceSum);

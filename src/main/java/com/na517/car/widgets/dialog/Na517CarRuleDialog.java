@@ -63,8 +63,7 @@ public class Na517CarRuleDialog extends Na517ConfirmDialog implements View.OnCli
         TextView view = new TextView(getContext());
         view.setGravity(Gravity.CENTER);
         view.setText("根据你的差旅政策，您违反了以下用车标准");
-        // The top padding is 5 * truncated density: at density 2.75 that is 10px.
-        view.setPadding(0, 5 * (int) DisplayUtil.DENSITY, 0, 0);
+        view.setPadding(0, (int) (5 * DisplayUtil.DENSITY), 0, 0);
         view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         view.setTextColor(getContext().getResources().getColor(R.color.gray_99));
         return view;

@@ -59,11 +59,11 @@ public class Na517NotPayDialog extends Dialog implements View.OnClickListener {
         getWindow().setBackgroundDrawableResource(R.drawable.dialog_done_and_cancel_shape);
         setCanceledOnTouchOutside(false);
         SpannableStringBuilder sb = new SpannableStringBuilder();
-        // The currency sign and "元" are drawn at 14 * truncated density. The amount keeps the
+        // The currency sign and "元" are drawn at 14 * density. The amount keeps the
         // TextView's size and two decimals.
-        sb.append(SpannableStringUtils.setTextSize("¥", (int) DisplayUtil.DENSITY * 14));
+        sb.append(SpannableStringUtils.setTextSize("¥", (int) (DisplayUtil.DENSITY * 14)));
         sb.append(String.format("%.2f", vo.getOrdertotalprice()));
-        sb.append(SpannableStringUtils.setTextSize("元", (int) DisplayUtil.DENSITY * 14));
+        sb.append(SpannableStringUtils.setTextSize("元", (int) (DisplayUtil.DENSITY * 14)));
         mTvPriceSum.setText(sb);
         mTvStartAddress.setText(vo.getStartname());
         mTvEndAddress.setText(vo.getDestname());
