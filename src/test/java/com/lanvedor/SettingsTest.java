@@ -116,6 +116,30 @@ public class SettingsTest {
     }
 
     @Test
+    public void failedUpdateCheckSaysSo() throws Exception {
+        server.answer("Check_App_Version_New", 500, "");
+        Activity about = Robolectric.buildActivity(AboutMeActivity.class).setup().get();
+        AppHost.tap(about.findViewById(R.id.layout_update));
+        server.take("Check_App_Version_New");
+        assertTrue(ShadowToast.showedToast("检查更新失败，请稍后重试!"));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void bookingAccountsReloadedEmptyAfterAnEditLeaveNoRows() throws Exception {
+        server.answer("query12306Account", "{\"accountInfo\":[{\"keyID\":\"K1\",\"userName\":\"a\",\"channelTypeName\":\"12306\"}]}");
+        Activity activity = Robolectric.buildActivity(AccountListActivity.class).setup().get();
+        server.take("query12306Account");
+        ListView list = activity.findViewById(R.id.lv_account_list);
+        list.performItemClick(null, 0, 0);
+        Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
+        server.answer("query12306Account", "{\"accountInfo\":[]}");
+        shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, new Intent());
+        server.take("query12306Account");
+        assertEquals(0, list.getCount()); // the list shows no stale row to tap
+    }
+
+    @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void bookingAccountIsDeletedAfterLongPress() throws Exception {
         server.answer("query12306Account", "{\"accountInfo\":[{\"keyID\":\"K1\",\"userName\":\"a\",\"channelTypeName\":\"12306\"},"
