@@ -333,6 +333,37 @@ public class EnterpriseTest {
     }
 
     @Test
+    public void joinFormTakesAnIdCardNumberEndingInX() throws Exception {
+        server.answer("addInvitation", "{}");
+        Activity form = open(ApplyJoinCompanyActivity.class, new Intent().putExtra("CompanyName", "某科技").putExtra("CompanyNo", "C7"));
+        type(form.findViewById(R.id.apply_company_name_edt), "李雷");
+        type(form.findViewById(R.id.apply_company_pheonenum_edt), "13812345678");
+        type(form.findViewById(R.id.apply_company_email_edt), "li@mail.example");
+        AppHost.tap(form, "证件类型");
+        Intent toTypes = shadowOf(form).getNextStartedActivityForResult().intent;
+        Activity types = open(IdTypeSelectorActivity.class, toTypes);
+        AppHost.tap(types, "身份证");
+        MainServer.settle();
+        shadowOf(form).receiveResult(toTypes, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        type(form.findViewById(R.id.apply_company_id_edt), "11010519491231002X");
+        AppHost.tap(form, "提交申请");
+        JSONObject sent = JSON.parseObject(server.take("addInvitation").getBody().readUtf8());
+        assertEquals("身份证", sent.getString("inviteeIdenCardTypeName"));
+        assertEquals("11010519491231002X", sent.getString("inviteeIdenCardNumber"));
+    }
+
+    @Test
+    public void companyInformationListsEachDepartmentAndPosition() throws Exception {
+        server.answer("searchStaffInfo", "{\"telePhone\":\"13800000000\",\"deptPositionInfo\":["
+                + "{\"deptName\":\"研发部\",\"positionName\":\"工程师\"},{\"deptName\":\"财务部\",\"positionName\":\"会计\"}]}");
+        open(MyOrgActivity.class, new Intent()).findViewById(R.id.tv_company_name).performClick();
+        Activity info = open(com.lanvedor.activity.CompanyInformationActivity.class, next());
+        server.take("searchStaffInfo");
+        assertEquals("研发部、财务部", ((TextView) info.findViewById(R.id.my_org_depart)).getText().toString());
+        assertEquals("工程师、会计", ((TextView) info.findViewById(R.id.my_org_level)).getText().toString());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void hiddenDepartmentsShowTheirRules() throws Exception {
         server.answer("queryHideOrOnlySeeOwnDeptList", "[{\"deptName\":\"研发部\",\"isOpenHide\":1,\"hideRelyList\":[{\"relaName\":\"财务部\"}]}]");
