@@ -159,6 +159,17 @@ public class AccountTest {
     }
 
     @Test
+    public void forgottenPasswordCodeCanBeCorrectedThenConfirmed() throws Exception {
+        server.answer("valideAuthCode", "{}");
+        Activity activity = Robolectric.buildActivity(ReFindPwdActivity.class).setup().get();
+        type(activity, R.id.cv_single_mobile, "13800000000");
+        type(activity, R.id.cv_single_code, "12345");
+        ((LoginEditLayout) activity.findViewById(R.id.cv_single_code)).getEditText().getText().delete(4, 5); // one digit too many
+        AppHost.tap(activity, "确定");
+        assertEquals("1234", body(server.take("valideAuthCode")).getString("authCode"));
+    }
+
+    @Test
     public void overseasNumberGetsNoResetCode() throws Exception {
         Activity activity = Robolectric.buildActivity(ReFindPwdActivity.class).setup().get();
         activity.findViewById(R.id.tv_country_code).performClick();
@@ -194,6 +205,23 @@ public class AccountTest {
         assertEquals("S9", online.getString("sessionID"));
         assertEquals(TravelMainActivity.class.getName(), next().getComponent().getClassName());
         assertEquals("S1", Na517Application.getInstance().getAccountInfo().getSessionID());
+    }
+
+    @Test
+    public void linkingSendsACodeOnlyToAMobileNumber() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UnionLoginBindPhoneNumberActivity.class)
+                .putExtra(UnionLoginBindPhoneNumberActivity.THIRD_UUID, "WX-UUID")
+                .putExtra(UnionLoginBindPhoneNumberActivity.THIRD_NAME, "小明")
+                .putExtra(UnionLoginBindPhoneNumberActivity.THIRD_LOGIN_TYPE, "微信");
+        Activity activity = Robolectric.buildActivity(UnionLoginBindPhoneNumberActivity.class, intent).setup().get();
+        EditText phone = activity.findViewById(R.id.edit_phone_num);
+        phone.setText("12345");
+        AppHost.tap(activity, "获取验证码");
+        assertTrue(ShadowToast.showedToast("手机号码格式不正确"));
+        assertFalse(server.sees("comment/sendSMS"));
+        phone.setText("19912345678");
+        AppHost.tap(activity, "获取验证码");
+        assertEquals("19912345678", body(server.take("comment/sendSMS")).getString("phone"));
     }
 
     @Test
