@@ -250,6 +250,15 @@ public class LoginTest {
     }
 
     @Test
+    public void accountWithoutDetailsFailsToOpen() throws Exception {
+        Activity activity = Robolectric.buildActivity(CompanyStaffOpenAccountActivity.class).setup().get();
+        activity.findViewById(R.id.btn_ok).performClick();
+        assertTrue(ShadowToast.showedToast("开户失败"));
+        assertFalse(server.sees("confirmAccount"));
+        assertNull(next());
+    }
+
+    @Test
     public void answerWithoutSessionFailsToOpen() throws Exception {
         openAccount("{\"userNO\":\"U1\"}");
         server.take("confirmAccount");
