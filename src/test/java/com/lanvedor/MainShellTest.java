@@ -162,6 +162,23 @@ public class MainShellTest {
     }
 
     @Test
+    public void securityCentreShowsThePhoneOnlyOnceBound() throws Exception {
+        server.answer("updatePhoneOrEmail", "{\"CloudCode\":1}");
+        ActivityController<SecurityCenterActivity> centre = Robolectric.buildActivity(SecurityCenterActivity.class).setup();
+        TextView phone = centre.get().findViewById(R.id.security_phoneNum_title);
+        assertEquals("", phone.getText().toString()); // 13800000000 is stored, but not bound
+        AppHost.tap(centre.get().findViewById(R.id.testingnum_phone_rl));
+        Activity bind = Robolectric.buildActivity(BindPhoneActivity.class, next()).setup().get();
+        ((com.lanvedor.login.LoginEditLayout) bind.findViewById(R.id.cv_single_mobile)).getEditText().setText("13900001111");
+        ((com.lanvedor.login.LoginEditLayout) bind.findViewById(R.id.cv_single_code)).getEditText().setText("1234");
+        AppHost.tap(bind, "完成");
+        server.take("updatePhoneOrEmail");
+        assertTrue(bind.isFinishing());
+        centre.pause().resume();
+        assertEquals("13900001111", phone.getText().toString());
+    }
+
+    @Test
     public void phoneCheckBindsWhenUnverifiedElseAsksPassword() {
         Activity activity = Robolectric.buildActivity(SecurityCenterActivity.class).setup().get();
         AppHost.tap(activity.findViewById(R.id.testingnum_phone_rl));
