@@ -98,6 +98,20 @@ public class ProfileTest {
     }
 
     @Test
+    public void theSexShownAfterReturningIsTheOneSaved() throws Exception {
+        server.answer("userInfoModify", "{}");
+        org.robolectric.android.controller.ActivityController<UserInformationActivity> screen =
+                Robolectric.buildActivity(UserInformationActivity.class).setup();
+        AppHost.tap(screen.get().findViewById(R.id.checkbox_male)); // stored: female
+        screen.pause().resume(); // back from the phone or identity screen: the stored sex shows again
+        assertTrue(((android.widget.Checkable) screen.get().findViewById(R.id.checkbox_fmale)).isChecked());
+        screen.get().rightBtnClick();
+        JSONObject body = JSON.parseObject(server.take("userInfoModify").getBody().readUtf8());
+        assertEquals("0", body.getJSONObject("mUserExtendsInfo").getString("mSex"));
+        assertEquals(0, Na517Application.getInstance().getAccountInfo().getmInfoTo().sex);
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void identityNumbersAreCheckedSavedAndShownOnReturn() throws Exception {
         server.answer("managerIdentityCard", "{\"identityCardInfoList\":[{\"identityCardType\":0,"
