@@ -42,6 +42,19 @@ public class AppStartTest {
     }
 
     @Test
+    public void anAdReplyWithNoAdsStillLeadsToLogin() throws Exception {
+        MainServer server = new MainServer().start();
+        try {
+            server.answer("getEntAdsSetting", "{\"mAdList\":[]}");
+            List<AppHost.Screen> screens = AppHost.start(new File("target/screens/no-ads"), 2, 6, 5);
+            server.take("getEntAdsSetting");
+            assertEquals(LoginDlgAct.class, screens.get(screens.size() - 1).activity.getClass());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
     public void storedAccountLeadsToHome() throws Exception {
         System.setProperty("tools.network.baseUrl", "http://127.0.0.1:9");
         AccountInfo account = new AccountInfo();
