@@ -155,6 +155,16 @@ public class AddressBookTest {
     }
 
     @Test
+    public void outsideContactsLoadForStaffWhoMayNotAddThem() throws Exception {
+        server.answer("queryOutContactsInfoByDeptForCloud", "[{\"outcontactsinfo\":{\"contactname\":\"张伟\",\"contactspell\":\"zhangwei\"}}]");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OuterContactListActivity.class)
+                .putExtra("companyNo", "E1").putExtra("tmcNo", "T1"); // no admin, no attendance role
+        Activity activity = Robolectric.buildActivity(OuterContactListActivity.class, intent).setup().get();
+        server.take("queryOutContactsInfoByDeptForCloud");
+        assertEquals(1, ((GridView) activity.findViewById(R.id.gv_char_sort_list)).getAdapter().getCount());
+    }
+
+    @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void outsideContactsAreFilteredByASecondLabel() throws Exception {
         server.answer("queryOutContactsInfoByDeptForCloud", "[{\"outcontactsinfo\":{\"contactname\":\"张伟\",\"contactspell\":\"zhangwei\",\"lableids\":[\"L1\"]}},"
