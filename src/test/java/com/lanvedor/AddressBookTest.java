@@ -191,6 +191,23 @@ public class AddressBookTest {
         assertEquals("李娜", ((OutContactsInfo) rows.getAdapter().getItem(0)).contactname);
     }
 
+    @Test
+    public void aStaffMemberWithoutCardsOpensTheCardListAndCloses() throws Exception {
+        server.answer("appQueryStaffInfoDes", "{\"name\":\"李四\",\"staffNO\":\"S9\",\"companyNO\":\"E1\"}"); // no card list
+        CoWorkerVo staff = new CoWorkerVo();
+        staff.StaffNO = "S9";
+        staff.CompanyNO = "E1";
+        staff.Name = "李四";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyStaffActivity.class).putExtra("staffInfo", staff);
+        org.robolectric.android.controller.ActivityController<ModifyStaffActivity> edit =
+                Robolectric.buildActivity(ModifyStaffActivity.class, intent).setup();
+        server.take("appQueryStaffInfoDes");
+        AppHost.tap(edit.get().findViewById(R.id.tv_id));
+        Activity cards = Robolectric.buildActivity(com.lanvedor.activity.addressbook.CredentialsListActivity.class, next()).setup().get();
+        assertEquals(0, ((ListView) cards.findViewById(R.id.list_view)).getAdapter().getCount());
+        edit.pause().stop().destroy();
+    }
+
     private Activity editStaff(String staffNo) {
         CoWorkerVo staff = new CoWorkerVo();
         staff.StaffNO = staffNo;
