@@ -166,6 +166,19 @@ public class EnterpriseTest {
     }
 
     @Test
+    public void aNewSubAdministratorsDepartmentsCanBeLeftUnchosen() throws Exception {
+        Activity modify = open(ModifyOperatorActivity.class, new Intent().putExtra("companyNo", "E1")
+                .putExtra("companyName", "某公司").putExtra("tmcNo", "T1").putExtra("type", 3));
+        AppHost.tap(modify, "管理指定部门");
+        AppHost.tap(modify, "请选择部门");
+        Intent toDepts = next();
+        assertEquals(com.lanvedor.activity.addressbook.ChoiceDepartmentActivity.class.getName(), toDepts.getComponent().getClassName());
+        shadowOf(modify).receiveResult(toDepts, Activity.RESULT_OK,
+                new Intent().putExtra("deptList", new java.util.ArrayList<com.na517.selectpassenger.model.response.OutQueryDeptTo>()));
+        assertTrue(MainServer.findText(modify.getWindow().getDecorView(), "请选择部门").isShown());
+    }
+
+    @Test
     public void batchOpenGroupsByLetterMergesDeptsAndSendsChecked() throws Exception {
         server.answer("queryNotOpenStaff", "{\"staffInfoTos\":["
                 + "{\"staffNO\":\"S1\",\"name\":\"王五\",\"namePY\":\"wang wu\",\"deptName\":\"研发部\",\"phone\":\"13900000001\"},"
