@@ -179,6 +179,19 @@ public class EnterpriseTest {
     }
 
     @Test
+    public void aDepartmentReplyWithoutSubDepartmentsListsItsStaffToPick() throws Exception {
+        server.answer("queryChildDeptsUsers", "{\"departInfoTos\":[{\"deptNO\":\"E1\",\"deptName\":\"某公司\"},{\"deptNO\":\"D1\",\"deptName\":\"研发部\"}],"
+                + "\"firstLetterAndStaffInfoTos\":[{\"firstLetter\":\"Z\",\"staffList\":[{\"StaffNO\":\"S6\",\"Name\":\"赵六\",\"CompanyNO\":\"E1\"}]}]}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        com.lanvedor.activity.addressbook.ManageDeptAndStaffActivity.entryManageDeptAndStaff(caller, "E1", "某公司", "D1",
+                com.lanvedor.activity.addressbook.ManageDeptAndStaffActivity.TYPE_SELECT_STAFF, 1);
+        Activity staff = open(com.lanvedor.activity.addressbook.ManageDeptAndStaffActivity.class, next());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        server.take("queryChildDeptsUsers");
+        assertTrue(MainServer.findText(staff.getWindow().getDecorView(), "赵六").isShown());
+    }
+
+    @Test
     public void batchOpenGroupsByLetterMergesDeptsAndSendsChecked() throws Exception {
         server.answer("queryNotOpenStaff", "{\"staffInfoTos\":["
                 + "{\"staffNO\":\"S1\",\"name\":\"王五\",\"namePY\":\"wang wu\",\"deptName\":\"研发部\",\"phone\":\"13900000001\"},"
