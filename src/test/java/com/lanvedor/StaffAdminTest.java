@@ -137,4 +137,15 @@ public class StaffAdminTest {
         assertEquals(2, result.size());
         assertEquals("D2", result.get(1).deptNO);
     }
+
+    @Test
+    public void aDepartmentWithNoStaffOpensInThePicker() throws Exception {
+        server.answer("queryChildDeptsUsers", "{\"departInfoTos\":[{\"deptNO\":\"E1\",\"deptName\":\"甲公司\"},{\"deptNO\":\"D3\",\"deptName\":\"新部门\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChoiceDepartmentActivity.class)
+                .putExtra("companyNo", "E1").putExtra("tmcNo", "T1").putExtra("deptNo", "D3");
+        ChoiceDepartmentActivity picker = Robolectric.buildActivity(ChoiceDepartmentActivity.class, intent).setup().get();
+        server.take("queryChildDeptsUsers");
+        assertFalse(picker.isFinishing());
+        assertEquals(0, ((ListView) picker.findViewById(R.id.list_view1)).getAdapter().getCount());
+    }
 }
