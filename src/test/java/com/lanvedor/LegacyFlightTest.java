@@ -406,4 +406,23 @@ public class LegacyFlightTest {
         assertEquals("经济舱", newVoyage.getString("cabinname"));
         assertEquals(RApplyEndorseResultActivity.class.getName(), shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /**
+     * An outside flyer whose ID number is typed before its type 身份证 is picked: the gender sent is
+     * the number's (110101199001011237, a man), not the unset 3.
+     */
+    @Test
+    public void anOutsideFlyersGenderComesFromAnIdNumberTypedFirst() throws Exception {
+        server.answer("addOutContactsInfosForCloud", "{\"result\":true}");
+        Activity flyer = Robolectric.buildActivity(com.lanvedor.activity.flight.AddOuterFlyerActivity.class).setup().get();
+        ((EditText) flyer.findViewById(R.id.edt_name)).setText("李雷");
+        ((EditText) flyer.findViewById(R.id.edt_id_num)).setText("110101199001011237");
+        AppHost.tap(flyer.findViewById(R.id.edt_id_type));
+        AppHost.tap(MainServer.findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "确定"));
+        assertEquals("身份证", ((TextView) flyer.findViewById(R.id.edt_id_type)).getText().toString());
+        ((EditText) flyer.findViewById(R.id.edt_phone_num)).setText("13800000000");
+        AppHost.tap(flyer, "保存");
+        com.alibaba.fastjson.JSONObject sent = JSON.parseObject(server.take("addOutContactsInfosForCloud").getBody().readUtf8());
+        assertEquals(1, sent.getJSONArray("inAddOutContactsInfos").getJSONObject(0).getJSONObject("outContactsInfo").getIntValue("gender"));
+    }
 }
