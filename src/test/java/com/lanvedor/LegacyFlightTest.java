@@ -425,4 +425,43 @@ public class LegacyFlightTest {
         com.alibaba.fastjson.JSONObject sent = JSON.parseObject(server.take("addOutContactsInfosForCloud").getBody().readUtf8());
         assertEquals(1, sent.getJSONArray("inAddOutContactsInfos").getJSONObject(0).getJSONObject("outContactsInfo").getIntValue("gender"));
     }
+
+    /**
+     * A change paid by 企业支付 after a 个人现付 whose cashier was left, and by a company whose monthly
+     * pay is not credited yet (99 and 1): each opens the company pay screen, not the cashier.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void changeCompanyPayAfterPersonalPayOrUncreditedOpensTheCompanyPayScreen() throws Exception {
+        String order = ",\"Order\":{\"OrderId\":\"G1\",\"OrderStatus\":2,\"ChangeTickFee\":300,\"LinkPhone\":\"13800000000\"},\"Tickets\":[],"
+                + "\"Voyages\":[{\"VoyageType\":1,\"DeptCityCh\":\"北京\",\"ArrCityCh\":\"上海\",\"DeptTime\":\"2026-12-21 09:00:00\","
+                + "\"ArrTime\":\"2026-12-21 11:10:00\",\"DeptAirportCh\":\"首都\",\"ArrAirportCh\":\"虹桥\"}]}";
+        server.answer("ChangeOrderPay", "{\"PayResult\":true,\"OrderID\":\"G1\",\"PrepayInfo\":\"{}\"}");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), REndorseDetailActivity.class).putExtra("orderid", "G1");
+
+        server.answer("QueryChangeTicketDetail", "{\"ClearingParam\":{\"companyClearingType\":1}" + order);
+        Activity detail = Robolectric.buildActivity(REndorseDetailActivity.class, start).setup().get();
+        server.take("QueryChangeTicketDetail");
+        assertTrue(!ContactWitchCorporateActivity.class.getName().equals(payChange(detail, "个人现付")));
+        assertEquals(ContactWitchCorporateActivity.class.getName(), payChange(detail, "企业支付"));
+
+        server.answer("QueryChangeTicketDetail", "{\"ClearingParam\":{\"companyClearingType\":99,\"staffClearingType\":1}" + order);
+        detail = Robolectric.buildActivity(REndorseDetailActivity.class, start).setup().get();
+        server.take("QueryChangeTicketDetail");
+        assertEquals(ContactWitchCorporateActivity.class.getName(), payChange(detail, "企业支付"));
+    }
+
+    /** Pays the change shown by the way chosen in its sheet; the screen then opened (its class name), or null. */
+    private String payChange(Activity detail, String way) throws Exception {
+        AppHost.tap(detail.findViewById(R.id.tv_gopay));
+        AppHost.tap(MainServer.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), way));
+        MainServer.settle(); // the list's click comes after its pressed state
+        server.take("ChangeOrderPay");
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        String name = open == null ? null : open.getComponent().getClassName();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the rest the cashier opened
+        }
+        return name;
+    }
 }
