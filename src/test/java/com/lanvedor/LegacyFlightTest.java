@@ -464,4 +464,33 @@ public class LegacyFlightTest {
         }
         return name;
     }
+
+    /**
+     * The change flights of tomorrow: 前一天 goes back to today's flights; a later day whose flights
+     * can't be had leaves no row of the day before to tap.
+     */
+    @Test
+    public void changeFlightsGoBackToTodayAndEmptyForADayThatFails() throws Exception {
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
+        day.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        server.answer("QueryChangeFlight", "{\"Result\":[{\"FlightNo\":\"CA1519\",\"CarrierCH\":\"国航\",\"TakeOffTime\":\"2026-12-21 09:00:00\","
+                + "\"ArriveTime\":\"2026-12-21 11:10:00\"}]}");
+        com.lanvedor.model.RApplyEndorseModel model = JSON.parseObject("{\"applyEndorseReq\":{\"ApplyArg\":{},\"ApplyUserInfo\":{},"
+                + "\"VoyagesLists\":[{\"deptcitych\":\"北京\",\"arrcitych\":\"上海\"}]},\"enterCalendarParam\":{\"year\":" + day.get(java.util.Calendar.YEAR)
+                + ",\"month\":" + (day.get(java.util.Calendar.MONTH) + 1) + ",\"day\":" + day.get(java.util.Calendar.DAY_OF_MONTH) + "}}",
+                com.lanvedor.model.RApplyEndorseModel.class);
+        Activity list = Robolectric.buildActivity(REndorseFlightListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), REndorseFlightListActivity.class).putExtra("ApplyEndorseModel", model)).setup().get();
+        server.take("QueryChangeFlight");
+        AppHost.tap(list, "前一天");
+        String asked = JSON.parseObject(server.take("QueryChangeFlight").getBody().readUtf8()).getString("TakeOffDate");
+        assertTrue(asked, asked.startsWith(today));
+        assertTrue(MainServer.findText(list.getWindow().getDecorView(), "CA1519") != null);
+
+        server.answer("QueryChangeFlight", 404, "");
+        AppHost.tap(list, "后一天");
+        server.take("QueryChangeFlight");
+        assertTrue(MainServer.findText(list.getWindow().getDecorView(), "CA1519") == null);
+    }
 }
