@@ -135,4 +135,24 @@ public class TrainOrderShareTest {
         }
         assertEquals("T4", next.getStringExtra("shareEndroseForwardParam"));
     }
+
+    /** Two passengers, one insured for 20 and one not: with 订单明细 on, the insurance total shared is 20. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void sharedInsuranceTotalAddsEachPassengersOwn() throws Exception {
+        gateway.answer("queryOrderDetail", "{\"outOrderDetail\":{\"orderID\":\"T3\",\"trainCode\":\"G1\",\"fromStation\":\"北京南\",\"arriveStation\":\"上海虹桥\","
+                + "\"fromTime\":\"2030-01-01 08:00:00\",\"arriveTime\":\"2030-01-01 13:00:00\","
+                + "\"passengerList\":[{\"userName\":\"李四\",\"price\":553,\"bxPrice\":20},{\"userName\":\"王五\",\"price\":553}]}}")
+                .answer("query_Wether_By_City", "{\"isAllSuccess\":true,\"wetherList\":[{\"wether\":\"晴\",\"temp\":\"5℃\"},{\"wether\":\"多云\",\"temp\":\"9℃\"}]}");
+        io.realm.Realm.init(RuntimeEnvironment.getApplication());
+        com.na517.publiccomponent.fileCompont.data.FileHandleManage.getInstance().parseLocalFiles();
+        android.app.Activity share = Robolectric.buildActivity(RailwayForwardOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RailwayForwardOrderActivity.class).putExtra("shareEndroseForwardParam", "T3")).setup().get();
+        gateway.take("hcppubapi/orderquery/queryOrderDetail");
+        gateway.take("query_Wether_By_City");
+        AppHost.tap(share, "订单明细");
+        MainServer.settle();
+        String text = ((TextView) share.findViewById(com.na517.R.ViewIds.tv_share_content)).getText().toString();
+        assertTrue(text, text.contains("保险总额￥20，"));
+    }
 }
