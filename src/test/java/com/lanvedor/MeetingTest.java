@@ -149,9 +149,7 @@ public class MeetingTest {
         JSONObject body = JSON.parseObject(server.take("queryCallStatus").getBody().readUtf8());
         assertEquals("C1", body.getString("confid"));
         assertEquals("ST1", body.getString("currentNO"));
-        // the state checked is the one held before the answer, so the end shows by the next poll
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        server.take("queryCallStatus");
+        // the answer's own state is checked, so the end shows at once
         assertTrue(ShadowToast.showedToast("会议已结束"));
         assertTrue(live.isFinishing());
     }
