@@ -24,6 +24,7 @@ import com.lanvedor.activity.addressbook.reception.MeetingRoomSettingActivity;
 import com.lanvedor.activity.addressbook.reception.ReceptionInfomationListActivity;
 import com.lanvedor.activity.telephonemeeting.CreateTelephoneMeetingActivity;
 import com.lanvedor.activity.telephonemeeting.MeetingJoinActivity;
+import com.lanvedor.activity.telephonemeeting.SingleTelephoneMeetingDetailActivity;
 import com.lanvedor.activity.telephonemeeting.TelephoneMeetingDetailActivity;
 import com.lanvedor.business.telephonemeeting.requestmodel.RequestPhoneVo;
 import com.lanvedor.business.telephonemeeting.responsemodel.ResponseConferenceDetailVo;
@@ -241,5 +242,18 @@ public class MeetingTest {
         JSONArray phones = JSON.parseObject(server.take("createConference").getBody().readUtf8()).getJSONArray("phoneList");
         assertEquals(3, phones.size());
         assertEquals("13911110001", phones.getJSONObject(0).getString("calledPhone"));
+    }
+
+    /** A call's record whose detail holds no calls: the screen stays, and 重拨 places no call. */
+    @Test
+    public void callRecordWithoutCallsStaysAndRedialsNoOne() throws Exception {
+        server.answer("queryConferenceDetailInfo", "{}").answer("singleCall", "{\"code\":1}");
+        RequestPhoneVo state = new RequestPhoneVo();
+        state.keyID = "K5";
+        Activity record = Robolectric.buildActivity(SingleTelephoneMeetingDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SingleTelephoneMeetingDetailActivity.class).putExtra("CONFERENCE_STATE", state)).setup().get();
+        server.take("queryConferenceDetailInfo");
+        record.findViewById(R.id.tv_retry_telephone_meeting).performClick();
+        assertFalse(server.sees("singleCall"));
     }
 }
