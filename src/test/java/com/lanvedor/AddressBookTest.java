@@ -234,4 +234,14 @@ public class AddressBookTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void deleteReplyWithoutSuccessIsShownAsAFailure() throws Exception {
+        server.answer("quitStaffForCloud", "{\"Message\":\"员工不存在\"}");
+        Activity activity = editStaff("S9");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_positive_button).performClick();
+        server.take("quitStaffForCloud");
+        assertTrue(ShadowToast.showedToast("删除员工失败"));
+        assertFalse(activity.isFinishing());
+    }
 }
