@@ -26,6 +26,9 @@ import com.lanvedor.activity.addressbook.PersonalInformationActivity;
 import com.lanvedor.business.addressBook.model.PersonalDetail;
 import com.na517.lanvedor.R;
 import com.na517.selectpassenger.model.CoWorkerVo;
+import com.na517.selectpassenger.model.IdentyCardTable;
+import com.na517.selectpassenger.model.StaffTable;
+import com.na517.selectpassenger.model.request.AddStaffInfoRequestParameter;
 import com.na517.selectpassenger.model.response.OutContactsInfo;
 
 import org.junit.After;
@@ -243,5 +246,27 @@ public class AddressBookTest {
         server.take("quitStaffForCloud");
         assertTrue(ShadowToast.showedToast("删除员工失败"));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void savedStaffKeepsEachDepartmentAndCardInTheCache() throws Exception {
+        server.answer("appUpdateStaffInfoForCloud", "{\"userNO\":\"U9\",\"staffNO\":\"S9\",\"deptList\":[\"K1-D1-研发部\",\"K2-D2-平台组\"],"
+                + "\"idcardList\":[\"C1-110101199001011234-I1\",\"C2-E12345678-I2\"]}");
+        for (String number : new String[] {"110101199001011234", "E12345678"}) {
+            AddStaffInfoRequestParameter.IdentityCard card = new AddStaffInfoRequestParameter.IdentityCard();
+            card.identityCardNO = number;
+            Na517Application.getInstance().certificateInfoList.add(card);
+        }
+        CoWorkerVo staff = new CoWorkerVo();
+        staff.StaffNO = "S9";
+        staff.CompanyNO = "E1";
+        staff.Name = "李四";
+        staff.PhoneNum = "13900001111";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyStaffActivity.class).putExtra("staffInfo", staff);
+        Activity activity = Robolectric.buildActivity(ModifyStaffActivity.class, intent).setup().get();
+        AppHost.tap(activity, "完成");
+        server.take("appUpdateStaffInfoForCloud");
+        assertEquals(2, StaffTable.find(StaffTable.class, "staffNO = ?", "S9").size());
+        assertEquals(2, IdentyCardTable.find(IdentyCardTable.class, "staffNO = ?", "S9").size());
     }
 }
