@@ -269,4 +269,22 @@ public class AddressBookTest {
         assertEquals(2, StaffTable.find(StaffTable.class, "staffNO = ?", "S9").size());
         assertEquals(2, IdentyCardTable.find(IdentyCardTable.class, "staffNO = ?", "S9").size());
     }
+
+    @Test
+    public void aRowReusedFromAnExecutiveStillCallsAnOrdinaryColleague() throws Exception {
+        server.answer("searchCoWorkersForCloud", "{\"coWorkerList\":[{\"StaffNO\":\"S8\",\"Name\":\"李总\",\"IsSeniorExecutive\":1},"
+                + "{\"StaffNO\":\"S9\",\"Name\":\"李四\",\"PhoneNum\":\"13900001111\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchStaffActivity.class)
+                .putExtra("SearchType", 1).putExtra("CompanyNo", "E1").putExtra("DepartmentNo", "E1");
+        Activity activity = Robolectric.buildActivity(SearchStaffActivity.class, intent).setup().get();
+        EditText input = activity.findViewById(R.id.et_flyer_name);
+        input.setText("李");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        server.take("searchCoWorkersForCloud");
+        ListView rows = activity.findViewById(R.id.lv_passenger_search);
+        android.view.View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals(android.view.View.INVISIBLE, row.findViewById(R.id.iv_call_btn).getVisibility());
+        row = rows.getAdapter().getView(1, row, rows); // scrolled: the executive's row now shows 李四
+        assertEquals(android.view.View.VISIBLE, row.findViewById(R.id.iv_call_btn).getVisibility());
+    }
 }
