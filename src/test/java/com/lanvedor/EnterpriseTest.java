@@ -434,4 +434,26 @@ public class EnterpriseTest {
         assertEquals("P9", ((com.na517.selectpassenger.model.FrequentPassenger) shadowOf(picker).getResultIntent()
                 .getSerializableExtra("Approval")).keyId);
     }
+
+    @Test
+    public void anApproverRefusedAtTheLimitIsChosenWithOneTapOnceTheFirstIsDropped() throws Exception {
+        server.answer("comment/commonPassengersForCloud", "{\"TravellerList\":[{\"PassengerNameCh\":\"王五\",\"keyId\":\"P9\","
+                + "\"StaffInfo\":{\"StaffID\":\"P9\",\"StaffName\":\"王五\"}},{\"PassengerNameCh\":\"赵六\",\"keyId\":\"P8\","
+                + "\"StaffInfo\":{\"StaffID\":\"P8\",\"StaffName\":\"赵六\"}}]}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("classz", "com.na517.car.activity.CarRuleChooseOverReasonActivity");
+        com.tools.common.router.RoterUtils.startToBuinesssForResult(caller, 2, bundle, 1);
+        Activity picker = open(com.lanvedor.activity.approval.SelectApprovalActivity.class,
+                shadowOf(caller).getNextStartedActivityForResult().intent);
+        server.take("comment/commonPassengersForCloud");
+        shadowOf(picker).setCallingActivity(new android.content.ComponentName(caller, "com.na517.car.activity.CarRuleChooseOverReasonActivity"));
+        AppHost.tap(picker, "王五");
+        AppHost.tap(picker, "赵六"); // refused: one approver at most
+        AppHost.tap(picker, "王五"); // dropped again
+        AppHost.tap(picker, "赵六");
+        AppHost.tap(picker, "确定");
+        assertEquals("P8", ((com.na517.selectpassenger.model.FrequentPassenger) shadowOf(picker).getResultIntent()
+                .getSerializableExtra("Approval")).keyId);
+    }
 }
