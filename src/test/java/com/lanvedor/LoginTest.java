@@ -107,6 +107,14 @@ public class LoginTest {
     }
 
     @Test
+    public void unreadableBindCheckReplyStillOpensMainScreen() throws Exception {
+        server.answer("comment/login", MainServer.LOGIN_RESULT).answer("checkBindPhoneForCloud", "<html>502 Bad Gateway</html>");
+        loginWith("zhangsan", "123456");
+        server.take("checkBindPhoneForCloud");
+        assertEquals(TravelMainActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
     public void gatewayErrorIsShownAndUserStays() throws Exception {
         server.answer("comment/login", 400, "{\"status\":400,\"error\":\"用户名或密码错误\"}");
         Activity activity = loginWith("zhangsan", "bad");
