@@ -222,6 +222,14 @@ public class LoginTest {
     }
 
     @Test
+    public void unreadableBindReplyKeepsTheOldPhone() throws Exception {
+        Activity activity = changePhone("<html>502 Bad Gateway</html>");
+        server.take("updatePhoneOrEmail");
+        assertFalse(activity.isFinishing());
+        assertEquals("13800000000", Na517Application.getInstance().getAccountInfo().getmInfoTo().telephone);
+    }
+
+    @Test
     public void skipAfterPasswordLoginContinuesToMainScreen() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class)
                 .putExtra("bindSoure", 1).putExtra("userInfo", JSON.parseObject(MainServer.LOGIN_RESULT, LoginResultTo.class))
