@@ -149,6 +149,17 @@ public class HomeTest {
         assertEquals("S1", body.getString("sessionID"));
     }
     @Test
+    public void staffDetailsWithAnEntryWithoutCompanyNumberAreSaved() throws Exception {
+        server.answer("queryStaffInfoDetail", "{\"userNO\":\"U1\",\"userName\":\"张三\",\"entAndTmcShortInfoList\":[{\"entName\":\"旧公司\"},"
+                + "{\"enterpriseNum\":\"E1\",\"tMCNumber\":\"T1\",\"entName\":\"某公司\",\"staffNO\":\"ST1\","
+                + "\"deptInfoList\":[{\"deptNO\":\"D9\",\"deptName\":\"市场部\"}]}]}");
+        Robolectric.buildService(ChooseCompanyIntentService.class).create().startCommand(0, 1);
+        server.take("queryStaffInfoDetail");
+        assertEquals("D9", Na517Application.getInstance().getAccountInfo().getDepartmentID());
+        assertEquals("某公司", Na517Application.getInstance().getAccountInfo().getCompanyName());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void internationalTilePageReachesTheCashierWithItsOrder() throws Exception {
         Activity main = Robolectric.buildActivity(TravelMainActivity.class).setup().get();
