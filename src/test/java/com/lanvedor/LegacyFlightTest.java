@@ -135,6 +135,33 @@ public class LegacyFlightTest {
     }
 
     @Test
+    public void aPercentageServiceFeeAddsNoStrayCentToTheTotal() throws Exception {
+        FileHandleManage.getInstance().parseLocalFiles();
+        AccountInfo account = MainServer.loggedIn();
+        account.setEntAndTmcShortInfo(account.getmInfoTo().getEntAndTmcShortInfoList().get(0));
+        account.setStaffName("张三");
+        new SPUtils(RuntimeEnvironment.getApplication()).setValue("departcity", "上海");
+        new SPUtils(RuntimeEnvironment.getApplication()).setValue("BusinessPersonalTag", 1);
+        server.answer("Query_Flight", "[{\"FlightNo\":\"MU5101\",\"AirLineDescribe\":\"东航\",\"DepDate\":\"2026-12-20\",\"DepTime\":\"08:00:00\","
+                + "\"ArrTime\":\"10:10:00\",\"OrgCityDescribe\":\"上海\",\"DstCityDescribe\":\"北京\",\"OrgAirPortDescribe\":\"虹桥\",\"DstAirPortDescribe\":\"首都\","
+                + "\"Cabins\":[{\"AduFee\":50,\"AduTax\":30,\"Policys\":[{\"SalePrice\":690,\"AduTicketSettlePrice\":690}]}]}]")
+                .answer("ServiceFee_Qeury", "{\"ChargeType\":1,\"CountType\":2,\"Value\":0.07}");
+        Activity search = Robolectric.buildActivity(TripFlightSearchActivity.class).setup().get();
+        AppHost.tap(search, "搜索");
+        Activity list = Robolectric.buildActivity(TripFlightListActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        server.take("Query_Flight");
+        AppHost.tap(list, "东航MU5101");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Activity cabins = Robolectric.buildActivity(TripFlightCabinSelectActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        AppHost.tap(cabins, "￥690.0");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Activity form = Robolectric.buildActivity(TripFlightCreateOrderActivity.class, shadowOf(cabins).getNextStartedActivity()).setup().get();
+        server.take("ServiceFee_Qeury");
+        // one traveller: 690 + 50 + 30, and 7% of that is 53.90
+        assertEquals("￥823.9", ((TextView) form.findViewById(R.id.tv_order_sum)).getText().toString());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void messageCentreOrderDetailOpensTheRefundForm() throws Exception {
         server.answer("QueryTicketDetail", "{\"mOrderInfoBo\":{\"orderid\":\"F1\",\"orderdisplayid\":10,\"linkman\":\"张三\","
