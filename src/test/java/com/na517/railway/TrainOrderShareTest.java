@@ -119,6 +119,22 @@ public class TrainOrderShareTest {
     }
 
     @Test
+    public void refundedOrderIsSharedWithItsRefundNumber() throws Exception {
+        gateway.answer("queryOrderDetail", "{\"outOrderDetail\":{\"orderID\":\"T3\",\"trainCode\":\"G1\",\"ticketSumAmount\":553,"
+                + "\"fromStation\":\"北京南\",\"arriveStation\":\"上海虹桥\",\"fromTime\":\"2030-01-01 08:00:00\","
+                + "\"passengerList\":[{\"userName\":\"李四\",\"price\":553}]}}")
+                .answer("Share_Channel_Qeury", "{\"scList\":[{\"channelType\":\"2\",\"channelName\":\"2\"}]}")
+                .answer("Share_Data_Qeury", "{\"title\":\"订单分享\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.lanvedor.activity.share.RailwayRefundOrderActivity.class)
+                .putExtra("shareEndroseRefundParam", "T3|R7"); // as the order list and detail pass it
+        android.app.Activity share = Robolectric.buildActivity(com.lanvedor.activity.share.RailwayRefundOrderActivity.class, intent).setup().get();
+        assertEquals("R7", JSON.parseObject(gateway.take("hcppubapi/orderquery/queryOrderDetail").getBody().readUtf8()).getString("refundOrderId"));
+        AppHost.tap(share, "QQ"); // the QQ and WeChat channels carry the order's H5 link
+        String sent = JSON.parseObject(gateway.take("Share_Data_Qeury").getBody().readUtf8()).getString("requestParam");
+        assertTrue(sent, sent.contains("orderId=T3&rOrderID=R7&"));
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void ticketedOrderIsSharedFromTheList() throws Exception {
         gateway.answer("queryOrderList", "{\"totalCount\":1,\"orderList\":[{\"orderID\":\"T4\",\"trainCode\":\"G1\","
