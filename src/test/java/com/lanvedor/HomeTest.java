@@ -123,6 +123,24 @@ public class HomeTest {
     }
 
     @Test
+    public void scannedPcCodeWithoutTimeIsRefusedAndOneWithTimeLastIsSent() throws Exception {
+        server.answer("setTokenState", "{\"message\":\"\"}"); // a reply without a code
+        Activity home = Robolectric.buildActivity(TravelMainActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        AppHost.tap(home.findViewById(R.id.iv_scan));
+        Intent scan = shadowOf(home).getNextStartedActivity();
+        Robolectric.buildActivity(com.google.zxing.activity.CaptureActivity.class,
+                new Intent(scan).putExtra("scan_result", "http://pc.example/BetterScan/api?u=UQ1")).setup();
+        assertTrue(ShadowToast.showedToast("无效二维码"));
+        Robolectric.buildActivity(com.google.zxing.activity.CaptureActivity.class,
+                new Intent(scan).putExtra("scan_result", "http://pc.example/BetterScan/api?u=UQ1&_=20261217120000")).setup();
+        JSONObject body = JSON.parseObject(server.take("BetterScan/api/setTokenState").getBody().readUtf8());
+        assertEquals("UQ1", body.getString("uniqueString"));
+        assertEquals("20261217120000", body.getString("modifyTime"));
+        assertTrue(ShadowToast.showedToast("扫描失败"));
+    }
+
+    @Test
     public void pickedCompanyBecomesCurrentAndGatewayIsTold() throws Exception {
         MainServer.loggedIn().setmInfoTo(JSON.parseObject("{\"userNO\":\"U1\",\"entAndTmcShortInfoList\":["
                 + "{\"enterpriseNum\":\"E1\",\"tMCNumber\":\"T1\",\"entName\":\"甲公司\"},"
