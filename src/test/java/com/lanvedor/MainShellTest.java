@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.lanvedor.activity.BindPhoneActivity;
 import com.lanvedor.activity.SecurityCenterActivity;
+import com.lanvedor.activity.TravelApplicationFormActivity;
 import com.lanvedor.activity.TravelMainActivity;
 import com.lanvedor.activity.VertifyPhoneActivity;
 import com.lanvedor.activity.approval.ApprovalActivity;
@@ -176,6 +177,19 @@ public class MainShellTest {
         assertTrue(bind.isFinishing());
         centre.pause().resume();
         assertEquals("13900001111", phone.getText().toString());
+    }
+
+    @Test
+    public void meTabOpensTravelApplicationsForAnAccountWithoutCompanyInfo() throws Exception {
+        Activity main = main(); // the signed-in account holds no company (EntAndTmcShortInfo) entry
+        ((RadioButton) main.findViewById(R.id.personal_information)).setChecked(true);
+        MainServer.settle();
+        AppHost.tap(main.findViewById(R.id.tv_my_travel_application_form));
+        Intent next = next();
+        while (next != null && !TravelApplicationFormActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = next();
+        }
+        assertTrue(next.getStringExtra("Url"), next.getStringExtra("Url").contains("/dist/html/myApply.html?sessionID=S1&entNo=E1&"));
     }
 
     @Test
