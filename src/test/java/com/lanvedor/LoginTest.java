@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.lanvedor.activity.BindPhoneActivity;
 import com.lanvedor.activity.CompanyStaffOpenAccountActivity;
 import com.lanvedor.activity.LoginDlgAct;
+import com.lanvedor.activity.SafePswLoginActivity;
 import com.lanvedor.activity.TravelMainActivity;
 import com.lanvedor.activity.VertifyPhoneActivity;
 import com.lanvedor.business.response.model.LoginResultTo;
@@ -240,6 +241,18 @@ public class LoginTest {
         AccountInfo account = Na517Application.getInstance().getAccountInfo();
         assertEquals("S1", account.getSessionID());
         assertEquals("zhangsan", account.getPassport());
+    }
+
+    @Test
+    public void skipAfterPasswordLoginAsksForAnActiveSecurityPassword() {
+        LoginResultTo result = JSON.parseObject(MainServer.LOGIN_RESULT, LoginResultTo.class);
+        result.userInfoTo.securityPassword = "E10ADC3949BA59ABBE56E057F20F883E";
+        result.userInfoTo.isSecurityPWDEffect = 1;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class)
+                .putExtra("bindSoure", 1).putExtra("userInfo", result)
+                .putExtra("bindAccountName", "zhangsan").putExtra("bindAccountPwd", "123456");
+        AppHost.tap(Robolectric.buildActivity(BindPhoneActivity.class, intent).setup().get().findViewById(R.id.btn_not_bind));
+        assertEquals(SafePswLoginActivity.class.getName(), next().getComponent().getClassName());
     }
 
     private void openAccount(String answer) {
