@@ -198,6 +198,17 @@ public class ProfileTest {
     }
 
     @Test
+    public void hotelAndFlightOrdersOpenWhenTheCompanyHasNoLinkList() {
+        account.getEntAndTmcShortInfo().linkURL = null;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderEntryActivity.class).putExtra("isNormal", true);
+        Activity orders = Robolectric.buildActivity(OrderEntryActivity.class, intent).setup().get();
+        orders.findViewById(R.id.tv_hotel_order).performClick();
+        assertEquals("com.na517.hotel.activity.HotelOrderListActivity", next().getComponent().getClassName());
+        orders.findViewById(R.id.tv_fly_order).performClick();
+        assertEquals("com.na517.flight.activity.FlightNewOrderListActivity", next().getComponent().getClassName());
+    }
+
+    @Test
     public void clearCacheDeletesCachedFiles() throws Exception {
         File cached = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Cache517/page.json");
         cached.getParentFile().mkdirs();
