@@ -46,6 +46,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * My data: name and sex (job 43), identity documents (44), salary card (45); my orders (40); clearing
@@ -245,6 +251,25 @@ public class ProfileTest {
         AppHost.tap(tabs.getChildAt(3));
         fragments.executePendingTransactions();
         assertTrue(fragments.findFragmentById(R.id.framelayout_my_standard) instanceof HotelStandardFragment);
+    }
+
+    @Test
+    public void standardsAnsweredAfterTheFlightTabWasLeftShowOnTheHotelTab() throws Exception {
+        final CountDownLatch left = new CountDownLatch(1);
+        server.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                left.await(10, TimeUnit.SECONDS); // no answer before the flight tab is left
+                return new MockResponse().setBody("{\"IsOpen\":0}");
+            }
+        });
+        Activity standards = Robolectric.buildActivity(MyStandardActivity.class).setup().get();
+        AppHost.tap(((ViewGroup) standards.findViewById(R.id.my_standard_selector_bar)).getChildAt(3));
+        ((FragmentActivity) standards).getSupportFragmentManager().executePendingTransactions();
+        left.countDown();
+        server.take("Qeury_Evection_StandardInfo_New"); // the flight tab's
+        server.take("Qeury_Evection_StandardInfo_New"); // the hotel tab's
+        assertEquals(View.VISIBLE, standards.findViewById(R.id.rl_super_standard).getVisibility());
     }
 
     @Test
