@@ -86,8 +86,12 @@ public class ServicesTest {
     private boolean failed;
 
     private void findAirport(String answer) throws Exception {
+        findAirport("首都机场", answer);
+    }
+
+    private void findAirport(String airport, String answer) throws Exception {
         server.answer("getGeoAddress", answer);
-        CarShuttleUtils.getInstance(RuntimeEnvironment.getApplication()).getArriverPoiModel("北京市", "首都机场", "T3航站楼",
+        CarShuttleUtils.getInstance(RuntimeEnvironment.getApplication()).getArriverPoiModel("北京市", airport, "T3航站楼",
                 new PoiModelCallBack() {
                     @Override
                     public void onSuccess(PoiAddressModel poiAddressModel) {
@@ -99,7 +103,7 @@ public class ServicesTest {
                         failed = true;
                     }
                 });
-        assertEquals("北京首都机场T3", JSON.parseObject(server.take("getGeoAddress").getBody().readUtf8()).getString("address"));
+        assertEquals("北京" + airport + "T3", JSON.parseObject(server.take("getGeoAddress").getBody().readUtf8()).getString("address"));
     }
 
     @Test
@@ -114,6 +118,13 @@ public class ServicesTest {
         findAirport("{\"plat\":2,\"data\":[{\"poiname\":\"北京南站\",\"latitude\":39.86,\"longitude\":116.37}]}");
         assertNull(found);
         assertTrue(failed);
+    }
+
+    @Test
+    public void shuttleFindsAnAirportNamedWithoutTheWordAirport() throws Exception {
+        findAirport("首都", "{\"plat\":2,\"data\":[{\"poiname\":\"首都机场T3航站楼\",\"city\":\"北京\",\"latitude\":40.05,\"longitude\":116.61}]}");
+        assertFalse(failed);
+        assertEquals("首都机场T3航站楼", found.getPoiname());
     }
 
     @Test
