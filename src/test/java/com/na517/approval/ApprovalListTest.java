@@ -1,6 +1,7 @@
 package com.na517.approval;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +122,23 @@ public class ApprovalListTest {
         JSONObject query = JSON.parseObject(gateway.take(LIST).getBody().readUtf8()).getJSONObject("body");
         assertEquals(3, query.getIntValue("queryPurpose"));
         assertEquals("1", query.getString("applicationStatus"));
+    }
+
+    /** 筛 选 closed by 确定 opens the filter again at the next tap. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void approvedFilterOpensAgainAfterItWasConfirmed() throws Exception {
+        com.tools.common.util.DisplayUtil.init(RuntimeEnvironment.getApplication());
+        com.lanvedor.AppHost.tap(screen, "已审批");
+        gateway.take(LIST);
+        com.lanvedor.AppHost.tap(screen, "筛 选");
+        android.widget.PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        com.lanvedor.AppHost.tap(MainServer.findText(filter.getContentView(), "确定"));
+        gateway.take(LIST);
+        MainServer.settle();
+        assertFalse(filter.isShowing());
+        com.lanvedor.AppHost.tap(screen, "筛 选");
+        assertTrue(filter.isShowing());
     }
 
     @Test
