@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -13,6 +14,7 @@ import com.na517.approval.model.APAccountInfo;
 import com.lanvedor.MainServer;
 import com.tools.common.BaseApplication;
 import com.tools.common.util.SPUtils;
+import com.tools.common.widget.DropDownListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,5 +77,24 @@ public class ApplicationListTest {
         com.lanvedor.AppHost.tap(MainServer.findText(
                 shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "确定"));
         assertEquals(1, purpose());
+    }
+
+    @Test
+    public void anOldApplicationShowsItsLastOpinionAndABodyThatIsNotJsonTheEmptyPage() throws Exception {
+        gateway.answer(LIST, "{\"oldApplicationInfos\":[{\"applicationTitle\":\"出差申请\",\"lastApprovalStatus\":\"已通过\","
+                + "\"lastApprovalComment\":\"同意\"}]}");
+        com.tools.common.util.DisplayUtil.init(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplicationListActivity.class);
+        ApplicationListActivity screen = Robolectric.buildActivity(ApplicationListActivity.class, intent).setup().get();
+        purpose();
+        ListView list = ((DropDownListView) screen.findViewById(R.id.lv_my_apply)).getListView();
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("同意", ((TextView) row.findViewById(R.id.tv_approval_my_apply_list_item_last_opinion)).getText().toString());
+        assertEquals("已通过", ((TextView) row.findViewById(R.id.tv_approval_my_apply_list_item_last_circuit)).getText().toString());
+
+        gateway.answer(LIST, "<html>502 Bad Gateway</html>"); // a proxy's page instead of the list
+        com.lanvedor.AppHost.tap(screen, "代我提交");
+        assertEquals(5, purpose());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.list_no_data).getVisibility());
     }
 }
