@@ -14,7 +14,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.lanvedor.Na517Application;
 import com.na517.business.standard.activity.TSViolateResonListActivity;
 import com.na517.business.standard.activity.TSViolateStaffListActivity;
+import com.na517.business.standard.callback.TSApplySelectResult;
 import com.na517.business.standard.callback.TSMatchRuleResult;
+import com.na517.business.standard.model.TSApplyInfo;
 import com.na517.business.standard.model.TSHotelRuleReq;
 import com.na517.business.standard.model.TSHotelStaffRequest;
 import com.na517.business.standard.model.TSViolationModel;
@@ -22,6 +24,7 @@ import com.na517.costcenter.model.CCCostInfoModel;
 import com.lanvedor.AppHost;
 import com.lanvedor.MainServer;
 import com.na517.hotel.model.AccountInfo;
+import com.na517.publiccomponent.applicationForm.ApplyInfoVo;
 import com.na517.lanvedor.R;
 
 import org.junit.After;
@@ -156,5 +159,35 @@ public class MatchHotelRuleTest {
         assertTrue("提交申请".equals(apply.getText().toString()) && apply.getWidth() > 0 && apply.isShown());
         apply.performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aSubStandardWithoutConditionsAndAnAnswerWithoutGuestsStillAnswer() throws Exception {
+        // choosing forms: the hotel sub-standard carries no conditions, so nobody has a form to pick
+        server.answer("Qeury_Evection_StandardInfo_New", "{\"StandardInfos\":[{\"StaffID\":\"S1\",\"SubStandardInfoList\":[{\"StandardEffectType\":3}]}]}");
+        final ArrayList<ApplyInfoVo> picked = new ArrayList<>();
+        MatchRuleCompont.selectHotelApply(request(), new TSApplySelectResult() {
+            @Override public void SelectApplay(TSHotelRuleReq req, ArrayList<ApplyInfoVo> forms, ArrayList<TSApplyInfo> infos) { picked.add(null); }
+            @Override public void onError(String error) { }
+        });
+        server.take("Qeury_Evection_StandardInfo_New");
+        assertEquals(1, picked.size());
+
+        // checking the rule: S1 has a form with a cost centre, and nobody is over the standard
+        TSHotelRuleReq req = request();
+        req.staffs.get(0).applyId = "A1";
+        ApplyInfoVo form = new ApplyInfoVo();
+        form.applicantID = "S1";
+        form.applicationInfoID = "A1";
+        form.costCenterID = "C1";
+        form.costCenterName = "研发";
+        form.costCenterNo = "001";
+        form.costCenterType = "1";
+        ArrayList<ApplyInfoVo> forms = new ArrayList<>();
+        forms.add(form);
+        server.answer("api/judgeHotelStandard", "{}");
+        MatchRuleCompont.matchHotelRule(req, result, forms, new ArrayList<TSApplyInfo>());
+        server.take("api/judgeHotelStandard");
+        assertEquals(Boolean.TRUE, matched);
     }
 }
