@@ -1,6 +1,7 @@
 package com.na517.car.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -220,5 +221,52 @@ public class CarCreateOrderTest {
                 org.robolectric.Shadows.shadowOf(chooser).getResultIntent());
         JSONObject apply = JSON.parseObject(gateway.take("transportStandard/overProofApply").getBody().readUtf8());
         assertEquals("P9", apply.getString("handoverPersonID"));
+    }
+
+    /** Opens the create step and waits for its car levels. */
+    private GridView openCreateStep() throws Exception {
+        host = Robolectric.buildActivity(CarCallFragmentTest.Host.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(R.id.fl_content, new CarCreateOrderFragment()).commitNow();
+        gateway.take("transportUser/getCarLevels");
+        return host.findViewById(R.id.lv_platform_list);
+    }
+
+    @Test
+    public void aPriceWithAnEmptyDiscountShowsTheFullPriceAndNoDestinationAsksForNone() throws Exception {
+        gateway.answer("transportUser/getPredictFee", PRICE.replace("\"38\"", "\"\""));
+        fill(0);
+        GridView grid = openCreateStep();
+        gateway.take("transportUser/getPredictFee");
+        TextView price = grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv_estimate_price);
+        assertEquals("约￥45", price.getText().toString());
+
+        // the start is known but no destination yet: no price is asked, the platform offers 获取价格
+        Na517CarFactory.getInstance().destory();
+        pool = Na517CarFactory.getInstance().getDataPoolManage();
+        pool.init(null, 2, 0);
+        pool.setStartAddress(place("公司", 39.9));
+        grid = openCreateStep();
+        assertFalse(gateway.sees("transportUser/getPredictFee"));
+        assertEquals(View.VISIBLE, grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv_get_price).getVisibility());
+    }
+
+    @Test
+    public void withNoPresetReasonTheTypedOneIsSentForTheApplication() throws Exception {
+        gateway.answer("Query_Evection_StandardOver_Reason", "{\"StandardOverReasons\":[]}");
+        gateway.answer("transportStandard/overProofApply", "{\"applyresult\":\"SUCCESS\"}");
+        com.na517.car.activity.CarRuleChooseOverReasonActivity.setOnSelectReasonListener(
+                new com.na517.car.activity.CarRuleChooseOverReasonActivity.ISelectReasonListener() {
+                    public void onReason(com.na517.car.model.StandardOverReason reason) { }
+                    public com.na517.car.model.response.ValidateUseCarRuleRes iSApply() {
+                        return new com.na517.car.model.response.ValidateUseCarRuleRes();
+                    }
+                });
+        android.app.Activity reasons = Robolectric.buildActivity(com.na517.car.activity.CarRuleChooseOverReasonActivity.class,
+                new android.content.Intent().putExtra("doneMessege", "提交申请")).setup().get();
+        gateway.take("Query_Evection_StandardOver_Reason");
+        ((android.widget.EditText) reasons.findViewById(R.id.et_reason)).setText("会议临时改期");
+        reasons.findViewById(R.id.btn_click).performClick();
+        JSONObject apply = JSON.parseObject(gateway.take("transportStandard/overProofApply").getBody().readUtf8());
+        assertEquals("会议临时改期", apply.getString("applyReason"));
     }
 }
