@@ -117,4 +117,15 @@ public class YCFlightNumberSearchActivityTest {
         assertEquals("未查到指定日期的航班，请核对信息", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
     }
+
+    @Test
+    public void aFlightWithABlankCoordinateLooksItsAirportUp() throws Exception {
+        gateway.answer(FLIGHT, flight(2 * 60 * 60 * 1000L).replace("\"116.6\"", "\"\""))
+                .answer("getGeoAddress", "{\"plat\":2,\"data\":[{\"city\":\"北京\",\"poiname\":\"首都国际机场T3\",\"latitude\":40.08,\"longitude\":116.6}]}");
+        search("CA1234");
+        gateway.take("getGeoAddress");
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        ShuttleModel shuttle = JSON.parseObject(shadowOf(screen).getResultIntent().getStringExtra("mShuttleModel"), ShuttleModel.class);
+        assertEquals("首都国际机场T3", shuttle.poiAddressModel.getPoiname());
+    }
 }
