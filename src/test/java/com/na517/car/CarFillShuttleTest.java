@@ -318,6 +318,34 @@ public class CarFillShuttleTest {
         assertTrue(MainServer.findText(list, "西站") != null && MainServer.findText(list, "南站") != null);
     }
 
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void routesHandedInShowWithoutALocationAndTheirFooterTakesNoTap() throws Exception {
+        com.na517.car.model.HistoryRouteGatewayModel route = new com.na517.car.model.HistoryRouteGatewayModel();
+        route.setStartCity("北京");
+        route.setEndCity("北京");
+        route.setStartAddress("公司");
+        route.setEndAddress("西站");
+        route.setStartObj(JSON.toJSONString(place("公司", 39.9)));
+        route.setEndObj(JSON.toJSONString(place("西站", 39.8)));
+        java.util.ArrayList<com.na517.car.model.HistoryRouteGatewayModel> routes = new java.util.ArrayList<>();
+        routes.add(route);
+        Intent handed = new Intent(BaseApplication.getContext(), com.na517.car.activity.HistoryAddressActivity.class)
+                .putExtra("historyRoutes", routes);
+        Activity history = Robolectric.buildActivity(com.na517.car.activity.HistoryAddressActivity.class, handed).setup().get();
+        assertTrue(MainServer.findText(MainServer.layOut(history.findViewById(R.id.ll_content)), "西站") != null);
+
+        // with the location's city: a key that matches nothing, then cleared, brings the route and the footer back
+        history = Robolectric.buildActivity(com.na517.car.activity.HistoryAddressActivity.class,
+                new Intent(handed).putExtra("locationCity", place("国贸", 39.9))).setup().get();
+        EditText key = history.findViewById(R.id.et_search_history_address);
+        key.setText("无此处");
+        key.setText("");
+        AppHost.tap(MainServer.findText(MainServer.layOut(history.findViewById(R.id.ll_content)), "历史路线最多显示20条"));
+        MainServer.settle();
+        assertTrue(!history.isFinishing());
+    }
+
     private static String route(String from, String to) {
         return "{\"cityName\":\"北京\",\"startPoiAddress\":\"" + from + "\",\"startPoiName\":\"" + from
                 + "\",\"startPoiLat\":39.9,\"startPoiLng\":116.4,\"endPoiAddress\":\"" + to + "\",\"endPoiName\":\"" + to
