@@ -269,4 +269,17 @@ public class CarCreateOrderTest {
         JSONObject apply = JSON.parseObject(gateway.take("transportStandard/overProofApply").getBody().readUtf8());
         assertEquals("会议临时改期", apply.getString("applyReason"));
     }
+
+    @Test
+    public void aStandardConditionWithoutAMessageLeavesTheStandardsReadable() throws Exception {
+        gateway.answer("transportStandard/queryUseCarStandardNew", "{\"islimit\":1,\"standardinfolist\":[{\"standardtitle\":\"市内用车\","
+                + "\"subStandardInfo\":{\"standardconditionlist\":[{\"type\":1,\"typename\":\"车型\"},"
+                + "{\"type\":2,\"typename\":\"时段\",\"message\":\"9:00-18:00\"}]}}]}");
+        android.app.Activity rules = Robolectric.buildActivity(com.na517.car.activity.CarRuleDetailActivity.class).setup().get();
+        gateway.take("transportStandard/queryUseCarStandardNew");
+        MainServer.layOut(rules.findViewById(R.id.elv_content)); // a group opens as it is drawn
+        MainServer.settle();
+        View list = MainServer.layOut(rules.findViewById(R.id.elv_content));
+        assertTrue(MainServer.findText(list, "市内用车") != null && MainServer.findText(list, "9:00-18:00") != null);
+    }
 }
