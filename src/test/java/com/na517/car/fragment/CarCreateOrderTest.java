@@ -282,4 +282,24 @@ public class CarCreateOrderTest {
         View list = MainServer.layOut(rules.findViewById(R.id.elv_content));
         assertTrue(MainServer.findText(list, "市内用车") != null && MainServer.findText(list, "9:00-18:00") != null);
     }
+
+    @Test
+    public void standardsHandedInWithoutAChosenNameShowAndConfirmTheFirstScene() throws Exception {
+        final com.na517.car.model.StandardInfoVo[] chosen = new com.na517.car.model.StandardInfoVo[1];
+        com.na517.car.activity.CarRuleSelectActivity.setOnSelectRuleListener(new com.na517.car.activity.CarRuleSelectActivity.ISelectRuleListener() {
+            public void onSelect(com.na517.car.model.StandardInfoVo rule) { chosen[0] = rule; }
+            public java.util.List<com.na517.publiccomponent.dynamicGeneration.model.EntFormConfigVo> getSelectConfig() { return null; }
+            public void onSelectConfigt(java.util.List<com.na517.publiccomponent.dynamicGeneration.model.OrderUserExtraInfoDetail> details,
+                                        java.util.List<com.na517.publiccomponent.dynamicGeneration.model.EntFormConfigVo> configs) { }
+        });
+        com.na517.car.model.response.StandardVo standards = JSON.parseObject("{\"islimit\":1,\"standardinfolist\":[{\"travelscene\":1,"
+                + "\"travelscenename\":\"出差\",\"subStandardInfo\":{\"standardconditionlist\":[{\"type\":2,\"typename\":\"时段\","
+                + "\"message\":\"9:00-18:00\"}]}}]}", com.na517.car.model.response.StandardVo.class);
+        android.app.Activity select = Robolectric.buildActivity(com.na517.car.activity.CarRuleSelectActivity.class,
+                new android.content.Intent().putExtra("standardVo", standards)).setup().get();
+        MainServer.settle(); // the handed-in standards are shown 200 ms after the screen opens
+        assertTrue(MainServer.findText(MainServer.layOut(select.findViewById(R.id.lv_content)), "9:00-18:00") != null);
+        com.lanvedor.AppHost.tap(select, "确定");
+        assertEquals("出差", chosen[0].travelscenename);
+    }
 }
