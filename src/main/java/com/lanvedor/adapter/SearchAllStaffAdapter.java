@@ -57,7 +57,7 @@ public class SearchAllStaffAdapter extends ArrayListAdapter<StaffInfoTo> {
         String textAll = name + " \n" + department;
         // item.name must not be null here, because name.length() is read before the emptiness
         // check below.
-        viewHolder.mTvStaffName.setText(SpannableStringUtils.setRangeSizeText(textAll, (int) DisplayUtil.DENSITY * 12, name.length(), textAll.length()));
+        viewHolder.mTvStaffName.setText(SpannableStringUtils.setRangeSizeText(textAll, (int) (DisplayUtil.DENSITY * 12), name.length(), textAll.length()));
         // The badge shows the first character of the name, or "#" when the name is empty.
         if (StringUtils.isEmpty(item.name)) {
             viewHolder.mTvRoundName.setText("#");

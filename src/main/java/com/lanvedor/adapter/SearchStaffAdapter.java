@@ -61,7 +61,7 @@ public class SearchStaffAdapter extends ArrayListAdapter<CoWorkerVo> {
 			// The text is the name, then a space and newline, then the first department. The size
 			// range given runs from the end of the name to the end of the text.
 			String result = name + " \n" + department;
-			holder.mTvStaffName.setText(SpannableStringUtils.setRangeSizeText(result, 12 * (int) DisplayUtil.DENSITY, name.length(), result.length()));
+			holder.mTvStaffName.setText(SpannableStringUtils.setRangeSizeText(result, (int) (12 * DisplayUtil.DENSITY), name.length(), result.length()));
 		} else {
 			holder.mTvStaffName.setText(item.Name);
 		}

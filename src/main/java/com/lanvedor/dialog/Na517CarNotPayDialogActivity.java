@@ -79,9 +79,9 @@ public class Na517CarNotPayDialogActivity extends BaseActivity {
         title.append("笔用车未付款订单");
         ((TextView)contentView.findViewById(com.na517.approval.R.id.tv_title)).setText(title);
         SpannableStringBuilder priceSum = new SpannableStringBuilder();
-        // DENSITY is truncated before multiplying, e.g. density 2.75 gives 2 * 14 = 28 px for the
+        // The product is truncated, e.g. density 2.75 gives 2.75 * 14 = 38 px for the
         // "¥ " prefix.
-        priceSum.append(SpannableStringUtils.setTextSize("¥ ", (int) DisplayUtil.DENSITY*14));
+        priceSum.append(SpannableStringUtils.setTextSize("¥ ", (int) (DisplayUtil.DENSITY * 14)));
         priceSum.append(String.format("%.2f" , data.getOrdertotalprice())+"元");
         ((TextView)contentView.findViewById(R.id.tv_price_sum)).setText(priceSum);
         ((TextView)contentView.findViewById(R.id.tv_address_end)).setText(data.getDestname());

@@ -61,7 +61,7 @@ public class Na517CarRuleDialog extends Dialog implements View.OnClickListener {
         TextView tv = new TextView(getContext());
         tv.setGravity(Gravity.CENTER);
         tv.setText("根据你的差旅政策，您违反了以下用车标准");
-        tv.setPadding(0, (int) DisplayUtil.DENSITY * 5, 0, 0);
+        tv.setPadding(0, (int) (DisplayUtil.DENSITY * 5), 0, 0);
         tv.setTextSize(14);
         tv.setTextColor(getContext().getResources().getColor(R.color.color_1e1e1e));
 

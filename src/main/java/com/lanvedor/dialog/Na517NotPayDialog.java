@@ -59,14 +59,14 @@ public class Na517NotPayDialog extends Dialog implements View.OnClickListener {
         setCanceledOnTouchOutside(false);
 
         SpannableStringBuilder lStringBuilderTip = new SpannableStringBuilder();
-        // The ¥ and 元 symbols are sized at (int) density × 14, so they stay smaller than the
+        // The ¥ and 元 symbols are sized at (int) (density × 14), so they stay smaller than the
         // amount.
-        lStringBuilderTip.append(SpannableStringUtils.setTextSize("¥", (int) DisplayUtil.DENSITY * 14));
+        lStringBuilderTip.append(SpannableStringUtils.setTextSize("¥", (int) (DisplayUtil.DENSITY * 14)));
         // The order total must parse as a double: null throws NullPointerException and non-numeric
         // text throws NumberFormatException. "12.5" shows as "12.50". The format uses the default
         // locale, which can change the decimal separator.
         lStringBuilderTip.append(String.format("%.2f", Double.valueOf(orderInfoReturnVo.getOrdertotalprice())));
-        lStringBuilderTip.append(SpannableStringUtils.setTextSize("\u5143", (int) DisplayUtil.DENSITY * 14));
+        lStringBuilderTip.append(SpannableStringUtils.setTextSize("\u5143", (int) (DisplayUtil.DENSITY * 14)));
         mTvPriceSum.setText(lStringBuilderTip);
         mTvStartAddress.setText(orderInfoReturnVo.getStartname());
         mTvEndAddress.setText(orderInfoReturnVo.getDestname());

@@ -376,9 +376,9 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
 		/*支付金额字体放大*/
 		SpannableStringBuilder sb = new SpannableStringBuilder("支付金额:");
 		sb.append(SpannableStringUtils.setTextColor("¥", Na517SkinManager.getColorArgbByContext(mContext,com.na517.car.R.color.the_amount_of_the_font)));
-		// Only the amount is enlarged. The cast applies to DENSITY before the multiply: DENSITY
-		// 2.75 gives (int)2.75 = 2, and 2 × 24 = 48.
-		sb.append(SpannableStringUtils.setColorAndSize(""+orderDetailBean.mOrderInfoBo.allpaymoney, Na517SkinManager.getColorArgbByContext(mContext,com.na517.car.R.color.the_amount_of_the_font), (int)DisplayUtil.DENSITY * 24));
+		// Only the amount is enlarged. The product is cast: DENSITY
+		// 2.75 gives (int)(2.75 × 24) = 66.
+		sb.append(SpannableStringUtils.setColorAndSize(""+orderDetailBean.mOrderInfoBo.allpaymoney, Na517SkinManager.getColorArgbByContext(mContext,com.na517.car.R.color.the_amount_of_the_font), (int) (DisplayUtil.DENSITY * 24)));
 		mTvFeeSum.setText(sb);
 		mOrderStatue.setText(orderDetailBean.mOrderInfoBo.orderdisplayname);
 		mOrderStatue.setTextColor(MQueryOrderResult.getDetailOrderStatus(mContext, 1, orderDetailBean.mOrderInfoBo.orderdisplayid));

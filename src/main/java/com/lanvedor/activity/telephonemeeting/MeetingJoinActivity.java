@@ -210,9 +210,9 @@ public class MeetingJoinActivity extends BaseActivity {
 
                 RelativeLayout relativeLayout = (RelativeLayout) holder.getView(com.na517.car.R.id.rl_content);
                 if (size == 4) {
-                    params = new LinearLayout.LayoutParams((int) DisplayUtil.DENSITY * 80, (int) DisplayUtil.DENSITY * 80);
+                    params = new LinearLayout.LayoutParams((int) (DisplayUtil.DENSITY * 80), (int) (DisplayUtil.DENSITY * 80));
                 } else {
-                    params = new LinearLayout.LayoutParams((int) DisplayUtil.DENSITY * 65, (int) DisplayUtil.DENSITY * 65);
+                    params = new LinearLayout.LayoutParams((int) (DisplayUtil.DENSITY * 65), (int) (DisplayUtil.DENSITY * 65));
                 }
                 relativeLayout.setLayoutParams(params);
 
@@ -721,7 +721,7 @@ public class MeetingJoinActivity extends BaseActivity {
         textView.setText("点击下方蓝色按钮加入会议");
         textView.setTextColor(getResources().getColor(com.na517.approval.R.color.color_1e1e1e));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-        textView.setPadding((int) DisplayUtil.DENSITY * 5, (int) DisplayUtil.DENSITY * 5, (int) DisplayUtil.DENSITY * 5, (int) DisplayUtil.DENSITY * 5);
+        textView.setPadding((int) (DisplayUtil.DENSITY * 5), (int) (DisplayUtil.DENSITY * 5), (int) (DisplayUtil.DENSITY * 5), (int) (DisplayUtil.DENSITY * 5));
         // Shown for 5000 ms, which is about as long as one polling interval.
         ToastUtils.showMessage("点击下方蓝色按钮加入会议", 5000);
     }

@@ -88,9 +88,9 @@ public class CarStandarDeatilFragment extends AbstractBaseFragment {
                         final ExpandableListView listView = (ExpandableListView) $(R.LanveDorViewIds.elv_content);
                         //headerview
                         TextView header = new TextView(getActivity());
-                        // The cast applies to DENSITY before multiplying. For example, density
-                        // 2.75 gives 2 * 18 = 36 px of side padding.
-                        header.setPadding((int) DisplayUtil.DENSITY * 18, (int) DisplayUtil.DENSITY * 20, (int) DisplayUtil.DENSITY * 18, 0);
+                        // The product is cast. For example, density
+                        // 2.75 gives (int) (2.75 * 18) = 49 px of side padding.
+                        header.setPadding((int) (DisplayUtil.DENSITY * 18), (int) (DisplayUtil.DENSITY * 20), (int) (DisplayUtil.DENSITY * 18), 0);
                         header.setTextColor(getResources().getColor(com.na517.approval.R.color.color_1e1e1e));
                         header.setTextSize(16);
                         header.setText("我的因公用车标准");
@@ -100,7 +100,7 @@ public class CarStandarDeatilFragment extends AbstractBaseFragment {
                         //footerview
                         View footerView = new View(getActivity());
                         // This empty view only adds bottom spacing below the last row.
-                        footerView.setPadding(0, 0, 0, (int) DisplayUtil.DENSITY * 18);
+                        footerView.setMinimumHeight((int) (DisplayUtil.DENSITY * 18));
                         listView.addFooterView(footerView, null, false);
 
                         listView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {

@@ -62,7 +62,7 @@ public class FlightCreateOrderInsuranceAdapter extends BaseQuickAdapter<Insuranc
             String ticketBenefit = "机票利惠\u00A5" + superveneProfit + "/人";
             String combinationStr = insuranceTypeName + "\n" + ticketBenefit;
             // The size span starts at the "\n", so only the benefit line is drawn at 10 × density.
-            holder.setText(R.id.tv_create_order_insurance_name, SpannableStringUtils.setRangeSizeText(combinationStr, (int) DisplayUtil.DENSITY * 10,
+            holder.setText(R.id.tv_create_order_insurance_name, SpannableStringUtils.setRangeSizeText(combinationStr, (int) (DisplayUtil.DENSITY * 10),
                     insuranceTypeName.length(), combinationStr.length()));
         } else {
             holder.setText(R.id.tv_create_order_insurance_name, productInfo.SubInsuranceTypeName);

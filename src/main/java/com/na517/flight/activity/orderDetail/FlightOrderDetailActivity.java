@@ -357,7 +357,7 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
         SpannableStringBuilder sb = new SpannableStringBuilder("支付金额:");
         sb.append(SpannableStringUtils.setTextColor("\u00a5", Na517SkinManager.getColorArgbByContext(mContext, R.color.the_amount_of_the_font)));
         // The amount is sized at 24 times the display density.
-        sb.append(SpannableStringUtils.setColorAndSize(orderInfo.orderInfoBo.allpaymoney + "", Na517SkinManager.getColorArgbByContext(mContext, R.color.the_amount_of_the_font), (int) DisplayUtil.DENSITY * 24));
+        sb.append(SpannableStringUtils.setColorAndSize(orderInfo.orderInfoBo.allpaymoney + "", Na517SkinManager.getColorArgbByContext(mContext, R.color.the_amount_of_the_font), (int) (DisplayUtil.DENSITY * 24)));
 
         //设置支付金额
         mTvFeeSum.setText(sb);
