@@ -235,7 +235,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 if (mLoginUserInfo.userInfoTo.entAndTmcShortInfoList!=null && !mLoginUserInfo.userInfoTo.entAndTmcShortInfoList.isEmpty()) {
                     EntAndTmcShortInfo entAndTmcShortInfo = mLoginUserInfo.userInfoTo.entAndTmcShortInfoList.get(0);
                     for (EntAndTmcShortInfo tcm : mLoginUserInfo.userInfoTo.entAndTmcShortInfoList) {
-                        if (tcm.getEnterpriseNum().equals(accountInfo.getCompanyID())) {
+                        if (tcm.getEnterpriseNum() != null && tcm.getEnterpriseNum().equals(accountInfo.getCompanyID())) {
                             entAndTmcShortInfo = tcm;
                             break;
                         }

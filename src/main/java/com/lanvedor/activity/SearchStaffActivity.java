@@ -333,7 +333,7 @@ public class SearchStaffActivity extends BaseActivity implements View.OnClickLis
 		// The privacy type comes from the first enterprise whose number equals the colleague's
 		// company number. If none matches, it keeps PersonalDetail's default.
 		for(EntAndTmcShortInfo entAndTmc : userInfo.entAndTmcShortInfoList){
-			if(entAndTmc.getEnterpriseNum().equals(co.CompanyNO)){
+			if(entAndTmc.getEnterpriseNum() != null && entAndTmc.getEnterpriseNum().equals(co.CompanyNO)){
 				detail.staffPrivacyType = entAndTmc.staffPrivacyType;
 				break;
 			}

@@ -168,7 +168,7 @@ public class AddStaffActivity extends BaseActivity implements View.OnClickListen
         // The first enterprise with the same number and admin rights wins, and no later entries
         // are checked.
         for (EntAndTmcShortInfo entAndTmcShortInfo : accountInfo.entAndTmcShortInfoList) {
-            if (entAndTmcShortInfo.getEnterpriseNum().equals(mReqParam.companyNO)
+            if (entAndTmcShortInfo.getEnterpriseNum() != null && entAndTmcShortInfo.getEnterpriseNum().equals(mReqParam.companyNO)
                     && entAndTmcShortInfo.isAdmin) {
                 mReqParam.tmcNO = entAndTmcShortInfo.gettMCNumber();
                 isResult = true;

@@ -409,7 +409,7 @@ public class DepartmentStaffListActivity extends BaseActivity implements IManage
 			UserInfoTo userInfoTo = Na517Application.getInstance().getAccountInfo().getmInfoTo();
 			List<EntAndTmcShortInfo> entAndTmcShortInfoList = userInfoTo.entAndTmcShortInfoList;
 			for (EntAndTmcShortInfo entAndTmcShortInfo : entAndTmcShortInfoList) {
-				if (entAndTmcShortInfo.getEnterpriseNum().equals(info.CompanyNO)) {
+				if (entAndTmcShortInfo.getEnterpriseNum() != null && entAndTmcShortInfo.getEnterpriseNum().equals(info.CompanyNO)) {
 					detail.staffPrivacyType = entAndTmcShortInfo.staffPrivacyType;
 					break;
 				}
@@ -447,7 +447,7 @@ public class DepartmentStaffListActivity extends BaseActivity implements IManage
 		UserInfoTo userInfoTo  = Na517Application.getInstance().getAccountInfo().getmInfoTo() ;
 		List<EntAndTmcShortInfo>mInfoLists =   userInfoTo.entAndTmcShortInfoList ;
 		for(EntAndTmcShortInfo tmcToInfo : mInfoLists){
-			if(tmcToInfo.getEnterpriseNum().equals(mCompNo)){
+			if(tmcToInfo.getEnterpriseNum() != null && tmcToInfo.getEnterpriseNum().equals(mCompNo)){
 				vo.staffNO = tmcToInfo.getStaffNO() ;
 				break;
 			}

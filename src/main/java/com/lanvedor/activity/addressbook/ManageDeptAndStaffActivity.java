@@ -541,7 +541,7 @@ public class ManageDeptAndStaffActivity extends BaseActivity implements AddStaff
         UserInfoTo userInfo = Na517Application.getInstance().getAccountInfo().getmInfoTo();
         for (EntAndTmcShortInfo entAndTmcInfo : userInfo.entAndTmcShortInfoList) {
             // If no entry matches the company, staffNO stays unset in the request.
-            if (entAndTmcInfo.getEnterpriseNum().equals(mCompNo)) {
+            if (entAndTmcInfo.getEnterpriseNum() != null && entAndTmcInfo.getEnterpriseNum().equals(mCompNo)) {
                 model.staffNO = entAndTmcInfo.getStaffNO();
                 break;
             }

@@ -392,7 +392,7 @@ public class ModifyOperatorActivity extends BaseActivity implements View.OnClick
         // modifyUserID is the logged-in user's staff number in the enterprise whose number equals
         // mCompanyNo. If no entry matches, it stays null.
         for (EntAndTmcShortInfo info : userInfo.entAndTmcShortInfoList) {
-            if (info.getEnterpriseNum().equals(mCompanyNo)) {
+            if (info.getEnterpriseNum() != null && info.getEnterpriseNum().equals(mCompanyNo)) {
                 request.modifyUserID = info.getStaffNO();
                 break;
             }
@@ -434,7 +434,7 @@ public class ModifyOperatorActivity extends BaseActivity implements View.OnClick
         request.userKeyID = mSubManagerInfo.userKeyID;
         UserInfoTo userInfo = Na517Application.getInstance().getAccountInfo().getmInfoTo();
         for (EntAndTmcShortInfo info : userInfo.entAndTmcShortInfoList) {
-            if (info.getEnterpriseNum().equals(mCompanyNo)) {
+            if (info.getEnterpriseNum() != null && info.getEnterpriseNum().equals(mCompanyNo)) {
                 request.modifyUserID = info.getStaffNO();
                 break;
             }
@@ -486,7 +486,7 @@ public class ModifyOperatorActivity extends BaseActivity implements View.OnClick
         }
         UserInfoTo userInfo = Na517Application.getInstance().getAccountInfo().getmInfoTo();
         for (EntAndTmcShortInfo info : userInfo.entAndTmcShortInfoList) {
-            if (info.getEnterpriseNum().equals(mCompanyNo)) {
+            if (info.getEnterpriseNum() != null && info.getEnterpriseNum().equals(mCompanyNo)) {
                 request.modifyUserID = info.getStaffNO();
                 break;
             }

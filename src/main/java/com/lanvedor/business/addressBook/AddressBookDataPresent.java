@@ -146,7 +146,7 @@ public class AddressBookDataPresent implements Serializable {
         UserInfoTo userInfo = Na517Application.getInstance().getAccountInfo().getmInfoTo();
         if (userInfo != null && userInfo.entAndTmcShortInfoList != null && !userInfo.entAndTmcShortInfoList.isEmpty()) {
             for (EntAndTmcShortInfo enterpriseTicShort : userInfo.entAndTmcShortInfoList) {
-                if (enterpriseTicShort.enterpriseNum.equals(companyNO)) {
+                if (enterpriseTicShort.enterpriseNum != null && enterpriseTicShort.enterpriseNum.equals(companyNO)) {
                     if (enterpriseTicShort.deptInfoList != null && !enterpriseTicShort.deptInfoList.isEmpty()) {
                         Iterator<DeptInfoTo> iterator = enterpriseTicShort.deptInfoList.iterator();
                         while (iterator.hasNext()) {

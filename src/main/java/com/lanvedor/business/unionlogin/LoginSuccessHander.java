@@ -51,7 +51,7 @@ public class LoginSuccessHander {
             // An entry whose enterprise number matches the account's company ID is preferred over
             // the first one.
             for (EntAndTmcShortInfo tcm : loginResultTo.userInfoTo.entAndTmcShortInfoList) {
-                if (tcm.getEnterpriseNum().equals(accountInfo.getCompanyID())) {
+                if (tcm.getEnterpriseNum() != null && tcm.getEnterpriseNum().equals(accountInfo.getCompanyID())) {
                     tmc = tcm;
                     isNeedPSW = false;
                     break;

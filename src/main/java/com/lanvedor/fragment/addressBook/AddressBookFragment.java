@@ -235,7 +235,7 @@ public class AddressBookFragment extends AbstractBaseFragment implements View.On
                 if (!StringUtils.isNullOrEmpty(personalInfo.staffNO)) {
                     UserInfoTo userInfo = Na517Application.getInstance().getAccountInfo().getmInfoTo();
                     for (EntAndTmcShortInfo info : userInfo.entAndTmcShortInfoList) {
-                        if (info.getEnterpriseNum().equals(passengers.enterpriseNo)) {
+                        if (info.getEnterpriseNum() != null && info.getEnterpriseNum().equals(passengers.enterpriseNo)) {
                             personalInfo.staffPrivacyType = info.staffPrivacyType;
                             break;
                         }
@@ -287,7 +287,7 @@ public class AddressBookFragment extends AbstractBaseFragment implements View.On
                         // number matches. If none matches, only companyNo and companyName are
                         // passed.
                         for (EntAndTmcShortInfo info : userInfo.entAndTmcShortInfoList) {
-                            if (!info.getEnterpriseNum().equals(dept.companyNO)) {
+                            if (info.getEnterpriseNum() == null || !info.getEnterpriseNum().equals(dept.companyNO)) {
                                 continue;
                             }
                             bundle.putString("tmcNo", info.gettMCNumber());
@@ -307,7 +307,7 @@ public class AddressBookFragment extends AbstractBaseFragment implements View.On
                     bundle.putString("companyName", dept.companyName);
                     UserInfoTo userInfo = Na517Application.getInstance().getAccountInfo().getmInfoTo();
                     for (EntAndTmcShortInfo info : userInfo.entAndTmcShortInfoList) {
-                        if (!info.getEnterpriseNum().equals(dept.companyNO)) {
+                        if (info.getEnterpriseNum() == null || !info.getEnterpriseNum().equals(dept.companyNO)) {
                             continue;
                         }
                         bundle.putString("tmcNo", info.gettMCNumber());
