@@ -424,6 +424,7 @@ public class AddStaffActivity extends BaseActivity implements View.OnClickListen
             // subKey joins the company and department numbers, so company C100 and department D02
             // give "C100-D02".
             staff.subKey = mReqParam.companyNO + "-" + deptInfos[1];
+            staff.clearSavedState();
             staff.save();
         }
         IdentyCardTable identyCard = new IdentyCardTable();
@@ -434,6 +435,7 @@ public class AddStaffActivity extends BaseActivity implements View.OnClickListen
             // Each idcardList entry is read as "keyID-cardNO-cardID". The cardNO part picks the
             // matching certificate from the request by card number.
             String[] identyCardInfos = identyCardInfo.split("\\-");
+            identyCard = new IdentyCardTable();
             identyCard.keyID = identyCardInfos[0];
             // Without a local certificate list no card row is written. The loop keeps running and
             // only overwrites keyID.
