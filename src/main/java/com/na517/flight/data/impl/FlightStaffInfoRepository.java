@@ -103,7 +103,7 @@ public class FlightStaffInfoRepository implements IFlightStaffInfoRepository {
         StaffTable staffTable = new StaffTable();
         staffTable.aliasName = responseStaffInfo.englishName;
         if (responseStaffInfo.birthday != null) {
-            staffTable.birthDay = DateUtil.dateFormat(responseStaffInfo.birthday, "yyyy-MM-dd HH:mm:SS");
+            staffTable.birthDay = DateUtil.dateFormat(responseStaffInfo.birthday, "yyyy-MM-dd HH:mm:ss");
         }
         staffTable.companyNO = responseStaffInfo.companyNO;
         staffTable.email = responseStaffInfo.email;

@@ -83,7 +83,7 @@ public class UpdateStaffInfoPresent extends MainPresenter<IBuinessUpdateStaffInf
         StaffTable staffTable = new StaffTable();
         staffTable.aliasName = mResponseStaffInfo.englishName;
         if (mResponseStaffInfo.birthday != null) {
-            staffTable.birthDay = DateUtil.dateFormat(mResponseStaffInfo.birthday, "yyyy-MM-dd HH:mm:SS");
+            staffTable.birthDay = DateUtil.dateFormat(mResponseStaffInfo.birthday, "yyyy-MM-dd HH:mm:ss");
         }
         staffTable.companyNO = mResponseStaffInfo.companyNO;
         staffTable.email = mResponseStaffInfo.email;
