@@ -26,6 +26,7 @@ import com.lanvedor.login.LoginEditLayout;
 import com.lanvedor.model.AccountInfo;
 import com.lanvedor.model.UnopenAccountModel;
 import com.na517.lanvedor.R;
+import com.na517.publiccomponent.model.EntAndTmcShortInfo;
 import com.tools.common.util.SPUtils;
 
 import org.junit.After;
@@ -253,6 +254,18 @@ public class LoginTest {
                 .putExtra("bindAccountName", "zhangsan").putExtra("bindAccountPwd", "123456");
         AppHost.tap(Robolectric.buildActivity(BindPhoneActivity.class, intent).setup().get().findViewById(R.id.btn_not_bind));
         assertEquals(SafePswLoginActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void skipAfterPasswordLoginTakesAnEntryWithoutCompanyNumber() {
+        LoginResultTo result = JSON.parseObject(MainServer.LOGIN_RESULT, LoginResultTo.class);
+        result.userInfoTo.entAndTmcShortInfoList.add(new EntAndTmcShortInfo());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class)
+                .putExtra("bindSoure", 1).putExtra("userInfo", result)
+                .putExtra("bindAccountName", "zhangsan").putExtra("bindAccountPwd", "123456");
+        AppHost.tap(Robolectric.buildActivity(BindPhoneActivity.class, intent).setup().get().findViewById(R.id.btn_not_bind));
+        assertEquals(TravelMainActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals("D1", Na517Application.getInstance().getAccountInfo().getDepartmentID());
     }
 
     private void openAccount(String answer) {
