@@ -25,6 +25,7 @@ import com.lanvedor.activity.addressbook.OuterContactListActivity;
 import com.lanvedor.activity.addressbook.PersonalInformationActivity;
 import com.lanvedor.business.addressBook.model.PersonalDetail;
 import com.na517.lanvedor.R;
+import com.na517.publiccomponent.model.EntAndTmcShortInfo;
 import com.na517.selectpassenger.model.CoWorkerVo;
 import com.na517.selectpassenger.model.IdentyCardTable;
 import com.na517.selectpassenger.model.StaffTable;
@@ -80,6 +81,18 @@ public class AddressBookTest {
         assertEquals(OuterContactListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("E1", next.getStringExtra("companyNo"));
         assertEquals("T1", next.getStringExtra("tmcNo"));
+    }
+
+    @Test
+    public void anAccountEntryWithoutCompanyNumberStillOpensOutsideContacts() throws Exception {
+        Na517Application.getInstance().getAccountInfo().getmInfoTo().entAndTmcShortInfoList.add(0, new EntAndTmcShortInfo());
+        server.answer("queryCommContDept", "{\"outQueryUserDeptsTo\":{\"outQueryUserDeptsList\":[{\"companyNO\":\"E1\",\"companyName\":\"某公司\"}]}}");
+        Activity activity = Robolectric.buildActivity(ContactsActivity.class).setup().get();
+        server.take("queryCommContDept");
+        ExpandableListView companies = activity.findViewById(R.id.elv_addressbook);
+        companies.expandGroup(0);
+        companies.performItemClick(null, 3, 0); // 0 header, 1 company, 2 whole company, 3 outside contacts
+        assertEquals("T1", next().getStringExtra("tmcNo"));
     }
 
     @Test
