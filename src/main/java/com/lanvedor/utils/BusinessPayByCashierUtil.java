@@ -660,8 +660,8 @@ public class BusinessPayByCashierUtil
                         }
 
                         // ROUND_UP rounds away from zero, so 12.341 becomes 12.35 and never 12.34.
-                        // The double product is wrapped in a BigDecimal only to do this rounding.
-                        serviceFee = new BigDecimal(serviceFeeRule.Value.doubleValue() * serviceFee).setScale(2, BigDecimal.ROUND_UP).doubleValue();
+                        // The product is taken in decimal, so 0.07 of 770 stays 53.90.
+                        serviceFee = BigDecimal.valueOf(serviceFeeRule.Value.doubleValue()).multiply(BigDecimal.valueOf(serviceFee)).setScale(2, BigDecimal.ROUND_UP).doubleValue();
                     } else if (serviceFeeRule.CountType == 1)
                     {
                         serviceFee = serviceFeeRule.Value.doubleValue();
@@ -676,7 +676,7 @@ public class BusinessPayByCashierUtil
                     {
                         PolicyInfo policyDetail = seatInfo.PolicyInfo.get(seatInfo.policyIndex);
                         double unitSum = (policyDetail.SalePrice + seatInfo.AduFee.doubleValue() + seatInfo.AduTax.doubleValue());
-                        mUnit = new BigDecimal(serviceFeeRule.Value.doubleValue() * unitSum).setScale(2, BigDecimal.ROUND_UP).doubleValue();
+                        mUnit = BigDecimal.valueOf(serviceFeeRule.Value.doubleValue()).multiply(BigDecimal.valueOf(unitSum)).setScale(2, BigDecimal.ROUND_UP).doubleValue();
                     } else if (serviceFeeRule.CountType == 1)
                     {
                         mUnit = serviceFeeRule.Value.doubleValue();
