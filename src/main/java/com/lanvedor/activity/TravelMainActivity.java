@@ -284,7 +284,8 @@ public class TravelMainActivity extends BaseActivity implements ResponseCallback
 
 			@Override
 			public void onSuccess(String result) {
-				JSONArray jsonArray = JSON.parseObject(result).getJSONArray("paramList");
+				JSONObject jObj = JSON.parseObject(result);
+				JSONArray jsonArray = jObj == null ? null : jObj.getJSONArray("paramList");
 				if(jsonArray==null||jsonArray.size() == 0){
 					return;
 				}
