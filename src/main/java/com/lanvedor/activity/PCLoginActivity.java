@@ -96,8 +96,9 @@ public class PCLoginActivity extends BaseActivity {
                             @Override
                             public void onSuccess(final String response) {
                                 dismissLoadingDialog();
-                                JSONObject responseObj = (JSONObject) JSONObject.parse(response);
-                                int code = responseObj.getInteger("code");
+                                Object parsed = JSONObject.parse(response);
+                                JSONObject responseObj = parsed instanceof JSONObject ? (JSONObject) parsed : new JSONObject();
+                                int code = responseObj.getIntValue("code");
                                 String message = responseObj.getString("message");
                                 if(code == 1 || code == 4) {
                                     //failed and succeed
