@@ -232,9 +232,9 @@ public class CarRuleSelectActivity extends BaseActivity implements
                         limitContentBuilder.append(","+data.controltypename);
                     String limitContentText =limitContentBuilder.toString();
                     String limitTypeNameText=data.typename;
-                    // The newline test reads the raw message, before "<br />" is replaced, so only
-                    // type 70 rows whose raw text has no newline get the "备注: " prefix.
-                    if(!data.message.contains("\n")&&data.type.intValue()==70){
+                    // The newline test reads the built content, so only type 70 rows shown on
+                    // one line (no newline and no "<br />") get the "备注: " prefix.
+                    if(!limitContentText.contains("\n")&&data.type.intValue()==70){
                         limitTypeNameText="备注: "+data.typename;
                     }
                     holder.setText(com.na517.car.R.CarViewIds.tv_limit_name,limitTypeNameText);
