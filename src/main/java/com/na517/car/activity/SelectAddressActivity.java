@@ -1375,7 +1375,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
             for (SuggestResultInfo suggest : suggestResultInfoList) {
                 PoiAddressModel model = new PoiAddressModel();
                 model.setCityname(suggest.getCity());
-                model.setDistrictid(suggest.getDistrict());
+                model.setDistrictname(suggest.getDistrict());
                 model.setPoiname(suggest.getName());
                 model.setPoiaddress(suggest.getDistrict());
                 model.setPoilat(suggest.getLatLngModel().getLatitude());
