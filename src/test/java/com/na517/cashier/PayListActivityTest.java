@@ -230,4 +230,23 @@ public class PayListActivityTest {
         types.getLocationInWindow(at);
         assertTrue(at[1] + types.getHeight() <= root.getHeight());
     }
+
+    @Test
+    public void aPercentageServiceFeeRowShowsNoStrayCent() throws Exception {
+        com.tools.common.util.SPUtils.put(RuntimeEnvironment.getApplication(), "flight_is_show_service_fee", true);
+        Activity booking = Robolectric.buildActivity(Activity.class).setup().get();
+        com.lanvedor.utils.BusinessPayByCashierUtil.goToCashier(booking, JSON.parseObject("{\"OrgCityDescribe\":\"上海\",\"DstCityDescribe\":\"北京\","
+                        + "\"DepDate\":\"2026-12-20\",\"DepTime\":\"08:00:00\"}", com.lanvedor.business.response.model.FlightInfo.class), null,
+                JSON.parseObject("{\"AduFee\":50,\"AduTax\":30,\"PolicyInfo\":[{\"SalePrice\":690}]}", com.lanvedor.business.response.model.SeatInfo.class),
+                null, null, JSON.parseObject("{\"ChargeType\":1,\"CountType\":2,\"Value\":0.07}", com.lanvedor.business.response.model.GetServiceFeeResult.class),
+                JSON.parseObject("{\"PrepayInfo\":\"order_no=P1&amount=35.5\"}", com.lanvedor.business.response.model.PayResult.class),
+                new ArrayList<>(JSON.parseArray("[{\"PassengerName\":\"张三\",\"PassengerIdNumber\":\"110101199001011237\"}]",
+                        com.lanvedor.business.response.model.FlightCommonPassanger.class)),
+                JSON.parseObject("{\"name\":\"张三\",\"phone\":\"13800000000\"}", Contacter.class), null, BizType.FLIGHT.getType());
+        PayListActivity cashier = Robolectric.buildActivity(PayListActivity.class, shadowOf(booking).getNextStartedActivity()).setup().get();
+        gateway.take("get_paytype_list");
+        View row = (View) MainServer.findText(cashier.getWindow().getDecorView(), "服务费").getParent();
+        // one traveller: 7% of 690 + 50 + 30 is 53.90
+        assertEquals("53.9", ((TextView) row.findViewById(R.id.fee_unit_price)).getText().toString());
+    }
 }
