@@ -123,6 +123,17 @@ public class HomeTest {
     }
 
     @Test
+    public void pcLoginConfirmAnsweredWithoutACodeClosesTheScreen() throws Exception {
+        server.answer("setTokenState", "{\"message\":\"\"}"); // a reply without a code
+        Activity home = Robolectric.buildActivity(TravelMainActivity.class).setup().get();
+        PCLoginActivity.intoPCLoginActivity(home, "http://pc.example/BetterScan/api,UQ1,20261217120000", null);
+        Activity pc = Robolectric.buildActivity(PCLoginActivity.class).setup().get();
+        pc.findViewById(R.id.ensureLoginBtn).performClick();
+        server.take("BetterScan/api/setTokenState");
+        assertTrue(pc.isFinishing());
+    }
+
+    @Test
     public void scannedPcCodeWithoutTimeIsRefusedAndOneWithTimeLastIsSent() throws Exception {
         server.answer("setTokenState", "{\"message\":\"\"}"); // a reply without a code
         Activity home = Robolectric.buildActivity(TravelMainActivity.class).setup().get();
