@@ -96,7 +96,7 @@ public class StaffDetailCheckAndSettingActivity extends BaseActivity implements
 				// type without reloading. Only the first matching enterprise number is changed.
 				for (EntAndTmcShortInfo entAndTmcShortInfo : Na517Application
 						.getInstance().getAccountInfo().getmInfoTo().entAndTmcShortInfoList) {
-					if(entAndTmcShortInfo.enterpriseNum.equals(companySetVo.companyNO)){
+					if(entAndTmcShortInfo.enterpriseNum != null && entAndTmcShortInfo.enterpriseNum.equals(companySetVo.companyNO)){
 						entAndTmcShortInfo.staffPrivacyType = companySetVo.StaffPrivacyType;																								
 						break;
 					}
