@@ -263,7 +263,7 @@ public class CarViewRender {
             // Names of 18 or more characters keep their first 16 characters plus "...". For
             // example, a 20-character name becomes 16 characters plus the ellipsis.
             if (poiname.length() >= 18) {
-                shiftAddress = poiname.replace(poiname.substring(16, poiname.length()), "...");
+                shiftAddress = poiname.substring(0, 16) + "...";
             }
             mStartAddress = new SpannableStringBuilder(shiftAddress);
             mStartAddress.append("\n");
