@@ -119,17 +119,17 @@ public class CarBusinessDataParser {
 						PlatformInfoModel tempModel =  JSON.parseObject(paltArray.getString(j), PlatformInfoModel.class);
 
 						if (tempModel != null) {
-							if (j == 0) {
-								// The name comes from the first entry, trimmed.
+							if (platforms.isEmpty()) {
+								// The name comes from the first non-null entry, trimmed.
 								mCarSource.carTypeList.add(tempModel.innerCarLevelName.trim());
 							}
 
 							platforms.add(tempModel);
 							//查看是否有专车
 							if (tempModel.useType == 1 && "".equals(shuttleCarType)) {
-								// Uses the trimmed first-entry name, matching the carTypeList
-								// entry for this group.
-								shuttleCarType = JSON.parseObject(paltArray.getString(0), PlatformInfoModel.class).innerCarLevelName.trim();
+								// Uses the trimmed name of the first non-null entry, matching the
+								// carTypeList entry for this group.
+								shuttleCarType = platforms.get(0).innerCarLevelName.trim();
 							}
 						}
 					}
@@ -138,8 +138,10 @@ public class CarBusinessDataParser {
 						mCarSource.carShuttleTypeList.add(shuttleCarType);
 					}
 
-					// Every inner array becomes a group, even an empty one.
-					mCarSource.platformList.add(platforms);
+					// Only inner arrays with at least one platform become a group.
+					if (! platforms.isEmpty()) {
+						mCarSource.platformList.add(platforms);
+					}
 				}
 			}
 		}
