@@ -238,6 +238,7 @@ public abstract class PublicCarStrategy implements IDataStrategy{
         List<RecomendAddressModel>  recomendAddressModelList = new ArrayList<>();
         double manualNearestDistance =1000;
         RecomendAddressModel closestAddressModel = null;
+        int closestIndex = 0;
         for(PoiAddressModel model : manualAddressList){
             LatLngModel modelLocation = new LatLngModel(model.getPoilat(),model.getPoilng());
             double mapDistance = new GaodeMapUtil(BaseApplication.getContext()).getDistance(latLngModel,modelLocation);
@@ -256,11 +257,13 @@ public abstract class PublicCarStrategy implements IDataStrategy{
                 if(mapDistance<= manualNearestDistance){
                     manualNearestDistance = mapDistance;
                     closestAddressModel = recomendAddressModel;
+                    closestIndex = recomendAddressModelList.size() - 1;
                 }
             }
         }
         /*将最近的位置放到第一个位置进行跳转*/
         if(!recomendAddressModelList.isEmpty()){
+            recomendAddressModelList.set(closestIndex,recomendAddressModelList.get(0));
             recomendAddressModelList.set(0,closestAddressModel);
         }
         return recomendAddressModelList;
