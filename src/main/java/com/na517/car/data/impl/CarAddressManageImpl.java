@@ -59,9 +59,9 @@ public class CarAddressManageImpl implements IAddressManage {
                     @Override
                     public void onSuccess(String result) {
                         List<HotAddressModel> data = JSON.parseArray(result, HotAddressModel.class);
-                        // An unparsable or empty reply returns here without calling the callback
-                        // at all.
+                        // An unparsable or empty reply hands the callback an empty list.
                         if (data == null || data.isEmpty()){
+                            callback.onSuccess(new ArrayList<PoiAddressModel>());
                             return;
                         }
                         List<PoiAddressModel> poiAddressModels = new ArrayList<PoiAddressModel>();
