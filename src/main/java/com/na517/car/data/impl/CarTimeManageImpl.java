@@ -46,10 +46,12 @@ public class CarTimeManageImpl implements ITimeManage {
                                 }
                             }
                         }
-                        // An empty or unparsable array leaves res null, and then neither onSuccess
-                        // nor onError fires.
+                        // An empty or unparsable array leaves res null, and then onError fires
+                        // without error details.
                         if (res != null){
                             callBack.onSuccess(res.getMinDuration());
+                        } else {
+                            callBack.onError(null);
                         }
                     }
 
