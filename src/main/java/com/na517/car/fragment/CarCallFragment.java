@@ -74,6 +74,7 @@ public class CarCallFragment extends BaseMvpFragment<CallCarPresenter>  implemen
     private int mTimeCount = 1;
     private boolean mIsClickComeOn = false;
     private boolean isOnPaused = false;
+    private boolean mIsPollEnabled = false;
     /**
      * Each message queues the next one, so the clock keeps running until onDestroyView removes
      * HANDLE_INCREAM_NAME.
@@ -150,6 +151,14 @@ public class CarCallFragment extends BaseMvpFragment<CallCarPresenter>  implemen
             ViewGroup parent = (ViewGroup) view.getParent();
             if (parent != null) {
                 parent.removeView(view);
+            }
+            // onDestroyView stopped the clock, polling and animation, so they restart with the view.
+            if (mDiffuseView.getVisibility() == View.VISIBLE) {
+                mDiffuseView.start();
+            }
+            timerHandle.sendEmptyMessageDelayed(HANDLE_INCREAM_NAME, REQUEST_INCREAM_TIME);
+            if (mIsPollEnabled) {
+                requestHandle.sendEmptyMessageDelayed(HANDLE_MSG_NAME, REQUEST_ORDER_TIME);
             }
         }
         LogUtils.e(TAG + " onCreateView");
@@ -414,6 +423,7 @@ public class CarCallFragment extends BaseMvpFragment<CallCarPresenter>  implemen
     @Override
     public void onPollDataEnable() {
         // The first poll runs at once; requestHandle then repeats it every 5000 ms.
+        mIsPollEnabled = true;
         requestHandle.sendEmptyMessage(HANDLE_MSG_NAME);
     }
 
