@@ -538,6 +538,7 @@ public class CarCreateOrderFragment extends BaseMvpFragment<CreateOrderPresenter
                 break;
             }
             case 2: {//type=2 提示 重新选择(left) 继续用车(right)
+                dismissLoadingDialog();
                 Na517CarRuleDialog dialog = new Na517CarRuleDialog(mContext, "提醒", content, "重新选择", "继续用车");
                 dialog.setCancelable(true);
                 dialog.setCanceledOnTouchOutside(true);
