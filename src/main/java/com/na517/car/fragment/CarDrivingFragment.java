@@ -115,6 +115,7 @@ public class CarDrivingFragment extends BaseMvpFragment<DriveCarPresenter> imple
     private EntryWaitDriverParamModel mDriveModel;
     private LocationResultModel mLocationModel;
     private ILocationManage mLocationUtils = null;
+    private ILocationManage mNaviLocationManage = null;
     /**
      * The status indexes ConstantCarConfig.drivingTitles, so it must stay inside that array.
      * Values used here: 1 waiting for driver, 2 arrived, 3 driving, 4 stops polling.
@@ -244,8 +245,9 @@ public class CarDrivingFragment extends BaseMvpFragment<DriveCarPresenter> imple
                 }
                 showLoadingDialog();
                 // This is a separate locator just for navigation. It stops after the first fix. A
-                // failure restarts location, so the loading dialog stays up until a fix arrives.
+                // failure stops it and closes the loading dialog.
                 final ILocationManage mNaviLocationUtil=MapManageFactory.getLocationManage(mContext);
+                mNaviLocationManage = mNaviLocationUtil;
                 mNaviLocationUtil.startLocation();
                 mNaviLocationUtil.setLocationListener(new LocationResultListener() {
                     @Override
@@ -262,14 +264,14 @@ public class CarDrivingFragment extends BaseMvpFragment<DriveCarPresenter> imple
                         endAddress.poiLatBaiDu = offlatLngModel.getLatitude();
                         endAddress.poiLngBaiDu = offlatLngModel.getLongitude();
                         endAddress.poiAddress=mDriveModel.getArriveAddress().getPoiname();
-                        // The start point is the last fix stored by startLocation, not the fix
-                        // received in this callback.
-                        NavigationUtil.navigationToMap(mContext, mLocationModel.getLatitude(),mLocationModel.getLongitude(),mLocationModel.getAoiname(),endAddress);
+                        // The start point is the fix received in this callback.
+                        NavigationUtil.navigationToMap(mContext, locationResultModel.getLatitude(),locationResultModel.getLongitude(),locationResultModel.getAoiname(),endAddress);
                     }
 
                     @Override
                     public void locationFail() {
-                        mNaviLocationUtil.startLocation();
+                        dismissLoadingDialog();
+                        mNaviLocationUtil.stopLocation();
                     }
                 });
                 return;
@@ -410,6 +412,9 @@ public class CarDrivingFragment extends BaseMvpFragment<DriveCarPresenter> imple
         // so that no tick or poll runs after the view is gone.
         timerHandle.removeMessages(16388);
         requestHandle.removeMessages(16387);
+        if (mNaviLocationManage != null) {
+            mNaviLocationManage.stopLocation();
+        }
         // Clearing the static field makes the next newInstance build a fresh fragment.
         mDriveCarFragment=null;
         LogUtils.e(TAG + " onDestroyView");
@@ -705,7 +710,7 @@ public class CarDrivingFragment extends BaseMvpFragment<DriveCarPresenter> imple
         if (mDriveModel != null && mDriveModel.getOrdertype() == 2 && mDriveModel.getDeparturetime() != null && mDriveModel.getDeparturetime().getTime() > System.currentTimeMillis()) {
             // The wait count becomes the seconds until departure. For example, a departure 10
             // minutes ahead gives 600000 ms / 1000 = 600.
-            mDriverWaitCount = ((int) (mDriveModel.getDeparturetime().getTime() - System.currentTimeMillis())) / 1000;
+            mDriverWaitCount = (int) ((mDriveModel.getDeparturetime().getTime() - System.currentTimeMillis()) / 1000);
         }
         // Location starts as soon as the order parameters arrive.
         startLocation();//定位
