@@ -148,8 +148,8 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
        // The inflated view is cached on the fragment. Inflation, listener wiring, reading the
-       // intent data and EventBus registration happen only when it is first built, not each time
-       // the view is recreated.
+       // intent data happen only when it is first built, not each time the view is recreated.
+       // EventBus registration, undone in onDestroyView, happens every time.
        if(view == null){
            view = inflater.inflate(R.layout.fragment_car_fill_info, container ,false);
            initView(view);
@@ -164,6 +164,7 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
            if (parent != null) {
                parent.removeView(view);
            }
+           EventBusUtils.register(this);
        }
         LogUtils.e(TAG + " onCreateView");
         return view;
@@ -707,7 +708,7 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
      */
     @Override
     public void setShuttleChecked(int mCallCarType) {
-        isShuttleAutoChecked = true;
+        isShuttleAutoChecked = !rb_order_type_shuttle.isChecked();
         rb_order_type_shuttle.setChecked(true);
         mBtnCommonAddr.setVisibility(View.GONE);
 
@@ -814,7 +815,7 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
                     @Override
                     public void onAnimationEnd(Animation animation) {
                         //动画结束时已定位到地址则显示位置提示
-                        if (!mTvNowStartAddress.getText().equals("正在定位中...")){
+                        if (!mTvNowStartAddress.getText().toString().equals("正在定位中...")){
                             // Shows the tip 100 ms after the jump ends, once the start field no
                             // longer holds the placeholder.
                             new Handler().postDelayed(new Runnable() {
