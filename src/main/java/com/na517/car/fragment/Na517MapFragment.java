@@ -141,10 +141,10 @@ public class Na517MapFragment extends BaseFragment implements TouchMapListener, 
             public void onMapChangeFinish(LatLngModel latLngModel) {
                 LogUtils.e("map change finish!");
 
-                // Distance is the larger of the two signed deltas from the last touch down to the
-                // last touch up, made positive. For example, down at (100, 200) and up at (100.5,
+                // Distance is the larger of the two absolute deltas from the last touch down to the
+                // last touch up. For example, down at (100, 200) and up at (100.5,
                 // 203) gives max(0.5, 3) = 3, which counts as a drag.
-                float value = Math.abs(Math.max((endX - startX), (endY - startY)));
+                float value = Math.max(Math.abs(endX - startX), Math.abs(endY - startY));
                 boolean isNeedGeocode = false;
                 // A geocode is requested only once per drag, because isMapMove is cleared here and
                 // set again only by the next ACTION_UP.
@@ -190,7 +190,9 @@ public class Na517MapFragment extends BaseFragment implements TouchMapListener, 
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        mMapView.onSaveInstanceState(outState);//在activity执行onSaveInstanceState时执行mMapView.onSaveInstanceState (outState)，实现地图生命周期管理
+        if (mMapView != null) {
+            mMapView.onSaveInstanceState(outState);//在activity执行onSaveInstanceState时执行mMapView.onSaveInstanceState (outState)，实现地图生命周期管理
+        }
 
         LogUtils.e(TAG + " onSaveInstanceState");
     }
@@ -204,6 +206,7 @@ public class Na517MapFragment extends BaseFragment implements TouchMapListener, 
         // Unregistered before the map is destroyed and mMapView is nulled, so no further bus event
         // reaches the map through this fragment.
         EventBusUtils.unregister(this);
+        mLocationManage.stopLocation();
         mMapView.onDestory();
         fragment = null;
         mMapView = null;
