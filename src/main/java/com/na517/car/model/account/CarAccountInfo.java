@@ -208,7 +208,7 @@ public class CarAccountInfo implements Serializable{
 	public CarAccountInfo(Context context, String passport, String password,
 			JSONObject response) {
 		mPassport = passport;
-		mPassport = password;
+		mPassWord = password;
 		JSONObject object = response.optJSONObject("data");
 		mApiCode = object.optString("apiCode");
 		object.optLong("aid");
