@@ -228,7 +228,7 @@ public class CarApprovalRes implements Serializable{
      * and each has the same seven fields: IDs, names, nums, prices, ratios, subject codes and
      * subject names.
      */
-    public static class PersonCostCenterListBean {
+    public static class PersonCostCenterListBean implements Serializable {
 
         /**
          * Each field holds a single string even where the name is plural. This class never splits
