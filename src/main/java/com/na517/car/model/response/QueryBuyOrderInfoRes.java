@@ -167,15 +167,15 @@ public class QueryBuyOrderInfoRes extends BaseCarModel {
     }
 
     /**
-     * Boxes the primitive field, so this never returns null. The setter unboxes, so passing null
-     * throws NullPointerException.
+     * Boxes the primitive field, so this never returns null. The setter unboxes, and a null value
+     * is stored as 0, as when the key is absent.
      */
     public Double getDriverlevel() {
         return driverlevel;
     }
 
     public void setDriverlevel(Double driverlevel) {
-        this.driverlevel = driverlevel;
+        this.driverlevel = driverlevel == null ? 0 : driverlevel;
     }
 
     public double getDriverlng() {
