@@ -132,7 +132,11 @@ public class HotAddressInfoPresent {
                     @Override
                     public void onError(ErrorInfo error) {
                         mIQueryAddressInfo.dismissLoadingDialog();
-                        mIQueryAddressInfo.hotUpAddressList(null,null,false);
+                        if (isArrAddress) {
+                            mIQueryAddressInfo.hotAddressList(new ArrayList<PoiAddressModel>());
+                        } else {
+                            mIQueryAddressInfo.hotUpAddressList(null,null,false);
+                        }
                     }
                 });
     }
