@@ -1252,12 +1252,12 @@ public class CreateOrderPresenter extends AbstractPresenter<CreateOrderContract.
                 JSONObject shuttleModel = JSON.parseObject(s);
                 // The status object sits under key "1" as a nested JSON string, so it is parsed a
                 // second time.
-                shuttleModel = JSON.parseObject(shuttleModel.getString("1"));
+                shuttleModel = shuttleModel == null ? null : JSON.parseObject(shuttleModel.getString("1"));
                 Integer recordOpenStatus = 0;
                 Integer videoOpenStatus = 0;
                 if (shuttleModel != null) {
-                    recordOpenStatus = shuttleModel.getInteger("recordOpenStatus");
-                    videoOpenStatus = shuttleModel.getInteger("videoOpenStatus");
+                    recordOpenStatus = shuttleModel.getIntValue("recordOpenStatus");
+                    videoOpenStatus = shuttleModel.getIntValue("videoOpenStatus");
                 }
                 // Both statuses must equal 1 for the phone to count as granted. When not granted,
                 // only the create path acts: it opens the grant page, fetching its URL first if
