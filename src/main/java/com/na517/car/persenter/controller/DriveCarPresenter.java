@@ -99,7 +99,7 @@ public class DriveCarPresenter extends AbstractPresenter<DriveCarContract.IView>
                                 // the remaining setup still runs.
                                 try {
                                     view.setDriverCarNumInfo(CarViewRender.getDriverCardInfo(mOrderParam.getDrivercard()));
-                                    view.setOrderStatusText(CarViewRender.getOrderStatusTip(view.getActivityContext(), mCurrentBuyOrderRes));
+                                    view.setOrderStatusText(CarViewRender.getOrderStatusTip(view.getActivityContext(), orderInfoRes));
                                 } catch (Exception e) {
 
                                 }
