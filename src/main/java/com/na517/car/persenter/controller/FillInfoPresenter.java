@@ -209,7 +209,7 @@ public class FillInfoPresenter extends AbstractPresenter<FillInfoContract.IView>
         // 1 if any has officetype 1, else 2. This relies on the list filled by dealNoPayOrderRes.
         if (mManageOrderInfoReturnVos != null && mManageOrderInfoReturnVos.size() == 1) {
             refreshOrderStatus(mManageOrderInfoReturnVos.get(0));
-        } else {
+        } else if (mManageOrderInfoReturnVos != null) {
             Bundle bundle = new Bundle();
             bundle.putInt("orderType", 1);
             boolean isPuber = false;
@@ -235,7 +235,9 @@ public class FillInfoPresenter extends AbstractPresenter<FillInfoContract.IView>
      */
     @Override
     public void selectRecomendAdress(int type) {
-        initRecomendAddress(dataPoolManage.getStartAddress().getCityname());
+        if (dataPoolManage.getStartAddress() != null) {
+            initRecomendAddress(dataPoolManage.getStartAddress().getCityname());
+        }
         if (type == 0 && mHomeAddress != null) {
             // A home entry named exactly 回家 is treated as unset and opens the address picker with
             // request code 9. The company case uses 去公司 and code 16.
