@@ -105,6 +105,8 @@ public class PopTypeHelper {
 				CrashTrail.getInstance().onItemClickEnter(view, position, PopTypeHelper.class);
 				selectItem = listItem.get(position);
 				mSelectIndex = position;
+				_item = selectItem;
+				mIndex = position;
 				pop.dismiss();
 				// The listener runs on a later pass of this thread's message loop, after the
 				// dismiss call has been handled. onClickOkListener must be set before any item is
