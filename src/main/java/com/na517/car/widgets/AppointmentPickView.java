@@ -135,6 +135,31 @@ public class AppointmentPickView extends View {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (timer == null) {
+			timer = new Timer();
+			if (mTask != null) {
+				mTask = new MyTimerTask(updateHandler);
+				timer.schedule(mTask, 0, 10);
+			}
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (mTask != null) {
+			mTask.cancel();
+		}
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		updateHandler.removeCallbacksAndMessages(null);
+		super.onDetachedFromWindow();
+	}
+
+	@Override
 	protected void onDraw(Canvas canvas) {
 	    drawBackgroud(canvas);
 		super.onDraw(canvas);
