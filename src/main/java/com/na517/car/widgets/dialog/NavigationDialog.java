@@ -70,6 +70,14 @@ public class NavigationDialog extends Dialog implements AdapterView.OnItemClickL
 
     public NavigationDialog(final Context context) {
         super(context, R.style.Na517HotelConfirmDialogTheme);
+        footerView = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.hotel_adapter_navigation, null);
+        footerView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CrashTrail.getInstance().onClickEventEnter(v, NavigationDialog.class);
+                dismiss();
+            }
+        });
         initView();
     }
 
@@ -128,7 +136,7 @@ public class NavigationDialog extends Dialog implements AdapterView.OnItemClickL
                 GpsPoint startPoint = GpsPointUtils.gcj02Tobd09( fromLat, fromLng);
                 Intent intent = new Intent();
                 String uri = String.format("baidumap://map/direction?origin=name:%s|latlng:%s,%s&destination=name:%s|latlng:%s,%s&mode=driving&index=0&target=0",
-                        fromAddress , "" + startPoint.getLat() , "" + startPoint.getLon(), toAddress, "" + endAddress.poiLatBaiDu,  "" +endAddress.poiLngBaiDu);
+                        Uri.encode(fromAddress) , "" + startPoint.getLat() , "" + startPoint.getLon(), Uri.encode(toAddress), "" + endAddress.poiLatBaiDu,  "" +endAddress.poiLngBaiDu);
                 intent.setData(Uri.parse(uri));
                 getContext().startActivity(intent);
             } else if ("高德地图".equals(navigationModel.name)) {
@@ -137,15 +145,15 @@ public class NavigationDialog extends Dialog implements AdapterView.OnItemClickL
                 // destination uses the Mars fields.
                 String uri = String.format("androidamap://route?sourceApplication=%s&slat=%s&slon=%s&sname=%s&dlat=%s&dlon=%s&dname=%s&dev=0&t=2",
                         getContext().getResources().getString( com.na517.R.string.app_name ),
-                        "" + fromLat, "" + fromLng, fromAddress,
-                        "" + endAddress.poiLatMars, "" + endAddress.poiLngMars, toAddress);
+                        "" + fromLat, "" + fromLng, Uri.encode(fromAddress),
+                        "" + endAddress.poiLatMars, "" + endAddress.poiLngMars, Uri.encode(toAddress));
                 Intent intent = new Intent();
                 intent.setData(Uri.parse(uri));
                 getContext().startActivity(intent);
             } else if ("腾讯地图".equals(navigationModel.name)) {
 
                 String uri = String.format("qqmap://map/routeplan?type=drive&from=%s&fromcoord=%s,%s&to=%s&tocoord=%s,%s&referer=%s",
-                        fromAddress, "" + fromLat, "" + fromLng, toAddress, "" + endAddress.poiLatMars,  ""+endAddress.poiLngMars, getContext().getResources().getString( com.na517.R.string.app_name ));
+                        Uri.encode(fromAddress), "" + fromLat, "" + fromLng, Uri.encode(toAddress), "" + endAddress.poiLatMars,  ""+endAddress.poiLngMars, getContext().getResources().getString( com.na517.R.string.app_name ));
                 Intent intent = new Intent();
                 intent.setData(Uri.parse(uri));
                 getContext().startActivity(intent);
