@@ -35,7 +35,8 @@ public class AppManager {
     }
 
     /**
-     * Takes the activity off the stack and finishes it unless it is finishing already.
+     * Takes the activity off the stack and finishes it unless it is finishing already or is
+     * being recreated for a configuration change.
      */
     public synchronized void finishActivity(Activity activity) {
         if (activity == null) {
@@ -44,7 +45,7 @@ public class AppManager {
         if (activityStack != null) {
             activityStack.remove(activity);
         }
-        if (!activity.isFinishing()) {
+        if (!activity.isFinishing() && !activity.isChangingConfigurations()) {
             activity.finish();
         }
     }
