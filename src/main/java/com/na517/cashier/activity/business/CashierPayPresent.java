@@ -440,6 +440,9 @@ public class CashierPayPresent extends AbstractPresenter<ICashierPayContract.Vie
             @Override
             public void onError(ErrorInfo error) {
                 view.showFinishView();
+                if (error != null && !StringUtils.isEmpty(error.getMessage())) {
+                    view.showDialog(error.getMessage());
+                }
             }
         });
     }
@@ -531,6 +534,7 @@ public class CashierPayPresent extends AbstractPresenter<ICashierPayContract.Vie
 
                     @Override
                     public void onError(ErrorInfo errorInfo) {
+                        view.dismissLoadingDialog();
                         if(errorInfo!=null&&errorInfo.getMessage()!=null){
                             view.showDialog(errorInfo.getMessage());
                         }
