@@ -146,7 +146,7 @@ public class UnionPayWebviewActivity extends BaseCashierActivity{
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			mWebView.loadData(result, "text/html", "utf-8");
+			mWebView.loadDataWithBaseURL(null, result, "text/html", "utf-8", null);
 		}else if(mType == URL){
 			mWebView.loadUrl(mUrl);
 		}
