@@ -39,16 +39,16 @@ public class Na517Pay {
         JSONObject object = new JSONObject();
         try {
             if (!StringUtils.isEmpty(prePayInfo)) {
-                // Pairs are split on '&', then on '='. Only the first two pieces count, and
-                // nothing is decoded. For example, "a=1&b=&c&d=x=y" gives
-                // {"a":"1","b":"","c":"","d":"x"}. A repeated key keeps its last value.
+                // Pairs are split on '&', then on the first '='. The value keeps any further '='
+                // characters, and nothing is decoded. For example, "a=1&b=&c&d=x=y" gives
+                // {"a":"1","b":"","c":"","d":"x=y"}. A repeated key keeps its last value.
                 String[] arrayPerPay = prePayInfo.split("&");
                 List<Map<String, String>> listMap = new ArrayList<>();
                 for (int j = 0; j < arrayPerPay.length; j++) {
                     Map<String, String> map2 = new HashMap<>();
-                    if (arrayPerPay[j].split("=").length > 1) {
-                        map2.put(arrayPerPay[j].split("=")[0], arrayPerPay[j].split("=")[1]);
-                        object.put(arrayPerPay[j].split("=")[0], arrayPerPay[j].split("=")[1]);
+                    if (arrayPerPay[j].split("=", 2).length > 1) {
+                        map2.put(arrayPerPay[j].split("=", 2)[0], arrayPerPay[j].split("=", 2)[1]);
+                        object.put(arrayPerPay[j].split("=", 2)[0], arrayPerPay[j].split("=", 2)[1]);
                     } else {
                         map2.put(arrayPerPay[j].split("=")[0], "");
                         object.put(arrayPerPay[j].split("=")[0], "");
