@@ -149,7 +149,7 @@ public class CCSelectCostCenterActivity extends BaseActivity{
     }
 
     private void showCustomFra(FragmentTransaction transaction) {
-        if (mCustomFra != null && mDepartmentFra.isAdded()) {
+        if (mCustomFra != null && mCustomFra.isAdded()) {
             transaction.show(mCustomFra).commit();
         } else {
             Bundle bundle = new Bundle();
