@@ -111,7 +111,7 @@ public class CCSelectSubjectActivity extends BaseMvpActivity<CCSelectSubjectPres
 
     @Override
     public void showErrorView(String msg) {
-        showLoadingDialog();
+        ToastUtils.showMessage(msg);
     }
 
     @Override
