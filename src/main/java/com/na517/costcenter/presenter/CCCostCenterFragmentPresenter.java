@@ -132,7 +132,7 @@ public class CCCostCenterFragmentPresenter extends AbstractPresenter<CCCostCente
             staffCostCenterModel.ccCostCenterModelList = new ArrayList<>();
             for (CCCostInfoModel infoModel : mCostCenterInfoLists) {
                 if (infoModel.staffModelList == null || infoModel.staffModelList.isEmpty()) {
-                    break;
+                    continue;
                 }
                 for (CCStaffModel model : infoModel.staffModelList) {
                     // Normal staff match by staffNo and count only if checked; out-contact staff
@@ -301,6 +301,10 @@ public class CCCostCenterFragmentPresenter extends AbstractPresenter<CCCostCente
             @Override
             public void onSuccess(List<CCCostCenterModel> ccCostCenterModels) {
                 view.dismissLoadingDialog();
+                if (ccCostCenterModels == null || ccCostCenterModels.isEmpty()) {
+                    view.showErrorMsg("获取成本中心数据失败");
+                    return;
+                }
                 CCCostCenterModel ccCostCenterModel = ccCostCenterModels.get(0);
                 // The item's accounting body is copied onto the found center because
                 // selectCostCenter overwrites the item's body from it.
@@ -490,10 +494,19 @@ public class CCCostCenterFragmentPresenter extends AbstractPresenter<CCCostCente
     public void removeDataItem(final int position) {
         //TODO 删除item应该全部重新计算一次价格和比例
         //删除缓存
-        if (null != mPositionCostList && mPositionCostList.size() > position) {
-            // SparseArray.remove drops only the key equal to position; cached lists of later
-            // positions keep their old keys.
-            mPositionCostList.remove(position);
+        if (null != mPositionCostList) {
+            // The key equal to position is dropped and cached lists of later positions move down
+            // by one.
+            SparseArray<List<CCCostCenterModel>> shiftedList = new SparseArray<>();
+            for (int i = 0; i < mPositionCostList.size(); i++) {
+                int key = mPositionCostList.keyAt(i);
+                if (key < position) {
+                    shiftedList.put(key, mPositionCostList.valueAt(i));
+                } else if (key > position) {
+                    shiftedList.put(key - 1, mPositionCostList.valueAt(i));
+                }
+            }
+            mPositionCostList = shiftedList;
         }
         if (!mCostCenterInfoLists.isEmpty()) {
             CCCostInfoModel costInfoModel = mCostCenterInfoLists.get(position);
@@ -1280,7 +1293,8 @@ public class CCCostCenterFragmentPresenter extends AbstractPresenter<CCCostCente
                     totalSettingPrice += totalPrice;
                 }
                 // Without the limit, only the total of all shares is compared with orderPrice.
-                if (!isMinPriceLimit && isMustFill && totalSettingPrice != mInitModel.orderPrice) {
+                if (!isMinPriceLimit && isMustFill && !CCStringUtils.convertDouble(totalSettingPrice)
+                        .equals(CCStringUtils.convertDouble(mInitModel.orderPrice))) {
                     view.showErrorMsg("成本中心金额之和没达到总金额");
                     return false;
                 }
@@ -1330,9 +1344,9 @@ public class CCCostCenterFragmentPresenter extends AbstractPresenter<CCCostCente
                 if (staffCostCenterModel.ccCostCenterModelList != null) {
                     double personTotalPrice = 0.0;
                     //成本中心必填时按单人总额计算,否则累加之前计算的金额
-                    if (mCostCenterSettingsModel != null && mCostCenterSettingsModel.costIsMustFill == 0) {
-                        // With required cost centers the person's total is perPrice; otherwise it
-                        // is the sum of the rounded shares.
+                    if (isMinPriceLimit && mCostCenterSettingsModel != null && mCostCenterSettingsModel.costIsMustFill == 0) {
+                        // With required cost centers and the limit on, the person's total is
+                        // perPrice; otherwise it is the sum of the rounded shares.
                         personTotalPrice = mInitModel.perPrice;
                     } else {
                         for (CCCostInfoModel costInfoModel : staffCostCenterModel.ccCostCenterModelList) {
@@ -1361,10 +1375,10 @@ public class CCCostCenterFragmentPresenter extends AbstractPresenter<CCCostCente
                         double perRatio = 0.0;
                         if (i == size - 1) {
                             perPrice = Double.parseDouble(CCStringUtils.convertDouble(personTotalPrice - totalPrice));
-                            // Ratios are relative to perPrice, so a line of 25 on perPrice 100 is
-                            // 25.
-                            perRatio = Double.parseDouble(CCStringUtils.convertDouble((perPrice * 100 / mInitModel
-                                    .perPrice)));
+                            // Ratios are relative to perPrice, or to the person's total without
+                            // the limit, so a line of 25 on perPrice 100 is 25.
+                            perRatio = Double.parseDouble(CCStringUtils.convertDouble((perPrice * 100 /
+                                    (isMinPriceLimit ? mInitModel.perPrice : personTotalPrice))));
                         } else {
                             if (costInfoModel.staffModelList == null || costInfoModel.staffModelList.isEmpty()) {
                                 perPrice = 0.0;
@@ -1384,7 +1398,7 @@ public class CCCostCenterFragmentPresenter extends AbstractPresenter<CCCostCente
                                             selectCount)));
                                     totalPrice += perPrice;
                                     perRatio = Double.parseDouble(CCStringUtils.convertDouble((perPrice * 100 /
-                                            mInitModel.perPrice)));
+                                            (isMinPriceLimit ? mInitModel.perPrice : personTotalPrice))));
                                 }
                             }
                         }
