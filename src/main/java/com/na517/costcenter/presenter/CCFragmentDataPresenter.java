@@ -74,12 +74,13 @@ public class CCFragmentDataPresenter extends AbstractPresenter<CCCostCenterListC
         if (StringUtils.isEmpty(costCenterName)) {
             return;
         }
-        mSearchPage = type == 1 ? 1 : mSearchPage + 1;
+        final int page = type == 1 ? 1 : mSearchPage + 1;
         view.showLoadingDialog();
-        CCDataManage.getInstance().getCompanyCostCenter(mReqModel.staffInfoLists, buildReq(costCenterName, mSearchPage),
+        CCDataManage.getInstance().getCompanyCostCenter(mReqModel.staffInfoLists, buildReq(costCenterName, page),
                 null, new CCDataResponse<List<CCCostCenterModel>>() {
                     @Override
                     public void onSuccess(List<CCCostCenterModel> list) {
+                        mSearchPage = page;
                         if (view != null) {
                             view.notifySearchAdapter(list);
                         }
