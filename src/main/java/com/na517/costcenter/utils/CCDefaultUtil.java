@@ -31,7 +31,8 @@ public class CCDefaultUtil {
      */
     public static CCDefaultUtil mCcDefaultUtil;
     /**
-     * Static, and recomputed from the settings passed in on every getInstance call.
+     * Static, and recomputed from the settings passed in on every getInstance call that passes
+     * settings.
      */
     private static boolean isHaveSubject = false;
     /**
@@ -49,7 +50,7 @@ public class CCDefaultUtil {
      * One entry per initial staff member, rebuilt by initStaffCenter. Both checkCostCenter and
      * getCenterLists read it.
      */
-    private ArrayList<CCStaffCostCenterModel> mStaffCostCenterLists;
+    private ArrayList<CCStaffCostCenterModel> mStaffCostCenterLists = new ArrayList<>();
 
     /**
      * Returns the shared instance rather than this, so calls chain after getInstance.
@@ -82,7 +83,9 @@ public class CCDefaultUtil {
         }
         // True only when disableSubject is 1 and subjectIsMustFill is 0. Any other combination
         // gives false.
-        isHaveSubject = costCenterSettings.disableSubject != 1 || costCenterSettings.subjectIsMustFill != 0 ? false : true;
+        if (costCenterSettings != null) {
+            isHaveSubject = costCenterSettings.disableSubject != 1 || costCenterSettings.subjectIsMustFill != 0 ? false : true;
+        }
 
         return mCcDefaultUtil;
     }
@@ -271,9 +274,9 @@ public class CCDefaultUtil {
                         }
                     }
                 } else {
-                    // A row with no staff ends the scan, so rows after it are not matched for this
+                    // A row with no staff is skipped, and rows after it are still matched for this
                     // person.
-                    break;
+                    continue;
                 }
             }
             staffCenterModel.staffNo = staffModel.staffNo;
@@ -394,14 +397,16 @@ public class CCDefaultUtil {
                 }
 
                 // Applies only when mOutContactCostCenterType is 0 and isMinPriceLimit is set. The
-                // person's total must equal perPrice exactly: a higher total always fails, and a
-                // lower one fails only when required. With a perPrice of 500, shares of 200 and
-                // 300 pass.
+                // person's total must equal perPrice once both are rounded: a higher total always
+                // fails, and a lower one fails only when required. With a perPrice of 500, shares
+                // of 200 and 300 pass.
                 if (mCCInitModel.mOutContactCostCenterType == 0 && isMinPriceLimit) {
-                    if (totalPrice > mCCInitModel.perPrice) {
+                    double roundedTotal = Double.parseDouble(CCStringUtils.convertDouble(totalPrice));
+                    double roundedPer = Double.parseDouble(CCStringUtils.convertDouble(mCCInitModel.perPrice));
+                    if (roundedTotal > roundedPer) {
                         ToastUtils.showMessage(staffCenterModel.staffName + "的金额或比例已超");
                         return false;
-                    } else if (isMustFill && totalPrice < mCCInitModel.perPrice) {
+                    } else if (isMustFill && roundedTotal < roundedPer) {
                         ToastUtils.showMessage(staffCenterModel.staffName + "的金额或比例不足");
                         return false;
                     }
@@ -410,9 +415,9 @@ public class CCDefaultUtil {
             totalSettingPrice += totalPrice;
         }
 
-        // Without the per-person limit, the sum of all shares must equal orderPrice exactly when
-        // required.
-        if (!isMinPriceLimit && isMustFill && totalSettingPrice != mCCInitModel.orderPrice) {
+        // Without the per-person limit, the sum of all shares must equal orderPrice once both are
+        // rounded, when required.
+        if (!isMinPriceLimit && isMustFill && Double.parseDouble(CCStringUtils.convertDouble(totalSettingPrice)) != Double.parseDouble(CCStringUtils.convertDouble(mCCInitModel.orderPrice))) {
             ToastUtils.showMessage("成本中心金额之和没达到总金额");
             return false;
         }
