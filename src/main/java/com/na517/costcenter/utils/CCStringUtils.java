@@ -57,7 +57,7 @@ public class CCStringUtils {
 	 * @return 
 	 */
 	public static double round2Dot(double money) {
-			BigDecimal b = new BigDecimal(money);
+			BigDecimal b = BigDecimal.valueOf(money);
 			return b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 }
