@@ -117,11 +117,11 @@ public class DeliveryAddressActivity extends TitleBarMVPActivity<FlightDeliveryA
 			return;
 		}
 
-		// Double spaces in the area are collapsed, then every space becomes '^'. For example, area
-		// "A B C" and detail "D" give "A^B^C^D", which initData splits back apart. A space inside
-		// the detail adds extra parts, and such a value no longer splits into 4 or 2 parts when it
-		// is loaded again.
-		mDefaultAddress.RecipientAddress = (area.replaceAll("  ", " ") + " " + recipientAddress).replaceAll(" ", "^");
+		// Double spaces in the area are collapsed, then every space in the area becomes '^'. For
+		// example, area "A B C" and detail "D" give "A^B^C^D", which initData splits back apart.
+		// Spaces inside the detail are kept, so the detail stays a single part when it is loaded
+		// again.
+		mDefaultAddress.RecipientAddress = area.replaceAll("  ", " ").replaceAll(" ", "^") + "^" + recipientAddress;
         mDefaultAddress.zipCode = mEtDeliveryAddressZipCode.getText().toString();
 
         // Only ADD_TYPE and EDIT_TYPE send a request. CREATE_TYPE and any other value validate the
