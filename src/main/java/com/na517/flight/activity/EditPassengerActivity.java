@@ -145,6 +145,8 @@ public class EditPassengerActivity extends TitleBarActivity implements View.OnCl
         if (mBussinessTag == 0) {
             mEdtName.setEnabled(false);
         }
+        mOriginalIdType = mCommonPassenger.PassengerIdType == null ? "" : mCommonPassenger.PassengerIdType;
+        mOriginalIdCard = mCommonPassenger.PassengerIdNumber == null ? "" : mCommonPassenger.PassengerIdNumber;
         if (!StringUtils.isNullOrEmpty(mCommonPassenger.PassengerName)) {
             mEdtName.setText(mCommonPassenger.PassengerName);
             if (mBussinessTag == 1) {
@@ -154,7 +156,7 @@ public class EditPassengerActivity extends TitleBarActivity implements View.OnCl
         if (!StringUtils.isNullOrEmpty(mCommonPassenger.Birthday)) {
             String birthday = StringUtils.formatBrithday(mCommonPassenger.Birthday);
             mEdtBirthday.setText(birthday);
-            mEdtName.setTextColor(mBlackColor);
+            mEdtBirthday.setTextColor(mBlackColor);
         }
         if (!StringUtils.isNullOrEmpty(mCommonPassenger.PassengerIdType)) {
             mEdtIdType.setText(mCommonPassenger.PassengerIdType);
@@ -499,9 +501,12 @@ public class EditPassengerActivity extends TitleBarActivity implements View.OnCl
                 mCommonPassenger.PassengerIdNumber = mChoiceCertiNo;
             }
         }
-        // A masked birthday is replaced by the one derived from the ID number, not saved as shown.
+        // A masked birthday is replaced by the one derived from the ID number when there is one,
+        // otherwise the stored birthday is kept; it is never saved as shown.
         if (birth.contains("*")) {
-            mCommonPassenger.Birthday = mBirthDay;
+            if (!StringUtils.isNullOrEmpty(mBirthDay)) {
+                mCommonPassenger.Birthday = mBirthDay;
+            }
         } else {
             mCommonPassenger.Birthday = birth;
         }
