@@ -295,6 +295,9 @@ public class FlightCabinListActivity extends BaseMvpActivity<IFlightCabinContrac
             cabinListAdapter.setOnCabinItemListener(this);
         } else {
             // Replaying the layout animation makes the new rows enter from the bottom again.
+            if (mRvCabinList.getAdapter() != mCabinListAdapter) {
+                mRvCabinList.setAdapter(mCabinListAdapter);
+            }
             mCabinListAdapter.replaceData(cabinInfoList);
             mRvCabinList.scheduleLayoutAnimation();
             mCabinList.setVisibility(View.GONE);
