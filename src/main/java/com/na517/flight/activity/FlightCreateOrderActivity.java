@@ -881,7 +881,7 @@ public class FlightCreateOrderActivity extends BaseMvpActivity<IFlightCreateOrde
             FlightInfoFragment flightInfoFragment = FlightInfoFragment.newInstance(mForwardFlightInfo, mForwardSeatInfo, 1002);
             if (flightInfoFragment != null) {
                 FragmentTransaction fra = getSupportFragmentManager().beginTransaction();
-                fra.add(R.id.fl_top_flight_info, flightInfoFragment).commit();
+                fra.replace(R.id.fl_top_flight_info, flightInfoFragment).commit();
                 flightInfoFragment.setFlightInfoListener(this);
             }
         }
@@ -982,7 +982,9 @@ public class FlightCreateOrderActivity extends BaseMvpActivity<IFlightCreateOrde
         // passenger, but the mailing fee is split only over passengers whose isOuterContact is not
         // 1. Example: allFee 3000 for 3 passengers, one of them outer, and sendCost 20 gives 3000
         // / 3 + 20 / 2 = 1010.
-        return allFee / mPassengerChoiceList.size() + sendCost / (mPassengerChoiceList.size() - outerPassengerCount);
+        int staffPassengerCount = mPassengerChoiceList.size() - outerPassengerCount;
+        double perPrice = mPassengerChoiceList.isEmpty() ? 0 : allFee / mPassengerChoiceList.size();
+        return staffPassengerCount == 0 ? perPrice : perPrice + sendCost / staffPassengerCount;
     }
 
     /**
@@ -1092,27 +1094,26 @@ public class FlightCreateOrderActivity extends BaseMvpActivity<IFlightCreateOrde
 
                 for (int costIndex = 0; costIndex < costCenterModels.size(); costIndex++) {
                     if (costCenterModels.get(costIndex) != null) {
-                            // The duplicate test is a substring check against the joined ID
-                            // string, not an equality check against earlier ids.
-                            if (costCenterModels.get(costIndex).costCenterId == null || costCenterIn.costCenterID.contains(costCenterModels.get(costIndex).costCenterId)) {
+                            // The duplicate test compares the id with each id already joined.
+                            if (costCenterModels.get(costIndex).costCenterId == null || isCostCenterIdJoined(costCenterIn.costCenterID, costCenterModels.get(costIndex).costCenterId)) {
                                 continue;
                             }
                         // Joins the chosen cost centers into "^"-separated strings in list order,
-                        // with no separator after the last index. Entries with a null costCenterId
-                        // are skipped, and so are entries whose id is already contained in the ID
-                        // string built so far. Example: ids A and B give costCenterID "A^B" and
+                        // with no separator after the last joined entry. Entries with a null costCenterId
+                        // are skipped, and so are entries whose id is already among the ids
+                        // joined so far. Example: ids A and B give costCenterID "A^B" and
                         // the matching "^"-joined numbers, types and names.
-                        if (costIndex == costCenterModels.size() - 1) //最后一个项目成本中心不用加"^"
+                        if (costCenterIn.costCenterID.isEmpty()) //第一个成本中心前不用加"^"
                         {
                             costCenterIn.costCenterNo += costCenterModels.get(costIndex).costCenterNum;
                             costCenterIn.costCenterType += costCenterModels.get(costIndex).costCenterType;
                             costCenterIn.costCenterName += costCenterModels.get(costIndex).costCenterName;
                             costCenterIn.costCenterID += costCenterModels.get(costIndex).costCenterId;
                         } else {
-                            costCenterIn.costCenterNo += costCenterModels.get(costIndex).costCenterNum + "^";
-                            costCenterIn.costCenterType += costCenterModels.get(costIndex).costCenterType + "^";
-                            costCenterIn.costCenterName += costCenterModels.get(costIndex).costCenterName + "^";
-                            costCenterIn.costCenterID += costCenterModels.get(costIndex).costCenterId + "^";
+                            costCenterIn.costCenterNo += "^" + costCenterModels.get(costIndex).costCenterNum;
+                            costCenterIn.costCenterType += "^" + costCenterModels.get(costIndex).costCenterType;
+                            costCenterIn.costCenterName += "^" + costCenterModels.get(costIndex).costCenterName;
+                            costCenterIn.costCenterID += "^" + costCenterModels.get(costIndex).costCenterId;
                         }
                     }
                 }
@@ -1121,6 +1122,13 @@ public class FlightCreateOrderActivity extends BaseMvpActivity<IFlightCreateOrde
 
             presenter.checkOrderRepeat(mForwardSeatInfo, mForwardFlightInfo, mRoundSeatInfo, mRoundFlightInfo, false);
         }
+    }
+
+    /**
+     * Whether the id is already one of the "^"-joined ids. An empty id counts as joined.
+     */
+    private boolean isCostCenterIdJoined(String joinedIds, String costCenterId) {
+        return costCenterId.isEmpty() || ("^" + joinedIds + "^").contains("^" + costCenterId + "^");
     }
 
     /**
@@ -1644,21 +1652,19 @@ public class FlightCreateOrderActivity extends BaseMvpActivity<IFlightCreateOrde
 
 
         //不邮寄时不需要配送地址
-        if (!(mMailSend && mReimVoucherIsOpen)) {
-            mDeliveryInfo = null;
-        }
+        DeliveryInfo deliveryInfo = (mMailSend && mReimVoucherIsOpen) ? mDeliveryInfo : null;
 
         BigDecimal serviceFee = new BigDecimal(presenter.getServiceFee(mForwardServiceFeeRule, mForwardSeatInfo, mPassengerChoiceList.size(), mForwardFlightInfo.BuildFee, mForwardFlightInfo.FuelFee));
         if (mIsRoundTrip) {
             BigDecimal roundServiceFee = new BigDecimal(presenter.getServiceFee(mRoundServiceFeeRule, mRoundSeatInfo, mPassengerChoiceList.size(), mRoundFlightInfo.BuildFee, mRoundFlightInfo.FuelFee));
             serviceFee = serviceFee.add(roundServiceFee);
         }
-        BigDecimal orderPayMoney = new BigDecimal(presenter.getOrderFeeSum(mForwardFlightInfo, mRoundFlightInfo, mForwardSeatInfo, mRoundServiceFeeRule, mForwardServiceFeeRule, mDeliveryInfo, mRoundSeatInfo, false, true));
+        BigDecimal orderPayMoney = new BigDecimal(presenter.getOrderFeeSum(mForwardFlightInfo, mRoundFlightInfo, mForwardSeatInfo, mForwardServiceFeeRule, mRoundServiceFeeRule, deliveryInfo, mRoundSeatInfo, mIsRoundTrip, true));
         // mCCostCenterInfovos is the list captured in checkCostCenterValide, so it reflects the
         // cost centers as they were when the order button was pressed.
         return presenter.generateCreateOrderRequestBusinessParam(serviceFee, orderPayMoney, mForwardFlightInfo, mForwardSeatInfo, contactName, contactPhone, mISRareWordChange,
                 mOverStandardReason, mDefaultDifferenceTravelType, mCCostCenterInfovos, mConfigRenderCompont.getExtraInfoData(), mIsRoundTrip, mRoundFlightInfo, mRoundSeatInfo
-                , mForwardServiceFeeRule, ItineryDistriState, VoucherDemandType, ItineryDistriDateType, distributionType, mDeliveryInfo, mContactChoiceList);
+                , mForwardServiceFeeRule, ItineryDistriState, VoucherDemandType, ItineryDistriDateType, distributionType, deliveryInfo, mContactChoiceList);
     }
 
     /**
@@ -1944,7 +1950,7 @@ public class FlightCreateOrderActivity extends BaseMvpActivity<IFlightCreateOrde
         bundle.putString("flight_overstand_reason", mOverStandardReason);
         bundle.putSerializable("ForwardFlightInfo", mForwardFlightInfo);
         bundle.putSerializable("ForwardSeatInfo", mForwardSeatInfo);
-        bundle.putSerializable("DeliveryInfo", mDeliveryInfo);
+        bundle.putSerializable("DeliveryInfo", (mMailSend && mReimVoucherIsOpen) ? mDeliveryInfo : null);
         bundle.putSerializable("flight_forward_service_ruler", mForwardServiceFeeRule);
         bundle.putSerializable("flight_backward_service_ruler", mRoundServiceFeeRule);
         bundle.putSerializable("select_flight_passanger", getPassengerChoiceList());
@@ -2021,7 +2027,7 @@ public class FlightCreateOrderActivity extends BaseMvpActivity<IFlightCreateOrde
         } else if (isRecommendFlight == 1 && !mIsRoundTrip) {
             // 推荐次低价航班
             final FlightInfo recommendFlightInfo = FlightStandarRuleMatch.getSecondLowPriceFlight(mForwardFlightInfo, mForwardFlightInfoList);
-            final CabinInfoVo recommendSeatInfo = (CabinInfoVo) recommendFlightInfo.getCabinsInfoList().get(0);
+            final CabinInfoVo recommendSeatInfo = recommendFlightInfo == null ? null : (CabinInfoVo) recommendFlightInfo.getCabinsInfoList().get(0);
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(failReason);
             if (recommendFlightInfo != null) {
@@ -2054,6 +2060,7 @@ public class FlightCreateOrderActivity extends BaseMvpActivity<IFlightCreateOrde
 
                     // Accepting the recommendation swaps the outbound flight and cabin and redraws
                     // the summary and fees. The order itself is not resubmitted here.
+                    if (recommendFlightInfo == null) return;
                     mForwardFlightInfo = recommendFlightInfo;
                     mForwardSeatInfo = recommendSeatInfo;
                     initTopFlightInfo();
@@ -2714,21 +2721,21 @@ public class FlightCreateOrderActivity extends BaseMvpActivity<IFlightCreateOrde
             for (int costIndex = 0; costIndex < costCenterModels.size(); costIndex++) {
                 if (costCenterModels.get(costIndex) != null) {
                     // Same joining rule as in checkCostCenterValide: "^" between entries, none
-                    // after the last index, null or already contained ids skipped.
-                    if (costCenterModels.get(costIndex).costCenterId == null || costCenterIn.costCenterID.contains(costCenterModels.get(costIndex).costCenterId)) {
+                    // after the last joined entry, null or already joined ids skipped.
+                    if (costCenterModels.get(costIndex).costCenterId == null || isCostCenterIdJoined(costCenterIn.costCenterID, costCenterModels.get(costIndex).costCenterId)) {
                         continue;
                     }
-                    if (costIndex == costCenterModels.size() - 1) //最后一个项目成本中心不用加"^"
+                    if (costCenterIn.costCenterID.isEmpty()) //第一个成本中心前不用加"^"
                     {
                         costCenterIn.costCenterNo += costCenterModels.get(costIndex).costCenterNum;
                         costCenterIn.costCenterType += costCenterModels.get(costIndex).costCenterType;
                         costCenterIn.costCenterName += costCenterModels.get(costIndex).costCenterName;
                         costCenterIn.costCenterID += costCenterModels.get(costIndex).costCenterId;
                     } else {
-                        costCenterIn.costCenterNo += costCenterModels.get(costIndex).costCenterNum + "^";
-                        costCenterIn.costCenterType += costCenterModels.get(costIndex).costCenterType + "^";
-                        costCenterIn.costCenterName += costCenterModels.get(costIndex).costCenterName + "^";
-                        costCenterIn.costCenterID += costCenterModels.get(costIndex).costCenterId + "^";
+                        costCenterIn.costCenterNo += "^" + costCenterModels.get(costIndex).costCenterNum;
+                        costCenterIn.costCenterType += "^" + costCenterModels.get(costIndex).costCenterType;
+                        costCenterIn.costCenterName += "^" + costCenterModels.get(costIndex).costCenterName;
+                        costCenterIn.costCenterID += "^" + costCenterModels.get(costIndex).costCenterId;
                     }
                 }
             }
