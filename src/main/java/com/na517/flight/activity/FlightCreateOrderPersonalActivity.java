@@ -811,7 +811,7 @@ public class FlightCreateOrderPersonalActivity extends BaseMvpActivity<IFlightCr
     @Override
     public CreateOrderRequestParameter getCreateOrderParameter() {
         BigDecimal serviceFee = new BigDecimal(presenter.getServiceFee(mForwardServiceFeeRule, mForwardSeatInfo, mPassengerChoiceList.size(), mForwardFlightInfo.BuildFee, mForwardFlightInfo.FuelFee));
-        BigDecimal orderPayMoney = new BigDecimal(presenter.getOrderFeeSum(mForwardFlightInfo, null, mForwardSeatInfo, mForwardServiceFeeRule, null, mDeliveryInfo, null, false, true));
+        BigDecimal orderPayMoney = new BigDecimal(presenter.getOrderFeeSum(mForwardFlightInfo, null, mForwardSeatInfo, mForwardServiceFeeRule, null, mSwitchBtnNeedItinerary.isChecked() && mMailSend ? mDeliveryInfo : null, null, false, true, mIsCollectPrintFee));
         String contactName = mEtContactName.getText().toString().trim();
         String contactPhone = mEtContactPhone.getText().toString().trim();
 
@@ -864,12 +864,13 @@ public class FlightCreateOrderPersonalActivity extends BaseMvpActivity<IFlightCr
             }
         }
 
-        // From here on mDeliveryInfo is null whenever mail delivery is not chosen or the switch is
-        // off. notifyEntItineryDistriAddressResult is the only method here that creates a new one.
+        // The delivery info sent is null whenever mail delivery is not chosen or the switch is
+        // off; mDeliveryInfo itself is kept. notifyEntItineryDistriAddressResult is the only method here that creates a new one.
+        DeliveryInfo deliveryInfo = mDeliveryInfo;
         if (!mMailSend || !mReimVoucherIsOpen) {
-            mDeliveryInfo = null;
+            deliveryInfo = null;
         }
-        return presenter.generateCreateOrderRequestPrivateParam(serviceFee, orderPayMoney, mForwardFlightInfo, mForwardSeatInfo, contactName, contactPhone, mISRareWordChange, mSwitchBtnNeedItinerary.isChecked() && mMailSend, mDeliveryInfo, mDeliveryType, mForwardServiceFeeRule, ItineryDistriState, VoucherDemandType, ItineryDistriDateType, distributionType, mContactChoiceList);
+        return presenter.generateCreateOrderRequestPrivateParam(serviceFee, orderPayMoney, mForwardFlightInfo, mForwardSeatInfo, contactName, contactPhone, mISRareWordChange, mSwitchBtnNeedItinerary.isChecked() && mMailSend, deliveryInfo, mDeliveryType, mForwardServiceFeeRule, ItineryDistriState, VoucherDemandType, ItineryDistriDateType, distributionType, mContactChoiceList);
     }
 
     @Override
@@ -892,7 +893,7 @@ public class FlightCreateOrderPersonalActivity extends BaseMvpActivity<IFlightCr
         mInsuranceRroductInfoList.clear();
         List<InsuranceProductInfo> selectedInsuranceList = mFlightInsuranceAdapter.getSelectedInsuranceList();
         // The selected list is rebuilt from scratch on every load. Products saved with the last
-        // order are re-checked by ProductID, ignoring case, and the saved object is what enters
+        // order are re-checked by ProductID, ignoring case, and the loaded object is what enters
         // the selected list.
         selectedInsuranceList.clear();
         for (InsuranceProductInfo productInfo : productInfoList) {
@@ -904,7 +905,8 @@ public class FlightCreateOrderPersonalActivity extends BaseMvpActivity<IFlightCr
                     if (productInfo.ProductID.equalsIgnoreCase(insuranceProductInfo.ProductID)) {
                         productInfo.IsChecked = 1;
                         productInfo.userChecked = true;
-                        selectedInsuranceList.add(insuranceProductInfo);
+                        if (!selectedInsuranceList.contains(productInfo))
+                            selectedInsuranceList.add(productInfo);
                     }
                 }
             }
@@ -1268,9 +1270,9 @@ public class FlightCreateOrderPersonalActivity extends BaseMvpActivity<IFlightCr
     @Override
     public void notifyEntItineryDistriAddressResult(EntItineryDistriAddressResponse response, boolean needOpenDialog) {
         this.mEntItineryDistriAddressResponse = response;
-        // The default-address fields persist across reloads. They are cleared only when a silent
-        // reload (needOpenDialog false) returns an empty list, and the address text then falls
-        // back to the 必填 prompt.
+        // The default-address fields are rebuilt from every non-empty list. They are also cleared
+        // when a silent reload (needOpenDialog false) returns an empty list, and the address text
+        // then falls back to the 必填 prompt.
         if (!needOpenDialog && mEntItineryDistriAddressResponse != null && mEntItineryDistriAddressResponse.EntItinerList != null && mEntItineryDistriAddressResponse.EntItinerList.size() == 0) {
             if (mCompanyDefaultAddress != null) {
                 mCompanyDefaultAddress = null;
@@ -1288,6 +1290,8 @@ public class FlightCreateOrderPersonalActivity extends BaseMvpActivity<IFlightCr
         List<EntItineryDistriAddressResponse.EntItinerListBean> mCompanyAddressList = new ArrayList<>();
 
         if (response != null && response.EntItinerList != null && response.EntItinerList.size() > 0) {
+            mUserDefaultAddress = null;
+            mCompanyDefaultAddress = null;
             for (int i = 0; i < mEntItineryDistriAddressResponse.EntItinerList.size(); i++) {
                 EntItineryDistriAddressResponse.EntItinerListBean shipItemModel = mEntItineryDistriAddressResponse.EntItinerList.get(i);
                 // 保留上次选择的地址
