@@ -152,6 +152,7 @@ public class FlightSearchActivity extends BaseMvpActivity<FlightSearchActivityCo
         String commonCity = mSpUtils.getValue("flight_history_city", "");
         if (!TextUtils.isEmpty(commonCity)) {
             mHslScrollLayoutHistoryCity.setVisibility(View.VISIBLE);
+            mLlHistoryCity.setVisibility(View.VISIBLE);
         }
 
         mLlHistoryCity.removeAllViews();
