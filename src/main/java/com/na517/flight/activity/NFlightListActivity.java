@@ -276,8 +276,11 @@ public class NFlightListActivity extends TitleBarMVPActivity<IFlightListContract
         this.mViewStubNoData = (ViewStub) findViewById(R.id.vs_flight_list_no_data);
         // For this package name, the no-data image is hidden.
         if("com.na517.lanvedor.donghange".equals(PackageUtils.getPackageName(mContext))){
+            mViewStubNoData.inflate();
             mLinearLayoutNoData=findViewById(R.id.no_data_layout);
             mLinearLayoutNoData.findViewById(R.id.iv_no_data).setVisibility(View.GONE);
+            mLinearLayoutNoData.findViewById(R.id.no_data_btn).setOnClickListener(this);
+            mLinearLayoutNoData.setVisibility(View.GONE);
         }
         this.mLoadView = (LoadingLayoutView) findViewById(R.id.lv_load);
         initForwardTopView();
