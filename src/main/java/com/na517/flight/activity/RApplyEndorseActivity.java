@@ -417,8 +417,8 @@ public class RApplyEndorseActivity extends TitleBarActivity {
             public void onError(ErrorInfo error) {
                 dismissLoadingDialog();
                 // This error text is the only trigger for picking an approver. mIsSelectApproval
-                // keeps a second picker from opening, and it is cleared only when the picker
-                // returns RESULT_OK.
+                // keeps a second picker from opening, and it is cleared whenever the picker
+                // returns, including when it is cancelled.
                 if (error.getMessage().contains("未获取到下一审批人员")) {
                     if (!mIsSelectApproval) {
                         mIsSelectApproval = true;
@@ -436,6 +436,9 @@ public class RApplyEndorseActivity extends TitleBarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == SELECT_APPROVAL) {
+            mIsSelectApproval = false;
+        }
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case SELECT_APPROVAL:
