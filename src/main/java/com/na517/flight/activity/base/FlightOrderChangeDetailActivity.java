@@ -266,6 +266,7 @@ public class FlightOrderChangeDetailActivity extends FlightOrderDetailFromListAc
 					presenter.cancelChangeApply(cancelParameter);
 					return;
 				}
+				checkRawOrder();
 			} else if (resId == R.id.flight_ticket_number) {
 				if (mChangeOrderInfo.Order.OrderId != null) {
 					FlightUtils.copyToClipboard(mContext, mChangeOrderInfo.Order.OrderId);
