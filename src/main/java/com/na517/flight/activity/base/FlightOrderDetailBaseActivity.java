@@ -810,7 +810,9 @@ public class FlightOrderDetailBaseActivity extends BaseMvpActivity<IFlightDetail
         for (FlightCommonPassenger forwardPassenger : mPassengerChoiceList) {
             if (mAnotherOrderInfo != null && mAnotherOrderInfo.ticketInfoBos != null && mAnotherOrderInfo.ticketInfoBos.size() > 0) {
                 for (TicketInfoNewBos backTicketInfoBo : mAnotherOrderInfo.ticketInfoBos) {
-                    assemblyReturnOverrunData(backTicketInfoBo, forwardPassenger);
+                    if (backTicketInfoBo.StaffNo != null && forwardPassenger.staffTMCInfo != null && backTicketInfoBo.StaffNo.equals(forwardPassenger.staffTMCInfo.StaffID)) {
+                        assemblyReturnOverrunData(backTicketInfoBo, forwardPassenger);
+                    }
                 }
             }
         }
@@ -910,8 +912,11 @@ public class FlightOrderDetailBaseActivity extends BaseMvpActivity<IFlightDetail
         Date dateDep = DateUtil.getDate(mForwardFlightInfo.DepTime);
         c.setTime(dateDep);//设置当前日期
         // The next-day tag shows only when departure and arrival days of the year differ by
-        // exactly 1.
-        if (Math.abs(c.get(Calendar.DAY_OF_YEAR) - calendar.get(Calendar.DAY_OF_YEAR)) == 1) {
+        // exactly 1, or when arrival falls on the calendar day after departure.
+        Calendar nextDay = (Calendar) c.clone();
+        nextDay.add(Calendar.DAY_OF_YEAR, 1);
+        if (Math.abs(c.get(Calendar.DAY_OF_YEAR) - calendar.get(Calendar.DAY_OF_YEAR)) == 1
+                || (nextDay.get(Calendar.YEAR) == calendar.get(Calendar.YEAR) && nextDay.get(Calendar.DAY_OF_YEAR) == calendar.get(Calendar.DAY_OF_YEAR))) {
             mTvFlightCommonTopOverOneDayMore.setVisibility(View.VISIBLE);
         } else {
             mTvFlightCommonTopOverOneDayMore.setVisibility(View.GONE);
@@ -961,7 +966,9 @@ public class FlightOrderDetailBaseActivity extends BaseMvpActivity<IFlightDetail
         }
 
         mTvFlightCommonTopHaveMeal.setText(stringBuilder.toString());
-        mTvFlightCommonInfoTicketPrice.setText("票价¥" + StringUtils.subZeroAndDot(String.valueOf(mForwardSeatInfo.PolicyInfo.SalePrice)));
+        if (mForwardSeatInfo != null) {
+            mTvFlightCommonInfoTicketPrice.setText("票价¥" + StringUtils.subZeroAndDot(String.valueOf(mForwardSeatInfo.PolicyInfo.SalePrice)));
+        }
         mTvFlightCommonInfoInfrastructure.setText("机建¥" + StringUtils.subZeroAndDot(String.valueOf(mForwardFlightInfo.BuildFee.doubleValue())));
         mTvFlightCommonInfoFuel.setText("燃油¥" + StringUtils.subZeroAndDot(String.valueOf(mForwardFlightInfo.FuelFee.doubleValue())));
 
@@ -1334,7 +1341,7 @@ public class FlightOrderDetailBaseActivity extends BaseMvpActivity<IFlightDetail
         if (mIsCreateOrder) {
             contactData.content = contacter.name + "  " + contacter.phone;
         } else {
-            contactData.content = mOrderInfo.linkman + "  " + contacter.phone;
+            contactData.content = mOrderInfo.linkman + "  " + mOrderInfo.linkphone;
         }
         beans.add(contactData);
         dismissLoadingDialog();
@@ -1426,9 +1433,9 @@ public class FlightOrderDetailBaseActivity extends BaseMvpActivity<IFlightDetail
                     // The tapped passenger's entry is inserted at index 0 so the dialog lists them
                     // first. Other passengers follow in list order.
                     if (commonPassenger.equals(firstCommonPassenger)) {
-                        // The tapped passenger's StaffID is compared without a null check, unlike
-                        // in the branch for the other passengers.
-                        if (airTicketStandardOverVo != null && airTicketStandardOverVo.StaffInfo != null && airTicketStandardOverVo.AirTicketTemplateVo != null && airTicketStandardOverVo.AirTicketTemplateVo.Template != null && firstCommonPassenger.staffTMCInfo.StaffID.equals(airTicketStandardOverVo.StaffInfo.StaffID)) {
+                        // The tapped passenger's StaffID is null-checked, as in the branch for the
+                        // other passengers.
+                        if (airTicketStandardOverVo != null && airTicketStandardOverVo.StaffInfo != null && airTicketStandardOverVo.AirTicketTemplateVo != null && airTicketStandardOverVo.AirTicketTemplateVo.Template != null && firstCommonPassenger.staffTMCInfo.StaffID != null && firstCommonPassenger.staffTMCInfo.StaffID.equals(airTicketStandardOverVo.StaffInfo.StaffID)) {
                             flightViolateDetailDialogPassenger.name = commonPassenger.PassengerName;
                             flightViolateDetailDialogPassenger.template = airTicketStandardOverVo.AirTicketTemplateVo.Template.replace("<br />", "\\n");
                             flightViolateDetailDialogPassengers.add(0, flightViolateDetailDialogPassenger);
