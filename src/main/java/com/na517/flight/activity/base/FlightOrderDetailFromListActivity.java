@@ -559,8 +559,8 @@ public class FlightOrderDetailFromListActivity extends FlightOrderDetailBaseActi
             }
         } else {
             // Personal payment of linked orders is blocked only when both orders have budget
-            // control type 1. This is stricter than the either-order rule used for company
-            // payment.
+            // control type 1, as on the pay screen (PayByMonthlyFragment). Company payment is
+            // blocked when either order has type 3.
             if (mLinkOrderPayTogether) {
                 if (mOrderInfo.budgetControlType == 1
                         && mAnotherOrderInfo != null && mAnotherOrderInfo.orderInfoBo != null
@@ -1287,10 +1287,10 @@ public class FlightOrderDetailFromListActivity extends FlightOrderDetailBaseActi
             public void onError(ErrorInfo error) {
                 dismissLoadingDialog();
                 // When the backend cannot find the next approver, the user picks one (request code
-                // 40012). If an approver was already chosen, the request is resent with that
-                // approver instead.
+                // 40012). If an approver was already chosen but not sent with this request, the
+                // request is resent with that approver instead.
                 if (error.getMessage().contains("未获取到下一审批人员")) {
-                    if (mSelectedApprover == null) {
+                    if (mSelectedApprover == null || commonPassenger != null) {
                         goToSelectApprovalPerson(40012);
                     } else {
                         submitOverstandard(mSelectedApprover);
@@ -1780,9 +1780,13 @@ public class FlightOrderDetailFromListActivity extends FlightOrderDetailBaseActi
         Date depDate = DateUtil.getDate(voyageInfoNewBo.depttime);
         calendar1.setTime(depDate);
 
-        // The next-day badge appears when the departure and arrival day-of-year differ by exactly
-        // one.
-        if (Math.abs(calendar1.get(Calendar.DAY_OF_YEAR) - calendar.get(Calendar.DAY_OF_YEAR)) == 1) {
+        // The next-day badge appears when the departure and arrival fall on adjacent calendar
+        // days.
+        Calendar depNextDay = (Calendar) calendar1.clone();
+        depNextDay.add(Calendar.DATE, 1);
+        Calendar arrNextDay = (Calendar) calendar.clone();
+        arrNextDay.add(Calendar.DATE, 1);
+        if (isSameDay(depNextDay, calendar) || isSameDay(arrNextDay, calendar1)) {
             mTvFlightCommonTopOverOneDayMore.setVisibility(View.VISIBLE);
         } else {
             mTvFlightCommonTopOverOneDayMore.setVisibility(View.GONE);
@@ -1836,6 +1840,11 @@ public class FlightOrderDetailFromListActivity extends FlightOrderDetailBaseActi
         mTvFlightCommonInfoTicketPrice.setText("票价¥" + StringUtils.subZeroAndDot(String.valueOf(ticketInfoNewBos.ticketprice)));
         mTvFlightCommonInfoInfrastructure.setText("机建¥" + StringUtils.subZeroAndDot(String.valueOf(ticketInfoNewBos.sellairrax)));
         mTvFlightCommonInfoFuel.setText("燃油¥" + StringUtils.subZeroAndDot(String.valueOf(ticketInfoNewBos.selloilrax)));
+    }
+
+    private static boolean isSameDay(Calendar first, Calendar second) {
+        return first.get(Calendar.YEAR) == second.get(Calendar.YEAR)
+                && first.get(Calendar.DAY_OF_YEAR) == second.get(Calendar.DAY_OF_YEAR);
     }
 
     public void initTmcFootInfo() {
