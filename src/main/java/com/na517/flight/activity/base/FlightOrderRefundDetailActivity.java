@@ -127,6 +127,7 @@ public class FlightOrderRefundDetailActivity extends FlightOrderDetailFromListAc
                 // Status 1 shows a zero refund amount instead of RefundMoney.
                 mTvOrderTotalPrice.setText("¥ 0");
                 mTvOrderDescribe.setText(R.string.refund_success);
+                mTvSecondOperator.setVisibility(View.GONE);
             }
         } else if (mOrderStatus == 4 || mOrderStatus == 3) {
             initProcessView(1, true);
@@ -243,11 +244,11 @@ public class FlightOrderRefundDetailActivity extends FlightOrderDetailFromListAc
             AirportCityInfo leaveCityInfo = new AirportCityInfo();
             leaveCityInfo.airportName = voyageInfoBo.DeptAirportCh;
             leaveCityInfo.cityName = voyageInfoBo.DeptCityCh;
-            leaveCityInfo.terminalBuilding = voyageInfoBo.DstJetquay;
+            leaveCityInfo.terminalBuilding = voyageInfoBo.OrgJetquay;
             mForwardFlightInfo.setDepAirportCityInfo(leaveCityInfo);
             AirportCityInfo arriveCityInfo = new AirportCityInfo();
             arriveCityInfo.airportName = voyageInfoBo.ArrAirportCh;
-            arriveCityInfo.terminalBuilding = voyageInfoBo.OrgJetquay;
+            arriveCityInfo.terminalBuilding = voyageInfoBo.DstJetquay;
             arriveCityInfo.cityName = voyageInfoBo.ArrCityCh;
             mForwardFlightInfo.setArrivalsAirportCityInfo(arriveCityInfo);
             ArrayList<StopOverInfo> stopInfoList = new ArrayList<>();
@@ -338,8 +339,9 @@ public class FlightOrderRefundDetailActivity extends FlightOrderDetailFromListAc
 
     @Override
     public void onClick(View v) {
-        // Every click is dropped until data has loaded, including those passed to super.
-        if (mIsGetNetData) {
+        // Every click is dropped until the refund detail has loaded. Clicks passed to super are
+        // dropped there too, since this screen never loads the ticket detail that super waits for.
+        if (mRefundResponse != null) {
             int id = v.getId();
             if (id == R.id.flight_ticket_number) {
                 if (mRefundResponse.ReverseOrderInfoBo.OrderId != null) {
@@ -348,8 +350,8 @@ public class FlightOrderRefundDetailActivity extends FlightOrderDetailFromListAc
                 }
 
             } else if (id == R.id.flight_order_detail_operator1) {
-                // Acts only for statuses 4 and 5. For other statuses the tap does nothing.
-                if (mOrderStatus == 4 || mOrderStatus == 5) {
+                // Acts for statuses 1 to 6, where the first button is shown.
+                if (mOrderStatus >= 1 && mOrderStatus <= 6) {
                     checkRawOrder();
                 }
 
@@ -362,8 +364,8 @@ public class FlightOrderRefundDetailActivity extends FlightOrderDetailFromListAc
 
 
             } else if (id == R.id.flight_order_detail_operator3) {
-                // Acts only for statuses 6, 1 and 2.
-                if (mOrderStatus == 6 || mOrderStatus == 1 || mOrderStatus == 2) {
+                // Acts for statuses outside 1 to 6, where the third button is shown.
+                if (mOrderStatus < 1 || mOrderStatus > 6) {
                     checkRawOrder();
                 }
             } else {
