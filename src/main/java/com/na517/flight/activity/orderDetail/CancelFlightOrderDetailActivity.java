@@ -43,7 +43,7 @@ public class CancelFlightOrderDetailActivity extends FlightOrderDetailFromListAc
         mTvOrderDescribe.setText(R.string.wait_renew_ticket);
 
         // Only the third button is listened to here. The first and second get this listener only
-        // in refreshOrderDetail, for states 10, 11, 13 and 14.
+        // in refreshOrderDetail, for states 10, 11, 13 and 14, and the second also for state 9.
         mTvThirdOperator.setOnClickListener(this);
     }
 
@@ -83,6 +83,7 @@ public class CancelFlightOrderDetailActivity extends FlightOrderDetailFromListAc
             orderState = orderDetailNewBean.orderInfoBo.orderdisplayid;
             mTvSecondOperator.setVisibility(View.VISIBLE);
             mTvSecondOperator.setText(R.string.check_requisition);
+            mTvSecondOperator.setOnClickListener(this);
             mTvOrderDescribe.setText(R.string.change_review_fail_over);
         } else if (orderDetailNewBean.orderInfoBo.orderdisplayid == 10) {
             orderState = orderDetailNewBean.orderInfoBo.orderdisplayid;
