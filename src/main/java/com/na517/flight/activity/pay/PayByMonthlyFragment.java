@@ -723,10 +723,10 @@ public class PayByMonthlyFragment extends BaseFragment implements IFlightBusines
     }
 
     private void showSubmittedOverSubscriptionDialog() {
-        List<FlightCommonPassenger> passengerList = checkPassengerIsNeedApply();
+        List<FlightCommonPassenger> passengerList = mPassengerChoiceList;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("乘机人");
-        // Names come from checkPassengerIsNeedApply, joined by 、. The right button opens the order
+        // Names come from the chosen passengers, joined by 、. The right button opens the order
         // list and closes all activities, but only while the fragment is still attached.
         for (int i = 0; i < passengerList.size(); i++) {
             FlightCommonPassenger passenger = passengerList.get(i);
@@ -1345,10 +1345,10 @@ public class PayByMonthlyFragment extends BaseFragment implements IFlightBusines
             }
             // Each over-standard passenger's detail is appended followed by "|". The trailing
             // separator is cut at the end, so "A|B|" becomes "A|B". The list detail is taken from
-            // the first passenger only; later passengers append to the detail-detail text.
+            // the first over-standard passenger; later ones append to the detail-detail text.
             if (violationModel.isOverStandard == 1) { //需要超标
                 request.OverStandardDetail += violationModel.violationDetail + "|";
-                if (i == 0) {
+                if (StringUtils.isEmpty(request.OverStandardDetailDetail)) {
                     request.OverStandardListDetail = violationModel.violationListDetail;
                     request.OverStandardDetailDetail = violationModel.violationDetailDetail;
                 } else {
@@ -1523,8 +1523,8 @@ public class PayByMonthlyFragment extends BaseFragment implements IFlightBusines
                                             goToOrderList();
                                         } else if (!mForwardIsOverStandard && mRoundIsOverStandard) {
                                             goToOrderList();
-                                        } else if (mForwardIsOverStandard && mRoundIsOverStandard) {
-                                            //两单都超标的时候提交完两笔
+                                        } else {
+                                            //两单都提交的时候提交完两笔
                                             if (mHandleOverStandardCount == 2) {
                                                 goToOrderList();
                                             }
@@ -1764,7 +1764,7 @@ public class PayByMonthlyFragment extends BaseFragment implements IFlightBusines
                 }
                 mReqPnrCount++;
                 //超时逻辑
-                if (mOrderPNRResponse.BookingResult == 3 && mReqPnrCount <= 40) { //正在占座需要继续占座
+                if (null != mOrderPNRResponse && mOrderPNRResponse.BookingResult == 3 && mReqPnrCount <= 40) { //正在占座需要继续占座
                     mCheckStateHandler.sendEmptyMessageDelayed(HANDLER_CHECK_ORDER_STATE, CHECK_ORDER_STATE_PERIOD);
                     mIsStopPoll = false;
                 } else {
@@ -1802,8 +1802,8 @@ public class PayByMonthlyFragment extends BaseFragment implements IFlightBusines
                         //点击支付时，轮询pnr
                         mIsFinish = true;
                         mPayFragmentInterface.continueDialog();
-                        // A null parse result only counts as an error here. The background branch
-                        // below would dereference it.
+                        // A null parse result counts as an error here and in the background branch
+                        // below.
                         if (null == mOrderPNRResponse) {
                             mIsWithError = true;
                             dismissLoadingDialog();
@@ -1825,7 +1825,11 @@ public class PayByMonthlyFragment extends BaseFragment implements IFlightBusines
                         mPayFragmentInterface.continueDialog();
                         // BookingResult 0 is a PNR failure, and its FailReason becomes the message
                         // shown on the next pay attempt. BookingResult 1 clears any earlier error.
-                        if (mOrderPNRResponse.BookingResult == 0) { // PNR失败
+                        if (null == mOrderPNRResponse) {
+                            mIsWithError = true;
+                            mErrorMsg = "未知错误！";
+                            new RecordFlightOrderInfo().deleteFlightRepeatOrderList(orderId);
+                        } else if (mOrderPNRResponse.BookingResult == 0) { // PNR失败
                             mIsWithError = true;
                             mErrorMsg = mOrderPNRResponse.FailReason;
                             //失败，需要取消查看的订单号
