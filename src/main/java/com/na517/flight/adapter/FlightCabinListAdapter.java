@@ -327,7 +327,11 @@ public class FlightCabinListAdapter extends BaseQuickAdapter<CabinInfoVo, BaseVi
         }
         childCount = selectSupplierContainerRg.getChildCount();
         if (childCount > 0 && cabinInfoVo.getPolicyInfo().currentSelectSupplier != -1 && cabinInfoVo.getPolicyInfo().currentSelectSupplier < childCount) {
+            int storedServiceProvider = cabinInfoVo.getPolicyInfo().currentSelectServiceProvider;
             ((RadioButton) selectSupplierContainerRg.getChildAt(cabinInfoVo.getPolicyInfo().currentSelectSupplier)).setChecked(true);
+            if (storedServiceProvider != -1 && storedServiceProvider < selectServerContainerRg.getChildCount()) {
+                ((RadioButton) selectServerContainerRg.getChildAt(storedServiceProvider)).setChecked(true);
+            }
         }
     }
 
@@ -342,6 +346,9 @@ public class FlightCabinListAdapter extends BaseQuickAdapter<CabinInfoVo, BaseVi
             selectSupplierHsv.setVisibility(View.GONE);
         } else if (item.getPolicyInfo().providerInfo.size() == 1) {
             selectSupplierHsv.setVisibility(View.GONE);
+            selectServerHsv.setVisibility(View.GONE);
+            selectedServerRl.setBackgroundColor(mWhiteColor);
+            selectedServerRl.setOnClickListener(null);
             pleaseSelectServerTv.setText("服务商");
             selectedServerTv.setText(item.getPolicyInfo().providerInfo.get(0));
             selectedServerTv.setVisibility(View.VISIBLE);
