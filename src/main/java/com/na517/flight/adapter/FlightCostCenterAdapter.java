@@ -51,8 +51,14 @@ public class FlightCostCenterAdapter extends BaseListAdapter<CCCostInfoModel> {
 
         if (!TextUtils.isEmpty(mCostCenterInfoModel.costCenterName)) {
             holder.setVisibility(R.id.layout_costcenter, View.VISIBLE);
+            TextView costTitleTv = (TextView) holder.getView(R.id.tv_cost_center_name_title);
+            if (costTitleTv.getTag(R.id.tv_cost_center_name_title) == null) {
+                costTitleTv.setTag(R.id.tv_cost_center_name_title, costTitleTv.getText());
+            }
             if (!TextUtils.isEmpty(mCostCenterInfoModel.costAlias)) {
                 holder.setText(R.id.tv_cost_center_name_title, mCostCenterInfoModel.costAlias);
+            } else {
+                costTitleTv.setText((CharSequence) costTitleTv.getTag(R.id.tv_cost_center_name_title));
             }
             TextView costCenterName = (TextView) holder.getView(R.id.cost_center_name);
             if (!StringUtils.isNullOrEmpty(mCostCenterInfoModel.costCenterName)) {
