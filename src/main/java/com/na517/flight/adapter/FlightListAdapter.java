@@ -176,6 +176,12 @@ public class FlightListAdapter extends BaseQuickAdapter<FlightInfo, BaseViewHold
             // Compares calendar days, not elapsed hours; only a gap of exactly one day shows the
             // next-day marker.
             int diff = Math.abs(depTimeCalendar.get(Calendar.DAY_OF_YEAR) - arrTimeCalendar.get(Calendar.DAY_OF_YEAR));
+            Calendar earlierCalendar = depTimeCalendar.before(arrTimeCalendar) ? depTimeCalendar : arrTimeCalendar;
+            Calendar laterCalendar = earlierCalendar == depTimeCalendar ? arrTimeCalendar : depTimeCalendar;
+            if (laterCalendar.get(Calendar.YEAR) - earlierCalendar.get(Calendar.YEAR) == 1) {
+                diff = earlierCalendar.getActualMaximum(Calendar.DAY_OF_YEAR) - earlierCalendar.get(Calendar.DAY_OF_YEAR)
+                        + laterCalendar.get(Calendar.DAY_OF_YEAR);
+            }
             if (diff == 1) {
                 helper.setVisible(R.id.over_one_day_more, true);
             } else {
