@@ -23,6 +23,7 @@ public class FlightOverStandardReasonAdapter extends BaseAdapter {
 
     private final LayoutInflater mInflater;
     private final String mChoice;
+    private boolean mDefaultApplied;
     private final DefaultChceked mDefaultChceked;
     private List<StandardOverReason> mList = new ArrayList<>();
 
@@ -59,7 +60,8 @@ public class FlightOverStandardReasonAdapter extends BaseAdapter {
         }
         StandardOverReason reason = mList.get(position);
         ((CheckedTextView) convertView).setText(reason.ReasonContent);
-        if (mChoice != null && mChoice.equals(reason.ReasonContent) && parent instanceof ListView) {
+        if (!mDefaultApplied && mChoice != null && mChoice.equals(reason.ReasonContent) && parent instanceof ListView) {
+            mDefaultApplied = true;
             ((ListView) parent).setItemChecked(position, true);
             if (OTHER.equals(mChoice) && mDefaultChceked != null) {
                 mDefaultChceked.show();
