@@ -108,6 +108,8 @@ public class FlightSelectPassengerAdapter extends BaseQuickAdapter<FlightCommonP
             // Only the create-order page asks for a missing ID number.
             if (isFromCreateOrder) {
                 holder.setText(R.id.tv_select_passenger_certificate_number, "请填写证件号");
+            } else {
+                holder.setText(R.id.tv_select_passenger_certificate_number, "");
             }
         }
         // This one label serves two uses: an outer contact, or meeting the travel standard. Its
@@ -135,7 +137,7 @@ public class FlightSelectPassengerAdapter extends BaseQuickAdapter<FlightCommonP
             // Only a GradientDrawable background can be recoloured here. Any other background
             // keeps its colour.
             if (standardsDrawable instanceof GradientDrawable) {
-                GradientDrawable gradientDrawable = (GradientDrawable) standardsDrawable;
+                GradientDrawable gradientDrawable = (GradientDrawable) standardsDrawable.mutate();
                 gradientDrawable.setColor(mContext.getResources().getColor(R.color.color_5ec9f8));
             }
         } else {
@@ -157,7 +159,7 @@ public class FlightSelectPassengerAdapter extends BaseQuickAdapter<FlightCommonP
 
                     Drawable standardsDrawable = travelStandardsTv.getBackground();
                     if (standardsDrawable instanceof GradientDrawable) {
-                        GradientDrawable gradientDrawable = (GradientDrawable) standardsDrawable;
+                        GradientDrawable gradientDrawable = (GradientDrawable) standardsDrawable.mutate();
                         gradientDrawable.setColor(mContext.getResources().getColor(R.color.color_6ccd61));
                     }
                     holder.setVisible(R.id.tv_passenger_not_meeting_travel_standards, false);
@@ -180,7 +182,7 @@ public class FlightSelectPassengerAdapter extends BaseQuickAdapter<FlightCommonP
 
                     Drawable standardsDrawable = travelStandardsTv.getBackground();
                     if (standardsDrawable instanceof GradientDrawable) {
-                        GradientDrawable gradientDrawable = (GradientDrawable) standardsDrawable;
+                        GradientDrawable gradientDrawable = (GradientDrawable) standardsDrawable.mutate();
                         gradientDrawable.setColor(mContext.getResources().getColor(R.color.color_6ccd61));
                     }
                     holder.setVisible(R.id.tv_passenger_not_meeting_travel_standards, false);
