@@ -86,7 +86,7 @@ public class CalendarActivity extends TitleBarActivity {
 		Bundle b = getIntent().getExtras();
 		String title = b.getString(TITLE);
 		if (TextUtils.isEmpty(title)) {
-			setTitleBarVisible(true);
+			setTitleBarVisible(false);
 		} else {
 			setTitle(title);
 		}
