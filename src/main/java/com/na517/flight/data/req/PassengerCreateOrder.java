@@ -38,7 +38,7 @@ public class PassengerCreateOrder {
     public BigDecimal ItPrintPrice;
 
 
-    @JSONField(name = "applyOrderID")
+    @JSONField(name = "isLowestPrice")
     public int isLowestPrice;//是否最低价(1是，2否)
 
     /**
