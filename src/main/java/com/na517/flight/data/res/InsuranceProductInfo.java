@@ -72,13 +72,21 @@ public class InsuranceProductInfo extends LitePalSupport implements Serializable
     public String InsuranceRemainder;
 
     /**
-     * Two products are equal when their ProductIDs are equal, and nothing else is compared. obj
-     * must be a non-null InsuranceProductInfo with a non-null ProductID, or the cast or the call
-     * throws.
+     * Two products are equal when their ProductIDs are equal, and nothing else is compared. null
+     * or an object of another type is never equal, and hashCode follows ProductID.
      */
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof InsuranceProductInfo)) {
+            return false;
+        }
         InsuranceProductInfo insuranceProductInfo = (InsuranceProductInfo) obj;
-        return insuranceProductInfo.ProductID.equals(this.ProductID);
+        return insuranceProductInfo.ProductID == null ? this.ProductID == null
+                : insuranceProductInfo.ProductID.equals(this.ProductID);
+    }
+
+    @Override
+    public int hashCode() {
+        return ProductID == null ? 0 : ProductID.hashCode();
     }
 }
