@@ -178,14 +178,26 @@ public class FlightInfoFragment extends BaseMvpFragment<FlightInfoContract.Prese
             mNumber.setTime(date);
             // Shows the next-day marker only when departure and arrival calendar days differ by
             // exactly one. For example, a departure on day 100 and an arrival on day 101 give 1,
-            // so the marker is visible. Equal days, or a gap of two or more, hide it. The absolute
-            // value means an arrival one day before departure also shows it.
-            if (Math.abs(mNumber.get(Calendar.DAY_OF_YEAR) - arrCalendar.get((Calendar.DAY_OF_YEAR))) == 1) {
+            // so the marker is visible, and so do December 31 and January 1. Equal days, or a gap
+            // of two or more, hide it. An arrival one day before departure also shows it.
+            if (isOneDayApart(mNumber, arrCalendar)) {
                 mOneMoreDays.setVisibility(View.VISIBLE);
             } else {
                 mOneMoreDays.setVisibility(View.GONE);
             }
         }
+    }
+
+    private static boolean isOneDayApart(Calendar dep, Calendar arr) {
+        for (int offset = -1; offset <= 1; offset += 2) {
+            Calendar day = (Calendar) dep.clone();
+            day.add(Calendar.DAY_OF_YEAR, offset);
+            if (day.get(Calendar.YEAR) == arr.get(Calendar.YEAR)
+                    && day.get(Calendar.DAY_OF_YEAR) == arr.get(Calendar.DAY_OF_YEAR)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
