@@ -172,7 +172,7 @@ public class FlightOrderListFragment extends BaseMvpFragment<FlightOrderListFrag
         bundle.putString("flight_airline_logo", mInfo.airlinePicture);
         // Same condition as in onCreateView: in car-shuttle mode a tap fetches the order detail
         // for the shuttle.
-        if (mBundle != null && mBundle.get("business_tag") == null) {
+        if (mBundle != null && mBundle.get("business_tag") == null && mBundle.getInt("orderType", -1) != -1) {
             getOrderDetailForCar(mInfo, false);
         } else {
             // Types 1, 30, 31, 33 and 34 route by order state. 2 and 32 open the refund detail, 3
@@ -307,14 +307,14 @@ public class FlightOrderListFragment extends BaseMvpFragment<FlightOrderListFrag
         if (orderType == 30 || orderType == 3) {
             param.put("InvokeSource", 1);
             param.put("OrderId", orderId);
-            param.put("CorpNo", accountInfo.staffId);
-            param.put("staffId", accountInfo.userNo);
+            param.put("CorpNo", accountInfo.companyNo);
+            param.put("staffId", accountInfo.staffId);
         }
         if (orderType == 2 || orderType == 32) {
             param.put("InvokeSource", 0);
             param.put("OrderId", orderId);
-            param.put("CorpNo", accountInfo.staffId);
-            param.put("staffId", accountInfo.userNo);
+            param.put("CorpNo", accountInfo.companyNo);
+            param.put("staffId", accountInfo.staffId);
         }
         return param;
     }
@@ -405,7 +405,9 @@ public class FlightOrderListFragment extends BaseMvpFragment<FlightOrderListFrag
                 CarFileUtil.writeCarData("机票订单接机经纬度：\n" + JSON.toJSONString(mShuttleModel));
                 // The result goes back to the target named by the "classz" extra of the hosting
                 // activity's intent, with the model under "mShuttleModel".
-                IntentUtils.setResult(getActivity(), shuttleBundle, getActivity().getIntent().getStringExtra("classz"));
+                if (getActivity() != null) {
+                    IntentUtils.setResult(getActivity(), shuttleBundle, getActivity().getIntent().getStringExtra("classz"));
+                }
             }
 
             @Override
@@ -448,7 +450,7 @@ public class FlightOrderListFragment extends BaseMvpFragment<FlightOrderListFrag
         } else {
             bundle.putString("flight_airline_logo", queryOrderResult.returnOrderInfo.firstShippingCompanyImage);
         }
-        if (mBundle != null && mBundle.get("business_tag") == null) {
+        if (mBundle != null && mBundle.get("business_tag") == null && mBundle.getInt("orderType", -1) != -1) {
             // In car-shuttle mode the return flag is passed on so the shuttle uses the chosen
             // leg's arrival.
             getOrderDetailForCar(queryOrderResult, !isGoToTravel);
