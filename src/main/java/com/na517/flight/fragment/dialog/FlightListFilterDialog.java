@@ -1,6 +1,7 @@
 package com.na517.flight.fragment.dialog;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -175,6 +176,23 @@ public class FlightListFilterDialog extends NDialogFragment implements View.OnCl
         }
     }
 
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (mRightAdapter == null) {
+            return;
+        }
+        //不改变原来的规则
+        for (int i = 0; i < mCopiedRules.size(); i++) {
+            for (int j = 0; j < mCopiedRules.get(i).size(); j++) {
+                mCopiedRules.get(i).get(j).isChecked = mCheckedRules.get(i).get(j);
+            }
+        }
+        if (mFilterClickListener != null) {
+            mFilterClickListener.cancel(isAllRulesDefault());
+        }
+    }
+
     private void setFilterSwitch(boolean checked) {
         mCbFilterSwitchDirectOnly.setChecked(checked);
     }
@@ -210,6 +228,10 @@ public class FlightListFilterDialog extends NDialogFragment implements View.OnCl
      * group again.
      */
     public void reSetRules() {
+        if (mLeftAdapter == null || mRightAdapter == null) {
+            setFilterSwitch(false);
+            return;
+        }
         for (int i = 0; i < mCopiedRules.size(); i++) {
             for (int j = 0; j < mCopiedRules.get(i).size(); j++) {
                 mCopiedRules.get(i).get(j).isChecked = j == 0;
