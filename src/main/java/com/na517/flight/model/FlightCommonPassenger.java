@@ -34,6 +34,9 @@ public class FlightCommonPassenger extends CommonPassenger implements Serializab
     @Override
     public boolean equals(Object o) {
         FlightCommonPassenger thisPassanger = this;
+        if (o != null && !(o instanceof FlightCommonPassenger)) {
+            return false;
+        }
         FlightCommonPassenger passanger1 = (FlightCommonPassenger)o;
 
         if (passanger1 == null) {
