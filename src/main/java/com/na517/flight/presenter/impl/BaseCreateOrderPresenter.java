@@ -170,9 +170,10 @@ public class BaseCreateOrderPresenter<V extends IFlightCreateOrderContract.IBase
 
 			@Override
 			public void onError(ErrorInfo errorInfo) {
-				view.dismissLoadingDialog();
-				if (view != null)
+				if (view != null) {
+					view.dismissLoadingDialog();
 					view.notifyEntItineryDistriAddressResult(null, needOpenDialog);
+				}
 			}
 		});
 	}
@@ -391,14 +392,17 @@ public class BaseCreateOrderPresenter<V extends IFlightCreateOrderContract.IBase
 
 		if (isInsufficientRemainingSeats) {
 			FlightConfirmDialog.Builder builder = new FlightConfirmDialog.Builder();
-			// The title, text and dialog tag are chosen from the forward count alone.
-			if (mRemainingFlightSeatCount == 0) {
+			// The title, text and dialog tag are chosen from the smaller count of the legs checked.
+			int remainingSeatCount = isRoundTrip
+					? Math.min(mRemainingFlightSeatCount, mRemainingRoundFlightSeatCount)
+					: mRemainingFlightSeatCount;
+			if (remainingSeatCount == 0) {
 				builder.title("航班无座位").content("该航班无座位,请重新选择航班预订").hideLeftTv(true).rightTvText("重选航班")
 						.setCancelAble(false);
 			} else {
 				builder.title("航班座位不足")
 						.content(String.format(Locale.CHINA, "该航班座位不足,请重新选择航班预订,如需预订请最多选择%s位乘机人",
-								mRemainingFlightSeatCount)).leftTvText("修改乘机人").rightTvText("重选航班")
+								remainingSeatCount)).leftTvText("修改乘机人").rightTvText("重选航班")
 						.setCancelAble(false);
 			}
 			FlightConfirmDialog dialog = builder.createDialog();
@@ -418,7 +422,7 @@ public class BaseCreateOrderPresenter<V extends IFlightCreateOrderContract.IBase
 			});
 
 			dialog.show(activity.getSupportFragmentManager(),
-					mRemainingFlightSeatCount == 0 ? NO_SEATS_ON_THE_FLIGHT_DIALOG_TAG
+					remainingSeatCount == 0 ? NO_SEATS_ON_THE_FLIGHT_DIALOG_TAG
 							: INSUFFICIENT_FLIGHT_SEATS_DIALOG_TAG);
 		}
 
@@ -731,16 +735,16 @@ public class BaseCreateOrderPresenter<V extends IFlightCreateOrderContract.IBase
 		// leg. The carrier put above is overwritten here by the leg's own airline.
 		if (requestServiceFeeCount == 2) {// 回程服务费
 			jsonObject.put("carrier", roundFlightInfo.AirLine); // 航空公司
-			jsonObject.put("productType", roundSeatInfo.getPolicyInfo().ProductType);// 产品类型
 			if (roundSeatInfo.PolicyInfo != null) {
+				jsonObject.put("productType", roundSeatInfo.getPolicyInfo().ProductType);// 产品类型
 				// The provider is the one at selectedProviderIndex in the policy's supplier list.
 				String serviceProviderID = roundSeatInfo.PolicyInfo.getSupplierProviderInfos().get(roundSeatInfo.PolicyInfo.selectedProviderIndex).ServiceProviderID;
 				jsonObject.put("serviceProviderID", serviceProviderID);
 			}
 		} else {// 去程服务费
 			jsonObject.put("carrier", forwardFlightInfo.AirLine); // 航空公司
-			jsonObject.put("productType", forwardSeatInfo.getPolicyInfo().ProductType);// 产品类型
 			if (forwardSeatInfo.PolicyInfo != null) {
+				jsonObject.put("productType", forwardSeatInfo.getPolicyInfo().ProductType);// 产品类型
 				String serviceProviderID = forwardSeatInfo.PolicyInfo.getSupplierProviderInfos().get(forwardSeatInfo.PolicyInfo.selectedProviderIndex).ServiceProviderID;
 				jsonObject.put("serviceProviderID", serviceProviderID);
 			}
@@ -964,7 +968,8 @@ public class BaseCreateOrderPresenter<V extends IFlightCreateOrderContract.IBase
 		if (isRoundTrip) { // 回程金额
 			roundServiceFee = getServiceFee(roundServiceFeeResult, roundSeatInfo, passengerSize,
 					roundFlightInfo.BuildFee, roundFlightInfo.FuelFee);
-			roundTicketPrice = roundSeatInfo.PolicyInfo.SettlementPrice.doubleValue() * passengerSize;
+			roundTicketPrice = roundSeatInfo.PolicyInfo.SettlementPrice == null ? 0 : roundSeatInfo.PolicyInfo.SettlementPrice
+					.doubleValue() * passengerSize;
 			// Insurance is charged once per leg, so on a round trip the insurance total doubles.
 			insurancePrice *= 2;
 		}
