@@ -489,6 +489,8 @@ public class FlightListPresenter extends AbstractPresenter<IFlightListContract.V
                 setOrgFlightListData(legList);
                 mFilterRules = null;
                 mDirectOnly = false;
+                mTimeSectionIndex = -1;
+                mFaceFlightFilterList = null;
                 setFaceFlightListData(deepCopy(legList));
                 sort();
                 notifyList(mFaceFlightList);
