@@ -45,7 +45,7 @@ public class ShareWeatherPresent {
                     WeatherInfoResponse mWeatherInfoResponse = JSON.parseObject(result, WeatherInfoResponse.class);
                     // Only a response with isAllSuccess set passes its list on. Anything else
                     // reaches the listener as null, the same as a network error.
-                    if (mWeatherInfoResponse.isAllSuccess) {
+                    if (mWeatherInfoResponse != null && mWeatherInfoResponse.isAllSuccess) {
                         queryWetherInfoResponse = mWeatherInfoResponse.outQueryWetherInfo;
                     }
                     iShareWeather.notifyWeather(queryWetherInfoResponse);
