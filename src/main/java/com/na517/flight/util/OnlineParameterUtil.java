@@ -40,7 +40,17 @@ public class OnlineParameterUtil {
 
                 if (isAdd) {
 
+                    // A stored entry whose key comes again is replaced by the new one, so a key
+                    // keeps one entry.
+                    for (CompanyReceptionConfig newConfig : response.Result) {
+                        for (int i = onlineParameter.Result.size() - 1; i >= 0; i--) {
+                            if (onlineParameter.Result.get(i).Key.equals(newConfig.Key)) {
+                                onlineParameter.Result.remove(i);
+                            }
+                        }
+                    }
                     onlineParameter.Result.addAll(response.Result);
+                    response = onlineParameter;
                 } else {
 
                     onlineParameter.Result = response.Result;
@@ -48,8 +58,8 @@ public class OnlineParameterUtil {
             }
         }
 
-        // Writes the received response to OnlineParameterNew under the app files directory. Every
-        // reader in this class loads that same file.
+        // Writes the received response, or the merged copy after an append, to OnlineParameterNew
+        // under the app files directory. Every reader in this class loads that same file.
         String path = context.getFilesDir().getPath() + "/";
         FileUtils.saveObjectToFile(path, "OnlineParameterNew", response);
     }
