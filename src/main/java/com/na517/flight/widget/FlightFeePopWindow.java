@@ -394,6 +394,7 @@ public class FlightFeePopWindow extends PopupWindow implements PopupWindow.OnDis
                 mContentStartAnim.setDuration(DURATION_START);
 
             }
+            mContentStartAnim.setTarget(mRootView);
             mContentStartAnim.start();
             mRootView.measure(0, 0);
             int flightFeePopWindowHeight = mRootView.getMeasuredHeight();
@@ -430,6 +431,7 @@ public class FlightFeePopWindow extends PopupWindow implements PopupWindow.OnDis
                 mContentStartAnim = ObjectAnimator.ofFloat(mRootView, "alpha", new float[]{0f, 1f});
                 mContentStartAnim.setDuration(DURATION_START);
             }
+            mContentStartAnim.setTarget(mRootView);
             mContentStartAnim.start();
 
             mRootView.measure(0, 0);
