@@ -108,7 +108,18 @@ public class HotelCollectionActivity extends TitleBarMVPActivity<HotelFavorContr
     public void refreshTopFilter(List<String> topFilterKeyDatas) {
         mCityFilterLayout.removeAllViews();
         if (mSelectedFilter == null || !topFilterKeyDatas.contains(mSelectedFilter)) {
-            mSelectedFilter = topFilterKeyDatas.isEmpty() ? null : topFilterKeyDatas.get(0);
+            String kept = null;
+            int cut = mSelectedFilter == null ? -1 : mSelectedFilter.lastIndexOf('(');
+            if (cut > 0) {
+                String prefix = mSelectedFilter.substring(0, cut + 1);
+                for (String key : topFilterKeyDatas) {
+                    if (key.startsWith(prefix) && key.lastIndexOf('(') == cut) {
+                        kept = key;
+                        break;
+                    }
+                }
+            }
+            mSelectedFilter = kept != null ? kept : (topFilterKeyDatas.isEmpty() ? null : topFilterKeyDatas.get(0));
         }
         for (final String filter : topFilterKeyDatas) {
             TextView filterTv = (TextView) getLayoutInflater().inflate(R.layout.hotel_collection_city_filter_item, mCityFilterLayout, false);
