@@ -145,6 +145,7 @@ public class HotelImageDetailsActivity extends BaseActivity {
         }
         // Set here because onPageSelected does not fire when the pager stays on item 0. For
         // position 2 with 10 pictures it reads "3/10".
+        if (position >= imageData.size()) position = 0;
         imageNumber.setText((position + 1) + "/" + imageData.size());
         // The adapter was attached while imageData was still empty, so the pager must be told the
         // count changed.
