@@ -352,11 +352,10 @@ class HotelIntroduceActivity extends TitleBarActivity implements
 				ToastUtils.showMessage("电话号码为空");
 			}
 		}else if (vId == R.ViewIds.hotel_introduce_policies) {
-            // Target is the section top shifted by the brief's load-time height minus its current
-            // height. Example: 200 at load and 800 now moves the target 600 px up.
-            mScrollView.scrollTo(0, mHotelPolicyContent.getTop() + mHotelDetailHeight - mHotelIntroduceTV.getHeight());
+            // Target is the section top, which already reflects the brief's current height.
+            mScrollView.scrollTo(0, mHotelPolicyContent.getTop());
 		}else if (vId == R.ViewIds.facilities_services) {
-            mScrollView.scrollTo(0, mHotelServiceContent.getTop() + mHotelDetailHeight - mHotelIntroduceTV.getHeight());
+            mScrollView.scrollTo(0, mHotelServiceContent.getTop());
 		}else if (vId == R.ViewIds.hotel_image_list_hotel_product) {
             mScrollView.scrollTo(0, mHotelDetailContent.getTop() + mHotelDetailHeight - mHotelIntroduceTV.getHeight());
 		}else if (vId == R.ViewIds.iv_back) {
