@@ -1680,7 +1680,7 @@ public class HotelListActivity extends TitleBarMVPActivity<HotelListActivityCont
         int businessType = mSPUtils.getValue("hotel_business_personal_tag", 0);
         if (businessType == 0) {
             // 公司标准
-            presenter.cheackUnmatchApply(AccountInfo.getAccountInfo(mContext), dateBuilder.toString()); //越规申请检查 (判断是否越规)
+            presenter.cheackUnmatchApply(AccountInfo.getAccountInfo(mContext), inDateString); //越规申请检查 (判断是否越规)
         }
         // The request dates change only after the preferences and the title, and the fetch below
         // then uses the new range.
