@@ -77,7 +77,7 @@ class HotelLocationMapActivity extends TitleBarActivity
   void loadMap(){
     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     mFragment = HotelMarkerMapFragment.newInstance(mHotelLocationMapModels, hotelTransports, 1);
-    transaction.add(R.ViewIds.fl_map_container, mFragment);
+    transaction.replace(R.ViewIds.fl_map_container, mFragment);
     transaction.commit();
   }
 
