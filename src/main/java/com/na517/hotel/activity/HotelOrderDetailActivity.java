@@ -400,7 +400,7 @@ public class HotelOrderDetailActivity extends TitleBarMVPActivity<HotelOrderDeta
             bedTypeContent = bedTypeContent + " - " + mCreateOrderResult.ratePlan.breakfDesc;
         } else {
             if (StringUtils.isNotEmpty(mCreateOrderResult.ratePlan.breakfDesc)) {
-                bedTypeContent = bedTypeContent + mCreateOrderResult.ratePlan.breakfDesc;
+                bedTypeContent = mCreateOrderResult.ratePlan.breakfDesc;
             }
         }
         if (StringUtils.isNotEmpty(bedTypeContent)) {
@@ -803,7 +803,7 @@ public class HotelOrderDetailActivity extends TitleBarMVPActivity<HotelOrderDeta
                                 // A daily price applies when the date part of dailyTime, before
                                 // the first whitespace, equals check-in plus i days as yyyy-MM-dd.
                                 // Nights with no matching entry keep a null slot.
-                                if (dailyPrice.dailyTime != null && dailyPrice.dailyTime.split("\\s+") != null && dailyPrice.dailyTime.split("\\s+")[0].equalsIgnoreCase(TimeUtils.getFormatTimeStr(i * 1000 * 60 * 60 * 24 + beginCheckingTime, "yyyy-MM-dd"))) {
+                                if (dailyPrice.dailyTime != null && dailyPrice.dailyTime.split("\\s+") != null && dailyPrice.dailyTime.split("\\s+")[0].equalsIgnoreCase(TimeUtils.getFormatTimeStr(i * 1000L * 60 * 60 * 24 + beginCheckingTime, "yyyy-MM-dd"))) {
                                     currentPriceData[i] = dailyPrice.dailyPrice.doubleValue();
                                     continue l1;
                                 }
@@ -1054,7 +1054,7 @@ public class HotelOrderDetailActivity extends TitleBarMVPActivity<HotelOrderDeta
         for (int i = 0; i <= size; i++) {
             if (!mCreateOrderResult.isBuyToManual) {
                 for (MDailyPrice dailyPrice : dailyPrices) {
-                    if (dailyPrice.dailyTime.split("\\s+")[0].equalsIgnoreCase(TimeUtils.getFormatTimeStr((i * 1000 * 60 * 60 * 24) + beginCheckingTime, "yyyy-MM-dd"))) {
+                    if (dailyPrice.dailyTime.split("\\s+")[0].equalsIgnoreCase(TimeUtils.getFormatTimeStr((i * 1000L * 60 * 60 * 24) + beginCheckingTime, "yyyy-MM-dd"))) {
                         currentPriceData[i] = dailyPrice.dailyPrice.doubleValue();
                         continue l1;
                     }
