@@ -159,7 +159,7 @@ public class HotelOrderDetailsActivityTest {
         server.answer("api/cancelOrderCloudNew", "{\"result\":true}");
         String checkIn = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 2 * 86400000L));
         Activity activity = openUnpaidOrder("{\"KeyID\":\"O1\",\"HotelName\":\"如家酒店\",\"OrderStatus\":7,\"RefundStatus\":0,"
-                + "\"OrderFlag\":\"00000000000001000000\",\"CheckInDate\":\"" + checkIn + "\",\"CheckOutDate\":\"" + checkIn + "\",\"OrderTotalFee\":288}");
+                + "\"OrderFlag\":\"00000000000000000000\",\"CheckInDate\":\"" + checkIn + "\",\"CheckOutDate\":\"" + checkIn + "\",\"OrderTotalFee\":288}");
         // a confirmed order offers no pay control
         assertFalse(activity.findViewById(R.id.atonce_pay).isShown());
         assertFalse(activity.findViewById(R.id.ly_submit_pay).isShown());

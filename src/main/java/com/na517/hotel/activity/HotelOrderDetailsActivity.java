@@ -253,6 +253,12 @@ public class HotelOrderDetailsActivity extends TitleBarMVPActivity<HOrderDetails
     }
 
     @Override
+    public void onDestroy() {
+        mLocation.stopLocation();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Called before super.onCreate so the base activity sees the flag while it sets itself up.
         setEnableSliding(true);
@@ -853,7 +859,7 @@ public class HotelOrderDetailsActivity extends TitleBarMVPActivity<HOrderDetails
                     cancelHotelOrder();
                 } else {
                     //先判断是否是自助补录
-                    if (mHotelOrderListRes.OrderFlag.length() >= 14 && mHotelOrderListRes.OrderFlag.substring(13, 14).equalsIgnoreCase("0")) {
+                    if (mHotelOrderListRes.OrderFlag.length() >= 14 && !mHotelOrderListRes.OrderFlag.substring(13, 14).equalsIgnoreCase("0")) {
                         showCannotCancleHotelCancleDialog();
                     } else if (mCanCancle) {
                         showHotelCancleDialog();
@@ -1148,7 +1154,7 @@ public class HotelOrderDetailsActivity extends TitleBarMVPActivity<HOrderDetails
                         mOrderTotalInfoDetail.put(timeKey, itemPrice);
                     }
 
-                } else if (i == 1) {
+                } else if (i == 1 && i != itemLength - 1) {
                     // Each price row reads as rooms times nightly price. Two rooms at 300 shows 2
                     // X  ¥300.
                     itemPrice = roomNumDigt + " X  ¥" + StringUtils.subZeroAndDot(String.valueOf(hotelSellRoomNightOrder.Price));
