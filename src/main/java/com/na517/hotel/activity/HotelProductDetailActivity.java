@@ -792,6 +792,15 @@ public class HotelProductDetailActivity extends TitleBarMVPActivity<HotelProduct
             }
             mThemeAdapter.setDataSet(mTagAdapterData);
             mThemeRecyclerView.setAdapter(mThemeAdapter);
+            for (RoomInfo baseRoomInfo : mBaseRoomInfos) {
+                if (baseRoomInfo.plans != null) {
+                    for (RatePlan ratePlan : baseRoomInfo.plans) {
+                        if (ratePlan.channels != null && !ratePlan.channels.isEmpty() && ratePlan.channels.get(0).isSelfComProtolPrice) {
+                            refreshCoorparateCompany();
+                        }
+                    }
+                }
+            }
             // The list item's picture replaces the first cover. When covers is empty, it becomes
             // the only cover.
             if (mHotelListInfoRes.pic != null) {
@@ -901,7 +910,7 @@ public class HotelProductDetailActivity extends TitleBarMVPActivity<HotelProduct
 
                 @Override
                 public void destroyItem(ViewGroup container, int position, Object object) {
-                    container.removeView(container.getChildAt(position));
+                    container.removeView((View) object);
                 }
 
                 @Override
@@ -1073,7 +1082,7 @@ public class HotelProductDetailActivity extends TitleBarMVPActivity<HotelProduct
                                     // A plan whose first channel carries the company's own
                                     // agreement price marks the hotel as an agreement hotel. Plans
                                     // without channels end up in the empty catch.
-                                    if (ratePlan.channels.get(0).isSelfComProtolPrice) {
+                                    if (mHotelDetailRes != null && ratePlan.channels != null && !ratePlan.channels.isEmpty() && ratePlan.channels.get(0).isSelfComProtolPrice) {
                                         refreshCoorparateCompany();
                                     }
                                 }
@@ -1630,6 +1639,7 @@ public class HotelProductDetailActivity extends TitleBarMVPActivity<HotelProduct
         // notes are hidden.
         mSearchFailRL.setVisibility(View.GONE);
         mFailGetRoomInfoRL.setVisibility(View.VISIBLE);
+        bookRoomRead.setVisibility(View.VISIBLE);
         //此处是刷新设置
         loadingData(false);
         mAdapter.setRefresh(true);
@@ -1649,6 +1659,7 @@ public class HotelProductDetailActivity extends TitleBarMVPActivity<HotelProduct
         // no rooms.
         mFailGetRoomInfoRL.setVisibility(View.GONE);
         if (mRoomInfos.size() == 0) {
+            bookRoomRead.setVisibility(View.VISIBLE);
             mSearchFailRL.setVisibility(View.VISIBLE);
             mBookingRoom.setVisibility(View.GONE);
             mAdapter.setRefresh(true);
@@ -2085,7 +2096,7 @@ public class HotelProductDetailActivity extends TitleBarMVPActivity<HotelProduct
     public void PictureOnclick(RoomInfo roomInfoType) {
 
         // Shows the room's first plan, or no plan when plans is null.
-        showRoomDetail(roomInfoType, roomInfoType.plans != null ? roomInfoType.plans.get(0) : null);
+        showRoomDetail(roomInfoType, roomInfoType.plans != null && !roomInfoType.plans.isEmpty() ? roomInfoType.plans.get(0) : null);
 
 
     }
@@ -2111,7 +2122,9 @@ public class HotelProductDetailActivity extends TitleBarMVPActivity<HotelProduct
             public void onBookNowClick() {
                 MobclickAgent.onEvent(mContext, "FXXQ_YD");
                 // Booking uses the plan's first channel.
-                preCreateOrder(mRoomInfoType, ratePlanType, ratePlanType.channels.get(0));
+                if (ratePlanType != null && ratePlanType.channels != null && !ratePlanType.channels.isEmpty()) {
+                    preCreateOrder(mRoomInfoType, ratePlanType, ratePlanType.channels.get(0));
+                }
             }
         });
     }
@@ -2132,6 +2145,8 @@ public class HotelProductDetailActivity extends TitleBarMVPActivity<HotelProduct
         protected Boolean doInBackground(Void... voids) {
             LogUtils.e("onPostExecute", "doInBackground....");
             boolean result = false;
+            HttpURLConnection connection = null;
+            InputStream is = null;
             try {
                 String url;
                 // Uses the single cover field when covers is null or empty.
@@ -2141,19 +2156,29 @@ public class HotelProductDetailActivity extends TitleBarMVPActivity<HotelProduct
                     url = mHotelDetailRes.covers.get(0);
                 }
                 URL mUrl = new URL(url);
-                HttpURLConnection connection = (HttpURLConnection) HttpInstrumentation.openConnection(mUrl.openConnection());
-                InputStream is = connection.getInputStream();
+                connection = (HttpURLConnection) HttpInstrumentation.openConnection(mUrl.openConnection());
+                is = connection.getInputStream();
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // Reads only the image bounds, so no pixels are decoded or held in memory.
                 options.inJustDecodeBounds = true;
                 BitmapFactoryInstrumentation.decodeStream(is, null, options);
                 width = options.outWidth;
-                is.close();
                 result = true;
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
 
             LogUtils.e("onPostExecute", "doInBackground.... end");
