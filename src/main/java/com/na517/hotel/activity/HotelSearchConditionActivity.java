@@ -291,8 +291,10 @@ public class HotelSearchConditionActivity extends
         int travelType = mSpUtils.getValue("hotel_business_personal_tag", 0);
         if (travelType == 0) {
             mHorizontalSelectorBar.setPublicBtnChecked();
+            officeType = 0;
         } else if (travelType == 1) {
             mHorizontalSelectorBar.setPrivateBtnChecked();
+            officeType = 1;
         }
 
         // The listener is attached after the saved choice is restored, so restoring does not write
@@ -303,9 +305,11 @@ public class HotelSearchConditionActivity extends
             public void checkChanged(RadioButton rb, boolean isChecked) {
                 if (isChecked) {
                     // 公务
+                    officeType = 0;
                     mSpUtils.setValue("hotel_business_personal_tag", 0);
                 } else {
                     // 因私
+                    officeType = 1;
                     mSpUtils.setValue("hotel_business_personal_tag", 1);
                 }
             }
