@@ -283,7 +283,7 @@ public class HotelSelectKeyActivity extends TitleBarMVPActivity<HotelSelectKeyAc
 
                 if (this.searchOutKeyRes == null) {
                     this.searchOutKeyRes = hSearchOutKeyResTmp;
-                } else {
+                } else if (hSearchOutKeyResTmp != null) {
                     this.searchOutKeyRes.addAll(hSearchOutKeyResTmp);
                 }
             }
@@ -467,10 +467,9 @@ public class HotelSelectKeyActivity extends TitleBarMVPActivity<HotelSelectKeyAc
                 if (!isContain) {
                     searchKeyGroup.normalList.add(  key);
                 }
-                // s is the size read before the new key was appended, so trimming only starts once
-                // six were stored. With 6 stored and a new key appended (7 entries), removing
-                // index 0 leaves 6, dropping the oldest entry.
-                if (s >= 6){
+                // Trimming only starts once more than six are held. With 6 stored and a new key
+                // appended (7 entries), removing index 0 leaves 6, dropping the oldest entry.
+                if (searchKeyGroup.normalList.size() > 6){
                     for (int i = 0; i < s; i++) {
                         searchKeyGroup.normalList.remove(i);
                         if ( searchKeyGroup.normalList.size() <= 6){
