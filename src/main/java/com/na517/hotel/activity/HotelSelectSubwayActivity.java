@@ -287,7 +287,7 @@ public class HotelSelectSubwayActivity extends TitleBarMVPActivity<HotelSelectKe
             {
                 searchKeyGroup.normalList.add(key);
             }
-            if (historySize >= 6) {
+            if (searchKeyGroup.normalList.size() > 6) {
                 for (int i = 0; i < historySize; i++) {
                     searchKeyGroup.normalList.remove(i);
                     if (searchKeyGroup.normalList.size() <= 6) {
