@@ -154,7 +154,7 @@ public class OrderRemarkActivity extends TitleBarActivity implements TitleBar.On
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                int sum = InputContent.getText().toString().length() + s.length();
+                int sum = s.length();
                 if (sum > 300) {
                     ToastUtils.showMessage(getString(R.string.number_limit_tips));
                 }
