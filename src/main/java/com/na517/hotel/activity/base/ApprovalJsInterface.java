@@ -182,7 +182,8 @@ public class ApprovalJsInterface {
         mWebView.post(new Runnable() {
             @Override
             public void run() {
-                mWebView.loadUrl("javascript:getUserInfo('" + object.toJSONString() + "')");
+                String jsonString = object.toJSONString().replace("\\", "\\\\").replace("'", "\\'");
+                mWebView.loadUrl("javascript:getUserInfo('" + jsonString + "')");
             }
         });
     }
