@@ -92,8 +92,16 @@ public class CityFilterRecylerViewAdapter extends RecyclerView.Adapter<CityFilte
         //此时默认第一个是全选中。
         if (checkPosition == -2) {
             checkPosition = -1;
+            lastSelectView.setBackgroundResource(R.drawable.blue_border_solid_radius_without_select);
+            lastSelectView = firstSelectView;
             firstSelectView.setBackgroundResource(R.drawable.blue_border_solid_radius);
             iCityFilter.onChooseItem("全部");
+        }
+        if (checkPosition == position || (checkPosition == -1 && position == 0)) {
+            holder.cityTx.setBackgroundResource(R.drawable.blue_border_solid_radius);
+            lastSelectView = holder.cityTx;
+        } else {
+            holder.cityTx.setBackgroundResource(R.drawable.blue_border_solid_radius_without_select);
         }
         holder.cityTx.setOnClickListener(new View.OnClickListener() {
             @Override
