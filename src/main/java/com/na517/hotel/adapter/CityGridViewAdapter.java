@@ -39,6 +39,8 @@ public class CityGridViewAdapter extends RecyclerView.Adapter<CityGridViewAdapte
     public void onBindViewHolder(ViewHolder holder, int position) {
         final String item = mList.get(position);
         holder.mCbItem.setText(item);
+        holder.mCbItem.setOnCheckedChangeListener(null);
+        holder.mCbItem.setChecked(selectCityList != null && selectCityList.contains(item));
         // The listener is replaced on every bind. It captures the text of the position just bound,
         // so a recycled view reports its new item.
         holder.mCbItem.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
