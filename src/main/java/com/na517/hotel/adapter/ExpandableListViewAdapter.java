@@ -149,6 +149,8 @@ public class ExpandableListViewAdapter extends AnimatedExpandableListView.Animat
             } else {
                 groupViewHolder.bedAreaTV.setText(mRoomInfo.area + "㎡");
             }
+        } else {
+            groupViewHolder.bedAreaTV.setText("");
         }
         if (StringUtils.isNotEmpty(mRoomInfo.size)) {
             // Any "m" in the text counts as already having a unit, so "1.8" becomes "1.8m".
@@ -157,6 +159,8 @@ public class ExpandableListViewAdapter extends AnimatedExpandableListView.Animat
             } else {
                 groupViewHolder.bedWidthTV.setText(mRoomInfo.size + "m");
             }
+        } else {
+            groupViewHolder.bedWidthTV.setText("");
         }
         groupViewHolder.mHotelWindows.setText(mRoomInfo.windowDes);
         if (mRoomInfo.roomPictureInfoList != null && mRoomInfo.roomPictureInfoList.size() > 0) {
@@ -355,14 +359,14 @@ public class ExpandableListViewAdapter extends AnimatedExpandableListView.Animat
             childViewHolder.quitTypeTV.setVisibility(View.GONE);
             childViewHolder.cancleOverTime.setVisibility(View.VISIBLE);
             // cancelT is read as "yyyy-MM-dd HH:mm..." and turned into month, day and the first
-            // five time characters. Any split or substring failure is swallowed, and the label
-            // keeps whatever text it had.
+            // five time characters. Any split or substring failure clears and hides the label.
             try {
                 String[] cancleT = ratePlan.cancelT.split(" ");
                 String[] monthDay = cancleT[0].split("-");
                 childViewHolder.cancleOverTime.setText(monthDay[1] + "月" + monthDay[2] + "日 " + cancleT[1].substring(0, 5) + "之前免费取消");
             } catch (Exception e) {
-
+                childViewHolder.cancleOverTime.setText("");
+                childViewHolder.cancleOverTime.setVisibility(View.GONE);
             }
 
         }
