@@ -238,9 +238,9 @@ public class HotelCollectListAdapter extends RecyclerView.Adapter<HotelCollectLi
                     break;
             }
 
-            // True for every non-zero Star, including 1 and values above 5, whose text is not
-            // shown. It decides whether "/" goes before StarName.
-            Boolean existStar = hotelListInfoRes.Star != 0 ? true : false;
+            // True only when star text was added above. It decides whether "/" goes before
+            // StarName.
+            Boolean existStar = starText.length() > 0 ? true : false;
 
             // Any non-empty StarName is appended, e.g. Star 5 with "豪华型" gives "五星级/豪华型". Only the
             // four listed names make the view visible again when the switch hid it.
@@ -278,9 +278,10 @@ public class HotelCollectListAdapter extends RecyclerView.Adapter<HotelCollectLi
                 @Override
                 public void onClick(View view) {
                     CrashTrail.getInstance().onClickEventEnter(view, HotelCollectListAdapter.class);
-                    if (onItemClickCallBackLister != null) {
-                        // Passes the position this holder was bound with.
-                        onItemClickCallBackLister.onItemDeleteClick(hotelListInfoRes.HotelID, position);
+                    int currentPosition = holder.getAdapterPosition();
+                    if (onItemClickCallBackLister != null && currentPosition != RecyclerView.NO_POSITION) {
+                        // Passes the holder's current adapter position.
+                        onItemClickCallBackLister.onItemDeleteClick(hotelListInfoRes.HotelID, currentPosition);
                     }
                 }
             });
