@@ -211,15 +211,15 @@ public class HotelGuestAdapter extends ArrayListAdapter<CommonPassenger> {
 						if (passanger.staffTMCInfo != null && !StringUtils.isNullOrEmpty(mStaffId)) {
 							if ((passanger.staffTMCInfo != null && mStaffId.equals(passanger.staffTMCInfo.StaffID))
 									|| !passanger.IsExecutives) {
-								String newPassengerCertNum = passengerCertInfo.passengerCertNum;
+								holder.idCardNumEt.setText(passengerCertInfo.passengerCertNum);
 							} else {
-								String newPassengerCertNum = passengerCertInfo.passengerIdCardShowNum;
+								holder.idCardNumEt.setText(passengerCertInfo.passengerIdCardShowNum);
 							}
 						} else {
 							if (!passanger.IsExecutives) {
-								String newPassengerCertNum = passengerCertInfo.passengerCertNum;
+								holder.idCardNumEt.setText(passengerCertInfo.passengerCertNum);
 							} else {
-								String newPassengerCertNum = passengerCertInfo.passengerIdCardShowNum;
+								holder.idCardNumEt.setText(passengerCertInfo.passengerIdCardShowNum);
 							}
 						}
 						break;
