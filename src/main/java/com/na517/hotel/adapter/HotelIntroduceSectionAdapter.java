@@ -99,8 +99,8 @@ public class HotelIntroduceSectionAdapter extends SectionedRecyclerViewAdapter<R
         String header = mData.get(sectionIndex).getHeaderText();
         holder.mHotelServiceHeader.setText(header);
         // Picks the left icon by the exact header text. Some categories arrive under two names and
-        // share one icon, e.g. "网络服务设施" and "网络". A header text not listed here leaves the
-        // compound drawable as it was.
+        // share one icon, e.g. "网络服务设施" and "网络". A header text not listed here shows no
+        // icon.
         switch (header) {
             case "前台服务":
                 holder.mHotelServiceHeader.setCompoundDrawablesWithIntrinsicBounds(mContext.getDrawable(R.drawable.intreduce_font_service), null, null, null);
@@ -140,6 +140,9 @@ public class HotelIntroduceSectionAdapter extends SectionedRecyclerViewAdapter<R
                 break;
             case "酒店服务设施":
                 holder.mHotelServiceHeader.setCompoundDrawablesWithIntrinsicBounds(mContext.getDrawable(R.drawable.hotel_service), null, null, null);
+                break;
+            default:
+                holder.mHotelServiceHeader.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 break;
         }
     }
