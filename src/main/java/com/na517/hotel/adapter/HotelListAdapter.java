@@ -354,7 +354,7 @@ public class HotelListAdapter extends RecyclerView.Adapter<HotelListAdapter.Body
                     break;
             }
 
-            Boolean existStar = hotelListInfoRes.star != 0;
+            Boolean existStar = starText.length() > 0;
 
             if (hotelListInfoRes.starN != null && !hotelListInfoRes.starN.isEmpty()) {
                 if (hotelListInfoRes.starN.equals("经济型") || hotelListInfoRes.starN.equals("舒适型") || hotelListInfoRes.starN.equals("高档型") || hotelListInfoRes.starN.equals("豪华型")) {
@@ -459,7 +459,7 @@ public class HotelListAdapter extends RecyclerView.Adapter<HotelListAdapter.Body
                     // already see "市".
                     hotelListInfoRes.zone = "市";
                 }
-                if (TextUtils.isEmpty(hotelListInfoRes.zone)) {
+                if (TextUtils.isEmpty(hotelListInfoRes.busi)) {
                     holder.hotelLocatePosition.setText(String.format(Locale.CHINA, "距%s中心直线%s公里", hotelListInfoRes.zone, df.format(hotelListInfoRes.dist)));
                 } else {
                     holder.hotelLocatePosition.setText(String.format(Locale.CHINA, "距%s中心直线%s公里·%s", hotelListInfoRes.zone, df.format(hotelListInfoRes.dist), hotelListInfoRes.busi));
