@@ -50,7 +50,9 @@ public class HotelOrderListAdapter extends BaseAdapter {
         // the night count falls back to 0.
         mSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         mContext = context;
-        mData = data;
+        if (null != data) {
+            mData = data;
+        }
         mLayoutInflater = LayoutInflater.from(context);
         mPrimaryAuxiliaryColor = Na517SkinManager.getColorArgbByContext(context,R.color.primary_auxiliary_color);
         mOrdinaryPromptColor = Na517SkinManager.getColorArgbByContext(context,R.color.ordinary_prompt);
