@@ -207,9 +207,9 @@ public class HotelViewPagerAdapter extends BaseViewPagerAdapter<HotelLocationMap
                 break;
         }
 
-        // The "/" separator depends only on star being non-zero. For example, star 4 with starN
+        // The "/" separator is added only when star text was produced. For example, star 4 with starN
         // "高档型" gives "四星级/高档型".
-        Boolean existStar = hotelListInfoRes.star != 0;
+        Boolean existStar = starText.length() > 0;
         if (!(hotelListInfoRes.starN == null || hotelListInfoRes.starN.isEmpty())) {
             // Only these four starN values force the star view visible. Any other non-empty starN
             // is appended but stays hidden if the star switch hid the view.
@@ -335,12 +335,12 @@ public class HotelViewPagerAdapter extends BaseViewPagerAdapter<HotelLocationMap
             // The fallback is stored in the adapter field, so every later card in business mode
             // also uses "市" until setBusiness is called again.
             if (TextUtils.isEmpty(mBusiness)) {
-                // Unlike zone mode, busi is inserted without an empty check, so the text always
-                // ends with "·" followed by busi.
+                // Like zone mode, "·" and busi are appended only when busi is not empty.
                 mBusiness = "市";
             }
             holder.hotelLocatePosition.setText(String.format(Locale.CHINA,
-                    "距%s中心直线%s公里·%s", mBusiness, df.format(hotelListInfoRes.dist), hotelListInfoRes.busi));
+                    "距%s中心直线%s公里%s", mBusiness, df.format(hotelListInfoRes.dist),
+                    TextUtils.isEmpty(hotelListInfoRes.busi) ? "" : "·" + hotelListInfoRes.busi));
 
             //距地标直线距离M 地标名
         } else if (keyType == KEY_TYPE_LANDMARK) {
@@ -350,7 +350,8 @@ public class HotelViewPagerAdapter extends BaseViewPagerAdapter<HotelLocationMap
                 mLandmark = "市中心";
             }
             holder.hotelLocatePosition.setText(String.format(Locale.CHINA,
-                    "距%s直线%s公里·%s", mLandmark, df.format(hotelListInfoRes.dist), hotelListInfoRes.busi));
+                    "距%s直线%s公里%s", mLandmark, df.format(hotelListInfoRes.dist),
+                    TextUtils.isEmpty(hotelListInfoRes.busi) ? "" : "·" + hotelListInfoRes.busi));
 
             //距当前城市中心直线M 商圈名  品牌
         } else if (keyType == KEY_TYPE_BRAND) {
