@@ -348,7 +348,7 @@ public class SearchKeySectionAdapter
                                         } else {
                                             MobclickAgent.onEvent(mContext, "JD_GJC_GDPP");
                                         }
-                                        // falls through
+                                        break;
                                     case 3:
                                         if (!itemContent.keyWordType.equals("机场车站")) {
                                             outKeyRes.keyWordType = "地铁站";
@@ -358,7 +358,7 @@ public class SearchKeySectionAdapter
                                         } else {
                                             MobclickAgent.onEvent(mContext, "JD_GJC_LSPP");
                                         }
-                                        // falls through
+                                        break;
                                     case 4:
                                         if (mIsFromList) {
                                             MobclickAgent.onEvent(mContext, "JDLB_GJC_PP3");
