@@ -136,6 +136,9 @@ public class HOrderListFromNetImpl implements HOrderListRepository {
 						public void accept(List<ImageItem> strings) throws Exception {
 							for (ImageItem fileName : strings) {
 								Bitmap bitmap = getBitmap(fileName.path);
+								if (bitmap == null) {
+									continue;
+								}
 								// Appends rather than replaces, so reusing req for another call
 								// resends the earlier images too. The order of entries follows
 								// fileList.
@@ -185,6 +188,7 @@ public class HOrderListFromNetImpl implements HOrderListRepository {
 
 		BitmapFactory.Options newOpts = new BitmapFactory.Options();
 		newOpts.inJustDecodeBounds = true;
+		BitmapFactoryInstrumentation.decodeFile(srcPath, newOpts);
 		newOpts.inJustDecodeBounds = false;
 
 		int w = newOpts.outWidth;
