@@ -98,6 +98,13 @@ public class HotelOffLineImpl implements HotelOfflineRepository {
                                     UrlHotelPath.HOTEL_GATAWAYS_SERVICE_NAME, null, "api/offlineSubmit", offlineSubmitRequest,
                                     HotelUserRequestUtil.getUserRequest(BaseApplication.getInstance()), responseCallback);
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            if (response != null) {
+                                response.onError(throwable.getMessage());
+                            }
+                        }
                     });
         } else {
             NetWorkUtils.startByGateway(BaseApplication.getInstance(), UrlHotelPath.HOTEL_GATEWAYS_ROOT_PATH,
