@@ -40,7 +40,13 @@ public class HotelPayForCompanyImpl implements IPayForCompany {
                             // Unlike the detail queries, the parsed result reaches onSuccess even
                             // when fastjson returns null. Listeners must handle a null
                             // PayForCompanyRes.
-                            PayForCompanyRes payPermissionRes = JSON.parseObject(response1, PayForCompanyRes.class);
+                            PayForCompanyRes payPermissionRes;
+                            try {
+                                payPermissionRes = JSON.parseObject(response1, PayForCompanyRes.class);
+                            } catch (Exception e) {
+                                response.onError("数据解析异常");
+                                return;
+                            }
                             response.onSuccess(payPermissionRes);
                         }
                     }
