@@ -64,6 +64,8 @@ public class HotelPriceInfoFromNetImpl implements IHotelPriceInfo {
                                     HotelPriceRes hotelPriceRes = JSON.parseObject(result, HotelPriceRes.class);
                                     if(response != null && hotelPriceRes != null){
                                         response.onSuccess(hotelPriceRes);
+                                    } else {
+                                        response.onError("数据返回为空");
                                     }
                                 } catch (Exception e) {
                                     // Any parse failure ends here with a fixed message; the
@@ -119,7 +121,13 @@ public class HotelPriceInfoFromNetImpl implements IHotelPriceInfo {
                                 // The body must be a JSON array. onSuccess receives a List of
                                 // HotelRoomInfoVo, not a single object, so callers must cast to
                                 // List.
-                                List<HotelRoomInfoVo> hotelPriceRes = JSON.parseArray(result,HotelRoomInfoVo.class);
+                                List<HotelRoomInfoVo> hotelPriceRes;
+                                try {
+                                    hotelPriceRes = JSON.parseArray(result,HotelRoomInfoVo.class);
+                                } catch (Exception e) {
+                                    response.onError("数据解析异常");
+                                    return;
+                                }
                                 if(response != null && hotelPriceRes != null){
                                     response.onSuccess(hotelPriceRes);
                                 }
@@ -166,7 +174,13 @@ public class HotelPriceInfoFromNetImpl implements IHotelPriceInfo {
 
                                 // Like the room query, the body must be a JSON array. onSuccess
                                 // receives a List of RoomPreCreateFailSetRes.
-                                List<RoomPreCreateFailSetRes> roomInfos = JSON.parseArray(result,RoomPreCreateFailSetRes.class);
+                                List<RoomPreCreateFailSetRes> roomInfos;
+                                try {
+                                    roomInfos = JSON.parseArray(result,RoomPreCreateFailSetRes.class);
+                                } catch (Exception e) {
+                                    response.onError("数据解析异常");
+                                    return;
+                                }
                                 if(response != null && roomInfos != null){
                                     response.onSuccess(roomInfos);
                                 }
