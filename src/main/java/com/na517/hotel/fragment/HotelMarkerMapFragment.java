@@ -121,14 +121,7 @@ public class HotelMarkerMapFragment extends BaseFragment implements View.OnClick
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            try {
-                mToastInfoTv.setVisibility(View.GONE);
-                // 线程自己睡眠几秒
-
-                Thread.sleep(2000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            mToastInfoTv.setVisibility(View.GONE);
         }
     };
     private int mFromType;
@@ -210,11 +203,10 @@ public class HotelMarkerMapFragment extends BaseFragment implements View.OnClick
     }
 
     public void setMarkerList(ArrayList<HotelLocationMapModel> lLocationMapModels, boolean flag) {
-        // When flag is false the tip is shown. The runnable hides it and then sleeps 2000 ms on
-        // the thread the Handler was created on.
+        // When flag is false the tip is shown. The runnable hides it 2000 ms later.
         if (!flag) {
             mToastInfoTv.setVisibility(View.VISIBLE);
-            handler.post(runnable);
+            handler.postDelayed(runnable, 2000);
         }
         // A null or empty list leaves the current markers and pager content untouched.
         if (lLocationMapModels != null && !lLocationMapModels.isEmpty()) {
@@ -359,6 +351,7 @@ public class HotelMarkerMapFragment extends BaseFragment implements View.OnClick
                         // to the top and redraws the markers.
                         mCurrentTransPort = mHotelTransportaion.get(position);
                         mLinearLayout.scrollToPositionWithOffset(position, 0);
+                        mMapManage.clearMarker();
                         mMapManage.addMarkerToMap(getMarkerLists(), 0, 0.5f);
                     }
                 });
@@ -512,6 +505,7 @@ public class HotelMarkerMapFragment extends BaseFragment implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mLocation.stopLocation();
         mMapView.onDestory();
         // The isRegistered check keeps the unregister call safe when the activity was never
         // registered, as in SHOW_LOCATION mode.
