@@ -210,6 +210,7 @@ public class HotelOrderListFragment extends BaseMvpFragment<HOrderListContract.P
         // Cleared before the request so the response replaces the rows rather than being appended
         // to them.
         mOrderInfoLists.clear();
+        mHotelOrderListAdapter.notifyDataSetChanged();
         mIsOnRefresh = true;
         getHotelOrderListData();
     }
