@@ -256,7 +256,7 @@ public class HotelRoomDetailDialog extends NDialogFragment implements View.OnCli
 
             // Hides the whole bottom bar when there is no rate plan, or when the first channel has
             // status 2.
-            if (mRatePlan == null || mRatePlan.channels.get(0).status == 2) {
+            if (mRatePlan == null || (mRatePlan.channels != null && !mRatePlan.channels.isEmpty() && mRatePlan.channels.get(0).status == 2)) {
                 constraintLayout.setVisibility(View.GONE);
             }
 
