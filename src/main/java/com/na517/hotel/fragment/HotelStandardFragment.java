@@ -97,6 +97,10 @@ public class HotelStandardFragment extends AbstractBaseFragment implements View.
                 // Any SSL error cancels the load instead of proceeding, so the page ends in the
                 // error path.
                 sslErrorHandler.cancel();
+                mIsErrorPage = true;
+                $(R.id.wv_content).setVisibility(View.GONE);
+                $(R.id.rl_has_no_data).setVisibility(View.VISIBLE);
+                dismissLoadingDialog();
             }
         });
         mWebView.loadUrl(enterHotelRule());
