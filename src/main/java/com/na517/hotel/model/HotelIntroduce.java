@@ -30,7 +30,7 @@ public class HotelIntroduce implements Serializable {
         HotelIntroduce hotelIntroduce = new HotelIntroduce();
         //转化，
         ArrayList<HotelService> services = new ArrayList<HotelService>();
-        if (mHotelDetailRes.pics != null) {
+        if (mHotelDetailRes.facDic != null) {
             for (Map.Entry<String, List<String>> entry : mHotelDetailRes.facDic.entrySet()) {
                 HotelService hotelService = new HotelService();
                 hotelService.setHeaderText(entry.getKey());
