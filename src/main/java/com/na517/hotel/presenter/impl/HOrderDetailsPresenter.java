@@ -165,11 +165,11 @@ public class HOrderDetailsPresenter extends AbstractPresenter<HOrderDetailsContr
                 JSONObject jsonObject = JSONObject.parseObject(result);
                 // Confirmed-order cancellation reads lowercase "result" and shows the server's
                 // failedMsg on failure.
-                Boolean cancelResult = jsonObject.getBoolean("result");
+                Boolean cancelResult = jsonObject == null ? null : jsonObject.getBoolean("result");
                 if (cancelResult != null && cancelResult) {
                     view.cancelOrderSuccess();
                 } else {
-                    view.showErrorMsg(jsonObject.getString("failedMsg"));
+                    view.showErrorMsg(jsonObject == null ? "取消失败" : jsonObject.getString("failedMsg"));
                 }
             }
 
@@ -193,11 +193,11 @@ public class HOrderDetailsPresenter extends AbstractPresenter<HOrderDetailsContr
             public void onSuccess(String result) {
                 view.dismissLoadingDialog();
                 JSONObject jsonObject = JSONObject.parseObject(result);
-                Boolean cancelResult = jsonObject.getBoolean("result");
+                Boolean cancelResult = jsonObject == null ? null : jsonObject.getBoolean("result");
                 if (cancelResult != null && cancelResult) {
                     view.cancelOrderSuccess();
                 } else {
-                    view.showErrorMsg(jsonObject.getString("failedMsg"));
+                    view.showErrorMsg(jsonObject == null ? "取消失败" : jsonObject.getString("failedMsg"));
                     // Both failure paths report cancelFail(1), so the view can restore its state
                     // after a failed negotiated cancellation.
                     view.cancelFail(1);
@@ -429,6 +429,7 @@ public class HOrderDetailsPresenter extends AbstractPresenter<HOrderDetailsContr
             @Override
             public void onError(String errorMessage) {
                 view.dismissLoadingDialog();
+                view.showErrorMsg(errorMessage);
             }
         });
     }
