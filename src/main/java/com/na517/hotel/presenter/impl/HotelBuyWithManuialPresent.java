@@ -156,7 +156,7 @@ public class HotelBuyWithManuialPresent extends AbstractPresenter<HotelBuyWithMa
                     public void onSuccess(String result) {
                         LogUtils.e(result);
                         if (TextUtils.isEmpty(result)){
-                            view.showErrorMsg(result);
+                            view.notifyRoomType(new ArrayList<HotelRoomInfoVo>());
                         } else {
                             // Unlike the account lookup, the room query body is parsed as a JSON
                             // array.
