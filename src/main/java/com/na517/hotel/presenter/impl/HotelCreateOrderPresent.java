@@ -46,9 +46,11 @@ import java.math.BigDecimal;
 import java.math.MathContext;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class HotelCreateOrderPresent extends AbstractPresenter<HotelCreateOrderContract.View> implements HotelCreateOrderContract.Presenter {
@@ -665,7 +667,7 @@ public class HotelCreateOrderPresent extends AbstractPresenter<HotelCreateOrderC
             hotelGuestInfo.applys.departmentNO = passenger.staffTMCInfo.DepartmentID;
             hotelGuestInfo.applys.tel = passenger.Phone;
 
-            if (passenger.passenger.PassengerSource == 1) {//属于散客
+            if (passenger.passenger != null && passenger.passenger.PassengerSource == 1) {//属于散客
                 hotelGuestInfo.applys.staffN = passenger.PassengerName;
             } else {
                 hotelGuestInfo.applys.staffN = passenger.staffTMCInfo.StaffName;
@@ -673,8 +675,10 @@ public class HotelCreateOrderPresent extends AbstractPresenter<HotelCreateOrderC
 
             hotelGuestInfo.applys.mainID = passenger.mainAppInfoID;
             hotelGuestInfo.applys.applyId = passenger.applyID;
-            hotelGuestInfo.applys.passengerTypeID = passenger.passenger.PassengerSource;
-            hotelGuestInfo.applys.PassengerSource = passenger.passenger.PassengerSource;
+            if (passenger.passenger != null) {
+                hotelGuestInfo.applys.passengerTypeID = passenger.passenger.PassengerSource;
+                hotelGuestInfo.applys.PassengerSource = passenger.passenger.PassengerSource;
+            }
             hotelGuestInfo.applys.isIllegal = passenger.isIllegal;
             hotelGuestInfo.applys.aReason = passenger.overBookingReason;
             hotelGuestInfo.applys.iReason = passenger.overBookingReason;
@@ -713,7 +717,7 @@ public class HotelCreateOrderPresent extends AbstractPresenter<HotelCreateOrderC
                     // guest's StaffID. Several matching entries add up.
                     if (mSpellCostInfoModels != null && !mSpellCostInfoModels.isEmpty()) {
                         for (CCCostCenterTrainOrCarInfoVo mCostInfoModel : mSpellCostInfoModels) {
-                            if (passenger.staffTMCInfo.StaffID.equals(mCostInfoModel.staffNo)) {
+                            if (passenger.staffTMCInfo != null && passenger.staffTMCInfo.StaffID != null && passenger.staffTMCInfo.StaffID.equals(mCostInfoModel.staffNo)) {
                                 hotelGuestInfo.personRoomFee += getCanculationResult(mCostInfoModel.customerCostCenterPrices).doubleValue();
                                 hotelGuestInfo.personRoomFee += getCanculationResult(mCostInfoModel.deptCostCenterPrices).doubleValue();
                                 hotelGuestInfo.personRoomFee += getCanculationResult(mCostInfoModel.projectCostCenterPrices).doubleValue();
@@ -737,8 +741,10 @@ public class HotelCreateOrderPresent extends AbstractPresenter<HotelCreateOrderC
 
 
                     hotelGuestInfo.staffN = passenger.PassengerName;
-                    hotelGuestInfo.staffId = passenger.staffTMCInfo.StaffID;
-                    hotelGuestInfo.level = passenger.staffTMCInfo.PositionName;
+                    if (passenger.staffTMCInfo != null) {
+                        hotelGuestInfo.staffId = passenger.staffTMCInfo.StaffID;
+                        hotelGuestInfo.level = passenger.staffTMCInfo.PositionName;
+                    }
                     hotelGuestInfo.cardType = passenger.PassengerIdTypeNum;
                     if (isCheckIdentity && passenger.passengerCertInfos != null && passenger.passengerCertInfos.size() > 0) {
                         for (PassengerCertInfo passengerCertInfo : passenger.passengerCertInfos) {
@@ -759,13 +765,15 @@ public class HotelCreateOrderPresent extends AbstractPresenter<HotelCreateOrderC
                     } else {
                         hotelGuestInfo.applys.staffId = passenger.staffTMCInfo.StaffID;
                     }
-                    hotelGuestInfo.applys.userId = passenger.staffTMCInfo.UserNo;
+                    if (passenger.staffTMCInfo != null) {
+                        hotelGuestInfo.applys.userId = passenger.staffTMCInfo.UserNo;
+                    }
                     hotelGuestInfo.applys.tel = passenger.Phone;
 
 
                     if (passenger.passenger.PassengerSource == 1) {//属于散客
                         hotelGuestInfo.applys.staffN = passenger.PassengerName;
-                    } else {
+                    } else if (passenger.staffTMCInfo != null) {
                         hotelGuestInfo.applys.staffN = passenger.staffTMCInfo.StaffName;
                     }
 
@@ -913,7 +921,7 @@ public class HotelCreateOrderPresent extends AbstractPresenter<HotelCreateOrderC
         }
         // The result is rounded to at most two decimals with DecimalFormat's default HALF_EVEN and
         // parsed back to a double, so 12.3456 becomes 12.35.
-        DecimalFormat decimalFormat = new DecimalFormat("#######.##");
+        DecimalFormat decimalFormat = new DecimalFormat("#######.##", new DecimalFormatSymbols(Locale.US));
         return Double.parseDouble(decimalFormat.format(serviceFee));
     }
 
