@@ -147,6 +147,8 @@ public class HotelListActivityPresenter extends AbstractPresenter<HotelListActiv
 
             @Override
             public void onError(String errorMessage) {
+                view.showErrorMsg(errorMessage);
+                view.showMoreHotelListData(new ArrayList<HotelListInfoRes>(), false);
             }
         });
     }
