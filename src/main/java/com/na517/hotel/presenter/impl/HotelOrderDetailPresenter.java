@@ -108,9 +108,9 @@ public class HotelOrderDetailPresenter extends AbstractPresenter<HotelOrderDetai
     }
 
     @Override
-    public void payForPersonal(final boolean isPayOver, boolean isCompanyPaySuecces) {
+    public void payForPersonal(final boolean isPayOver, final boolean isCompanyPaySuecces) {
         // The loading dialog is shown unless this is the over-standard step without a prior
-        // company payment success. The callbacks close it only when isPayOver is false.
+        // company payment success. The callbacks close it under the same condition.
         if(!isPayOver || isCompanyPaySuecces){
             view.showLoadingDialog(true);
         }
@@ -135,7 +135,7 @@ public class HotelOrderDetailPresenter extends AbstractPresenter<HotelOrderDetai
         mDataManager.payForPersonal(payForPersonalReq, new HotelDataResponse<String>() {
             @Override
             public void onSuccess(String result) {
-                if(!isPayOver) {
+                if(!isPayOver || isCompanyPaySuecces) {
                     view.showLoadingDialog(false);
                 }
                 view.notifyPayForPersonal(result);
@@ -143,7 +143,7 @@ public class HotelOrderDetailPresenter extends AbstractPresenter<HotelOrderDetai
 
             @Override
             public void onError(String errorMessage) {
-                if(!isPayOver) {
+                if(!isPayOver || isCompanyPaySuecces) {
                     view.showLoadingDialog(false);
                 }
                 view.showErrorMsg(errorMessage);
@@ -266,8 +266,9 @@ public class HotelOrderDetailPresenter extends AbstractPresenter<HotelOrderDetai
 
             @Override
             public void onError(String errorMessage) {
-                // Errors only close the dialog; no message is shown for a failed apply submission.
+                // Errors close the dialog and show the error message.
                 view.showLoadingDialog(false);
+                view.showErrorMsg(errorMessage);
             }
         });
     }
@@ -282,8 +283,8 @@ public class HotelOrderDetailPresenter extends AbstractPresenter<HotelOrderDetai
                 }
 
                 // State is evaluated only once an account is known or the rate plan pay type is 3.
-                // When mUserAccount is empty, ratePlan must be non-null here.
-                if((!StringUtils.isEmpty(mUserAccount) || mCreateOrderResult.ratePlan.payType == 3) && JSON.parseObject(result)!= null && JSON.parseObject(result).containsKey("state")){
+                // A missing rate plan counts as not pay type 3.
+                if((!StringUtils.isEmpty(mUserAccount) || (mCreateOrderResult.ratePlan != null && mCreateOrderResult.ratePlan.payType == 3)) && JSON.parseObject(result)!= null && JSON.parseObject(result).containsKey("state")){
                     int orderState = JSON.parseObject(result).getInteger("state");
                     // State 1 shows waiting for payment, 2 shows the pay button for this user, and
                     // 3 hides every pay control. Any other state leaves the view unchanged.
