@@ -167,7 +167,7 @@ public class HotelProductDetailActivityPresenter extends AbstractPresenter<Hotel
     @Override
     public void preCreateOrder(final PreCreateOrderReq preCreateOrderReq) {
 
-        // Loading is hidden only in onSuccess.
+        // Loading is hidden in both onSuccess and onError.
         view.showLoading(true);
 
         // preCreateOrderReq is final so these callbacks can read roomId and planId.
@@ -192,6 +192,7 @@ public class HotelProductDetailActivityPresenter extends AbstractPresenter<Hotel
 
             @Override
             public void onError(String errorMessage) {
+                view.showLoading(false);
                 view.showErrorMsg(errorMessage);
                 view.refreshProductInfo(preCreateOrderReq.roomId, preCreateOrderReq.planId);
             }
@@ -453,12 +454,13 @@ public class HotelProductDetailActivityPresenter extends AbstractPresenter<Hotel
                 for (int j = planSize - 1; j >= 0; j--) {
                     RatePlan ratePlan = roomInfo.plans.get(j);
 
-                    if (!selectResult.contains("符合差标") && ratePlan.channels.get(0).price < standardPrice) {
+                    if (!selectResult.contains("符合差标") && ratePlan.channels.get(0).price <= standardPrice) {
                         selectResult.add("符合差标");
                     }
 
                     if (!selectResult.contains("协议价") && "协议价".equals(ratePlan.logoN)) {
                         selectResult.add("协议价");
+                        selectResult.add("绿城协议价");
                     }
 
                     if (!selectResult.contains("含早") && ratePlan.breakf > 0) {
