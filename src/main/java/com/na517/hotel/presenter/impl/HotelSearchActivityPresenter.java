@@ -666,7 +666,7 @@ public class HotelSearchActivityPresenter extends AbstractPresenter<HotelSearchA
                         }
                         SearchKeyGroup businessGroup = new SearchKeyGroup();
                         businessGroup.headerText = "商业区";
-                        businessGroup.normalList = converKey2SearchObject("商业区", hKeywordsRes.regions.get("商业区"));
+                        businessGroup.normalList = converKey2SearchObject("商圈", hKeywordsRes.regions.get("商业区"));
                         if (businessGroup.normalList.size() > 0) {
                             searchKeyGroupList.add(businessGroup);
                         }
@@ -877,7 +877,7 @@ public class HotelSearchActivityPresenter extends AbstractPresenter<HotelSearchA
                     @Override
                     public void onSuccess(String result) {
                         JSONObject parseObject = JSON.parseObject(result);
-                        JSONArray paramLists = parseObject.getJSONArray("paramList");
+                        JSONArray paramLists = parseObject == null ? null : parseObject.getJSONArray("paramList");
                         if (null == paramLists || paramLists.size() == 0) {
                             return;
                         }
