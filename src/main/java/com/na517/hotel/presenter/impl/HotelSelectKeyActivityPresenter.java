@@ -266,28 +266,28 @@ public class HotelSelectKeyActivityPresenter extends AbstractPresenter<HotelSele
                 zonesGroup.headerText = "行政区";
                 // The regions map is keyed by the header text itself. A missing key gives null,
                 // which converKey2SearchObject turns into an empty group that is then dropped.
-                zonesGroup.normalList = converKey2SearchObject(zonesGroup.headerText, hKeywordsRes.regions.get(zonesGroup.headerText));
+                zonesGroup.normalList = converKey2SearchObject(zonesGroup.headerText, hKeywordsRes.regions == null ? null : hKeywordsRes.regions.get(zonesGroup.headerText));
                 if (zonesGroup.normalList.size() > 0) {
                     searchKeyGroupList.add(zonesGroup);
                 }
 
                 SearchKeyGroup businessGroup = new SearchKeyGroup();
                 businessGroup.headerText = "商业区";
-                businessGroup.normalList = converKey2SearchObject(businessGroup.headerText, hKeywordsRes.regions.get(businessGroup.headerText));
+                businessGroup.normalList = converKey2SearchObject(businessGroup.headerText, hKeywordsRes.regions == null ? null : hKeywordsRes.regions.get(businessGroup.headerText));
                 if (businessGroup.normalList.size() > 0) {
                     searchKeyGroupList.add(businessGroup);
                 }
 
                 SearchKeyGroup airportStop = new SearchKeyGroup();
                 airportStop.headerText = "机场车站";
-                airportStop.normalList = converKey2SearchObject(airportStop.headerText, hKeywordsRes.regions.get(airportStop.headerText));
+                airportStop.normalList = converKey2SearchObject(airportStop.headerText, hKeywordsRes.regions == null ? null : hKeywordsRes.regions.get(airportStop.headerText));
                 if (airportStop.normalList.size() > 0) {
                     searchKeyGroupList.add(airportStop);
                 }
 
                 SearchKeyGroup metro = new SearchKeyGroup();
                 metro.headerText = "地铁站";
-                metro.normalList = converKey2SearchObject(metro.headerText, hKeywordsRes.regions.get(metro.headerText));
+                metro.normalList = converKey2SearchObject(metro.headerText, hKeywordsRes.regions == null ? null : hKeywordsRes.regions.get(metro.headerText));
                 if (metro.normalList.size() > 0) {
                     searchKeyGroupList.add(metro);
                 }
