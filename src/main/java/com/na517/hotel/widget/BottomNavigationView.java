@@ -270,5 +270,6 @@ public class BottomNavigationView extends LinearLayout implements View.OnClickLi
         mSortTypeTv.setEnabled(enabled);
         mStarPriceTv.setEnabled(enabled);
         mFilterTv.setEnabled(enabled);
+        mPositionTv.setEnabled(enabled);
     }
 }
