@@ -449,6 +449,10 @@ public class FilterKeyView extends HorizontalScrollView implements CompoundButto
                     // In single-select mode an uncheck that would leave nothing checked turns the
                     // same box back on, so the group never ends up fully empty.
                     buttonView.setChecked(isAllUnChecked);
+                    if (isAllUnChecked) {
+                        // The nested call above already recorded the box as checked.
+                        return;
+                    }
                 }
                 filterKeyModel.isChecked = isChecked;
                 // 无论如何都要重新生成选中Keys
