@@ -141,19 +141,19 @@ public class FilterRatingView extends LinearLayout implements CompoundButton.OnC
         mTwoScoreCb.setChecked(false);
         mThreeScoreCb.setChecked(false);
         mFourScoreCb.setChecked(false);
-        // Keys are matched by the 分 substrings of the SCORE_DATA labels. A key that matches none
-        // ticks nothing.
+        // Keys are matched by the 分 substrings of the SCORE_DATA labels or by the STAR_DATA
+        // labels. A key that matches none ticks nothing.
         for (String selectKey : mSelectedDatas) {
             if (selectKey.contains("不限")) {
                 mNoLimitScoreCb.setChecked(true);
-            } else if (selectKey.contains("1分")) {
+            } else if (selectKey.contains("1分") || selectKey.equals(STAR_DATA[1])) {
                 mOneScoreCb.setChecked(true);
-            } else if (selectKey.contains("2分")) {
+            } else if (selectKey.contains("2分") || selectKey.equals(STAR_DATA[2])) {
                 mTwoScoreCb.setChecked(true);
-            } else if (selectKey.contains("3分")) {
+            } else if (selectKey.contains("3分") || selectKey.equals(STAR_DATA[3])) {
                 mThreeScoreCb.setChecked(true);
             }
-            if (selectKey.contains("4分")) {
+            if (selectKey.contains("4分") || selectKey.equals(STAR_DATA[4])) {
                 mFourScoreCb.setChecked(true);
             }
         }
