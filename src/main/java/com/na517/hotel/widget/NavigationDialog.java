@@ -94,7 +94,9 @@ public class NavigationDialog extends Dialog implements AdapterView.OnItemClickL
         // The footer is added as not selectable, so its own click listener handles taps and
         // onItemClick never sees it. It is added before setAdapter, which older Android releases
         // require for footers.
-        listView.addFooterView(footerView, null, false);
+        if (footerView != null) {
+            listView.addFooterView(footerView, null, false);
+        }
 
         List<NavigationModel> datas = new ArrayList<>();
 
@@ -148,22 +150,22 @@ public class NavigationDialog extends Dialog implements AdapterView.OnItemClickL
                 GpsPoint startPoint = GpsPointUtils.gcj02Tobd09(fromLat, fromLng);
                 intent = new Intent();
                 // The origin uses the converted point, while the destination uses the model's
-                // BaiDu fields directly. Addresses go into the URI as given.
-                uri = String.format("baidumap://map/direction?origin=name:%s|latlng:%s,%s&destination=name:%s|latlng:%s,%s&mode=driving&index=0&target=0", fromAddress, "" + startPoint.getLat(), "" + startPoint.getLon(), toAddress, "" + endAddress.poiLatBaiDu, "" + endAddress.poiLngBaiDu);
+                // BaiDu fields directly. Addresses are encoded into the URI.
+                uri = String.format("baidumap://map/direction?origin=name:%s|latlng:%s,%s&destination=name:%s|latlng:%s,%s&mode=driving&index=0&target=0", Uri.encode(fromAddress), "" + startPoint.getLat(), "" + startPoint.getLon(), Uri.encode(toAddress), "" + endAddress.poiLatBaiDu, "" + endAddress.poiLngBaiDu);
                 intent.setData(Uri.parse(uri));
                 getContext().startActivity(intent);
                 //高德地图
             } else if ("高德地图".equals(section.name)) {
                 // Amap and Tencent Maps take the gcj02 origin unchanged and use the destination's
                 // Mars fields.
-                uri = String.format("androidamap://route?sourceApplication=%s&slat=%s&slon=%s&sname=%s&dlat=%s&dlon=%s&dname=%s&dev=0&t=2", getContext().getResources().getString(R.string.app_name), "" + fromLat, "" + fromLng, fromAddress, "" + endAddress.poiLatMars,
-                        "" + endAddress.poiLngMars, toAddress);
+                uri = String.format("androidamap://route?sourceApplication=%s&slat=%s&slon=%s&sname=%s&dlat=%s&dlon=%s&dname=%s&dev=0&t=2", getContext().getResources().getString(R.string.app_name), "" + fromLat, "" + fromLng, Uri.encode(fromAddress), "" + endAddress.poiLatMars,
+                        "" + endAddress.poiLngMars, Uri.encode(toAddress));
                 intent = new Intent();
                 intent.setData(Uri.parse(uri));
                 getContext().startActivity(intent);
                 //腾讯地图
             } else if ("腾讯地图".equals(section.name)) {
-                uri = String.format("qqmap://map/routeplan?type=drive&from=%s&fromcoord=%s,%s&to=%s&tocoord=%s,%s&referer=%s", fromAddress, "" + fromLat, "" + fromLng, toAddress, "" + endAddress.poiLatMars, "" + endAddress.poiLngMars, getContext().getResources().getString(R.string.app_name));
+                uri = String.format("qqmap://map/routeplan?type=drive&from=%s&fromcoord=%s,%s&to=%s&tocoord=%s,%s&referer=%s", Uri.encode(fromAddress), "" + fromLat, "" + fromLng, Uri.encode(toAddress), "" + endAddress.poiLatMars, "" + endAddress.poiLngMars, getContext().getResources().getString(R.string.app_name));
                 intent = new Intent();
                 intent.setData(Uri.parse(uri));
                 getContext().startActivity(intent);
