@@ -185,6 +185,9 @@ public class ThreeLevelSelectPopUpWindow extends PopupWindow {
                     }
                 }
             }
+            if (!first.isNeedThree) {
+                fixUnlimited(seconds);
+            }
             updateFirst(first);
         }
         refreshAll();
