@@ -18,10 +18,10 @@ import com.tools.common.util.TakePhotoUtils;
  */
 public class ApplyDetailsActivity extends BaseWebViewActivity<ApplyDetailsActivity.ApprovalJsInterface> {
     /**
-     * Static, so it outlives this activity and is shared by all instances. rightBtnClick reads it
+     * Held per instance, so each screen keeps its own right-button state. rightBtnClick reads it
      * to pick the page function for the right button.
      */
-    private static int mTempRightClick;
+    private int mTempRightClick;
 
     @Override
     protected ApprovalJsInterface getJavaScriptInterface() {
@@ -196,7 +196,7 @@ public class ApplyDetailsActivity extends BaseWebViewActivity<ApplyDetailsActivi
             mWebViewDisplay.loadUrl("javascript:batch()");
         } else if (mTempRightClick == CANCLE) {
             // In the CANCLE state the button acts only when the current title is 我的申请.
-            if (mTitleStr.equals("我的申请")) {
+            if ("我的申请".equals(mTitleStr)) {
                 mWebViewDisplay.loadUrl("javascript:screenEvent()");
             }
         } else if (mTempRightClick == CLOSE){
