@@ -185,7 +185,7 @@ public class ChooseApplyActivity extends BaseActivity implements ExpandableListV
         CrashTrail.getInstance().onClickEventEnter(view, this);
         int id = view.getId();
         if (id == R.id.tv_choose_apply_cancel) {
-            if (bizType == BizType.HOTEL) {
+            if (bizType == BizType.HOTEL || bizType == BizType.CAR) {
                 if (ApprovalMatchRuleCompont.mCallback != null) {
                     ApprovalMatchRuleCompont.mCallback.cancelSelect();
                 }
@@ -241,7 +241,7 @@ public class ChooseApplyActivity extends BaseActivity implements ExpandableListV
                 this.finish();
             }
         } else {
-            // Other types set the result under "Result" but do not finish here.
+            // Other types set the result under "Result"; IntentUtils.setResult also finishes.
             Bundle bundle = new Bundle();
             bundle.putSerializable("Result", (Serializable) selectedApplyInfoVoList);
             // This assumes the intent carries extras. A missing roundFlight flag reads as false.
