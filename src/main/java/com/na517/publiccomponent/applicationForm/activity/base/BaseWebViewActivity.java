@@ -246,7 +246,9 @@ public class BaseWebViewActivity<T> extends BaseActivity implements PermissionCa
 
                         break;
                     case 1:
-                        setTitle(msg.obj.toString());
+                        if (msg.obj != null) {
+                            setTitle(msg.obj.toString());
+                        }
                         break;
                 }
             }
@@ -286,7 +288,7 @@ public class BaseWebViewActivity<T> extends BaseActivity implements PermissionCa
                 Fragment fragment = Na517ShareAction.getSharePanelFragment(mContext, businessRequestParam, businessKeyId);
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.add(R.id.fl_share_container, fragment);
+                transaction.replace(R.id.fl_share_container, fragment);
                 transaction.commit();
             }else{
                 message.what = CLOSE_SHARE_POP;
@@ -317,7 +319,7 @@ public class BaseWebViewActivity<T> extends BaseActivity implements PermissionCa
             mWebViewDisplay.post(new Runnable() {
                 @Override
                 public void run() {
-                    mWebViewDisplay.loadUrl("javascript:getUserInfo('" + object.toJSONString() + "')");
+                    mWebViewDisplay.loadUrl("javascript:getUserInfo(" + JSON.toJSONString(object.toJSONString()) + ")");
                 }
             });
 
@@ -415,6 +417,7 @@ public class BaseWebViewActivity<T> extends BaseActivity implements PermissionCa
 
     @Override
     public void onDestroy() {
+        mWebViewDisplay.destroy();
         super.onDestroy();
     }
 
