@@ -104,7 +104,7 @@ public class CityListAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return dataList.size();
+        return headerView != null ? dataList.size() + 1 : dataList.size();
     }
 
     @Override
