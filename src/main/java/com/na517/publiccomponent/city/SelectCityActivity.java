@@ -294,7 +294,7 @@ public class SelectCityActivity extends BaseMvpActivity<SelectCityContract.Prese
             findViewById(R.id.rl_city_layout).setVisibility(View.VISIBLE);
             findViewById(R.id.layout_back).setVisibility(View.VISIBLE);
             InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(mSearchEdt.getWindowToken(), 0);
             // Clearing the text fires onTextChanged with empty input, which empties the result
             // list.
             mSearchEdt.setText("");
