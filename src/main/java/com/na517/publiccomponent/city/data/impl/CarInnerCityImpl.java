@@ -76,6 +76,7 @@ public class CarInnerCityImpl {
 								Thread th = new Thread(new Runnable() {
 									@Override
 									public void run() {
+										try {
 										ArrayList<CarInnerCity> carStationInnerCities = (ArrayList<CarInnerCity>) JSON
 												.parseArray(result,
 														CarInnerCity.class);
@@ -95,6 +96,9 @@ public class CarInnerCityImpl {
 											SPUtils sp = new SPUtils(context);
 											sp.setValue("city_operation_time",
 													System.currentTimeMillis());
+										}
+										} catch (Exception e) {
+											e.printStackTrace();
 										}
 									}
 								});
