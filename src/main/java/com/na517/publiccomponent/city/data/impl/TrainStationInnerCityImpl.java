@@ -71,6 +71,7 @@ public class TrainStationInnerCityImpl {
 								Thread th = new Thread(new Runnable() {
 									@Override
 									public void run() {
+										try {
 										ArrayList<TrainStationInnerCity> trainStationInnerCities = (ArrayList<TrainStationInnerCity>) JSON
 												.parseArray(result,
 														TrainStationInnerCity.class);
@@ -88,6 +89,9 @@ public class TrainStationInnerCityImpl {
 											trainCityDbHandler
 													.insertData(trainStationInnerCities);
 
+										}
+										} catch (Exception e) {
+											e.printStackTrace();
 										}
 									}
 								});
