@@ -118,7 +118,9 @@ public class CityBaseFragment extends BaseMvpFragment<SelectCityContract.Present
 		}
 		// Paired with unregister in onDestroy, so CityClickEvent reaches onCityClickEvent while
 		// the fragment exists.
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		return view;
 	}
 
