@@ -394,7 +394,12 @@ public class SelectCityPresenter extends AbstractPresenter<SelectCityContract.Vi
                     view.renderSearchResultView(getUniqueSearchResult(keyword, cities));
                 }
             };
-            repository.searchCity(keyword, businessType).subscribe(consumer);
+            repository.searchCity(keyword, businessType).subscribe(consumer, new Consumer<Throwable>() {
+                @Override
+                public void accept(@NonNull Throwable t) throws Exception {
+                    view.showErrorMsg(t.getMessage());
+                }
+            });
         }
     }
 
