@@ -91,11 +91,17 @@ public class ApprovalUtil {
                                 }
                             }
                         }
+                        if (callback != null) {
+                            callback.onError(new ErrorInfo(""));
+                        }
                     }else{
-                        // Even an empty or mismatched response is stored under companyId. A later
-                        // call with a callback then reads it from the cache instead of the server.
-                        SPUtils spUtils = new SPUtils(BaseApplication.getInstance());
-                        spUtils.setValue(companyId, result);
+                        // An empty response is stored under companyId, so a later call with a
+                        // callback reads "no rule" from the cache. A response for another company
+                        // is not stored.
+                        if (array.size() == 0) {
+                            SPUtils spUtils = new SPUtils(BaseApplication.getInstance());
+                            spUtils.setValue(companyId, result);
+                        }
                         if (callback != null) {
                             callback.onError(new ErrorInfo(""));
                         }
