@@ -220,7 +220,10 @@ public class CityRealmHandle {
      * @return
      */
     public List<MiddleWareCity> getUsualCity(BizType bizType) {
-        ArrayList<HistoryCity> list = mRealmHandle.queryDataWithCondition(HistoryCity.class,"bizType",bizType.getType()+"",false,true,"cname");
+        HashMap<String, String> condition = new HashMap<>();
+        condition.put("bizType", bizType.getType() + "");
+        condition.put(UserNo, (String) SPUtils.get("userId", ""));
+        ArrayList<HistoryCity> list = mRealmHandle.queryDataWithMultiCondition(HistoryCity.class, condition, true, "cname");
         return RealmConvertUtil.convertHistoryRealmCityLst2CityLst(bizType,list);
     }
 
