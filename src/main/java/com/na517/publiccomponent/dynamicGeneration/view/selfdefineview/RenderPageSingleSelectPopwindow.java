@@ -264,6 +264,7 @@ public class RenderPageSingleSelectPopwindow extends PopupWindow implements View
             // Keys are rebuilt only if the adapter already exists. An adapter created later reads
             // doubleDatas in its constructor instead.
             doubleRowSingleSelectAdapter.setDoubleRowKey();
+            doubleRowSingleSelectAdapter.notifyDataSetChanged();
         }
         setHeightIfFull();
     }
