@@ -193,8 +193,8 @@ public class AccountInfo implements Serializable {
      */
     public AccountInfo(Context context, String passport, String password, JSONObject response) {
 
-        mPassport = passport;
-        mPassWord = password;
+        setPassport(passport);
+        setPassWord(password);
 
         JSONObject data = response.optJSONObject("data");
 
