@@ -35,9 +35,9 @@ import java.util.ArrayList;
 public class FlightBusinessPayByCashierUtil  {
 
     /**
-     * Per-person service fee unit. Only getServiceFee writes it, and only when ChargeType is not
-     * 1. The ChargeType 2 row in loadFeeDetail reads it. It is static, so all calls share it, and
-     * it keeps the last written value when a later rule does not set it.
+     * Per-person service fee unit. Only getServiceFee writes it: each call resets it to 0, and
+     * only a ChargeType other than 1 sets a value. The ChargeType 2 row in loadFeeDetail reads
+     * it. It is static, so all calls share it.
      */
     static double mUnit;
 
@@ -626,6 +626,7 @@ public class FlightBusinessPayByCashierUtil  {
      */
     private static double getServiceFee(GetServiceFeeResult serviceFeeRule, FlightInfo flightInfo, CabinInfoVo seatInfo, ArrayList<FlightCommonPassenger> passangers){
         double serviceFee = 0;
+        mUnit = 0;
         try {
             if (serviceFeeRule != null) {
                 if (serviceFeeRule.ChargeType == 1) {  //表示以订单收取
@@ -666,8 +667,7 @@ public class FlightBusinessPayByCashierUtil  {
                 }
             }
         }catch (Exception e){
-            // mUnit is not reset here, so it may still hold a value written earlier in this call
-            // or by an earlier call.
+            // mUnit is not reset here, so it may still hold a value written earlier in this call.
             serviceFee = 0;
         }
         return  serviceFee;
