@@ -106,7 +106,7 @@ import support.widget.custom.SVGImageView;
 @Instrumented
 public class FlightOrderDetailActivity extends FlightBaseActivity implements Na517SingleDialogFragmentCallBack, View.OnClickListener, IBusinessGetOrderDetail, IFlightBusinessPay, Na517ExcuteDialogFragmentCallBack, IBusinessRescheduleRule,
         IQueryAddressInfo, LocationResultListener {
-    private static Activity mContext;
+    private Activity mContext;
     private LinearLayout mInsuranceLayout;
     private TextView mBaoxiao;
     private Button mApplyRefund;
@@ -598,8 +598,10 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
             // The same de-duplication by product id as loadInsurance, sent as "name,SellPrice"
             // strings.
             HashMap<String, InsuranceNewBos> insuranceMap = new HashMap<String, InsuranceNewBos>();
-            for (InsuranceNewBos insuranceBos : mOrderInfo.insuranceInfos) {
-                insuranceMap.put(insuranceBos.InsuranceProductID, insuranceBos);
+            if (mOrderInfo.insuranceInfos != null) {
+                for (InsuranceNewBos insuranceBos : mOrderInfo.insuranceInfos) {
+                    insuranceMap.put(insuranceBos.InsuranceProductID, insuranceBos);
+                }
             }
             ArrayList<InsuranceNewBos> insuranceArrayList = new ArrayList<InsuranceNewBos>(insuranceMap.values());
             ArrayList<String> insuranceValueList = new ArrayList<String>();
@@ -623,8 +625,10 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
             bundle1.putString("MailFee", Double.valueOf(mOrderInfo.orderInfoBo.itinerarytotalmoney.doubleValue()).toString());
             bundle1.putInt("Person", mOrderInfo.ticketInfoBos.size());
             HashMap<String, InsuranceNewBos> insuranceMap2 = new HashMap<String, InsuranceNewBos>();
-            for (InsuranceNewBos insuranceBos : mOrderInfo.insuranceInfos) {
-                insuranceMap2.put(insuranceBos.InsuranceProductID, insuranceBos);
+            if (mOrderInfo.insuranceInfos != null) {
+                for (InsuranceNewBos insuranceBos : mOrderInfo.insuranceInfos) {
+                    insuranceMap2.put(insuranceBos.InsuranceProductID, insuranceBos);
+                }
             }
             ArrayList<InsuranceNewBos> insuranceArrayList1 = new ArrayList<InsuranceNewBos>(insuranceMap2.values());
             ArrayList<String> insuranceValueList2 = new ArrayList<String>();
@@ -692,7 +696,7 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
             // An order whose civil-servant verification type is 2 can only be paid by company, so
             // personal payment is refused with a dialog.
             if (mOrderInfo.ticketInfoBos.get(0).CivilServantAuthenTypeID == 2) {
-                new Na517CivilFailDialog(mContext, SpannableStringUtils.setTextColor("此订单公务员验证方式为财政预算单位，只能使用企业支付", R.color.color_1e1e1e)).show();
+                new Na517CivilFailDialog(mContext, SpannableStringUtils.setTextColor("此订单公务员验证方式为财政预算单位，只能使用企业支付", Na517SkinManager.getColorArgbByContext(mContext, R.color.color_1e1e1e))).show();
             } else {
                 atOncePay();
             }
