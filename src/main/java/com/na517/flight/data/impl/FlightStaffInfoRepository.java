@@ -40,10 +40,12 @@ public class FlightStaffInfoRepository implements IFlightStaffInfoRepository {
 
                     @Override
                     public void onSuccess(String result) {
-                        // Only a non-empty body reaches onSuccess. An empty body produces no
-                        // callback at all.
+                        // Only a non-empty body reaches onSuccess. An empty body is reported as
+                        // an error with an empty message.
                         if (!TextUtils.isEmpty(result)) {
                             response.onSuccess(result);
+                        } else {
+                            response.onError("");
                         }
                     }
 
@@ -74,7 +76,7 @@ public class FlightStaffInfoRepository implements IFlightStaffInfoRepository {
 
                     @Override
                     public void onError(ErrorInfo errorInfo) {
-
+                        response.onError(errorInfo.getMessage());
                     }
                 });
 
