@@ -144,6 +144,6 @@ public class ServicesTest {
         Intent route = shadowOf(host).getNextStartedActivity();
         assertNotNull(route);
         String url = route.getData().toString();
-        assertTrue(url, url.startsWith("androidamap://route?") && url.contains("dlat=40.05&dlon=116.61&dname=首都机场T3"));
+        assertTrue(url, url.startsWith("androidamap://route?") && url.contains("dlat=40.05&dlon=116.61&dname=" + android.net.Uri.encode("首都机场T3")));
     }
 }

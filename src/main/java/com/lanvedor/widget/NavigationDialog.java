@@ -117,7 +117,7 @@ public class NavigationDialog extends Dialog implements AdapterView.OnItemClickL
                 GpsPoint startPoint = GpsPointUtils.gcj02Tobd09(fromLat, fromLng);
                 Intent intent = new Intent();
                 String routeplan = "baidumap://map/direction?origin=name:%s|latlng:%s,%s&destination=name:%s|latlng:%s,%s&mode=driving&index=0&target=0";
-                String url = String.format(routeplan, fromAddress, startPoint.getLat()+"" , startPoint.getLon()+"", toAddress, endAddress.poiLatBaiDu+"", endAddress.poiLngBaiDu+"");
+                String url = String.format(routeplan, Uri.encode(fromAddress), startPoint.getLat()+"" , startPoint.getLon()+"", Uri.encode(toAddress), endAddress.poiLatBaiDu+"", endAddress.poiLngBaiDu+"");
                 intent.setData(Uri.parse(url));
                 getContext().startActivity(intent);
                 
@@ -125,13 +125,13 @@ public class NavigationDialog extends Dialog implements AdapterView.OnItemClickL
                 String dlat = "androidamap://route?sourceApplication=%s&slat=%s&slon=%s&sname=%s&dlat=%s&dlon=%s&dname=%s&dev=0&t=2";
                 // This app and the next take the start coordinates unconverted, with the poi*Mars
                 // destination fields.
-                String url = String.format(dlat, getContext().getResources().getString(org.litepal.R.string.app_name),fromLat+"", fromLng+"" , fromAddress, endAddress.poiLatMars+"", endAddress.poiLngMars+"", toAddress);
+                String url = String.format(dlat, getContext().getResources().getString(org.litepal.R.string.app_name),fromLat+"", fromLng+"" , Uri.encode(fromAddress), endAddress.poiLatMars+"", endAddress.poiLngMars+"", Uri.encode(toAddress));
                 Intent intent = new Intent();
                 intent.setData(Uri.parse(url));
                 getContext().startActivity(intent);
             } else if("腾讯地图".equals(model.name)){
             	String qqUrl = "qqmap://map/routeplan?type=drive&from=%s&fromcoord=%s,%s&to=%s&tocoord=%s,%s&referer=%s";
-            	String url = String.format(qqUrl, fromAddress, fromLat+"", fromLng+"" , toAddress, endAddress.poiLatMars+"", endAddress.poiLngMars+"", getContext().getResources().getString(org.litepal.R.string.app_name));
+            	String url = String.format(qqUrl, Uri.encode(fromAddress), fromLat+"", fromLng+"" , Uri.encode(toAddress), endAddress.poiLatMars+"", endAddress.poiLngMars+"", getContext().getResources().getString(org.litepal.R.string.app_name));
                 Intent intent = new Intent();
                 intent.setData(Uri.parse(url));
                 getContext().startActivity(intent);
