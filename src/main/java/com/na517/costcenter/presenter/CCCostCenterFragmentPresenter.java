@@ -1281,10 +1281,12 @@ public class CCCostCenterFragmentPresenter extends AbstractPresenter<CCCostCente
                         }
                         //外联没有总额限制
                         if (mInitModel.mOutContactCostCenterType == 0 && isMinPriceLimit) {
-                            if (totalPrice > mInitModel.perPrice) {
+                            double roundedTotal = Double.parseDouble(CCStringUtils.convertDouble(totalPrice));
+                            double roundedPer = Double.parseDouble(CCStringUtils.convertDouble(mInitModel.perPrice));
+                            if (roundedTotal > roundedPer) {
                                 view.showErrorMsg(staffCostCenterModel.staffName + "的金额或比例已超");
                                 return false;
-                            } else if (isMustFill && totalPrice < mInitModel.perPrice) {
+                            } else if (isMustFill && roundedTotal < roundedPer) {
                                 view.showErrorMsg(staffCostCenterModel.staffName + "的金额或比例不足");
                                 return false;
                             }
