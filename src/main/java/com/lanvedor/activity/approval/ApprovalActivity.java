@@ -31,7 +31,7 @@ public class ApprovalActivity extends BaseWebViewActivity<ApprovalActivity.Appro
     private static final int HIDE_APP_TITLE = 1002;
     private static final int SHOW_APP_TITLE = 1003;
     private String mTitleStr;
-    private static int mTempRightClick;
+    private int mTempRightClick;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         ActivityInfo.startTraceActivity(getClass().getName());
