@@ -34,10 +34,10 @@ public class TravelApplicationFormActivity extends BaseWebViewActivity<TravelApp
 	private final static int CANCLE = 10010;
 	private final static int CLOSE = 10000;
 	/**
-	 * Static, so it is shared by all instances. It holds the last right-button action the page
-	 * chose, and rightBtnClick acts on it.
+	 * Held per instance, so each screen keeps its own state. It holds the last right-button action
+	 * the page chose, and rightBtnClick acts on it.
 	 */
-	private static int mTempRightClick;
+	private int mTempRightClick;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
