@@ -172,6 +172,12 @@ public class BaseWebViewActivity<T> extends BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        mWebViewDisplay.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         TakePhotoUtils.onActivityResult(requestCode, resultCode, data, this);
