@@ -261,7 +261,7 @@ public class SelectPeopleActivity extends BaseActivity {
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // The keyboard is hidden first, and the result is delivered 500 ms later, just before
         // closing.
-        inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -287,7 +287,7 @@ public class SelectPeopleActivity extends BaseActivity {
     public void leftBtnClick() {
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // Same hide-then-delay sequence as confirming, without a result.
-        inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
