@@ -103,6 +103,7 @@ public class CashierPayPresent extends AbstractPresenter<ICashierPayContract.Vie
 
             @Override
             public void onError(ErrorInfo error) {
+                view.dismissLoadingDialog();
                 if (error != null) {
                     view.showErrorView(error.getMessage());
                 }
