@@ -2339,6 +2339,8 @@ public class FlightCreateOrderActivity extends BaseMvpActivity<IFlightCreateOrde
         List<EntItineryDistriAddressResponse.EntItinerListBean> mCompanyAddressList = new ArrayList<>();
 
         if (response != null && response.EntItinerList != null && response.EntItinerList.size() > 0) {
+            mUserDefaultAddress = null;
+            mCompanyDefaultAddress = null;
             for (int i = 0; i < mEntItineryDistriAddressResponse.EntItinerList.size(); i++) {
                 final EntItineryDistriAddressResponse.EntItinerListBean shipItemModel = mEntItineryDistriAddressResponse.EntItinerList.get(i);
                 // lastChooseKeyID keeps the user's earlier pick checked when the list is reloaded.
