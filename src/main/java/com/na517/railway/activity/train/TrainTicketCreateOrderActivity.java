@@ -1945,19 +1945,19 @@ public class TrainTicketCreateOrderActivity extends TitleBarActivity implements 
 
             for (int costIndex = 0; costIndex < costCenterModels.size(); costIndex++) {
                 if(costCenterModels.get(costIndex) != null && costCenterModels.get(costIndex).costCenterId != null){
-                    // A model whose ID already occurs in the accumulated ID string is not appended
-                    // again.
-                    if (!costCenterIn.costCenterID.contains(costCenterModels.get(costIndex).costCenterId)) {
-                        if (costIndex == costCenterModels.size() - 1) {
+                    // A model whose ID is empty or already one of the accumulated IDs is not
+                    // appended again.
+                    if (!costCenterModels.get(costIndex).costCenterId.isEmpty() && !("^" + costCenterIn.costCenterID + "^").contains("^" + costCenterModels.get(costIndex).costCenterId + "^")) {
+                        if (costCenterIn.costCenterID.isEmpty()) {
                             costCenterIn.costCenterNo += costCenterModels.get(costIndex).costCenterNum;
                             costCenterIn.costCenterType += costCenterModels.get(costIndex).costCenterType;
                             costCenterIn.costCenterName += costCenterModels.get(costIndex).costCenterName;
                             costCenterIn.costCenterID += costCenterModels.get(costIndex).costCenterId;
                         } else {
-                            costCenterIn.costCenterNo  += costCenterModels.get(costIndex).costCenterNum + "^";
-                            costCenterIn.costCenterType += costCenterModels.get(costIndex).costCenterType + "^";
-                            costCenterIn.costCenterName += costCenterModels.get(costIndex).costCenterName + "^";
-                            costCenterIn.costCenterID += costCenterModels.get(costIndex).costCenterId + "^";
+                            costCenterIn.costCenterNo  += "^" + costCenterModels.get(costIndex).costCenterNum;
+                            costCenterIn.costCenterType += "^" + costCenterModels.get(costIndex).costCenterType;
+                            costCenterIn.costCenterName += "^" + costCenterModels.get(costIndex).costCenterName;
+                            costCenterIn.costCenterID += "^" + costCenterModels.get(costIndex).costCenterId;
                         }
                     }
                 }
