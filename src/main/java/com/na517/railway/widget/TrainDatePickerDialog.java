@@ -217,8 +217,8 @@ public class TrainDatePickerDialog extends DialogFragment implements View.OnClic
             //set配置
             for (CalendarItemProperty item : mCalendarData) {
                 // Only a cell whose date equals the selected date is checked. If that date is
-                // outside the built range, none is, and startDateProperty stays null for
-                // renderStartView.
+                // outside the built range, none is, and startDateProperty stays null, so no
+                // start is rendered.
                 if (item.isChecked){
                     if (mSelectRound){
                         item.infoText = "去程";
@@ -226,16 +226,18 @@ public class TrainDatePickerDialog extends DialogFragment implements View.OnClic
                     startDateProperty = item;
                     int index = mCalendarData.indexOf(item);
                     // The end cell is taken checkintime cells after the checked start cell, not
-                    // from the second date parameter. This needs currentSelect to be non-null and
-                    // index + checkintime to stay inside mCalendarData.
-                    endDateProperty = mCalendarData.get(index + currentSelect.checkintime);
+                    // from the second date parameter. This needs currentSelect to be non-null; the
+                    // index is capped at the last cell of mCalendarData.
+                    endDateProperty = mCalendarData.get(Math.min(index + currentSelect.checkintime, mCalendarData.size() - 1));
                     break;
                 }
             }
-            renderStartView(startDateProperty);
+            if (startDateProperty != null) {
+                renderStartView(startDateProperty);
+            }
             // In round mode with a return date, the end cell chosen at 202 is marked "返程" and
             // drawn as the range end.
-            if (endCurrentSelect != null){
+            if (endCurrentSelect != null && endDateProperty != null){
                 endDateProperty.isChecked = true;
                 endDateProperty.infoText = "返程";
                 renderEndView(endDateProperty);
@@ -416,11 +418,15 @@ public class TrainDatePickerDialog extends DialogFragment implements View.OnClic
         // The first tap in round mode always replaces the preset start, whatever date it is. It
         // also clears the preset end marks.
         if (isFirst) {//第一次选择
-            startDateProperty.infoText = null;
-            startDateProperty.isChecked = false;
+            if (startDateProperty != null) {
+                startDateProperty.infoText = null;
+                startDateProperty.isChecked = false;
+            }
             startDateProperty = null;
-            endDateProperty.infoText = null;
-            endDateProperty.isChecked = false;
+            if (endDateProperty != null) {
+                endDateProperty.infoText = null;
+                endDateProperty.isChecked = false;
+            }
             for (CalendarItemProperty item : mCalendarData) {
                 if (item.date.equals(date)) {
                     item.infoText = "去程";
@@ -440,8 +446,10 @@ public class TrainDatePickerDialog extends DialogFragment implements View.OnClic
 
                 startDateProperty.infoText = null;
                 startDateProperty.isChecked = false;
-                endDateProperty.infoText = null;
-                endDateProperty.isChecked = false;
+                if (endDateProperty != null) {
+                    endDateProperty.infoText = null;
+                    endDateProperty.isChecked = false;
+                }
                 for (CalendarItemProperty item : mCalendarData) {
                     if (item.date.equals(date)) {
                         item.infoText = "去程";
@@ -459,7 +467,7 @@ public class TrainDatePickerDialog extends DialogFragment implements View.OnClic
 
             // When start and end are the same cell, it is not cleared, because that would also
             // clear the start mark.
-            if (!startDateProperty.equals(endDateProperty)){
+            if (endDateProperty != null && !startDateProperty.equals(endDateProperty)){
                 endDateProperty.infoText = null;
                 endDateProperty.isChecked = false;
                 endDateProperty = null;
