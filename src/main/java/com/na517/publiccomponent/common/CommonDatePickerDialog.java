@@ -203,8 +203,8 @@ public class CommonDatePickerDialog extends NDialogFragment implements View.OnCl
                     int startDateIndex = mCalendarData.indexOf(itemProperty);
                     // startParam is non-null here, because an item is only checked when it matched
                     // the start date. The end is checkintime items later, which is checkintime
-                    // days later since the list holds one item per day.
-                    endDateProperty = mCalendarData.get(startDateIndex + startParam.checkintime);
+                    // days later since the list holds one item per day, capped at the last item.
+                    endDateProperty = mCalendarData.get(Math.min(startDateIndex + startParam.checkintime, mCalendarData.size() - 1));
                     break;
                 }
             }
