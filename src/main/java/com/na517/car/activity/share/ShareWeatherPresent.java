@@ -39,7 +39,7 @@ public class ShareWeatherPresent {
 				WeatherInfoResponse response = JSON.parseObject(result, WeatherInfoResponse.class);
 				// A partial success counts as failure: the list is passed on only when every city
 				// succeeded.
-				if (response.isAllSuccess) {
+				if (response != null && response.isAllSuccess) {
 					queryWetherInfoResponse = response.outQueryWetherInfo;
 				}
 				iShareWeather.notifyWeather(queryWetherInfoResponse);
