@@ -44,7 +44,7 @@ public class ShareWeatherPresent {
                     WeatherInfoResponse response1 = JSON.parseObject(response, WeatherInfoResponse.class);
                     // The list is passed on only when isAllSuccess is set; otherwise the listener
                     // receives null.
-                    if (response1.isAllSuccess) {
+                    if (response1 != null && response1.isAllSuccess) {
                         queryWetherInfoResponse = response1.outQueryWetherInfo;
                     }
                     iShareWeather.notifyWeather(queryWetherInfoResponse);
