@@ -430,9 +430,9 @@ public class BusinessPayByCashierUtil {
     }
 
     /**
-     * Per-person service fee unit. getServiceFee writes it as a side effect, and loadFeeDetail
-     * reads it when ChargeType is 2. It is static, so a call whose branch does not assign it
-     * leaves the value from the previous call. getServiceFee must run before it is displayed.
+     * Per-person service fee unit. getServiceFee resets it to 0 and writes it as a side effect,
+     * and loadFeeDetail reads it when ChargeType is 2. It is static, so all calls share it.
+     * getServiceFee must run before it is displayed.
      */
     static double mUnit;
 
@@ -571,6 +571,7 @@ public class BusinessPayByCashierUtil {
      */
     private static double getServiceFee(FlightInfo flightInfo, GetServiceFeeResult getServiceFeeRule, CabinInfoVo seatInfo, ArrayList<FlightCommonPassenger> passangers) {
         double fee = 0f;
+        mUnit = 0;
         try {
             if (getServiceFeeRule != null) {
                 //ChargeType(1.单笔订单收取 2.按人收取)，CountType(1.固定金额 2.按票价比例)
