@@ -496,8 +496,8 @@ public class BusinessPayByCashierUtil
     }
 
     /**
-     * This field is static and shared by every call. getServiceFee writes it and the ChargeType 2
-     * row reads it. When a call does not assign it, the value from the previous call remains.
+     * This field is static and shared by every call. getServiceFee resets it to 0 and writes it,
+     * and the ChargeType 2 row reads it.
      */
     static double mUnit = 0.00;
 
@@ -644,6 +644,7 @@ public class BusinessPayByCashierUtil
     private static double getServiceFee(GetServiceFeeResult serviceFeeRule, SeatInfo seatInfo, ArrayList<FlightCommonPassanger> passangers)
     {
         double serviceFee = 0;
+        mUnit = 0;
         try
         {
             if (serviceFeeRule != null)
