@@ -471,7 +471,8 @@ public class HotelListAdapter extends RecyclerView.Adapter<HotelListAdapter.Body
                     // until setBusiness is called again.
                     mBusiness = "市";
                 }
-                holder.hotelLocatePosition.setText(String.format(Locale.CHINA, "距%s中心直线%s公里·%s", mBusiness, df.format(hotelListInfoRes.dist), hotelListInfoRes.busi));
+                holder.hotelLocatePosition.setText(String.format(Locale.CHINA, "距%s中心直线%s公里%s", mBusiness, df.format(hotelListInfoRes.dist),
+                        TextUtils.isEmpty(hotelListInfoRes.busi) ? "" : "·" + hotelListInfoRes.busi));
             } else if (keyType == KEY_TYPE_LANDMARK) {
                 // 定位根据地标直线距离=后台传的dist+距离名称
                 if (TextUtils.isEmpty(mLandmark)) {
@@ -479,7 +480,8 @@ public class HotelListAdapter extends RecyclerView.Adapter<HotelListAdapter.Body
                     // it.
                     mLandmark = "市中心";
                 }
-                holder.hotelLocatePosition.setText(String.format(Locale.CHINA, "距%s直线%s公里·%s", mLandmark, df.format(hotelListInfoRes.dist), hotelListInfoRes.busi));
+                holder.hotelLocatePosition.setText(String.format(Locale.CHINA, "距%s直线%s公里%s", mLandmark, df.format(hotelListInfoRes.dist),
+                        TextUtils.isEmpty(hotelListInfoRes.busi) ? "" : "·" + hotelListInfoRes.busi));
             } else if (keyType == KEY_TYPE_BRAND) {
                 // 根据品牌搜索 1.定位成功，显示“距您直线x公里”+商圈名
                 // 2.定位失败，显示“距市中心直线x公里”+商圈名
