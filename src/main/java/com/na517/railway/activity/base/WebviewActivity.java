@@ -204,7 +204,13 @@ public class WebviewActivity<T> extends ParentActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mLoadingDialog != null) {
+            mLoadingDialog.dismiss();
+        }
         mLoadingDialog = null;
+        if (mWebViewDisplay != null) {
+            mWebViewDisplay.destroy();
+        }
     }
 
     @Override
