@@ -199,6 +199,9 @@ public class WebviewActivity<T> extends ParentActivity implements View.OnClickLi
     protected void onDestroy() {
         super.onDestroy();
         mLoadingDialog = null;
+        if (mWebViewDisplay != null) {
+            mWebViewDisplay.destroy();
+        }
     }
 
     @Override
