@@ -110,12 +110,14 @@ import com.umeng.analytics.MobclickAgent;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import support.widget.custom.SVGTextView;
@@ -2073,7 +2075,7 @@ public class HotelCreateOrderActivity extends TitleBarMVPActivity<HotelCreateOrd
         standardInfoRequest.deptId = accountInfo.deptNo;
         standardInfoRequest.coopH = hotelDetailRes.coopH;
         standardInfoRequest.endD = awayTime + " 00:00:00";
-        DecimalFormat mDecimalFormat = new DecimalFormat("###################.###########");
+        DecimalFormat mDecimalFormat = new DecimalFormat("###################.###########", new DecimalFormatSymbols(Locale.US));
         // The first channel's price is the base, so channels must not be empty. The
         // format-and-parse round trip limits it to at most 11 fraction digits.
         standardInfoRequest.price = Double.parseDouble(mDecimalFormat.format(ratePlan.channels.get(0).price));
