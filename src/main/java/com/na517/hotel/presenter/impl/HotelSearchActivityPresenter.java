@@ -658,28 +658,27 @@ public class HotelSearchActivityPresenter extends AbstractPresenter<HotelSearchA
                         ArrayList<SearchKeyGroup> searchKeyGroupList = new ArrayList<>();
                         SearchKeyGroup zonesGroup = new SearchKeyGroup();
                         zonesGroup.headerText = "行政区";
-                        // A null regions map throws inside map(). The error consumer ignores it,
-                        // leaving mSearchKeyGroups unchanged.
-                        zonesGroup.normalList = converKey2SearchObject("行政区", hKeywordsRes.regions.get("行政区"));
+                        // A null regions map gives empty groups, so only the brand group is left.
+                        zonesGroup.normalList = converKey2SearchObject("行政区", hKeywordsRes.regions == null ? null : hKeywordsRes.regions.get("行政区"));
                         if (zonesGroup.normalList.size() > 0) {
                             searchKeyGroupList.add(zonesGroup);
                         }
                         SearchKeyGroup businessGroup = new SearchKeyGroup();
                         businessGroup.headerText = "商业区";
-                        businessGroup.normalList = converKey2SearchObject("商圈", hKeywordsRes.regions.get("商业区"));
+                        businessGroup.normalList = converKey2SearchObject("商圈", hKeywordsRes.regions == null ? null : hKeywordsRes.regions.get("商业区"));
                         if (businessGroup.normalList.size() > 0) {
                             searchKeyGroupList.add(businessGroup);
                         }
                         SearchKeyGroup airportStop = new SearchKeyGroup();
                         airportStop.headerText = "机场车站";
-                        airportStop.normalList = converKey2SearchObject("机场车站", hKeywordsRes.regions.get("机场车站"));
+                        airportStop.normalList = converKey2SearchObject("机场车站", hKeywordsRes.regions == null ? null : hKeywordsRes.regions.get("机场车站"));
                         if (airportStop.normalList.size() > 0) {
                             searchKeyGroupList.add(airportStop);
                         }
 
                         SearchKeyGroup metro = new SearchKeyGroup();
                         metro.headerText = "地铁站";
-                        metro.normalList = converKey2SearchObject("地铁站", hKeywordsRes.regions.get("地铁站"));
+                        metro.normalList = converKey2SearchObject("地铁站", hKeywordsRes.regions == null ? null : hKeywordsRes.regions.get("地铁站"));
                         if (metro.normalList.size() > 0) {
                             searchKeyGroupList.add(metro);
                         }
