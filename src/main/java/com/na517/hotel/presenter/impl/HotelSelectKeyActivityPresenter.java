@@ -273,7 +273,7 @@ public class HotelSelectKeyActivityPresenter extends AbstractPresenter<HotelSele
 
                 SearchKeyGroup businessGroup = new SearchKeyGroup();
                 businessGroup.headerText = "商业区";
-                businessGroup.normalList = converKey2SearchObject(businessGroup.headerText, hKeywordsRes.regions == null ? null : hKeywordsRes.regions.get(businessGroup.headerText));
+                businessGroup.normalList = converKey2SearchObject("商圈", hKeywordsRes.regions == null ? null : hKeywordsRes.regions.get(businessGroup.headerText));
                 if (businessGroup.normalList.size() > 0) {
                     searchKeyGroupList.add(businessGroup);
                 }
