@@ -132,6 +132,15 @@ public class CarCallFragmentTest {
     }
 
     @Test
+    public void driverAcceptedBeforeHisLevelIsKnownStillMovesOnToDriving() throws Exception {
+        open(0, null);
+        gateway.answer("transportOrder/queryConductBuyOrder", "{\"saleorderstatus\":2,\"drivername\":\"王师傅\",\"driverlevel\":null}");
+        gateway.take("transportOrder/queryConductBuyOrder");
+        assertEquals(3, InCarNode.nextNode);
+        assertEquals("王师傅", ((QueryBuyOrderInfoRes) host.changed.getSerializable("orderPollData")).getDrivername());
+    }
+
+    @Test
     public void timeoutAndCancelledGoBackToFillWithATip() throws Exception {
         open(0, null);
         gateway.answer("transportOrder/queryConductBuyOrder", "{\"saleorderstatus\":3}");
