@@ -206,6 +206,16 @@ public class CarCallFragmentTest {
         assertEquals("S1", ((SaleOrderInfoListVo) detail.getSerializableExtra("SaleOrderInfoListVo")).getSaleorderid());
     }
 
+    /** Opened from the order list, an accepted order says the driver is coming before any poll answers. */
+    @Test
+    public void drivingStepOpenedForAnAcceptedOrderSaysTheDriverIsComing() throws Exception {
+        EntryWaitDriverParamModel order = order(0, null, 2);
+        order.setDrivername("王师傅");
+        CarDrivingFragment.mDriveCarFragment = null;
+        show(CarDrivingFragment.newInstance(), order);
+        assertEquals("司机正在赶来，请耐心等待", ((TextView) host.findViewById(R.id.fra_tv_order_status_tip)).getText().toString());
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aRideSharedBySmsCarriesTheTripsWords() throws Exception {
