@@ -173,6 +173,26 @@ public class CarCreateOrderTest {
         assertEquals(DateUtil.dateFormat(at.getTimeInMillis(), ""), order.getString("departureTime"));
     }
 
+    /** Platform 1 asks for the phone's record grant first; a grant with no video status yet opens the grant page. */
+    @Test
+    public void aPhoneWithoutAVideoGrantYetIsSentToTheGrantPage() throws Exception {
+        gateway.answer("transportUser/getCarLevels", LEVELS.replace("\"platformID\":4", "\"platformID\":1"));
+        gateway.answer("transportUser/getPredictFee", PRICE.replace("\"ptid\":4", "\"ptid\":1"));
+        gateway.answer("securityCenter/getRecordAuthorize", "{\"1\":\"{\\\"recordOpenStatus\\\":1}\"}");
+        gateway.answer("securityCenter/getAuthorizationUrl", "https://grant.example/page");
+        fill(0);
+        host = Robolectric.buildActivity(CarCallFragmentTest.Host.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(R.id.fl_content, new CarCreateOrderFragment()).commitNow();
+        gateway.take("transportUser/getPredictFee");
+        com.lanvedor.AppHost.tap(host.findViewById(R.id.tv_start_travel));
+        assertEquals("13800000000", JSON.parseObject(gateway.take("securityCenter/getRecordAuthorize").getBody().readUtf8()).getString("phone"));
+        MainServer.settle();
+        android.content.Intent grant = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(com.na517.car.activity.CarRecordGrantActivity.class.getName(), grant.getComponent().getClassName());
+        assertEquals("录音录像授权", grant.getStringExtra("title"));
+        assertFalse(gateway.sees(CREATE));
+    }
+
     @Test
     public void refusedOrderShowsTheServerMessageAndStays() throws Exception {
         gateway.answer(CREATE, 400, "{\"status\":400,\"error\":\"该城市暂停服务\"}");
