@@ -226,6 +226,15 @@ public class CarFillShuttleTest {
         createAndSeeTheTimeOnTheCallingStep();
     }
 
+    /** 回家 tapped while the start is still being located leaves the fill step standing. */
+    @Test
+    public void homeTappedBeforeTheStartIsLocatedKeepsTheFillStep() throws Exception {
+        open(0, new Bundle());
+        assertNull(pool.getStartAddress());
+        AppHost.tap(map, "回家");
+        assertTrue(!map.isFinishing() && !createStepShown());
+    }
+
     @Test
     public void dropOffFlightTooNearOrTooFarIsRefused() throws Exception {
         openDropOff(flight(2 * 60 * MINUTE, 4 * 60 * MINUTE));
