@@ -216,6 +216,33 @@ public class CarCallFragmentTest {
         assertEquals("司机正在赶来，请耐心等待", ((TextView) host.findViewById(R.id.fra_tv_order_status_tip)).getText().toString());
     }
 
+    /** 一键导航 while riding opens the map app's route from where the rider is now, not from where the screen first located him. */
+    @Test
+    public void navigationWhileRidingStartsFromWhereTheRiderIsNow() throws Exception {
+        android.content.pm.PackageInfo amap = new android.content.pm.PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        amap.applicationInfo = new android.content.pm.ApplicationInfo();
+        amap.applicationInfo.packageName = amap.packageName;
+        shadowOf(BaseApplication.getContext().getPackageManager()).installPackage(amap);
+        System.setProperty("amap.location", "39.9,116.4");
+        try {
+            EntryWaitDriverParamModel order = order(0, null, 7);
+            order.setDrivername("王师傅");
+            CarDrivingFragment.mDriveCarFragment = null;
+            show(CarDrivingFragment.newInstance(), order);
+            MainServer.settle();
+            System.setProperty("amap.location", "40.0,116.5");
+            AppHost.tap(host, "一键导航");
+            MainServer.settle();
+            android.net.Uri route = shadowOf(host).getNextStartedActivity().getData();
+            assertEquals("androidamap", route.getScheme());
+            assertEquals("40.0", route.getQueryParameter("slat"));
+            assertEquals("116.5", route.getQueryParameter("slon"));
+        } finally {
+            System.clearProperty("amap.location");
+        }
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aRideSharedBySmsCarriesTheTripsWords() throws Exception {
