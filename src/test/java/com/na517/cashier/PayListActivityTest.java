@@ -196,6 +196,16 @@ public class PayListActivityTest {
     }
 
     @Test
+    public void aPaddedSignatureInThePrePayInfoReachesTheCashierServerWhole() throws Exception {
+        Activity order = Robolectric.buildActivity(Activity.class).setup().get();
+        Na517Pay.pay(order, null, "order_no=P1&amount=35.5&sign=c2lnbg==", "YOUR_WX_APP_ID", BizType.CAR.getType());
+        Robolectric.buildActivity(PayListActivity.class, shadowOf(order).getNextStartedActivity()).setup();
+        JSONObject listRequest = JSON.parseObject(gateway.take("get_paytype_list").getBody().readUtf8());
+        assertEquals("P1", listRequest.getString("order_no"));
+        assertEquals("c2lnbg==", listRequest.getString("sign"));
+    }
+
+    @Test
     public void noPrePayInfoOpensNothing() {
         Na517Pay.pay(RuntimeEnvironment.getApplication(), null, "", "YOUR_WX_APP_ID", BizType.HOTEL.getType());
         assertEquals("预支付信息不能为空！", ShadowToast.getTextOfLatestToast());
