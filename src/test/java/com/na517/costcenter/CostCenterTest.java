@@ -79,20 +79,25 @@ public class CostCenterTest {
 
     /** The order page opens the cost centre screen as CostCenterCompont starts it. */
     private CCConfigCostCenterActivity open(String defaultCenters) throws Exception {
+        return open(defaultCenters, 450, staff("S1", "甲"), staff("S2", "乙"));
+    }
+
+    private CCConfigCostCenterActivity open(String defaultCenters, double perPrice, CCInitStaffModel... travellers) throws Exception {
         gateway.answer("Query_CostCenter_Config", "{\"isEnabledCost\":0,\"businessType\":\"1,6\",\"costIsMustFill\":0}");
         gateway.answer("Query_Default_CostCenter", defaultCenters);
         Activity orderPage = Robolectric.buildActivity(Activity.class).setup().get();
         CCInitCostCenterModel model = new CCInitCostCenterModel();
         model.companyID = newCompany();
         model.businessType = 6;
-        model.perPrice = 450;
+        model.perPrice = perPrice;
         model.staffInfoLists = new ArrayList<>();
-        model.staffInfoLists.add(staff("S1", "甲"));
-        model.staffInfoLists.add(staff("S2", "乙"));
+        for (CCInitStaffModel traveller : travellers) {
+            model.staffInfoLists.add(traveller);
+        }
         new CostCenterCompont().entryCostCenter(orderPage, 5, model);
         Intent intent = shadowOf(orderPage).getNextStartedActivity();
         assertEquals(CCConfigCostCenterActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(900.0, ((CCInitCostCenterModel) intent.getSerializableExtra("initModel")).orderPrice, 0.001);
+        assertEquals(travellers.length * perPrice, ((CCInitCostCenterModel) intent.getSerializableExtra("initModel")).orderPrice, 0.001);
         CCConfigCostCenterActivity screen = Robolectric.buildActivity(CCConfigCostCenterActivity.class, intent).setup().get();
         RecordedRequest request = gateway.take("Query_Default_CostCenter");
         assertEquals(6, JSON.parseObject(request.getBody().readUtf8()).getIntValue("businessType"));
@@ -114,6 +119,17 @@ public class CostCenterTest {
         List<CCCostInfoModel> costs = (List<CCCostInfoModel>) result.getSerializableExtra("costModelLists");
         assertEquals("C1", costs.get(0).costCenterId);
         assertEquals(900.0, costs.get(0).costPrice, 0.001);
+        gateway.take("Save_Default_CostCenter");
+    }
+
+    @Test
+    public void threeTravellersSharingOneCostCentreAreAccepted() throws Exception {
+        CCConfigCostCenterActivity screen = open("[{\"costCenterID\":\"C1\",\"costCenterName\":\"研发部\",\"costCenterNo\":\"N1\","
+                + "\"staffModels\":[{\"staffNo\":\"S1\",\"staffName\":\"甲\"},{\"staffNo\":\"S2\",\"staffName\":\"乙\"},"
+                + "{\"staffNo\":\"S3\",\"staffName\":\"丙\"}]}]", 450.1, staff("S1", "甲"), staff("S2", "乙"), staff("S3", "丙"));
+        screen.findViewById(R.id.tv_complete).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("checkResult", false));
         gateway.take("Save_Default_CostCenter");
     }
 
