@@ -96,6 +96,14 @@ public class ApprovalConfigTest {
     }
 
     @Test
+    public void rulesWithoutTheAskedTypeAreReportedAsNoRule() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"value\":[{\"companyID\":\"C3\",\"ApprovalTypeID\":1,\"Content\":\"a\"}]}"));
+        ApprovalUtil.getApprovalConfig("C3", 2, callback);
+        assertTrue(Waits.until(() -> error != null));
+        assertEquals("", error.getMessage());
+    }
+
+    @Test
     public void customizedApprovalOnlyPointsToTheOaSystem() {
         ApprovalUtil.getApprovalDialog(RuntimeEnvironment.getApplication(), true, "C1", 1, callback);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
