@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 
+import com.lanvedor.AppHost;
+import com.lanvedor.MainServer;
 import com.na517.lanvedor.R;
 import com.na517.publiccomponent.city.SelectCityActivity;
 import com.na517.publiccomponent.city.data.impl.TrainStationInnerCityImpl;
@@ -104,5 +107,22 @@ public class SelectCityActivityTest {
         GridView hot = activity.findViewById(R.id.gv_hot_city_list);
         assertEquals(1, hot.getAdapter().getCount());
         assertEquals("北京", ((MiddleWareCity) hot.getAdapter().getItem(0)).getChineseName());
+    }
+
+    @Test
+    public void lastCityOfTheListCanBePicked() throws Exception {
+        TrainStationInnerCityImpl.newInstance("https://railway.example", "railway/api/queryStations");
+        server.enqueue(new MockResponse().setBody("[{\"cname\":\"北京\",\"city\":\"北京\",\"qp\":\"BEIJING\",\"isHot\":\"1\"},"
+                + "{\"cname\":\"上海\",\"city\":\"上海\",\"qp\":\"SHANGHAI\",\"isHot\":\"0\"}]"));
+        final Activity activity = open(BizType.TRAIN);
+        server.takeRequest(5, TimeUnit.SECONDS);
+        assertTrue(Waits.until(() -> count(activity, R.id.gv_hot_city_list) > 0));
+        RecyclerView list = activity.findViewById(R.id.lv_city);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        MainServer.settle();
+        AppHost.tap(activity, "上海"); // the only city under S, the list's last row
+        assertTrue(Waits.until(activity::isFinishing));
+        MiddleWareCity result = (MiddleWareCity) shadowOf(activity).getResultIntent().getSerializableExtra("cityModel");
+        assertEquals("上海", result.getChineseName());
     }
 }
