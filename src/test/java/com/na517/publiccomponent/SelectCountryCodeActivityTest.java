@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.lanvedor.AppHost;
+import com.lanvedor.MainServer;
 import com.na517.lanvedor.R;
 import com.na517.publiccomponent.country.SelectCountryCodeActivity;
 import com.na517.publiccomponent.country.model.CountryInfoModel;
@@ -42,6 +45,19 @@ public class SelectCountryCodeActivityTest {
         Intent data = shadowOf(activity).getResultIntent();
         CountryInfoModel country = (CountryInfoModel) data.getSerializableExtra("country_code");
         assertEquals("中国香港", country.getCn());
+    }
+
+    @Test
+    public void lastCountryOfTheListCanBePicked() throws Exception {
+        Activity activity = Robolectric.buildActivity(SelectCountryCodeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.lv_city);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        MainServer.settle();
+        AppHost.tap(activity, "中国"); // the only country under Z, the list's last row
+        assertTrue(activity.isFinishing());
+        CountryInfoModel country = (CountryInfoModel) shadowOf(activity).getResultIntent().getSerializableExtra("country_code");
+        assertEquals(86, country.getCode());
     }
 
     @Test
