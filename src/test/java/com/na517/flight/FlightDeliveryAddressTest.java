@@ -80,6 +80,25 @@ public class FlightDeliveryAddressTest {
     }
 
     @Test
+    public void aDetailWithASpaceIsSavedAsTypedAndLoadsBackForEditing() throws Exception {
+        gateway.answer(SAVE, "{\"keyID\":\"K9\"}");
+        ((EditText) screen.findViewById(R.id.et_delivery_address_name)).setText("张三");
+        ((EditText) screen.findViewById(R.id.et_delivery_address_phone)).setText("13800000000");
+        ((EditText) screen.findViewById(R.id.et_delivery_address_area)).setText("上海 上海 浦东新区");
+        ((EditText) screen.findViewById(R.id.et_delivery_address_address)).setText("世纪大道 1号");
+        screen.findViewById(R.id.view_title_right).performClick();
+        assertEquals("上海^上海^浦东新区^世纪大道 1号", JSON.parseObject(gateway.take(SAVE).getBody().readUtf8()).getString("recipientAddress"));
+
+        // the saved address opened again to edit it (businessType 12)
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), DeliveryAddressActivity.class)
+                .putExtra("businessType", 12).putExtra("keyID", "K9")
+                .putExtra("DefaultAddress", shadowOf(screen).getResultIntent().getSerializableExtra("Address"));
+        Activity editor = Robolectric.buildActivity(DeliveryAddressActivity.class, edit).setup().get();
+        assertEquals("上海 上海 浦东新区", ((EditText) editor.findViewById(R.id.et_delivery_address_area)).getText().toString());
+        assertEquals("世纪大道 1号", ((EditText) editor.findViewById(R.id.et_delivery_address_address)).getText().toString());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theAreaIsTakenFromTheSheetProvinceCityAndArea() throws Exception {
         com.tools.common.util.DisplayUtil.init(RuntimeEnvironment.getApplication()); // as Na517Application does; the sheet sizes itself by it
