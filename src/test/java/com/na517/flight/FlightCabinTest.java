@@ -283,6 +283,27 @@ public class FlightCabinTest {
         assertEquals("[]", approvalCostCentres("[]"));
     }
 
+    /** Cabin "预订" on a business trip whose service fee, 30 a ticket, is shown: the order asks for the total that the form shows. */
+    @Test
+    public void aBusinessOrderAsksForTheTotalTheFormShows() throws Exception {
+        DisplayUtil.init(RuntimeEnvironment.getApplication());
+        FlightAccountInfo.setAccountInfo(RuntimeEnvironment.getApplication(), JSON.parseObject("{\"staffName\":\"张三\","
+                + "\"phone\":\"13800000000\",\"userNo\":\"U1\",\"staffId\":\"S0\",\"companyNo\":\"C1\",\"entAndTmcShortInfo\":{\"comIdentityCardInfoTos\":"
+                + "[{\"identityCardNO\":\"110101199001011237\",\"identityCardTypeName\":\"身份证\",\"identityCardType\":1}]}}", FlightAccountInfo.class));
+        gateway.answer(SEATS, FLIGHT.replace("\"SalePrice\":880,", "\"SalePrice\":880,\"SettlementPrice\":880,"))
+                .answer("Query_CostCenter_Config", "{\"isEnabledCost\":0,\"businessType\":\"\",\"costIsMustFill\":1}")
+                .answer("Query_Default_CostCenter", "[]")
+                .answer("jppubapi/positive/queryServiceFee", "{\"ChargeType\":0,\"CountType\":1,\"Value\":30,\"isShowServiceFee\":1}")
+                .answer("jppubapi/positive/queryRepeatCreateOrder", "{\"repeatType\":0}")
+                .answer("jppubapi/positive/orderCreate", "{\"CreateOrdeResult\":1,\"OrderList\":[{\"orderid\":\"F3002\",\"totalmoney\":910}]}");
+        FragmentActivity form = Robolectric.buildActivity(FlightCreateOrderActivity.class, book(0, new JSONObject[1])).setup().get();
+        MainServer.settle();
+        assertEquals("910", ((TextView) form.findViewById(R.id.tv_create_order_total_price)).getText().toString());
+        AppHost.tap(form, "提交订单");
+        String order = gateway.take("jppubapi/positive/orderCreate").getBody().readUtf8();
+        assertEquals(910, JSON.parseObject(order).getBigDecimal("orderpaymoney").intValue());
+    }
+
     /** Books the cabin with the staff's default cost centres, pays by company and submits the approval; its cost centres. */
     private String approvalCostCentres(String defaultCentres) throws Exception {
         gateway.answer("Query_Default_CostCenter", defaultCentres);
