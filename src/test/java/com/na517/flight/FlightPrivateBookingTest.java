@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -66,6 +67,27 @@ public class FlightPrivateBookingTest {
         field.setText("");
         AppHost.tap(field);
         field.setText(text);
+    }
+
+    /** The company mails itineraries for a fee of 20, but the traveller asks for none: the order asks for the total the form shows. */
+    @Test
+    public void anOrderWithoutTheItineraryAsksForTheTotalTheFormShows() throws Exception {
+        FlightInfo flight = JSON.parseObject(FLIGHT.replace("\"SalePrice\":880,", "\"SalePrice\":880,\"SettlementPrice\":880,"), FlightInfo.class);
+        gateway.answer("jppubapi/docManager/queryDistributionSetting", "{\"disList\":[{\"Distribution\":\"EMS|20|快递\",\"DistriDateType\":2}]}")
+                .answer("jppubapi/positive/queryRepeatCreateOrder", "{\"repeatType\":0}")
+                .answer("jppubapi/positive/orderCreate", "{\"CreateOrdeResult\":1,\"OrderList\":[{\"orderid\":\"F2002\",\"AllPayMoney\":880}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlightCreateOrderPersonalActivity.class);
+        intent.putExtra("ForwardFlightInfo", flight);
+        intent.putExtra("ForwardSeatInfo", flight.cabinsInfoList.get(0));
+        intent.putExtra("seatClassType", 0);
+        Activity screen = Robolectric.buildActivity(FlightCreateOrderPersonalActivity.class, intent).setup().get();
+        gateway.take("jppubapi/docManager/queryDistributionSetting");
+        assertEquals("880", ((TextView) screen.findViewById(com.na517.R.ViewIds.tv_create_order_total_price)).getText().toString());
+        type(screen.findViewById(com.na517.R.ViewIds.et_flight_create_order_contact_name), "张三");
+        type(screen.findViewById(com.na517.R.ViewIds.et_flight_create_order_contact_number), "13800000000");
+        AppHost.tap(screen.findViewById(com.na517.R.ViewIds.tv_create_order_generate_order));
+        JSONObject order = JSON.parseObject(gateway.take("jppubapi/positive/orderCreate").getBody().readUtf8());
+        assertEquals(880, order.getBigDecimal("orderpaymoney").intValue());
     }
 
     @Test
