@@ -304,6 +304,26 @@ public class FlightCabinTest {
         assertEquals(910, JSON.parseObject(order).getBigDecimal("orderpaymoney").intValue());
     }
 
+    /** The business order is refused with a cheaper flight to be recommended, and none is on the list: the refusal is shown. */
+    @Test
+    public void aRefusedBusinessOrderWithNoFlightToRecommendSaysWhy() throws Exception {
+        DisplayUtil.init(RuntimeEnvironment.getApplication());
+        FlightAccountInfo.setAccountInfo(RuntimeEnvironment.getApplication(), JSON.parseObject("{\"staffName\":\"张三\","
+                + "\"phone\":\"13800000000\",\"userNo\":\"U1\",\"staffId\":\"S0\",\"companyNo\":\"C1\",\"entAndTmcShortInfo\":{\"comIdentityCardInfoTos\":"
+                + "[{\"identityCardNO\":\"110101199001011237\",\"identityCardTypeName\":\"身份证\",\"identityCardType\":1}]}}", FlightAccountInfo.class));
+        gateway.answer("Query_CostCenter_Config", "{\"isEnabledCost\":0,\"businessType\":\"\",\"costIsMustFill\":1}")
+                .answer("Query_Default_CostCenter", "[]")
+                .answer("jppubapi/positive/queryRepeatCreateOrder", "{\"repeatType\":0}")
+                .answer("jppubapi/positive/orderCreate", "{\"CreateOrdeResult\":0,\"FailReason\":\"该舱位超出差旅标准\",\"IsRecommendFlight\":1}");
+        FragmentActivity form = Robolectric.buildActivity(FlightCreateOrderActivity.class, book(0, new JSONObject[1])).setup().get();
+        MainServer.settle();
+        AppHost.tap(form, "提交订单");
+        gateway.take("jppubapi/positive/orderCreate");
+        DialogFragment refused = (DialogFragment) form.getSupportFragmentManager().findFragmentByTag("recommendDialogTag");
+        AppHost.shot(form);
+        assertEquals("该舱位超出差旅标准", ((TextView) refused.getDialog().findViewById(R.id.tv_flight_confirm_dialog_content)).getText().toString());
+    }
+
     /** Books the cabin with the staff's default cost centres, pays by company and submits the approval; its cost centres. */
     private String approvalCostCentres(String defaultCentres) throws Exception {
         gateway.answer("Query_Default_CostCenter", defaultCentres);
