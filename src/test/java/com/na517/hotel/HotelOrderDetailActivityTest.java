@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -114,6 +115,16 @@ public class HotelOrderDetailActivityTest {
         assertEquals("A1", sent.getString("accout"));
         assertEquals(328, sent.getDoubleValue("price"), 0.001);
         assertCashierOpened(activity);
+    }
+
+    /** A rate plan with a breakfast but no bed description shows the breakfast alone on the bed line. */
+    @Test
+    public void bedLineWithoutABedDescriptionShowsTheBreakfastAlone() throws Exception {
+        server.answer("api/queryUserPower", "{\"staffT\":1,\"acc\":\"A1\"}");
+        CreateOrderResult order = order();
+        order.ratePlan.breakfDesc = "含双早";
+        Activity activity = openPayable(order);
+        assertEquals("含双早", ((TextView) activity.findViewById(R.id.tv_bed_type)).getText().toString());
     }
 
     @Test
