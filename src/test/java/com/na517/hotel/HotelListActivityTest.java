@@ -4,16 +4,20 @@ import com.lanvedor.AppHost;
 import com.lanvedor.MainServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.amap.api.maps.MapView;
 import com.lanvedor.Na517Application;
 import com.na517.business.standard.model.QueryStandardResponeResult;
@@ -37,6 +41,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -116,6 +123,42 @@ public class HotelListActivityTest {
         MapView map = (MapView) ((ViewGroup) activity.findViewById(R.id.mv_marker_list)).getChildAt(0);
         assertTrue(map.isShown());
         assertEquals("如家酒店", map.getMap().getMapScreenMarkers().get(0).getTitle());
+    }
+
+    /** The clickable day cells of a calendar, in order. */
+    private static List<View> days(View root, List<View> out) {
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                days(((ViewGroup) root).getChildAt(i), out);
+            }
+        } else if (root.hasOnClickListeners()) {
+            out.add(root);
+        }
+        return out;
+    }
+
+    /** Under the company standard, new stay dates are checked for an over-standard application from the new check-in day. */
+    @Test
+    public void newStayDatesAreCheckedFromTheCheckInDay() throws Exception {
+        SPUtils sp = new SPUtils(RuntimeEnvironment.getApplication());
+        sp.setValue("hotel_business_personal_tag", 0);
+        sp.setValue("hotel_stay_date", "2026-12-20");
+        sp.setValue("hotel_away_date", "2026-12-21");
+        HotelListQueryReq req = new HotelListQueryReq();
+        req.inDate = "2026-12-20";
+        req.outDate = "2026-12-21";
+        FragmentActivity activity = Robolectric.buildActivity(HotelListActivity.class,
+                new Intent().putExtra("hotel_list_req", req)).setup().get();
+        server.take("Qeury_Evection_StandardInfo_New"); // the check of the stay the list opened with
+        AppHost.tap(activity.findViewById(R.id.tv_date_selet1));
+        DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("choose_hotel_date");
+        View calendar = picker.getDialog().findViewById(R.id.calendar_view_date_picker_dialog);
+        AppHost.tap(days(calendar, new ArrayList<View>()).get(1));
+        AppHost.tap(days(calendar, new ArrayList<View>()).get(3));
+        String in = sp.getValue("hotel_stay_date", "");
+        assertNotEquals(in, sp.getValue("hotel_away_date", ""));
+        JSONObject sent = JSON.parseObject(server.take("Qeury_Evection_StandardInfo_New").getBody().readUtf8());
+        assertEquals(in + " 00:00:00", sent.getString("TakeOffTime"));
     }
 
     @Test
