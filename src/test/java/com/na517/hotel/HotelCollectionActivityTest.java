@@ -4,6 +4,7 @@ import com.lanvedor.MainServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
@@ -88,5 +89,18 @@ public class HotelCollectionActivityTest {
         assertEquals("001001001", body.getString("code"));
         assertEquals(10, list.getAdapter().getItemCount());
         assertNull(MainServer.findText(activity.findViewById(R.id.ll_collection_city_filter), "北京"));
+    }
+
+    @Test
+    public void deletedFavouriteKeepsItsCityFilterPicked() throws Exception {
+        server.answer("api/cancelCollectHotel", "{\"resu\":1}");
+        Activity activity = open();
+        View filters = activity.findViewById(R.id.ll_collection_city_filter);
+        MainServer.findText(filters, "上海(10)").performClick();
+        RecyclerView list = (RecyclerView) MainServer.layOut(activity.findViewById(R.id.rv_hotel_collection));
+        list.findViewById(R.id.btn_delete).performClick();
+        assertEquals("H1", JSON.parseObject(server.take("api/cancelCollectHotel").getBody().readUtf8()).getString("hId"));
+        assertEquals(9, list.getAdapter().getItemCount());
+        assertTrue(MainServer.findText(filters, "上海(9)").isSelected());
     }
 }
