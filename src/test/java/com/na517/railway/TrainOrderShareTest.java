@@ -171,4 +171,21 @@ public class TrainOrderShareTest {
         String text = ((TextView) share.findViewById(com.na517.R.ViewIds.tv_share_content)).getText().toString();
         assertTrue(text, text.contains("保险总额￥20，"));
     }
+
+    /** The weather service answers with an empty body: the order is shared without weather. */
+    @Test
+    public void orderIsSharedWhenTheWeatherServiceAnswersNothing() throws Exception {
+        gateway.answer("queryOrderDetail", "{\"outOrderDetail\":{\"orderID\":\"T3\",\"trainCode\":\"G1\",\"ticketNo\":\"E12345\","
+                + "\"fromStation\":\"北京南\",\"arriveStation\":\"上海虹桥\",\"fromTime\":\"2030-01-01 08:00:00\",\"arriveTime\":\"2030-01-01 13:00:00\","
+                + "\"passengerList\":[{\"userName\":\"李四\",\"price\":553}]}}")
+                .answer("query_Wether_By_City", "");
+        io.realm.Realm.init(RuntimeEnvironment.getApplication());
+        com.na517.publiccomponent.fileCompont.data.FileHandleManage.getInstance().parseLocalFiles();
+        android.app.Activity share = Robolectric.buildActivity(RailwayForwardOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RailwayForwardOrderActivity.class).putExtra("shareEndroseForwardParam", "T3")).setup().get();
+        gateway.take("hcppubapi/orderquery/queryOrderDetail");
+        gateway.take("query_Wether_By_City");
+        String text = ((TextView) share.findViewById(com.na517.R.ViewIds.tv_share_content)).getText().toString();
+        assertTrue(text, text.contains("取票号E12345"));
+    }
 }
