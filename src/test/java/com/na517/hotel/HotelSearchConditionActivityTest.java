@@ -92,4 +92,17 @@ public class HotelSearchConditionActivityTest {
         assertEquals(450d, ((QueryStandardResponeResult) next.getSerializableExtra("hotel_user_standard")).price, 0.001);
         assertEquals(true, AccountInfo.getAccountInfo(activity).publicStatus);
     }
+
+    @Test
+    public void privateTravelSearchIsSavedAsPrivate() throws Exception {
+        SPUtils sp = new SPUtils(RuntimeEnvironment.getApplication());
+        sp.setValue("hotel_stay_city", "{\"cityName\":\"上海\",\"cityCode\":\"002001001\",\"nextAreaName\":\"上海\"}");
+        sp.setValue("hotel_business_personal_tag", 0);
+        server.answer("api/queryHotelStandard", "{\"flag\":1,\"price\":450}");
+        Activity activity = Robolectric.buildActivity(HotelSearchConditionActivity.class).setup().get();
+        server.take("api/queryHotelStandard");
+        AppHost.tap(activity, "因私");
+        AppHost.tap(activity.findViewById(R.id.btn_hotel_search));
+        assertEquals(false, AccountInfo.getAccountInfo(activity).publicStatus);
+    }
 }
