@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.lanvedor.Na517Application;
 import com.na517.hotel.activity.HotelCollectionActivity;
+import com.na517.hotel.adapter.HotelCollectListAdapter;
 import com.na517.hotel.model.AccountInfo;
 import com.na517.lanvedor.R;
 
@@ -102,5 +103,20 @@ public class HotelCollectionActivityTest {
         assertEquals("H1", JSON.parseObject(server.take("api/cancelCollectHotel").getBody().readUtf8()).getString("hId"));
         assertEquals(9, list.getAdapter().getItemCount());
         assertTrue(MainServer.findText(filters, "上海(9)").isSelected());
+    }
+
+    @Test
+    public void secondDeleteRemovesTheFavouriteThatMovedUp() throws Exception {
+        server.answer("api/cancelCollectHotel", "{\"resu\":1}");
+        Activity activity = open();
+        RecyclerView list = (RecyclerView) MainServer.layOut(activity.findViewById(R.id.rv_hotel_collection));
+        list.findViewById(R.id.btn_delete).performClick();
+        server.take("api/cancelCollectHotel");
+        MainServer.layOut(list);
+        // 酒店1 now heads the list; its delete button is tapped next
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_delete).performClick();
+        assertEquals("H1", JSON.parseObject(server.take("api/cancelCollectHotel").getBody().readUtf8()).getString("hId"));
+        assertEquals(9, list.getAdapter().getItemCount());
+        assertEquals("H2", ((HotelCollectListAdapter) list.getAdapter()).mInfoResList.get(0).HotelID);
     }
 }
