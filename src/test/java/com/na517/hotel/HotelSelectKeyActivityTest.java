@@ -20,6 +20,7 @@ import com.na517.hotel.activity.HotelSelectKeyActivity;
 import com.na517.hotel.data.bean.HSearchOutKeyRes;
 import com.na517.hotel.model.AccountInfo;
 import com.na517.lanvedor.R;
+import com.tools.common.util.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,5 +78,19 @@ public class HotelSelectKeyActivityTest {
         HSearchOutKeyRes chosen = (HSearchOutKeyRes) shadowOf(activity).getResultIntent().getSerializableExtra("input_key");
         assertEquals("H1", chosen.KeyID);
         assertEquals("如家酒店(长安街店)", chosen.keyName);
+    }
+
+    @Test
+    public void tappedMetroStationGoesBackAsAMetroStation() throws Exception {
+        new SPUtils(RuntimeEnvironment.getApplication()).setValue("hotel_stay_city_key", "{\"regions\":{\"行政区\":[\"朝阳区\"],"
+                + "\"商业区\":[\"国贸\"],\"机场车站\":[\"北京南站\"],\"地铁站\":[\"国贸站\"]}}");
+        Intent intent = new Intent().putExtra("code", "001001001").putExtra("cityName", "北京");
+        Activity activity = Robolectric.buildActivity(HotelSelectKeyActivity.class, intent).setup().get();
+        MainServer.settle();
+        ViewGroup fixed = (ViewGroup) MainServer.layOut(activity.findViewById(R.id.rv_fixed_keywords_list));
+        MainServer.findText(fixed, "国贸站").performClick();
+        HSearchOutKeyRes chosen = (HSearchOutKeyRes) shadowOf(activity).getResultIntent().getSerializableExtra("input_key");
+        assertEquals("国贸站", chosen.keyName);
+        assertEquals("地铁站", chosen.keyWordType);
     }
 }
