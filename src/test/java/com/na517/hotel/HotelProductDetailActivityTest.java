@@ -206,4 +206,18 @@ public class HotelProductDetailActivityTest {
         assertEquals(328, JSON.parseObject(server.take("api/getPayURLAPP").getBody().readUtf8()).getDoubleValue("price"), 0.001);
         assertEquals(PayListActivity.class.getName(), shadowOf(confirmation).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void failedPriceQueryOffersRetryForAHotelWithoutPolicies() throws Exception {
+        server.answer("api/queryHotelDetailInfo", "{\"hName\":\"如家酒店\"}")
+                .answer("api/queryHotelRoom", "[{\"roomID\":\"R1\",\"roomName\":\"大床房\"}]")
+                .answer("api/queryInvoiceType", "{\"invoiceT\":1}")
+                .answer("api/queryHotelPriceInfo", 500, "");
+        HotelProductDetailActivity activity = open();
+        server.take("api/queryHotelDetailInfo");
+        server.take("api/queryHotelPriceInfo");
+        AppHost.tap(activity, "重新获取");
+        server.take("api/queryHotelPriceInfo");
+    }
 }
