@@ -1,6 +1,7 @@
 package com.na517.hotel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,5 +47,17 @@ public class OrderRemarkActivityTest {
         assertEquals(true, result.getBooleanExtra("hasResultChange", false));
         assertEquals(Arrays.asList(1, 1 << 20), result.getSerializableExtra("select_list"));
         assertEquals("靠近电梯", result.getStringExtra("personalRemarkContent"));
+    }
+
+    @Test
+    public void remarkUnderTheLimitBringsNoLimitWarning() {
+        HotelCreateOrderActivity.remarkDatas.clear();
+        OrderRemarkActivity activity = Robolectric.buildActivity(OrderRemarkActivity.class).setup().get();
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 200; i++) {
+            text.append('住');
+        }
+        ((EditText) activity.findViewById(R.id.remark_input_content)).setText(text);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
