@@ -4,9 +4,11 @@ import com.lanvedor.AppHost;
 import com.lanvedor.MainServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -28,6 +30,7 @@ import com.na517.hotel.data.bean.RoomInfo;
 import com.na517.hotel.model.AccountInfo;
 import com.na517.lanvedor.R;
 import com.tools.common.util.SPUtils;
+import com.tools.common.view.LoadingDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -116,6 +120,16 @@ public class HotelProductDetailActivityTest {
         book(activity);
         server.take("api/preCreateOrder");
         assertEquals("该房型已满房", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void preBookFailingOnTheNetworkClosesTheLoadingDialog() throws Exception {
+        HotelProductDetailActivity activity = open();
+        book(activity);
+        server.take("api/preCreateOrder");
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof LoadingDialog && dialog.isShowing());
+        }
     }
 
     @Test
