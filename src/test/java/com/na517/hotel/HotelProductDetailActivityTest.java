@@ -13,12 +13,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lanvedor.Na517Application;
 import com.na517.cashier.androidmobelcashiersdk.PayListActivity;
 import com.na517.hotel.activity.HotelCreateOrderActivity;
+import com.na517.hotel.activity.HotelIntroduceActivity;
 import com.na517.hotel.activity.HotelListActivity;
 import com.na517.hotel.activity.HotelOrderDetailActivity;
 import com.na517.hotel.activity.HotelProductDetailActivity;
@@ -157,6 +159,16 @@ public class HotelProductDetailActivityTest {
             next = shadowOf(from).getNextStartedActivity();
         }
         return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    @Test
+    public void hotelWithPhotosButNoFacilityListOpensItsIntroduction() throws Exception {
+        server.answer("api/queryHotelDetailInfo", "{\"hId\":\"H1\",\"hName\":\"如家酒店\",\"pics\":{\"外观\":[]}}");
+        HotelProductDetailActivity activity = open();
+        server.take("api/queryHotelDetailInfo");
+        activity.findViewById(R.id.layout_hotel_detail).performClick();
+        HotelIntroduceActivity intro = next(activity, HotelIntroduceActivity.class);
+        assertEquals("如家酒店简介", ((TextView) intro.findViewById(R.id.tv_hotel_name)).getText().toString());
     }
 
     @Test
