@@ -143,6 +143,20 @@ public class HotelOrderDetailsActivityTest {
     }
 
     @Test
+    public void companyPayAnsweredWithAnUnreadableBodyShowsAFailure() throws Exception {
+        new SPUtils(RuntimeEnvironment.getApplication()).setValue("hotel_business_personal_tag", 0);
+        server.answer("api/queryUserPower", "{\"staffT\":3,\"acc\":\"A1\"}").answer("api/payOrder", "支付处理中");
+        Activity activity = openUnpaidOrder();
+        server.take("api/queryUserPower");
+        activity.findViewById(R.id.tv_submit_pay_by_company).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        MainServer.findText(dialog.getWindow().getDecorView(), "确认支付").performClick();
+        server.take("api/payOrder");
+        assertEquals("数据解析异常", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void companyPayBlockedByControlShowsTheReason() throws Exception {
         new SPUtils(RuntimeEnvironment.getApplication()).setValue("hotel_business_personal_tag", 0);
         server.answer("api/queryUserPower", "{\"staffT\":3,\"acc\":\"A1\"}");
