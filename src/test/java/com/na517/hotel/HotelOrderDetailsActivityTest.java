@@ -203,4 +203,23 @@ public class HotelOrderDetailsActivityTest {
         assertEquals("会议改期", body.getString("cancelReason"));
         assertEquals(1, body.getJSONArray("cancelFiles").size()); // the dialog sends its pictures whatever the reason
     }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void confirmedOrderCancelAnsweredWithAnEmptyBodyShowsAFailure() throws Exception {
+        server.answer("api/cancelOrderCloudNew", "");
+        String checkIn = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 2 * 86400000L));
+        Activity activity = openUnpaidOrder("{\"KeyID\":\"O1\",\"HotelName\":\"如家酒店\",\"OrderStatus\":7,\"RefundStatus\":0,"
+                + "\"OrderFlag\":\"00000000000000000000\",\"CheckInDate\":\"" + checkIn + "\",\"CheckOutDate\":\"" + checkIn + "\",\"OrderTotalFee\":288}");
+        AppHost.tap(activity, "取消订单");
+        Dialog form = ShadowDialog.getLatestDialog();
+        AppHost.tap(MainServer.findText(form.getWindow().getDecorView(), "其他"));
+        EditText reason = form.findViewById(R.id.et_reason);
+        AppHost.tap(reason);
+        reason.setText("会议改期");
+        AppHost.tap(MainServer.findText(form.getWindow().getDecorView(), "确定"));
+        server.take("api/cancelOrderCloudNew");
+        assertEquals("取消失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
 }
