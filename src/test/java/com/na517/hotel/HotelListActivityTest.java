@@ -5,6 +5,7 @@ import com.lanvedor.MainServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import com.na517.hotel.activity.base.StandardApprovalActivity;
 import com.na517.hotel.data.bean.HotelListInfoRes;
 import com.na517.hotel.data.bean.HotelListQueryReq;
 import com.na517.hotel.model.AccountInfo;
+import com.na517.hotel.widget.CustomHotelRecyclerView;
 import com.na517.lanvedor.R;
 import com.tools.common.util.SPUtils;
 
@@ -45,6 +47,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /** Job B "list hotels in a city": search form extras -> api/queryHotelListNew -> cards -> detail. */
@@ -107,6 +111,31 @@ public class HotelListActivityTest {
 
         AppHost.tap(activity.findViewById(R.id.et_search_hint));
         assertEquals(HotelSelectKeyActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void failedNextPageStopsTheListWaitingForIt() throws Exception {
+        server.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().endsWith("api/queryHotelListNew")
+                        && JSON.parseObject(request.getBody().clone().readUtf8()).getIntValue("pn") == 1) {
+                    return new MockResponse().setBody("[{\"hId\":\"H1\",\"hName\":\"如家酒店\",\"price\":288.0,\"total\":40}]");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        HotelListQueryReq req = new HotelListQueryReq();
+        req.inDate = "2026-12-20";
+        req.outDate = "2026-12-21";
+        Activity activity = Robolectric.buildActivity(HotelListActivity.class,
+                new Intent().putExtra("hotel_list_req", req)).setup().get();
+        server.take("api/queryHotelListNew");
+        assertEquals(2, JSON.parseObject(server.take("api/queryHotelListNew").getBody().readUtf8()).getIntValue("pn"));
+        while (server.sees("api/queryHotelListNew")) {
+        }
+        assertFalse(((CustomHotelRecyclerView) activity.findViewById(R.id.rv_hotel_list)).isLoadingData());
     }
 
     @Test
