@@ -129,10 +129,10 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
 	private static final int REASON_CHOICE = 20003;
 
 	/**
-	 * Static and set in onCreate. Anonymous listeners and the call-center callback read it through
-	 * the class, so it always holds the most recently created instance.
+	 * Set in onCreate to this instance. Anonymous listeners and the call-center callback read it
+	 * from this instance.
 	 */
-	private static Activity mContext;
+	private Activity mContext;
 
 	private TextView mTvFeeSum, mOrderStatue, mOrderNum, mOrderPricetxt, mTvbackchangerule, mBaoxiao;
 	private String mReason = null;
@@ -247,7 +247,7 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
 					@Override
 					public void targetCallCenter() {
 						StringBuilder centerBuilder = new StringBuilder();
-						String flightCenter= BuinessUrlConfig.getServerCenterPath(FlightOrderDetailActivity.mContext);
+						String flightCenter= BuinessUrlConfig.getServerCenterPath(mContext);
 						centerBuilder.append(flightCenter);
 
 						// serviceId is appended only when the order carries a provider id.
@@ -257,7 +257,7 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
 						}
 						Bundle centerBundle = new Bundle();
 						centerBundle.putString("Url", centerBuilder.toString());
-						IntentUtils.startActivity(FlightOrderDetailActivity.mContext, BaseWebViewActivity.class, centerBundle, true);
+						IntentUtils.startActivity(mContext, BaseWebViewActivity.class, centerBundle, true);
 					}
 				});
 		mTvbackchangerule.setOnClickListener(this);
@@ -516,8 +516,10 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
 			// product, and the last entry wins. Order follows HashMap iteration, not the server
 			// list.
 			HashMap<String, InsuranceBos> insuranceMap=new HashMap<>();
-			for(InsuranceBos insuranceBo:mOrderInfo.mInsuranceInfos){
-				insuranceMap.put(insuranceBo.InsuranceProductID,insuranceBo);
+			if(mOrderInfo.mInsuranceInfos!=null){
+				for(InsuranceBos insuranceBo:mOrderInfo.mInsuranceInfos){
+					insuranceMap.put(insuranceBo.InsuranceProductID,insuranceBo);
+				}
 			}
 			ArrayList<InsuranceBos> insuranceList=new ArrayList<>(insuranceMap.values());
 			ArrayList<String> insuranceStr=new ArrayList<>();
@@ -556,8 +558,10 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
 					Double.valueOf(mOrderInfo.mOrderInfoBo.itinerarytotalmoney).toString());
 			orderpriceDetailBundle.putInt("Person", mOrderInfo.mTicketInfoBos.size());
 			HashMap<String, InsuranceBos> insMap=new HashMap<>();
-			for(InsuranceBos insuranceBo:mOrderInfo.mInsuranceInfos){
-				insMap.put(insuranceBo.InsuranceProductID,insuranceBo);
+			if(mOrderInfo.mInsuranceInfos!=null){
+				for(InsuranceBos insuranceBo:mOrderInfo.mInsuranceInfos){
+					insMap.put(insuranceBo.InsuranceProductID,insuranceBo);
+				}
 			}
 			ArrayList<InsuranceBos> insuranceList1=new ArrayList<>(insMap.values());
 			ArrayList<String> insuranceStr1=new ArrayList<>();
@@ -616,7 +620,7 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
 				// CivilServantAuthenTypeID 2 on the first ticket blocks personal pay; the dialog
 				// says only enterprise pay is allowed.
 				if(mOrderInfo.mTicketInfoBos.get(0).CivilServantAuthenTypeID==2){
-					new Na517CivilFailDialog(mContext, SpannableStringUtils.setTextColor("此订单公务员验证方式为财政预算单位，只能使用企业支付", com.na517.approval.R.color.color_1e1e1e)).show();
+					new Na517CivilFailDialog(mContext, SpannableStringUtils.setTextColor("此订单公务员验证方式为财政预算单位，只能使用企业支付", Na517SkinManager.getColorArgbByContext(mContext,com.na517.approval.R.color.color_1e1e1e))).show();
 				}else {
 					atOncePay();
 				}
