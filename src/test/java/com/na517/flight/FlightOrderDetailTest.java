@@ -1,6 +1,7 @@
 package com.na517.flight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,5 +130,33 @@ public class FlightOrderDetailTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(ContactWitchCorporateActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("PayType", 0));
+    }
+
+    /** A ticketed order (state 10) as the detail query answers it, with no insurance list at all. */
+    private static final String TICKETED = "{\"orderInfoBo\":{\"orderid\":\"F1003\",\"orderdisplayid\":10,\"ordertype\":1,\"allpaymoney\":930,"
+            + "\"ItineraryTotalMoney\":0,\"linkman\":\"张三\",\"linkphone\":\"13800000000\"},"
+            + "\"voyageInfoBos\":[{\"flightno\":\"CA1501\",\"carrier\":\"CA\",\"cabin\":\"Y\",\"deptcitych\":\"上海\",\"arrcitych\":\"北京\","
+            + "\"depttime\":\"2026-12-20 08:00:00\",\"arrtime\":\"2026-12-20 10:10:00\"}],"
+            + "\"ticketInfoBos\":[{\"orderid\":\"F1003\",\"ticketno\":\"999-1\",\"passengername\":\"张三\",\"ticketprice\":880,"
+            + "\"SellSalesPrice\":880,\"SellOilrax\":0,\"SellAirrax\":50}]}";
+
+    private FragmentActivity ticketedOrder() throws Exception {
+        FlightAccountInfo.setAccountInfo(RuntimeEnvironment.getApplication(),
+                JSON.parseObject("{\"userNo\":\"U1\",\"companyNo\":\"C1\",\"tmcNo\":\"T1\",\"staffId\":\"S1\"}", FlightAccountInfo.class));
+        gateway.answer("QueryTicketDetail", TICKETED);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlightOrderDetailActivity.class).putExtra("order_detail_id", "F1003");
+        FragmentActivity screen = Robolectric.buildActivity(FlightOrderDetailActivity.class, intent).setup().get();
+        gateway.take("QueryTicketDetail");
+        return screen;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTicketedOrderWithoutInsuranceShowsItsPriceDetail() throws Exception {
+        FragmentActivity screen = ticketedOrder();
+        AppHost.tap(screen, "价格明细");
+        MainServer.settle();
+        AppHost.shot(screen);
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("ORDERPRICEDETAIL"));
     }
 }
