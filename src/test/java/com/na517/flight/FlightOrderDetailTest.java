@@ -15,6 +15,7 @@ import com.lanvedor.AppHost;
 import com.lanvedor.MainServer;
 import com.alibaba.fastjson.JSONObject;
 import com.na517.flight.activity.ContactWitchCorporateActivity;
+import com.na517.flight.activity.orderDetail.CancelFlightOrderDetailActivity;
 import com.na517.flight.activity.orderDetail.FlightOrderDetailActivity;
 import com.na517.flight.activity.orderDetail.WaitForReviewOrderDetailActivity;
 import com.na517.flight.activity.orderDetail.WaitingPayFlightorderDetailActivity;
@@ -158,5 +159,21 @@ public class FlightOrderDetailTest {
         MainServer.settle();
         AppHost.shot(screen);
         assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("ORDERPRICEDETAIL"));
+    }
+
+    /** An order whose change review failed (display state 9): 查看审批 opens the requisition. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFailedChangeReviewShowsItsRequisition() throws Exception {
+        gateway.answer(DETAIL, ORDER.replace("\"VoyageTypeName\":\"单程\",", "\"VoyageTypeName\":\"单程\",\"OrderDisplayID\":9,")
+                .replace("{\"OrderId\":\"F1001\"}", "{\"OrderId\":\"F1001\",\"OverStandardApprovalID\":\"A9\"}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CancelFlightOrderDetailActivity.class).putExtra("order_detail_id", "F1001");
+        Activity screen = Robolectric.buildActivity(CancelFlightOrderDetailActivity.class, intent).setup().get();
+        gateway.take(DETAIL);
+        AppHost.shot(screen);
+        AppHost.tap(screen, "查看审批");
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ApplyDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("Url").contains("key=A9"));
     }
 }
