@@ -52,6 +52,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import io.realm.Realm;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Cabins of a flight (list tap -> FlightCabinListActivity): the cabins are asked for by flight and
@@ -361,5 +363,32 @@ public class FlightCabinTest {
         Intent next = book(1, request);
         assertEquals(1, request[0].getIntValue("reservationType"));
         assertEquals(FlightCreateOrderPersonalActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** A company pay whose seat-hold reply comes back empty: the traveller is told 未知错误！ and nothing is paid. */
+    @Test
+    public void anEmptySeatHoldReplyIsReportedOnCompanyPay() throws Exception {
+        DisplayUtil.init(RuntimeEnvironment.getApplication());
+        Realm.init(RuntimeEnvironment.getApplication()); // as Na517Application does; a failed seat hold forgets the order there
+        FlightAccountInfo.setAccountInfo(RuntimeEnvironment.getApplication(), JSON.parseObject("{\"staffName\":\"张三\","
+                + "\"phone\":\"13800000000\",\"userNo\":\"U1\",\"staffId\":\"S0\",\"companyNo\":\"C1\",\"entAndTmcShortInfo\":{\"comIdentityCardInfoTos\":"
+                + "[{\"identityCardNO\":\"110101199001011237\",\"identityCardTypeName\":\"身份证\",\"identityCardType\":1}]}}", FlightAccountInfo.class));
+        gateway.answer("Query_CostCenter_Config", "{\"isEnabledCost\":0,\"businessType\":\"\",\"costIsMustFill\":1}")
+                .answer("Query_Default_CostCenter", "[]")
+                .answer("jppubapi/positive/queryRepeatCreateOrder", "{\"repeatType\":0}")
+                .answer("jppubapi/positive/orderCreate", "{\"CreateOrdeResult\":1,\"OrderList\":[{\"orderid\":\"F3001\",\"totalmoney\":930}],"
+                        + "\"ClearingParam\":{\"companyClearingType\":0,\"staffClearingType\":1}}")
+                .answer("jppubapi/positive/queryAirTicketDetail", "{\"OrderInfoBo\":{\"orderid\":\"F3001\",\"OrderDisplayID\":1}}")
+                .answer("jppubapi/positive/bookingAirTicketPnr", "");
+        FragmentActivity form = Robolectric.buildActivity(FlightCreateOrderActivity.class, book(0, new JSONObject[1])).setup().get();
+        MainServer.settle();
+        AppHost.tap(form, "提交订单");
+        gateway.take("jppubapi/positive/orderCreate");
+        FragmentActivity pay = Robolectric.buildActivity(FlightCreateOrderDetailActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        MainServer.settle();
+        AppHost.tap(pay, "企业支付");
+        gateway.take("jppubapi/positive/bookingAirTicketPnr");
+        assertEquals("未知错误！", ShadowToast.getTextOfLatestToast());
+        assertTrue(!gateway.sees("jppubapi/positive/orderPay"));
     }
 }
