@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -182,5 +183,26 @@ public class FlightOrderListTest {
                 + "\"ticketInfoBos\":[{\"passengername\":\"张三\"}],\"insuranceInfos\":[]}");
         assertEquals("张三", text(detail, R.id.contacter_name));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.apply_refund).getVisibility());
+    }
+
+    /** The car's airport shuttle (orderType 3) picks a change order on the legacy list: its detail is asked for the company and the staff. */
+    @Test
+    public void aShuttlePickOfAChangeOrderAsksItsDetailForTheCompanyAndTheStaff() throws Exception {
+        String arrival = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.CHINA)
+                .format(new java.util.Date(System.currentTimeMillis() + 24 * 60 * 60 * 1000L)); // a landing the shuttle may meet
+        gateway.answer(LIST, ORDERS.replace("\"ordertype\":1,\"orderstate\":1", "\"ordertype\":3,\"orderstate\":3")
+                .replace("2026-12-20 10:10", arrival)).answer("QueryChangeTicketDetail", "{}");
+        FlightAccountInfo account = account();
+        account.staffId = "S1";
+        FlightAccountInfo.setAccountInfo(BaseApplication.getContext(), account);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlightOrderListActivity.class)
+                .putExtra("orderType", 3).putExtra("classz", "com.na517.car.activity.TailoredCarActivity"); // as the car's flight pick sends it
+        Activity screen = Robolectric.buildActivity(FlightOrderListActivity.class, intent).setup().get();
+        gateway.take(LIST);
+        list(screen).performItemClick(null, 1, 0);
+        JSONObject sent = JSON.parseObject(gateway.take("QueryChangeTicketDetail").getBody().readUtf8());
+        assertEquals("F1001", sent.getString("OrderId"));
+        assertEquals("C1", sent.getString("CorpNo"));
+        assertEquals("S1", sent.getString("staffId"));
     }
 }
