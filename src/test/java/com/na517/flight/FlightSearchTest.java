@@ -309,6 +309,20 @@ public class FlightSearchTest {
         assertEquals("880", firstPrice(rows));
     }
 
+    /** A flight leaving on New Year's Eve and landing after midnight carries the next-day mark in the list. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFlightIntoTheNewYearIsMarkedAsLandingTheNextDay() throws Exception {
+        Activity search = openSearch("上海", "北京");
+        search.findViewById(R.id.btn_flight_search).performClick();
+        gateway.answer(QUERY, FLIGHTS.replace("2026-12-20 08:00:00", "2026-12-31 22:00:00").replace("2026-12-20 10:10:00", "2027-01-01 00:30:00"));
+        Activity list = Robolectric.buildActivity(NFlightListActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        gateway.take(QUERY);
+        AppHost.shot(list);
+        RecyclerView rows = list.findViewById(R.id.rv_flight_list);
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.over_one_day_more).getVisibility());
+    }
+
     /** 往返 shows the return day; a tap on a shown day opens the calendar for that day. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
