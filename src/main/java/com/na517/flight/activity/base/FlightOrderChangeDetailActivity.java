@@ -227,9 +227,11 @@ public class FlightOrderChangeDetailActivity extends FlightOrderDetailFromListAc
 	@Override
 	public void onClick(View v) {
 		// 得到网络数据后才能处理点击事件
-		if (mIsGetNetData) {
-			// Clicks are ignored until the detail has loaded; handled ids never reach
-			// super.onClick, even when no branch acts for the current status.
+		if (mChangeOrderInfo != null) {
+			// Clicks are ignored until the change detail has loaded; handled ids never reach
+			// super.onClick, even when no branch acts for the current status. Clicks passed to
+			// super are dropped there too, since this screen never loads the ticket detail that
+			// super waits for.
 			int resId = v.getId();
 			if (resId == R.id.flight_order_detail_operator1) {
 				if (mOrderStatus == 2)//待支付
@@ -338,6 +340,8 @@ public class FlightOrderChangeDetailActivity extends FlightOrderDetailFromListAc
 		String mCompanyNo = FlightAccountInfo.getAccountInfo().companyNo;
 		mTmcPhone = findViewById(R.id.tv_naservice_phone);
 		mTmcCompanyName = findViewById(R.id.tv_tmc_phone);
+		mTmc = findViewById(R.id.tv_tmc_service);
+		mTmcServiceAndPhone = findViewById(R.id.flight_activity_order_detail_service_center);
 		// Only 1 and 0 are handled; any other value leaves the footer unchanged.
 		if (status == 1) {
 			mTmcServiceAndPhone.setVisibility(View.VISIBLE);

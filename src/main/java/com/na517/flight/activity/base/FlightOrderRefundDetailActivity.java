@@ -274,7 +274,8 @@ public class FlightOrderRefundDetailActivity extends FlightOrderDetailFromListAc
             FragmentTransaction fra = getSupportFragmentManager().beginTransaction();
             fra.add(R.id.fl_top_flight_info, flightInfoFragment).commit();
         }
-        super.initTopFlightInfo();
+        // The fragment is this screen's flight card; super's card reads the ticket detail, which
+        // this screen never loads.
     }
 
     @Override
@@ -298,6 +299,7 @@ public class FlightOrderRefundDetailActivity extends FlightOrderDetailFromListAc
         String mCorp = FlightAccountInfo.getAccountInfo().companyNo;
         mTmcPhone = (TextView) findViewById(R.id.tv_naservice_phone);
         mTmcCompanyName = (TextView) findViewById(R.id.tv_tmc_phone);
+        mTmc = (TextView) findViewById(R.id.tv_tmc_service);
 
         if (tmcService == 1) {
             mTmcServiceAndPhone.setVisibility(View.VISIBLE);
