@@ -16,6 +16,8 @@ import com.lanvedor.AppHost;
 import com.lanvedor.MainServer;
 import com.na517.flight.activity.FlightNewOrderListActivity;
 import com.na517.flight.activity.FlightPayResultActivity;
+import com.na517.flight.activity.base.FlightOrderRefundDetailActivity;
+import com.na517.flight.activity.orderDetail.TicketOutFlightOrderDetailActivity;
 import com.na517.flight.activity.orderDetail.WaitingPayFlightorderDetailActivity;
 import com.na517.flight.model.FlightAccountInfo;
 import com.tools.common.BaseApplication;
@@ -183,6 +185,39 @@ public class FlightOrderListTest {
                 + "\"ticketInfoBos\":[{\"passengername\":\"张三\"}],\"insuranceInfos\":[]}");
         assertEquals("张三", text(detail, R.id.contacter_name));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.apply_refund).getVisibility());
+    }
+
+    /** Opens, its detail loaded, the screen that a tap on the return leg of a round-trip row opens for a leg of this order type. */
+    private Activity returnLeg(int type, String path, String answer) throws Exception {
+        gateway.answer(LIST, ORDERS.replace("\"orderstate\":1,", "\"orderstate\":3,\"returnOrderInfo\":{\"orderId\":\"F1002\",\"orderType\":" + type
+                + ",\"orderState\":3,\"firstDeptCityCh\":\"上海\",\"firstArrCityCh\":\"北京\",\"firstDeptTime\":\"2026-12-25 18:00\","
+                + "\"firstArrTime\":\"2026-12-25 20:10\"},")).answer(path, answer);
+        FlightAccountInfo.setAccountInfo(BaseApplication.getContext(), account());
+        Activity screen = Robolectric.buildActivity(FlightNewOrderListActivity.class).setup().get();
+        gateway.take(LIST);
+        AppHost.shot(screen);
+        AppHost.tap(screen, "上海—北京");
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals("F1002", next.getStringExtra("order_detail_id"));
+        Activity detail = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        gateway.take(path);
+        AppHost.shot(detail);
+        return detail;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aRoundTripsRefundLegOpensItsRefundDetailWhoseFirstButtonOpensTheOrder() throws Exception {
+        Activity refund = returnLeg(2, "QueryRefundTicketDetail", "{\"ReverseOrderInfoBo\":{\"OrderId\":\"F1002\",\"OrderState\":3,"
+                + "\"OrderStateName\":\"退票中\",\"RefundMoney\":\"500\",\"LinkMan\":\"张三\"},\"ReverseVoyageInfoBos\":[{\"DeptCityCh\":\"上海\","
+                + "\"ArrCityCh\":\"北京\",\"CarrierName\":\"国航\",\"FlightNo\":\"CA1502\",\"DeptTime\":\"2026-12-25 18:00:00\","
+                + "\"ArrTime\":\"2026-12-25 20:10:00\",\"DeptAirportCh\":\"虹桥\",\"ArrAirportCh\":\"首都\"}],"
+                + "\"ReverseTicketInfoBos\":[{\"UserName\":\"张三\"}]}");
+        assertEquals(FlightOrderRefundDetailActivity.class, refund.getClass());
+        View first = refund.findViewById(R.id.flight_order_detail_operator1);
+        assertEquals("查看原订单", ((android.widget.TextView) first).getText().toString());
+        AppHost.tap(first);
+        assertEquals(TicketOutFlightOrderDetailActivity.class.getName(), shadowOf(refund).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The car's airport shuttle (orderType 3) picks a change order on the legacy list: its detail is asked for the company and the staff. */
