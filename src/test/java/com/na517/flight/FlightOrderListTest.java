@@ -16,6 +16,7 @@ import com.lanvedor.AppHost;
 import com.lanvedor.MainServer;
 import com.na517.flight.activity.FlightNewOrderListActivity;
 import com.na517.flight.activity.FlightPayResultActivity;
+import com.na517.flight.activity.base.FlightOrderChangeDetailActivity;
 import com.na517.flight.activity.base.FlightOrderRefundDetailActivity;
 import com.na517.flight.activity.orderDetail.TicketOutFlightOrderDetailActivity;
 import com.na517.flight.activity.orderDetail.WaitingPayFlightorderDetailActivity;
@@ -218,6 +219,20 @@ public class FlightOrderListTest {
         assertEquals("查看原订单", ((android.widget.TextView) first).getText().toString());
         AppHost.tap(first);
         assertEquals(TicketOutFlightOrderDetailActivity.class.getName(), shadowOf(refund).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aRoundTripsChangeLegOpensItsChangeDetailWhoseThirdButtonOpensTheOrder() throws Exception {
+        Activity change = returnLeg(3, "QueryChangeTicketDetail", "{\"Order\":{\"OrderId\":\"F1002\",\"OrderStatus\":3,\"ChangeTickFee\":120,"
+                + "\"OrderStatusName\":\"审核中\",\"LinkMan\":\"张三\"},\"Voyages\":[{\"VoyageType\":1,\"DeptCityCh\":\"上海\","
+                + "\"ArrCityCh\":\"北京\",\"CarrierName\":\"国航\",\"FlightNo\":\"CA1502\",\"DeptTime\":\"2026-12-26 18:00:00\","
+                + "\"DeptAirportCh\":\"虹桥\",\"ArrAirportCh\":\"首都\",\"ArrTime\":\"2026-12-26 20:10:00\"}],\"Tickets\":[{\"UserName\":\"张三\"}]}");
+        assertEquals(FlightOrderChangeDetailActivity.class, change.getClass());
+        View third = change.findViewById(R.id.flight_order_detail_operator3);
+        assertEquals("查看原订单", ((android.widget.TextView) third).getText().toString());
+        AppHost.tap(third);
+        assertEquals(TicketOutFlightOrderDetailActivity.class.getName(), shadowOf(change).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The car's airport shuttle (orderType 3) picks a change order on the legacy list: its detail is asked for the company and the staff. */
