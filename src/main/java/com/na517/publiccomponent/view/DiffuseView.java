@@ -67,7 +67,7 @@ public class DiffuseView extends View {
             canvas.drawCircle(cx, cy, radius, mPaint);
             mRadii.set(i, radius + STEP);
         }
-        if (mRadii.get(mRadii.size() - 1) >= GAP) {
+        if (mRadii.isEmpty() || mRadii.get(mRadii.size() - 1) >= GAP) {
             mRadii.add(0);
         }
         while (!mRadii.isEmpty() && mRadii.get(0) > maxRadius) {
