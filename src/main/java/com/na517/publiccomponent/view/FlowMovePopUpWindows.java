@@ -101,6 +101,7 @@ public class FlowMovePopUpWindows extends PopupWindow {
         // check marks from scratch.
         data.clear();
         data.addAll(tempData);
+        refreshItemHandler.removeCallbacksAndMessages(null);
         positonLst.clear();
         animalShowRecycleAdapter.notifyDataSetChanged();
         startAnim();
