@@ -161,6 +161,7 @@ public class MultiAnimalDialog extends Dialog {
     public void show() {
         super.show();
         progressBar.setProgress(0);
+        animationsLocked = false;
         animalShowRecycleAdapter = new AnimalShowRecycleAdapter(data);
         recyclerView.setAdapter(animalShowRecycleAdapter);
         recyclerView.setLayoutManager(new MyLinearLayout(mContext));
@@ -172,10 +173,12 @@ public class MultiAnimalDialog extends Dialog {
             ProgressTimer.cancel();
             ProgressTimer = null;
         }
-        // Train uses the TrainProgressView started in onCreate, so it gets no countdown timer.
+        // Train restarts the TrainProgressView set up in onCreate, so it gets no countdown timer.
         if (bizType != BizType.TRAIN) {
             ProgressTimer = new MyCountDownTimer(sumShowTime, interValTime);
             ProgressTimer.start();
+        } else {
+            ((TrainProgressView) findViewById(R.id.progress_view)).start();
         }
     }
 
