@@ -245,7 +245,7 @@ public class ETrainOrderConfirmActivity extends TitleBarActivity implements IBus
 		loadContacter();
 
 		// Drops a trailing ".0" from the float price, so 120.0 is shown as "120".
-		mTvSeatInfo.setText(mSeatInfo.seatTypeName + "  ￥" + String.valueOf(mSeatInfo.seatPrice).replace(".0", ""));
+		mTvSeatInfo.setText(mSeatInfo.seatTypeName + "  ￥" + String.valueOf(mSeatInfo.seatPrice).replaceAll("\\.0$", ""));
 		if (mBoolAcceptNoSeat) {
 			mTvNoSeat.setVisibility(View.VISIBLE);
 		}
@@ -265,7 +265,7 @@ public class ETrainOrderConfirmActivity extends TitleBarActivity implements IBus
 			mTvTravelType.setVisibility(View.GONE);
 		}
 
-		mTvInsuranceFee.setText(String.valueOf(mCreateOrderResult.trainOrder.insureSumAmount).replace(".0", "") + " 元/人");
+		mTvInsuranceFee.setText(String.valueOf(mCreateOrderResult.trainOrder.insureSumAmount).replaceAll("\\.0$", "") + " 元/人");
 		mTrainPassengersAdapter = new TrainOrderPassengersAdapter(mContext, false);
 
 		mTrainPassengersAdapter.setList(mCreateOrderResult.trainOrder.trainPassengerList);
