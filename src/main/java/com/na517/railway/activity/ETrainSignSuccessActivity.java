@@ -92,6 +92,9 @@ public class ETrainSignSuccessActivity extends TitleBarActivity implements View.
 
     @Override
     protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
     }
 }
