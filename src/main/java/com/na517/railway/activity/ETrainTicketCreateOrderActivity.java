@@ -430,26 +430,23 @@ public class ETrainTicketCreateOrderActivity extends TitleBarMVPActivity<ETrainS
             bundle.putString("terminal", mRailwayTrip.stopStation);
             IntentUtils.startActivity(this, TrainStopInfoActivity.class, bundle);
         } else if (v.getId() == R.id.skin_btn_has_ticket) {// 有票
-            // Check box i is paired with seat i by position. This holds only while svgCheckBoxs is
-            // in the same order as mSeatTypeList. Boxes are appended the first time each view is
-            // bound, so that order is first-bind order.
-            for (int i = 0; i < svgCheckBoxs.size(); i++) {
-                SvgPerformCheckBox svgPerformCheckBox = svgCheckBoxs.get(i);
+            // Seats are updated in mSeatTypeList, and the rows are then rebound from that list, so
+            // the shown text and check state follow the seat data rather than recycled views.
+            for (int i = 0; i < mSeatTypeList.size(); i++) {
                 SeatType seatType = mSeatTypeList.get(i);
                 if (seatType.seatTypeLeftTickets == 0) {
                     // Seats sold out at 0 are set to -1, which the adapter shows as "有票" and which
                     // setShowBySeatinfo treats as bookable, since only exactly 0 disables
                     // ordering. Only the copied list in mSeatTypeList changes;
                     // mRailwayTrip.trainDetail.seatTypeList keeps its 0.
-                    seatType.seatTypeLeftTickets = -1;
-                    if (svgPerformCheckBox.isChecked()) {
+                    if (mSeatInfo != null && mSeatInfo.seatTypeLeftTickets == 0 && mSeatInfo.seatType == seatType.seatType
+                            && mSeatInfo.seatPrice == seatType.seatPrice && mSeatInfo.seatTypeName.equals(seatType.seatTypeName)) {
                         mSeatInfo = seatType;
                     }
-                    String hasTicketTip = svgPerformCheckBox.getText().toString()
-                            .replace("0张", "有票");
-                    svgPerformCheckBox.setText(hasTicketTip);
+                    seatType.seatTypeLeftTickets = -1;
                 }
             }
+            seatTypeInfoAdapter.notifyDataSetChanged();
             setShowBySeatinfo(mSeatInfo);
         } else if (v.getId() == R.id.ly_confirm) {
             // Only a seat at exactly 0 blocks submission. A seat flipped to -1 goes through.
@@ -513,7 +510,7 @@ public class ETrainTicketCreateOrderActivity extends TitleBarMVPActivity<ETrainS
                     // Entries with one or no form are removed, so only entries with several forms
                     // are left for the user.
                     if (trainApplyInfoRes.getApplyInfoVos() == null || trainApplyInfoRes.getApplyInfoVos().size() <= 1) {
-                        if (trainApplyInfoRes.getApplyInfoVos().size() == 1) {//只有一条单个单据
+                        if (trainApplyInfoRes.getApplyInfoVos() != null && trainApplyInfoRes.getApplyInfoVos().size() == 1) {//只有一条单个单据
                             TrainApplyInfoRes.ApplyInfoVosBean trainApplyBean = trainApplyInfoRes.getApplyInfoVos().get(0);
                             for (CommonPassenger commonPassenger : mPassengerChoiceList) {
                                 if (commonPassenger.staffTMCInfo != null && StringUtils.isNotEmpty(commonPassenger.staffTMCInfo.StaffID) && commonPassenger.staffTMCInfo.StaffID.equalsIgnoreCase(trainApplyBean.getApplicantID())) {
@@ -1005,7 +1002,7 @@ public class ETrainTicketCreateOrderActivity extends TitleBarMVPActivity<ETrainS
     /**
      * If the progress dialog is still showing, showConfirmMonthly does nothing and the dialog's
      * dismiss listener opens the confirm screen. Any exception, such as a null trainOrder or a
-     * sumAmount BigDecimal cannot parse, is swallowed, and the submit flag stays false.
+     * sumAmount BigDecimal cannot parse, resets the submit flag and closes the progress dialog.
      */
     @Override
     public void notifyCreateOrderResult(CreateTrainOrderResult createOrderResult) {
@@ -1017,6 +1014,11 @@ public class ETrainTicketCreateOrderActivity extends TitleBarMVPActivity<ETrainS
             showConfirmMonthly();
             isManualCreateDone = true;
         } catch (Exception e) {
+            e.printStackTrace();
+            mIsCanGoOnCreateOrder = true;
+            if (multiAnimalDialog != null && multiAnimalDialog.isShowing()) {
+                multiAnimalDialog.dismiss();
+            }
         }
     }
 
@@ -1434,10 +1436,11 @@ public class ETrainTicketCreateOrderActivity extends TitleBarMVPActivity<ETrainS
      */
     @Override
     public TrainOrderRequestParameter getCreateOrderParameter() {
-        String buyerAccount = mCreateOrderResultLocal.trainOrder.trainOrderExtend.userName;
-        String mSelectedBuyerPassword = mCreateOrderResultLocal.trainOrder.trainOrderExtend.userPassword;
+        boolean hasExtend = mCreateOrderResultLocal.trainOrder.trainOrderExtend != null;
+        String buyerAccount = hasExtend ? mCreateOrderResultLocal.trainOrder.trainOrderExtend.userName : null;
+        String mSelectedBuyerPassword = hasExtend ? mCreateOrderResultLocal.trainOrder.trainOrderExtend.userPassword : null;
         ArrayList<CCCostCenterTrainOrCarInfoVo> mCCostCenterInfovos = new ArrayList<>();
-        mContacterCopAndNo = mCreateOrderResultLocal.trainOrder.trainOrderExtend.bxInvoiceAddress;
+        mContacterCopAndNo = hasExtend ? mCreateOrderResultLocal.trainOrder.trainOrderExtend.bxInvoiceAddress : null;
         String mTravelTypeName = "";
         if (!TextUtils.isEmpty(mTvTravelType.getText())) {
             mTravelTypeName = mTvTravelType.getText().toString();
@@ -1457,8 +1460,8 @@ public class ETrainTicketCreateOrderActivity extends TitleBarMVPActivity<ETrainS
                 mSeatInfo,
                 mPassengerChoiceList,
                 mInsuranceRroductInfoList,
-                mCreateOrderResultLocal.trainOrder.trainOrderExtend.linkName,
-                mCreateOrderResultLocal.trainOrder.trainOrderExtend.linkPhone,
+                hasExtend ? mCreateOrderResultLocal.trainOrder.trainOrderExtend.linkName : null,
+                hasExtend ? mCreateOrderResultLocal.trainOrder.trainOrderExtend.linkPhone : null,
                 mTravelType,
                 mTravelTypeName,
                 false,//不配送
