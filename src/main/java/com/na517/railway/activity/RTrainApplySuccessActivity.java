@@ -66,15 +66,24 @@ public class RTrainApplySuccessActivity extends TitleBarActivity implements View
             RoterUtils.paySuccessToPage(mContext, "");
             finish();
         }
-        // Calling onFinish directly closes the page but does not cancel the timer. Its later real
-        // onFinish only calls finish, because isOperationed is already true.
+        // Calling onFinish directly closes the page but does not cancel the timer. The timer is
+        // cancelled when the page is destroyed.
         countDownTimer.onFinish();
     }
 
     @Override
     public void rightBtnClick() {
+        isOperationed = true;
         RoterUtils.paySuccessToPage(mContext, "");
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
