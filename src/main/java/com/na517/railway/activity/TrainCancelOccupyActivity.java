@@ -82,8 +82,8 @@ public class TrainCancelOccupyActivity extends TitleBarActivity implements View.
         CrashTrail.getInstance().onClickEventEnter(view, TrainCancelOccupyActivity.class);
         int id = view.getId();
         // The flag must be set before onFinish so it skips the automatic order-list jump and only
-        // finishes. The chosen destination is then opened below. The timer keeps running, and its
-        // own onFinish later only calls finish again.
+        // finishes. The chosen destination is then opened below. The timer itself is cancelled
+        // when the page is destroyed.
         isOperationed = true;
         countDownTimer.onFinish();
         if (id == R.id.btn_show_order_list) {
@@ -97,6 +97,7 @@ public class TrainCancelOccupyActivity extends TitleBarActivity implements View.
 
     @Override
     public void rightBtnClick() {
+        isOperationed = true;
         RoterUtils.paySuccessToPage(mContext, "");
         finish();
     }
@@ -110,6 +111,9 @@ public class TrainCancelOccupyActivity extends TitleBarActivity implements View.
     
     @Override
     protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
     }
 }
