@@ -220,11 +220,11 @@ public class TrainOrderDetailActivity extends TitleBarMVPActivity<TrainOrderDeta
 
 
         // A refund order is shared as "orderID|refundOrderID". Anything else shares the forward
-        // order ID alone.
-        if (trainOrderYS != null && !trainOrderYS.refundOrderID.isEmpty()) {
+        // order ID alone, taken from the reverse order when only that one is loaded.
+        if (trainOrderYS != null && !StringUtils.isEmpty(trainOrderYS.refundOrderID)) {
             RoterUtils.shareRailwayRefundOrder(mContext, (trainOrderYS.orderID + "|" + trainOrderYS.refundOrderID));
         } else {
-            RoterUtils.shareRailwayOrder(mContext, trainOrder.orderID);
+            RoterUtils.shareRailwayOrder(mContext, trainOrder != null ? trainOrder.orderID : trainOrderYS.orderID);
         }
     }
 
@@ -1059,7 +1059,7 @@ public class TrainOrderDetailActivity extends TitleBarMVPActivity<TrainOrderDeta
 
         } else if (v.getId() == R.id.rl_insurance) {//保险信息
 
-            if (((TrainOrderDetailContract.Presenter) presenter).converInsuraceProduct(trainOrder.trainPassengerList).size() > 0) {
+            if (trainOrder != null && ((TrainOrderDetailContract.Presenter) presenter).converInsuraceProduct(trainOrder.trainPassengerList).size() > 0) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("insuranceLists",
                         (((TrainOrderDetailContract.Presenter) presenter)
@@ -1235,6 +1235,7 @@ public class TrainOrderDetailActivity extends TitleBarMVPActivity<TrainOrderDeta
                             @Override
                             public void onRightClick() {
                                 queryPayStatus();
+                                payAfterResultDialog.dismiss();
                             }
                         });
                         payAfterResultDialog.setCancelable(false);
