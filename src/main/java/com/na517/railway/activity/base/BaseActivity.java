@@ -80,6 +80,7 @@ public class BaseActivity extends ParentActivity implements TitleBar.OnTitleBarC
     public void homeIvClick() {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_HOME);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
