@@ -143,6 +143,9 @@ public class LoginTrainAccountActivity extends BaseActivity implements View.OnCl
                             accountTrainList.add(getLoginAccountModel());
                             //保存该账号
                             saveLastedTrainAccount(accountTrainList);
+                        } else {
+                            ToastUtils.showMessage("绑定失败");
+                            return;
                         }
                         bundle.putSerializable("accountList", accountTrainList);
                         IntentUtils.setResult(LoginTrainAccountActivity.this, bundle);
