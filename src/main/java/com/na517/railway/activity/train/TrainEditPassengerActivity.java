@@ -385,7 +385,7 @@ public class TrainEditPassengerActivity extends BaseActivity implements
 											// for non-editable passengers.
 											if( mCommonPassanger.PassengerIdTypeNum == 0){
 												if (StringUtils.isNotEmpty(mCommonPassanger.Birthday)) {
-													mEdtBirthday.setText(mCommonPassanger.Birthday);
+													mEdtBirthday.setText(StringUtils.formatBrithday(mCommonPassanger.Birthday));
 												} else {
 													if(canModify()){
 														if(!StringUtils.isNullOrEmpty(mCommonPassanger.PassengerIdNumber))
@@ -401,7 +401,7 @@ public class TrainEditPassengerActivity extends BaseActivity implements
 												if(canModify()){
 													mEdtIdNum.setText(certInfo.passengerCertNum);
 												}else{
-													mEdtIdNum.setText(StringUtils.hideIdCardNum(certInfo.passengerCertNum,idxSelectType));
+													mEdtIdNum.setText(StringUtils.hideIdCardNum(certInfo.passengerCertNum,mCommonPassanger.PassengerIdTypeNum));
 												}
 											}
  
@@ -493,6 +493,9 @@ public class TrainEditPassengerActivity extends BaseActivity implements
 		}
 		String certiNum = mEdtIdNum.getText().toString().trim();
 		String Birthday = mEdtBirthday.getText().toString();
+		if (Birthday.contains("*") && StringUtils.isNotEmpty(mCommonPassanger.Birthday)) {
+			Birthday = mCommonPassanger.Birthday;
+		}
 		if (StringUtils.isNullOrEmpty(certiNum)) {
 			ToastUtils.showMessage("证件号不能为空！");
 			return verifyPass;
@@ -579,11 +582,10 @@ public class TrainEditPassengerActivity extends BaseActivity implements
 				mCommonPassanger.passenger.keyId = Md5Sign.md5(mCommonPassanger.passenger.PassengerNameCh+mCommonPassanger.passenger.passengerCertNum);
 			}		
 			
-			// This runs after passenger.passengerCertNum was copied above, so the nested passenger
-			// keeps the value set by checkDataValid, and only PassengerIdNumber takes the raw
-			// field text.
+			// This runs after passenger.passengerCertNum was copied above, so PassengerIdNumber
+			// stays in step with the nested passenger's value set by checkDataValid.
 			if(canModify()){
-				mCommonPassanger.PassengerIdNumber = mEdtIdNum.getText().toString().trim();
+				mCommonPassanger.PassengerIdNumber = mCommonPassanger.passenger.passengerCertNum;
 			}
 			
 			// The enterprise version only returns the edited model; the personal version also
