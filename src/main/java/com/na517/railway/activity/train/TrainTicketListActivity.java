@@ -989,6 +989,14 @@ public class TrainTicketListActivity extends TitleBarActivity implements View.On
             }
             date.append(enterCalendarParam.day);
             String dateString = date.toString();
+            mTimeBtn.setText("时间");
+            mPriceBtn.setText("价格");
+            mUseTimeBtn.setText("耗时");
+            mFliterBtn.setText("筛选");
+            mTimeBtn.setChecked(false);
+            mPriceBtn.setChecked(false);
+            mUseTimeBtn.setChecked(false);
+            mFliterBtn.setChecked(false);
             mPresent.reSetData();
             mTrainQueryRequest.DepDate = dateString;
             mPresent.obtainTrainListDataFormNet(dateString, mTrainQueryRequest, true);
