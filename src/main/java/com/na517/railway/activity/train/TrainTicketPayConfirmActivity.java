@@ -315,7 +315,7 @@ public class TrainTicketPayConfirmActivity extends TitleBarActivity implements I
             }
         }
         // Trailing ".0" is removed for whole amounts, for example 20.0 becomes "20 元/人".
-        mTvInsuranceFee.setText(String.valueOf(insurancePrice).replace(".0", "") + " 元/人");
+        mTvInsuranceFee.setText(BigDecimal.valueOf(insurancePrice).stripTrailingZeros().toPlainString() + " 元/人");
 
         if (!StringUtils.isEmpty(mReason)) {
             lyReason.setVisibility(View.VISIBLE);
@@ -526,7 +526,7 @@ public class TrainTicketPayConfirmActivity extends TitleBarActivity implements I
         AccountInfo user = AccountInfo.getAccountInfo(mContext);
         pay.CompanyID = user.companyNo;
         pay.StaffID = user.staffId;
-        pay.TMCID = user.staffId;
+        pay.TMCID = user.tmcNo;
         pay.OrderID = mOrderId;
         pay.OrderMoney = mOrderMoney;
         pay.OrderType = 1;
