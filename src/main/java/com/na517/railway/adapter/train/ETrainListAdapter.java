@@ -47,12 +47,12 @@ public class ETrainListAdapter extends ArrayListAdapter<RailwayTrip> {
         viewHolder.tvDepartTime.setText(temp.depTime);
         String time = temp.railwayDuringTime;
         // railwayDuringTime is parsed as an integer before formatting. A null or non-numeric value
-        // throws NumberFormatException, which is swallowed and leaves the duration text unchanged.
+        // throws NumberFormatException, which is caught and clears the duration text.
         try {
             int iTime = Integer.parseInt(time);
             viewHolder.tvRailwayDuringTime.setText(DateUtil.generateTime2(iTime));
         } catch (NumberFormatException e){
-
+            viewHolder.tvRailwayDuringTime.setText("");
         }
         // The note view is hidden when there is no note, so a recycled row does not show another
         // trip's note.
@@ -62,12 +62,15 @@ public class ETrainListAdapter extends ArrayListAdapter<RailwayTrip> {
             viewHolder.tvPreSale.setVisibility(View.VISIBLE);
             viewHolder.tvPreSale.setText(temp.note);
         }
-        // String.valueOf on a double always has a decimal part. Removing ".0" turns 120.0 into
+        // String.valueOf on a double always has a decimal part. Removing a trailing ".0" turns 120.0 into
         // "120", while 120.5 stays "120.5".
-        String price =String.valueOf(temp.ticketMinimumFee).replace(".0","");
-        SpannableString priceSpannableString = new SpannableString("￥"+price);
-        priceSpannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF9133")),0,price.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        viewHolder.tvTicketPrice.setText(priceSpannableString+"起");
+        String price =String.valueOf(temp.ticketMinimumFee);
+        if (price.endsWith(".0")) {
+            price = price.substring(0, price.length() - 2);
+        }
+        SpannableString priceSpannableString = new SpannableString("￥"+price+"起");
+        priceSpannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF9133")),0,price.length()+1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        viewHolder.tvTicketPrice.setText(priceSpannableString);
 
         StringBuffer stateBuffer = new StringBuffer();
         // Counts of 1 to 20 show the exact number, counts above 20 show just "有票", and zero or
