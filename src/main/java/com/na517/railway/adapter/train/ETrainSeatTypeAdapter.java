@@ -29,7 +29,7 @@ public class ETrainSeatTypeAdapter extends BaseListAdapter<SeatType> {
     public void getView(BaseViewHolder holder, SeatType seatType) {
         holder.setText(R.id.tv_seat_type, seatType.seatTypeName);
         // Drops the ".0" that String.valueOf adds to a whole double, so 350.0 becomes "￥350".
-        String price =String.valueOf(seatType.seatPrice).replace(".0","");
+        String price =String.valueOf(seatType.seatPrice).replaceAll("\\.0$","");
         SpannableString priceSpannableString = new SpannableString("￥"+price);
         priceSpannableString.setSpan(new ForegroundColorSpan(Na517SkinManager.getColorArgbByContext(mContext, R.color.the_amount_of_the_font)),0,priceSpannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         holder.setText(R.id.tv_ticket_price, priceSpannableString);
