@@ -53,9 +53,9 @@ public class TrainCostCenterListAdapter extends BaseListAdapter<SimplyCoscenterM
         } else {
             holder.setText(R.id.tv_ratio, ratio + "%");
         }
-        // account is shown as given, minus a trailing ".0" or a single trailing zero: "120.0"
+        // account is shown as given, minus a trailing ".0" or a single trailing decimal zero: "120.0"
         // shows "￥120" and "12.50" shows "￥12.5".
-        if (ccCostInfoModel.account.endsWith("0")) {
+        if (ccCostInfoModel.account.contains(".") && ccCostInfoModel.account.endsWith("0")) {
             if (ccCostInfoModel.account.endsWith(".0")) {
                 holder.setText(R.id.tv_money_account, "￥" + ccCostInfoModel.account.substring(0, ccCostInfoModel.account.length() - 2));
             } else {
