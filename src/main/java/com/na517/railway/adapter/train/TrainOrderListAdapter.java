@@ -67,7 +67,7 @@ public class TrainOrderListAdapter extends BaseAdapter {
         if (mData == null || mData.size() <= 0) {
             return null;
         }
-        return mData.size();
+        return mData.get(position);
     }
 
     @Override
@@ -144,6 +144,11 @@ public class TrainOrderListAdapter extends BaseAdapter {
                 holder.tvOrderBackTips.setText("有退票");
                 holder.tvOrderTips.setVisibility(View.GONE);
                 holder.tvOrderTips.setText("");
+            } else {
+                holder.tvOrderTips.setVisibility(View.GONE);
+                holder.tvOrderTips.setText("");
+                holder.tvOrderBackTips.setVisibility(View.GONE);
+                holder.tvOrderBackTips.setText("");
             }
         }
 
