@@ -147,6 +147,8 @@ public class TrainOrderPassengersAdapter extends ArrayListAdapter<Passenger> {
             holder.mTvPassengerIdType.setTextColor(mContext.getResources().getColor(R.color.color_1e1e1e));
             holder.mTvPassengerIdNumber.setText(mList.get(position).userIds);
         } else {
+            holder.mTvPassengerIdType.setText("");
+            holder.mTvPassengerIdNumber.setText("");
             holder.mTvPassengerIdType.setTextColor(mContext.getResources().getColor(R.color.color_cdcdcd));
         }
         // Hidden first, so it appears only if setTicketStatusText below turns it on.
@@ -154,12 +156,16 @@ public class TrainOrderPassengersAdapter extends ArrayListAdapter<Passenger> {
         if (mList.get(position) != null && !StringUtils.isEmpty(mList.get(position).trainBox) && !isHideSeatLocation) {
             holder.mTvSeatNum.setVisibility(View.VISIBLE);
             holder.mTvSeatNum.setText(mList.get(position).trainBox);
+        } else {
+            holder.mTvSeatNum.setVisibility(View.GONE);
         }
         if (mList.get(position) != null
                 && !StringUtils.isEmpty(mList.get(position).seatTypeName) && !isHideSeatLocation) {
             holder.mTvSeatInfo.setVisibility(View.VISIBLE);
             holder.mTvSeatInfo.setText(mList.get(position).seatTypeName + "￥"
                     + mList.get(position).price);
+        } else {
+            holder.mTvSeatInfo.setVisibility(View.GONE);
         }
         // With seat location hidden, all text is greyed, and the status tag appears only once
         // setOrderType has been called.
