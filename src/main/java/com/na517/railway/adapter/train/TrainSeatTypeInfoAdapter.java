@@ -43,7 +43,7 @@ public class TrainSeatTypeInfoAdapter extends BaseRecyclerViewAdapter {
 		this.mSeatInfo = mSeatInfo;
 	}
      /**
-      * Each bound checkbox is added once, and the loops pair index i with seatTypeList.get(i).
+      * Each bound checkbox is added once and tagged with its adapter position, which the loops use to find its seat.
       */
      private List<SvgPerformCheckBox> svgCheckBoxs=new ArrayList<>();
 	/**
@@ -54,7 +54,7 @@ public class TrainSeatTypeInfoAdapter extends BaseRecyclerViewAdapter {
 		if (isHasTicketEnable){
 			for (int i = 0; i < svgCheckBoxs.size(); i++) {
 				SvgPerformCheckBox svgPerformCheckBox = svgCheckBoxs.get(i);
-				SeatType seatType = seatTypeList.get(i);
+				SeatType seatType = seatTypeList.get((Integer) svgPerformCheckBox.getTag(R.id.tv_seat_info));
 				if (seatType.seatTypeLeftTickets == 0 ){
 					seatType.seatTypeLeftTickets = -1;
 					if (svgPerformCheckBox.isChecked()) {
@@ -93,6 +93,7 @@ public class TrainSeatTypeInfoAdapter extends BaseRecyclerViewAdapter {
 		}
 
 		mTvSeatInfo.setAutoChecked(false);
+		mTvSeatInfo.setTag(R.id.tv_seat_info, position);
 		// Seats match by value, not by reference; seatTypeName of the selection must be non-null.
 		if (mSeatInfo != null && mSeatInfo.seatTypeLeftTickets == seatType.seatTypeLeftTickets  && mSeatInfo.seatType==seatType.seatType && mSeatInfo.seatPrice == seatType.seatPrice && mSeatInfo.seatTypeName.equals(seatType.seatTypeName)) {
 			mTvSeatInfo.setChecked(true);
@@ -122,8 +123,8 @@ public class TrainSeatTypeInfoAdapter extends BaseRecyclerViewAdapter {
 								public void onRightClick() {
 									mSeatChangeDialog.dismiss();
 									for (int i = 0; i < svgCheckBoxs.size(); i++) {
-										if (mClickedSeatTypeIndex==i){
-											mSeatInfo = seatTypeList.get(i);
+										if (Integer.valueOf(mClickedSeatTypeIndex).equals(svgCheckBoxs.get(i).getTag(R.id.tv_seat_info))){
+											mSeatInfo = seatTypeList.get(mClickedSeatTypeIndex);
 											svgCheckBoxs.get(i).setChecked(true);
 											// Assumes each checkbox sits directly inside a
 											// LinearLayout.
