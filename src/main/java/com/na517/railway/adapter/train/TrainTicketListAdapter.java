@@ -51,12 +51,13 @@ public class TrainTicketListAdapter extends ArrayListAdapter<RailwayTrip> {
 
         RailwayTrip temp = mList.get(position);
 
-        // Without trainDetail, only the stub's visibility changes. lvTrainInfo and the texts keep
-        // whatever the view last showed.
+        // Without trainDetail, the stub is shown and lvTrainInfo is hidden, so no earlier trip's
+        // texts remain visible.
         if (temp.trainDetail == null) {
             // Making a ViewStub visible inflates its layout the first time. Later calls pass the
             // visibility to the inflated view.
             viewHolder.tempStub.setVisibility(View.VISIBLE);
+            viewHolder.lvTrainInfo.setVisibility(View.GONE);
 
         } else {
             // Before inflation, hiding the stub does nothing more than keep it uninflated.
@@ -70,12 +71,13 @@ public class TrainTicketListAdapter extends ArrayListAdapter<RailwayTrip> {
             viewHolder.tvDepartTime.setText(temp.depTime);
 
             String time = temp.railwayDuringTime;
-            // A null or non-numeric duration throws NumberFormatException and is ignored. On a
-            // recycled row, the duration text then still belongs to an earlier trip.
+            // A null or non-numeric duration throws NumberFormatException, and the duration text
+            // is then cleared.
             try {
                 int iTime = Integer.parseInt(time);
                 viewHolder.tvRailwayDuringTime.setText(DateUtil.generateTime2(iTime));
             } catch (NumberFormatException e) {
+                viewHolder.tvRailwayDuringTime.setText("");
             }
 
             // A non-empty note takes priority over seat info: the seat area is hidden and the note
@@ -152,7 +154,7 @@ public class TrainTicketListAdapter extends ArrayListAdapter<RailwayTrip> {
             }
 
             // Drops a ".0" suffix, e.g. 120.0 gives "120" while 45.5 stays "45.5".
-            String price = String.valueOf(temp.ticketMinimumFee).replace(".0", "");
+            String price = String.valueOf(temp.ticketMinimumFee).replaceAll("\\.0$", "");
             // setText resets the price view with a resized "¥", so the append that follows doesn't
             // pile onto a recycled row's old price.
             viewHolder.tvTicketPrice.setText(SpannableStringUtils.setTextSize("¥", 30));
