@@ -129,7 +129,7 @@ public class TripTrainSeatTypeAdapter extends BaseExpandableListAdapter {
         }
         holder.tvSeatType.setText(mSeatInfo.seatTypeName);
         // A ".0" is dropped so whole prices show without decimals, e.g. 150.0 becomes "150".
-        String price = String.valueOf(mSeatInfo.seatPrice).replace(".0", "");
+        String price = String.valueOf(mSeatInfo.seatPrice).replaceAll("\\.0$", "");
         SpannableString priceSpannableString = new SpannableString("￥" + price);
         // The span covers the currency sign plus the digits, hence length + 1. For "￥150" it
         // colors indices 0 to 4.
