@@ -365,9 +365,8 @@ public class CreateTrainOrderPresent extends MainPresenter<IBusinessCreateTrainO
         trainOrderRequestParameter.trainOrder.supplyServiceChargeAmount = serviceFee;
         trainOrderRequestParameter.trainOrder.seatInformation = chooseSeatInfo;
 
-        // Computed in float and then wrapped. For example, 3 passengers at 100.5 give 301.5.
-        float ticketSum = seatInfo.seatPrice * commonPassangerList.size();
-        trainOrderRequestParameter.trainOrder.ticketSumAmount = new BigDecimal(ticketSum);
+        // Computed from the decimal form of the seat price. For example, 3 passengers at 100.5 give 301.5.
+        trainOrderRequestParameter.trainOrder.ticketSumAmount = new BigDecimal(String.valueOf(seatInfo.seatPrice)).multiply(new BigDecimal(commonPassangerList.size()));
         double insureSumAmount = 0;
         // Only products with IsChecked != 0 are counted, each at its first premium limit's SaleFee
         // times the passenger count. For example, checked products at 20 and 5 with 3 passengers
