@@ -95,7 +95,13 @@ public class RailwayStandardApplyPresent {
 
             @Override
             public void onSuccess(String result) {
-                List<StandardValidateRes> standardValidateRes = JSON.parseArray(result, StandardValidateRes.class);
+                List<StandardValidateRes> standardValidateRes;
+                try {
+                    standardValidateRes = JSON.parseArray(result, StandardValidateRes.class);
+                } catch (Exception e) {
+                    onError(new ErrorInfo("数据异常"));
+                    return;
+                }
                 if (mBusinessStandardInfo != null) {
                     mBusinessStandardInfo.notifyStandardRule(standardValidateRes);
                 }
