@@ -835,7 +835,9 @@ public class TripTrainListPresent extends MainPresenter<IBusinessTripTrainListVi
 
                                 }
                             }
-                            mView.notifyShowLoading(false);
+                            if (mView != null) {
+                                mView.notifyShowLoading(false);
+                            }
                         }
                     }
 
