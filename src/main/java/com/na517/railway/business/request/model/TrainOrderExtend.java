@@ -2,10 +2,12 @@ package com.na517.railway.business.request.model;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
+import java.io.Serializable;
+
 /**
  * Carried in TrainOrder under the key trainOrderExtend.
  */
-public class TrainOrderExtend {
+public class TrainOrderExtend implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
