@@ -159,7 +159,7 @@ public class StandardValidateRes implements Serializable {
      * Static so fastjson can create entries without an enclosing StandardValidateRes instance. An
      * absent conditionValue reads as 0, the same as a sent 0.
      */
-    public static class MviolationListBean {
+    public static class MviolationListBean implements Serializable {
         private String actualStandard;
         private String conditionName;
         private int conditionType;
