@@ -238,20 +238,24 @@ public class TrainOrderListFragment extends BaseAbstractMvpFragment<TrainListFra
             mNoDataTip.setText("暂时没有数据,点击屏幕刷新！");
             mOrderListRv.setHideFooter();
         }
+        if (mRefreshOrPullDown) {
+            dismissLoadingDialog();
+        }
         mRefreshOrPullDown = false;
     }
 
     /**
-     * A failed pull-down refresh keeps the current rows and only closes the dialog. Any other
-     * failure shows the empty view, even if rows are loaded.
+     * A failed pull-down refresh keeps the current rows, closes the dialog and ends the pull
+     * indicator. Any other failure keeps loaded rows and shows the empty view only when none are loaded.
      */
     @Override
     public void showError(String msg) {
         if (mRefreshOrPullDown) {
             dismissLoadingDialog();
+            mOrderListRv.RefreshComplete();
             mRefreshOrPullDown = false;
         } else {
-            refreshInterface(0, 0);
+            refreshInterface(mTrainOrderListAdapter.getCount(), 0);
         }
     }
 
