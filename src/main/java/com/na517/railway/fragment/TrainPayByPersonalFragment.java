@@ -734,9 +734,9 @@ public class TrainPayByPersonalFragment extends BaseFragment {
 				String[] ccNameSplit = passenger.projectCostCenterNames.split("\\^");
 
 				for(int i = 0; i< ccIDSplit.length ; i++){
-					// An entry is appended only when its ID text does not already occur in the
-					// number builder, so a cost center shared by several passengers is sent once.
-					if(!ccNobuilder.toString().contains(ccIDSplit[i])) {
+					// An entry is appended only when its ID is not already one of the collected
+					// IDs, so a cost center shared by several passengers is sent once.
+					if(!("^" + ccIDbuilder.toString()).contains("^" + ccIDSplit[i] + "^")) {
 						ccNobuilder.append(ccNoSplit[i]);
 						ccNobuilder.append("^");
 						ccIDbuilder.append(ccIDSplit[i]);
@@ -756,7 +756,7 @@ public class TrainPayByPersonalFragment extends BaseFragment {
 				String[] ccNameSplit = passenger.deptCostCenterNames.split("\\^");
 
 				for(int i = 0; i< ccIDSplit.length ; i++){
-					if(!ccNobuilder.toString().contains(ccIDSplit[i])) {
+					if(!("^" + ccIDbuilder.toString()).contains("^" + ccIDSplit[i] + "^")) {
 						ccNobuilder.append(ccNoSplit[i]);
 						ccNobuilder.append("^");
 						ccIDbuilder.append(ccIDSplit[i]);
@@ -775,7 +775,7 @@ public class TrainPayByPersonalFragment extends BaseFragment {
 				String[] ccNameSplit = passenger.customerCostCenterNames.split("\\^");
 
 				for(int i = 0; i< ccIDSplit.length ; i++){
-					if(!ccNobuilder.toString().contains(ccIDSplit[i])) {
+					if(!("^" + ccIDbuilder.toString()).contains("^" + ccIDSplit[i] + "^")) {
 						ccNobuilder.append(ccNoSplit[i]);
 						ccNobuilder.append("^");
 						ccIDbuilder.append(ccIDSplit[i]);
