@@ -152,13 +152,13 @@ public class ETrainSelectSeatPresenter extends AbstractPresenter<ETrainSelectSea
         mCalendar.setTime(mCurDate);
         // A day past the end of the month rolls into the next month in the same way.
         mCalendar.set(Calendar.DATE, mCalendar.get(Calendar.DATE) + 1);
-        mCurDate = mCalendar.getTime();
         Calendar c = Calendar.getInstance();
         // The limit is today plus 179 days at the current time of day. A midnight-based date on
         // that day still passes, so the furthest selectable day is today plus 179.
         c.add(Calendar.DATE, 179);
         c.getTime();
-        if (mCurDate.compareTo(c.getTime()) <= 0) {
+        if (mCalendar.getTime().compareTo(c.getTime()) <= 0) {
+            mCurDate = mCalendar.getTime();
             final String newDateStr = mSimpleDateFormat.format(mCurDate);
             final String[] strs = newDateStr.split("-");
             view.setCenterDayText(strs[1] + "月" + strs[2] + "日 " + dateToWeek(newDateStr));
