@@ -369,11 +369,11 @@ public class TrainOrderDetailPresenter extends AbstractPresenter<TrainOrderDetai
                         deptcostCenterNos = passenger.deptCostCenterNos.split("\\^");
                     }
                     for (int j = 0; j < deptcostCenterId.length; j++) {
-                        // An ID is skipped when its text already appears anywhere in the joined ID
-                        // string. This lists an ID shared by several passengers, or by several
+                        // An ID is skipped when it already appears as a whole entry in the joined
+                        // ID string. This lists an ID shared by several passengers, or by several
                         // kinds, only once. An empty segment, such as from a leading "^", is
-                        // always skipped because every string contains "".
-                        if (mCostCenter.costCenterID.contains(deptcostCenterId[j])) {
+                        // always skipped.
+                        if (containsCostCenterId(mCostCenter.costCenterID, deptcostCenterId[j])) {
                             continue;
                         }
                         if (mCostCenter.costCenterID.isEmpty()) {
@@ -415,7 +415,7 @@ public class TrainOrderDetailPresenter extends AbstractPresenter<TrainOrderDetai
                         projectCostCenterNos = passenger.projectCostCenterNos.split("\\^");
                     }
                     for (int k = 0; k < projectCostCenterId.length; k++) {
-                        if (mCostCenter.costCenterID.contains(projectCostCenterId[k])) {
+                        if (containsCostCenterId(mCostCenter.costCenterID, projectCostCenterId[k])) {
                             continue;
                         }
                         if (mCostCenter.costCenterID.isEmpty()) {
@@ -454,7 +454,7 @@ public class TrainOrderDetailPresenter extends AbstractPresenter<TrainOrderDetai
                         customerCostCenterNos = passenger.customerCostCenterNos.split("\\^");
                     }
                     for (int j = 0; j < customerCostCenterId.length; j++) {
-                        if (mCostCenter.costCenterID.contains(customerCostCenterId[j])) {
+                        if (containsCostCenterId(mCostCenter.costCenterID, customerCostCenterId[j])) {
                             continue;
                         }
                         if (mCostCenter.costCenterID.isEmpty()) {
@@ -483,6 +483,18 @@ public class TrainOrderDetailPresenter extends AbstractPresenter<TrainOrderDetai
             // 客户成本中心END
         }
         return mCostCenter;
+    }
+
+    private static boolean containsCostCenterId(String joinedIds, String id) {
+        if (id.isEmpty()) {
+            return true;
+        }
+        for (String existing : joinedIds.split("\\^")) {
+            if (existing.equals(id)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
