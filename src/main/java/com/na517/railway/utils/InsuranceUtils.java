@@ -55,6 +55,7 @@ public class InsuranceUtils {
      */
     public void reqRailWayInsurance(boolean readCache, final ResponseCallback callback) {
             travelType = mSpUtils.getValue("TrainBusinessPersonalTag",0);
+            final int reqTravelType = travelType;
             final String companyId = AccountInfo.getAccountInfo(BaseApplication.getInstance()).companyNo;
             if (readCache) {
                 // The cache key joins the company number and the travel type, e.g. company "A1"
@@ -80,7 +81,7 @@ public class InsuranceUtils {
                             callback.onError(errorInfo);
                         }
                     } else {
-                        mSpUtils.setValue(INSURANCE_INFO + companyId + "_" + travelType, result);
+                        mSpUtils.setValue(INSURANCE_INFO + companyId + "_" + reqTravelType, result);
                         if (callback != null) {
                             callback.onSuccess(result);
                         }
