@@ -13,6 +13,7 @@ import com.tools.common.util.StringUtils;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 转换passengerList 到成本中心list
@@ -158,12 +159,12 @@ public class PassengerUtil {
                         SimplyCoscenterModel simplyCoscenterModel = new SimplyCoscenterModel();
                         // account keeps two decimals and costRatio four, so "80" becomes "80.00".
                         // uniqueCostcenter parses these strings back with BigDecimal.
-                        simplyCoscenterModel.account = String.format("%.2f", Double.parseDouble(projectNumSplit[i]));
+                        simplyCoscenterModel.account = String.format(Locale.US, "%.2f", Double.parseDouble(projectNumSplit[i]));
                         // This overload leaves accuntingName empty. The other overload copies it
                         // from the source record.
                         simplyCoscenterModel.accuntingName = "";
                         simplyCoscenterModel.costcenterName = projectCostCenterSplit[i];
-                        simplyCoscenterModel.costRatio = String.format("%.4f", Double.parseDouble(projectNumSplit[i]) / priceAll);
+                        simplyCoscenterModel.costRatio = String.format(Locale.US, "%.4f", Double.parseDouble(projectNumSplit[i]) / priceAll);
                         simplyCoscenterModel.costSubjectName = projectSubjectSplit == null ? "" : projectSubjectSplit[i];
                         simplyCoscenterModel.staffName = passenger.userName;
                         costCenterList.add(simplyCoscenterModel);
@@ -182,10 +183,10 @@ public class PassengerUtil {
 
                     for (int i = 0; i < deptCostCenterSplit.length; i++) {
                         SimplyCoscenterModel simplyCoscenterModel = new SimplyCoscenterModel();
-                        simplyCoscenterModel.account = String.format("%.2f", Double.parseDouble(deptNumSplit[i]));
+                        simplyCoscenterModel.account = String.format(Locale.US, "%.2f", Double.parseDouble(deptNumSplit[i]));
                         simplyCoscenterModel.accuntingName = "";
                         simplyCoscenterModel.costcenterName = deptCostCenterSplit[i];
-                        simplyCoscenterModel.costRatio = String.format("%.4f", Double.parseDouble(deptNumSplit[i]) / priceAll);
+                        simplyCoscenterModel.costRatio = String.format(Locale.US, "%.4f", Double.parseDouble(deptNumSplit[i]) / priceAll);
                         simplyCoscenterModel.costSubjectName = deptSubjectSplit == null ? "" : deptSubjectSplit[i];
                         simplyCoscenterModel.staffName = passenger.userName;
                         costCenterList.add(simplyCoscenterModel);
@@ -203,10 +204,10 @@ public class PassengerUtil {
                     String[] customerSplit = passenger.customerCostCenterCostNums.split("\\^");
                     for (int i = 0; i < customerCostCenterSplit.length; i++) {
                         SimplyCoscenterModel simplyCoscenterModel = new SimplyCoscenterModel();
-                        simplyCoscenterModel.account = String.format("%.2f", Double.parseDouble(customerSplit[i]));
+                        simplyCoscenterModel.account = String.format(Locale.US, "%.2f", Double.parseDouble(customerSplit[i]));
                         simplyCoscenterModel.accuntingName = "";
                         simplyCoscenterModel.costcenterName = customerCostCenterSplit[i];
-                        simplyCoscenterModel.costRatio = String.format("%.4f", Double.parseDouble(customerSplit[i]) / priceAll);
+                        simplyCoscenterModel.costRatio = String.format(Locale.US, "%.4f", Double.parseDouble(customerSplit[i]) / priceAll);
                         simplyCoscenterModel.costSubjectName = customerSubjectSplit == null ? "" : customerSubjectSplit[i];
                         simplyCoscenterModel.staffName = passenger.userName;
                         costCenterList.add(simplyCoscenterModel);
@@ -249,12 +250,12 @@ public class PassengerUtil {
 
                         for (int i = 0; i < projectCostCenterSplit.length; i++) {
                             SimplyCoscenterModel simplyCoscenterModel = new SimplyCoscenterModel();
-                            simplyCoscenterModel.account = String.format("%.2f", Double.parseDouble(projectPricesSplit[i]));
+                            simplyCoscenterModel.account = String.format(Locale.US, "%.2f", Double.parseDouble(projectPricesSplit[i]));
                             simplyCoscenterModel.accuntingName = costcenterInfo.accuntingName;
                             simplyCoscenterModel.costcenterName = projectCostCenterSplit[i];
                             // For example, sumAmount 500 and a price of "125" give account
                             // "125.00" and costRatio "0.2500".
-                            simplyCoscenterModel.costRatio = String.format("%.4f", Double.parseDouble(projectPricesSplit[i]) / sumAmount);
+                            simplyCoscenterModel.costRatio = String.format(Locale.US, "%.4f", Double.parseDouble(projectPricesSplit[i]) / sumAmount);
                             simplyCoscenterModel.costSubjectName = projectSubjectSplit == null ? "" : projectSubjectSplit[i];
                             simplyCoscenterModel.staffName = costcenterInfo.staffName;
                             costCenterList.add(simplyCoscenterModel);
@@ -272,10 +273,10 @@ public class PassengerUtil {
 
                         for (int i = 0; i < deptCostCenterSplit.length; i++) {
                             SimplyCoscenterModel simplyCoscenterModel = new SimplyCoscenterModel();
-                            simplyCoscenterModel.account = String.format("%.2f", Double.parseDouble(deptPricesSplit[i]));
+                            simplyCoscenterModel.account = String.format(Locale.US, "%.2f", Double.parseDouble(deptPricesSplit[i]));
                             simplyCoscenterModel.accuntingName = costcenterInfo.accuntingName;
                             simplyCoscenterModel.costcenterName = deptCostCenterSplit[i];
-                            simplyCoscenterModel.costRatio = String.format("%.4f", Double.parseDouble(deptPricesSplit[i]) / sumAmount);
+                            simplyCoscenterModel.costRatio = String.format(Locale.US, "%.4f", Double.parseDouble(deptPricesSplit[i]) / sumAmount);
                             simplyCoscenterModel.costSubjectName = deptSubjectSplit == null ? "" : deptSubjectSplit[i];
                             simplyCoscenterModel.staffName = costcenterInfo.staffName;
                             costCenterList.add(simplyCoscenterModel);
@@ -293,10 +294,10 @@ public class PassengerUtil {
 
                         for (int i = 0; i < customerCostCenterSplit.length; i++) {
                             SimplyCoscenterModel simplyCoscenterModel = new SimplyCoscenterModel();
-                            simplyCoscenterModel.account = String.format("%.2f", Double.parseDouble(customerPricesSplit[i]));
+                            simplyCoscenterModel.account = String.format(Locale.US, "%.2f", Double.parseDouble(customerPricesSplit[i]));
                             simplyCoscenterModel.accuntingName = costcenterInfo.accuntingName;
                             simplyCoscenterModel.costcenterName = customerCostCenterSplit[i];
-                            simplyCoscenterModel.costRatio = String.format("%.4f", Double.parseDouble(customerPricesSplit[i]) / sumAmount);
+                            simplyCoscenterModel.costRatio = String.format(Locale.US, "%.4f", Double.parseDouble(customerPricesSplit[i]) / sumAmount);
                             simplyCoscenterModel.costSubjectName = customerSubjectSplit == null ? "" : customerSubjectSplit[i];
                             simplyCoscenterModel.staffName = costcenterInfo.staffName;
                             costCenterList.add(simplyCoscenterModel);
