@@ -45,11 +45,17 @@ public class WheelView extends LinearLayout {
     private final DataSetObserver mDataObserver = new DataSetObserver() {
         @Override
         public void onChanged() {
+            if (mCurrentItem >= itemsCount()) {
+                mCurrentItem = Math.max(0, itemsCount() - 1);
+            }
             rebuild();
         }
 
         @Override
         public void onInvalidated() {
+            if (mCurrentItem >= itemsCount()) {
+                mCurrentItem = Math.max(0, itemsCount() - 1);
+            }
             rebuild();
         }
     };
