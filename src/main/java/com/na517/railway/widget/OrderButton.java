@@ -83,10 +83,10 @@ public class OrderButton extends SkinCompatLinearLayout {
     }
 
     /**
-     * Shows the new icon in the theme color, but mSortTypeResId keeps the old id, so the next
-     * setChecked brings the old icon back.
+     * Shows the new icon in the theme color and stores its id, so the next setChecked keeps it.
      */
     public void setSortTypeResId(int resId) {
+        mSortTypeResId = resId;
         mSortType.setSvgResAndColor(resId, R.color.main_theme_color);
     }
 
