@@ -115,6 +115,7 @@ public class TrainListFilterPopView extends LinearLayout implements View.OnClick
             return;
 
         // 拷贝一份传进来的集合
+        mCopyedRules = new ArrayList<List<FilterItem>>();
         for (int i = 0; i < filterItems.size(); i++) {
             // Each item is cloned so that checkbox toggles never touch the caller's objects until
             // ok hands them back.
@@ -187,7 +188,7 @@ public class TrainListFilterPopView extends LinearLayout implements View.OnClick
         if (id == R.ViewIds.fl_cancel) {
             // The shown toggles are dropped, and the default check then runs on the caller's
             // original items.
-            mCopyedRules = mOrgRules;
+            mCopyedRules = new ArrayList<List<FilterItem>>(mOrgRules);
             mFilterClickListener.cancel(isAllRulesDefault());
         } else if (id == R.ViewIds.tvsure) {
             // Each group in mCopyedRules becomes the displayed list of the same clones, in title
