@@ -307,6 +307,8 @@ public class OuterContactListActivity extends TitleBarMVPActivity<OuterContactLi
             }
             mSideView.setTypeList(mLetterLists);
             mStaffAdapter.notityAdapter(outContactModels);
+        } else {
+            mIvEmpty.setVisibility(View.VISIBLE);
         }
     }
 
@@ -361,8 +363,10 @@ public class OuterContactListActivity extends TitleBarMVPActivity<OuterContactLi
 
     @Override
     public void showErrorView(String errorMsg) {
-        // Only ends loading; no error view is shown.
+        // The presenter calls this for an empty contact list: ends loading and shows the empty
+        // image.
         dismissLoadingDialog();
+        mIvEmpty.setVisibility(View.VISIBLE);
     }
 
     @Override
