@@ -107,6 +107,8 @@ public class SearchCompanyActivity  extends TitleBarActivity
                 // Only the last result row hides its separator line.
                 if (holder.getPosition() == mResultList.size() - 1) {
                     holder.setVisibility(R.ViewIds.iv_seperate_line, View.GONE);
+                } else {
+                    holder.setVisibility(R.ViewIds.iv_seperate_line, View.VISIBLE);
                 }
             }
         };
