@@ -148,8 +148,9 @@ public class SelectPassengerActivity extends TitleBarMVPActivity<SelectPassenger
         // is paused.
         EventBus.getDefault().register(this);//注册事件通信
         SPUtils spUtils = new SPUtils(mContext);
-        // The flag is the value saved by isShowOrganization in an earlier response. When it is
-        // true, the unassigned-department entry is hidden and the department request is skipped.
+        // The flag is the value saved by isShowOrganization in an earlier response; true means the
+        // organization is hidden (as TravelMainActivity stores it). When it is true, the
+        // unassigned-department entry is hidden and the department request is skipped.
         boolean isShow = spUtils.getValue(ISSHOW_ORGANIZATION_STRUCTURE, false);
         if (isShow) {
             $(R.id.not_assign_layout).setVisibility(View.GONE);
@@ -271,7 +272,7 @@ public class SelectPassengerActivity extends TitleBarMVPActivity<SelectPassenger
                 bundle.putSerializable("biz_type", bizType);
                 // myDepartMentBean is filled by showMyDepartMent once requestMyDepartMent answers.
                 // Only the first department is passed, with the company name as its path.
-                if (myDepartMentBean.outQueryDeptList != null && myDepartMentBean.outQueryDeptList.size() > 0) {
+                if (myDepartMentBean != null && myDepartMentBean.outQueryDeptList != null && myDepartMentBean.outQueryDeptList.size() > 0) {
                     bundle.putSerializable("ext.department.num", new DepartmentClickEvent(myDepartMentBean.outQueryDeptList.get(0), new ArrayList<String>() {
                         {
                             add(accountInfo.getCompanyName());
@@ -390,12 +391,12 @@ public class SelectPassengerActivity extends TitleBarMVPActivity<SelectPassenger
             rePopWindow.setChoiceListener(new SingleChoicePassengerPopWindow.IChoicePassengerListener() {
                 @Override
                 public void OnItemChoice(FrequentPassenger frequentPassenger) {
-                    // Only a choice that sits first in the frequent list replaces the selected
-                    // passenger with the same Chinese name. Any other choice leaves the selection
+                    // Only a choice not yet selected replaces the selected passenger with the
+                    // same Chinese name. A choice already selected leaves the selection
                     // unchanged and only refreshes the views.
-                    int index = mFrequentPassenger.indexOf(frequentPassenger);
                     List<FrequentPassenger> passengers = presenter.getSelectedPassenger();
-                    if (index == 0) {
+                    int index = passengers.indexOf(frequentPassenger);
+                    if (index == -1) {
                         for (FrequentPassenger passenger : passengers) {
                             if (!StringUtils.isNullOrEmpty(passenger.PassengerNameCh) && passenger.PassengerNameCh.equals(frequentPassenger.PassengerNameCh)) {
                                 // The loop breaks right after removing. Continuing to iterate the
@@ -407,7 +408,9 @@ public class SelectPassengerActivity extends TitleBarMVPActivity<SelectPassenger
                         }
                         passengers.add(frequentPassenger);
                     }
-                    mFrequentPassengerFragment.setSelectedPassengers(passengers);
+                    if (mFrequentPassengerFragment != null) {
+                        mFrequentPassengerFragment.setSelectedPassengers(passengers);
+                    }
                     renderSelectResultView(passengers.size());
                     //刷新fragment的状态
                     if (mFrequentPassengerFragment != null) {
@@ -768,7 +771,9 @@ public class SelectPassengerActivity extends TitleBarMVPActivity<SelectPassenger
                 /******* SUPERID SPM 打点开始 ********/
                 CrashTrail.getInstance().onClickEventEnter(view, SelectPassengerActivity.class);
                 /******* SUPERID SPM 打点结束 ********/
-                mFrequentPassengerFragment.toggleVisibility();
+                if (mFrequentPassengerFragment != null) {
+                    mFrequentPassengerFragment.toggleVisibility();
+                }
                 $(R.id.sv_container).scrollTo(0, 0);
             }
         });
@@ -900,7 +905,8 @@ public class SelectPassengerActivity extends TitleBarMVPActivity<SelectPassenger
         respCnt++;
         mIsShowCompanyArch = isShowOrganization;
         SPUtils spUtils = new SPUtils(mContext);
-        spUtils.setValue(ISSHOW_ORGANIZATION_STRUCTURE, isShowOrganization);
+        // Stored as "hidden", the meaning every reader of the flag gives it.
+        spUtils.setValue(ISSHOW_ORGANIZATION_STRUCTURE, !isShowOrganization);
         if (respCnt == 3) {
             dismissLoadingDialog();
         }
