@@ -59,12 +59,15 @@ public class CompanyArchAdapter extends BaseListAdapter<OutQueryDeptInfoTo> {
         // path holding only the company name.
         if (TextUtils.isEmpty(bean.DeptName)) {//未分配部门
             holder.setText(R.id.tv_dept_name, "未分配企业同事");
+            ((TextView) holder.getView(R.id.tv_dept_name)).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     CrashTrail.getInstance().onClickEventEnter(v, CompanyArchAdapter.class);
                     List<String> path = new ArrayList<String>();
-                    path.add(accountInfo.getCompanyName());
+                    if (accountInfo != null) {
+                        path.add(accountInfo.getCompanyName());
+                    }
                     EventBus.getDefault().post(new CompanyStaffClickEvent(mFirstLetterStaffInfoList, path));
                 }
             });
@@ -76,7 +79,9 @@ public class CompanyArchAdapter extends BaseListAdapter<OutQueryDeptInfoTo> {
                 public void onClick(View v) {
                     CrashTrail.getInstance().onClickEventEnter(v, CompanyArchAdapter.class);
                     List<String> path = new ArrayList<String>();
-                    path.add(accountInfo.getCompanyName());
+                    if (accountInfo != null) {
+                        path.add(accountInfo.getCompanyName());
+                    }
                     EventBus.getDefault().post(new CompanyDeptClickEvent(bean, path));
                 }
             });
