@@ -29,22 +29,23 @@ import org.greenrobot.eventbus.EventBus;
 public class CurrentCompanyAdapter extends BaseListAdapter<OutQueryDeptInfoTo> {
 
     /**
-     * Static, and every constructor overwrites it. All instances post whichever list the latest
-     * adapter received.
+     * The staff list this adapter received in its constructor.
      */
-    private static List<FirstLetterAndStaffInfoVo> mFirstLetterStaffInfoList;
+    private List<FirstLetterAndStaffInfoVo> mFirstLetterStaffInfoList;
     private AccountInfo accountInfo;
     /**
      * Static, so the constructor and setBizType change the value for every instance, not just this
      * one.
      */
     public static BizType bizType;
+    private BizType mBizType;
 
     public CurrentCompanyAdapter(Context context, AccountInfo accountInfo, List<OutQueryDeptInfoTo> list, int layoutId, BizType bizType, List<FirstLetterAndStaffInfoVo> staffInfoVoList) {
         super(context, list, layoutId);
         mFirstLetterStaffInfoList = staffInfoVoList;
         this.accountInfo = accountInfo;
         this.bizType = bizType;
+        this.mBizType = bizType;
     }
 
     @Override
@@ -55,6 +56,7 @@ public class CurrentCompanyAdapter extends BaseListAdapter<OutQueryDeptInfoTo> {
 
     public void setBizType(BizType bizType) {
         this.bizType = bizType;
+        this.mBizType = bizType;
     }
 
     @Override
@@ -93,7 +95,7 @@ public class CurrentCompanyAdapter extends BaseListAdapter<OutQueryDeptInfoTo> {
                          */
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("ext.department", new DepartmentClickEvent(bean, path, false, 0));
-                        bundle.putSerializable(SelectPersonComponent.BIZ_TYPE, bizType);
+                        bundle.putSerializable(SelectPersonComponent.BIZ_TYPE, mBizType);
                         IntentUtils.startActivity(mContext, CompanyAndStaffActivity.class, bundle);
                     } else {
                         // A department flagged with 1 goes straight to its staff list, with a path
