@@ -71,6 +71,7 @@ public class StaffListAdapter extends ArrayListAdapter<CoWorkerVo> {
         if (StringUtils.isNullOrEmpty(item.DisplayName)) {
             viewHolder.tvPinyinName.setVisibility(View.GONE);
         } else {
+            viewHolder.tvPinyinName.setVisibility(View.VISIBLE);
             viewHolder.tvPinyinName.setText(item.DisplayName);
         }
         viewHolder.rbPassenger.setChecked(isSelected(item));
