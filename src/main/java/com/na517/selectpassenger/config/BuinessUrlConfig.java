@@ -219,6 +219,9 @@ public class BuinessUrlConfig {
                 }
             }
 
+            if (!builderApproval.toString().contains("?")) {
+                builderApproval.append("?");
+            }
             builderApproval.append("sessionID=");
             builderApproval.append(accountInfo.getSessionID());
             builderApproval.append("&entNo=");
@@ -333,9 +336,9 @@ public class BuinessUrlConfig {
         }
 
         centerBuilder.append("?tmcNO=");
-        centerBuilder.append(accountInfo.getmTMCNo());
+        centerBuilder.append(accountInfo != null ? accountInfo.getmTMCNo() : "");
         centerBuilder.append("&userNO=");
-        centerBuilder.append(accountInfo.getmUserNo());
+        centerBuilder.append(accountInfo != null ? accountInfo.getmUserNo() : "");
         centerBuilder.append("&version=");
         centerBuilder.append(PackageUtils.getVersionName(context));
 
