@@ -45,7 +45,7 @@ public class CompanyOrganizationalStructureFragment extends FlightBaseFragment {
         Bundle bundle = getArguments();
         if (null != bundle) {
             companyId = bundle.getString("companyNo","");
-            tmcId = bundle.getString("tcmNo","");
+            tmcId = bundle.getString("tmcNo","");
             deptId = bundle.getString("deptNo","");
         }
         return R.layout.sp_fragment_company_organization_layout;
@@ -134,10 +134,12 @@ public class CompanyOrganizationalStructureFragment extends FlightBaseFragment {
                         mStaffInfoVo.OutQueryDeptList.add(outQueryDeptInfoTo);
                     }
                 }
-                 mStaffInfoVo.OutQueryDeptList.addAll(outQueryDeptPageTo.outQueryDeptList);
+                if (outQueryDeptPageTo.outQueryDeptList != null) {
+                    mStaffInfoVo.OutQueryDeptList.addAll(outQueryDeptPageTo.outQueryDeptList);
+                }
                 ((DropDownListView) $(R.ViewIds.lv_content)).RefreshComplete();
                 // 判断有没有下一页
-                if(outQueryDeptPageTo.outQueryDeptList.size() < requestParameter.pageSize) {
+                if(outQueryDeptPageTo.outQueryDeptList == null || outQueryDeptPageTo.outQueryDeptList.size() < requestParameter.pageSize) {
                     ((DropDownListView) $(R.ViewIds.lv_content)).setHideFooter();
                 }
                 mAdapter.notifyDataSetChanged();
@@ -145,6 +147,10 @@ public class CompanyOrganizationalStructureFragment extends FlightBaseFragment {
 
             @Override
             public void onError(ErrorInfo error) {
+                ((DropDownListView) $(R.ViewIds.lv_content)).RefreshComplete();
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
             }
 
         });
