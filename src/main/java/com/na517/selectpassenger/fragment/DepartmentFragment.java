@@ -174,6 +174,10 @@ public class DepartmentFragment extends FlightBaseFragment {
 
             @Override
             public void onError(ErrorInfo error) {
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
+                ((DropDownListView)$(R.ViewIds.lv_content)).RefreshComplete();
             }
 
         });
