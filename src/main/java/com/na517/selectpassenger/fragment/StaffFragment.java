@@ -101,10 +101,9 @@ public class StaffFragment extends FlightBaseFragment {
 				.setOnPullDownListener(new DropDownListView.OnPullDownListener() {
 					@Override
 					public void onRefresh() {
-						// Refresh restarts at page 1 and drops loaded groups, so page 1 is not
-						// appended twice.
+						// Refresh restarts at page 1. Loaded groups are dropped when page 1
+						// arrives, so page 1 is not appended twice.
 						pageIndex = 1;
-						mUserList.clear();
 						getPageStaffList();
 					}
 
@@ -181,6 +180,7 @@ public class StaffFragment extends FlightBaseFragment {
 		requestParameter.deptNO = deptNo;
 		requestParameter.staffNO = staffNo;
 		requestParameter.pageIndex = pageIndex;
+		final int requestPage = pageIndex;
 		// Pages hold up to 200 groups. A reply with fewer than 200 is taken as the last page, and
 		// the load-more footer is hidden.
 		requestParameter.pageSize = 200;
@@ -203,6 +203,9 @@ public class StaffFragment extends FlightBaseFragment {
 						}
 						// A null list adds nothing, but the side index and adapter are still
 						// refreshed.
+						if (requestPage == 1) {
+							mUserList.clear();
+						}
 						if (departmentStaffPageResponse.firstLetterAndStaffInfoTos != null) {
 							mUserList.addAll(departmentStaffPageResponse.firstLetterAndStaffInfoTos);
 						}
@@ -213,6 +216,10 @@ public class StaffFragment extends FlightBaseFragment {
 					@Override
 					public void onError(ErrorInfo error) {
 						dismissLoadingDialog();
+						((DropDownListView) $(R.id.lv_content)).RefreshComplete();
+						if (requestPage > 1) {
+							pageIndex = requestPage - 1;
+						}
 					}
 				});
 	}
