@@ -19,16 +19,21 @@ public class FrequentPassenger implements Serializable {
 	/**
 	 * When both sides have StaffInfo and the other's StaffID is non-null, identity is StaffID
 	 * alone. Otherwise passengers match on equal keyId, or on name plus staffNo, e.g. "Wang" and
-	 * "S1" give "WangS1".
+	 * "S1" give "WangS1"; with name and staffNo both null that key matches no one. A passenger
+	 * always equals itself.
 	 */
 	@Override
 	public boolean equals(Object o) {
+		if (this == o) {
+			return true;
+		}
 		boolean isEquals = false;
 		FrequentPassenger frequentPassenger = (FrequentPassenger)o;
 
 		if(frequentPassenger != null){
-			String selfKeyId = PassengerNameCh + staffNo;
-			String compareKeyId = frequentPassenger.PassengerNameCh + frequentPassenger.staffNo;
+			String selfKeyId = (PassengerNameCh == null && staffNo == null) ? null : PassengerNameCh + staffNo;
+			String compareKeyId = (frequentPassenger.PassengerNameCh == null && frequentPassenger.staffNo == null)
+					? null : frequentPassenger.PassengerNameCh + frequentPassenger.staffNo;
 			if (frequentPassenger.StaffInfo != null && StaffInfo != null && frequentPassenger.StaffInfo.StaffID != null) {
 				isEquals = frequentPassenger.StaffInfo.StaffID.equals(StaffInfo.StaffID);
 			}
