@@ -22,7 +22,7 @@ public class AddStaffInfoRequestParameter implements Serializable {
     @JSONField(name = "englishName")
     public String englishName;
     //出生日期
-    @JSONField(name = "birthday", format = "yyyy-MM-dd HH:mm:SS")
+    @JSONField(name = "birthday", format = "yyyy-MM-dd HH:mm:ss")
     public Date birthday;
     //性别  0 男性 1 女性
     @JSONField(name = "gender")
