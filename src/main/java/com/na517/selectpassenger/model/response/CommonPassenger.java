@@ -86,4 +86,9 @@ public class CommonPassenger implements Serializable {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return keyId == null ? 0 : keyId.hashCode();
+    }
 }
