@@ -76,7 +76,7 @@ public class OuterContactListPresenter extends AbstractPresenter<OuterContactLis
             }
             // Any earlier copy was removed above, so reselecting a listed passenger in a full list
             // still succeeds.
-            if (selectedPassenger.size() == totalLimit) {
+            if (selectedPassenger.size() >= totalLimit) {
                 // A null bizType counts as flight. Other types return silently.
                 if (bizType == null || bizType == BizType.FLIGHT) {
                     ToastUtils.showMessage("最多选择" + totalLimit + "个乘机人");
