@@ -66,6 +66,7 @@ public class SelectCompanyPresenter extends AbstractPresenter<SelectCompanyContr
 
             @Override
             public void onError(ErrorInfo error) {
+                view.showErrorMsg(error.getMessage());
             }
         };
         repository.getOutCompanyInfo(mCompanyNo, responseCallback);
@@ -176,15 +177,15 @@ public class SelectCompanyPresenter extends AbstractPresenter<SelectCompanyContr
                 deleteFrequentOutCompany(outCompanyInfo);
                 String result1 = (String) SPUtils.get(FREQUENT_COMPANY + mCompanyNo, "");
                 List<OutCompanyInfo> outCompanyInfos;
-                // When nothing is stored, the view is not redrawn.
+                // The stored frequent list drops the company too; the company list is then reloaded.
                 if (!StringUtils.isNullOrEmpty(result1)) {
                     outCompanyInfos = JSON.parseArray(result1, OutCompanyInfo.class);
                     if (outCompanyInfos != null && !outCompanyInfos.isEmpty()) {
                         outCompanyInfos.remove(outCompanyInfo);
                         resetFrequentOutCompany(outCompanyInfos);
                     }
-                    view.renderCompanyView(outCompanyInfos);
                 }
+                getOutCompanyInfo();
             }
 
             @Override
