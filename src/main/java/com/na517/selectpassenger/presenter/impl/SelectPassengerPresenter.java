@@ -194,7 +194,7 @@ public class SelectPassengerPresenter extends AbstractPresenter<SelectPassengerC
 
             // With totalLimit 2 and two already chosen, a third is refused with a toast and not
             // added. If totalLimit was never set it stays 0 and the first pick is refused.
-            if (mPassengerResult.size() == totalLimit) {
+            if (mPassengerResult.size() >= totalLimit) {
                 // Hotel bookings word the limit as guests; every other biz type words it as flight
                 // passengers.
                 if (bizType == BizType.HOTEL) {
@@ -315,7 +315,7 @@ public class SelectPassengerPresenter extends AbstractPresenter<SelectPassengerC
                 return;
             }
 
-            if (mPassengerResult.size() == totalLimit) {
+            if (mPassengerResult.size() >= totalLimit) {
                 if (bizType == BizType.HOTEL) {
                     ToastUtils.showMessage("最多选择" + totalLimit + "个入住人");
                     return;
