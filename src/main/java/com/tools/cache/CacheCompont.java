@@ -30,12 +30,15 @@ public class CacheCompont {
     public static boolean isSubCacheItemValid(String cacheKey, String subKey) {
         List<AppCacheItemStatus> list = CacheDataSupport.find(AppCacheItemStatus.class,
                 "CacheKey = ? and CacheSubKey = ?", cacheKey, subKey);
+        if (list.isEmpty()) {
+            return false;
+        }
         for (AppCacheItemStatus status : list) {
-            if (status.IsValid && status.IsConfigValid == 1) {
-                return true;
+            if (!status.IsValid || status.IsConfigValid != 1) {
+                return false;
             }
         }
-        return false;
+        return true;
     }
 
     /**
