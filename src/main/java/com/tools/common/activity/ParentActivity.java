@@ -51,7 +51,7 @@ public class ParentActivity extends FragmentActivity {
     }
 
     public void dismissLoadingDialog() {
-        if (mLoadingDialog != null && mLoadingDialog.isShowing() && !isFinishing()) {
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();
         }
         mLoadingDialog = null;
