@@ -1,7 +1,6 @@
 package com.tools.common.adapter;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -129,13 +128,12 @@ public class BaseViewHolder {
     }
 
     /**
-     * Shows the image at this address in the ImageView.
+     * Shows the image at this address in the ImageView; an empty address clears it, and a late
+     * answer for an earlier address is then dropped.
      */
     public BaseViewHolder setHeadImageView(int viewId, String url) {
         ImageView view = getView(viewId);
-        if (!TextUtils.isEmpty(url)) {
-            Na517ImageLoader.load(view, url);
-        }
+        Na517ImageLoader.load(view, url);
         return this;
     }
 }
