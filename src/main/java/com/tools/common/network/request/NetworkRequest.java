@@ -63,12 +63,13 @@ public final class NetworkRequest {
                 builder.tag(context);
             }
 
+            long timeOut = getConnTime();
             builder.mediaType(MediaType.parse("application/json; charset=utf-8"))
                     .content(params)
                     .build()
-                    .connTimeOut(getConnTime())
-                    .readTimeOut(getConnTime())
-                    .writeTimeOut(getConnTime())
+                    .connTimeOut(timeOut)
+                    .readTimeOut(timeOut)
+                    .writeTimeOut(timeOut)
                     .execute(new StringCallback() {
                         @Override
                         public void onBefore(Request request, int id) {
@@ -202,7 +203,8 @@ public final class NetworkRequest {
         requestMutilply.putAll(requestParams);
         requestMutilply.putAll(files);
         Map<String, String> headersMap = RequestParamsUtils.createStartByGatewayHeaders(requestMutilply, "", "", null, userInfo);
-        formBuilder.headers(headersMap).build().connTimeOut(getConnTime()).readTimeOut(getConnTime()).writeTimeOut(getConnTime()).execute(new StringGatewayCallback() {
+        long timeOut = getConnTime();
+        formBuilder.headers(headersMap).build().connTimeOut(timeOut).readTimeOut(timeOut).writeTimeOut(timeOut).execute(new StringGatewayCallback() {
             @Override
             public void onBefore(Request request, int id) {
                 if (callback != null) {
@@ -327,9 +329,10 @@ public final class NetworkRequest {
                 LogUtils.i("NetworkUtils", String.format("请求URL: %s \n" + "请求内容: %s", url, requestModelStr));
             }
             Map<String, String> headersMap = RequestParamsUtils.createStartByGatewayHeaders(requestParams, pid, secret, requestModelStr, userInfo);
+            long timeOut = getConnTime();
             builder.mediaType(MediaType.parse("application/json; charset=utf-8")).headers(headersMap)
                     .content(requestModelStr)
-                    .build().connTimeOut(getConnTime()).readTimeOut(getConnTime()).writeTimeOut(getConnTime()).execute(new StringGatewayCallback() {
+                    .build().connTimeOut(timeOut).readTimeOut(timeOut).writeTimeOut(timeOut).execute(new StringGatewayCallback() {
                 @Override
                 public void onBefore(Request request, int id) {
                     if (callback != null) {
