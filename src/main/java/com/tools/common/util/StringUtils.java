@@ -474,6 +474,7 @@ public final class StringUtils {
             date = sdf.parse(dateString);
         } catch (ParseException e) {
             e.printStackTrace();
+            return null;
         }
         String[] weeks = {"星期日", "星期一", "星期二", "星期三", "星期四",
                 "星期五", "星期六"};
