@@ -31,6 +31,7 @@ public class ClipCircleView extends View {
     boolean isDotEnable = false;
     public ClipCircleView (Context context) {
         super(context);
+        initView(context);
     }
 
     public ClipCircleView (Context context, @Nullable AttributeSet attrs) {
@@ -38,7 +39,7 @@ public class ClipCircleView extends View {
         TypedArray typedArray=context.obtainStyledAttributes(attrs, R.styleable.ClipCircleView);
         isDotEnable=typedArray.getBoolean(R.styleable.ClipCircleView_dotEnable,false);
         typedArray.recycle();
-        // Only this constructor calls initView, and onDraw depends on the paint and path it
+        // Every constructor calls initView, and onDraw depends on the paint and path it
         // creates.
         initView(context);
 
@@ -49,6 +50,7 @@ public class ClipCircleView extends View {
 
     public ClipCircleView (Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView(context);
     }
 
     public void initView (Context context) {
@@ -109,6 +111,8 @@ public class ClipCircleView extends View {
             mPath.moveTo(radius + 5 * DisplayUtil.DENSITY, radius);
             mPath.lineTo(mWidth - radius - 5 * DisplayUtil.DENSITY, mHeight - radius);
             canvas.drawPath(mPath, mPaint);
+            mPaint.setStyle(Paint.Style.FILL);
+            mPaint.setPathEffect(null);
         }
 
         canvas.restoreToCount(saveCount);
