@@ -92,12 +92,11 @@ public class LoadingLayoutView extends FrameLayout {
     public void setupLoadAnim() {
         isAnimOpen = true;
 
-        // The frame animation is used only when Lottie is off, and the drawable must be an
+        // The frame animation is used when Lottie is off or absent, and the drawable must be an
         // AnimationDrawable or the cast fails.
-        if (!isLottieOpen && mAnimImageView != null) {
+        if ((!isLottieOpen || mLottieView == null) && mAnimImageView != null) {
             ((AnimationDrawable) mAnimImageView.getDrawable()).start();
         } else {
-            // mLottieView is null in the customised layout, so nothing plays there.
             if (mLottieView != null) {
                 mLottieView.playAnimation();
             }
@@ -118,7 +117,7 @@ public class LoadingLayoutView extends FrameLayout {
         // Does nothing unless setupLoadAnim ran at least once. The flag is never cleared, so later
         // calls still cancel.
         if (isAnimOpen) {
-            if (!isLottieOpen && mAnimImageView != null) {
+            if ((!isLottieOpen || mLottieView == null) && mAnimImageView != null) {
                 ((AnimationDrawable) mAnimImageView.getDrawable()).stop();
             } else {
                 if (mLottieView != null) {
