@@ -20,6 +20,7 @@ public class ImageFolder implements Serializable {
     public boolean equals(Object o) {
         try {
             ImageFolder other = (ImageFolder) o;
+            if (other == null || this.path == null || this.name == null) return super.equals(o);
             return this.path.equalsIgnoreCase(other.path) && this.name.equalsIgnoreCase(other.name);
         } catch (ClassCastException e) {
             e.printStackTrace();
