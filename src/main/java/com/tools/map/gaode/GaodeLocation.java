@@ -20,8 +20,11 @@ public class GaodeLocation implements ILocationManage {
 
     private boolean mIsLocating = false;
 
+    private Context mContext;
+
     public GaodeLocation(Context context) {
-        mLocationClient = new AMapLocationClient(context);
+        mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        mLocationClient = new AMapLocationClient(mContext);
         mLocationClient.setLocationOption(getLocationOption());
     }
 
@@ -30,6 +33,10 @@ public class GaodeLocation implements ILocationManage {
         // The flag prevents a second listener registration and start while locating. It is set
         // even when the client was already running.
         if (!mIsLocating) {
+            if (mLocationClient == null) {
+                mLocationClient = new AMapLocationClient(mContext);
+                mLocationClient.setLocationOption(getLocationOption());
+            }
             mLocationClient.setLocationListener(mLocationListener);
             mLocationClient.startLocation();
         }
@@ -39,10 +46,14 @@ public class GaodeLocation implements ILocationManage {
     @Override
     public void stopLocation() {
         // The listener is unregistered and the client stopped only if locating had started.
-        // Repeated stops do nothing.
+        // The client is then released and created again on the next start. Repeated stops do nothing.
         if (mIsLocating) {
             mLocationClient.unRegisterLocationListener(mLocationListener);
             mLocationClient.stopLocation();
+        }
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
         }
         mIsLocating = false;
     }
