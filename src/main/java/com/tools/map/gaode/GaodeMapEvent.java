@@ -107,7 +107,7 @@ public class GaodeMapEvent implements IMapEventManage ,SensorOrientationListener
     @Override
     public void setZoomByScreenCenter(boolean isZoomByScreenCenter) {
 
-        mAMap.getUiSettings().setZoomInByScreenCenter(true);
+        mAMap.getUiSettings().setZoomInByScreenCenter(isZoomByScreenCenter);
     }
 
     /**
@@ -153,6 +153,7 @@ public class GaodeMapEvent implements IMapEventManage ,SensorOrientationListener
         // them, so a list index can differ from the input index.
         mMarkerLists.clear();
         mMarkModelLists.clear();
+        flagPosition = -1;
         for (MarkerModel markerModel : markerModels) {
             LatLngModel latLngModel = markerModel.latLngModel;
             LatLng latLng = new LatLng(latLngModel.getLatitude(), latLngModel.getLongitude());
@@ -383,7 +384,7 @@ public class GaodeMapEvent implements IMapEventManage ,SensorOrientationListener
         dotPolyline = mAMap.addPolyline(new PolylineOptions()
                 .addAll(glist)
                 .width(30)
-                .color(Color.parseColor("#119dee"))
+                .color(mContext.getResources().getColor(resColor))
                 .setDottedLine(isDottedLine)
                 .setDottedLineType(1));
     }
