@@ -24,6 +24,9 @@ public class EaseCubicInterpolator implements Interpolator {
     @Override
     public float getInterpolation(float input) {
         float t = input;
+        if (cubic(1.0f * mLastI / ACCURACY, mControl1.x, mControl2.x) > input) {
+            mLastI = 0;
+        }
         for (int i = mLastI; i < ACCURACY; i++) {
             t = 1.0f * i / ACCURACY;
             double x = cubic(t, mControl1.x, mControl2.x);
