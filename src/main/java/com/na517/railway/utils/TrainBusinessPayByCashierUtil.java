@@ -119,7 +119,7 @@ public class TrainBusinessPayByCashierUtil {
         // The fare shown is the first passenger's price times the number of order passengers. For
         // example, 120.0 with 2 passengers shows "￥ 120×2".
         mTvFee.setText(new StringBuilder().append("￥ ")
-                .append(String.valueOf(flightInfo.trainOrder.trainPassengerList.get(0).price).replace(".0", "")).append("×")
+                .append(String.valueOf(flightInfo.trainOrder.trainPassengerList.get(0).price).replaceAll("\\.0$", "")).append("×")
                 .append(flightInfo.trainOrder.trainPassengerList.size()).toString());
 
         // Payment runs under the train business type with Constants.WEIXIN_KEY.
