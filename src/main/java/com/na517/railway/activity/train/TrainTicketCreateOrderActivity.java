@@ -2710,7 +2710,7 @@ public class TrainTicketCreateOrderActivity extends TitleBarActivity implements 
                             continue;
                         }
 
-                        if(trainApplyInfoRes.getApplyInfoVos().size() == 1){
+                        if(trainApplyInfoRes.getApplyInfoVos() != null && trainApplyInfoRes.getApplyInfoVos().size() == 1){
                             TrainApplyInfoRes.ApplyInfoVosBean trainApplyBean =
                                     trainApplyInfoRes.getApplyInfoVos().get(0);
                             for (CommonPassenger commonPassenger : mPassengerChoiceList) {
