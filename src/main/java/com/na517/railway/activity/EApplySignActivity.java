@@ -167,8 +167,8 @@ public class EApplySignActivity extends TitleBarMVPActivity<EApplySignContract.P
                     mTvDepDate.setText(DateUtil.translateDate(mCreateTrainOrderResult.trainOrder.fromTime.substring(0, 10)) + "\t\t" + DateUtil.dateToWeek(mCreateTrainOrderResult.trainOrder.fromTime).replace("星期", "周"));
                 }
 
-                if (!TextUtils.isEmpty(mCreateTrainOrderResult.trainOrder.fromTime)
-                        && mCreateTrainOrderResult.trainOrder.fromTime.length() > 12) {
+                if (!TextUtils.isEmpty(mCreateTrainOrderResult.trainOrder.arriveTime)
+                        && mCreateTrainOrderResult.trainOrder.arriveTime.length() > 12) {
                     mTvArrDate.setText(DateUtil.translateDate(mCreateTrainOrderResult.trainOrder.arriveTime.substring(0, 10)) + "\t\t" + DateUtil.dateToWeek(mCreateTrainOrderResult.trainOrder.arriveTime).replace("星期", "周"));
                 }
 
