@@ -97,6 +97,7 @@ public class FlightMultiAnimalDialog extends Dialog implements FlightProgressVie
     @Override
     public void show() {
         super.show();
+        animationsLocked = false;
         animalShowRecycleAdapter=new AnimalShowRecycleAdapter(data);
         recyclerView.setAdapter(animalShowRecycleAdapter);
         recyclerView.setLayoutManager(new MyLinearLayout(mContext));
