@@ -861,6 +861,7 @@ public class ETrainOrderConfirmActivity extends TitleBarActivity implements IBus
 						// "我已支付" asks the server for the payment result and does not trust the
 						// returned result code alone.
 						queryPayStatus();
+						payAfterResultDialog.dismiss();
 					}
 
 					@Override
