@@ -697,6 +697,11 @@ public class TripFlightListActivity extends BaseActivity implements View.OnClick
 			case 2002:
 				EnterCalendarParam param = (EnterCalendarParam) data.getSerializableExtra("ReturnDate");
 				String date = TimeUtils.getFormatDate(param.year, param.month, param.day);
+				mTimeBtn.setBtnTip("时间排序", R.color.color_949494);
+				mTimeBtn.setSortVisibility(View.GONE);
+				mPriceBtn.setBtnTip("价格排序", R.color.color_949494);
+				mPriceBtn.setSortVisibility(View.GONE);
+				mFliterBtn.setBtnTip("筛选", R.color.color_949494);
                 mPresent.reSetData();
                 if(roundFlag == 2){
                     mFlightQueryRequest.ReturnDate = date;
