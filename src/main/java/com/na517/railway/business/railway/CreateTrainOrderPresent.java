@@ -458,7 +458,7 @@ public class CreateTrainOrderPresent extends MainPresenter<IBusinessCreateTrainO
             }
             trainPassenger.passengerType = commonPassanger.passenger.PassengerTypeID;
             trainPassenger.phoneNumber = commonPassanger.Phone;
-            trainPassenger.price = new BigDecimal(seatInfo.seatPrice);
+            trainPassenger.price = new BigDecimal(String.valueOf(seatInfo.seatPrice));
             trainPassenger.seatType = seatInfo.seatType;
             // This rewrites the caller's passenger object as well as the outgoing sex field.
             if (commonPassanger.passenger.passengerGender == 3)
@@ -636,8 +636,7 @@ public class CreateTrainOrderPresent extends MainPresenter<IBusinessCreateTrainO
         // new-order builder.
         trainOrderRequestParameter.trainOrder.seatInformation = trainOrderRes.chooseSeatInfo;
 
-        float ticketSum = seatInfo.seatPrice * commonPassangerList.size();
-        trainOrderRequestParameter.trainOrder.ticketSumAmount = new BigDecimal(ticketSum);
+        trainOrderRequestParameter.trainOrder.ticketSumAmount = new BigDecimal(String.valueOf(seatInfo.seatPrice)).multiply(new BigDecimal(commonPassangerList.size()));
         double insureSumAmount = 0;
         // Unlike the new-order builder, every product in the list is counted here, with no
         // IsChecked filter. Each must have a non-empty ProductPremiumLimitList.
