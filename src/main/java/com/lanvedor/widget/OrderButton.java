@@ -82,7 +82,9 @@ public class OrderButton extends SkinCompatLinearLayout {
      * 设置修改排序的图片
      */
     public void setSortTypeResId(int resId) {
-        // A new sort icon is always tinted in the theme color, whatever the checked state.
+        // A new sort icon is always tinted in the theme color, whatever the checked state. Its id
+        // is kept so that setChecked shows it again.
+        mSortTypeResId = resId;
         mSortType.setSvgResAndColor(resId, com.na517.approval.R.color.main_theme_color);
     }
 
