@@ -500,8 +500,10 @@ public class FlightDatePickerDialog extends DialogFragment implements View.OnCli
                 FlightDatePickerDialog.this.dismiss();
             }else {
                 // In the normal mode, the listener call and the dismiss run 500 ms after the tap.
-                // In aDateIsNotOptional mode both happen immediately.
-                new Handler().postDelayed(new Runnable() {
+                // In aDateIsNotOptional mode both happen immediately. A later tap within that time
+                // replaces the pending result, so the listener hears only one.
+                mReturnHandler.removeCallbacksAndMessages(null);
+                mReturnHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         mOnSelectDateListener.selectDate(constructSingleReturnParam(inDate),constructSingleReturnParam(leaveDate), getTag());
@@ -534,6 +536,8 @@ public class FlightDatePickerDialog extends DialogFragment implements View.OnCli
 
 
     private OnSelectDateListener mOnSelectDateListener;
+
+    private final Handler mReturnHandler = new Handler();
 
     public void setOnSelectDateListener(OnSelectDateListener onSelectDateListener) {
         mOnSelectDateListener = onSelectDateListener;
