@@ -111,6 +111,8 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
                 // Only the last row hides its separator line.
                 if (helper.getPosition() == mResultList.size() - 1) {
                     helper.setVisibility(R.id.iv_seperate_line, View.GONE);
+                } else {
+                    helper.setVisibility(R.id.iv_seperate_line, View.VISIBLE);
                 }
             }
         };
