@@ -121,8 +121,8 @@ public class DepartmentFragment extends FlightBaseFragment {
             ((DropDownListView) $(R.ViewIds.lv_content)).setOnPullDownListener(new DropDownListView.OnPullDownListener() {
                 @Override
                 public void onRefresh() {
+                    // Loaded departments are dropped when page 1 arrives.
                     pageNumber = 1;
-                    mDeptList.clear();
                     getDepartMentInfo();
                 }
 
@@ -142,6 +142,7 @@ public class DepartmentFragment extends FlightBaseFragment {
         requestParameter.deptNO = deptId;
         requestParameter.tmcNO = tmcId;
         requestParameter.pageIndex = pageNumber;
+        final int requestPage = pageNumber;
         NetWorkUtils.startByGateway(BaseApplication.getContext(),UrlTravelerPath.SELECTION_PERSON_GATEWAY_URL_ROOT_PATH,UrlTravelerPath.SELECTION_PERSON_SERVICE_NAME,
                 null,"bussinfoadminservicepubapi/comment/queryChildDeptsPageForCloud", requestParameter, RequestUtil.getUserRequest(), new ResponseCallback() {
 
@@ -151,6 +152,9 @@ public class DepartmentFragment extends FlightBaseFragment {
             @Override
             public void onSuccess(String result) {
                 OutQueryDeptPageTo outQueryDeptPageTo = JSON.parseObject(result,OutQueryDeptPageTo.class);
+                if (requestPage == 1) {
+                    mDeptList.clear();
+                }
                 if (outQueryDeptPageTo.outQueryDeptList != null && outQueryDeptPageTo.outQueryDeptList.size() >0) {
                     if (mDeptList.size()==0) {
                         if (outQueryDeptPageTo.staffdeptNO!=null && !outQueryDeptPageTo.staffdeptNO.isEmpty()) {
