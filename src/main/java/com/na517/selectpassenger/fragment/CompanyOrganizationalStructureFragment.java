@@ -71,8 +71,8 @@ public class CompanyOrganizationalStructureFragment extends FlightBaseFragment {
             dropDownListView.setOnPullDownListener(new DropDownListView.OnPullDownListener() {
                 @Override
                 public void onRefresh() {
+                    // Loaded departments are dropped when page 1 arrives.
                     pageNumber = 1;
-                    mStaffInfoVo.OutQueryDeptList.clear();
                     getPageDepartMent();
                 }
 
@@ -116,6 +116,7 @@ public class CompanyOrganizationalStructureFragment extends FlightBaseFragment {
         requestParameter.deptNO = deptId;
         requestParameter.tmcNO = tmcId;
         requestParameter.pageIndex = pageNumber;
+        final int requestPage = pageNumber;
         NetWorkUtils.startByGateway(BaseApplication.getContext(),UrlTravelerPath.SELECTION_PERSON_GATEWAY_URL_ROOT_PATH,UrlTravelerPath.SELECTION_PERSON_SERVICE_NAME,
                 null,"bussinfoadminservicepubapi/comment/queryChildDeptsPageForCloud", requestParameter, RequestUtil.getUserRequest(), new ResponseCallback() {
 
@@ -125,6 +126,9 @@ public class CompanyOrganizationalStructureFragment extends FlightBaseFragment {
             @Override
             public void onSuccess(String result) {
                 OutQueryDeptPageTo outQueryDeptPageTo = JSON.parseObject(result,OutQueryDeptPageTo.class);
+                if (requestPage == 1) {
+                    mStaffInfoVo.OutQueryDeptList.clear();
+                }
                 if (mStaffInfoVo.OutQueryDeptList.size()==0) {
                     if (outQueryDeptPageTo.staffdeptNO!=null && !outQueryDeptPageTo.staffdeptNO.isEmpty()) {
                         OutQueryDeptInfoTo  outQueryDeptInfoTo = new OutQueryDeptInfoTo();
