@@ -19,6 +19,7 @@ import com.lanvedor.business.response.model.OutCompanyInfo;
 import com.na517.selectpassenger.presenter.SelectCompanyContract;
 import com.na517.selectpassenger.presenter.impl.SelectCompanyPresenter;
 import com.tools.common.util.IntentUtils;
+import com.tools.common.util.ToastUtils;
 import com.tools.common.widget.InScrollListView;
 
 import java.io.Serializable;
@@ -236,7 +237,7 @@ public class SelectCompanyActivity extends TitleBarMVPActivity<SelectCompanyCont
 
     @Override
     public void showErrorMsg(String message) {
-
+        ToastUtils.showMessage(message);
     }
 
     @Override
