@@ -343,6 +343,7 @@ public class ChoiceCompanyActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onError(ErrorInfo error) {
                         dismissLoadingDialog();
+                        ToastUtils.showMessageLong(error.getMessage());
                     }
                 });
     }
