@@ -391,6 +391,7 @@ public class ChoiceCompanyActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onError(ErrorInfo errorInfo) {
                         dismissLoadingDialog();
+                        ToastUtils.showMessageLong(errorInfo.getMessage());
                     }
                 });
     }
