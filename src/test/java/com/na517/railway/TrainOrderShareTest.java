@@ -118,6 +118,27 @@ public class TrainOrderShareTest {
         assertEquals(sent.getString("requestParam"), "O2", JSON.parseObject(sent.getString("requestParam")).getString("dataId"));
     }
 
+    /** A change order's detail (orderType 3) that carries no refund number: the title-right button shares it by its order number. */
+    @Test
+    public void reverseOrderWithoutRefundNumberIsSharedByItsNumber() throws Exception {
+        gateway.answer("queryOrderDetail", "{\"clearingInfo\":{},\"outOrderDetail\":{\"orderID\":\"T5\",\"trainCode\":\"G1\","
+                + "\"fromStation\":\"北京南\",\"arriveStation\":\"上海虹桥\",\"fromTime\":\"2030-01-01 08:00:00\",\"arriveTime\":\"2030-01-01 13:00:00\","
+                + "\"status\":3,\"statusName\":\"已出票\",\"ticketSumAmount\":553,"
+                + "\"passengerList\":[{\"userName\":\"李四\",\"seatTypeName\":\"二等座\",\"price\":553}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainOrderDetailActivity.class);
+        intent.putExtra("orderId", "T5");
+        intent.putExtra("orderType", 3);
+        TrainOrderDetailActivity activity = Robolectric.buildActivity(TrainOrderDetailActivity.class, intent).setup().get();
+        gateway.take("hcppubapi/orderquery/queryOrderDetail");
+
+        activity.rightBtnClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (next != null && !RouterMap.RAILWAY_SHARE.equals(next.getComponent().getClassName())) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals("T5", next.getStringExtra("shareEndroseForwardParam"));
+    }
+
     @Test
     public void refundedOrderIsSharedWithItsRefundNumber() throws Exception {
         gateway.answer("queryOrderDetail", "{\"outOrderDetail\":{\"orderID\":\"T3\",\"trainCode\":\"G1\",\"ticketSumAmount\":553,"
