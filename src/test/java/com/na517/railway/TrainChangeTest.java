@@ -10,10 +10,13 @@ import android.widget.TextView;
 import com.lanvedor.AppHost;
 
 import com.na517.lanvedor.R;
+import com.lanvedor.MainServer;
 import com.na517.railway.activity.EApplySignActivity;
+import com.na517.railway.activity.ETrainOrderConfirmActivity;
 import com.na517.railway.activity.ETrainListActivity;
 import com.na517.railway.activity.ETrainSignSuccessActivity;
 import com.na517.railway.business.request.model.TrainQueryRequest;
+import com.na517.railway.business.response.model.train.CreateTrainOrderResult;
 import com.tools.common.BaseApplication;
 
 import org.junit.After;
@@ -91,5 +94,24 @@ public class TrainChangeTest {
         assertEquals("改签申请已提交", said.getText().toString());
         AppHost.tap(activity, "查看订单");
         assertEquals(10, shadowOf(activity).getNextStartedActivity().getIntExtra("fromType", 0));
+    }
+
+    @Test
+    public void changeConfirmationShowsTheFareAsCharged() throws Exception {
+        // as the change's create-order step opens it with the new order, a fare of 10.05
+        MainServer gateway = new MainServer().start().signInRailway();
+        try {
+            CreateTrainOrderResult order = RTrainApplyActivityTest.order(24 * 3600000L);
+            order.trainOrder.trainPassengerList.get(0).seatTypeName = "二等座";
+            order.trainOrder.trainPassengerList.get(0).price = 10.05;
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ETrainOrderConfirmActivity.class);
+            intent.putExtra("CreateOrderResult", order);
+            ETrainOrderConfirmActivity activity = Robolectric.buildActivity(ETrainOrderConfirmActivity.class, intent).setup().get();
+            AppHost.shot(activity);
+            TextView seat = activity.findViewById(R.id.tv_seat_info);
+            assertEquals("二等座  ￥10.05", seat.getText().toString());
+        } finally {
+            gateway.stop();
+        }
     }
 }
