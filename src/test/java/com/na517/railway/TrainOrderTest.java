@@ -4,6 +4,7 @@ import com.lanvedor.AppHost;
 import com.lanvedor.MainServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,5 +135,24 @@ public class TrainOrderTest {
             next = shadowOf(activity).getNextStartedActivity();
         }
         assertEquals(0, next.getIntExtra("mCancelType", -1));
+    }
+
+    @Test
+    public void changeOrderDetailTakesATapOnItsInsuranceRow() throws Exception {
+        // a change order's detail (orderType 3) loads the reverse order only
+        gateway.answer("queryOrderDetail", "{\"clearingInfo\":{},\"outOrderDetail\":{\"orderID\":\"T6\",\"refundOrderID\":\"G6\",\"trainCode\":\"G1\","
+                + "\"fromStation\":\"北京南\",\"arriveStation\":\"上海虹桥\",\"fromTime\":\"2030-01-01 08:00:00\",\"arriveTime\":\"2030-01-01 13:00:00\","
+                + "\"status\":3,\"statusName\":\"已出票\",\"ticketSumAmount\":553,"
+                + "\"passengerList\":[{\"userName\":\"李四\",\"seatTypeName\":\"二等座\",\"price\":553}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainOrderDetailActivity.class);
+        intent.putExtra("orderId", "T6");
+        intent.putExtra("refaundId", "G6");
+        intent.putExtra("orderType", 3);
+        TrainOrderDetailActivity activity = Robolectric.buildActivity(TrainOrderDetailActivity.class, intent).setup().get();
+        gateway.take("hcppubapi/orderquery/queryOrderDetail");
+        assertTrue(((TextView) activity.findViewById(R.id.tv_order_id)).getText().toString().contains("G6"));
+        AppHost.tap(activity.findViewById(R.id.rl_insurance));
+        assertFalse(activity.isFinishing());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 }
