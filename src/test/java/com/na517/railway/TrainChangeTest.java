@@ -13,10 +13,12 @@ import com.na517.lanvedor.R;
 import com.lanvedor.MainServer;
 import com.na517.railway.activity.EApplySignActivity;
 import com.na517.railway.activity.ETrainOrderConfirmActivity;
+import com.na517.railway.activity.ETrainTicketCreateOrderActivity;
 import com.na517.railway.activity.ETrainListActivity;
 import com.na517.railway.activity.ETrainSignSuccessActivity;
 import com.na517.railway.business.request.model.TrainQueryRequest;
 import com.na517.railway.business.response.model.train.CreateTrainOrderResult;
+import com.na517.railway.business.response.model.train.RailwayTrip;
 import com.tools.common.BaseApplication;
 
 import org.junit.After;
@@ -110,6 +112,39 @@ public class TrainChangeTest {
             AppHost.shot(activity);
             TextView seat = activity.findViewById(R.id.tv_seat_info);
             assertEquals("二等座  ￥10.05", seat.getText().toString());
+        } finally {
+            gateway.stop();
+        }
+    }
+
+    @Test
+    public void soldOutSeatFurtherAlongCanBeTakenWithHasTicket() throws Exception {
+        // the change's create-order step for a new train whose third seat class is sold out
+        MainServer gateway = new MainServer().start().signInRailway();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ETrainTicketCreateOrderActivity.class);
+            intent.putExtra("train_info", com.alibaba.fastjson.JSON.parseObject("{\"trainNumber\":\"G3\",\"startStation\":\"北京南\","
+                    + "\"stopStation\":\"上海虹桥\",\"depTime\":\"09:00\",\"arrTime\":\"14:00\",\"trainDetail\":{\"depDate\":\"2030-01-02\","
+                    + "\"arrDate\":\"2030-01-02\",\"depTime\":\"09:00\",\"seatTypeList\":["
+                    + "{\"seatType\":3,\"seatTypeName\":\"二等座\",\"seatPrice\":553,\"seatTypeLeftTickets\":30},"
+                    + "{\"seatType\":2,\"seatTypeName\":\"一等座\",\"seatPrice\":933,\"seatTypeLeftTickets\":20},"
+                    + "{\"seatType\":1,\"seatTypeName\":\"商务座\",\"seatPrice\":1748,\"seatTypeLeftTickets\":0}]}}", RailwayTrip.class));
+            CreateTrainOrderResult order = RTrainApplyActivityTest.order(24 * 3600000L);
+            order.trainOrder.trainOrderExtend.B5 = "1"; // the travel type, 出差
+            intent.putExtra("TrainInfo", order);
+            intent.putExtra("change_sign_apply_reason", "行程变更");
+            ETrainTicketCreateOrderActivity activity = Robolectric.buildActivity(ETrainTicketCreateOrderActivity.class, intent).setup().get();
+            android.support.v7.widget.RecyclerView seats = activity.findViewById(R.id.seattype_recyclerview);
+            seats.scrollToPosition(2);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            AppHost.shot(activity);
+            AppHost.tap(activity, "商务座\n¥1748.0\n0张");
+            AppHost.tap(activity, "只看有票");
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            AppHost.shot(activity);
+            TextView seat = seats.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_seat_info);
+            assertEquals("商务座\n¥1748.0\n有票", seat.getText().toString());
+            assertTrue(activity.findViewById(R.id.ly_confirm).isEnabled());
         } finally {
             gateway.stop();
         }
