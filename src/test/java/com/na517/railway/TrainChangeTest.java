@@ -149,4 +149,33 @@ public class TrainChangeTest {
             gateway.stop();
         }
     }
+
+    @Test
+    public void changeOrderCanBeSubmittedAgainAfterAnAnswerWithoutOrder() throws Exception {
+        // a personal ticket leaving in three days, changed to another train; the first answer carries no order
+        MainServer gateway = new MainServer().start().signInRailway();
+        try {
+            gateway.answer("addOrderNew", "{}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ETrainTicketCreateOrderActivity.class);
+            intent.putExtra("train_info", com.alibaba.fastjson.JSON.parseObject("{\"trainNumber\":\"G3\",\"startStation\":\"北京南\","
+                    + "\"stopStation\":\"上海虹桥\",\"depTime\":\"09:00\",\"arrTime\":\"14:00\",\"trainDetail\":{\"depDate\":\"2030-01-02\","
+                    + "\"arrDate\":\"2030-01-02\",\"depTime\":\"09:00\",\"seatTypeList\":["
+                    + "{\"seatType\":3,\"seatTypeName\":\"二等座\",\"seatPrice\":553,\"seatTypeLeftTickets\":30}]}}", RailwayTrip.class));
+            CreateTrainOrderResult order = RTrainApplyActivityTest.order(72 * 3600000L);
+            order.trainOrder.tripType = 1;
+            order.trainOrder.trainOrderExtend.B5 = "1";
+            intent.putExtra("TrainInfo", order);
+            intent.putExtra("change_sign_apply_reason", "行程变更");
+            ETrainTicketCreateOrderActivity activity = Robolectric.buildActivity(ETrainTicketCreateOrderActivity.class, intent).setup().get();
+            AppHost.tap(activity.findViewById(R.id.ly_confirm));
+            gateway.take("hcppubapi/order/addOrderNew");
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(15));
+            AppHost.shot(activity);
+            // the ticketing animation has run its course: 提交订单 sends the change once more
+            AppHost.tap(activity.findViewById(R.id.ly_confirm));
+            gateway.take("hcppubapi/order/addOrderNew");
+        } finally {
+            gateway.stop();
+        }
+    }
 }
