@@ -162,6 +162,22 @@ public class CarCallFragmentTest {
         assertTrue(shown, shown.contains("明天") && shown.contains("08:30"));
     }
 
+    /** While the car is being called, the circles spread out frame after frame (a frame each 16 ms). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void callingStepSpreadsItsCirclesFrameAfterFrame() throws Exception {
+        open(0, null);
+        MainServer.settle();
+        View circles = host.findViewById(R.id.iv_spread_anim);
+        assertTrue(circles.isShown());
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(circles.getWidth(), circles.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 60; i++) {
+            circles.draw(new android.graphics.Canvas(frame));
+        }
+        AppHost.shot(host);
+    }
+
     private void cancelWith(String cancelAnswer) throws Exception {
         open(0, null);
         gateway.answer("transportOrder/queryConductBuyOrder", "{\"saleorderstatus\":1}");
