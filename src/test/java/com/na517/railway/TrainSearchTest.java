@@ -12,7 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -214,5 +216,17 @@ public class TrainSearchTest {
         assertEquals(TrainTicketCreateOrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("二等座", ((SeatType) next.getSerializableExtra("SeatInfo")).seatTypeName);
         assertEquals("上海虹桥", ((TSRuleRequest) next.getSerializableExtra("TSRuleRequest")).startStationLists.get(1));
+    }
+
+    @Test
+    public void aFareWithCentsKeepsItsDecimalPointInTheList() throws Exception {
+        gateway.answer("queryLeftTicket", "{\"railwayTripsList\":["
+                + train("G1", "08:00", 5).replace("\"ticketMinimumFee\":553", "\"ticketMinimumFee\":120.05") + "]}");
+        TrainTicketListActivity activity = openList();
+        gateway.take("hcppubapi/orderquery/queryLeftTicket");
+        MainServer.settle();
+        ListView list = ((DropDownListView) activity.findViewById(R.id.flightlist)).getListView();
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("¥120.05", ((TextView) row.findViewById(R.id.tv_ticket_price)).getText().toString());
     }
 }
