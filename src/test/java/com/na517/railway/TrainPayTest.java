@@ -19,6 +19,7 @@ import com.na517.business.standard.model.TSViolationDetail;
 import com.na517.business.standard.model.TSViolationModel;
 import com.na517.cashier.androidmobelcashiersdk.PayListActivity;
 import com.na517.cashier.util.StartCashierSdkForViewData;
+import com.na517.flight.data.res.InsuranceProductInfo;
 import com.na517.lanvedor.R;
 import com.na517.railway.activity.TrainOrderListActivity;
 import com.na517.railway.activity.TrainPaySuccessActivity;
@@ -59,6 +60,8 @@ import java.util.Collections;
 public class TrainPayTest {
 
     private MainServer gateway;
+    /** The insurance products checked on the booking form, handed on as the extra "Insurance". */
+    private ArrayList<InsuranceProductInfo> insurance = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -88,7 +91,7 @@ public class TrainPayTest {
         intent.putExtra("OrderId", "T5");
         intent.putExtra("OrderMoney", new BigDecimal("553"));
         intent.putExtra("Contacter", contacter);
-        intent.putExtra("Insurance", new ArrayList<>());
+        intent.putExtra("Insurance", insurance);
         ArrayList<CommonPassenger> passengers = new ArrayList<>();
         for (String name : names.length == 0 ? new String[]{"李四"} : names) {
             CommonPassenger passenger = new CommonPassenger();
@@ -211,5 +214,13 @@ public class TrainPayTest {
         assertEquals(10, shadowOf(activity).getNextStartedActivity().getIntExtra("fromType", 0));
         activity.findViewById(R.id.btn_back_home).performClick();
         assertEquals(4, shadowOf(activity).getNextStartedActivity().getIntExtra("fromType", 0));
+    }
+
+    @Test
+    public void checkedInsuranceWithCentsIsShownWithItsDecimalPoint() throws Exception {
+        insurance.addAll(JSON.parseArray("[{\"ProductName\":\"意外险\",\"IsChecked\":1,"
+                + "\"ProductPremiumLimitList\":[{\"SaleFee\":10.05}]}]", InsuranceProductInfo.class));
+        TrainTicketPayConfirmActivity activity = open(0, 1);
+        assertEquals("10.05 元/人", ((TextView) activity.findViewById(R.id.tv_insurance_fee)).getText().toString());
     }
 }
