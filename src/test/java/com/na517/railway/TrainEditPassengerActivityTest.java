@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -97,5 +98,38 @@ public class TrainEditPassengerActivityTest {
         AppHost.tap(activity.findViewById(R.id.ly_confirm));
         assertEquals("身份证格式不正确！", ShadowToast.getTextOfLatestToast());
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void spacesTypedInTheNumberAreNotSaved() throws Exception {
+        TrainEditPassengerActivity activity = open(1, "护照", "E1234567");
+        ((EditText) activity.findViewById(R.id.edt_id_num)).setText("E 7654 321");
+        AppHost.tap(activity.findViewById(R.id.ly_confirm));
+
+        JSONObject body = JSON.parseObject(gateway.take("Add_Frequent_Traveler").getBody().readUtf8());
+        assertEquals("E7654321", body.getString("PassengerCertNum"));
+        CommonPassenger back = (CommonPassenger) shadowOf(activity).getResultIntent().getSerializableExtra("FrequentFlyerModel");
+        assertEquals("E7654321", back.PassengerIdNumber);
+    }
+
+    @Test
+    public void aColleaguesMaskedBirthdayIsNotHandedBack() throws Exception {
+        new SPUtils(RuntimeEnvironment.getApplication()).setValue("TrainBusinessPersonalTag", 0);
+        CommonPassenger p = new CommonPassenger();
+        p.PassengerName = "王五";
+        p.PassengerIdType = "护照";
+        p.PassengerIdNumber = "E1234567";
+        p.PassengerIdTypeNum = 14;
+        p.Gender = 1;
+        p.Birthday = "1990-01-01";
+        p.IsExecutives = true; // another staff member's record: shown masked and locked
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainEditPassengerActivity.class);
+        intent.putExtra("FrequentFlyerModel", p);
+        TrainEditPassengerActivity activity = Robolectric.buildActivity(TrainEditPassengerActivity.class, intent).setup().get();
+        assertTrue(((TextView) activity.findViewById(R.id.edt_birthday)).getText().toString().contains("*"));
+        AppHost.tap(activity.findViewById(R.id.ly_confirm));
+
+        CommonPassenger back = (CommonPassenger) shadowOf(activity).getResultIntent().getSerializableExtra("FrequentFlyerModel");
+        assertEquals("1990-01-01", back.Birthday);
     }
 }
