@@ -122,4 +122,17 @@ public class Railway12306AccountTest {
         List<AccountModel> accounts = (List<AccountModel>) shadowOf(activity).getResultIntent().getSerializableExtra("accountList");
         assertEquals("second", accounts.get(0).userName);
     }
+
+    @Test
+    public void refusedBindingIsToldAndTheFormStays() throws Exception {
+        gateway.answer("add12306Account", "false");
+        LoginTrainAccountActivity activity = Robolectric.buildActivity(LoginTrainAccountActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_username)).setText("abcd");
+        ((EditText) activity.findViewById(R.id.et_password)).setText("secret");
+        AppHost.tap(activity.findViewById(R.id.btn_login_12306));
+        gateway.take("add12306Account");
+        assertEquals("绑定失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertEquals("", SharedPreferenceHelper.getValue(activity, "last12306Account"));
+    }
 }
