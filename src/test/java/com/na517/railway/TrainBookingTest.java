@@ -71,10 +71,14 @@ public class TrainBookingTest {
     }
 
     private static TrainTicketCreateOrderActivity open() throws Exception {
+        return open("553");
+    }
+
+    private static TrainTicketCreateOrderActivity open(String seatPrice) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainTicketCreateOrderActivity.class);
         intent.putExtra("cabininfo", JSON.parseObject("{\"trainNumber\":\"G1\",\"startStation\":\"北京南\",\"stopStation\":\"上海虹桥\","
                 + "\"depTime\":\"08:00\",\"arrTime\":\"13:00\",\"trainDetail\":{\"depDate\":\"2030-01-01\",\"arrDate\":\"2030-01-01\"}}", RailwayTrip.class));
-        intent.putExtra("SeatInfo", JSON.parseObject("{\"seatType\":3,\"seatTypeName\":\"二等座\",\"seatPrice\":553,\"seatTypeLeftTickets\":30}", SeatType.class));
+        intent.putExtra("SeatInfo", JSON.parseObject("{\"seatType\":3,\"seatTypeName\":\"二等座\",\"seatPrice\":" + seatPrice + ",\"seatTypeLeftTickets\":30}", SeatType.class));
         intent.putExtra("TSRuleRequest", new TSRuleRequest());
         TrainTicketCreateOrderActivity activity = Robolectric.buildActivity(TrainTicketCreateOrderActivity.class, intent).setup().get();
         MainServer.settle();
@@ -102,6 +106,20 @@ public class TrainBookingTest {
         AppHost.tap(activity.findViewById(R.id.ly_confirm));
         assertEquals("手机号格式有误！", ShadowToast.getTextOfLatestToast());
         assertFalse(gateway.sees("addOrderNew"));
+    }
+
+    @Test
+    public void aDecimalFareIsSentAsItsOwnAmount() throws Exception {
+        gateway.answer("addOrderNew", "{\"trainOrder\":{\"orderID\":\"T9\",\"sumAmount\":200.2,\"trainCode\":\"G1\"}}");
+        TrainTicketCreateOrderActivity activity = open("100.1");
+        choosePassenger(activity, 2);
+        ((EditText) activity.findViewById(R.id.create_order_edit_name)).setText("张三");
+        ((EditText) activity.findViewById(R.id.create_order_edit_tel)).setText("13900000000");
+        AppHost.tap(activity.findViewById(R.id.ly_confirm));
+
+        JSONObject order = JSON.parseObject(gateway.take("hcppubapi/order/addOrderNew").getBody().readUtf8()).getJSONObject("trainOrder");
+        assertEquals("200.2", order.getBigDecimal("ticketSumAmount").stripTrailingZeros().toPlainString());
+        assertEquals("100.1", order.getJSONArray("passengerList").getJSONObject(0).getBigDecimal("price").stripTrailingZeros().toPlainString());
     }
 
     /** Picks 李四, and 王五 after him when two are asked for. */
