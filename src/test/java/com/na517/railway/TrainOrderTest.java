@@ -9,7 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -95,6 +98,59 @@ public class TrainOrderTest {
         AppHost.shot(activity);
         AppHost.tap(activity, "刷新");
         assertTrue(gateway.sees("queryOrderList"));
+    }
+
+    @Test
+    public void aFailedNextPageKeepsTheLoadedOrders() throws Exception {
+        StringBuilder page = new StringBuilder("{\"totalCount\":40,\"orderList\":[");
+        for (int i = 1; i <= 20; i++) {
+            page.append(i > 1 ? "," : "").append("{\"orderID\":\"T").append(i).append("\",\"trainCode\":\"G1\",")
+                    .append("\"fromStation\":\"北京南\",\"arriveStation\":\"上海虹桥\",\"fromTime\":\"2030-01-01 08:00:00\",\"status\":3,\"statusName\":\"已出票\"}");
+        }
+        gateway.answer("queryOrderList", page.append("]}").toString());
+        gateway.answer("queryRefundOrder", "{\"refundOrderList\":[]}");
+        TrainOrderListActivity activity = Robolectric.buildActivity(TrainOrderListActivity.class).setup().get();
+        gateway.take("hcppubapi/orderquery/queryOrderList");
+        while (gateway.sees("queryOrderList")) {
+            // the other tabs' first loads
+        }
+        TrainOrderListFragment all = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TrainOrderListFragment && f.getArguments().getInt("order_state") == 0) {
+                all = (TrainOrderListFragment) f;
+            }
+        }
+        DropDownListView orders = all.getView().findViewById(R.id.rv_train_order_list);
+        assertTrue(orders.isShown());
+        ListView lv = orders.getListView();
+
+        // the next page fails to load
+        gateway.answer("queryOrderList", 500, "");
+        // scrolled to the end, the list asks for the next page
+        for (int i = 0; i < 10 && lv.getLastVisiblePosition() < lv.getAdapter().getCount() - 1; i++) {
+            swipeUp(lv);
+        }
+        gateway.take("hcppubapi/orderquery/queryOrderList");
+        assertTrue(orders.isShown());
+        assertFalse(all.getView().findViewById(R.id.no_data_layout).isShown());
+        assertEquals(20, orders.getListView().getAdapter().getCount() - orders.getListView().getHeaderViewsCount() - orders.getListView().getFooterViewsCount());
+    }
+
+    /** A finger's swipe up over the list, from near its bottom to near its top. */
+    private static void swipeUp(View list) throws InterruptedException {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float from = at[1] + list.getHeight() * 0.9f;
+        float to = at[1] + list.getHeight() * 0.1f;
+        long down = SystemClock.uptimeMillis();
+        View root = list.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int step = 1; step <= 10; step++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * step / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, x, to, 0));
+        MainServer.settle();
     }
 
     private TrainOrderDetailActivity openDetail(String orderId, int status) throws Exception {
