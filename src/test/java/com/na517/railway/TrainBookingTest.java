@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.na517.business.standard.config.TSStandardTypeConfig;
+import com.na517.business.standard.model.TSBusStandardTypeInfo;
 import com.na517.business.standard.model.TSRuleRequest;
 import com.na517.lanvedor.R;
 import com.na517.railway.activity.TrainOrderDetailActivity;
@@ -29,6 +31,7 @@ import com.na517.railway.activity.train.TrainTicketPayConfirmActivity;
 import com.na517.railway.business.response.model.train.RailwayTrip;
 import com.na517.railway.business.response.model.train.SeatType;
 import com.na517.selectpassenger.model.FrequentPassenger;
+import com.na517.selectpassenger.model.StaffTMCInfo;
 import com.na517.selectpassenger.model.response.CommonPassenger;
 import com.tools.common.BaseApplication;
 import com.tools.common.util.SPUtils;
@@ -120,6 +123,47 @@ public class TrainBookingTest {
         JSONObject order = JSON.parseObject(gateway.take("hcppubapi/order/addOrderNew").getBody().readUtf8()).getJSONObject("trainOrder");
         assertEquals("200.2", order.getBigDecimal("ticketSumAmount").stripTrailingZeros().toPlainString());
         assertEquals("100.1", order.getJSONArray("passengerList").getJSONObject(0).getBigDecimal("price").stripTrailingZeros().toPlainString());
+    }
+
+    @Test
+    public void aBusinessTripsStandardCheckWithAnUnreadableReplyIsReported() throws Exception {
+        new SPUtils(RuntimeEnvironment.getApplication()).setValue("TrainBusinessPersonalTag", 0);
+        TSStandardTypeConfig.newInstance().setStandardType(JSON.parseArray(
+                "[{\"standardTypeList\":[{\"bussType\":2,\"standardType\":1,\"standardName\":\"普通出差\"}]}]", TSBusStandardTypeInfo.class), true);
+        try {
+            gateway.answer("getApplyInfoList", "[{\"applyInfoVos\":[]}]");
+            // the check's reply is an object where the list of staff results belongs
+            gateway.answer("judgeTrainStandardNew", "{\"staffNo\":\"S1\",\"isOverStandard\":0}");
+            TrainTicketCreateOrderActivity activity = open();
+            // a colleague from the staff list
+            AppHost.tap(activity.findViewById(R.id.ll_select_passenger));
+            ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+            CommonPassenger staff = new CommonPassenger();
+            staff.PassengerName = "李四";
+            staff.PassengerIdType = "身份证";
+            staff.PassengerIdNumber = "110101199001011237";
+            staff.Phone = "13800000000";
+            staff.staffTMCInfo = new StaffTMCInfo();
+            staff.staffTMCInfo.StaffID = "S2";
+            staff.staffTMCInfo.DepartmentID = "D1";
+            staff.passenger = new FrequentPassenger();
+            staff.passenger.PassengerNameCh = "李四";
+            staff.passenger.passengerCertNum = "110101199001011237";
+            staff.passenger.StaffInfo = staff.staffTMCInfo;
+            ArrayList<CommonPassenger> chosen = new ArrayList<>();
+            chosen.add(staff);
+            shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("SelectPassenger", chosen));
+            ((EditText) activity.findViewById(R.id.create_order_edit_name)).setText("张三");
+            ((EditText) activity.findViewById(R.id.create_order_edit_tel)).setText("13900000000");
+            AppHost.tap(activity.findViewById(R.id.ly_confirm));
+
+            gateway.take("hcppubapi/standard/judgeTrainStandardNew");
+            assertEquals("数据异常", ShadowToast.getTextOfLatestToast());
+            assertFalse(gateway.sees("addOrderNew"));
+        } finally {
+            TSStandardTypeConfig.newInstance().setStandardType(JSON.parseArray(
+                    "[{\"standardTypeList\":[{\"bussType\":0}]}]", TSBusStandardTypeInfo.class), true);
+        }
     }
 
     /** Picks 李四, and 王五 after him when two are asked for. */
