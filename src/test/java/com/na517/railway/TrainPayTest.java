@@ -74,6 +74,9 @@ public class TrainPayTest {
         gateway.stop();
     }
 
+    /** The held order's passengers. */
+    private String orderPassengers = "[{\"userName\":\"李四\",\"price\":553}]";
+
     private TrainTicketPayConfirmActivity open(int companyClearing, int staffClearing) throws Exception {
         return open(companyClearing, staffClearing, null);
     }
@@ -81,7 +84,7 @@ public class TrainPayTest {
     private TrainTicketPayConfirmActivity open(int companyClearing, int staffClearing, ArrayList<TSViolationModel> over, String... names) throws Exception {
         String order = "{\"orderID\":\"T5\",\"trainCode\":\"G1\",\"fromStation\":\"北京南\",\"arriveStation\":\"上海虹桥\","
                 + "\"fromTime\":\"2030-01-01 08:00:00\",\"arriveTime\":\"2030-01-01 13:00:00\",\"status\":53,\"statusName\":\"待支付\","
-                + "\"trainOrderExtend\":{},\"passengerList\":[{\"userName\":\"李四\",\"price\":553}]}";
+                + "\"trainOrderExtend\":{},\"passengerList\":" + orderPassengers + "}";
         gateway.answer("queryOrderDetail", "{\"outOrderDetail\":" + order + ",\"clearingInfo\":{\"companyClearingType\":"
                 + companyClearing + ",\"staffClearingType\":" + staffClearing + "}}");
         Contacter contacter = new Contacter();
@@ -181,6 +184,24 @@ public class TrainPayTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TrainOrderListActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aCostCentreSharedByTwoOverStandardPassengersIsSentOnce() throws Exception {
+        String centre = "\"isOverStandard\":1,\"deptCostCenterIDs\":\"C1\",\"deptCostCenterNos\":\"N1\",\"deptCostCenterNames\":\"研发部\"";
+        orderPassengers = "[{\"userName\":\"李四\",\"price\":553," + centre + "},{\"userName\":\"王五\",\"price\":553," + centre + "}]";
+        TSViolationModel over = new TSViolationModel();
+        over.staffName = "李四";
+        over.mViolationList = new ArrayList<>();
+        over.mViolationList.add(new TSViolationDetail());
+        over.mViolationList.get(0).controlType = 2;
+        gateway.answer("payBreakStandardTrainOrder", "{\"success\":true,\"msg\":\"超标\"}");
+        TrainTicketPayConfirmActivity activity = open(0, 1, new ArrayList<>(Collections.singletonList(over)), "李四", "王五");
+        AppHost.tap(activity.findViewById(R.id.btn_enterpise_pay));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_positive_button).performClick();
+        JSONObject body = JSON.parseObject(gateway.take("hcppubapi/pay/payBreakStandardTrainOrder").getBody().readUtf8());
+        assertEquals("C1", body.getString("costCenterID"));
+        assertEquals("N1", body.getString("costCenterNo"));
     }
 
     @Test
