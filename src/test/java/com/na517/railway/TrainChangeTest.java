@@ -7,14 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.lanvedor.AppHost;
+import com.lanvedor.MainServer;
 
 import com.na517.lanvedor.R;
-import com.lanvedor.MainServer;
 import com.na517.railway.activity.EApplySignActivity;
 import com.na517.railway.activity.ETrainOrderConfirmActivity;
 import com.na517.railway.activity.ETrainTicketCreateOrderActivity;
 import com.na517.railway.activity.ETrainListActivity;
+import com.na517.railway.activity.ETrainSelectSeatActivity;
 import com.na517.railway.activity.ETrainSignSuccessActivity;
 import com.na517.railway.business.request.model.TrainQueryRequest;
 import com.na517.railway.business.response.model.train.CreateTrainOrderResult;
@@ -31,7 +34,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.TimeZone;
 
 /**
@@ -84,6 +90,36 @@ public class TrainChangeTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         TextView tip = ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_content);
         assertTrue(tip.getText().toString().contains("不足45分钟"));
+    }
+
+    @Test
+    public void aRefusedNextDayLeavesTheShownDayForThePreviousDay() throws Exception {
+        MainServer gateway = new MainServer().start().signInRailway();
+        try {
+            SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+            Calendar last = Calendar.getInstance();
+            last.add(Calendar.DATE, 179);
+            TrainQueryRequest request = new TrainQueryRequest();
+            request.StartStation = "北京南";
+            request.StopStation = "上海虹桥";
+            request.DepDate = day.format(last.getTime());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ETrainSelectSeatActivity.class);
+            intent.putExtra("train_info", JSON.parseObject("{\"trainNumber\":\"G1\",\"startStation\":\"北京南\",\"stopStation\":\"上海虹桥\"}", RailwayTrip.class));
+            intent.putExtra("orderRequest", request);
+            intent.putExtra("TrainInfo", RTrainApplyActivityTest.order(179 * 24 * 3600000L));
+            ETrainSelectSeatActivity activity = Robolectric.buildActivity(ETrainSelectSeatActivity.class, intent).setup().get();
+            gateway.take("queryTicketDetail");
+
+            // the last bookable day is shown: the next day is refused, the previous one is the day before
+            AppHost.tap(activity.findViewById(R.id.flight_list_aftday));
+            assertEquals("明日无可定车票!", ShadowToast.getTextOfLatestToast());
+            AppHost.tap(activity.findViewById(R.id.flight_list_preday));
+            last.add(Calendar.DATE, -1);
+            JSONObject sent = JSON.parseObject(gateway.take("queryTicketDetail").getBody().readUtf8());
+            assertEquals(day.format(last.getTime()), sent.getString("DepDate"));
+        } finally {
+            gateway.stop();
+        }
     }
 
     @Test
