@@ -39,6 +39,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Locale;
+
 /**
  * Train orders: the list (TrainOrderListActivity / TrainOrderListFragment -> queryOrderList), the
  * detail (TrainOrderDetailActivity -> queryOrderDetail), refund from the detail and cancelling a
@@ -210,5 +212,39 @@ public class TrainOrderTest {
         AppHost.tap(activity.findViewById(R.id.rl_insurance));
         assertFalse(activity.isFinishing());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    private TrainOrderDetailActivity openDetail(String orderId, int status, String passengers) throws Exception {
+        gateway.answer("queryOrderDetail", "{\"clearingInfo\":{},\"outOrderDetail\":{\"orderID\":\"" + orderId + "\",\"trainCode\":\"G1\","
+                + "\"fromStation\":\"北京南\",\"arriveStation\":\"上海虹桥\",\"fromTime\":\"2030-01-01 08:00:00\",\"arriveTime\":\"2030-01-01 13:00:00\","
+                + "\"status\":" + status + ",\"statusName\":\"已出票\",\"ticketSumAmount\":1106,\"trainOrderExtend\":{\"linkName\":\"张三\",\"linkPhone\":\"13800000000\"},"
+                + "\"passengerList\":" + passengers + "}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainOrderDetailActivity.class);
+        intent.putExtra("orderId", orderId);
+        intent.putExtra("orderType", 0);
+        TrainOrderDetailActivity activity = Robolectric.buildActivity(TrainOrderDetailActivity.class, intent).setup().get();
+        gateway.take("hcppubapi/orderquery/queryOrderDetail");
+        return activity;
+    }
+
+    @Test
+    public void costCentresShowUnderACommaDecimalLocale() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            TrainOrderDetailActivity activity = openDetail("T4", 3, "["
+                    + "{\"userName\":\"李四\",\"seatTypeName\":\"二等座\",\"userIds\":\"110101199001011234\","
+                    + "\"deptCostCenterNames\":\"研发部\",\"deptSubjectrNames\":\"差旅\",\"deptCostCenterCostNums\":\"553\"},"
+                    + "{\"userName\":\"王五\",\"seatTypeName\":\"二等座\",\"userIds\":\"110101199202022345\","
+                    + "\"deptCostCenterNames\":\"研发部\",\"deptSubjectrNames\":\"差旅\",\"deptCostCenterCostNums\":\"553\"}]");
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_costcenter_layout).getVisibility());
+            ListView costCentres = activity.findViewById(R.id.list_costcenter);
+            assertEquals(1, costCentres.getAdapter().getCount());
+            View row = costCentres.getAdapter().getView(0, null, costCentres);
+            assertEquals("研发部", ((TextView) row.findViewById(R.id.tv_costcenter_name)).getText().toString());
+            assertEquals("李四、王五", ((TextView) row.findViewById(R.id.tv_user_name)).getText().toString());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }
