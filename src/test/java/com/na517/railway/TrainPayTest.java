@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -20,6 +22,7 @@ import com.na517.business.standard.model.TSViolationModel;
 import com.na517.cashier.androidmobelcashiersdk.PayListActivity;
 import com.na517.cashier.util.StartCashierSdkForViewData;
 import com.na517.flight.data.res.InsuranceProductInfo;
+import com.na517.costcenter.model.CCCostCenterTrainOrCarInfoVo;
 import com.na517.lanvedor.R;
 import com.na517.railway.activity.TrainOrderListActivity;
 import com.na517.railway.activity.TrainPaySuccessActivity;
@@ -48,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Locale;
 
 /**
  * Confirm and pay (TrainTicketPayConfirmActivity + TrainPayByPersonalFragment): the held order is
@@ -82,7 +86,12 @@ public class TrainPayTest {
     }
 
     private TrainTicketPayConfirmActivity open(int companyClearing, int staffClearing, ArrayList<TSViolationModel> over, String... names) throws Exception {
-        String order = "{\"orderID\":\"T5\",\"trainCode\":\"G1\",\"fromStation\":\"北京南\",\"arriveStation\":\"上海虹桥\","
+        return open(new ArrayList<>(), "", companyClearing, staffClearing, over, names);
+    }
+
+    private TrainTicketPayConfirmActivity open(ArrayList<CCCostCenterTrainOrCarInfoVo> costCentres, String orderFields, int companyClearing, int staffClearing,
+                                               ArrayList<TSViolationModel> over, String... names) throws Exception {
+        String order = "{\"orderID\":\"T5\",\"trainCode\":\"G1\",\"fromStation\":\"北京南\",\"arriveStation\":\"上海虹桥\"," + orderFields
                 + "\"fromTime\":\"2030-01-01 08:00:00\",\"arriveTime\":\"2030-01-01 13:00:00\",\"status\":53,\"statusName\":\"待支付\","
                 + "\"trainOrderExtend\":{},\"passengerList\":" + orderPassengers + "}";
         gateway.answer("queryOrderDetail", "{\"outOrderDetail\":" + order + ",\"clearingInfo\":{\"companyClearingType\":"
@@ -102,7 +111,7 @@ public class TrainPayTest {
             passengers.add(passenger);
         }
         intent.putExtra("FrequentFlyerModel", passengers);
-        intent.putExtra("CostcenterInfos", new ArrayList<>());
+        intent.putExtra("CostcenterInfos", costCentres);
         intent.putExtra("ServiceFee", new BigDecimal("0"));
         intent.putExtra("SeatInfo", JSON.parseObject("{\"seatTypeName\":\"二等座\",\"seatPrice\":553}", SeatType.class));
         intent.putExtra("FlightInfo", JSON.parseObject("{\"trainNumber\":\"G1\",\"startStation\":\"北京南\",\"stopStation\":\"上海虹桥\"}", RailwayTrip.class));
@@ -243,5 +252,26 @@ public class TrainPayTest {
                 + "\"ProductPremiumLimitList\":[{\"SaleFee\":10.05}]}]", InsuranceProductInfo.class));
         TrainTicketPayConfirmActivity activity = open(0, 1);
         assertEquals("10.05 元/人", ((TextView) activity.findViewById(R.id.tv_insurance_fee)).getText().toString());
+    }
+
+    @Test
+    public void costCentresShowUnderACommaDecimalLocale() throws Exception {
+        CCCostCenterTrainOrCarInfoVo costCentre = new CCCostCenterTrainOrCarInfoVo();
+        costCentre.staffName = "李四";
+        costCentre.deptCostCenterNames = "研发部";
+        costCentre.deptCostCenterPrices = "553";
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            TrainTicketPayConfirmActivity activity = open(new ArrayList<>(Collections.singletonList(costCentre)),
+                    "\"ticketSumAmount\":553,", 0, 1, null);
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_costcenter_layout).getVisibility());
+            ListView costCentres = activity.findViewById(R.id.list_costcenter);
+            assertEquals(1, costCentres.getAdapter().getCount());
+            View row = costCentres.getAdapter().getView(0, null, costCentres);
+            assertEquals("研发部", ((TextView) row.findViewById(R.id.tv_costcenter_name)).getText().toString());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }
