@@ -11,8 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -49,7 +51,11 @@ import org.robolectric.annotation.GraphicsMode;
 import io.realm.Realm;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 /**
  * Entry (RailwayCompont), the search form (TrainTicketSearchActivity) and the train list
@@ -228,5 +234,36 @@ public class TrainSearchTest {
         ListView list = ((DropDownListView) activity.findViewById(R.id.flightlist)).getListView();
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("¥120.05", ((TextView) row.findViewById(R.id.tv_ticket_price)).getText().toString());
+    }
+
+    private static List<View> days(View root, List<View> out) {
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                days(((ViewGroup) root).getChildAt(i), out);
+            }
+        } else if (root.hasOnClickListeners()) {
+            out.add(root);
+        }
+        return out;
+    }
+
+    @Test
+    public void twoQuickTapsInTheDatePickerSearchOnlyTheLaterDay() throws Exception {
+        gateway.answer("queryLeftTicket", "{\"railwayTripsList\":[" + train("G1", "08:00", 5) + "]}");
+        TrainTicketListActivity activity = openList();
+        gateway.take("hcppubapi/orderquery/queryLeftTicket");
+        MainServer.settle();
+        AppHost.tap(activity.findViewById(R.id.flight_list_curday));
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dep_date");
+        List<View> open = days(picker.getDialog().findViewById(R.id.calendar_view_date_picker_dialog), new ArrayList<View>());
+        open.get(5).performClick();
+        open.get(6).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.DAY_OF_MONTH, 6);
+        JSONObject body = JSON.parseObject(gateway.take("hcppubapi/orderquery/queryLeftTicket").getBody().readUtf8());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(later.getTime()), body.getString("DepDate"));
+        assertFalse(gateway.sees("queryLeftTicket"));
     }
 }
