@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -249,5 +250,24 @@ public class SelectPassengerActivityTest {
         chart.findViewById(R.id.tv_sure).performClick();
         List<CommonPassenger> result = (List<CommonPassenger>) shadowOf(activity).getResultIntent().getSerializableExtra("SelectPassenger");
         assertEquals("张三", result.get(0).PassengerName);
+    }
+
+    @Test
+    public void sameNamePassengerChosenByHandReplacesTheSelectedOne() throws Exception {
+        answers.put("commonPassengersForCloud", "{\"TravellerList\":[{\"PassengerNameCh\":\"张三\",\"passengerPhone\":\"13800000001\","
+                + "\"StaffInfo\":{\"StaffID\":\"S1\"}},{\"PassengerNameCh\":\"张三\",\"passengerPhone\":\"13800000002\","
+                + "\"StaffInfo\":{\"StaffID\":\"S2\"}}]}");
+        SelectPassengerActivity activity = open(new SelectPersonComponent.Builder().setBizType(BizType.FLIGHT).setTotalLimit(2));
+        tap(activity, 0);
+        tap(activity, 1);
+        // the same-name chooser lists the new pick first, then the selected namesake
+        android.widget.PopupWindow chooser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView rows = (ListView) ((android.view.ViewGroup) chooser.getContentView()).getChildAt(1);
+        assertEquals("张三  13800000002", rows.getAdapter().getItem(0));
+        rows.performItemClick(null, 0, 0);
+        activity.findViewById(R.id.tv_passenger_submit).performClick();
+        List<CommonPassenger> result = (List<CommonPassenger>) shadowOf(activity).getResultIntent().getSerializableExtra("SelectPassenger");
+        assertEquals(1, result.size());
+        assertEquals("S2", result.get(0).staffNo);
     }
 }
