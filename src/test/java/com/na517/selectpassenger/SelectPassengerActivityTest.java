@@ -65,6 +65,9 @@ public class SelectPassengerActivityTest {
     private final MockWebServer server = new MockWebServer();
     private final Map<String, String> answers = new ConcurrentHashMap<>();
     private final List<ActivityController<?>> screens = new ArrayList<>();
+    /** Requests whose answer waits until release counts down (a reply still on its way). */
+    private final java.util.Set<String> held = ConcurrentHashMap.newKeySet();
+    private final java.util.concurrent.CountDownLatch release = new java.util.concurrent.CountDownLatch(1);
 
     @Before
     public void setUp() throws Exception {
@@ -72,7 +75,15 @@ public class SelectPassengerActivityTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
-                String body = answers.get(path.substring(path.lastIndexOf('/') + 1));
+                String name = path.substring(path.lastIndexOf('/') + 1);
+                if (held.contains(name)) {
+                    try {
+                        release.await(10, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+                String body = answers.get(name);
                 return new MockResponse().setBody(body == null ? "[]" : body);
             }
         });
@@ -98,6 +109,7 @@ public class SelectPassengerActivityTest {
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
+        release.countDown();
         System.clearProperty(OkHttpUtils.BASE_URL_PROPERTY);
         server.shutdown();
     }
@@ -269,5 +281,19 @@ public class SelectPassengerActivityTest {
         List<CommonPassenger> result = (List<CommonPassenger>) shadowOf(activity).getResultIntent().getSerializableExtra("SelectPassenger");
         assertEquals(1, result.size());
         assertEquals("S2", result.get(0).staffNo);
+    }
+
+    @Test
+    public void unassignedColleaguesOpenBeforeTheDepartmentReply() throws Exception {
+        // organization shown, as TravelMainActivity stores it for isHide 0: the department is asked for
+        SPUtils.put(SelectPassengerActivity.ISSHOW_ORGANIZATION_STRUCTURE, false);
+        held.add("queryStaffDirectDeptsForCloud");
+        answers.put("commonPassengersForCloud", "{\"TravellerList\":[{\"PassengerNameCh\":\"赵六\",\"StaffInfo\":{\"StaffID\":\"S4\"}}]}");
+        SelectPassengerActivity activity = open(new SelectPersonComponent.Builder().setBizType(BizType.FLIGHT));
+        View unassigned = activity.findViewById(R.id.not_assign_layout);
+        assertEquals(View.VISIBLE, unassigned.getVisibility());
+        unassigned.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CompanyAndStaffActivity.class.getName(), next.getComponent().getClassName());
     }
 }
