@@ -296,4 +296,17 @@ public class SelectPassengerActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CompanyAndStaffActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    @Test
+    public void noOuterContactsShowTheEmptyImage() throws Exception {
+        answers.put("commonPassengersForCloud", "{\"TravellerList\":[{\"PassengerNameCh\":\"赵六\",\"StaffInfo\":{\"StaffID\":\"S4\"}}]}");
+        answers.put("queryOutContactsInfoByDeptForCloud", "[]");
+        SelectPassengerActivity activity = open(new SelectPersonComponent.Builder().setBizType(BizType.FLIGHT).setShowOutContacts(true));
+        activity.findViewById(R.id.ll_outer_contacts).performClick();
+        final OuterContactListActivity outer = started(OuterContactListActivity.class, shadowOf(activity).getNextStartedActivity());
+        final View empty = outer.findViewById(R.id.iv_empty);
+        idleUntil(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(0, ((ListView) outer.findViewById(R.id.list_view)).getAdapter().getCount());
+    }
 }
