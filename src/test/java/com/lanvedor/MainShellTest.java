@@ -103,6 +103,18 @@ public class MainShellTest {
     }
 
     @Test
+    public void trainApplicationFormOnTheCompanysApprovalSiteIsAWellFormedUrl() throws Exception {
+        AccountInfo account = Na517Application.getInstance().getAccountInfo();
+        account.setEntAndTmcShortInfo(account.getmInfoTo().entAndTmcShortInfoList.get(0));
+        account.getEntAndTmcShortInfo().linkURL = new ArrayList<>(JSON.parseArray(
+                "[{\"businessType\":8,\"linkURL\":\"https://approve.e1.example\"}]", BusinessLinkURL.class));
+        Na517Application.getInstance().setAccountInfo(account);
+        tapTile(main(), "火车票");
+        String form = com.na517.railway.model.AccountInfo.getAccountInfo(RuntimeEnvironment.getApplication()).applicationForm;
+        assertTrue(form, form.startsWith("https://approve.e1.example/?sessionID=S1&entNo=E1&url=/approve/apply&uk="));
+    }
+
+    @Test
     public void approvalTileOpensTheCompanysApprovalSite() throws Exception {
         AccountInfo account = Na517Application.getInstance().getAccountInfo();
         account.setEntAndTmcShortInfo(account.getmInfoTo().entAndTmcShortInfoList.get(0));
