@@ -47,6 +47,9 @@ public class OuterCompanyManageTest {
 
     private final MockWebServer server = new MockWebServer();
 
+    /** The outer companies that queryOutCompanyInfos answers with. */
+    private volatile String outCompanies = "[{\"keyid\":\"K1\",\"outcompanyname\":\"外部甲\"},{\"keyid\":\"K2\",\"outcompanyname\":\"外部乙\"}]";
+
     @Before
     public void setUp() throws Exception {
         server.setDispatcher(new Dispatcher() {
@@ -55,7 +58,7 @@ public class OuterCompanyManageTest {
                 if (request.getPath().endsWith("removeOutCompanyInfo")) {
                     return new MockResponse().setBody("true");
                 }
-                return new MockResponse().setBody("[{\"keyid\":\"K1\",\"outcompanyname\":\"外部甲\"},{\"keyid\":\"K2\",\"outcompanyname\":\"外部乙\"}]");
+                return new MockResponse().setBody(outCompanies);
             }
         });
         server.start();
@@ -110,6 +113,32 @@ public class OuterCompanyManageTest {
         idleUntil(() -> other.getAdapter().getCount() == 2);
         assertEquals(0, frequent.getAdapter().getCount());
         assertEquals(2, other.getAdapter().getCount());
+    }
+
+    @Test
+    public void deletedOtherCompanyLeavesTheOtherList() throws Exception {
+        SPUtils.put("frequent_companyC1", "[{\"keyid\":\"K1\",\"outcompanyname\":\"外部甲\"}]");
+        SelectCompanyActivity activity = open();
+        final ListView frequent = activity.findViewById(R.id.list_view1);
+        final ListView other = activity.findViewById(R.id.list_view2);
+        assertEquals(1, other.getAdapter().getCount());
+        assertEquals("K2", ((OutCompanyInfo) other.getAdapter().getItem(0)).keyid);
+
+        // Once K2 is removed the server lists only K1, which is a frequent company.
+        outCompanies = "[{\"keyid\":\"K1\",\"outcompanyname\":\"外部甲\"}]";
+        View row = other.getAdapter().getView(0, null, other);
+        other.getOnItemLongClickListener().onItemLongClick(other, row, 0, 0);
+        row.findViewById(R.id.tv_delete).performClick();
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        while (!request.getPath().endsWith("removeOutCompanyInfo")) {
+            request = server.takeRequest(5, TimeUnit.SECONDS);
+        }
+        assertEquals("K2", JSON.parseObject(request.getBody().readUtf8()).getString("keyID"));
+        idleUntil(() -> other.getAdapter().getCount() == 0);
+        // The frequent K1 stays in its own section and is not shown again under the other companies.
+        assertEquals(0, other.getAdapter().getCount());
+        assertEquals(1, frequent.getAdapter().getCount());
+        assertEquals("K1", ((OutCompanyInfo) frequent.getAdapter().getItem(0)).keyid);
     }
 
     @Test
