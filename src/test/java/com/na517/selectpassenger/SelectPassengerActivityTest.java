@@ -243,6 +243,34 @@ public class SelectPassengerActivityTest {
     }
 
     @Test
+    public void searchedColleagueIsRefusedWhenGuestsAlreadyExceedTheLimit() throws Exception {
+        answers.put("commonPassengersForCloud", "{\"Result\":[{\"PassengerNameCh\":\"赵六\",\"StaffInfo\":{\"StaffID\":\"S4\"}}]}");
+        answers.put("searchCoWorkersForCloud", "{\"coWorkerList\":[{\"Name\":\"张三\",\"StaffNO\":\"S7\",\"DeptPositionInfo\":[{\"deptName\":\"研发部\"}]}]}");
+        // two guests were chosen for two rooms; the booking now has one room
+        List<CommonPassenger> guests = new ArrayList<>();
+        for (String[] guest : new String[][]{{"钱一", "S5"}, {"孙二", "S6"}}) {
+            CommonPassenger passenger = new CommonPassenger();
+            passenger.PassengerName = guest[0];
+            passenger.passenger = JSON.parseObject("{\"PassengerNameCh\":\"" + guest[0] + "\",\"StaffInfo\":{\"StaffID\":\"" + guest[1] + "\"}}", FrequentPassenger.class);
+            guests.add(passenger);
+        }
+        SelectPassengerActivity activity = open(new SelectPersonComponent.Builder().setBizType(BizType.HOTEL).setTotalLimit(1)
+                .setSelectedContacts(guests).setShowSearchBar(true));
+        activity.findViewById(R.id.ll_search).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        final SearchPassengerActivity search = started(SearchPassengerActivity.class, next);
+        ((EditText) search.findViewById(R.id.et_flyer_name)).setText("张");
+        final ListView found = search.findViewById(R.id.lv_passenger_search);
+        idleUntil(() -> found.getAdapter().getCount() > 1);
+        found.performItemClick(null, 0, 0);
+        shadowOf(activity).receiveResult(next, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        assertEquals("最多选择1个入住人", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.tv_passenger_submit).performClick();
+        List<CommonPassenger> result = (List<CommonPassenger>) shadowOf(activity).getResultIntent().getSerializableExtra("SelectPassenger");
+        assertEquals(2, result.size());
+    }
+
+    @Test
     public void colleaguePickedInTheOrgChartJoinsTheSelection() throws Exception {
         answers.put("commonPassengersForCloud", "{\"TravellerList\":[{\"PassengerNameCh\":\"赵六\",\"StaffInfo\":{\"StaffID\":\"S4\"}}]}");
         answers.put("queryStaffByDeptForCloud", "{\"firstLetterAndStaffInfoTos\":[{\"FirstLetter\":\"Z\",\"StaffList\":[{\"Name\":\"张三\",\"StaffNO\":\"S7\"}]}]}");
