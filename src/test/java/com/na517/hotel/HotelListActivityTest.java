@@ -14,12 +14,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
 import com.lanvedor.Na517Application;
 import com.na517.business.standard.model.QueryStandardResponeResult;
 import com.na517.hotel.activity.HotelListActivity;
@@ -152,6 +156,70 @@ public class HotelListActivityTest {
         MapView map = (MapView) ((ViewGroup) activity.findViewById(R.id.mv_marker_list)).getChildAt(0);
         assertTrue(map.isShown());
         assertEquals("如家酒店", map.getMap().getMapScreenMarkers().get(0).getTitle());
+    }
+
+    /**
+     * Map mode: after the second card was shown, a new stay date brings back fewer hotels; the
+     * map and the cards are redrawn with them.
+     */
+    @Test
+    public void newStayDatesRedrawTheMapAfterALaterCardWasShown() throws Exception {
+        SPUtils sp = new SPUtils(RuntimeEnvironment.getApplication());
+        sp.setValue("hotel_stay_date", "2026-12-20");
+        sp.setValue("hotel_away_date", "2026-12-21");
+        server.answer("api/queryHotelListNew", "[{\"hId\":\"H1\",\"hName\":\"如家酒店\",\"price\":288.0,\"total\":2,\"lat\":39.9,\"lon\":116.4},"
+                + "{\"hId\":\"H2\",\"hName\":\"汉庭酒店\",\"price\":199.0,\"total\":2,\"lat\":39.95,\"lon\":116.45}]");
+        HotelListQueryReq req = new HotelListQueryReq();
+        req.inDate = "2026-12-20";
+        req.outDate = "2026-12-21";
+        FragmentActivity activity = Robolectric.buildActivity(HotelListActivity.class,
+                new Intent().putExtra("hotel_list_req", req)).setup().get();
+        MainServer.settle();
+        AppHost.tap(activity.findViewById(R.id.iv_locate_position));
+        MainServer.settle();
+        ViewPager cards = (ViewPager) activity.findViewById(R.id.viewpager);
+        assertEquals(2, cards.getAdapter().getCount());
+        swipeLeft(cards);
+        MainServer.settle();
+        assertEquals(1, cards.getCurrentItem());
+
+        server.answer("api/queryHotelListNew", "[{\"hId\":\"H3\",\"hName\":\"锦江酒店\",\"price\":320.0,\"total\":1,\"lat\":39.92,\"lon\":116.42}]");
+        AppHost.tap(activity.findViewById(R.id.tv_date_selet1));
+        DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("choose_hotel_date");
+        View calendar = picker.getDialog().findViewById(R.id.calendar_view_date_picker_dialog);
+        AppHost.tap(days(calendar, new ArrayList<View>()).get(1));
+        AppHost.tap(days(calendar, new ArrayList<View>()).get(3));
+        server.take("api/queryHotelListNew");
+        MainServer.settle();
+
+        cards = (ViewPager) activity.findViewById(R.id.viewpager);
+        assertEquals(1, cards.getAdapter().getCount());
+        MapView map = (MapView) ((ViewGroup) activity.findViewById(R.id.mv_marker_list)).getChildAt(0);
+        List<Marker> markers = map.getMap().getMapScreenMarkers();
+        assertEquals(1, markers.size());
+        assertEquals("锦江酒店", markers.get(0).getTitle());
+    }
+
+    /** Drags a pager a page to the left with a finger, as a user swipes to the next card. */
+    private static void swipeLeft(View pager) {
+        int[] at = new int[2];
+        pager.getLocationInWindow(at);
+        float y = at[1] + pager.getHeight() / 2f;
+        float from = at[0] + pager.getWidth() * 0.8f;
+        float to = at[0] + pager.getWidth() * 0.1f;
+        View root = pager.getRootView();
+        long down = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0);
+        root.dispatchTouchEvent(event);
+        event.recycle();
+        for (int i = 1; i <= 10; i++) {
+            event = MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        event = MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, to, y, 0);
+        root.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     /** The clickable day cells of a calendar, in order. */
