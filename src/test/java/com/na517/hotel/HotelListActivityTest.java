@@ -35,6 +35,7 @@ import com.na517.hotel.data.bean.HotelListQueryReq;
 import com.na517.hotel.model.AccountInfo;
 import com.na517.hotel.widget.CustomHotelRecyclerView;
 import com.na517.lanvedor.R;
+import com.na517.publiccomponent.CalendarActivityTest;
 import com.tools.common.util.SPUtils;
 
 import org.junit.After;
@@ -187,8 +188,8 @@ public class HotelListActivityTest {
         AppHost.tap(activity.findViewById(R.id.tv_date_selet1));
         DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("choose_hotel_date");
         View calendar = picker.getDialog().findViewById(R.id.calendar_view_date_picker_dialog);
-        AppHost.tap(days(calendar, new ArrayList<View>()).get(1));
-        AppHost.tap(days(calendar, new ArrayList<View>()).get(3));
+        AppHost.tap(CalendarActivityTest.days(calendar, new ArrayList<View>()).get(1));
+        AppHost.tap(CalendarActivityTest.days(calendar, new ArrayList<View>()).get(3));
         server.take("api/queryHotelListNew");
         MainServer.settle();
 
@@ -222,18 +223,6 @@ public class HotelListActivityTest {
         event.recycle();
     }
 
-    /** The clickable day cells of a calendar, in order. */
-    private static List<View> days(View root, List<View> out) {
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                days(((ViewGroup) root).getChildAt(i), out);
-            }
-        } else if (root.hasOnClickListeners()) {
-            out.add(root);
-        }
-        return out;
-    }
-
     /** Under the company standard, new stay dates are checked for an over-standard application from the new check-in day. */
     @Test
     public void newStayDatesAreCheckedFromTheCheckInDay() throws Exception {
@@ -250,8 +239,8 @@ public class HotelListActivityTest {
         AppHost.tap(activity.findViewById(R.id.tv_date_selet1));
         DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("choose_hotel_date");
         View calendar = picker.getDialog().findViewById(R.id.calendar_view_date_picker_dialog);
-        AppHost.tap(days(calendar, new ArrayList<View>()).get(1));
-        AppHost.tap(days(calendar, new ArrayList<View>()).get(3));
+        AppHost.tap(CalendarActivityTest.days(calendar, new ArrayList<View>()).get(1));
+        AppHost.tap(CalendarActivityTest.days(calendar, new ArrayList<View>()).get(3));
         String in = sp.getValue("hotel_stay_date", "");
         assertNotEquals(in, sp.getValue("hotel_away_date", ""));
         JSONObject sent = JSON.parseObject(server.take("Qeury_Evection_StandardInfo_New").getBody().readUtf8());

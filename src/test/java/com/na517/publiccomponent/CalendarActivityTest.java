@@ -44,8 +44,8 @@ public class CalendarActivityTest {
         return Robolectric.buildActivity(CalendarActivity.class, next).setup().get();
     }
 
-    /** The bookable day cells, from today on. */
-    private static List<View> days(View root, List<View> out) {
+    /** The bookable day cells, from today on; the hotel and train tests walk their pickers with it too. */
+    public static List<View> days(View root, List<View> out) {
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 days(((ViewGroup) root).getChildAt(i), out);

@@ -177,15 +177,20 @@ public class TrainPayTest {
         assertEquals(TrainPaySuccessActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    @Test
-    public void overStandardRequestLeadsToTheOrderList() throws Exception {
+    /** One passenger over the standard, with a control type that asks for an over-standard request. */
+    private static ArrayList<TSViolationModel> overStandard(String staffName) {
         TSViolationModel over = new TSViolationModel();
-        over.staffName = "李四";
+        over.staffName = staffName;
         over.mViolationList = new ArrayList<>();
         over.mViolationList.add(new TSViolationDetail());
         over.mViolationList.get(0).controlType = 2;
+        return new ArrayList<>(Collections.singletonList(over));
+    }
+
+    @Test
+    public void overStandardRequestLeadsToTheOrderList() throws Exception {
         gateway.answer("payBreakStandardTrainOrder", "{\"success\":true,\"msg\":\"超标\"}");
-        TrainTicketPayConfirmActivity activity = open(0, 1, new ArrayList<>(Collections.singletonList(over)));
+        TrainTicketPayConfirmActivity activity = open(0, 1, overStandard("李四"));
         AppHost.tap(activity.findViewById(R.id.btn_enterpise_pay));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_positive_button).performClick();
         assertEquals("T5", JSON.parseObject(gateway.take("hcppubapi/pay/payBreakStandardTrainOrder").getBody().readUtf8()).getString("orderID"));
@@ -199,13 +204,8 @@ public class TrainPayTest {
     public void aCostCentreSharedByTwoOverStandardPassengersIsSentOnce() throws Exception {
         String centre = "\"isOverStandard\":1,\"deptCostCenterIDs\":\"C1\",\"deptCostCenterNos\":\"N1\",\"deptCostCenterNames\":\"研发部\"";
         orderPassengers = "[{\"userName\":\"李四\",\"price\":553," + centre + "},{\"userName\":\"王五\",\"price\":553," + centre + "}]";
-        TSViolationModel over = new TSViolationModel();
-        over.staffName = "李四";
-        over.mViolationList = new ArrayList<>();
-        over.mViolationList.add(new TSViolationDetail());
-        over.mViolationList.get(0).controlType = 2;
         gateway.answer("payBreakStandardTrainOrder", "{\"success\":true,\"msg\":\"超标\"}");
-        TrainTicketPayConfirmActivity activity = open(0, 1, new ArrayList<>(Collections.singletonList(over)), "李四", "王五");
+        TrainTicketPayConfirmActivity activity = open(0, 1, overStandard("李四"), "李四", "王五");
         AppHost.tap(activity.findViewById(R.id.btn_enterpise_pay));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_positive_button).performClick();
         JSONObject body = JSON.parseObject(gateway.take("hcppubapi/pay/payBreakStandardTrainOrder").getBody().readUtf8());

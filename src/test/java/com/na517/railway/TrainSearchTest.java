@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +21,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.na517.business.standard.model.TSRuleRequest;
 import com.na517.lanvedor.R;
+import com.na517.publiccomponent.CalendarActivityTest;
 import com.na517.publiccomponent.common.config.UrlPublicPath;
 import com.na517.publiccomponent.fileCompont.data.FileHandleManage;
 import com.na517.railway.activity.train.TrainTicketCreateOrderActivity;
@@ -236,17 +236,6 @@ public class TrainSearchTest {
         assertEquals("¥120.05", ((TextView) row.findViewById(R.id.tv_ticket_price)).getText().toString());
     }
 
-    private static List<View> days(View root, List<View> out) {
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                days(((ViewGroup) root).getChildAt(i), out);
-            }
-        } else if (root.hasOnClickListeners()) {
-            out.add(root);
-        }
-        return out;
-    }
-
     @Test
     public void twoQuickTapsInTheDatePickerSearchOnlyTheLaterDay() throws Exception {
         gateway.answer("queryLeftTicket", "{\"railwayTripsList\":[" + train("G1", "08:00", 5) + "]}");
@@ -256,7 +245,7 @@ public class TrainSearchTest {
         AppHost.tap(activity.findViewById(R.id.flight_list_curday));
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dep_date");
-        List<View> open = days(picker.getDialog().findViewById(R.id.calendar_view_date_picker_dialog), new ArrayList<View>());
+        List<View> open = CalendarActivityTest.days(picker.getDialog().findViewById(R.id.calendar_view_date_picker_dialog), new ArrayList<View>());
         open.get(5).performClick();
         open.get(6).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
