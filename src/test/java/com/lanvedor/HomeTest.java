@@ -69,13 +69,23 @@ public class HomeTest {
     public void homeBadgesShowCountsCappedAt99() throws Exception {
         server.answer("query_unreadmsgcount", "{\"messageCount\":120}").answer("queryApprovalNum", "{\"number\":7}");
         ActivityController<TravelMainActivity> controller = Robolectric.buildActivity(TravelMainActivity.class).setup();
-        assertEquals("U1", JSON.parseObject(server.take("query_unreadmsgcount").getBody().readUtf8()).getString("UserNo"));
-        server.take("queryApprovalNum");
+        assertEquals("U1", JSON.parseObject(countsAsked()).getString("UserNo"));
         controller.pause().resume(); // back on the screen: counted again, now into the laid-out tiles
-        server.take("queryApprovalNum");
+        countsAsked();
         Activity main = controller.get();
         assertEquals("99+", ((TextView) main.findViewById(R.id.tv_msg_circle)).getText().toString());
         assertEquals("7", ((TextView) main.findViewById(R.id.tv_my_approval_circle)).getText().toString());
+    }
+
+    /** Waits for both home counts, which go out at once and so may come in either order; gives the unread count's body. */
+    private String countsAsked() throws InterruptedException {
+        String unread = null;
+        for (boolean approvals = false; unread == null || !approvals; ) {
+            okhttp3.mockwebserver.RecordedRequest request = server.take("");
+            unread = request.getPath().endsWith("query_unreadmsgcount") ? request.getBody().readUtf8() : unread;
+            approvals |= request.getPath().endsWith("queryApprovalNum");
+        }
+        return unread;
     }
 
     @Test
