@@ -43,16 +43,4 @@ aapt package -f -m --auto-add-overlay -M "$B/src/main/AndroidManifest.xml" -I "$
   --rename-manifest-package "$APPID"
 find "$G" -name Manifest.java -delete   # the project holds its own Manifest class
 
-# The code reads the ids of R.id under a nested name of its own in some packages.
-nest() { # package dir, nested class name
-  local f="$G/$1/R.java"
-  sed -i -e 's/public static final class id {/public static class id {/' \
-    -e "0,/^public final class R {/s//public final class R {\n    public static final class $2 extends id {}/" "$f"
-}
-nest com/na517 ViewIds
-nest com/na517/lanvedor LanveDorViewIds
-nest com/na517/car CarViewIds
-nest com/na517/flight FlightViewIds
-nest com/tools ToolsViewIds
-nest com/na517/approval ApprovalViewIds
 touch "$STAMP"

@@ -278,7 +278,7 @@ public class EnterpriseTest {
         server.answer("querySeniorExecutiveList", "[{\"staffNO\":\"S1\",\"staffName\":\"李四\"},"
                 + "{\"staffNO\":\"S2\",\"staffName\":\"王五\",\"isSeniorExecutive\":1}]");
         Activity hub = open(EnterpriseManageActivity.class, new Intent().putExtra("companyNo", "E1").putExtra("tmcNo", "T1"));
-        AppHost.tap(hub.findViewById(com.na517.R.ViewIds.tv_security_center));
+        AppHost.tap(hub.findViewById(com.na517.R.id.tv_security_center));
         open(AddressBookSecurityActivity.class, next()).findViewById(R.id.tv_executive_mode).performClick();
         Activity executives = open(ExecutiveModeSettingActivity.class, next());
         assertEquals("E1", JSON.parseObject(server.take("querySeniorExecutiveList").getBody().readUtf8()).getString("companyNO"));
@@ -287,7 +287,7 @@ public class EnterpriseTest {
         assertEquals(ExecutiveDetailActivity.class.getName(), toDetail.getComponent().getClassName());
         assertEquals("S2", ((SeniorExecutiveDesVo) toDetail.getSerializableExtra("InCurrentStaffSimpleInfoVo")).staffNO);
         Activity detail = open(ExecutiveDetailActivity.class, toDetail);
-        assertEquals("王五", ((TextView) detail.findViewById(R.LanveDorViewIds.tv_executive_name)).getText().toString());
+        assertEquals("王五", ((TextView) detail.findViewById(R.id.tv_executive_name)).getText().toString());
     }
 
     @Test

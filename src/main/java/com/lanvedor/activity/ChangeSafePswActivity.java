@@ -34,10 +34,10 @@ public class ChangeSafePswActivity extends BaseActivity implements View.OnClickL
         ActivityInfo.startTraceActivity(this.getClass().getName());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_changesafepsw);
-        mInsureChangeSafePsw_btn = (CustomFontButton)findViewById(R.LanveDorViewIds.insure2changesafepsw);
-        mOldSafePsw_Edit = (EditText)findViewById(R.LanveDorViewIds.oldsafepsw_edt);
-        mNewOldSafePsw_Edit = (EditText)findViewById(R.LanveDorViewIds.newsafepsw_edt);
-        mInsureNewOldSafePsw_Edit = (EditText)findViewById(R.LanveDorViewIds.insurenewsafepsw_edt);
+        mInsureChangeSafePsw_btn = (CustomFontButton)findViewById(R.id.insure2changesafepsw);
+        mOldSafePsw_Edit = (EditText)findViewById(R.id.oldsafepsw_edt);
+        mNewOldSafePsw_Edit = (EditText)findViewById(R.id.newsafepsw_edt);
+        mInsureNewOldSafePsw_Edit = (EditText)findViewById(R.id.insurenewsafepsw_edt);
         mInsureChangeSafePsw_btn.setOnClickListener(this);
         if(getIntent().getBooleanExtra("flag_secret",false))// 如果是设置安全密码
         {
@@ -54,7 +54,7 @@ public class ChangeSafePswActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         CrashTrail.getInstance().onClickEventEnter(v,this);
         switch (v.getId()) {
-            case R.LanveDorViewIds.insure2changesafepsw:
+            case R.id.insure2changesafepsw:
                 /** 友盟统计 */
                 MobclickAgent.onEvent(mContext, "WD_AQZX_AQMM_AQMMGL_GGAQMM_QD");
 

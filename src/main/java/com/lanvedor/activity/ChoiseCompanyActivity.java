@@ -45,11 +45,11 @@ public class ChoiseCompanyActivity extends BaseActivity {
         if(choiceType==0){
             setLeftBtnInvisible();
         }else {
-            findViewById(R.LanveDorViewIds.tv_choice_tip).setVisibility(View.GONE);
+            findViewById(R.id.tv_choice_tip).setVisibility(View.GONE);
         }
         mAccountInfo = Na517Application.getInstance().getAccountInfo();
         mUserInfoTo = mAccountInfo.getmInfoTo();
-        mListView = $(R.LanveDorViewIds.lv);
+        mListView = $(R.id.lv);
         if (!NetworkRequest.isNetworkConnected()) {
             ToastUtils.showMessage("请检查网络连接！");
             ActivityInfo.endTraceActivity(this.getClass().getName());
@@ -59,8 +59,8 @@ public class ChoiseCompanyActivity extends BaseActivity {
         mAdapter=new CommonAdapter<EntAndTmcShortInfo>(mContext,mUserInfoTo.getEntAndTmcShorInfo(),R.layout.content_choisecompany_lv){
             @Override
             public void convert(BaseViewHolder helper, int position, final EntAndTmcShortInfo item) {
-                helper.setText(R.LanveDorViewIds.company_name,item.getEntName());
-                helper.getView(R.LanveDorViewIds.company_name).setOnClickListener(new View.OnClickListener() {
+                helper.setText(R.id.company_name,item.getEntName());
+                helper.getView(R.id.company_name).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         CrashTrail.getInstance().onClickEventEnter(v,ChoiseCompanyActivity.class);

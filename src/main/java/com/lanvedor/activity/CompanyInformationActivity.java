@@ -57,10 +57,10 @@ public class CompanyInformationActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.company_information_page);
 
-		mDepartment = (TextView) findViewById(R.LanveDorViewIds.my_org_depart);
-		mLevel = (TextView) findViewById(R.LanveDorViewIds.my_org_level);
-		mPhoneNum = (TextView) findViewById(R.LanveDorViewIds.my_org_phonenum);
-		mTvOverStandard = (TextView) findViewById(R.LanveDorViewIds.tv_over_flow_standard);
+		mDepartment = (TextView) findViewById(R.id.my_org_depart);
+		mLevel = (TextView) findViewById(R.id.my_org_level);
+		mPhoneNum = (TextView) findViewById(R.id.my_org_phonenum);
+		mTvOverStandard = (TextView) findViewById(R.id.tv_over_flow_standard);
 		setTitle("企业信息");
 		// The invite button is only added when the package name does not contain "slelf".
 		if(!PackageUtils.getPackageName(mContext).contains("slelf"))
@@ -265,7 +265,7 @@ public class CompanyInformationActivity extends BaseActivity {
             }
         }
         // This is the same view held in mTvOverStandard.
-        TextView tvStandard = (TextView) findViewById(R.LanveDorViewIds.tv_over_flow_standard);
+        TextView tvStandard = (TextView) findViewById(R.id.tv_over_flow_standard);
         tvStandard.setText(stringBuilder.toString());
     }
 

@@ -55,12 +55,12 @@ public class CompanyStaffOpenAccountActivity extends BaseActivity implements Vie
         // These ids come from the car, approval and flight modules' R classes. The layout must
         // hold views with those ids, or findViewById returns null and the casts that follow leave
         // null fields.
-        mTvCompany = (TextView) findViewById(com.na517.car.R.CarViewIds.tv_company);
-        mTvName = (TextView) findViewById(com.na517.approval.R.ApprovalViewIds.tv_name);
-        mTvPhone = (TextView) findViewById(com.na517.flight.R.FlightViewIds.tv_phone);
-        mTvId = (TextView) findViewById(com.na517.flight.R.FlightViewIds.tv_id);
-        mBtnOk = (Button) findViewById(com.na517.car.R.CarViewIds.btn_ok);
-        mTvBack = (TextView) findViewById(R.LanveDorViewIds.tv_back);
+        mTvCompany = (TextView) findViewById(com.na517.car.R.id.tv_company);
+        mTvName = (TextView) findViewById(com.na517.approval.R.id.tv_name);
+        mTvPhone = (TextView) findViewById(com.na517.flight.R.id.tv_phone);
+        mTvId = (TextView) findViewById(com.na517.flight.R.id.tv_id);
+        mBtnOk = (Button) findViewById(com.na517.car.R.id.btn_ok);
+        mTvBack = (TextView) findViewById(R.id.tv_back);
     }
 
     private void initData() {
@@ -84,7 +84,7 @@ public class CompanyStaffOpenAccountActivity extends BaseActivity implements Vie
         CrashTrail.getInstance().onClickEventEnter(v,this);
         // Only btn_ok and tv_back are registered, so every click other than btn_ok is the "not
         // now" choice and closes the screen.
-        if (v.getId() == com.na517.car.R.CarViewIds.btn_ok) { // 确定
+        if (v.getId() == com.na517.car.R.id.btn_ok) { // 确定
             openAccount();
         } else { // 暂时不开户
             finish();

@@ -48,7 +48,7 @@ public class UserInfoIdTypeActivity extends BaseActivity implements ModifyAndAdd
         ActivityInfo.startTraceActivity(getClass().getName());
         super.onCreate(bundle);
         this.setContentView(R.layout.new_p_idtype_layout);
-        this.mLinearLayout = (LinearLayout) this.findViewById(R.LanveDorViewIds.id_type_linear);
+        this.mLinearLayout = (LinearLayout) this.findViewById(R.id.id_type_linear);
         this.setTitle("证件修改");
         this.setRightTitle("完成");
         this.mIdTypeReponseBean = new IdTypeReponseBean();
@@ -78,8 +78,8 @@ public class UserInfoIdTypeActivity extends BaseActivity implements ModifyAndAdd
         }
         for(int i = 0; i < this.mTypeList.size(); ++i) {
             View view_model = LayoutInflater.from(this.mContext).inflate(R.layout.modify_userid_listview_model, null);
-            TextView mIdName = (TextView)view_model.findViewById(R.LanveDorViewIds.modify_userid_typename);
-            EditText mIdNo = (EditText)view_model.findViewById(R.LanveDorViewIds.modify_userid_edittext);
+            TextView mIdName = (TextView)view_model.findViewById(R.id.modify_userid_typename);
+            EditText mIdNo = (EditText)view_model.findViewById(R.id.modify_userid_edittext);
             // The view id equals the row index. Rows are read back by position with getChildAt, so
             // mLinearLayout must hold only these rows, in this order.
             view_model.setId(i);
@@ -107,7 +107,7 @@ public class UserInfoIdTypeActivity extends BaseActivity implements ModifyAndAdd
         this.mIdentityCardInfoList = new ArrayList();
 
         for(int c = 0; c < this.mTypeList.size(); ++c) {
-            EditText mIdNo = (EditText)this.mLinearLayout.getChildAt(c).findViewById(R.LanveDorViewIds.modify_userid_edittext);
+            EditText mIdNo = (EditText)this.mLinearLayout.getChildAt(c).findViewById(R.id.modify_userid_edittext);
             this.mIdentityCardInfoBo = new IdentityCardInfoBo();
             this.mIdentityCardInfoBo.number = Na517Application.getInstance().getAccountInfo().getmUserNo();
             this.mIdentityCardInfoBo.type = 0;
@@ -146,8 +146,8 @@ public class UserInfoIdTypeActivity extends BaseActivity implements ModifyAndAdd
      */
     public boolean isIDCard() {
         boolean isOk = true;
-        EditText mIdNo = (EditText)this.mLinearLayout.getChildAt(0).findViewById(R.LanveDorViewIds.modify_userid_edittext);
-        CharSequence IdType = ((TextView)this.mLinearLayout.getChildAt(0).findViewById(R.LanveDorViewIds.modify_userid_typename)).getText();
+        EditText mIdNo = (EditText)this.mLinearLayout.getChildAt(0).findViewById(R.id.modify_userid_edittext);
+        CharSequence IdType = ((TextView)this.mLinearLayout.getChildAt(0).findViewById(R.id.modify_userid_typename)).getText();
         if("身份证".equals(IdType) && !mIdNo.getText().toString().toString().isEmpty()) {
             String IDString = mIdNo.getText().toString().trim();
             int isId = StringUtils.checkCertiCode(IDString);
@@ -191,7 +191,7 @@ public class UserInfoIdTypeActivity extends BaseActivity implements ModifyAndAdd
         ArrayList<Integer> idList = new ArrayList<Integer>();
 
         for(i = 0; i < this.mTypeList.size(); ++i) {
-            EditText mIdNo = (EditText)this.mLinearLayout.getChildAt(i).findViewById(R.LanveDorViewIds.modify_userid_edittext);
+            EditText mIdNo = (EditText)this.mLinearLayout.getChildAt(i).findViewById(R.id.modify_userid_edittext);
             if(mIdNo.getText().toString().trim() != null && !"".equals(mIdNo.getText().toString().trim())) {
                 idList.add(Integer.valueOf(i));
             }

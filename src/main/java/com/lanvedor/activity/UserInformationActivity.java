@@ -83,22 +83,22 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
         if (userInfoTo != null) {
             mSex = userInfoTo.sex;
         }
-        mEditTextName = $(R.LanveDorViewIds.name_edt);
-        mCheckedTextViewBoy = $(R.LanveDorViewIds.checkbox_male);
-        mCheckedTextViewGirl = $(R.LanveDorViewIds.checkbox_fmale);
-        mBindPhonenumber_rl = $(R.LanveDorViewIds.bingphonenumber_rl);
-        mTvMail = $(R.LanveDorViewIds.mail_tx);
-        mIdetification_rl = $(R.LanveDorViewIds.idetification_rl);
-        mTvIdetification = $(R.LanveDorViewIds.idetification_tx);
-        mTvPhoneNum = $(R.LanveDorViewIds.bangding_phone_text);
-        mTvDeptinfo = $(R.LanveDorViewIds.tv_deptinfo_name);
+        mEditTextName = $(R.id.name_edt);
+        mCheckedTextViewBoy = $(R.id.checkbox_male);
+        mCheckedTextViewGirl = $(R.id.checkbox_fmale);
+        mBindPhonenumber_rl = $(R.id.bingphonenumber_rl);
+        mTvMail = $(R.id.mail_tx);
+        mIdetification_rl = $(R.id.idetification_rl);
+        mTvIdetification = $(R.id.idetification_tx);
+        mTvPhoneNum = $(R.id.bangding_phone_text);
+        mTvDeptinfo = $(R.id.tv_deptinfo_name);
 
         mTvMail.setOnClickListener(this);
         mCheckedTextViewBoy.setOnClickListener(this);
         mCheckedTextViewGirl.setOnClickListener(this);
         mBindPhonenumber_rl.setOnClickListener(this);
         mIdetification_rl.setOnClickListener(this);
-        $(R.LanveDorViewIds.tv_salary_card_info).setOnClickListener(this);
+        $(R.id.tv_salary_card_info).setOnClickListener(this);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
         CrashTrail.getInstance().onClickEventEnter(v, this);
         switch (v.getId()) {
             //绑定手机号
-            case R.LanveDorViewIds.bingphonenumber_rl:
+            case R.id.bingphonenumber_rl:
                 MobclickAgent.onEvent(mContext, "WD_GRXX_SJ");
                 // 0 opens the bind flow. Any other value opens the verify screen.
                 int tele = Na517Application.getInstance().getAccountInfo().getmInfoTo().isTelephoneAuthed;
@@ -199,26 +199,26 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
                     startActivity(new Intent(this, VertifyPhoneActivity.class));
                 }
                 break;
-            case R.LanveDorViewIds.checkbox_male:
+            case R.id.checkbox_male:
                 MobclickAgent.onEvent(mContext, "WD_GRXX_XB");
                 mSex = 1;
                 mCheckedTextViewBoy.setChecked(true);
                 mCheckedTextViewGirl.setChecked(false);
                 break;
-            case R.LanveDorViewIds.checkbox_fmale:
+            case R.id.checkbox_fmale:
                 MobclickAgent.onEvent(mContext, "WD_GRXX_XB");
                 mSex = 0;
                 mCheckedTextViewGirl.setChecked(true);
                 mCheckedTextViewBoy.setChecked(false);
                 break;
-            case R.LanveDorViewIds.idetification_rl:
+            case R.id.idetification_rl:
                 MobclickAgent.onEvent(mContext, "WD_GRXX_ZJ");
                 Intent intent2ModifyIdentity = new Intent(this, UserInfoIdTypeActivity.class);
                 // On RESULT_OK, onActivityResult triggers a fresh user info query so the identity
                 // summary is redrawn.
                 startActivityForResult(intent2ModifyIdentity, RESPONSE_CONFIRID);
                 break;
-            case R.LanveDorViewIds.tv_salary_card_info:
+            case R.id.tv_salary_card_info:
                 IntentUtils.startActivity(mContext, MySalaryCardInfoActivity.class);
                 break;
         }

@@ -37,9 +37,9 @@ public class SearchAllStaffAdapter extends ArrayListAdapter<StaffInfoTo> {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.top_level_staff_list_item, null);
             viewHolder = new ViewHolder();
-            viewHolder.mTvRoundName = (TextView) convertView.findViewById(R.LanveDorViewIds.tv_round_name);
-            viewHolder.mTvStaffName = (TextView) convertView.findViewById(R.LanveDorViewIds.tv_staff_name);
-            viewHolder.mIvCall = (ImageView) convertView.findViewById(R.LanveDorViewIds.iv_call_btn);
+            viewHolder.mTvRoundName = (TextView) convertView.findViewById(R.id.tv_round_name);
+            viewHolder.mTvStaffName = (TextView) convertView.findViewById(R.id.tv_staff_name);
+            viewHolder.mIvCall = (ImageView) convertView.findViewById(R.id.iv_call_btn);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -77,12 +77,12 @@ public class SearchCommonPassangerAdapter extends BaseAdapter implements Section
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = mLayoutInflater.inflate(R.layout.passenger_item, null);
-            viewHolder.mCommonPassangerName = (TextView) convertView.findViewById(com.na517.car.R.CarViewIds.tv_passenger_name);
-            viewHolder.mCommonPassangerNameRound = (TextView) convertView.findViewById(R.LanveDorViewIds.tv_round_name);
-            viewHolder.mCommonPassangerIdNum = (TextView) convertView.findViewById(R.LanveDorViewIds.tv_id_num_passenger);
-            viewHolder.mGroup = (TextView) convertView.findViewById(R.LanveDorViewIds.group_title);
-            viewHolder.mChoiceTag = (ImageView) convertView.findViewById(R.LanveDorViewIds.iv_check);
-            viewHolder.mCommonPassengerIDType = (TextView)convertView.findViewById(com.na517.R.ViewIds.tv_id_type);
+            viewHolder.mCommonPassangerName = (TextView) convertView.findViewById(com.na517.car.R.id.tv_passenger_name);
+            viewHolder.mCommonPassangerNameRound = (TextView) convertView.findViewById(R.id.tv_round_name);
+            viewHolder.mCommonPassangerIdNum = (TextView) convertView.findViewById(R.id.tv_id_num_passenger);
+            viewHolder.mGroup = (TextView) convertView.findViewById(R.id.group_title);
+            viewHolder.mChoiceTag = (ImageView) convertView.findViewById(R.id.iv_check);
+            viewHolder.mCommonPassengerIDType = (TextView)convertView.findViewById(com.na517.R.id.tv_id_type);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -199,7 +199,7 @@ public class SearchCommonPassangerAdapter extends BaseAdapter implements Section
     public void configurePinnedHeader(View header, int position, int alpha) {
         int section = getSectionForPosition(position);
         String title = (String) getSections()[section];
-        ((TextView) header.findViewById(R.LanveDorViewIds.group_title)).setText(title);
+        ((TextView) header.findViewById(R.id.group_title)).setText(title);
     }
 
     @Override

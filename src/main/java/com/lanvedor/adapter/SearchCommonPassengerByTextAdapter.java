@@ -62,12 +62,12 @@ public class SearchCommonPassengerByTextAdapter extends BaseAdapter implements F
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = mLayoutInflater.inflate(R.layout.passenger_item, null);
-            viewHolder.mCommonPassangerName = (TextView) convertView.findViewById(com.na517.car.R.CarViewIds.tv_passenger_name);
-            viewHolder.mCommonPassangerNameRound = (TextView) convertView.findViewById(R.LanveDorViewIds.tv_round_name);
-            viewHolder.mGroup = (TextView) convertView.findViewById(R.LanveDorViewIds.group_title);
-            viewHolder.mCommonPassangerIdNum = (TextView) convertView.findViewById(R.LanveDorViewIds.tv_id_num_passenger);
-            viewHolder.mCommonPassangerIdType = (TextView) convertView.findViewById(com.na517.R.ViewIds.tv_id_type);
-            viewHolder.mChoiceTag = (ImageView) convertView.findViewById(R.LanveDorViewIds.iv_check);
+            viewHolder.mCommonPassangerName = (TextView) convertView.findViewById(com.na517.car.R.id.tv_passenger_name);
+            viewHolder.mCommonPassangerNameRound = (TextView) convertView.findViewById(R.id.tv_round_name);
+            viewHolder.mGroup = (TextView) convertView.findViewById(R.id.group_title);
+            viewHolder.mCommonPassangerIdNum = (TextView) convertView.findViewById(R.id.tv_id_num_passenger);
+            viewHolder.mCommonPassangerIdType = (TextView) convertView.findViewById(com.na517.R.id.tv_id_type);
+            viewHolder.mChoiceTag = (ImageView) convertView.findViewById(R.id.iv_check);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -28,7 +28,7 @@ public class SearchOrgAdapter extends AccountAcmmonBaseAdapter {
 
     @Override
     public void setViewData(BaseViewHolder holderView, final int position) {
-        mOrgName = holderView.getView(R.LanveDorViewIds.account_org_name);
+        mOrgName = holderView.getView(R.id.account_org_name);
         // The row text is the "searchOrgName" entry of the map at this position. A missing key
         // sets null text.
         mOrgName.setText(mList.get(position).get("searchOrgName"));

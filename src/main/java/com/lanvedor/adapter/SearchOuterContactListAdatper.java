@@ -28,16 +28,16 @@ public class SearchOuterContactListAdatper extends ArrayListAdapter<OutContactsI
 			convertView = LayoutInflater.from(mContext).inflate(
 					R.layout.adapter_outer_contact_list, null);
 			holder.tvCircleName = (TextView) convertView
-					.findViewById(com.na517.car.R.CarViewIds.tv_circle_name);
+					.findViewById(com.na517.car.R.id.tv_circle_name);
 			holder.tvName = (TextView) convertView
-					.findViewById(com.na517.approval.R.ApprovalViewIds.tv_name);
+					.findViewById(com.na517.approval.R.id.tv_name);
 			holder.tvPosition = (TextView) convertView
-					.findViewById(com.na517.R.ViewIds.tv_position_name);
+					.findViewById(com.na517.R.id.tv_position_name);
 			holder.tvPinyinName = (TextView) convertView
-					.findViewById(com.na517.R.ViewIds.tv_pinyin_name);
+					.findViewById(com.na517.R.id.tv_pinyin_name);
 			holder.tvCompanyName = (TextView) convertView
-					.findViewById(com.na517.car.R.CarViewIds.tv_company_name);
-			holder.viewLine = convertView.findViewById(com.na517.approval.R.ApprovalViewIds.view_line);
+					.findViewById(com.na517.car.R.id.tv_company_name);
+			holder.viewLine = convertView.findViewById(com.na517.approval.R.id.view_line);
 
 			convertView.setTag(holder);
 		} else {

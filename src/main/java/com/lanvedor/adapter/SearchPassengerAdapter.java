@@ -22,8 +22,8 @@ public class SearchPassengerAdapter extends ArrayListAdapter<CoWorkerVo> {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.search_passenger_item, null);
             viewHolder = new ViewHolder();
-            viewHolder.mTvPassengerName = (TextView)convertView.findViewById(com.na517.car.R.CarViewIds.tv_passenger_name);
-            viewHolder.mTvPassengerDepartmentInfo = (TextView)convertView.findViewById(com.na517.car.R.CarViewIds.tv_department_info);
+            viewHolder.mTvPassengerName = (TextView)convertView.findViewById(com.na517.car.R.id.tv_passenger_name);
+            viewHolder.mTvPassengerDepartmentInfo = (TextView)convertView.findViewById(com.na517.car.R.id.tv_department_info);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

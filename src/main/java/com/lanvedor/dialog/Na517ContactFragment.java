@@ -56,11 +56,11 @@ public class Na517ContactFragment extends Na517BaseDialogFragment implements Vie
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View contenView = inflater.inflate(R.layout.contactfragment, null);
-		mTvContactname = (TextView) contenView.findViewById(R.LanveDorViewIds.contactname);
-		mTvCall = (TextView) contenView.findViewById(R.LanveDorViewIds.call);
-		mTvSendMsg = (TextView) contenView.findViewById(R.LanveDorViewIds.sendmsg);
-		mTvSave = (TextView) contenView.findViewById(R.LanveDorViewIds.save);
-		mTvCancel = (TextView) contenView.findViewById(com.na517.R.ViewIds.cancel);
+		mTvContactname = (TextView) contenView.findViewById(R.id.contactname);
+		mTvCall = (TextView) contenView.findViewById(R.id.call);
+		mTvSendMsg = (TextView) contenView.findViewById(R.id.sendmsg);
+		mTvSave = (TextView) contenView.findViewById(R.id.save);
+		mTvCancel = (TextView) contenView.findViewById(com.na517.R.id.cancel);
 		mTvCall.setOnClickListener(this);
 		mTvSendMsg.setOnClickListener(this);
 		mTvSave.setOnClickListener(this);
@@ -83,25 +83,25 @@ public class Na517ContactFragment extends Na517BaseDialogFragment implements Vie
 		// The view ids are distinct, so at most one branch runs, and each branch closes the
 		// dialog.
 		CrashTrail.getInstance().onClickEventEnter(v, Na517ContactFragment.class);
-		if (v.getId() == R.LanveDorViewIds.call) {
+		if (v.getId() == R.id.call) {
 			MobclickAgent.onEvent(getContext(),  "TXL_TS_TSXX_DH");
 			// ACTION_DIAL only pre-fills the dialer; the user still has to place the call.
 			Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mContentTxt));
 			getActivity().startActivity(intent);
 			dismissSelf();
 		}
-		if (v.getId() == R.LanveDorViewIds.sendmsg) {
+		if (v.getId() == R.id.sendmsg) {
 			MobclickAgent.onEvent(getContext(),  "TXL_TS_TSXX_DX");
 			// ACTION_SENDTO with an smsto: URI opens a messaging app addressed to the number.
 			Intent SendMsg = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + mContentTxt));
 			getActivity().startActivity(SendMsg);
 			dismissSelf();
 		}
-		if (v.getId() == R.LanveDorViewIds.save) {
+		if (v.getId() == R.id.save) {
 			savephonenumber();
 			dismissSelf();
 		}
-		if (v.getId() == com.na517.R.ViewIds.cancel) {
+		if (v.getId() == com.na517.R.id.cancel) {
 			dismissSelf();
 		}
 

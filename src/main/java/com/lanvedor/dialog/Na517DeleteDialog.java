@@ -43,7 +43,7 @@ public class Na517DeleteDialog extends Dialog {
         getWindow().setAttributes(params);
         getWindow().setBackgroundDrawableResource(R.drawable.dialog_done_and_cancel_shape);
         setCanceledOnTouchOutside(true);
-        TextView deleteTV = (TextView)findViewById(com.na517.lanvedor.R.LanveDorViewIds.tv_dialog_delete);
+        TextView deleteTV = (TextView)findViewById(com.na517.lanvedor.R.id.tv_dialog_delete);
         deleteTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

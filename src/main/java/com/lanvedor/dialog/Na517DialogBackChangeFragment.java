@@ -51,35 +51,35 @@ public class Na517DialogBackChangeFragment extends Na517BaseDialogFragment imple
 		// A RefundEndorseModel must be stored under "refundendorsemodel"; every field below is
 		// read from it.
 		RefundEndorseModel refundEndorseModel = (RefundEndorseModel) getBundle().getSerializable("refundendorsemodel");
-		((TextView) contentView.findViewById(R.LanveDorViewIds.cabinclass)).setText(refundEndorseModel.CabinSeatDes);
+		((TextView) contentView.findViewById(R.id.cabinclass)).setText(refundEndorseModel.CabinSeatDes);
 		// A count of 0 hides the remaining-ticket label; 3 shows "仅剩3张".
 		if (refundEndorseModel.CabinaNum != 0) {
-			((TextView) contentView.findViewById(R.LanveDorViewIds.remainticket)).setText("仅剩" + refundEndorseModel.CabinaNum + "张");
+			((TextView) contentView.findViewById(R.id.remainticket)).setText("仅剩" + refundEndorseModel.CabinaNum + "张");
 		} else {
-			contentView.findViewById(R.LanveDorViewIds.remainticket).setVisibility(View.GONE);
+			contentView.findViewById(R.id.remainticket).setVisibility(View.GONE);
 		}
-		((TextView) contentView.findViewById(R.LanveDorViewIds.backflight)).setText(refundEndorseModel.RefundRules);
-		((TextView) contentView.findViewById(R.LanveDorViewIds.changeflight_tx)).setText(refundEndorseModel.EndorseRules);
-		((TextView) contentView.findViewById(R.LanveDorViewIds.ticketprice)).setText("￥" + refundEndorseModel.CabinPrice);
+		((TextView) contentView.findViewById(R.id.backflight)).setText(refundEndorseModel.RefundRules);
+		((TextView) contentView.findViewById(R.id.changeflight_tx)).setText(refundEndorseModel.EndorseRules);
+		((TextView) contentView.findViewById(R.id.ticketprice)).setText("￥" + refundEndorseModel.CabinPrice);
 		// SignChange 0 means endorsement is allowed and 1 means it is not. Any other value shows
 		// the text deferring to the airline's current rules.
 		if (refundEndorseModel.SignChange == 0) {
-			((TextView) contentView.findViewById(R.LanveDorViewIds.changecondition)).setText("允许签转");
+			((TextView) contentView.findViewById(R.id.changecondition)).setText("允许签转");
 		} else if (refundEndorseModel.SignChange == 1) {
-			((TextView) contentView.findViewById(R.LanveDorViewIds.changecondition)).setText("不可签转");
+			((TextView) contentView.findViewById(R.id.changecondition)).setText("不可签转");
 		} else {
-			((TextView) contentView.findViewById(R.LanveDorViewIds.changecondition)).setText("签转条件以航空公司最新客规为准");
+			((TextView) contentView.findViewById(R.id.changecondition)).setText("签转条件以航空公司最新客规为准");
 		}
 		// The remark row is hidden when the remark is empty.
 		if (StringUtils.isNotEmpty(refundEndorseModel.Remark)) {
-			((TextView) contentView.findViewById(R.LanveDorViewIds.tv_remark)).setText("备注:\n" + refundEndorseModel.Remark);
+			((TextView) contentView.findViewById(R.id.tv_remark)).setText("备注:\n" + refundEndorseModel.Remark);
 		} else {
-			contentView.findViewById(R.LanveDorViewIds.tv_remark).setVisibility(View.GONE);
+			contentView.findViewById(R.id.tv_remark).setVisibility(View.GONE);
 		}
-		contentView.findViewById(R.LanveDorViewIds.gotobook).setOnClickListener(this);
-		contentView.findViewById(com.na517.car.R.CarViewIds.tv_cancel).setOnClickListener(this);
+		contentView.findViewById(R.id.gotobook).setOnClickListener(this);
+		contentView.findViewById(com.na517.car.R.id.tv_cancel).setOnClickListener(this);
 		AccountInfo accountInfo = Na517Application.getInstance().getAccountInfo();
-		TextView mTvTmc = (TextView) contentView.findViewById(com.na517.car.R.CarViewIds.tv_tmc_service);
+		TextView mTvTmc = (TextView) contentView.findViewById(com.na517.car.R.id.tv_tmc_service);
 		// Tapping the TMC hint routes to the call center through BuinessUrlConfig.
 		TmcGetBaseValueUtil.setTmcCenter(mTvTmc, "如有疑问，请点击", accountInfo.getmTMCNo(), accountInfo.getmUserNo(), accountInfo.getCompanyID(),
 				new TmcGetBaseValueUtil.TMCListener() {// 配置TMC
@@ -94,10 +94,10 @@ public class Na517DialogBackChangeFragment extends Na517BaseDialogFragment imple
 	@Override
 	public void onClick(View v) {
 		CrashTrail.getInstance().onClickEventEnter(v, Na517DialogBackChangeFragment.class);
-		if (v.getId() == com.na517.car.R.CarViewIds.tv_cancel) {
+		if (v.getId() == com.na517.car.R.id.tv_cancel) {
 			dismissSelf();
 		}
-		if (v.getId() == R.LanveDorViewIds.gotobook) {
+		if (v.getId() == R.id.gotobook) {
 			FragmentActivity mActivity = getActivity();
 			// The container callback runs first, then the activity callback with this dialog's
 			// tag, then the dialog closes.

@@ -11,10 +11,7 @@ import android.widget.TextView;
 
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.tools.common.util.SPUtils;
-import com.na517.R.ViewIds;
 import com.na517.lanvedor.R;
-import com.na517.lanvedor.R.LanveDorViewIds;
-import com.na517.car.R.CarViewIds;
 import com.tools.common.util.StringUtils;
 
 import java.util.ArrayList;
@@ -78,24 +75,24 @@ public class Na517DialogOrderpriceDetailFragment extends Na517BaseDialogFragment
         // 加载视图
         View conteView = inflater.inflate(R.layout.dialog_order_pricedetail_fragment, null);
 
-        mTvSalePrice = (TextView) conteView.findViewById(LanveDorViewIds.tv_sale_fee);
-        mTvSalePricePerson = (TextView) conteView.findViewById(LanveDorViewIds.tv_sale_fee_person);
-        mTvAduFee = (TextView) conteView.findViewById(LanveDorViewIds.tv_adu_fee);
-        mTvAduPerson = (TextView) conteView.findViewById(LanveDorViewIds.tv_adu_fee_person);
-        mLyInsuranceContainer = (LinearLayout) conteView.findViewById(ViewIds.ly_insurance_detail_container);
+        mTvSalePrice = (TextView) conteView.findViewById(R.id.tv_sale_fee);
+        mTvSalePricePerson = (TextView) conteView.findViewById(R.id.tv_sale_fee_person);
+        mTvAduFee = (TextView) conteView.findViewById(R.id.tv_adu_fee);
+        mTvAduPerson = (TextView) conteView.findViewById(R.id.tv_adu_fee_person);
+        mLyInsuranceContainer = (LinearLayout) conteView.findViewById(R.id.ly_insurance_detail_container);
 
-        mLyDeliveryFeeContainer = (LinearLayout) conteView.findViewById(LanveDorViewIds.ly_delivery_detail_container);
+        mLyDeliveryFeeContainer = (LinearLayout) conteView.findViewById(R.id.ly_delivery_detail_container);
 
-        mTvServiceFee = (TextView) conteView.findViewById(CarViewIds.tv_service_fee);
-        mTvServiceFeePerson = (TextView) conteView.findViewById(LanveDorViewIds.tv_service_fee_person);
-        mTvMailFee = (TextView) conteView.findViewById(LanveDorViewIds.tv_mail_fee);
-        mTvMailFeePerson = (TextView) conteView.findViewById(LanveDorViewIds.tv_mail_fee_person);
+        mTvServiceFee = (TextView) conteView.findViewById(R.id.tv_service_fee);
+        mTvServiceFeePerson = (TextView) conteView.findViewById(R.id.tv_service_fee_person);
+        mTvMailFee = (TextView) conteView.findViewById(R.id.tv_mail_fee);
+        mTvMailFeePerson = (TextView) conteView.findViewById(R.id.tv_mail_fee_person);
         
-        mLyTaxFeeContainer = (LinearLayout) conteView.findViewById(ViewIds.ly_tax_detail_container);
-        mTvTaxFee = (TextView) conteView.findViewById(ViewIds.tv_tax_fee);
-        mTvTaxFeePerson = (TextView) conteView.findViewById(ViewIds.tv_tax_fee_person);
+        mLyTaxFeeContainer = (LinearLayout) conteView.findViewById(R.id.ly_tax_detail_container);
+        mTvTaxFee = (TextView) conteView.findViewById(R.id.tv_tax_fee);
+        mTvTaxFeePerson = (TextView) conteView.findViewById(R.id.tv_tax_fee_person);
         
-        mCancle = (ImageView) conteView.findViewById(ViewIds.cancel);
+        mCancle = (ImageView) conteView.findViewById(R.id.cancel);
         
         mCancle.setOnClickListener(new View.OnClickListener() {
 			
@@ -134,11 +131,11 @@ public class Na517DialogOrderpriceDetailFragment extends Na517BaseDialogFragment
                     // A fresh row is inflated per entry and appended. Calling this again on the
                     // same view would add duplicate rows.
                     View passengerContainer = LayoutInflater.from(getActivity()).inflate(R.layout.insurance_detail_container, null);
-                    TextView tvName = (TextView) passengerContainer.findViewById(LanveDorViewIds.tv_insurance_fee_name);
+                    TextView tvName = (TextView) passengerContainer.findViewById(R.id.tv_insurance_fee_name);
                     tvName.setText(insuranceArray[0]);
-                    TextView tvFee = (TextView) passengerContainer.findViewById(CarViewIds.tv_insurance_fee);
+                    TextView tvFee = (TextView) passengerContainer.findViewById(R.id.tv_insurance_fee);
                     tvFee.setText("￥" + insuranceArray[1]);
-                    TextView tvFeePerson = (TextView) passengerContainer.findViewById(LanveDorViewIds.tv_insurance_fee_person);
+                    TextView tvFeePerson = (TextView) passengerContainer.findViewById(R.id.tv_insurance_fee_person);
                     tvFeePerson.setText("x" + bundle.getInt("Person", 0));
                     mLyInsuranceContainer.addView(passengerContainer);
                 }

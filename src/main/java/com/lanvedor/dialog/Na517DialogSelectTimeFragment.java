@@ -19,7 +19,6 @@ import com.na517.railway.wheelView.adapter.ArrayWheelAdapter;
 import com.na517.railway.wheelView.adapter.NumericWheelAdapter;
 import com.na517.railway.dialog.Na517SelectTimeFragementCallBack;
 import com.na517.lanvedor.R;
-import com.na517.car.R.CarViewIds;
 
 import java.util.Calendar;
 
@@ -62,13 +61,13 @@ public class Na517DialogSelectTimeFragment extends Na517BaseDialogFragment imple
         
         View contentView = inflater.inflate(R.layout.dialog_select_time_fragment, null);
 
-        mImvCacel = (ImageView) contentView.findViewById(CarViewIds.cancel_imv);
-        mImvSave = (ImageView) contentView.findViewById(CarViewIds.choose_imv);
-        mYear = (WheelView) contentView.findViewById(CarViewIds.year);
-        mMonth = (WheelView) contentView.findViewById(CarViewIds.month);
-        mDay = (WheelView) contentView.findViewById(CarViewIds.day);
-        mHour = (WheelView) contentView.findViewById(CarViewIds.hour);
-        mMinute = (WheelView) contentView.findViewById(CarViewIds.minute);
+        mImvCacel = (ImageView) contentView.findViewById(R.id.cancel_imv);
+        mImvSave = (ImageView) contentView.findViewById(R.id.choose_imv);
+        mYear = (WheelView) contentView.findViewById(R.id.year);
+        mMonth = (WheelView) contentView.findViewById(R.id.month);
+        mDay = (WheelView) contentView.findViewById(R.id.day);
+        mHour = (WheelView) contentView.findViewById(R.id.hour);
+        mMinute = (WheelView) contentView.findViewById(R.id.minute);
 
         mImvCacel.setOnClickListener(this);
         mImvSave.setOnClickListener(this);
@@ -137,10 +136,10 @@ public class Na517DialogSelectTimeFragment extends Na517BaseDialogFragment imple
 
     	CrashTrail.getInstance().onClickEventEnter(v, Na517DialogSelectTimeFragment.class);
         // Cancel only dismisses. Nothing is reported to the activity.
-        if (v.getId() == CarViewIds.cancel_imv) {
+        if (v.getId() == R.id.cancel_imv) {
             dismissSelf();
         }
-        if (v.getId() == CarViewIds.choose_imv) {
+        if (v.getId() == R.id.choose_imv) {
 
             FragmentActivity activity = getActivity();
             // The result is delivered only when the hosting activity implements the callback.

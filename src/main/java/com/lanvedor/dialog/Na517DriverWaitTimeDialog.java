@@ -13,7 +13,6 @@ import android.view.WindowManager;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.na517.car.widgets.AppointmentPickView;
 import com.na517.lanvedor.R;
-import com.na517.lanvedor.R.LanveDorViewIds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +44,7 @@ public class Na517DriverWaitTimeDialog extends Dialog{
 
 	private void initView() {
 		View layout = LayoutInflater.from(getContext()).inflate(R.layout.car_driver_wait_time, null);
-		final AppointmentPickView pickerView = (AppointmentPickView) layout.findViewById(LanveDorViewIds.wait_time_select);
+		final AppointmentPickView pickerView = (AppointmentPickView) layout.findViewById(R.id.wait_time_select);
 		List<Long> datas = new ArrayList<>();
 		// Nine values in milliseconds, 10 minutes apart: i=0 gives 600,000 (10 min), i=8 gives
 		// 5,400,000 (90 min).
@@ -72,7 +71,7 @@ public class Na517DriverWaitTimeDialog extends Dialog{
 		}
 		});
 		pickerView.setCurrent(0);
-		layout.findViewById(LanveDorViewIds.ycf_start_arr_dismiss).setOnClickListener(new View.OnClickListener() {
+		layout.findViewById(R.id.ycf_start_arr_dismiss).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				CrashTrail.getInstance().onClickEventEnter(v, Na517DriverWaitTimeDialog.class);
@@ -80,7 +79,7 @@ public class Na517DriverWaitTimeDialog extends Dialog{
 			}
 		});
 
-		layout.findViewById(LanveDorViewIds.ycf_start_arr_confirm).setOnClickListener(new View.OnClickListener() {
+		layout.findViewById(R.id.ycf_start_arr_confirm).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				CrashTrail.getInstance().onClickEventEnter(v, Na517DriverWaitTimeDialog.class);

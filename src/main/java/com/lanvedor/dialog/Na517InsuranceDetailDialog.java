@@ -51,14 +51,14 @@ public class Na517InsuranceDetailDialog extends Na517BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup cont, Bundle savedInstanceState) {
         View conteView = inflater.inflate(R.layout.dialog_insurance_detail, null);
-        mTvInsuranceCompanyName = (TextView) conteView.findViewById(R.LanveDorViewIds.tv_insurance_company_name);
-        mTvInsuranceLimit = (TextView) conteView.findViewById(R.LanveDorViewIds.tv_insurance_limit);
-        mTvInsuranceTimeLimit = (TextView) conteView.findViewById(R.LanveDorViewIds.tv_insurance_time_limit);
-        mTvInsuranceAmountLimit = (TextView) conteView.findViewById(R.LanveDorViewIds.tv_insurance_count);
+        mTvInsuranceCompanyName = (TextView) conteView.findViewById(R.id.tv_insurance_company_name);
+        mTvInsuranceLimit = (TextView) conteView.findViewById(R.id.tv_insurance_limit);
+        mTvInsuranceTimeLimit = (TextView) conteView.findViewById(R.id.tv_insurance_time_limit);
+        mTvInsuranceAmountLimit = (TextView) conteView.findViewById(R.id.tv_insurance_count);
         // These ids come from other modules' R classes but must exist in dialog_insurance_detail,
         // or setText below throws on a null view.
-        mTvInsuranceFee = (TextView) conteView.findViewById(com.na517.car.R.CarViewIds.tv_insurance_fee);
-        mIvCancel = (ImageView) conteView.findViewById(com.na517.R.ViewIds.cancel);
+        mTvInsuranceFee = (TextView) conteView.findViewById(com.na517.car.R.id.tv_insurance_fee);
+        mIvCancel = (ImageView) conteView.findViewById(com.na517.R.id.cancel);
         mIvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

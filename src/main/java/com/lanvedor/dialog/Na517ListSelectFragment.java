@@ -90,7 +90,7 @@ public class Na517ListSelectFragment extends Na517BaseDialogFragment implements 
         View conteView = inflater.inflate(R.layout.listselected,
                 null);
         ListView lListView = (ListView) conteView.findViewById(
-                R.LanveDorViewIds.listselected);
+                R.id.listselected);
         ListSelectAdapter lAdapter = new ListSelectAdapter(mDatas);
         lListView.setAdapter(lAdapter);
         FragmentActivity lFragmentActivity = getActivity();
@@ -124,11 +124,11 @@ public class Na517ListSelectFragment extends Na517BaseDialogFragment implements 
                         com.na517.R.layout.item_listselected, null);
             }
 
-            TextView localTextView = (TextView) convertView.findViewById(com.na517.R.ViewIds.item_listselect_tv);
+            TextView localTextView = (TextView) convertView.findViewById(com.na517.R.id.item_listselect_tv);
             // Every row's text view carries the dialog tag, where a shared item click handler can
             // read it.
             localTextView.setTag(mDialogTag);
-            ImageView localImageView = (ImageView) convertView.findViewById(com.na517.R.ViewIds.item_listselect_img);
+            ImageView localImageView = (ImageView) convertView.findViewById(com.na517.R.id.item_listselect_img);
             // A row is checked when its text equals the last element, and every duplicate of that
             // text is checked. The position test keeps the last element from marking itself.
             if (mData[mData.length - 1]

@@ -45,9 +45,9 @@ public class Na517LoadingDialogFragment extends Na517BaseDialogFragment{
         // are kept.
         View contentView = inflater.inflate(R.layout.networkloading_dialog,
                 container, false);
-        mTvTitle = (TextView) contentView.findViewById(com.na517.R.ViewIds.hint_tv_sdk);
+        mTvTitle = (TextView) contentView.findViewById(com.na517.R.id.hint_tv_sdk);
         mLoadingImage = (ImageView) contentView
-                .findViewById(com.na517.car.R.CarViewIds.flip_view_sdk);
+                .findViewById(com.na517.car.R.id.flip_view_sdk);
         // The image's drawable must be an AnimationDrawable or the cast throws. It is started here
         // so the spinner runs as soon as the dialog shows.
         AnimationDrawable lAnimationDrawable = (AnimationDrawable) mLoadingImage

@@ -60,8 +60,8 @@ public class Na517MonitorInComingTelegram extends Dialog {
         // Android requires the window feature to be requested before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_monitor_incoming_telegram);
-        ((TextView) findViewById(R.LanveDorViewIds.tv_telephone_tip)).setText(mTip);
-        ((TextView) findViewById(R.LanveDorViewIds.tv_telephone_tip)).setTextColor(Color.parseColor(mTipTextColor));
+        ((TextView) findViewById(R.id.tv_telephone_tip)).setText(mTip);
+        ((TextView) findViewById(R.id.tv_telephone_tip)).setTextColor(Color.parseColor(mTipTextColor));
         // Touching outside does not close the dialog; it closes on a ringing call or after 5000
         // ms.
         setCanceledOnTouchOutside(false);

@@ -44,9 +44,9 @@ public class Na517NotPayDialog extends Dialog implements View.OnClickListener {
 
     private void init(OrderInfoReturnVo orderInfoReturnVo) {
         setContentView(com.na517.lanvedor.R.layout.dialog_na517_not_pay);
-        mTvPriceSum = (TextView) findViewById(com.na517.lanvedor.R.LanveDorViewIds.tv_price_sum);
-        mTvStartAddress = (TextView) findViewById(com.na517.lanvedor.R.LanveDorViewIds.tv_address_start);
-        mTvEndAddress = (TextView) findViewById(com.na517.lanvedor.R.LanveDorViewIds.tv_address_end);
+        mTvPriceSum = (TextView) findViewById(com.na517.lanvedor.R.id.tv_price_sum);
+        mTvStartAddress = (TextView) findViewById(com.na517.lanvedor.R.id.tv_address_start);
+        mTvEndAddress = (TextView) findViewById(com.na517.lanvedor.R.id.tv_address_end);
         WindowManager.LayoutParams lp = getWindow().getAttributes(); // 获取对话框当前的参数值
         // The width is the screen width minus 60 times the density, truncated to an int after
         // multiplying. At 1080 px and density 3.0 this gives 1080 − 180 = 900. At density 2.75 this
@@ -71,8 +71,8 @@ public class Na517NotPayDialog extends Dialog implements View.OnClickListener {
         mTvStartAddress.setText(orderInfoReturnVo.getStartname());
         mTvEndAddress.setText(orderInfoReturnVo.getDestname());
 
-        findViewById(com.na517.R.ViewIds.tv_left).setOnClickListener(this);
-        findViewById(com.na517.R.ViewIds.tv_right).setOnClickListener(this);
+        findViewById(com.na517.R.id.tv_left).setOnClickListener(this);
+        findViewById(com.na517.R.id.tv_right).setOnClickListener(this);
     }
 
     public void setOnConfirmDialogListener(OnConfirmDialogListener listener) {
@@ -89,7 +89,7 @@ public class Na517NotPayDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         CrashTrail.getInstance().onClickEventEnter(v, Na517NotPayDialog.class);
         dismiss();
-        if (v.getId() == com.na517.R.ViewIds.tv_left)
+        if (v.getId() == com.na517.R.id.tv_left)
             mListener.onLeftClick();
         else
             mListener.onRightClick();

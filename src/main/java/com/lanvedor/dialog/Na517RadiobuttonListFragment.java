@@ -89,9 +89,9 @@ public class Na517RadiobuttonListFragment extends Na517BaseDialogFragment implem
                              Bundle savedInstanceState) {
         View converView = inflater.inflate(R.layout.radiobuttonlist,
                 null);
-        mTvTitle = (TextView) converView.findViewById(com.na517.car.R.CarViewIds.titel_text);
-        mListView = (ListView) converView.findViewById(R.LanveDorViewIds.listview);
-        mCancelImg = (ImageView) converView.findViewById(com.na517.R.ViewIds.cancel);
+        mTvTitle = (TextView) converView.findViewById(com.na517.car.R.id.titel_text);
+        mListView = (ListView) converView.findViewById(R.id.listview);
+        mCancelImg = (ImageView) converView.findViewById(com.na517.R.id.cancel);
         mListView.setOnItemClickListener(this);
         mTvTitle.setText(mTitleTxt);
         mRadiobuttonlistadapter = new Radiobuttonlistadapter(getActivity(),

@@ -45,7 +45,6 @@ import com.lanvedor.widget.NetworkImageHolderView;
 import com.google.zxing.activity.CaptureActivity;
 import com.google.zxing.callback.ScanCallBack;
 import com.na517.lanvedor.R;
-import com.na517.lanvedor.R.LanveDorViewIds;
 import com.na517.costcenter.CostCenterCompont;
 import com.na517.publiccomponent.convinentBanner.ConvenientBanner;
 import com.na517.publiccomponent.convinentBanner.holder.CBViewHolderCreator;
@@ -108,12 +107,12 @@ public class HomeFragment extends AbstractBaseFragment implements View.OnClickLi
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         BuinessUrlConfig.setCashierUrl(getContext());
-        mBanner = (ConvenientBanner) $(LanveDorViewIds.convenient_banner);
-        mIvScan = (ImageView) $(LanveDorViewIds.iv_scan);
-        mRlFunction = (RecyclerView) $(LanveDorViewIds.rl_function);
-        mRlService = (RecyclerView) $(LanveDorViewIds.rl_service);
-        mTvEntName = (TextView) $(LanveDorViewIds.tv_ent_name);
-        mTvMsgTip = (TextView) $(LanveDorViewIds.tv_msg_circle);
+        mBanner = (ConvenientBanner) $(R.id.convenient_banner);
+        mIvScan = (ImageView) $(R.id.iv_scan);
+        mRlFunction = (RecyclerView) $(R.id.rl_function);
+        mRlService = (RecyclerView) $(R.id.rl_service);
+        mTvEntName = (TextView) $(R.id.tv_ent_name);
+        mTvMsgTip = (TextView) $(R.id.tv_msg_circle);
 
         initEventListener();
         initFunctionTitle();
@@ -132,7 +131,7 @@ public class HomeFragment extends AbstractBaseFragment implements View.OnClickLi
     private void initEventListener() {
         mTvEntName.setOnClickListener(this);
         mIvScan.setOnClickListener(this);
-        $(LanveDorViewIds.rl_msg_center).setOnClickListener(this);
+        $(R.id.rl_msg_center).setOnClickListener(this);
     }
 
     private void initMsgData() {
@@ -162,14 +161,14 @@ public class HomeFragment extends AbstractBaseFragment implements View.OnClickLi
                 functionMap.put(sd.get(position), holder.itemView);
                 holder.itemView.setOnTouchListener(HomeFragment.this);
                 holder.itemView.setOnClickListener(HomeFragment.this);
-                SVGImageView mIvService = (SVGImageView) holder.itemView.findViewById(LanveDorViewIds.iv_service);
+                SVGImageView mIvService = (SVGImageView) holder.itemView.findViewById(R.id.iv_service);
                 if (sd.get(position).equals("审批")) {
-                    mTvApprovalRedCircle = (TextView) holder.itemView.findViewById(LanveDorViewIds.tv_my_approval_circle);
+                    mTvApprovalRedCircle = (TextView) holder.itemView.findViewById(R.id.tv_my_approval_circle);
                     mIvService.setSvgRes(R.drawable.svg_icon_aproval_tag);
                 } else if (sd.get(position).equals("差旅标准")) {
                     mIvService.setSvgRes(R.drawable.svg_icon_standard_tag);
                 }
-                ((TextView) holder.itemView.findViewById(LanveDorViewIds.tv_service_title)).setText(sd.get(position));
+                ((TextView) holder.itemView.findViewById(R.id.tv_service_title)).setText(sd.get(position));
             }
         });
     }
@@ -198,7 +197,7 @@ public class HomeFragment extends AbstractBaseFragment implements View.OnClickLi
                 functionMap.put(sd.get(position), holder.itemView);
                 holder.itemView.setOnTouchListener(HomeFragment.this);
                 holder.itemView.setOnClickListener(HomeFragment.this);
-                SVGImageView mCarTag = (SVGImageView) holder.itemView.findViewById(LanveDorViewIds.svg_car_tag);
+                SVGImageView mCarTag = (SVGImageView) holder.itemView.findViewById(R.id.svg_car_tag);
                 //国内机票、酒店、用车、火车、国际机票
                 if ("国内机票".equals(sd.get(position))) {
                     mCarTag.setSvgRes(R.drawable.svg_icon_flight_tag);
@@ -211,7 +210,7 @@ public class HomeFragment extends AbstractBaseFragment implements View.OnClickLi
                 } else if ("国际机票".equals(sd.get(position))) {
                     mCarTag.setSvgRes(R.drawable.svg_icon_inter_flight_tag);
                 }
-                ((TextView) holder.itemView.findViewById(LanveDorViewIds.tv_business)).setText(sd.get(position));
+                ((TextView) holder.itemView.findViewById(R.id.tv_business)).setText(sd.get(position));
             }
         });
     }
@@ -386,18 +385,18 @@ public class HomeFragment extends AbstractBaseFragment implements View.OnClickLi
     public void onClick(View view) {
         CrashTrail.getInstance().onClickEventEnter(view, HomeFragment.class);
         switch (view.getId()) {
-            case LanveDorViewIds.tv_ent_name:
+            case R.id.tv_ent_name:
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", 1);
                 IntentUtils.startActivity(mContext, ChoiseCompanyActivity.class, bundle);
                 break;
-            case LanveDorViewIds.iv_scan:
+            case R.id.iv_scan:
                 checkCameraPermission();
                 if (isPermissionGranted) {
                     startToScan();
                 }
                 break;
-            case LanveDorViewIds.ll_function_layout:
+            case R.id.ll_function_layout:
                 if (!confirmReClick(500)) {
                     ToastUtils.showMessage("您的操作太频繁，请稍后再试");
                     break;
@@ -451,7 +450,7 @@ public class HomeFragment extends AbstractBaseFragment implements View.OnClickLi
                 }
                 break;
             //跳转消息中心
-            case LanveDorViewIds.rl_msg_center:
+            case R.id.rl_msg_center:
                 mTvMsgTip.setVisibility(View.GONE);
                 ComponentUtil.entryMsgCenter(mContext);
                 break;

@@ -101,12 +101,12 @@ public class HomeTemplateFragment extends AbstractBaseFragment implements IBuine
         }
 
         BuinessUrlConfig.setCashierUrl(getContext());
-        mBanner = $(R.LanveDorViewIds.convenient_banner);
-        mIvScan = $(R.LanveDorViewIds.iv_scan);
-        mRlFunction = $(R.LanveDorViewIds.rl_function);
-        mRlService = $(R.LanveDorViewIds.rl_service);
-        mTvEntName = $(R.LanveDorViewIds.tv_ent_name);
-        mTvMsgTip = $(R.LanveDorViewIds.tv_msg_circle);
+        mBanner = $(R.id.convenient_banner);
+        mIvScan = $(R.id.iv_scan);
+        mRlFunction = $(R.id.rl_function);
+        mRlService = $(R.id.rl_service);
+        mTvEntName = $(R.id.tv_ent_name);
+        mTvMsgTip = $(R.id.tv_msg_circle);
         initEventListener();
         initFunctionTitle();
         initTitle();
@@ -122,7 +122,7 @@ public class HomeTemplateFragment extends AbstractBaseFragment implements IBuine
     private void initEventListener() {
         mTvEntName.setOnClickListener(this);
         mIvScan.setOnClickListener(this);
-        $(R.LanveDorViewIds.rl_msg_center).setOnClickListener(this);
+        $(R.id.rl_msg_center).setOnClickListener(this);
     }
 
     private void initMsgData() {
@@ -148,14 +148,14 @@ public class HomeTemplateFragment extends AbstractBaseFragment implements IBuine
                 holder.itemView.setTag(assistTitles.get(position));
                 holder.itemView.setOnTouchListener(HomeTemplateFragment.this);
                 holder.itemView.setOnClickListener(HomeTemplateFragment.this);
-                SVGImageView mIvService = (SVGImageView) holder.itemView.findViewById(R.LanveDorViewIds.iv_service);
+                SVGImageView mIvService = (SVGImageView) holder.itemView.findViewById(R.id.iv_service);
                 if (assistTitles.get(position).equals("审批")) {
-                    mTvApprovalRedCircle = (TextView) holder.itemView.findViewById(R.LanveDorViewIds.tv_my_approval_circle);
+                    mTvApprovalRedCircle = (TextView) holder.itemView.findViewById(R.id.tv_my_approval_circle);
                     mIvService.setSvgRes(R.drawable.svg_icon_aproval_tag);
                 } else if (assistTitles.get(position).equals("差旅标准")) {
                     mIvService.setSvgRes(R.drawable.svg_icon_standard_tag);
                 }
-                ((TextView) (holder.itemView.findViewById(R.LanveDorViewIds.tv_service_title))).setText(assistTitles.get(position));
+                ((TextView) (holder.itemView.findViewById(R.id.tv_service_title))).setText(assistTitles.get(position));
             }
         });
     }
@@ -182,7 +182,7 @@ public class HomeTemplateFragment extends AbstractBaseFragment implements IBuine
                 holder.itemView.setTag(functionTitles.get(position));
                 holder.itemView.setOnTouchListener(HomeTemplateFragment.this);
                 holder.itemView.setOnClickListener(HomeTemplateFragment.this);
-                SVGImageView mCarTag = (SVGImageView) holder.itemView.findViewById(R.LanveDorViewIds.svg_car_tag);
+                SVGImageView mCarTag = (SVGImageView) holder.itemView.findViewById(R.id.svg_car_tag);
                 if ("国内机票".equals(functionTitles.get(position))) {
                     mCarTag.setSvgRes(R.drawable.svg_icon_flight_tag);
                 } else if ("酒店".equals(functionTitles.get(position))) {
@@ -194,7 +194,7 @@ public class HomeTemplateFragment extends AbstractBaseFragment implements IBuine
                 } else if ("国际机票".equals(functionTitles.get(position))) {
                     mCarTag.setSvgRes(R.drawable.svg_icon_inter_flight_tag);
                 }
-                ((TextView) (holder.itemView.findViewById(R.LanveDorViewIds.tv_business))).setText(functionTitles.get(position));
+                ((TextView) (holder.itemView.findViewById(R.id.tv_business))).setText(functionTitles.get(position));
             }
         });
     }
@@ -365,13 +365,13 @@ public class HomeTemplateFragment extends AbstractBaseFragment implements IBuine
     public void onClick(View view) {
         CrashTrail.getInstance().onClickEventEnter(view, HomeTemplateFragment.class);
         switch (view.getId()) {
-            case R.LanveDorViewIds.iv_scan:
+            case R.id.iv_scan:
                 checkCameraPermission();
                 if (isPermissionGranted) {
                     startToScan();
                 }
                 break;
-            case R.LanveDorViewIds.ll_function_layout:
+            case R.id.ll_function_layout:
                 if (view.getTag() instanceof String) {
                     if (mBusinessTitles == null) {
                         mBusinessTitles = getResources().getStringArray(R.array.business_title);
@@ -422,11 +422,11 @@ public class HomeTemplateFragment extends AbstractBaseFragment implements IBuine
                     }
                 }
                 break;
-            case R.LanveDorViewIds.rl_msg_center:
+            case R.id.rl_msg_center:
                 mTvMsgTip.setVisibility(View.GONE);
                 ComponentUtil.entryMsgCenter(mContext);
                 break;
-            case R.LanveDorViewIds.tv_ent_name: {
+            case R.id.tv_ent_name: {
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", 1);
                 IntentUtils.startActivity(mContext, ChoiseCompanyActivity.class, bundle);

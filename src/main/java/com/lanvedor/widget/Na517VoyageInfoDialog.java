@@ -42,14 +42,14 @@ public class Na517VoyageInfoDialog extends Dialog{
 	}
 
 	public void initView(){
-		mTvVoyageFlightNo = (TextView)findViewById(com.na517.lanvedor.R.LanveDorViewIds.tv_voyage_flight_no);
-		mTvVoyageDate = (TextView)findViewById(com.na517.lanvedor.R.LanveDorViewIds.tv_voyage_date);
-		mTvVoyageDepTime = (TextView)findViewById(com.na517.lanvedor.R.LanveDorViewIds.tv_voyage_dep_time);
-		mTvVoyageArrTime = (TextView)findViewById(com.na517.lanvedor.R.LanveDorViewIds.tv_voyage_arr_time);
-		mTvVoyageDepAirport = (TextView)findViewById(com.na517.lanvedor.R.LanveDorViewIds.tv_voyage_dep_airport);
-		mTvVoyageArrAirport = (TextView)findViewById(com.na517.lanvedor.R.LanveDorViewIds.tv_voyage_arr_airport);
-		mTvVoyageFlightType = (TextView)findViewById(com.na517.lanvedor.R.LanveDorViewIds.tv_voyage_flight_type);
-		TextView tvMidCity = (TextView)findViewById(com.na517.lanvedor.R.LanveDorViewIds.tv_mid_city);
+		mTvVoyageFlightNo = (TextView)findViewById(com.na517.lanvedor.R.id.tv_voyage_flight_no);
+		mTvVoyageDate = (TextView)findViewById(com.na517.lanvedor.R.id.tv_voyage_date);
+		mTvVoyageDepTime = (TextView)findViewById(com.na517.lanvedor.R.id.tv_voyage_dep_time);
+		mTvVoyageArrTime = (TextView)findViewById(com.na517.lanvedor.R.id.tv_voyage_arr_time);
+		mTvVoyageDepAirport = (TextView)findViewById(com.na517.lanvedor.R.id.tv_voyage_dep_airport);
+		mTvVoyageArrAirport = (TextView)findViewById(com.na517.lanvedor.R.id.tv_voyage_arr_airport);
+		mTvVoyageFlightType = (TextView)findViewById(com.na517.lanvedor.R.id.tv_voyage_flight_type);
+		TextView tvMidCity = (TextView)findViewById(com.na517.lanvedor.R.id.tv_mid_city);
 		
 		mTvVoyageFlightNo.setText(mFlightInfo.AirLineDescribe+mFlightInfo.FlightNo);
 		String week = StringUtils.getWeek(mFlightInfo.DepDate);

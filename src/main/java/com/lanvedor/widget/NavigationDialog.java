@@ -65,7 +65,7 @@ public class NavigationDialog extends Dialog implements AdapterView.OnItemClickL
     private void initView() {
         View view = LayoutInflater.from(getContext()).inflate(com.na517.lanvedor.R.layout.dialog_navigation, null);
         setContentView(view);
-        ListView listView = (ListView) view.findViewById(com.na517.flight.R.FlightViewIds.list_view);
+        ListView listView = (ListView) view.findViewById(com.na517.flight.R.id.list_view);
         List<NavigationModel> data = new ArrayList<>();
         NavigationModel navigationModel;
         // Only packages reported as installed get an entry, always in this order. The name string
@@ -93,7 +93,7 @@ public class NavigationDialog extends Dialog implements AdapterView.OnItemClickL
 
         // With no map app installed, the empty view is shown and no click listener is attached.
         if (data.size() == 0) {
-            View viewView = view.findViewById(com.na517.flight.R.FlightViewIds.empty_view);
+            View viewView = view.findViewById(com.na517.flight.R.id.empty_view);
             viewView.setVisibility(View.VISIBLE);
         } else {
             NavigationListAdapter adapter = new NavigationListAdapter(getContext());

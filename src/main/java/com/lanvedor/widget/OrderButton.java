@@ -57,9 +57,9 @@ public class OrderButton extends SkinCompatLinearLayout {
 
     private void init() {
         LayoutInflater.from(mContext).inflate(R.layout.order_button, this);
-        mBtnTip = (TextView) findViewById(com.na517.car.R.CarViewIds.tv_btn_tip);
-        mBtnIcon = (SVGImageView) findViewById(com.na517.car.R.CarViewIds.iv_btn_icon);
-        mSortType = (SVGImageView) findViewById(com.na517.car.R.CarViewIds.iv_sort_type);
+        mBtnTip = (TextView) findViewById(com.na517.car.R.id.tv_btn_tip);
+        mBtnIcon = (SVGImageView) findViewById(com.na517.car.R.id.iv_btn_icon);
+        mSortType = (SVGImageView) findViewById(com.na517.car.R.id.iv_sort_type);
         mBtnTip.setText(mTipString);
         mBtnIcon.setSvgResAndColor(mBtnIconResId, com.na517.approval.R.color.color_949494);
         mSortType.setSvgResAndColor(mSortTypeResId, com.na517.approval.R.color.color_949494);

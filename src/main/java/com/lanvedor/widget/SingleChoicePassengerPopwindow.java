@@ -48,13 +48,13 @@ public class SingleChoicePassengerPopwindow extends PopupWindow implements Adapt
 
     private View getContentViews(Context context) {
         View view = LayoutInflater.from(context).inflate(com.na517.lanvedor.R.layout.popwindow_single_choice_passenger_layout, null);
-        InScrollListView passengerListView = (InScrollListView) view.findViewById(R.CarViewIds.lv_passenger_list);
+        InScrollListView passengerListView = (InScrollListView) view.findViewById(R.id.lv_passenger_list);
         passengerListView.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
         FlightFrequentFlyerSingleChoiceAdapter adapter = new FlightFrequentFlyerSingleChoiceAdapter(context);
         adapter.setList(mList);
         passengerListView.setAdapter(adapter);
         passengerListView.setOnItemClickListener(this);
-        TextView tvFinish =(TextView)view.findViewById(R.CarViewIds.tv_finish);
+        TextView tvFinish =(TextView)view.findViewById(R.id.tv_finish);
         tvFinish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

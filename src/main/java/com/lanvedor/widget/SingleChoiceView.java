@@ -45,8 +45,8 @@ public class SingleChoiceView extends LinearLayout implements Checkable {
 	private void initView(Context context) {
 		LayoutInflater mInflater = LayoutInflater.from(context);
 		View view = mInflater.inflate(R.layout.single_choice_item_layout, this, true);
-		mText = (TextView) view.findViewById(com.tools.R.ToolsViewIds.title);
-		mCheckBox = (ImageView) view.findViewById(com.tools.R.ToolsViewIds.checkbox);
+		mText = (TextView) view.findViewById(com.tools.R.id.title);
+		mCheckBox = (ImageView) view.findViewById(com.tools.R.id.checkbox);
 	}
 
 	@Override

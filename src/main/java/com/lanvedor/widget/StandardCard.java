@@ -45,17 +45,17 @@ public class StandardCard extends LinearLayout{
 
     private void init(Context context){
         View view = View.inflate(context, R.layout.widget_standard_card, this);
-        mTvStandardName = (TextView) view.findViewById(R.LanveDorViewIds.tv_standard_name);
-        mHbRefund = (HollowButton) view.findViewById(R.LanveDorViewIds.hb_Refund);
-        mLvStandardList = (InScrollListView) view.findViewById(R.LanveDorViewIds.lv_standard_list);
+        mTvStandardName = (TextView) view.findViewById(R.id.tv_standard_name);
+        mHbRefund = (HollowButton) view.findViewById(R.id.hb_Refund);
+        mLvStandardList = (InScrollListView) view.findViewById(R.id.lv_standard_list);
         // The adapter holds this same list instance. setStandardList refills it in place so the
         // adapter sees the new rows. Replacing the list would leave the adapter on the old one.
         businessOrginStandardInfos = new ArrayList<>();
         mOriginAdapter = new BaseListAdapter<StandardItemShowInfo>(context, businessOrginStandardInfos, R.layout.item_standard_limit_layout) {
             @Override
             public void getView(BaseViewHolder holder, StandardItemShowInfo standardItemShowInfo) {
-                holder.setText(R.LanveDorViewIds.tv_limit_name,standardItemShowInfo.name);
-                holder.setText(R.LanveDorViewIds.tv_limit_content,standardItemShowInfo.limit);
+                holder.setText(R.id.tv_limit_name,standardItemShowInfo.name);
+                holder.setText(R.id.tv_limit_content,standardItemShowInfo.limit);
             }
         };
         mLvStandardList.setAdapter(mOriginAdapter);

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.na517.publiccomponent.common.BaseRecyclerViewAdapter;
 import com.na517.car.R;
-import com.na517.car.R.CarViewIds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +48,7 @@ public class StandardTypeOptionalBar extends LinearLayout {
      */
     private void init(Context context) {
         View contentView = View.inflate(context, com.na517.lanvedor.R.layout.widget_standard_type_optional_bar, this);
-        mRlStandardType = (RecyclerView) contentView.findViewById(CarViewIds.rv_standard_type);
+        mRlStandardType = (RecyclerView) contentView.findViewById(R.id.rv_standard_type);
         mRlStandardType.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         mStandardTypeOptions = new ArrayList<>();
         mStandardTypeOptionsAdapter = new StandardTypeOptionsAdapter(getContext(), mStandardTypeOptions, R.layout.item_standard_type);
@@ -109,7 +108,7 @@ public class StandardTypeOptionalBar extends LinearLayout {
 
         @Override
         public void getView(BaseRecyclerViewHolder holder, final String optionName, final int position) {
-            SvgPerformCheckBox svgPerformCheckBox = (SvgPerformCheckBox) holder.getView(CarViewIds.tv_standard_type);
+            SvgPerformCheckBox svgPerformCheckBox = (SvgPerformCheckBox) holder.getView(R.id.tv_standard_type);
             svgPerformCheckBox.setText(optionName);
             svgPerformCheckBox.setChecked(isCheckedOption(optionName));
             svgPerformCheckBox.setOnClickListener(new View.OnClickListener() {

@@ -26,7 +26,6 @@ import android.widget.TextView;
 
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.na517.lanvedor.R;
-import com.na517.lanvedor.R.LanveDorViewIds;
 import com.tools.common.util.PixelUtil;
 
 import java.lang.reflect.Field;
@@ -161,17 +160,17 @@ public class Topbar extends RelativeLayout {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(layoutResId, this);
 
-        rootLayout = (RelativeLayout) findViewById(LanveDorViewIds.rl_root);
-        middleLayout = (RelativeLayout) findViewById(LanveDorViewIds.middle_layout);
-        titleView = (TextView) findViewById(LanveDorViewIds.topbar_title);
-        titleSide = (ImageView) findViewById(LanveDorViewIds.topbar_side_icon);
-        titleSideLay = (RelativeLayout) findViewById(LanveDorViewIds.topbar_side_icon_lay);
+        rootLayout = (RelativeLayout) findViewById(R.id.rl_root);
+        middleLayout = (RelativeLayout) findViewById(R.id.middle_layout);
+        titleView = (TextView) findViewById(R.id.topbar_title);
+        titleSide = (ImageView) findViewById(R.id.topbar_side_icon);
+        titleSideLay = (RelativeLayout) findViewById(R.id.topbar_side_icon_lay);
         // Each ViewStub can be inflated only once because it replaces itself in the hierarchy.
         // initArea therefore keeps the inflated layout in a field and never inflates the same stub
         // twice.
-        leftStub = (ViewStub) findViewById(LanveDorViewIds.left_layout);
-        rightStub = (ViewStub) findViewById(LanveDorViewIds.right_layout);
-        rightStub2 = (ViewStub) findViewById(LanveDorViewIds.right_layout2);
+        leftStub = (ViewStub) findViewById(R.id.left_layout);
+        rightStub = (ViewStub) findViewById(R.id.right_layout);
+        rightStub2 = (ViewStub) findViewById(R.id.right_layout2);
     }
 
     /**
@@ -235,7 +234,7 @@ public class Topbar extends RelativeLayout {
      */
     public void showSubTitle(String subTitleText) {
         // Once shown, the subtitle stays visible; this class offers no call to hide it.
-        TextView subTitle = (TextView) findViewById(LanveDorViewIds.topbar_subtitle);
+        TextView subTitle = (TextView) findViewById(R.id.topbar_subtitle);
         subTitle.setVisibility(View.VISIBLE);
         subTitle.setText(subTitleText);
     }
@@ -339,12 +338,12 @@ public class Topbar extends RelativeLayout {
             tempLayout.setTag(tHolder);
 
             tHolder.button = (Button) tempLayout
-                    .findViewById(LanveDorViewIds.topbar_button);
+                    .findViewById(R.id.topbar_button);
             tHolder.button.setVisibility(View.VISIBLE);
             tHolder.button.setTextSize(TEXT_SIZE_LARGE);
 
             tHolder.textView = (TextView) tempLayout
-                    .findViewById(LanveDorViewIds.topbar_message_count);
+                    .findViewById(R.id.topbar_message_count);
             tHolder.textView.setVisibility(View.GONE);
 
             // The whole area handles touches, so the inner button and count label are made
@@ -353,7 +352,7 @@ public class Topbar extends RelativeLayout {
             tHolder.textView.setClickable(false);
 
             tHolder.ivPoint = (TextView) tempLayout
-                    .findViewById(LanveDorViewIds.iv_msg_point);
+                    .findViewById(R.id.iv_msg_point);
 
             tempLayout.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -823,12 +822,12 @@ public class Topbar extends RelativeLayout {
             // full size, so it sits just inside the button's top-left corner.
             LayoutParams newMessageParam = new LayoutParams(20, 20);
             if (tag == LEFT_AREA) {
-                newMessageParam.addRule(LEFT_OF, LanveDorViewIds.topbar_button);
-                newMessageParam.addRule(ABOVE, LanveDorViewIds.topbar_button);
+                newMessageParam.addRule(LEFT_OF, R.id.topbar_button);
+                newMessageParam.addRule(ABOVE, R.id.topbar_button);
                 newMessageParam.setMargins(0, 0, -20, -20);
             } else {
-                newMessageParam.addRule(LEFT_OF, LanveDorViewIds.topbar_button);
-                newMessageParam.addRule(ABOVE, LanveDorViewIds.topbar_button);
+                newMessageParam.addRule(LEFT_OF, R.id.topbar_button);
+                newMessageParam.addRule(ABOVE, R.id.topbar_button);
                 newMessageParam.setMargins(0, 0, -20, -20);
             }
             ivNewMessage.setLayoutParams(newMessageParam);
@@ -845,14 +844,14 @@ public class Topbar extends RelativeLayout {
             LayoutParams newMessageParam = new LayoutParams(PixelUtil.dp2px(
                     context, 17), PixelUtil.dp2px(context, 17));
             if (tag == LEFT_AREA) {
-                newMessageParam.addRule(LEFT_OF, LanveDorViewIds.topbar_button);
-                newMessageParam.addRule(ABOVE, LanveDorViewIds.topbar_button);
+                newMessageParam.addRule(LEFT_OF, R.id.topbar_button);
+                newMessageParam.addRule(ABOVE, R.id.topbar_button);
                 newMessageParam.setMargins(0, 0,
                         -PixelUtil.dp2px(context, 12),
                         -PixelUtil.dp2px(context, 12));
             } else {
-                newMessageParam.addRule(LEFT_OF, LanveDorViewIds.topbar_button);
-                newMessageParam.addRule(ABOVE, LanveDorViewIds.topbar_button);
+                newMessageParam.addRule(LEFT_OF, R.id.topbar_button);
+                newMessageParam.addRule(ABOVE, R.id.topbar_button);
                 newMessageParam.setMargins(0, 0,
                         -PixelUtil.dp2px(context, 12),
                         -PixelUtil.dp2px(context, 12));

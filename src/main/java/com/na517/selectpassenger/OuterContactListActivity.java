@@ -114,21 +114,21 @@ public class OuterContactListActivity extends TitleBarMVPActivity<OuterContactLi
     }
     private void initView() {
         setTitle("外部联系人");
-        mLyConfirmContainer = (LinearLayout) findViewById(R.ViewIds.ly_confirm);
+        mLyConfirmContainer = (LinearLayout) findViewById(R.id.ly_confirm);
         // 限定最多1人时，不需要显示提交按钮提示信息和提交按钮
         if (totalLimit==1&&bizType!=BizType.HOTEL || totalLimit==1&&bizType==BizType.HOTEL_CONTACT)
             mLyConfirmContainer.setVisibility(View.GONE);
-        mTvPassengerDetail = (TextView) findViewById(R.ViewIds.tv_passenger_detail);
-        mGaussianView = findViewById(R.ViewIds.view_gaussian_layer);
-        mTvAlreadyChoiceNum = (TextView) findViewById(R.ViewIds.tv_passenger_sum);
+        mTvPassengerDetail = (TextView) findViewById(R.id.tv_passenger_detail);
+        mGaussianView = findViewById(R.id.view_gaussian_layer);
+        mTvAlreadyChoiceNum = (TextView) findViewById(R.id.tv_passenger_sum);
         mCompanyNo=getIntent().getStringExtra("companyNo");
         mCompanyName=getIntent().getStringExtra("companyName");
         mTmcNumber=getIntent().getStringExtra("tmcNo");
         mStaffNumber=getIntent().getStringExtra("staffno");
-        mIvEmpty = (ImageView) findViewById(R.ViewIds.iv_empty);
-        mListView = (ListView) findViewById(R.ViewIds.list_view);
-        mSideView = (CharacterSideView) findViewById(R.ViewIds.citys_bladeview);
-        findViewById(R.ViewIds.ll_search).setOnClickListener(new View.OnClickListener() {
+        mIvEmpty = (ImageView) findViewById(R.id.iv_empty);
+        mListView = (ListView) findViewById(R.id.list_view);
+        mSideView = (CharacterSideView) findViewById(R.id.citys_bladeview);
+        findViewById(R.id.ll_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, OuterContactListActivity.class);
@@ -150,9 +150,9 @@ public class OuterContactListActivity extends TitleBarMVPActivity<OuterContactLi
         mStaffAdapter = new BaseListAdapter<OutContactModel>(mContext, null, R.layout.sp_depart_staff_list_item_layout) {
             @Override
             public void getView(BaseViewHolder holder, OutContactModel outContactModel) {
-                TextView tvFirstLetter = (TextView) holder.getView(R.ViewIds.tv_item_name_title);
+                TextView tvFirstLetter = (TextView) holder.getView(R.id.tv_item_name_title);
                 tvFirstLetter.setText(outContactModel.charStr);
-                InScrollListView lvStaff = (InScrollListView) holder.getView(R.ViewIds.lv_staff_list);
+                InScrollListView lvStaff = (InScrollListView) holder.getView(R.id.lv_staff_list);
                 lvStaff.setDividerHeight(0);
                 OuterContactListAdapter adapter = new OuterContactListAdapter(mContext,presenter.getSelectedPassenger());
                 adapter.setMaxLimit(totalLimit);
@@ -190,7 +190,7 @@ public class OuterContactListActivity extends TitleBarMVPActivity<OuterContactLi
                 }
             }
         });
-        $(R.ViewIds.tv_passenger_submit).setOnClickListener(new View.OnClickListener() {
+        $(R.id.tv_passenger_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, OuterContactListActivity.class);
@@ -235,9 +235,9 @@ public class OuterContactListActivity extends TitleBarMVPActivity<OuterContactLi
     private View initContentView() {
         View passengerConfirmPopupView = LayoutInflater.from(mContext)
                 .inflate(R.layout.sp_popwindow_passenger_detail_layout, null);
-        mChoiceGridView = (GridView) passengerConfirmPopupView.findViewById(R.ViewIds.gv_frequent_passenger);
-        mTvAlreadyChoiceNumInPopWindow = (TextView) passengerConfirmPopupView.findViewById(R.ViewIds.tv_passenger_num);
-        TextView tvHint = (TextView) passengerConfirmPopupView.findViewById(R.ViewIds.tv_hint);
+        mChoiceGridView = (GridView) passengerConfirmPopupView.findViewById(R.id.gv_frequent_passenger);
+        mTvAlreadyChoiceNumInPopWindow = (TextView) passengerConfirmPopupView.findViewById(R.id.tv_passenger_num);
+        TextView tvHint = (TextView) passengerConfirmPopupView.findViewById(R.id.tv_hint);
         tvHint.setText("(最多添加" + totalLimit + "人，点击可删除)");
         return passengerConfirmPopupView;
     }
@@ -351,7 +351,7 @@ public class OuterContactListActivity extends TitleBarMVPActivity<OuterContactLi
         mLyConfirmContainer.getLocationOnScreen(location);
         // Example: bar top at 1800 px, popup 600 px, 40 dp = 120 px at density 3, giving y = 1320.
         // The popup overlaps the bar by 40 dp.
-        window.showAtLocation((View) findViewById(R.ViewIds.main_root_view), Gravity.NO_GRAVITY, 0,
+        window.showAtLocation((View) findViewById(R.id.main_root_view), Gravity.NO_GRAVITY, 0,
                 (location[1] - popHeight + PixelUtil.dp2px(mContext, 40.0F)));
     }
 

@@ -65,10 +65,10 @@ public class SearchCompanyActivity  extends TitleBarActivity
      * 描述：加载页面控件
      */
     private void initView() {
-        mLvCompany = (ListView) findViewById(R.ViewIds.lv_passenger_search);
-        mEdtCompany = (EditText) findViewById(R.ViewIds.et_flyer_name);
-        mTvCancelBtn = (TextView) findViewById(R.ViewIds.tv_cancel);
-        mBackLayout = (LinearLayout) findViewById(R.ViewIds.layout_back);
+        mLvCompany = (ListView) findViewById(R.id.lv_passenger_search);
+        mEdtCompany = (EditText) findViewById(R.id.et_flyer_name);
+        mTvCancelBtn = (TextView) findViewById(R.id.tv_cancel);
+        mBackLayout = (LinearLayout) findViewById(R.id.layout_back);
         mTvCancelBtn.setOnClickListener(this);
         mBackLayout.setOnClickListener(this);
         Timer timer = new Timer();
@@ -103,12 +103,12 @@ public class SearchCompanyActivity  extends TitleBarActivity
         mAdapter = new BaseListAdapter<OutCompanyInfo>(mContext, mResultList, R.layout.sp_item_local_contact_layout) {
             @Override
             public void getView(BaseViewHolder holder, OutCompanyInfo outCompany) {
-                holder.setText(R.ViewIds.tv_contact_name, outCompany.outcompanyname);
+                holder.setText(R.id.tv_contact_name, outCompany.outcompanyname);
                 // Only the last result row hides its separator line.
                 if (holder.getPosition() == mResultList.size() - 1) {
-                    holder.setVisibility(R.ViewIds.iv_seperate_line, View.GONE);
+                    holder.setVisibility(R.id.iv_seperate_line, View.GONE);
                 } else {
-                    holder.setVisibility(R.ViewIds.iv_seperate_line, View.VISIBLE);
+                    holder.setVisibility(R.id.iv_seperate_line, View.VISIBLE);
                 }
             }
         };

@@ -92,16 +92,16 @@ public class FlightChangeTest {
         Activity screen = Robolectric.buildActivity(REndorseActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         gateway.take("/QueryChangeReason");
         View root = screen.getWindow().getDecorView();
-        ListView reasons = (ListView) find(root, com.na517.R.ViewIds.slv_endorse_reason_list);
-        ListView passengers = (ListView) find(root, com.na517.R.ViewIds.slv_passengers_list);
+        ListView reasons = (ListView) find(root, com.na517.R.id.slv_endorse_reason_list);
+        ListView passengers = (ListView) find(root, com.na517.R.id.slv_passengers_list);
 
-        ((CheckBox) passengers.getAdapter().getView(0, null, passengers).findViewById(com.na517.R.ViewIds.iv_checked)).setChecked(true);
-        AppHost.tap(find(root, com.na517.R.ViewIds.tv_select_endorse_reason)); // 选择改签原因 opens the reasons
+        ((CheckBox) passengers.getAdapter().getView(0, null, passengers).findViewById(com.na517.R.id.iv_checked)).setChecked(true);
+        AppHost.tap(find(root, com.na517.R.id.tv_select_endorse_reason)); // 选择改签原因 opens the reasons
         reasons.performItemClick(null, 0, 0);
-        AppHost.tap(find(root, com.na517.R.ViewIds.et_remark_content)); // the reason asks for a remark, with no tip of its own
-        ((EditText) find(root, com.na517.R.ViewIds.et_remark_content)).setText("会议改期");
+        AppHost.tap(find(root, com.na517.R.id.et_remark_content)); // the reason asks for a remark, with no tip of its own
+        ((EditText) find(root, com.na517.R.id.et_remark_content)).setText("会议改期");
         AppHost.shot(screen);
-        AppHost.tap(find(root, com.na517.R.ViewIds.tv_select_endorse_date));
+        AppHost.tap(find(root, com.na517.R.id.tv_select_endorse_date));
         Intent calendar = shadowOf(screen).getNextStartedActivity();
         assertEquals(CalendarActivity.class.getName(), calendar.getComponent().getClassName());
 

@@ -75,7 +75,7 @@ public class FlightOrderDetailTest {
         assertEquals("880.0", ((TextView) screen.findViewById(R.id.tv_fee_sum)).getText().toString());
         AppHost.shot(screen);
 
-        TextView cancel = screen.findViewById(com.na517.R.ViewIds.flight_order_detail_operator3);
+        TextView cancel = screen.findViewById(com.na517.R.id.flight_order_detail_operator3);
         assertEquals("取消订单", cancel.getText().toString());
         cancel.performClick();
         assertEquals("F1001", JSON.parseObject(gateway.take(CANCEL).getBody().readUtf8()).getString("orderId"));

@@ -82,10 +82,10 @@ public class FlightPrivateBookingTest {
         intent.putExtra("seatClassType", 0);
         Activity screen = Robolectric.buildActivity(FlightCreateOrderPersonalActivity.class, intent).setup().get();
         gateway.take("jppubapi/docManager/queryDistributionSetting");
-        assertEquals("880", ((TextView) screen.findViewById(com.na517.R.ViewIds.tv_create_order_total_price)).getText().toString());
-        type(screen.findViewById(com.na517.R.ViewIds.et_flight_create_order_contact_name), "张三");
-        type(screen.findViewById(com.na517.R.ViewIds.et_flight_create_order_contact_number), "13800000000");
-        AppHost.tap(screen.findViewById(com.na517.R.ViewIds.tv_create_order_generate_order));
+        assertEquals("880", ((TextView) screen.findViewById(com.na517.R.id.tv_create_order_total_price)).getText().toString());
+        type(screen.findViewById(com.na517.R.id.et_flight_create_order_contact_name), "张三");
+        type(screen.findViewById(com.na517.R.id.et_flight_create_order_contact_number), "13800000000");
+        AppHost.tap(screen.findViewById(com.na517.R.id.tv_create_order_generate_order));
         JSONObject order = JSON.parseObject(gateway.take("jppubapi/positive/orderCreate").getBody().readUtf8());
         assertEquals(880, order.getBigDecimal("orderpaymoney").intValue());
     }
@@ -100,7 +100,7 @@ public class FlightPrivateBookingTest {
         intent.putExtra("seatClassType", 0);
         Activity screen = Robolectric.buildActivity(FlightCreateOrderPersonalActivity.class, intent).setup().get();
         MainServer.settle();
-        View block = screen.findViewById(com.na517.R.ViewIds.fl_create_personal_order_top_flight_info);
+        View block = screen.findViewById(com.na517.R.id.fl_create_personal_order_top_flight_info);
         for (String word : new String[]{"虹桥机场", "08:00", "首都机场", "10:10"}) {
             assertTrue(word, MainServer.findText(block, word).getGlobalVisibleRect(new Rect()));
         }
@@ -108,12 +108,12 @@ public class FlightPrivateBookingTest {
         gateway.answer("jppubapi/positive/queryRepeatCreateOrder", "{\"repeatType\":0}")
                 .answer("jppubapi/positive/orderCreate", "{\"CreateOrdeResult\":1,\"OrderList\":[{\"orderid\":\"F2001\",\"AllPayMoney\":930}]}")
                 .answer("jppubapi/positive/orderPay", "{\"PayResult\":true,\"PrepayInfo\":{\"prepayInfo\":\"orderId=F2001&money=930\"}}");
-        AppHost.tap(screen.findViewById(com.na517.R.ViewIds.iv_flight_create_order_add_passenger)); // the + of 添加乘机人
+        AppHost.tap(screen.findViewById(com.na517.R.id.iv_flight_create_order_add_passenger)); // the + of 添加乘机人
         assertTrue(shadowOf(screen).getNextStartedActivity().getComponent().getClassName().endsWith("SelectPassengerActivity"));
-        type(screen.findViewById(com.na517.R.ViewIds.et_flight_create_order_contact_name), "张三");
-        type(screen.findViewById(com.na517.R.ViewIds.et_flight_create_order_contact_number), "13800000000");
+        type(screen.findViewById(com.na517.R.id.et_flight_create_order_contact_name), "张三");
+        type(screen.findViewById(com.na517.R.id.et_flight_create_order_contact_number), "13800000000");
         AppHost.shot(screen);
-        AppHost.tap(screen.findViewById(com.na517.R.ViewIds.tv_create_order_generate_order));
+        AppHost.tap(screen.findViewById(com.na517.R.id.tv_create_order_generate_order));
 
         gateway.take("jppubapi/positive/queryRepeatCreateOrder");
         JSONObject order = JSON.parseObject(gateway.take("jppubapi/positive/orderCreate").getBody().readUtf8());

@@ -77,7 +77,7 @@ public class FlightRefundTest {
 
         gateway.answer("RefundTicketApply", "{\"issuccess\":true}");
         AppHost.shot(screen);
-        AppHost.tap(screen.findViewById(com.na517.R.ViewIds.btn_refund_submit));
+        AppHost.tap(screen.findViewById(com.na517.R.id.btn_refund_submit));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_positive_button).performClick();
         JSONObject sent = JSON.parseObject(gateway.take("/RefundTicketApply").getBody().readUtf8());
         assertEquals("F1001", sent.getString("OutOrderId"));
@@ -91,6 +91,6 @@ public class FlightRefundTest {
     public void noRefundableTicketLocksTheForm() throws Exception {
         Activity screen = open(0);
         assertEquals("该张订单已无可退乘机人！", ShadowToast.getTextOfLatestToast());
-        assertFalse(screen.findViewById(com.na517.R.ViewIds.btn_refund_submit).isEnabled());
+        assertFalse(screen.findViewById(com.na517.R.id.btn_refund_submit).isEnabled());
     }
 }

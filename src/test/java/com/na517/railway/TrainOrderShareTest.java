@@ -84,7 +84,7 @@ public class TrainOrderShareTest {
         gateway.take("hcppubapi/orderquery/queryOrderDetail"); // the channels are asked for meanwhile
         gateway.take("query_Wether_By_City");
         AppHost.shot(share);
-        TextView text = share.findViewById(com.na517.R.ViewIds.tv_share_content);
+        TextView text = share.findViewById(com.na517.R.id.tv_share_content);
         AppHost.tap(share, "取票号"); // off, then on again
         MainServer.settle(); // the list takes its item's tap once the pressed state has shown
         assertFalse(text.getText().toString().contains("取票号E12345"));
@@ -189,7 +189,7 @@ public class TrainOrderShareTest {
         gateway.take("query_Wether_By_City");
         AppHost.tap(share, "订单明细");
         MainServer.settle();
-        String text = ((TextView) share.findViewById(com.na517.R.ViewIds.tv_share_content)).getText().toString();
+        String text = ((TextView) share.findViewById(com.na517.R.id.tv_share_content)).getText().toString();
         assertTrue(text, text.contains("保险总额￥20，"));
     }
 
@@ -206,7 +206,7 @@ public class TrainOrderShareTest {
                 new Intent(RuntimeEnvironment.getApplication(), RailwayForwardOrderActivity.class).putExtra("shareEndroseForwardParam", "T3")).setup().get();
         gateway.take("hcppubapi/orderquery/queryOrderDetail");
         gateway.take("query_Wether_By_City");
-        String text = ((TextView) share.findViewById(com.na517.R.ViewIds.tv_share_content)).getText().toString();
+        String text = ((TextView) share.findViewById(com.na517.R.id.tv_share_content)).getText().toString();
         assertTrue(text, text.contains("取票号E12345"));
     }
 }

@@ -57,7 +57,7 @@ public class TrainStandardScreenTest {
     }
 
     private static String row(View card, int position) {
-        ListView list = card.findViewById(R.LanveDorViewIds.lv_standard_list);
+        ListView list = card.findViewById(R.id.lv_standard_list);
         StandardItemShowInfo item = (StandardItemShowInfo) list.getAdapter().getItem(position);
         return item.name + ":" + item.limit + ":" + list.getAdapter().getCount();
     }
@@ -73,8 +73,8 @@ public class TrainStandardScreenTest {
         assertEquals("C1", body.getString("companyID"));
         assertEquals("S1", body.getString("bookPersonStaffNum"));
 
-        View origin = activity.findViewById(R.LanveDorViewIds.origin_standard_card);
-        View refund = activity.findViewById(R.LanveDorViewIds.refund_standard_card);
+        View origin = activity.findViewById(R.id.origin_standard_card);
+        View refund = activity.findViewById(R.id.refund_standard_card);
         assertEquals("高铁:二等座，超标需审批:1", row(origin, 0));
         assertEquals(View.VISIBLE, refund.getVisibility());
         assertEquals("动车退票:不限制:1", row(refund, 0));

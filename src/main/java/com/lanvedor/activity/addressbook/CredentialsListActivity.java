@@ -41,8 +41,8 @@ public class CredentialsListActivity extends BaseActivity implements
 	private void initView() {
 		setTitle("证件");
 		setRightTitle("保存");
-		mListView = (ListView) findViewById(com.na517.flight.R.FlightViewIds.list_view);
-		mLayoutAdd = (LinearLayout) findViewById(com.na517.R.ViewIds.ll_add_passenger);
+		mListView = (ListView) findViewById(com.na517.flight.R.id.list_view);
+		mLayoutAdd = (LinearLayout) findViewById(com.na517.R.id.ll_add_passenger);
 		mAdapter = new CredentialsListAdapter(mContext);
 		mListView.setAdapter(mAdapter);
 		mLayoutAdd.setOnClickListener(this);

@@ -52,22 +52,22 @@ public class EnterpriseManageActivity extends BaseActivity implements
 		mTmcNo = getIntent().getStringExtra("tmcNo");
 		mIsMainAdmin = getIntent().getBooleanExtra("isMainAdmin", false);
 		setTitle(mCompanyName);
-		TextView tvManageDeptAndStaff = (TextView) findViewById(R.ViewIds.tv_manage_dept_and_staff);
-		TextView tvInvateColleague = (TextView) findViewById(R.ViewIds.tv_invate_colleague);
+		TextView tvManageDeptAndStaff = (TextView) findViewById(R.id.tv_manage_dept_and_staff);
+		TextView tvInvateColleague = (TextView) findViewById(R.id.tv_invate_colleague);
 		// This check needs the package name to equal "epec" exactly. The checks below match
 		// substrings.
 		if(PackageUtils.getPackageName(mContext).equals("epec")){
 			tvInvateColleague.setVisibility(View.GONE);
 		}
-		TextView tvSetSubAdministor = (TextView) findViewById(R.ViewIds.tv_set_sub_administor);
-		View viewLine1 = findViewById(R.ViewIds.view_line1);
-		TextView tvSetAgent = (TextView) findViewById(R.ViewIds.tv_set_agent);
-		TextView tvSetOuterContacter = (TextView) findViewById(R.ViewIds.tv_set_outer_contacter);
-		TextView tvEnterpriseInfo = (TextView) findViewById(R.ViewIds.tv_enterprise_info);
-		TextView tvTeamActivate = (TextView) findViewById(R.ViewIds.tv_team_activate);
-		TextView tvSecurityCenter = (TextView) findViewById(R.ViewIds.tv_security_center);
-		TextView tvManageOnComputer = (TextView) findViewById(R.ViewIds.tv_manage_on_computer);
-		TextView tvServiceCenter = (TextView) findViewById(R.ViewIds.tv_service_center);
+		TextView tvSetSubAdministor = (TextView) findViewById(R.id.tv_set_sub_administor);
+		View viewLine1 = findViewById(R.id.view_line1);
+		TextView tvSetAgent = (TextView) findViewById(R.id.tv_set_agent);
+		TextView tvSetOuterContacter = (TextView) findViewById(R.id.tv_set_outer_contacter);
+		TextView tvEnterpriseInfo = (TextView) findViewById(R.id.tv_enterprise_info);
+		TextView tvTeamActivate = (TextView) findViewById(R.id.tv_team_activate);
+		TextView tvSecurityCenter = (TextView) findViewById(R.id.tv_security_center);
+		TextView tvManageOnComputer = (TextView) findViewById(R.id.tv_manage_on_computer);
+		TextView tvServiceCenter = (TextView) findViewById(R.id.tv_service_center);
 
 		// 是否是主账号
 		if (!mIsMainAdmin) {
@@ -81,7 +81,7 @@ public class EnterpriseManageActivity extends BaseActivity implements
 			tvManageOnComputer.setVisibility(View.GONE);
 			tvServiceCenter.setVisibility(View.GONE);
 			tvInvateColleague.setVisibility(View.GONE);
-			findViewById(com.na517.R.ViewIds.view_divider).setVisibility(View.GONE);
+			findViewById(com.na517.R.id.view_divider).setVisibility(View.GONE);
 		}
 		else if (PackageUtils.getPackageName(this).contains("epec")) {
 			tvManageOnComputer.setVisibility(View.GONE);
@@ -133,19 +133,19 @@ public class EnterpriseManageActivity extends BaseActivity implements
 		// it.
 		Bundle bundle = new Bundle();
 		switch (v.getId()) {
-		case R.ViewIds.tv_manage_dept_and_staff:
+		case R.id.tv_manage_dept_and_staff:
 			// 统计 管理部门和成员 点击量
 			MobclickAgent.onEvent(mContext, "TXL_GL_GLBMHCY");
 			ManageDeptAndStaffActivity.entryManageDeptAndStaff(
 					EnterpriseManageActivity.this, mCompanyNo, mCompanyName,
 					2, 0);
 			break;
-		case R.ViewIds.tv_invate_colleague:
+		case R.id.tv_invate_colleague:
 			bundle.putString("enterprisename", mCompanyName);
 			IntentUtils.startActivity(mContext,
 					AddColleagueActivity.class, bundle);
 			break;
-		case R.ViewIds.tv_set_sub_administor:
+		case R.id.tv_set_sub_administor:
 			// 统计 设置子管理员 点击量
 			MobclickAgent.onEvent(mContext, "TXL_GL_TJZGLY");
 			// Sub-administrators and agents open the same list screen. Only type differs: 1 here,
@@ -157,7 +157,7 @@ public class EnterpriseManageActivity extends BaseActivity implements
 			IntentUtils.startActivity(mContext,
 					SettingOperatorListActivity.class, bundle);
 			break;
-		case R.ViewIds.tv_set_agent:
+		case R.id.tv_set_agent:
 			// 统计 设置经办人 点击量
 			MobclickAgent.onEvent(mContext, "TXL_GL_TJJBR");
 			bundle.putInt("type", 2);
@@ -169,25 +169,25 @@ public class EnterpriseManageActivity extends BaseActivity implements
 			break;
 		// This row is labelled as label management and opens LabelManagementActivity, despite its
 		// id name.
-		case R.ViewIds.tv_set_outer_contacter:
+		case R.id.tv_set_outer_contacter:
 			bundle.putString("companyNo", mCompanyNo);
 			bundle.putString("companyName", mCompanyName);
 			IntentUtils.startActivity(mContext,
 					LabelManagementActivity.class, bundle);
 			break;
-		case R.ViewIds.tv_enterprise_info:
+		case R.id.tv_enterprise_info:
 			bundle.putString("companyNo", mCompanyNo);
 			bundle.putString("companyName", mCompanyName);
 			IntentUtils.startActivity(mContext,
 					EnterPriseInfoActivity.class, bundle);
 			break;
-		case R.ViewIds.tv_security_center:
+		case R.id.tv_security_center:
 			bundle.putString("companyNo", mCompanyNo);
 			bundle.putString("tmcNo", mTmcNo);
 			IntentUtils.startActivity(mContext,
 					AddressBookSecurityActivity.class, bundle);
 			break;
-		case R.ViewIds.tv_manage_on_computer:
+		case R.id.tv_manage_on_computer:
 			// The title and the URL are passed under the keys "title" and "Url"; the key case must
 			// stay as written.
 			bundle.putString("Url", "https://www.travel-portal.example//addressListIllustration/manageOnComputer");
@@ -195,7 +195,7 @@ public class EnterpriseManageActivity extends BaseActivity implements
 			IntentUtils.startActivity(mContext,
 					H5ExplainActivity.class, bundle);
 			break;
-		case R.ViewIds.tv_service_center:
+		case R.id.tv_service_center:
 			// The service center goes through BuinessUrlConfig and uses no bundle.
 			BuinessUrlConfig.targetCallCenter(mContext);
 			break;

@@ -43,17 +43,17 @@ public class ExecutiveDetailActivity extends BaseActivity implements
 		mSeriableExecutiveDes = (SeniorExecutiveDesVo) getIntent()
 				.getSerializableExtra("InCurrentStaffSimpleInfoVo");
 		setTitle("个人信息");
-		TextView tvHeadView = (TextView) findViewById(R.LanveDorViewIds.tv_circle_executive_name);
+		TextView tvHeadView = (TextView) findViewById(R.id.tv_circle_executive_name);
 		tvHeadView.setText(CommonContactDeptVo
 				.getName2Char(mSeriableExecutiveDes.staffName));
 		tvHeadView
 				.setBackgroundDrawable(CommonContactDeptVo
 						.getDrawable(mSeriableExecutiveDes.headIconColor));
 
-		TextView tvExecutiveName = (TextView) findViewById(R.LanveDorViewIds.tv_executive_name);
+		TextView tvExecutiveName = (TextView) findViewById(R.id.tv_executive_name);
 		tvExecutiveName.setText(mSeriableExecutiveDes.staffName);
 
-		TextView tvPingYingName = (TextView) findViewById(R.LanveDorViewIds.tv_pingying_name);
+		TextView tvPingYingName = (TextView) findViewById(R.id.tv_pingying_name);
 		tvPingYingName.setText(mSeriableExecutiveDes.namePY);
 		// 设置图标是性别男女
 		if (mSeriableExecutiveDes.sex == 0) {
@@ -66,7 +66,7 @@ public class ExecutiveDetailActivity extends BaseActivity implements
 
 		// 设置是否是高管
 		if (mSeriableExecutiveDes.isSeniorExecutive == 1) {
-			findViewById(com.na517.flight.R.FlightViewIds.tv_seniorexecutive)
+			findViewById(com.na517.flight.R.id.tv_seniorexecutive)
 					.setVisibility(View.VISIBLE);
 		}
 
@@ -93,7 +93,7 @@ public class ExecutiveDetailActivity extends BaseActivity implements
 				stringBuilder.append("，");
 			}
 		}
-		TextView tvDeptName = ((TextView) findViewById(com.na517.car.R.CarViewIds.tv_dept_name));
+		TextView tvDeptName = ((TextView) findViewById(com.na517.car.R.id.tv_dept_name));
 		tvDeptName.setText(stringBuilder);
 	}
 

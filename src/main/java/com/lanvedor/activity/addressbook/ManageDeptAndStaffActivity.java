@@ -143,7 +143,7 @@ public class ManageDeptAndStaffActivity extends BaseActivity implements AddStaff
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_manage_dept_and_staff);
         setTitle("管理部门和成员");
-        mLoadView = (LoadingLayoutView) findViewById(R.LanveDorViewIds.ll_load_layout);
+        mLoadView = (LoadingLayoutView) findViewById(R.id.ll_load_layout);
         mLoadView.setVisibility(View.VISIBLE);
         mLoadView.setupLoadAnim();
         mManagePresent = new ManageDeptAndStaffPresent(this);
@@ -235,10 +235,10 @@ public class ManageDeptAndStaffActivity extends BaseActivity implements AddStaff
                 // assembleData is only reached in manage mode. Any other type value, including a
                 // missing one read as 0, leaves the flag false, and handleData never runs.
                 mIsGetPermissionSuccess = true;
-                findViewById(R.LanveDorViewIds.ll_handle).setVisibility(View.GONE);
+                findViewById(R.id.ll_handle).setVisibility(View.GONE);
                 break;
             case TYPE_MANAGE_DEPT_STAFF:
-                findViewById(R.LanveDorViewIds.ll_handle).setVisibility(View.VISIBLE);
+                findViewById(R.id.ll_handle).setVisibility(View.VISIBLE);
                 mDeptSettingTv.setVisibility(View.GONE);
                 getDeptPermission();
                 break;
@@ -272,22 +272,22 @@ public class ManageDeptAndStaffActivity extends BaseActivity implements AddStaff
      * 初始化控件
      */
     private void initView() {
-        mDeptInfoRV = (RecyclerView) findViewById(R.LanveDorViewIds.rv_company_tree_name);
+        mDeptInfoRV = (RecyclerView) findViewById(R.id.rv_company_tree_name);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mDeptInfoRV.setLayoutManager(layoutManager);
         View headerView = LayoutInflater.from(mContext).inflate(R.layout.staff_list_header, null);
-        mDeptListView = (InScrollListView) headerView.findViewById(R.LanveDorViewIds.list_dept_info);
-        mStaffListView = (ListView) findViewById(R.LanveDorViewIds.list_staff_info);
+        mDeptListView = (InScrollListView) headerView.findViewById(R.id.list_dept_info);
+        mStaffListView = (ListView) findViewById(R.id.list_staff_info);
         mStaffListView.addHeaderView(headerView);
-        mCharacterTab = (CharacterSideView) findViewById(R.LanveDorViewIds.cs_character_tab);
-        mHeadSearchTab = (LinearLayout) findViewById(R.LanveDorViewIds.search_container);
-        mAddStaffTv = (TextView) findViewById(com.na517.R.ViewIds.tv_add_staff);
-        mAddSubDeptTv = (TextView) findViewById(R.LanveDorViewIds.tv_add_dept);
-        mDeptSettingTv = (TextView) findViewById(R.LanveDorViewIds.tv_set_dept);
-        mStaffGroupListView = (ListView) findViewById(R.LanveDorViewIds.lv_staff_group);
-        mWaterView = (WatermarkView) findViewById(R.LanveDorViewIds.wv_view);
-        mOpenAccountTv = (TextView) findViewById(R.LanveDorViewIds.tv_open_account);
+        mCharacterTab = (CharacterSideView) findViewById(R.id.cs_character_tab);
+        mHeadSearchTab = (LinearLayout) findViewById(R.id.search_container);
+        mAddStaffTv = (TextView) findViewById(com.na517.R.id.tv_add_staff);
+        mAddSubDeptTv = (TextView) findViewById(R.id.tv_add_dept);
+        mDeptSettingTv = (TextView) findViewById(R.id.tv_set_dept);
+        mStaffGroupListView = (ListView) findViewById(R.id.lv_staff_group);
+        mWaterView = (WatermarkView) findViewById(R.id.wv_view);
+        mOpenAccountTv = (TextView) findViewById(R.id.tv_open_account);
     }
 
     /**
@@ -300,17 +300,17 @@ public class ManageDeptAndStaffActivity extends BaseActivity implements AddStaff
                 // The first crumb has no arrow icon and the last one, the current level, is grey.
                 // All others use the link color and can be tapped to jump back.
                 if (position == 0) {
-                    holder.setVisibility(R.LanveDorViewIds.iv_right_icon, View.INVISIBLE);
+                    holder.setVisibility(R.id.iv_right_icon, View.INVISIBLE);
                 } else {
-                    holder.setVisibility(R.LanveDorViewIds.iv_right_icon, View.VISIBLE);
+                    holder.setVisibility(R.id.iv_right_icon, View.VISIBLE);
                 }
                 if (position != mDepartInfoLists.size() - 1) {
-                    holder.setTextColor(R.LanveDorViewIds.tv_company_node_name, Na517SkinManager.getColorArgbByContext(mContext, com.na517.car.R.color.secondary_link_font));
+                    holder.setTextColor(R.id.tv_company_node_name, Na517SkinManager.getColorArgbByContext(mContext, com.na517.car.R.color.secondary_link_font));
                 } else {
-                    holder.setTextColor(R.LanveDorViewIds.tv_company_node_name, Color.parseColor("#949494"));
+                    holder.setTextColor(R.id.tv_company_node_name, Color.parseColor("#949494"));
                 }
-                holder.setText(R.LanveDorViewIds.tv_company_node_name, departInfoTo.deptName);
-                holder.setOnClickListener(R.LanveDorViewIds.ly_company_name_item, new View.OnClickListener() {
+                holder.setText(R.id.tv_company_node_name, departInfoTo.deptName);
+                holder.setOnClickListener(R.id.ly_company_name_item, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         CrashTrail.getInstance().onClickEventEnter(view, ManageDeptAndStaffActivity.class);
@@ -327,7 +327,7 @@ public class ManageDeptAndStaffActivity extends BaseActivity implements AddStaff
         mDeptAdapter = new BaseListAdapter<OutQueryDeptTo>(mContext, mDeptLists, R.layout.item_dept_manage_list) {
             @Override
             public void getView(BaseViewHolder holder, OutQueryDeptTo outQueryDeptTo) {
-                TextView tv = (TextView) holder.getView(com.na517.car.R.CarViewIds.tv_dept_name);
+                TextView tv = (TextView) holder.getView(com.na517.car.R.id.tv_dept_name);
                 // In select mode every department looks the same. In manage mode, departments
                 // without range rights are greyed, and tapping one shows a toast.
                 if (mHandleType == TYPE_SELECT_STAFF) {
@@ -339,7 +339,7 @@ public class ManageDeptAndStaffActivity extends BaseActivity implements AddStaff
                         tv.setTextColor(getResources().getColor(com.na517.approval.R.color.color_949494));
                     }
                 }
-                holder.setText(com.na517.car.R.CarViewIds.tv_dept_name, outQueryDeptTo.deptName);
+                holder.setText(com.na517.car.R.id.tv_dept_name, outQueryDeptTo.deptName);
             }
         };
         mDeptListView.setAdapter(mDeptAdapter);
@@ -347,8 +347,8 @@ public class ManageDeptAndStaffActivity extends BaseActivity implements AddStaff
         mStaffAdapter = new BaseListAdapter<CoWorkerVo>(mContext, mStaffLists, R.layout.item_staff_editable_list) {
             @Override
             public void getView(BaseViewHolder holder, CoWorkerVo coWorkerVo) {
-                TextView tvRoundName = (TextView) holder.getView(R.LanveDorViewIds.tv_round_name);
-                TextView staffName = (TextView) holder.getView(R.LanveDorViewIds.tv_staff_name);
+                TextView tvRoundName = (TextView) holder.getView(R.id.tv_round_name);
+                TextView staffName = (TextView) holder.getView(R.id.tv_staff_name);
                 staffName.setText(coWorkerVo.Name);
                 // Shown as Name(DisplayName) when a display name is set, otherwise the name alone.
                 if (coWorkerVo.DisplayName != null && !"".equals(coWorkerVo.DisplayName)) {
@@ -361,7 +361,7 @@ public class ManageDeptAndStaffActivity extends BaseActivity implements AddStaff
                 int color = Constants.ROUND_SHAPE_IDS[holder.getPosition() % 5];
                 tvRoundName.setText(CommonContactDeptVo.getName2Char(coWorkerVo.Name));
                 tvRoundName.setBackgroundResource(color);
-                ImageView ivCall = (ImageView) holder.getView(com.na517.car.R.CarViewIds.iv_edit_btn);
+                ImageView ivCall = (ImageView) holder.getView(com.na517.car.R.id.iv_edit_btn);
 
                 if (mHandleType == TYPE_SELECT_STAFF) {
                     ivCall.setVisibility(View.GONE);
@@ -452,7 +452,7 @@ public class ManageDeptAndStaffActivity extends BaseActivity implements AddStaff
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, ManageDeptAndStaffActivity.class);
                 AddStaffBottomPop addStaffTopPop = new AddStaffBottomPop(mContext, ManageDeptAndStaffActivity.this);
-                addStaffTopPop.showAtLocation((View) findViewById(R.LanveDorViewIds.bottom_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                addStaffTopPop.showAtLocation((View) findViewById(R.id.bottom_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
         mAddSubDeptTv.setOnClickListener(new View.OnClickListener() {
@@ -632,9 +632,9 @@ public class ManageDeptAndStaffActivity extends BaseActivity implements AddStaff
         }
         // The no-data tip shows only when all three lists are empty.
         if (mDeptLists.size() == 0 && mStaffLists.size() == 0 && mStaffGroupLists.size() == 0) {
-            findViewById(R.LanveDorViewIds.ll_no_data_tips).setVisibility(View.VISIBLE);
+            findViewById(R.id.ll_no_data_tips).setVisibility(View.VISIBLE);
         } else {
-            findViewById(R.LanveDorViewIds.ll_no_data_tips).setVisibility(View.GONE);
+            findViewById(R.id.ll_no_data_tips).setVisibility(View.GONE);
         }
 
     }

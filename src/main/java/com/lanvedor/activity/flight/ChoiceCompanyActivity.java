@@ -21,7 +21,6 @@ import com.lanvedor.business.request.model.DeleteOuterCompanyRequest;
 import com.lanvedor.business.request.model.OuterCompanyRequestParameter;
 import com.lanvedor.business.response.model.OutCompanyInfo;
 import com.na517.lanvedor.R;
-import com.na517.car.R.CarViewIds;
 import com.na517.publiccomponent.model.RequestUtil;
 import com.na517.selectpassenger.config.UrlTravelerPath;
 import com.tools.common.BaseApplication;
@@ -110,12 +109,12 @@ public class ChoiceCompanyActivity extends BaseActivity implements View.OnClickL
         mCompanyNo = getIntent().getStringExtra("companyNo");
         mCompanyName = getIntent().getStringExtra("companyName");
 
-        mScrollView = (ScrollView) findViewById(CarViewIds.scroll_view);
-        mTvOffenCompany = (TextView) findViewById(CarViewIds.tv_offen_company);
-        mListView1 = (InScrollListView) findViewById(CarViewIds.list_view1);
-        mListView2 = (InScrollListView) findViewById(CarViewIds.list_view2);
-        mLayoutAddCompany = (LinearLayout) findViewById(CarViewIds.ll_add_company);
-        mLySearchContainer = (LinearLayout) findViewById(CarViewIds.ly_search_container);
+        mScrollView = (ScrollView) findViewById(R.id.scroll_view);
+        mTvOffenCompany = (TextView) findViewById(R.id.tv_offen_company);
+        mListView1 = (InScrollListView) findViewById(R.id.list_view1);
+        mListView2 = (InScrollListView) findViewById(R.id.list_view2);
+        mLayoutAddCompany = (LinearLayout) findViewById(R.id.ll_add_company);
+        mLySearchContainer = (LinearLayout) findViewById(R.id.ly_search_container);
 
         // Posted so the scroll runs after the first layout pass, once the two inner lists have
         // been measured and placed.
@@ -181,7 +180,7 @@ public class ChoiceCompanyActivity extends BaseActivity implements View.OnClickL
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
                 // A long press only reveals the row's delete button. The position is captured now,
                 // so the button acts on whatever item sits at that position when it is tapped.
-                TextView tv = (TextView) view.findViewById(CarViewIds.tv_delete);
+                TextView tv = (TextView) view.findViewById(R.id.tv_delete);
                 tv.setVisibility(View.VISIBLE);
                 tv.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -202,7 +201,7 @@ public class ChoiceCompanyActivity extends BaseActivity implements View.OnClickL
         mListView2.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
-                TextView tv = (TextView) view.findViewById(CarViewIds.tv_delete);
+                TextView tv = (TextView) view.findViewById(R.id.tv_delete);
                 tv.setVisibility(View.VISIBLE);
                 tv.setOnClickListener(new View.OnClickListener() {
                     @Override

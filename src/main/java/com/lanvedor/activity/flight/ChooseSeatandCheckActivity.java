@@ -15,7 +15,6 @@ import com.lanvedor.dialog.Na517DialogManager;
 import com.lanvedor.dialog.Na517DialogType;
 import com.lanvedor.dialog.Na517RadiobuttonlistFragmentCallBack;
 import com.na517.lanvedor.R;
-import com.na517.lanvedor.R.LanveDorViewIds;
 
 /**
  * 描述：值机选座页面
@@ -44,10 +43,10 @@ public class ChooseSeatandCheckActivity extends BaseActivity implements View.OnC
 	}
 
 	private void initView() {
-		mCarrierandname_rl = (RelativeLayout) findViewById(LanveDorViewIds.carrierandname_rl);
-		mPassangertype_rl = (RelativeLayout) findViewById(LanveDorViewIds.passangertype_rl);
-		mCarrierandname_tx = (TextView)findViewById(LanveDorViewIds.carrierandname_tx);
-		mPassangertype_tx = (TextView) findViewById(LanveDorViewIds.passangertype_tx);
+		mCarrierandname_rl = (RelativeLayout) findViewById(R.id.carrierandname_rl);
+		mPassangertype_rl = (RelativeLayout) findViewById(R.id.passangertype_rl);
+		mCarrierandname_tx = (TextView)findViewById(R.id.carrierandname_tx);
+		mPassangertype_tx = (TextView) findViewById(R.id.passangertype_tx);
 		mCarrierandname_rl.setOnClickListener(this);
 		mPassangertype_rl.setOnClickListener(this);
 		setTitle("值机选座");
@@ -57,15 +56,15 @@ public class ChooseSeatandCheckActivity extends BaseActivity implements View.OnC
 	public void onClick(View v) {
 		CrashTrail.getInstance().onClickEventEnter(v, this);
 		// Case labels must be compile-time constants, so these ids have to stay constant fields of
-		// LanveDorViewIds.
+		// R.id.
 		switch (v.getId()) {
-		case LanveDorViewIds.carrierandname_rl:
+		case R.id.carrierandname_rl:
 			/**
 			 * 航空公司
 			 */
 			getCarrierandnameDialog();
 			break;
-		case LanveDorViewIds.passangertype_rl:
+		case R.id.passangertype_rl:
 			/**
 			 * 证件类型
 			 */

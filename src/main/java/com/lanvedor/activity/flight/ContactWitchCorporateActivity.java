@@ -30,7 +30,6 @@ import com.lanvedor.dialog.Na517ExcuteDialogFragmentCallBack;
 import com.lanvedor.model.AccountInfo;
 import com.lanvedor.utils.BusinessPayByCashierUtil;
 import com.na517.lanvedor.R;
-import com.na517.lanvedor.R.LanveDorViewIds;
 import com.na517.selectpassenger.model.response.Contacter;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
@@ -130,7 +129,7 @@ public class ContactWitchCorporateActivity extends BaseActivity implements IBusi
 
     private void initView() {
         setTitle("企业月结");
-        Button btnPay = (Button) findViewById(LanveDorViewIds.btn_pay_by_personal);
+        Button btnPay = (Button) findViewById(R.id.btn_pay_by_personal);
         setTitleRightButtonDrawable(R.drawable.back_to_home_icon);
         btnPay.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -153,7 +152,7 @@ public class ContactWitchCorporateActivity extends BaseActivity implements IBusi
             }
         });
 
-        TextView tvCallCenter = (TextView) findViewById(LanveDorViewIds.tv_call_center);
+        TextView tvCallCenter = (TextView) findViewById(R.id.tv_call_center);
         tvCallCenter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -162,7 +161,7 @@ public class ContactWitchCorporateActivity extends BaseActivity implements IBusi
             }
         });
 
-        X5WebView wb = (X5WebView) findViewById(LanveDorViewIds.wb_coporate_info);
+        X5WebView wb = (X5WebView) findViewById(R.id.wb_coporate_info);
         wb.setWebChromeClient(new WebChromeClient());
         wb.getSettings().setSupportZoom(false);//不支持缩放
         wb.getSettings().setBuiltInZoomControls(false);//不使用内置缩放控件

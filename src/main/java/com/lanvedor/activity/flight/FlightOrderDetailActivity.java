@@ -182,7 +182,7 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
 		setTitle("订单详情");
 		// Looked up here rather than in initView, because both loadVoyageInfo() and
 		// onActivityResult() change its visibility.
-		mViewOverFlowStandard=(View) findViewById(R.LanveDorViewIds.ll_over_flow_standard);
+		mViewOverFlowStandard=(View) findViewById(R.id.ll_over_flow_standard);
 		// Starts the detail request. initView runs later, through refreshOrderDetailView.
 		getData();
 		// The up and down arrow animations keep their end state, so the arrow stays turned while
@@ -216,30 +216,30 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
 		// getData().
 		this.mOrderInfo = orderDetailBean;
 		mOrderState = mOrderInfo.mOrderInfoBo.orderdisplayid;
-		mInsuranceLayout = (LinearLayout) findViewById(R.LanveDorViewIds.insurance);
-		mBaoxiao = (TextView) findViewById(R.LanveDorViewIds.baoxiao);
-		mApplyRefund = (Button) findViewById(R.LanveDorViewIds.apply_refund);
-		mApplyReschedule = (Button) findViewById(R.LanveDorViewIds.apply_reschedule);
-		mPay = (TextView) findViewById(com.na517.car.R.CarViewIds.atonce_pay);
-		mOrderSum = (TextView) findViewById(R.LanveDorViewIds.ordersum);
-		mTvFeeSum = (TextView) findViewById(com.na517.car.R.CarViewIds.tv_fee_sum);
-		mOrderStatue = (TextView) findViewById(R.LanveDorViewIds.orderstatue);
-		mOrderNum = (TextView) findViewById(R.LanveDorViewIds.ordernum);
-		mOrderPricetxt = (TextView) findViewById(R.LanveDorViewIds.tv_pricetxt);
-		mSlvPassenger = (InScrollListView) findViewById(R.LanveDorViewIds.passenger);
-		mTvbackchangerule = (TextView) findViewById(R.LanveDorViewIds.backchangerule);
-		mTvOverFlowStandard=(TextView) findViewById(R.LanveDorViewIds.tv_over_flow_standard);
+		mInsuranceLayout = (LinearLayout) findViewById(R.id.insurance);
+		mBaoxiao = (TextView) findViewById(R.id.baoxiao);
+		mApplyRefund = (Button) findViewById(R.id.apply_refund);
+		mApplyReschedule = (Button) findViewById(R.id.apply_reschedule);
+		mPay = (TextView) findViewById(com.na517.car.R.id.atonce_pay);
+		mOrderSum = (TextView) findViewById(R.id.ordersum);
+		mTvFeeSum = (TextView) findViewById(com.na517.car.R.id.tv_fee_sum);
+		mOrderStatue = (TextView) findViewById(R.id.orderstatue);
+		mOrderNum = (TextView) findViewById(R.id.ordernum);
+		mOrderPricetxt = (TextView) findViewById(R.id.tv_pricetxt);
+		mSlvPassenger = (InScrollListView) findViewById(R.id.passenger);
+		mTvbackchangerule = (TextView) findViewById(R.id.backchangerule);
+		mTvOverFlowStandard=(TextView) findViewById(R.id.tv_over_flow_standard);
 		
 		// The cost-center row appears only when the name is non-empty, and nothing here hides it
 		// again.
 		if (mOrderInfo.mOrderInfoBo.costCenter != null && StringUtils.isNotEmpty(mOrderInfo.mOrderInfoBo.costCenter.costCenterName)) {
-			mLayoutCostCenter = (RelativeLayout) findViewById(R.LanveDorViewIds.rl_cost_center);
-			mTvCostCenter=(TextView) findViewById(R.LanveDorViewIds.tv_cost_center);
+			mLayoutCostCenter = (RelativeLayout) findViewById(R.id.rl_cost_center);
+			mTvCostCenter=(TextView) findViewById(R.id.tv_cost_center);
 			mLayoutCostCenter.setVisibility(View.VISIBLE);
 			mTvCostCenter.setText(mOrderInfo.mOrderInfoBo.costCenter.costCenterName);
 		}
 
-		TextView tvServiceCenter = (TextView) findViewById(R.LanveDorViewIds.tv_call_service);
+		TextView tvServiceCenter = (TextView) findViewById(R.id.tv_call_service);
 		AccountInfo accountInfo = Na517Application.getInstance().getAccountInfo();
 		TmcGetBaseValueUtil.setTmcCenter(tvServiceCenter, "*如有疑问，请点击 ", accountInfo.getmTMCNo()
 				, accountInfo.getmUserNo(), accountInfo.getCompanyID(),
@@ -261,13 +261,13 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
 					}
 				});
 		mTvbackchangerule.setOnClickListener(this);
-		findViewById(R.LanveDorViewIds.tv_book_ticket).setOnClickListener(this);
-		findViewById(R.LanveDorViewIds.orderpricedetail).setOnClickListener(this);
-		findViewById(com.na517.car.R.CarViewIds.tv_click_detail).setOnClickListener(this);
-		findViewById(com.na517.car.R.CarViewIds.tv_share_order).setOnClickListener(this);
-		mLyPayContainer = (LinearLayout) findViewById(com.na517.car.R.CarViewIds.ly_submit_pay);
-		mTvPayByAccount = (TextView) findViewById(com.na517.car.R.CarViewIds.tv_submit_pay_by_company);// 公司支付
-		mTvPayByPersonal = (TextView) findViewById(com.na517.car.R.CarViewIds.tv_submit_pay_by_personal);// 个人支付
+		findViewById(R.id.tv_book_ticket).setOnClickListener(this);
+		findViewById(R.id.orderpricedetail).setOnClickListener(this);
+		findViewById(com.na517.car.R.id.tv_click_detail).setOnClickListener(this);
+		findViewById(com.na517.car.R.id.tv_share_order).setOnClickListener(this);
+		mLyPayContainer = (LinearLayout) findViewById(com.na517.car.R.id.ly_submit_pay);
+		mTvPayByAccount = (TextView) findViewById(com.na517.car.R.id.tv_submit_pay_by_company);// 公司支付
+		mTvPayByPersonal = (TextView) findViewById(com.na517.car.R.id.tv_submit_pay_by_personal);// 个人支付
 		mTvPayByAccount.setOnClickListener(this);
 		mTvPayByPersonal.setOnClickListener(this);
 		//该定制包不提供个人支付
@@ -277,7 +277,7 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
 		// The reimbursement row needs both the personal tag 1 and an itinerary dispatch type other
 		// than 0.
 		if (mSPUtils.getValue("BusinessPersonalTag", 0) == 1&&mOrderInfo.mOrderInfoBo.itinerarydispatchtypeid!=0) {
-			findViewById(R.LanveDorViewIds.ll_baoxiao).setVisibility(View.VISIBLE);
+			findViewById(R.id.ll_baoxiao).setVisibility(View.VISIBLE);
 			mBaoxiao.setOnClickListener(this);
 		}
 		boolean isFillTicketShow=false;
@@ -292,8 +292,8 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
 		// the car and navigation row through setNavigation().
 		if (mOrderState != OUTTICKETSUCESS && mOrderState != 10 && mOrderState != 11
 				&& mOrderState != 13 && mOrderState != 14 && !isFillTicketShow) {
-			findViewById(R.LanveDorViewIds.ll_apply_reschedule).setVisibility(View.GONE);
-			findViewById(R.LanveDorViewIds.v_line_apply_reschedule).setVisibility(View.GONE);
+			findViewById(R.id.ll_apply_reschedule).setVisibility(View.GONE);
+			findViewById(R.id.v_line_apply_reschedule).setVisibility(View.GONE);
 			mApplyRefund.setVisibility(View.GONE);
 			mApplyReschedule.setVisibility(View.GONE);
 		} else {
@@ -301,13 +301,13 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
 			// check hides the share row for them in every state.
 			if (!PackageUtils.getPackageName(mContext).contains("slelf")) {
 				setRightButtonDrawable(com.na517.R.drawable.share_order_logo_white);
-				findViewById(com.na517.car.R.CarViewIds.tv_share_order).setVisibility(View.VISIBLE);
-				findViewById(R.LanveDorViewIds.view_share_order).setVisibility(View.VISIBLE);
+				findViewById(com.na517.car.R.id.tv_share_order).setVisibility(View.VISIBLE);
+				findViewById(R.id.view_share_order).setVisibility(View.VISIBLE);
 			} else {
 				setRightButtonVivible(false);
 			}
-			findViewById(R.LanveDorViewIds.ll_apply_reschedule).setVisibility(View.VISIBLE);
-			findViewById(R.LanveDorViewIds.v_line_apply_reschedule).setVisibility(View.VISIBLE);
+			findViewById(R.id.ll_apply_reschedule).setVisibility(View.VISIBLE);
+			findViewById(R.id.v_line_apply_reschedule).setVisibility(View.VISIBLE);
 			mApplyRefund.setVisibility(View.VISIBLE);
 			mApplyReschedule.setVisibility(View.VISIBLE);
 			mApplyRefund.setOnClickListener(this);
@@ -324,14 +324,14 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
 		if (mOrderState == WAITTINGTOPAY) {
 			if (!PackageUtils.getPackageName(mContext).contains("slelf")) {
 				setRightButtonDrawable(com.na517.R.drawable.share_order_logo_white);
-				findViewById(com.na517.car.R.CarViewIds.tv_share_order).setVisibility(View.VISIBLE);
-				findViewById(R.LanveDorViewIds.view_share_order).setVisibility(View.VISIBLE);
+				findViewById(com.na517.car.R.id.tv_share_order).setVisibility(View.VISIBLE);
+				findViewById(R.id.view_share_order).setVisibility(View.VISIBLE);
 			} else {
 				setRightButtonVivible(false);
 			}
-			findViewById(R.LanveDorViewIds.pay_container).setVisibility(View.VISIBLE);
+			findViewById(R.id.pay_container).setVisibility(View.VISIBLE);
 
-			findViewById(R.LanveDorViewIds.orderpricedetail).setVisibility(View.GONE);
+			findViewById(R.id.orderpricedetail).setVisibility(View.GONE);
 			if (mSPUtils.getValue("BusinessPersonalTag", 0) == 1) {
 				mPay.setVisibility(View.VISIBLE);
 				if (PackageUtils.getPackageName(mContext).equals("com.na517.lanvedor.htkg")) {
@@ -359,13 +359,13 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
 				}
 			}
 		}else{
-			findViewById(R.LanveDorViewIds.pay_container).setVisibility(View.GONE);
-			findViewById(R.LanveDorViewIds.orderpricedetail).setVisibility(View.VISIBLE);
+			findViewById(R.id.pay_container).setVisibility(View.GONE);
+			findViewById(R.id.orderpricedetail).setVisibility(View.VISIBLE);
 		}
 		// Overrides the share visibility set above, whatever the state.
 		if(PackageUtils.getPackageName(mContext).contains("slelf")) {
-			findViewById(com.na517.car.R.CarViewIds.tv_share_order).setVisibility(View.GONE);
-			findViewById(R.LanveDorViewIds.view_share_order).setVisibility(View.GONE);
+			findViewById(com.na517.car.R.id.tv_share_order).setVisibility(View.GONE);
+			findViewById(R.id.view_share_order).setVisibility(View.GONE);
 		}
 		if(mOrderInfo.mInsuranceInfos != null && mOrderInfo.mInsuranceInfos.size() != 0) {
 			mInsuranceLayout.setVisibility(View.VISIBLE);
@@ -390,7 +390,7 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
 		}else if (orderDetailBean.mOrderInfoBo.orderdisplayid ==3){
 			mOrderSum.setVisibility(View.GONE);
 			mOrderPricetxt.setVisibility(View.GONE);
-			findViewById(R.LanveDorViewIds.orderpricedetail).setVisibility(View.GONE);
+			findViewById(R.id.orderpricedetail).setVisibility(View.GONE);
 		}
 		mOrderNum.setText(orderDetailBean.mOrderInfoBo.orderid);
 
@@ -427,14 +427,14 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
 	public void onClick(View v) {
 		CrashTrail.getInstance().onClickEventEnter(v, this);
 		switch (v.getId()) {
-		case R.LanveDorViewIds.apply_refund:
+		case R.id.apply_refund:
 			MobclickAgent.onEvent(mContext, "DDLB-YCP-WYTP");
 			Bundle refundBudle = new Bundle();
 			refundBudle.putSerializable("rescheduleandchange", mGetRescheduleAndRefund);
 			refundBudle.putSerializable("orderinfo", mOrderInfo);
 			qStartActivity(RApplyRefundActivity.class, refundBudle);
 			break;
-		case R.LanveDorViewIds.apply_reschedule:
+		case R.id.apply_reschedule:
 			MobclickAgent.onEvent(mContext, "DDLB-YCP-WYGQ");
 			// 改签
 			EndorseAndRuleReq endorseReq = new EndorseAndRuleReq();
@@ -456,17 +456,17 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
 			REndorseActivity.entryEndorse(mContext, mOrderInfo,
 					endorseReq);
 			break;
-		case com.na517.car.R.CarViewIds.atonce_pay:
+		case com.na517.car.R.id.atonce_pay:
 			atOncePay();
 			break;
-		case R.LanveDorViewIds.backchangerule:
+		case R.id.backchangerule:
 			// 退改签规则
 			MobclickAgent.onEvent(mContext, "DDLB_YCP_TGQGY");
 			// The presenter reports back through nofifyRescheduleRule.
 			RescheduleRulePresent rescheduleRulePresent = new RescheduleRulePresent(this);
 			rescheduleRulePresent.flightCabinSelectBuisness(mContext);
 			break;
-		case R.LanveDorViewIds.baoxiao:
+		case R.id.baoxiao:
 			Bundle reimburseB = new Bundle();
 			ReimburseShowText reimburseShowText = new ReimburseShowText();
 			// The document type comes from the first ticket only. When both flags are 0, type
@@ -488,12 +488,12 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
 			break;
 		// This row gets its click listener only after a reason has been chosen in
 		// onActivityResult.
-		case R.LanveDorViewIds.ll_over_flow_standard:
+		case R.id.ll_over_flow_standard:
 			Bundle bundleStandard=new Bundle();
 			bundleStandard.putString("reason", mReason);
 			IntentUtils.startActivityForResult(mContext, UnmatchStandarRuleReasonActivity.class,bundleStandard,20003);
 			break;
-		case R.LanveDorViewIds.orderpricedetail:
+		case R.id.orderpricedetail:
 
 			MobclickAgent.onEvent(mContext,"");
 			Bundle orderBundle = new Bundle();
@@ -538,13 +538,13 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
 					"ORDERPRICEDETAIL").creat();
 			Na517DialogManager.showDialogFragment(mOrderpricedetailFragmentManager, priceModel, null, this, orderBundle);
 			break;
-		case R.LanveDorViewIds.tv_book_ticket:
+		case R.id.tv_book_ticket:
 			IntentUtils.startActivity(mContext, TripFlightSearchActivity.class);
 			break;
-		case com.na517.car.R.CarViewIds.tv_click_detail:
+		case com.na517.car.R.id.tv_click_detail:
 			// The arrow plays the up animation when the popup opens and the down one when it is
 			// dismissed.
-			$(com.na517.car.R.CarViewIds.home_arrow_image).startAnimation(mOperatingAnim);
+			$(com.na517.car.R.id.home_arrow_image).startAnimation(mOperatingAnim);
 			Bundle orderpriceDetailBundle = new Bundle();
 			orderpriceDetailBundle.putString("SalePrice",
 					Double.valueOf(mOrderInfo.mTicketInfoBos.get(0).sellsalesprice.doubleValue()).toString());
@@ -575,21 +575,21 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
 			orderpriceDetailBundle.putString("taxFee",String.valueOf(mOrderInfo.mTicketInfoBos.get(0).taxFee));
 			}
 			FlightOderPriceDetaiPop pop=new FlightOderPriceDetaiPop(mContext, orderpriceDetailBundle);
-			pop.showUp(findViewById(R.LanveDorViewIds.pay_container));	
+			pop.showUp(findViewById(R.id.pay_container));	
 			
 			pop.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
 				@Override
 				public void onDismiss() {
-					$(com.na517.car.R.CarViewIds.home_arrow_image).startAnimation(mOperatingAnimDe);
+					$(com.na517.car.R.id.home_arrow_image).startAnimation(mOperatingAnimDe);
 				}
 			});
 			break;
-		case com.na517.car.R.CarViewIds.tv_share_order:
+		case com.na517.car.R.id.tv_share_order:
 			goShareOrder();
 			break;
 
-			case com.na517.car.R.CarViewIds.tv_submit_pay_by_company://公司支付
+			case com.na517.car.R.id.tv_submit_pay_by_company://公司支付
 				// Company pay must clear the personal flag, so that getPayRequestParameter uses
 				// the mPayType chosen in showMonthConfirmDialog.
 				mIsPayPersonal = false;
@@ -616,7 +616,7 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
 					}
 				}
 				break;
-			case com.na517.car.R.CarViewIds.tv_submit_pay_by_personal://个人支付
+			case com.na517.car.R.id.tv_submit_pay_by_personal://个人支付
 				// CivilServantAuthenTypeID 2 on the first ticket blocks personal pay; the dialog
 				// says only enterprise pay is allowed.
 				if(mOrderInfo.mTicketInfoBos.get(0).CivilServantAuthenTypeID==2){
@@ -778,24 +778,24 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
 		VoyageInfoBo voyageInfo = mOrderInfo.mVoyageInfoBos.get(0);
 		TicketInfoBos ticketInfoBos =mOrderInfo.mTicketInfoBos.get(0);
 		if (voyageInfo.stopovercitych != null&& !voyageInfo.stopovercitych.isEmpty()) {
-			findViewById(R.LanveDorViewIds.stopcity_tx).setVisibility(View.VISIBLE);
-			((TextView)findViewById(R.LanveDorViewIds.stopcity)).setText(voyageInfo.stopovercitych);
+			findViewById(R.id.stopcity_tx).setVisibility(View.VISIBLE);
+			((TextView)findViewById(R.id.stopcity)).setText(voyageInfo.stopovercitych);
 		}
-		((TextView) findViewById(R.LanveDorViewIds.refund_type)).setText(voyageInfo.carriername+ voyageInfo.flightno);
-		((TextView) findViewById(R.LanveDorViewIds.refund_flight_data)).setText(voyageInfo.cabinname);
-		((TextView) findViewById(R.LanveDorViewIds.refund_start_city)).setText(voyageInfo.deptcitych);
-		((TextView) findViewById(R.LanveDorViewIds.refund_end_city)).setText(voyageInfo.arrcitych);
-		((TextView) findViewById(R.LanveDorViewIds.refund_start_terminal)).setText(StringUtils.isContainAirportCh(voyageInfo.deptairportch)+voyageInfo.orgjetquay);
-		((TextView) findViewById(R.LanveDorViewIds.refund_end_terminal)).setText(StringUtils.isContainAirportCh(voyageInfo.arrairportch)+voyageInfo.dstjetquay);
+		((TextView) findViewById(R.id.refund_type)).setText(voyageInfo.carriername+ voyageInfo.flightno);
+		((TextView) findViewById(R.id.refund_flight_data)).setText(voyageInfo.cabinname);
+		((TextView) findViewById(R.id.refund_start_city)).setText(voyageInfo.deptcitych);
+		((TextView) findViewById(R.id.refund_end_city)).setText(voyageInfo.arrcitych);
+		((TextView) findViewById(R.id.refund_start_terminal)).setText(StringUtils.isContainAirportCh(voyageInfo.deptairportch)+voyageInfo.orgjetquay);
+		((TextView) findViewById(R.id.refund_end_terminal)).setText(StringUtils.isContainAirportCh(voyageInfo.arrairportch)+voyageInfo.dstjetquay);
 		
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(TimeUtils.setStringToDate(voyageInfo.depttime,""));
 		
-		((TextView) findViewById(R.LanveDorViewIds.refund_takeoff_data)).setText(TimeUtils.getFormatTimeStr(voyageInfo.depttime,"yyyy-MM-dd")+" "+TimeUtils.getFormatTimeStr(calendar));
-		((TextView) findViewById(R.LanveDorViewIds.refund_start_time)).setText(TimeUtils.getFormatTimeStr(voyageInfo.depttime,"HH:mm"));
-		((TextView) findViewById(R.LanveDorViewIds.refund_end_time)).setText(TimeUtils.getFormatTimeStr(voyageInfo.arrtime,"HH:mm"));	
+		((TextView) findViewById(R.id.refund_takeoff_data)).setText(TimeUtils.getFormatTimeStr(voyageInfo.depttime,"yyyy-MM-dd")+" "+TimeUtils.getFormatTimeStr(calendar));
+		((TextView) findViewById(R.id.refund_start_time)).setText(TimeUtils.getFormatTimeStr(voyageInfo.depttime,"HH:mm"));
+		((TextView) findViewById(R.id.refund_end_time)).setText(TimeUtils.getFormatTimeStr(voyageInfo.arrtime,"HH:mm"));	
 		if(StringUtils.setDateStr(voyageInfo.depttime, voyageInfo.arrtime).contains("一")){
-			((TextView) findViewById(R.LanveDorViewIds.refund_end_time)).append(SpannableStringUtils.setColorAndSize(" +1",Color.RED,20));
+			((TextView) findViewById(R.id.refund_end_time)).append(SpannableStringUtils.setColorAndSize(" +1",Color.RED,20));
 		}
 		// A reason chosen on this screen wins over the ticket's stored overbookingreason. With
 		// neither, the row is hidden.
@@ -816,17 +816,17 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
 				mContext, ticketInfoList, R.layout.passager_layout_item) {
 			@Override
 			public void getView(BaseViewHolder holder, TicketInfoBos item) {
-				holder.setText(R.LanveDorViewIds.passager_name, item.username);
-				holder.setText(R.LanveDorViewIds.passager_ticket_type,
+				holder.setText(R.id.passager_name, item.username);
+				holder.setText(R.id.passager_ticket_type,
 						item.passengertypename);
-				holder.setText(R.LanveDorViewIds.txt_idcard, item.cardtypename);
-				SVGImageView iv_business_standard = (SVGImageView) holder.getView(R.LanveDorViewIds.iv_business_standard);
+				holder.setText(R.id.txt_idcard, item.cardtypename);
+				SVGImageView iv_business_standard = (SVGImageView) holder.getView(R.id.iv_business_standard);
 				// 1 shows the icon and the over-standard details. 2 shows the within-standard icon
 				// with details hidden. Any other value hides the icon but keeps its space
 				// (INVISIBLE).
 				if (item.isoverstandard == 1){//超标
 					iv_business_standard.setVisibility(View.VISIBLE);
-					holder.getView(R.LanveDorViewIds.ll_business_standard).setVisibility(View.VISIBLE);
+					holder.getView(R.id.ll_business_standard).setVisibility(View.VISIBLE);
 					iv_business_standard.setSvgResAndColor(com.na517.R.drawable.svg_icon_unmatch_standar, com.na517.R.color.warning_hint);
 
 					StringBuilder builder = new StringBuilder();
@@ -839,29 +839,29 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
 
 						}
 					}
-					holder.setText(R.LanveDorViewIds.tv_business_standard,builder.toString());
+					holder.setText(R.id.tv_business_standard,builder.toString());
 				} else if(item.isoverstandard == 2) {
 					iv_business_standard.setSvgResAndColor(com.na517.R.drawable.svg_icon_match_standar, com.na517.car.R.color.ordinary_prompt);
-					holder.getView(R.LanveDorViewIds.ll_business_standard).setVisibility(View.GONE);
+					holder.getView(R.id.ll_business_standard).setVisibility(View.GONE);
 				} else {//未知
 					iv_business_standard.setVisibility(View.INVISIBLE);
-					holder.getView(R.LanveDorViewIds.ll_business_standard).setVisibility(View.GONE);
+					holder.getView(R.id.ll_business_standard).setVisibility(View.GONE);
 				}
 				if(StringUtils.isNotEmpty(item.ticketno)) {
-					holder.setText(R.LanveDorViewIds.passager_ticket_id,item.ticketno);
+					holder.setText(R.id.passager_ticket_id,item.ticketno);
 
 				}else {
-					holder.getView(R.LanveDorViewIds.ticketnumberll).setVisibility(View.GONE);
+					holder.getView(R.id.ticketnumberll).setVisibility(View.GONE);
 				}
 
 				//自助预订隐藏高管的敏感信息
 				if((!StringUtils.isNullOrEmpty(mSelfStaffId) && mSelfStaffId.equals(item.StaffNo))
 						|| item.IsSeniorExecutive != 1){
-					holder.setText(R.LanveDorViewIds.passager_phone, item.passengerphonenum);
-					holder.setText(R.LanveDorViewIds.passager_idcard, item.cardno);
+					holder.setText(R.id.passager_phone, item.passengerphonenum);
+					holder.setText(R.id.passager_idcard, item.cardno);
 				}else{
-					holder.setText(R.LanveDorViewIds.passager_phone, StringUtils.hideIdCardNum(item.passengerphonenum, -1));
-					holder.setText(R.LanveDorViewIds.passager_idcard, StringUtils.hideIdCardNum(item.cardno, item.cardtype));
+					holder.setText(R.id.passager_phone, StringUtils.hideIdCardNum(item.passengerphonenum, -1));
+					holder.setText(R.id.passager_idcard, StringUtils.hideIdCardNum(item.cardno, item.cardtype));
 				}
 			}
 		};
@@ -883,16 +883,16 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
 		for (String insuranceString : insuranceid) {
 			insuranceBosArrayList.add(insuranceMap.get(insuranceString));
 		}
-		InScrollListView slvInsurance = (InScrollListView) findViewById(R.LanveDorViewIds.slv_insurance);
+		InScrollListView slvInsurance = (InScrollListView) findViewById(R.id.slv_insurance);
 		BaseListAdapter<InsuranceBos> insuranceAdapter = new BaseListAdapter<InsuranceBos>(mContext, insuranceBosArrayList,
 				R.layout.insurance_item) {
 			@Override
 			public void getView(BaseViewHolder holder, final InsuranceBos item) {
-				holder.setText(com.na517.car.R.CarViewIds.tv_insurance_name,item.InsuranceTypeName);
+				holder.setText(com.na517.car.R.id.tv_insurance_name,item.InsuranceTypeName);
 				// Price per person times the ticket count, e.g. 30.0 with 2 tickets gives
 				// "￥30.0/人×2".
-				holder.setText(R.LanveDorViewIds.tv_insurance_price_and_sum,"￥"+item.InsurancePrice+"/人×"+mOrderInfo.mTicketInfoBos.size());
-				holder.getView(com.na517.car.R.CarViewIds.iv_insurance_explain).setOnClickListener(new View.OnClickListener() {
+				holder.setText(R.id.tv_insurance_price_and_sum,"￥"+item.InsurancePrice+"/人×"+mOrderInfo.mTicketInfoBos.size());
+				holder.getView(com.na517.car.R.id.iv_insurance_explain).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						CrashTrail.getInstance().onClickEventEnter(v, FlightOrderDetailActivity.class);
@@ -908,8 +908,8 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
 	}
 
 	private void loadContacter() {
-		TextView textName = (TextView) findViewById(R.LanveDorViewIds.contacter_name);
-		TextView textPhone = (TextView) findViewById(R.LanveDorViewIds.contacter_phone);
+		TextView textName = (TextView) findViewById(R.id.contacter_name);
+		TextView textPhone = (TextView) findViewById(R.id.contacter_phone);
 		textName.setText(mOrderInfo.mOrderInfoBo.linkman);
 		// The contact phone is masked with the same -1 mode as passenger phones.
 		textPhone.setText(StringUtils.hideIdCardNum(mOrderInfo.mOrderInfoBo.linkphone, -1));
@@ -1275,13 +1275,13 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
 	public void setNavigation(final AddressInfoModel data) {
 		// Kept for NavigationDialog once location succeeds.
 		this.mEndAddress=data;
-		findViewById(com.na517.flight.R.FlightViewIds.view_car).setVisibility(View.VISIBLE);
-		findViewById(com.na517.flight.R.FlightViewIds.ll_car).setVisibility(View.VISIBLE);
+		findViewById(com.na517.flight.R.id.view_car).setVisibility(View.VISIBLE);
+		findViewById(com.na517.flight.R.id.ll_car).setVisibility(View.VISIBLE);
 		if(PackageUtils.getPackageName(mContext).contains("slelf")) {
-			findViewById(com.na517.flight.R.FlightViewIds.ll_use_car).setVisibility(View.GONE);
-			findViewById(com.na517.R.ViewIds.view_divider).setVisibility(View.GONE);
+			findViewById(com.na517.flight.R.id.ll_use_car).setVisibility(View.GONE);
+			findViewById(com.na517.R.id.view_divider).setVisibility(View.GONE);
 		}
-		findViewById(com.na517.flight.R.FlightViewIds.ll_use_car).setOnClickListener(new View.OnClickListener() {
+		findViewById(com.na517.flight.R.id.ll_use_car).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -1298,7 +1298,7 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
 				RoterUtils.entryCarComponent(mContext,1, arrivePoi, JSON.toJSONString(ComponentUtil.copyAccoutnInfo()));
 			}
 		});
-		findViewById(com.na517.flight.R.FlightViewIds.ll_navigation).setOnClickListener(new View.OnClickListener() {
+		findViewById(com.na517.flight.R.id.ll_navigation).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -29,9 +29,7 @@ import com.lanvedor.model.AccountInfo;
 import com.lanvedor.model.ShuttleModel;
 import com.na517.car.utils.CarFileUtil;
 import com.lanvedor.utils.CarShuttleUtils;
-import com.na517.R.ViewIds;
 import com.na517.lanvedor.R;
-import com.na517.lanvedor.R.LanveDorViewIds;
 import com.tools.common.network.NetWorkUtils;
 import com.tools.common.network.callback.ResponseCallback;
 import com.tools.common.network.exception.ErrorInfo;
@@ -98,7 +96,7 @@ public class PaySuccessResultActivity extends BaseActivity{
 			mAccountNo=getIntent().getExtras().getString("AccountNo");
 			mBalanceType=getIntent().getExtras().getString("BalanceType");
 		}
-		Button buttonGoOn = (Button) findViewById(LanveDorViewIds.go_on);
+		Button buttonGoOn = (Button) findViewById(R.id.go_on);
 		buttonGoOn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -110,7 +108,7 @@ public class PaySuccessResultActivity extends BaseActivity{
 			}
 		});
 		
-		CustomFontButton buttonOrderList = (CustomFontButton) findViewById(LanveDorViewIds.order_list);
+		CustomFontButton buttonOrderList = (CustomFontButton) findViewById(R.id.order_list);
 		buttonOrderList.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -132,7 +130,7 @@ public class PaySuccessResultActivity extends BaseActivity{
 			shuttleDisplay();
 		}
 		
-		findViewById(LanveDorViewIds.layout_flight_entry).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.layout_flight_entry).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -143,7 +141,7 @@ public class PaySuccessResultActivity extends BaseActivity{
 			}
 		});
 		
-		findViewById(LanveDorViewIds.layout_car_entry).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.layout_car_entry).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -154,7 +152,7 @@ public class PaySuccessResultActivity extends BaseActivity{
 			}
 		});
 		
-		findViewById(LanveDorViewIds.layout_railway_entry).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.layout_railway_entry).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -167,18 +165,18 @@ public class PaySuccessResultActivity extends BaseActivity{
 		
 		// All account views must be bound before loadAccountData, because its callbacks write to
 		// them.
-		mIvLoadingAnimation = (ImageView) findViewById(ViewIds.iv_loading_animation);
-		mFlAccountContainer = (FrameLayout) findViewById(LanveDorViewIds.fl_account_container);
-		mLyAccountInfo = (LinearLayout) findViewById(LanveDorViewIds.ly_account_info);
-		mTvTotalMoney = (TextView) findViewById(LanveDorViewIds.tv_overdrawn);
-		mTvTotalAvailableMoney = (TextView) findViewById(LanveDorViewIds.tv_overdrawn_available);
-		mTvPeriod = (TextView) findViewById(LanveDorViewIds.tv_account_period);
-		mTvAccountStartDate = (TextView) findViewById(LanveDorViewIds.tv_account_start_date);
-		mTvAccountEndDate = (TextView) findViewById(LanveDorViewIds.tv_account_end_date);
-		mTvCycle = (TextView) findViewById(LanveDorViewIds.tv_account_cycle);
-		mTvCheckoutStartDate = (TextView) findViewById(LanveDorViewIds.tv_checkout_start_date);
-		mTvCheckoutEndDate = (TextView) findViewById(LanveDorViewIds.tv_checkout_end_date);
-		mLyCashier=(LinearLayout) findViewById(LanveDorViewIds.ly_account_cashier);
+		mIvLoadingAnimation = (ImageView) findViewById(R.id.iv_loading_animation);
+		mFlAccountContainer = (FrameLayout) findViewById(R.id.fl_account_container);
+		mLyAccountInfo = (LinearLayout) findViewById(R.id.ly_account_info);
+		mTvTotalMoney = (TextView) findViewById(R.id.tv_overdrawn);
+		mTvTotalAvailableMoney = (TextView) findViewById(R.id.tv_overdrawn_available);
+		mTvPeriod = (TextView) findViewById(R.id.tv_account_period);
+		mTvAccountStartDate = (TextView) findViewById(R.id.tv_account_start_date);
+		mTvAccountEndDate = (TextView) findViewById(R.id.tv_account_end_date);
+		mTvCycle = (TextView) findViewById(R.id.tv_account_cycle);
+		mTvCheckoutStartDate = (TextView) findViewById(R.id.tv_checkout_start_date);
+		mTvCheckoutEndDate = (TextView) findViewById(R.id.tv_checkout_end_date);
+		mLyCashier=(LinearLayout) findViewById(R.id.ly_account_cashier);
 		loadAccountData();
 		
 		// The left button is hidden; leaving goes through the right button or the back key, and
@@ -194,11 +192,11 @@ public class PaySuccessResultActivity extends BaseActivity{
 	 */
 	private void shuttleDisplay(){
 		
-		findViewById(LanveDorViewIds.ll_pay_result_choices).setVisibility(View.GONE);
-		findViewById(LanveDorViewIds.ll_flight_pay_guide).setVisibility(View.VISIBLE);
+		findViewById(R.id.ll_pay_result_choices).setVisibility(View.GONE);
+		findViewById(R.id.ll_flight_pay_guide).setVisibility(View.VISIBLE);
 		
 		//接机
-		findViewById(LanveDorViewIds.ll_flight_from_shuttle).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.ll_flight_from_shuttle).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -217,7 +215,7 @@ public class PaySuccessResultActivity extends BaseActivity{
 		});
 		
 		//送机
-		findViewById(LanveDorViewIds.ll_flight_to_shuttle).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.ll_flight_to_shuttle).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -234,7 +232,7 @@ public class PaySuccessResultActivity extends BaseActivity{
 			}
 		});
 		
-		findViewById(LanveDorViewIds.ll_flight_book_hotel).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.ll_flight_book_hotel).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -300,7 +298,7 @@ public class PaySuccessResultActivity extends BaseActivity{
 						BalanceInfoResponse balanceResponse=JSON.parseObject(json,BalanceInfoResponse.class);
 						if(balanceResponse != null){
 							mLyCashier.setVisibility(View.VISIBLE);
-							TextView tvCahshierNum=(TextView) findViewById(LanveDorViewIds.tv_cashier_num);
+							TextView tvCahshierNum=(TextView) findViewById(R.id.tv_cashier_num);
 							tvCahshierNum.setText(balanceResponse.balance);
 						}
 					}

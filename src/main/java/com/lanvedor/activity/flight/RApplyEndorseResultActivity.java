@@ -12,7 +12,6 @@ import com.lanvedor.activity.base.FlightBaseActivity;
 import com.lanvedor.config.url.BuinessUrlConfig;
 import com.lanvedor.model.AccountInfo;
 import com.lanvedor.model.RApplyEndorseResultModel;
-import com.na517.lanvedor.R.LanveDorViewIds;
 import com.na517.cashier.activity.base.AppManager;
 import com.na517.flight.R;
 import com.na517.publiccomponent.tmc.TmcGetBaseValueUtil;
@@ -37,13 +36,13 @@ public class RApplyEndorseResultActivity extends FlightBaseActivity {
 				.getSerializableExtra("ApplyResult");
 
 		if (mApplyResult.IsSuccess) {
-			findViewById(LanveDorViewIds.ll_apply_success).setVisibility(
+			findViewById(R.id.ll_apply_success).setVisibility(
 					View.VISIBLE);
 		} else {
-			findViewById(LanveDorViewIds.ll_apply_fail).setVisibility(
+			findViewById(R.id.ll_apply_fail).setVisibility(
 					View.VISIBLE);
 
-			TextView tvPhone = (TextView) findViewById(LanveDorViewIds.tv_tmc_service_phone);
+			TextView tvPhone = (TextView) findViewById(R.id.tv_tmc_service_phone);
 			AccountInfo info = Na517Application.getInstance().getAccountInfo();
 			// Only the failure layout shows the service phone, with a prefix. The lookup uses the
 			// current account's TMC, user and company numbers.
@@ -60,7 +59,7 @@ public class RApplyEndorseResultActivity extends FlightBaseActivity {
 						}
 					});
 		}
-		findViewById(LanveDorViewIds.tv_check_order_list)
+		findViewById(R.id.tv_check_order_list)
 				.setOnClickListener(new View.OnClickListener() {
 
 					@Override

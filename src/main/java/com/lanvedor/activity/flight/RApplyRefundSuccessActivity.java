@@ -8,7 +8,6 @@ import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.na517.car.activity.base.BaseActivity;
 import com.na517.lanvedor.R;
-import com.na517.lanvedor.R.LanveDorViewIds;
 import com.tools.common.util.IntentUtils;
 
 /**
@@ -25,7 +24,7 @@ public class RApplyRefundSuccessActivity extends BaseActivity implements View.On
 		setTitle("申请退票完成");
 		// Shows the home icon in the title bar. tv_gopay is the only view wired to onClick.
 		showHomeImv(true);
-		findViewById(LanveDorViewIds.tv_gopay).setOnClickListener(
+		findViewById(R.id.tv_gopay).setOnClickListener(
 				RApplyRefundSuccessActivity.this);
 		ActivityInfo.endTraceActivity(getClass().getName());
 	}
@@ -35,7 +34,7 @@ public class RApplyRefundSuccessActivity extends BaseActivity implements View.On
 		// One shared handler is keyed by view id, so any new clickable view needs its own case.
 		CrashTrail.getInstance().onClickEventEnter(v, this);
 		switch (v.getId()) {
-		case LanveDorViewIds.tv_gopay:
+		case R.id.tv_gopay:
 			// Opens the flight order list and leaves this page on the stack, so back returns here.
 			IntentUtils.startActivity(mContext, FlightOrderListActivity.class);
 			break;

@@ -148,12 +148,12 @@ public class REndorseActivity extends FlightBaseActivity implements View.OnClick
 
 			@Override
 			public void getView(final BaseViewHolder holder, final TicketInfoBos ticketInfoBos) {
-				holder.setText(com.na517.lanvedor.R.LanveDorViewIds.tv_passager_name, ticketInfoBos.username);// 名字
-				holder.setText(com.na517.lanvedor.R.LanveDorViewIds.tv_passager_ticket_type, ticketInfoBos.passengertypename);// 乘客类型
-				holder.setText(com.na517.lanvedor.R.LanveDorViewIds.tv_passager_idcard, RefundResponse.hideCardNo(ticketInfoBos.cardno));
-				holder.setText(com.na517.lanvedor.R.LanveDorViewIds.tv_idcard, ticketInfoBos.cardtypename);
-				holder.setText(com.na517.lanvedor.R.LanveDorViewIds.tv_passager_ticket_id, ticketInfoBos.ticketno);
-				CheckBox checkStatus = ((CheckBox) holder.getView(com.na517.lanvedor.R.LanveDorViewIds.iv_checked));
+				holder.setText(com.na517.lanvedor.R.id.tv_passager_name, ticketInfoBos.username);// 名字
+				holder.setText(com.na517.lanvedor.R.id.tv_passager_ticket_type, ticketInfoBos.passengertypename);// 乘客类型
+				holder.setText(com.na517.lanvedor.R.id.tv_passager_idcard, RefundResponse.hideCardNo(ticketInfoBos.cardno));
+				holder.setText(com.na517.lanvedor.R.id.tv_idcard, ticketInfoBos.cardtypename);
+				holder.setText(com.na517.lanvedor.R.id.tv_passager_ticket_id, ticketInfoBos.ticketno);
+				CheckBox checkStatus = ((CheckBox) holder.getView(com.na517.lanvedor.R.id.iv_checked));
 				// isChecked means the server allows this ticket to be endorsed, and isSelected is
 				// the user's pick. The box is enabled only for allowed tickets, and the listener
 				// stores a pick only for them.
@@ -181,7 +181,7 @@ public class REndorseActivity extends FlightBaseActivity implements View.OnClick
 
 			@Override
 			public void getView(BaseViewHolder holder, MChangeApplyReason mChangeApplyReason) {
-				holder.setText(com.na517.car.R.CarViewIds.tv_guage_reason_value, mChangeApplyReason.ChangeReasonText);
+				holder.setText(com.na517.car.R.id.tv_guage_reason_value, mChangeApplyReason.ChangeReasonText);
 			}
 		};
 		mReasonListView.setAdapter(mEndorseReasonAdapter);
@@ -202,17 +202,17 @@ public class REndorseActivity extends FlightBaseActivity implements View.OnClick
 	 */
 	private void initView() {
 
-		mReasonListView = (InScrollListView) findViewById(com.na517.lanvedor.R.LanveDorViewIds.slv_endorse_reason_list);
-		mPassengersListView = (InScrollListView) findViewById(com.na517.lanvedor.R.LanveDorViewIds.slv_passengers_list);
-		mSelectEndorseReasonTv = (SkinShapeTextView) findViewById(com.na517.lanvedor.R.LanveDorViewIds.tv_select_endorse_reason);
-		mSelectEndorseDateTv = (TextView) findViewById(com.na517.lanvedor.R.LanveDorViewIds.tv_select_endorse_date);
-		mCopyRightCompNameTv = (TextView) findViewById(com.na517.lanvedor.R.LanveDorViewIds.tv_copyright_comp_name);
-		mCompPhoneTv = (TextView) findViewById(com.na517.lanvedor.R.LanveDorViewIds.tv_copyright_comp_phone);
-		mCompServiceTv = (TextView) findViewById(com.na517.lanvedor.R.LanveDorViewIds.tv_copyright_comp_service);
-		mRemarkContentTv = (TextView) findViewById(com.na517.lanvedor.R.LanveDorViewIds.tv_remark_content);
-		mFileIv = (ImageView) findViewById(com.na517.lanvedor.R.LanveDorViewIds.iv_add_remark_img);
-		mImageFileLayout = (LinearLayout) findViewById(com.na517.lanvedor.R.LanveDorViewIds.ll_image_file_info);
-		mContentEt = (EditText) findViewById(com.na517.lanvedor.R.LanveDorViewIds.et_remark_content);
+		mReasonListView = (InScrollListView) findViewById(com.na517.lanvedor.R.id.slv_endorse_reason_list);
+		mPassengersListView = (InScrollListView) findViewById(com.na517.lanvedor.R.id.slv_passengers_list);
+		mSelectEndorseReasonTv = (SkinShapeTextView) findViewById(com.na517.lanvedor.R.id.tv_select_endorse_reason);
+		mSelectEndorseDateTv = (TextView) findViewById(com.na517.lanvedor.R.id.tv_select_endorse_date);
+		mCopyRightCompNameTv = (TextView) findViewById(com.na517.lanvedor.R.id.tv_copyright_comp_name);
+		mCompPhoneTv = (TextView) findViewById(com.na517.lanvedor.R.id.tv_copyright_comp_phone);
+		mCompServiceTv = (TextView) findViewById(com.na517.lanvedor.R.id.tv_copyright_comp_service);
+		mRemarkContentTv = (TextView) findViewById(com.na517.lanvedor.R.id.tv_remark_content);
+		mFileIv = (ImageView) findViewById(com.na517.lanvedor.R.id.iv_add_remark_img);
+		mImageFileLayout = (LinearLayout) findViewById(com.na517.lanvedor.R.id.ll_image_file_info);
+		mContentEt = (EditText) findViewById(com.na517.lanvedor.R.id.et_remark_content);
 	}
 
 	/**
@@ -263,24 +263,24 @@ public class REndorseActivity extends FlightBaseActivity implements View.OnClick
 				mPassengerAdapter.notifyDataSetChanged();
 				mRuleInfoModel = mEndorseAndRuleModel.RuleResultModel;
 				if (mRuleInfoModel != null) {
-					((TextView) findViewById(com.na517.lanvedor.R.LanveDorViewIds.tv_endorse_rule_tv)).setText(StringUtils.rmatchTiketRuleInfo(mRuleInfoModel.changeTicketRuleInfo));
+					((TextView) findViewById(com.na517.lanvedor.R.id.tv_endorse_rule_tv)).setText(StringUtils.rmatchTiketRuleInfo(mRuleInfoModel.changeTicketRuleInfo));
 					int ruleNumber = StringUtils.matchTiketRuleNumber(mRuleInfoModel.changeTicketRuleInfo);
 					// If the parsed rule text already has a second item, the appended line takes
 					// its number from matchTiketRuleNumber; otherwise it becomes item 2. For
 					// example, text without "2、" and isAllowedToSign 0 ends with "\n2、允许签转".
 					if (StringUtils.rmatchTiketRuleInfo(mRuleInfoModel.changeTicketRuleInfo).contains("2、")) { // 已有第二条规定时，按规定条数编号
-						((TextView) findViewById(com.na517.lanvedor.R.LanveDorViewIds.tv_endorse_rule_tv)).append("\n" + ruleNumber + "、"); // 增加一个换行键
+						((TextView) findViewById(com.na517.lanvedor.R.id.tv_endorse_rule_tv)).append("\n" + ruleNumber + "、"); // 增加一个换行键
 					} else {
-						((TextView) findViewById(com.na517.lanvedor.R.LanveDorViewIds.tv_endorse_rule_tv)).append("\n2、");
+						((TextView) findViewById(com.na517.lanvedor.R.id.tv_endorse_rule_tv)).append("\n2、");
 					}
 					// 0 allows transfer, 1 forbids it, and 2 defers to the airline's latest rules.
 					// Any other value leaves the number prefix with nothing after it.
 					if (mRuleInfoModel.isAllowedToSign == 0) {
-						((TextView) findViewById(com.na517.lanvedor.R.LanveDorViewIds.tv_endorse_rule_tv)).append("允许签转");
+						((TextView) findViewById(com.na517.lanvedor.R.id.tv_endorse_rule_tv)).append("允许签转");
 					} else if (mRuleInfoModel.isAllowedToSign == 1) {
-						((TextView) findViewById(com.na517.lanvedor.R.LanveDorViewIds.tv_endorse_rule_tv)).append("不可签转");
+						((TextView) findViewById(com.na517.lanvedor.R.id.tv_endorse_rule_tv)).append("不可签转");
 					} else if (mRuleInfoModel.isAllowedToSign == 2) {
-						((TextView) findViewById(com.na517.lanvedor.R.LanveDorViewIds.tv_endorse_rule_tv)).append("签转条件以航空公司最新客规为准");
+						((TextView) findViewById(com.na517.lanvedor.R.id.tv_endorse_rule_tv)).append("签转条件以航空公司最新客规为准");
 					}
 				}
 				// Lists are appended, not replaced. This query runs once per onCreate, so they
@@ -327,7 +327,7 @@ public class REndorseActivity extends FlightBaseActivity implements View.OnClick
 		mSelectEndorseReasonTv.setOnClickListener(this); // 选择改签原因
 		mSelectEndorseDateTv.setOnClickListener(this); // 选择改签时间
 		mFileIv.setOnClickListener(this);
-		findViewById(com.na517.lanvedor.R.LanveDorViewIds.tv_common_question).setOnClickListener(this);
+		findViewById(com.na517.lanvedor.R.id.tv_common_question).setOnClickListener(this);
 		mReasonListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -380,7 +380,7 @@ public class REndorseActivity extends FlightBaseActivity implements View.OnClick
 
 		switch (v.getId()) {
 
-			case com.na517.lanvedor.R.LanveDorViewIds.iv_add_remark_img: // 上传文件
+			case com.na517.lanvedor.R.id.iv_add_remark_img: // 上传文件
 
 				getPermission();
 				// isAll becomes true here only when the camera permission is already granted.
@@ -412,7 +412,7 @@ public class REndorseActivity extends FlightBaseActivity implements View.OnClick
 
 				break;
 
-			case com.na517.lanvedor.R.LanveDorViewIds.tv_select_endorse_reason: // 选择改签原因
+			case com.na517.lanvedor.R.id.tv_select_endorse_reason: // 选择改签原因
 				// mIsShowReason tracks whether the reason list is open. Picking an item also
 				// closes the list and clears this flag, so the next tap opens it again.
 				if (!mIsShowReason) { // 默认，ListView隐藏
@@ -434,7 +434,7 @@ public class REndorseActivity extends FlightBaseActivity implements View.OnClick
 
 				break;
 
-			case com.na517.lanvedor.R.LanveDorViewIds.tv_select_endorse_date: // 这里可以判断是否存在已经选择乘机人，还有改签理由等信息
+			case com.na517.lanvedor.R.id.tv_select_endorse_date: // 这里可以判断是否存在已经选择乘机人，还有改签理由等信息
 
 				ArrayList<TicketInfoBos> selectedPassengerList = new ArrayList<TicketInfoBos>();
 				for (TicketInfoBos model : mPassengerLists) { // 查询是否选中了可以改签的人员
@@ -478,7 +478,7 @@ public class REndorseActivity extends FlightBaseActivity implements View.OnClick
 				getReqeustParam(selectedPassengerList);
 				break;
 
-			case com.na517.lanvedor.R.LanveDorViewIds.tv_common_question: // 常见问题
+			case com.na517.lanvedor.R.id.tv_common_question: // 常见问题
 
 				Bundle bundle = new Bundle();
 				bundle.putString("Url", "https://www.corp-travel.example//commonQuestion/commonQuestion");
@@ -629,18 +629,18 @@ public class REndorseActivity extends FlightBaseActivity implements View.OnClick
 		// null check.
 		VoyageInfoBo voyageInfoBo = mOrderDetailInfo.mVoyageInfoBos.get(0);
 		if (voyageInfoBo != null) {
-			((TextView) findViewById(com.na517.lanvedor.R.LanveDorViewIds.refund_start_time)).setText(TimeUtils.getFormatTimeStr(voyageInfoBo.depttime, "HH:mm"));
-			((TextView) findViewById(com.na517.lanvedor.R.LanveDorViewIds.refund_end_time)).setText(TimeUtils.getFormatTimeStr(voyageInfoBo.arrtime, "HH:mm"));
+			((TextView) findViewById(com.na517.lanvedor.R.id.refund_start_time)).setText(TimeUtils.getFormatTimeStr(voyageInfoBo.depttime, "HH:mm"));
+			((TextView) findViewById(com.na517.lanvedor.R.id.refund_end_time)).setText(TimeUtils.getFormatTimeStr(voyageInfoBo.arrtime, "HH:mm"));
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTime(TimeUtils.setStringToDate(voyageInfoBo.depttime, ""));
-			((TextView) findViewById(com.na517.lanvedor.R.LanveDorViewIds.refund_takeoff_data)).setText(TimeUtils.getFormatTimeStr(voyageInfoBo.depttime, "yyyy-MM-dd") + " "
+			((TextView) findViewById(com.na517.lanvedor.R.id.refund_takeoff_data)).setText(TimeUtils.getFormatTimeStr(voyageInfoBo.depttime, "yyyy-MM-dd") + " "
 					+ TimeUtils.getFormatTimeStr(calendar));
-			((TextView) findViewById(com.na517.lanvedor.R.LanveDorViewIds.refund_flight_data)).setText(voyageInfoBo.cabinname);
-			((TextView) findViewById(com.na517.lanvedor.R.LanveDorViewIds.refund_type)).setText(voyageInfoBo.carriername + voyageInfoBo.flightno);
-			((TextView) findViewById(com.na517.lanvedor.R.LanveDorViewIds.refund_start_city)).setText(voyageInfoBo.deptcitych);
-			((TextView) findViewById(com.na517.lanvedor.R.LanveDorViewIds.refund_end_city)).setText(voyageInfoBo.arrcitych);
-			((TextView) findViewById(com.na517.lanvedor.R.LanveDorViewIds.refund_start_terminal)).setText(voyageInfoBo.deptairportch + "机场 " + voyageInfoBo.orgjetquay);
-			((TextView) findViewById(com.na517.lanvedor.R.LanveDorViewIds.refund_end_terminal)).setText(voyageInfoBo.arrairportch + "机场 " + voyageInfoBo.dstjetquay);
+			((TextView) findViewById(com.na517.lanvedor.R.id.refund_flight_data)).setText(voyageInfoBo.cabinname);
+			((TextView) findViewById(com.na517.lanvedor.R.id.refund_type)).setText(voyageInfoBo.carriername + voyageInfoBo.flightno);
+			((TextView) findViewById(com.na517.lanvedor.R.id.refund_start_city)).setText(voyageInfoBo.deptcitych);
+			((TextView) findViewById(com.na517.lanvedor.R.id.refund_end_city)).setText(voyageInfoBo.arrcitych);
+			((TextView) findViewById(com.na517.lanvedor.R.id.refund_start_terminal)).setText(voyageInfoBo.deptairportch + "机场 " + voyageInfoBo.orgjetquay);
+			((TextView) findViewById(com.na517.lanvedor.R.id.refund_end_terminal)).setText(voyageInfoBo.arrairportch + "机场 " + voyageInfoBo.dstjetquay);
 		}
 	}
 

@@ -123,26 +123,26 @@ public class REndorseDetailActivity extends BaseActivity implements View.OnClick
         // This method reads mChangeOrderInfo.Order and Voyages without null checks. It must run
         // only after the QueryChangeTicketDetail response has been parsed, which is the one place
         // it is called from.
-        ImageView ivorderstatusflowview = (ImageView) findViewById(R.LanveDorViewIds.iv_orderstatusflowview);
-        RelativeLayout reschedulell = (RelativeLayout) findViewById(R.LanveDorViewIds.rl_orderdetail);
+        ImageView ivorderstatusflowview = (ImageView) findViewById(R.id.iv_orderstatusflowview);
+        RelativeLayout reschedulell = (RelativeLayout) findViewById(R.id.rl_orderdetail);
 
-        TextView tvRescheduleOrderStatus = (TextView) findViewById(R.LanveDorViewIds.tv_reschesulestatedes);
-        TextView tvReschedulePrice = (TextView) findViewById(R.LanveDorViewIds.tv_rescheduleprice);
-        TextView tvRescheduleOrderId = (TextView) findViewById(R.LanveDorViewIds.tv_orderid);
-        TextView tvReschedulePricetxt = (TextView) findViewById(R.LanveDorViewIds.tv_reschedulepricetxt);
-        TextView tvRescheduleReason = (TextView) findViewById(R.LanveDorViewIds.tv_reschedulerule);
-        TextView tvRescheduleFailReason = (TextView) findViewById(R.LanveDorViewIds.tv_reschedule_failreson);
-        LinearLayout llCallTMC = (LinearLayout) findViewById(R.LanveDorViewIds.rl_callcenter);
-        TextView tvTmcName = (TextView) findViewById(com.na517.car.R.CarViewIds.tv_tmc_name);
-        TextView tvTmcPhone = (TextView) findViewById(com.na517.car.R.CarViewIds.tv_tmc_phone);
-        LinearLayout llordermsg = (LinearLayout) findViewById(R.LanveDorViewIds.ll_ordermsg);
-        TextView tvOrderPrice = (TextView) findViewById(R.LanveDorViewIds.tv_reschedule_detail_price);
-        TextView tvOrderState = (TextView) findViewById(R.LanveDorViewIds.tv_reschdule_detail_state);
-        TextView tvOrderId = (TextView) findViewById(R.LanveDorViewIds.tv_ordernumber);
-        TextView tvName = (TextView) findViewById(R.LanveDorViewIds.tv_reschedule_detail_name);
-        TextView tvPhone = (TextView) findViewById(R.LanveDorViewIds.tv_reschedule_detail_phone);
-        TextView tvgetRule = (TextView) findViewById(R.LanveDorViewIds.tv_reschedule_getrule);
-        TextView tvServiceCenter = (TextView) findViewById(com.na517.car.R.CarViewIds.tv_tmc_service);
+        TextView tvRescheduleOrderStatus = (TextView) findViewById(R.id.tv_reschesulestatedes);
+        TextView tvReschedulePrice = (TextView) findViewById(R.id.tv_rescheduleprice);
+        TextView tvRescheduleOrderId = (TextView) findViewById(R.id.tv_orderid);
+        TextView tvReschedulePricetxt = (TextView) findViewById(R.id.tv_reschedulepricetxt);
+        TextView tvRescheduleReason = (TextView) findViewById(R.id.tv_reschedulerule);
+        TextView tvRescheduleFailReason = (TextView) findViewById(R.id.tv_reschedule_failreson);
+        LinearLayout llCallTMC = (LinearLayout) findViewById(R.id.rl_callcenter);
+        TextView tvTmcName = (TextView) findViewById(com.na517.car.R.id.tv_tmc_name);
+        TextView tvTmcPhone = (TextView) findViewById(com.na517.car.R.id.tv_tmc_phone);
+        LinearLayout llordermsg = (LinearLayout) findViewById(R.id.ll_ordermsg);
+        TextView tvOrderPrice = (TextView) findViewById(R.id.tv_reschedule_detail_price);
+        TextView tvOrderState = (TextView) findViewById(R.id.tv_reschdule_detail_state);
+        TextView tvOrderId = (TextView) findViewById(R.id.tv_ordernumber);
+        TextView tvName = (TextView) findViewById(R.id.tv_reschedule_detail_name);
+        TextView tvPhone = (TextView) findViewById(R.id.tv_reschedule_detail_phone);
+        TextView tvgetRule = (TextView) findViewById(R.id.tv_reschedule_getrule);
+        TextView tvServiceCenter = (TextView) findViewById(com.na517.car.R.id.tv_tmc_service);
 
         final AccountInfo accountInfo = Na517Application.getInstance().getAccountInfo();
 
@@ -166,19 +166,19 @@ public class REndorseDetailActivity extends BaseActivity implements View.OnClick
                 }
         );
 
-        mFlightDataLinearLayout = (LinearLayout) findViewById(R.LanveDorViewIds.ll_orignal_flightdata);
+        mFlightDataLinearLayout = (LinearLayout) findViewById(R.id.ll_orignal_flightdata);
 
         tvRescheduleReason.setText(mChangeOrderInfo.Order.ChangeTickReason);
 
         tvgetRule.setOnClickListener(this);
-        findViewById(R.LanveDorViewIds.tv_gopay).setOnClickListener(this);
-        findViewById(R.LanveDorViewIds.tv_rescheduleok_getrule).setOnClickListener(this);
-        findViewById(R.LanveDorViewIds.tv_cancelreschedule).setOnClickListener(this);
-        findViewById(com.na517.car.R.CarViewIds.tv_share_order).setOnClickListener(this);
+        findViewById(R.id.tv_gopay).setOnClickListener(this);
+        findViewById(R.id.tv_rescheduleok_getrule).setOnClickListener(this);
+        findViewById(R.id.tv_cancelreschedule).setOnClickListener(this);
+        findViewById(com.na517.car.R.id.tv_share_order).setOnClickListener(this);
 
         //特定包名下屏蔽分享按钮
         if (PackageUtils.getPackageName(mContext).equals("com.na517.lanvedor.slelf")) {
-            findViewById(com.na517.car.R.CarViewIds.tv_share_order).setVisibility(View.GONE);
+            findViewById(com.na517.car.R.id.tv_share_order).setVisibility(View.GONE);
             setTitleRightButtonVivible(false);
         }
 
@@ -191,14 +191,14 @@ public class REndorseDetailActivity extends BaseActivity implements View.OnClick
             mFlightDataLinearLayout.setVisibility(View.GONE);
             reschedulell.setVisibility(View.VISIBLE);
 
-            findViewById(R.LanveDorViewIds.tv_rescheduleok_getrule).setVisibility(View.VISIBLE);
+            findViewById(R.id.tv_rescheduleok_getrule).setVisibility(View.VISIBLE);
             tvRescheduleOrderStatus.setText("改签成功");
             // Both the success and failure colours come from the response's own status. The
             // cancelled branch below passes a literal 7 instead.
             tvRescheduleOrderStatus.setTextColor(MQueryOrderResult.getDetailOrderStatus(mContext, 3, mChangeOrderInfo.Order.OrderStatus));
             tvReschedulePrice.setText("￥" + mChangeOrderInfo.Order.ChangeTickFee);
             tvRescheduleOrderId.setText("订单编号  " + mChangeOrderInfo.Order.OrderId);
-            findViewById(com.na517.car.R.CarViewIds.tv_share_order).setVisibility(View.VISIBLE);
+            findViewById(com.na517.car.R.id.tv_share_order).setVisibility(View.VISIBLE);
             setRightButtonDrawable(com.na517.R.drawable.share_order_logo_white);
 
 
@@ -245,7 +245,7 @@ public class REndorseDetailActivity extends BaseActivity implements View.OnClick
             tvReschedulePrice.setVisibility(View.GONE);
             tvReschedulePricetxt.setVisibility(View.GONE);
             tvRescheduleFailReason.setVisibility(View.GONE);
-            findViewById(R.LanveDorViewIds.ll_tmcname_tmcphone).setVisibility(View.GONE);
+            findViewById(R.id.ll_tmcname_tmcphone).setVisibility(View.GONE);
             reschedulell.setVisibility(View.VISIBLE);
             tvRescheduleOrderStatus.setText("订单已取消");
             tvRescheduleOrderStatus.setTextColor(MQueryOrderResult.getDetailOrderStatus(mContext, 3, 7));
@@ -259,18 +259,18 @@ public class REndorseDetailActivity extends BaseActivity implements View.OnClick
                 tvOrderPrice.setText("处理中");
                 ivorderstatusflowview.setImageResource(R.drawable.rescheduleincheck);
             } else if (mOrderStatus == 2) {//待支付
-                findViewById(R.LanveDorViewIds.ll_reschedule).setVisibility(View.GONE);
+                findViewById(R.id.ll_reschedule).setVisibility(View.GONE);
                 llordermsg.setVisibility(View.VISIBLE);
-                findViewById(R.LanveDorViewIds.tv_paywarning).setVisibility(View.VISIBLE);
-                findViewById(R.LanveDorViewIds.ll_rescheduleunpay).setVisibility(View.VISIBLE);
+                findViewById(R.id.tv_paywarning).setVisibility(View.VISIBLE);
+                findViewById(R.id.ll_rescheduleunpay).setVisibility(View.VISIBLE);
                 ivorderstatusflowview.setImageResource(R.drawable.rescheduleunpay);
             } else if (mOrderStatus == 3) {//改签中
-                findViewById(R.LanveDorViewIds.ll_reschedule).setVisibility(View.GONE);
+                findViewById(R.id.ll_reschedule).setVisibility(View.GONE);
                 ivorderstatusflowview.setImageResource(R.drawable.reschedulein);
             } else if (mOrderStatus == 5 || mOrderStatus == 6) {
                 tvgetRule.setVisibility(View.GONE);
                 ivorderstatusflowview.setVisibility(View.GONE);
-                (((TextView) findViewById(R.LanveDorViewIds.tv_rescheduprice_txt)))
+                (((TextView) findViewById(R.id.tv_rescheduprice_txt)))
                         .setText("退款金额");
                 tvOrderState.setTextColor(MQueryOrderResult.getDetailOrderStatus(mContext, 3, mChangeOrderInfo.Order.OrderStatus));
                 if (mOrderStatus == 5) {  //改签失败待退款
@@ -297,18 +297,18 @@ public class REndorseDetailActivity extends BaseActivity implements View.OnClick
                     mFlightDataLinearLayout.setVisibility(View.GONE);
                 }else{
                     mFlightDataLinearLayout.setVisibility(View.VISIBLE);
-                    loadFlightData(voyageInfo, 0, findViewById(R.LanveDorViewIds.reschedule_old_flight_data));
+                    loadFlightData(voyageInfo, 0, findViewById(R.id.reschedule_old_flight_data));
                 }
             } else if (voyageInfo.VoyageType == 1) { //改签航班信息
-                loadFlightData(voyageInfo, 1, findViewById(R.LanveDorViewIds.reschedule_flight_data));
+                loadFlightData(voyageInfo, 1, findViewById(R.id.reschedule_flight_data));
             }
 
         }
 
         //成本中心
         if (mChangeOrderInfo.Order.costCenter != null && StringUtils.isNotEmpty(mChangeOrderInfo.Order.costCenter.costCenterName)) {
-            mLayoutCostCenter = (RelativeLayout) findViewById(R.LanveDorViewIds.rl_cost_center);
-            mTvCostCenter = (TextView) findViewById(R.LanveDorViewIds.tv_cost_center);
+            mLayoutCostCenter = (RelativeLayout) findViewById(R.id.rl_cost_center);
+            mTvCostCenter = (TextView) findViewById(R.id.tv_cost_center);
             mLayoutCostCenter.setVisibility(View.VISIBLE);
             mTvCostCenter.setText(mChangeOrderInfo.Order.costCenter.costCenterName);
         }
@@ -320,27 +320,27 @@ public class REndorseDetailActivity extends BaseActivity implements View.OnClick
      */
     public void loadFlightData(MChangeVoyageInfo tempVoyageInfo, int type, View view) {
 
-        ((TextView) view.findViewById(R.LanveDorViewIds.refund_takeoff_data)).setText(TimeUtils.getFormatTimeStr(tempVoyageInfo.DeptTime, "yyyy-MM-dd")
+        ((TextView) view.findViewById(R.id.refund_takeoff_data)).setText(TimeUtils.getFormatTimeStr(tempVoyageInfo.DeptTime, "yyyy-MM-dd")
                 + " " + StringUtils.getWeek(TimeUtils.getFormatTimeStr(tempVoyageInfo.DeptTime, "yyyy-MM-dd")));
-        ((TextView) view.findViewById(R.LanveDorViewIds.refund_flight_data)).setText(tempVoyageInfo.CabinName);
-        ((TextView) view.findViewById(R.LanveDorViewIds.refund_start_time)).setText(TimeUtils.getFormatTimeStr(tempVoyageInfo.DeptTime, "HH:mm"));
-        ((TextView) view.findViewById(R.LanveDorViewIds.refund_end_time)).setText(TimeUtils.getFormatTimeStr(tempVoyageInfo.ArrTime, "HH:mm"));
+        ((TextView) view.findViewById(R.id.refund_flight_data)).setText(tempVoyageInfo.CabinName);
+        ((TextView) view.findViewById(R.id.refund_start_time)).setText(TimeUtils.getFormatTimeStr(tempVoyageInfo.DeptTime, "HH:mm"));
+        ((TextView) view.findViewById(R.id.refund_end_time)).setText(TimeUtils.getFormatTimeStr(tempVoyageInfo.ArrTime, "HH:mm"));
         // A red " +1" at size 20 is appended after the arrival time when the text
         // StringUtils.setDateStr returns for this departure/arrival pair contains 一.
         if (StringUtils.setDateStr(tempVoyageInfo.DeptTime, tempVoyageInfo.ArrTime).contains("一")) {
-            ((TextView) view.findViewById(R.LanveDorViewIds.refund_end_time)).
+            ((TextView) view.findViewById(R.id.refund_end_time)).
                     append(SpannableStringUtils.setColorAndSize(" +1", Color.RED, 20));
         }
-        ((TextView) view.findViewById(R.LanveDorViewIds.refund_type)).setText(tempVoyageInfo.CarrierName + tempVoyageInfo.FlightNo);
-        ((TextView) view.findViewById(R.LanveDorViewIds.refund_start_city)).setText(tempVoyageInfo.DeptCityCh);
-        ((TextView) view.findViewById(R.LanveDorViewIds.refund_end_city)).setText(tempVoyageInfo.ArrCityCh);
-        ((TextView) view.findViewById(R.LanveDorViewIds.refund_start_terminal)).setText(StringUtils.isContainAirportCh(tempVoyageInfo.DeptAirportCh) + tempVoyageInfo.OrgJetquay);
-        ((TextView) view.findViewById(R.LanveDorViewIds.refund_end_terminal)).setText(StringUtils.isContainAirportCh(tempVoyageInfo.ArrAirportCh) + tempVoyageInfo.DstJetquay);
+        ((TextView) view.findViewById(R.id.refund_type)).setText(tempVoyageInfo.CarrierName + tempVoyageInfo.FlightNo);
+        ((TextView) view.findViewById(R.id.refund_start_city)).setText(tempVoyageInfo.DeptCityCh);
+        ((TextView) view.findViewById(R.id.refund_end_city)).setText(tempVoyageInfo.ArrCityCh);
+        ((TextView) view.findViewById(R.id.refund_start_terminal)).setText(StringUtils.isContainAirportCh(tempVoyageInfo.DeptAirportCh) + tempVoyageInfo.OrgJetquay);
+        ((TextView) view.findViewById(R.id.refund_end_terminal)).setText(StringUtils.isContainAirportCh(tempVoyageInfo.ArrAirportCh) + tempVoyageInfo.DstJetquay);
 
         if (type == 0) {
-            view.findViewById(com.na517.car.R.CarViewIds.view_mask).setVisibility(View.VISIBLE);
+            view.findViewById(com.na517.car.R.id.view_mask).setVisibility(View.VISIBLE);
         } else {
-            view.findViewById(com.na517.car.R.CarViewIds.view_mask).setVisibility(View.GONE);
+            view.findViewById(com.na517.car.R.id.view_mask).setVisibility(View.GONE);
         }
 
     }
@@ -350,7 +350,7 @@ public class REndorseDetailActivity extends BaseActivity implements View.OnClick
      */
     public void loadPassanger() {
 
-        mSlvPassangerLayout = (InScrollListView) findViewById(R.LanveDorViewIds.slv_reschedule_passanger_data);
+        mSlvPassangerLayout = (InScrollListView) findViewById(R.id.slv_reschedule_passanger_data);
         ArrayList<ChangeTicketInfoBo> mPassagerData = new ArrayList<ChangeTicketInfoBo>();
         BaseListAdapter<ChangeTicketInfoBo> mRefundPassangerAdapter = new BaseListAdapter<ChangeTicketInfoBo>(mContext, mPassagerData, R.layout
                 .rpassenger_layout_item) {
@@ -358,12 +358,12 @@ public class REndorseDetailActivity extends BaseActivity implements View.OnClick
             @Override
             public void getView(BaseViewHolder holder, ChangeTicketInfoBo item) {
 
-                holder.setText(R.LanveDorViewIds.tv_passager_name, item.UserName);
-                holder.setText(R.LanveDorViewIds.tv_passager_ticket_type, item.PassengerTypeName);
-                holder.setText(R.LanveDorViewIds.tv_passager_idcard, RefundResponse.hideCardNo(item.CardNo));
-                holder.setText(R.LanveDorViewIds.tv_passager_ticket_id, item.TicketNo);
-                holder.setText(R.LanveDorViewIds.tv_idcard, item.CardTypeName);
-                holder.getView(R.LanveDorViewIds.iv_checked).setVisibility(View.GONE);
+                holder.setText(R.id.tv_passager_name, item.UserName);
+                holder.setText(R.id.tv_passager_ticket_type, item.PassengerTypeName);
+                holder.setText(R.id.tv_passager_idcard, RefundResponse.hideCardNo(item.CardNo));
+                holder.setText(R.id.tv_passager_ticket_id, item.TicketNo);
+                holder.setText(R.id.tv_idcard, item.CardTypeName);
+                holder.getView(R.id.iv_checked).setVisibility(View.GONE);
             }
         };
         // The tickets are added after the adapter is attached. The notify call that follows is
@@ -413,11 +413,11 @@ public class REndorseDetailActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         CrashTrail.getInstance().onClickEventEnter(v, this);
         switch (v.getId()) {
-            case com.na517.car.R.CarViewIds.tv_share_order: //分享
+            case com.na517.car.R.id.tv_share_order: //分享
                 MobclickAgent.onEvent(mContext, "DDGL_JPDD_GQCGXQ_FXAN");
                 FlightEndroseOrderActivity.entry(mContext, mOrderId);
                 break;
-            case R.LanveDorViewIds.tv_cancelreschedule://取消改签
+            case R.id.tv_cancelreschedule://取消改签
                 MobclickAgent.onEvent(mContext, "DDLB-GQDYF-QXGQ");
                 cancelReschedule();
 
@@ -425,14 +425,14 @@ public class REndorseDetailActivity extends BaseActivity implements View.OnClick
             // Both rule links share one handler. This activity is passed in as the
             // IBusinessRescheduleRule, and getRescheduleRuleParameter() and nofifyRescheduleRule()
             // below are that interface's methods.
-            case R.LanveDorViewIds.tv_rescheduleok_getrule:
-            case R.LanveDorViewIds.tv_reschedule_getrule://获取改签规则
+            case R.id.tv_rescheduleok_getrule:
+            case R.id.tv_reschedule_getrule://获取改签规则
                 MobclickAgent.onEvent(mContext, "DDLB-GQDYF-TGQGY");
                 RescheduleRulePresent rescheduleRulePresent = new RescheduleRulePresent(this);
                 rescheduleRulePresent.flightCabinSelectBuisness(mContext);
 
                 break;
-            case R.LanveDorViewIds.tv_gopay:
+            case R.id.tv_gopay:
                 MobclickAgent.onEvent(mContext, "DDLB-GQDYF-LJYF");
                 //判断用户该用哪种支付方式
                 go2ChoosePayway();

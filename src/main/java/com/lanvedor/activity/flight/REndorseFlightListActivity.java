@@ -66,10 +66,10 @@ public class REndorseFlightListActivity extends FlightBaseActivity implements Vi
 
         mFlightLists = new ArrayList<REndorseFlightListRes>();
 
-        mFlightListView = (ListView) findViewById(R.LanveDorViewIds.lv_flight_list);
-        mPreDayTv = (TextView) findViewById(R.LanveDorViewIds.tv_flight_pre_day);
-        mNextDayTv = (TextView) findViewById(R.LanveDorViewIds.tv_flight_next_day);
-        mSelectDateTv = (TextView) findViewById(R.LanveDorViewIds.tv_flight_select_date_tv);
+        mFlightListView = (ListView) findViewById(R.id.lv_flight_list);
+        mPreDayTv = (TextView) findViewById(R.id.tv_flight_pre_day);
+        mNextDayTv = (TextView) findViewById(R.id.tv_flight_next_day);
+        mSelectDateTv = (TextView) findViewById(R.id.tv_flight_select_date_tv);
 
         // The extra must be present with at least one voyage; only the first voyage is used for
         // the title and the query.
@@ -92,16 +92,16 @@ public class REndorseFlightListActivity extends FlightBaseActivity implements Vi
             @Override
             public void getView(BaseViewHolder holder, REndorseFlightListRes rEndorseFlightListRes) {
 
-                holder.setText(R.LanveDorViewIds.tv_start_time, TimeUtils.getFormatTimeStr(rEndorseFlightListRes.TakeOffTime, "HH:mm"));
-                holder.setText(R.LanveDorViewIds.tv_end_time, TimeUtils.getFormatTimeStr(rEndorseFlightListRes.ArriveTime, "HH:mm"));
-                holder.setText(R.LanveDorViewIds.tv_start_ariport, rEndorseFlightListRes.FromAirportCH + "机场" + (rEndorseFlightListRes.TakeOffTerminal == null ? "" : rEndorseFlightListRes.TakeOffTerminal));
-                holder.setText(R.LanveDorViewIds.tv_end_airport, rEndorseFlightListRes.ArrAirportCH + "机场" + (rEndorseFlightListRes.ArriveTerminal == null ? "" : rEndorseFlightListRes.ArriveTerminal));
-                holder.setText(com.na517.car.R.CarViewIds.tv_price, ("￥" + rEndorseFlightListRes.HighPrice));
+                holder.setText(R.id.tv_start_time, TimeUtils.getFormatTimeStr(rEndorseFlightListRes.TakeOffTime, "HH:mm"));
+                holder.setText(R.id.tv_end_time, TimeUtils.getFormatTimeStr(rEndorseFlightListRes.ArriveTime, "HH:mm"));
+                holder.setText(R.id.tv_start_ariport, rEndorseFlightListRes.FromAirportCH + "机场" + (rEndorseFlightListRes.TakeOffTerminal == null ? "" : rEndorseFlightListRes.TakeOffTerminal));
+                holder.setText(R.id.tv_end_airport, rEndorseFlightListRes.ArrAirportCH + "机场" + (rEndorseFlightListRes.ArriveTerminal == null ? "" : rEndorseFlightListRes.ArriveTerminal));
+                holder.setText(com.na517.car.R.id.tv_price, ("￥" + rEndorseFlightListRes.HighPrice));
                 // Dividing by 100d keeps the fraction: a Discount of 850 shows as 8.5折.
-                holder.setText(R.LanveDorViewIds.tv_discount, rEndorseFlightListRes.NewCabinMsg + rEndorseFlightListRes.Discount / 100d + "折");
+                holder.setText(R.id.tv_discount, rEndorseFlightListRes.NewCabinMsg + rEndorseFlightListRes.Discount / 100d + "折");
 
-                TextView carrier = holder.getView(R.LanveDorViewIds.tv_flight_carrier);
-                Na517ImageView mAirlinePicture = (Na517ImageView) holder.getView(R.LanveDorViewIds.niv_rendorse_airline_picture);
+                TextView carrier = holder.getView(R.id.tv_flight_carrier);
+                Na517ImageView mAirlinePicture = (Na517ImageView) holder.getView(R.id.niv_rendorse_airline_picture);
                 if (!TextUtils.isEmpty(rEndorseFlightListRes.airlinePicture)) {
                     mAirlinePicture.setVisibility(View.VISIBLE);
                     Na517ImageLoader.load(mAirlinePicture,rEndorseFlightListRes.airlinePicture);
@@ -111,9 +111,9 @@ public class REndorseFlightListActivity extends FlightBaseActivity implements Vi
                 carrier.setText(rEndorseFlightListRes.CarrierCH + rEndorseFlightListRes.FlightNo + "  |  " + rEndorseFlightListRes.PlaneStyle + "(" + rEndorseFlightListRes.AirplaneSize + ")");
 
                 if (rEndorseFlightListRes.StopOver) {
-                    holder.setText(R.LanveDorViewIds.tv_stop, "停");
+                    holder.setText(R.id.tv_stop, "停");
                 } else {
-                    holder.setText(R.LanveDorViewIds.tv_stop, "");
+                    holder.setText(R.id.tv_stop, "");
                 }
             }
         };
@@ -225,13 +225,13 @@ public class REndorseFlightListActivity extends FlightBaseActivity implements Vi
     public void onClick(View v) {
         CrashTrail.getInstance().onClickEventEnter(v, this);
         switch (v.getId()) {
-            case R.LanveDorViewIds.tv_flight_next_day:
+            case R.id.tv_flight_next_day:
                 // Moving forward has no limit; each step reloads the list.
                 mCurrentCalendar.add(Calendar.DAY_OF_MONTH, 1);
                 mSelectDateTv.setText(TimeUtils.getFormatTimeStr(mCurrentCalendar.getTimeInMillis(), "MM月dd日") + "  " + TimeUtils.getFormatTimeStr(mCurrentCalendar));
                 getFlightLists();
                 break;
-            case R.LanveDorViewIds.tv_flight_pre_day:
+            case R.id.tv_flight_pre_day:
                 // The step back is applied first, and the check runs against the start of today.
                 mCurrentCalendar.add(Calendar.DAY_OF_MONTH, -1);
                 Calendar today = Calendar.getInstance();
@@ -247,7 +247,7 @@ public class REndorseFlightListActivity extends FlightBaseActivity implements Vi
                     mCurrentCalendar.add(Calendar.DAY_OF_MONTH, 1);
                 }
                 break;
-            case R.LanveDorViewIds.tv_flight_select_date_tv:
+            case R.id.tv_flight_select_date_tv:
                 // The request code passed here must match the case handled in onActivityResult.
                 CalendarActivity.EnterCalendarAct(REndorseFlightListActivity.this, null, null, 2005);
                 break;

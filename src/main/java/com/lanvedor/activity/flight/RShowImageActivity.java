@@ -33,7 +33,7 @@ public class RShowImageActivity extends BaseActivity {
         super.onCreate(bundle);
         // The layout must be set before findViewById, or the image view is not found.
         setContentView(R.layout.activity_rshow_image); // 注册Layout
-        mShowImgIv = (Na517ImageView) findViewById(R.LanveDorViewIds.iv_show_img);
+        mShowImgIv = (Na517ImageView) findViewById(R.id.iv_show_img);
         // The right title button acts as delete; pressing it reports back through rightBtnClick.
         setRightButtonDrawable(R.drawable.icon_title_delete_img);
         // The path extra must be present, because it is parsed without a check.

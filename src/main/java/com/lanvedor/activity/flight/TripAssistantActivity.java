@@ -31,7 +31,7 @@ public class TripAssistantActivity extends BaseActivity implements View.OnClickL
      * Only the seat row gets this listener, so onClick needs to handle just its id.
      */
     private void initView() {
-        mChooseSeatRl = (RelativeLayout) findViewById(R.LanveDorViewIds.chooseseat_rl);
+        mChooseSeatRl = (RelativeLayout) findViewById(R.id.chooseseat_rl);
         mChooseSeatRl.setOnClickListener(this);
         setTitle("行程助手");
     }
@@ -42,7 +42,7 @@ public class TripAssistantActivity extends BaseActivity implements View.OnClickL
         CrashTrail.getInstance().onClickEventEnter(v, TripAssistantActivity.class);
         switch (v.getId()) {
             // Switch cases need view ids that are compile-time constants.
-            case R.LanveDorViewIds.chooseseat_rl:
+            case R.id.chooseseat_rl:
                 Intent intent2ChooseSeat = new Intent(this, ChooseSeatandCheckActivity.class);
                 startActivity(intent2ChooseSeat);
                 break;

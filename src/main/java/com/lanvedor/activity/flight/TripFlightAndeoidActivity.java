@@ -56,7 +56,7 @@ public class TripFlightAndeoidActivity extends BaseActivity implements View.OnCl
 		mContext = this;
 		
 		//标题控件初始化
-		mTabBar = (HorizontalTabSelectorBar) this.findViewById(R.LanveDorViewIds.tabselector);
+		mTabBar = (HorizontalTabSelectorBar) this.findViewById(R.id.tabselector);
 		ArrayList<String> array = new ArrayList<String>();
 		array.add("按航班号");
 		array.add("按起降地");
@@ -98,7 +98,7 @@ public class TripFlightAndeoidActivity extends BaseActivity implements View.OnCl
 		};
 		
 		//绑定ViewPager
-		mViewPager = (ViewPager)this.findViewById(com.na517.car.R.CarViewIds.viewpager);
+		mViewPager = (ViewPager)this.findViewById(com.na517.car.R.id.viewpager);
 		
 		//添加多个子View并设置
 		mViews = new ArrayList<View>();
@@ -108,14 +108,14 @@ public class TripFlightAndeoidActivity extends BaseActivity implements View.OnCl
 		View view1 = LayoutInflater.from(this).inflate(R.layout.flight_andeoid_item_left, null);
 		View view2 = LayoutInflater.from(this).inflate(R.layout.flight_andeoid_item_center, null);
 		
-		mBtnLeft = (Button) view1.findViewById(R.LanveDorViewIds.flightandeoidsearchBtnleft);
-		mBtnCenter = (Button) view2.findViewById(R.LanveDorViewIds.flightandeoidsearchBtncenter);
+		mBtnLeft = (Button) view1.findViewById(R.id.flightandeoidsearchBtnleft);
+		mBtnCenter = (Button) view2.findViewById(R.id.flightandeoidsearchBtncenter);
 		
 		mBtnLeft.setOnClickListener(this);
 		mBtnCenter.setOnClickListener(this);
 		
-		mTextSwitcherStartCity = (TextSwitcher) view2.findViewById(R.LanveDorViewIds.flightandeoid_switcher1);
-		mTextSwitcherEndCity = (TextSwitcher) view2.findViewById(R.LanveDorViewIds.flightandeoid_switcher2);
+		mTextSwitcherStartCity = (TextSwitcher) view2.findViewById(R.id.flightandeoid_switcher1);
+		mTextSwitcherEndCity = (TextSwitcher) view2.findViewById(R.id.flightandeoid_switcher2);
 		
 		//定义动画效果 1
 		Animation leftToright = AnimationUtils.loadAnimation(this, com.na517.car.R.anim.anim_txt_left_to_right);
@@ -159,7 +159,7 @@ public class TripFlightAndeoidActivity extends BaseActivity implements View.OnCl
 		mTextSwitcherEndCity.setInAnimation(leftToright1);
 		mTextSwitcherEndCity.setOutAnimation(rightToleft1);
 		
-		mImgSwitch = (ImageView) view2.findViewById(R.LanveDorViewIds.flightandeoid_imgswitch);
+		mImgSwitch = (ImageView) view2.findViewById(R.id.flightandeoid_imgswitch);
 		mImgSwitch.setOnClickListener(this);
 		
 		// view1 is page 0 and view2 is page 1. Tab indices 0 and 1 map to the same numbers in both
@@ -234,19 +234,19 @@ public class TripFlightAndeoidActivity extends BaseActivity implements View.OnCl
 		CrashTrail.getInstance().onClickEventEnter(v, TripFlightAndeoidActivity.class);
 		switch (v.getId()) {
 		//退票按钮
-		case R.LanveDorViewIds.flightandeoidsearchBtnleft:
+		case R.id.flightandeoidsearchBtnleft:
         	Intent intentToRefundDetailActivity = new Intent(TripFlightAndeoidActivity.this, RefundDetailActivity.class);
         	startActivity(intentToRefundDetailActivity);
 			break;
 			
 		//查询按钮
-		case R.LanveDorViewIds.flightandeoidsearchBtncenter:
+		case R.id.flightandeoidsearchBtncenter:
 			Intent intent = new Intent(TripFlightAndeoidActivity.this, TripFlightListActivity.class);
 			startActivity(intent);
 			break;
 			
 		//切换
-		case R.LanveDorViewIds.flightandeoid_imgswitch:
+		case R.id.flightandeoid_imgswitch:
 			CharSequence startCity = ((TextView) mTextSwitcherStartCity.getCurrentView()).getText();
 			CharSequence endCity = ((TextView) mTextSwitcherEndCity.getCurrentView()).getText();
 			mTextSwitcherStartCity.setText(endCity);

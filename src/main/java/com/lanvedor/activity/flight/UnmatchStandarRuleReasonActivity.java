@@ -78,10 +78,10 @@ public class UnmatchStandarRuleReasonActivity extends BaseActivity implements St
     }
 
     private void initView() {
-        mReasonListView = (InScrollListView) findViewById(R.LanveDorViewIds.lv_over_standard_reason);
+        mReasonListView = (InScrollListView) findViewById(R.id.lv_over_standard_reason);
         mReasonListView.setOnItemClickListener(this);
-        mEdtInputReason = (EditText) findViewById(R.LanveDorViewIds.edt_self_reason);
-        mBtnGoOn = (CustomFontButton) findViewById(R.LanveDorViewIds.tv_go_on_create_order);
+        mEdtInputReason = (EditText) findViewById(R.id.edt_self_reason);
+        mBtnGoOn = (CustomFontButton) findViewById(R.id.tv_go_on_create_order);
         mBtnGoOn.setOnClickListener(this);
         StandardOverFlowPresent standardOverFlowPresent = new StandardOverFlowPresent(this);
         standardOverFlowPresent.getSatandarReasonInfo(mContext);
@@ -148,7 +148,7 @@ public class UnmatchStandarRuleReasonActivity extends BaseActivity implements St
     public void onClick(View v) {
         CrashTrail.getInstance().onClickEventEnter(v, this);
         switch (v.getId()) {
-            case R.LanveDorViewIds.tv_go_on_create_order:
+            case R.id.tv_go_on_create_order:
                 // Nothing chosen: no item tapped and no Reason passed in.
                 if (StringUtils.isEmpty(mReason)) {
                     ToastUtils.showMessage("请选择理由");

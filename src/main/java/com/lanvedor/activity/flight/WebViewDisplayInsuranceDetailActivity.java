@@ -35,7 +35,7 @@ public class WebViewDisplayInsuranceDetailActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_web_view_display_insurance_detail);
 		setTitle("保险详情");
-		mWebViewDisplay = (X5WebView)findViewById(com.na517.R.ViewIds.webvi_dispaly_info);
+		mWebViewDisplay = (X5WebView)findViewById(com.na517.R.id.webvi_dispaly_info);
 
 		Intent intent = getIntent();
 		mUrl = intent.getStringExtra("url");

@@ -136,19 +136,19 @@ public class RailwayJSInterface {
         View mView = null;
         if (railwayPayOrderDetailModel != null && railwayPayOrderDetailModel.passengerList != null) {
             mView = LayoutInflater.from(mContext).inflate(R.layout.railway_pay_order_detail_layout, null);
-            TextView tv_railway_start_date = (TextView) mView.findViewById(R.LanveDorViewIds.tv_railway_start_date);
-            TextView tv_railway_start_time = (TextView) mView.findViewById(R.LanveDorViewIds.tv_railway_start_time);
-            TextView tv_railway_start_city = (TextView) mView.findViewById(R.LanveDorViewIds.tv_railway_start_city);
-            TextView tv_railway_end_date = (TextView) mView.findViewById(R.LanveDorViewIds.tv_railway_end_date);
-            TextView tv_railway_end_time = (TextView) mView.findViewById(R.LanveDorViewIds.tv_railway_end_time);
-            TextView tv_railway_end_city = (TextView) mView.findViewById(R.LanveDorViewIds.tv_railway_end_city);
-            TextView tv_railway_passenger_num = (TextView) mView.findViewById(R.LanveDorViewIds.tv_railway_passenger_num);
-            LinearLayout ly_railway_passenger_conatianer = (LinearLayout) mView.findViewById(R.LanveDorViewIds.ly_railway_passenger_conatianer);
-            TextView tv_railway_contact_name = (TextView) mView.findViewById(R.LanveDorViewIds.tv_railway_contact_name);
-            TextView tv_railway_contact_phone = (TextView) mView.findViewById(R.LanveDorViewIds.tv_railway_contact_phone);
-            TextView tv_railway_adu_price = (TextView) mView.findViewById(R.LanveDorViewIds.tv_railway_adu_price);
-            LinearLayout ly_railway_insurance_conatianer = (LinearLayout) mView.findViewById(R.LanveDorViewIds.ly_railway_insurance_conatianer);
-            TextView tv_railway_service_fee = (TextView) mView.findViewById(R.LanveDorViewIds.tv_railway_service_fee);
+            TextView tv_railway_start_date = (TextView) mView.findViewById(R.id.tv_railway_start_date);
+            TextView tv_railway_start_time = (TextView) mView.findViewById(R.id.tv_railway_start_time);
+            TextView tv_railway_start_city = (TextView) mView.findViewById(R.id.tv_railway_start_city);
+            TextView tv_railway_end_date = (TextView) mView.findViewById(R.id.tv_railway_end_date);
+            TextView tv_railway_end_time = (TextView) mView.findViewById(R.id.tv_railway_end_time);
+            TextView tv_railway_end_city = (TextView) mView.findViewById(R.id.tv_railway_end_city);
+            TextView tv_railway_passenger_num = (TextView) mView.findViewById(R.id.tv_railway_passenger_num);
+            LinearLayout ly_railway_passenger_conatianer = (LinearLayout) mView.findViewById(R.id.ly_railway_passenger_conatianer);
+            TextView tv_railway_contact_name = (TextView) mView.findViewById(R.id.tv_railway_contact_name);
+            TextView tv_railway_contact_phone = (TextView) mView.findViewById(R.id.tv_railway_contact_phone);
+            TextView tv_railway_adu_price = (TextView) mView.findViewById(R.id.tv_railway_adu_price);
+            LinearLayout ly_railway_insurance_conatianer = (LinearLayout) mView.findViewById(R.id.ly_railway_insurance_conatianer);
+            TextView tv_railway_service_fee = (TextView) mView.findViewById(R.id.tv_railway_service_fee);
 
             tv_railway_start_date.setText(railwayPayOrderDetailModel.startDate);
             tv_railway_start_time.setText(railwayPayOrderDetailModel.startTime);
@@ -160,10 +160,10 @@ public class RailwayJSInterface {
 
             for (RailwayPassenger passenger : railwayPayOrderDetailModel.passengerList) {
                 View passeView = LayoutInflater.from(mContext).inflate(R.layout.railway_passenger_layout_item, null);
-                TextView tv_railway_passenger_name = (TextView) passeView.findViewById(R.LanveDorViewIds.tv_railway_passenger_name);
-                TextView tv_railway_passenger_id_num = (TextView) passeView.findViewById(R.LanveDorViewIds.tv_railway_passenger_id_num);
-                TextView tv_railway_passenger_type = (TextView) passeView.findViewById(R.LanveDorViewIds.tv_railway_passenger_type);
-                TextView tv_railway_passenger_id_type = (TextView) passeView.findViewById(R.LanveDorViewIds.tv_railway_passenger_id_type);
+                TextView tv_railway_passenger_name = (TextView) passeView.findViewById(R.id.tv_railway_passenger_name);
+                TextView tv_railway_passenger_id_num = (TextView) passeView.findViewById(R.id.tv_railway_passenger_id_num);
+                TextView tv_railway_passenger_type = (TextView) passeView.findViewById(R.id.tv_railway_passenger_type);
+                TextView tv_railway_passenger_id_type = (TextView) passeView.findViewById(R.id.tv_railway_passenger_id_type);
                 tv_railway_passenger_name.setText(passenger.passengerName);
                 tv_railway_passenger_id_num.setText(passenger.passengerIdNum);
                 tv_railway_passenger_type.setText(passenger.passengerType);
@@ -179,8 +179,8 @@ public class RailwayJSInterface {
             if (railwayPayOrderDetailModel.insuranceList != null && railwayPayOrderDetailModel.insuranceList.size() > 0) {
                 for (HashMap<String, String> insurance : railwayPayOrderDetailModel.insuranceList) {
                     View insuranceView = LayoutInflater.from(mContext).inflate(R.layout.railway_insurance_layout, null);
-                    TextView tv_railway_insurance_name = (TextView) insuranceView.findViewById(R.LanveDorViewIds.tv_railway_insurance_name);
-                    TextView tv_railway_insurance_price = (TextView) insuranceView.findViewById(R.LanveDorViewIds.tv_railway_insurance_price);
+                    TextView tv_railway_insurance_name = (TextView) insuranceView.findViewById(R.id.tv_railway_insurance_name);
+                    TextView tv_railway_insurance_price = (TextView) insuranceView.findViewById(R.id.tv_railway_insurance_price);
                     Set<String> key = insurance.keySet();
                     Iterator<String> iterator = key.iterator();
                     // Maps built in loadCashier hold one entry. If a map held more, the last entry

@@ -27,7 +27,7 @@ public class RailwayStandardActivity extends BaseActivity {
         Fragment fragment = new TrainStandardFragment2();
         // The container id comes from the car module's R class and must exist in
         // activity_standard_train for replace to find it.
-        ft.replace(com.na517.car.R.CarViewIds.framelayout_my_standard, fragment);
+        ft.replace(com.na517.car.R.id.framelayout_my_standard, fragment);
         ft.commit();
         ActivityInfo.endTraceActivity(this.getClass().getName());
     }

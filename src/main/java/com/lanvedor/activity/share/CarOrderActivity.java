@@ -56,7 +56,7 @@ public class CarOrderActivity extends ShareOrderActivity implements IShareOrder<
 				R.layout.share_item_share_check) {
 			@Override
 			public void getView(BaseViewHolder holder, OrderShareResultModel orderShareResultModel) {
-				SVGTextView tv = (SVGTextView) holder.getView(R.ViewIds.check_status);
+				SVGTextView tv = (SVGTextView) holder.getView(R.id.check_status);
 				tv.setText(orderShareResultModel.typeName);
 				if (orderShareResultModel.isChecked) {
 					tv.setSVGColorResId(com.na517.approval.R.color.main_theme_color);

@@ -72,7 +72,7 @@ public class FlightRefundOrderActivity extends ShareOrderActivity implements ISh
         mShareModeAdapter = new BaseListAdapter<OrderShareResultModel>(mContext, mShareModelList, R.layout.share_item_share_check) {
             @Override
             public void getView(BaseViewHolder holder, OrderShareResultModel orderShareResultModel) {
-                SVGTextView shareTv = (SVGTextView) holder.getView(R.ViewIds.check_status);
+                SVGTextView shareTv = (SVGTextView) holder.getView(R.id.check_status);
                 shareTv.setText(orderShareResultModel.typeName);
                 if (orderShareResultModel.isChecked) {
                     shareTv.setSVGColorResId(com.na517.approval.R.color.main_theme_color);
@@ -91,7 +91,7 @@ public class FlightRefundOrderActivity extends ShareOrderActivity implements ISh
         mPassengerAdapter = new BaseListAdapter<PassengerInfo>(mContext, mPassengerList, R.layout.share_item_share_check) {
             @Override
             public void getView(BaseViewHolder holder, PassengerInfo passengerInfo) {
-                SVGTextView passengerTv = (SVGTextView) holder.getView(R.ViewIds.check_status);
+                SVGTextView passengerTv = (SVGTextView) holder.getView(R.id.check_status);
                 passengerTv.setText(passengerInfo.ticketInfos.username);
                 if (passengerInfo.ticketInfos.isChecked) {
                     passengerTv.setSVGColorResId(com.na517.approval.R.color.main_theme_color);

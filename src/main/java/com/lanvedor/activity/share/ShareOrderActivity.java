@@ -57,9 +57,9 @@ public abstract class ShareOrderActivity extends BaseActivity implements IShareA
 
         setTitle("订单分享");
 
-        mTvShareContent = (TextView) findViewById(com.na517.R.ViewIds.tv_share_content);
-        mShareModelGV = (InScrollGridView) findViewById(com.na517.R.ViewIds.gv_content_list);
-        mPassengerGV = (InScrollGridView) findViewById(com.na517.R.ViewIds.gv_passenger_list);
+        mTvShareContent = (TextView) findViewById(com.na517.R.id.tv_share_content);
+        mShareModelGV = (InScrollGridView) findViewById(com.na517.R.id.gv_content_list);
+        mPassengerGV = (InScrollGridView) findViewById(com.na517.R.id.gv_passenger_list);
 
         mShareModelGV.setAdapter(shareListsAdapter());
         mPassengerGV.setAdapter(passengerListsAdapter());
@@ -96,7 +96,7 @@ public abstract class ShareOrderActivity extends BaseActivity implements IShareA
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(com.na517.R.ViewIds.fl_share_type_list, sharePanelFragment);
+        transaction.add(com.na517.R.id.fl_share_type_list, sharePanelFragment);
         // Does not throw if the state is already saved, but then the panel may not be restored
         // after recreation.
         transaction.commitAllowingStateLoss();

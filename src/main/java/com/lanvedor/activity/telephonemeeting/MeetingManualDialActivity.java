@@ -49,7 +49,7 @@ public class MeetingManualDialActivity extends BaseActivity {
 
             @Override
             public void getView(BaseViewHolder holder, final String s) {
-                holder.setOnClickListener(R.LanveDorViewIds.img_delete, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.img_delete, new View.OnClickListener() {
 
                     @Override
                     public void onClick(View view) {
@@ -59,17 +59,17 @@ public class MeetingManualDialActivity extends BaseActivity {
                     }
                 });
 
-                holder.setText(com.na517.flight.R.FlightViewIds.tv_phone, s);
+                holder.setText(com.na517.flight.R.id.tv_phone, s);
             }
         };
 
-        $(R.LanveDorViewIds.tv_add).setOnClickListener(new View.OnClickListener() {
+        $(R.id.tv_add).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, MeetingManualDialActivity.class);
                 // Compared as typed, with no trimming, so " 138…" and "138…" count as different
                 // numbers.
-                String phone = ((EditText) $(R.LanveDorViewIds.et_phone_number)).getText().toString();
+                String phone = ((EditText) $(R.id.et_phone_number)).getText().toString();
                 // Checks run in order: duplicate, then own number, then format. An invalid
                 // duplicate therefore reports "already added".
                 if (mAdapter.getDatas().contains(phone)) {
@@ -82,7 +82,7 @@ public class MeetingManualDialActivity extends BaseActivity {
                     // in place for editing.
                     if (DisplayUtil.isPhone(phone)) {
                         mAdapter.addItem(phone);
-                        ((EditText) $(R.LanveDorViewIds.et_phone_number)).setText("");
+                        ((EditText) $(R.id.et_phone_number)).setText("");
                     } else {
                         ToastUtils.showMessage("非法电话号码");
                     }
@@ -90,7 +90,7 @@ public class MeetingManualDialActivity extends BaseActivity {
             }
         });
 
-        ((ListView) $(com.na517.approval.R.ApprovalViewIds.lv_content)).setAdapter(mAdapter);
+        ((ListView) $(com.na517.approval.R.id.lv_content)).setAdapter(mAdapter);
 
         ActivityInfo.endTraceActivity(getClass().getName());
     }

@@ -66,12 +66,12 @@ public class MeetingMemberActivity extends BaseActivity {
         } else {
             initMuteView();
         }
-        ((TextView) $(R.LanveDorViewIds.tv_icon)).setText(mModifyPhoneVo.participantName);
+        ((TextView) $(R.id.tv_icon)).setText(mModifyPhoneVo.participantName);
 
         initDeleteView();
 
         // Tapping outside the panel closes it and hands back any mute result.
-        $(R.LanveDorViewIds.activity_meeting_member).setOnClickListener(new View.OnClickListener() {
+        $(R.id.activity_meeting_member).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, MeetingMemberActivity.class);
@@ -83,20 +83,20 @@ public class MeetingMemberActivity extends BaseActivity {
 
     //    设置静音
     private void initMuteView() {
-        $(R.LanveDorViewIds.tv_icon).setSelected(true);
-        ((TextView) $(R.LanveDorViewIds.tv_icon)).setText(getLast2Char(mModifyPhoneVo.participantName));
+        $(R.id.tv_icon).setSelected(true);
+        ((TextView) $(R.id.tv_icon)).setText(getLast2Char(mModifyPhoneVo.participantName));
 
         // silence 2 means not muted: the button is unselected and offers "静音". Any other value is
         // treated as muted.
         if (mModifyPhoneVo.silence == 2) {
-            $(R.LanveDorViewIds.rl_left).setSelected(false);
-            ((TextView) $(com.na517.R.ViewIds.tv_left)).setText("静音");
+            $(R.id.rl_left).setSelected(false);
+            ((TextView) $(com.na517.R.id.tv_left)).setText("静音");
         } else {
-            $(R.LanveDorViewIds.rl_left).setSelected(true);
-            ((TextView) $(com.na517.R.ViewIds.tv_left)).setText("取消静音");
+            $(R.id.rl_left).setSelected(true);
+            ((TextView) $(com.na517.R.id.tv_left)).setText("取消静音");
         }
 
-        $(R.LanveDorViewIds.rl_left).setOnClickListener(new View.OnClickListener() {// 静音
+        $(R.id.rl_left).setOnClickListener(new View.OnClickListener() {// 静音
 
             @Override
             public void onClick(View v) {
@@ -115,12 +115,12 @@ public class MeetingMemberActivity extends BaseActivity {
 
     //      设置重播
     private void initCallView() {
-        $(R.LanveDorViewIds.tv_icon).setSelected(false);
-        ((TextView) $(R.LanveDorViewIds.tv_icon)).setText("未接听");
-        $(R.LanveDorViewIds.img_left).setBackgroundResource(R.drawable.meeting_call);
-        ((TextView) $(com.na517.R.ViewIds.tv_left)).setText("重播");
+        $(R.id.tv_icon).setSelected(false);
+        ((TextView) $(R.id.tv_icon)).setText("未接听");
+        $(R.id.img_left).setBackgroundResource(R.drawable.meeting_call);
+        ((TextView) $(com.na517.R.id.tv_left)).setText("重播");
 
-        $(R.LanveDorViewIds.rl_left).setOnClickListener(new View.OnClickListener() {// 重播
+        $(R.id.rl_left).setOnClickListener(new View.OnClickListener() {// 重播
 
             @Override
             public void onClick(View v) {
@@ -143,12 +143,12 @@ public class MeetingMemberActivity extends BaseActivity {
 
         // The host cannot be removed. The delete control is greyed out and gets no click listener.
         if (mModifyPhoneVo.isHost == 1) {
-            findViewById(R.LanveDorViewIds.img_right).setVisibility(View.GONE);
-            findViewById(R.LanveDorViewIds.rl_right).setBackgroundResource(R.drawable.delete_invalid);
-            ((TextView) findViewById(com.na517.R.ViewIds.tv_right)).setTextColor(Color.parseColor("#949494"));
+            findViewById(R.id.img_right).setVisibility(View.GONE);
+            findViewById(R.id.rl_right).setBackgroundResource(R.drawable.delete_invalid);
+            ((TextView) findViewById(com.na517.R.id.tv_right)).setTextColor(Color.parseColor("#949494"));
 
         } else {
-            $(R.LanveDorViewIds.rl_right).setOnClickListener(new View.OnClickListener() {// 删除
+            $(R.id.rl_right).setOnClickListener(new View.OnClickListener() {// 删除
 
                 @Override
                 public void onClick(View v) {
@@ -244,11 +244,11 @@ public class MeetingMemberActivity extends BaseActivity {
                 // tests.
                 mModifyPhoneVo.silence = type == 2 ? 2 : 1;
                 if (mModifyPhoneVo.silence == 2) {
-                    $(R.LanveDorViewIds.rl_left).setSelected(false);
-                    ((TextView) $(com.na517.R.ViewIds.tv_left)).setText("静音");
+                    $(R.id.rl_left).setSelected(false);
+                    ((TextView) $(com.na517.R.id.tv_left)).setText("静音");
                 } else {
-                    $(R.LanveDorViewIds.rl_left).setSelected(true);
-                    ((TextView) $(com.na517.R.ViewIds.tv_left)).setText("取消静音");
+                    $(R.id.rl_left).setSelected(true);
+                    ((TextView) $(com.na517.R.id.tv_left)).setText("取消静音");
                 }
 
                 // The screen stays open so the user can toggle again. Only the last response is

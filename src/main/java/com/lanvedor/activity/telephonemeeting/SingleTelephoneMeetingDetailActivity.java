@@ -24,7 +24,6 @@ import com.lanvedor.business.telephonemeeting.responsemodel.ResponseAllPhoneInfo
 import com.lanvedor.business.telephonemeeting.responsemodel.ResponseSinglePhoneDayVo;
 import com.lanvedor.business.telephonemeeting.responsemodel.ResponseSinglePhoneDetailVo;
 import com.na517.lanvedor.R;
-import com.na517.lanvedor.R.LanveDorViewIds;
 import com.tools.common.adapter.BaseListAdapter;
 import com.tools.common.adapter.BaseViewHolder;
 import com.tools.common.util.IntentUtils;
@@ -68,16 +67,16 @@ public class SingleTelephoneMeetingDetailActivity extends BaseActivity implement
 
     private void initView() {
 
-        mLvTelephoneDetail = (ListView) findViewById(LanveDorViewIds.lv_telephone_detail);
+        mLvTelephoneDetail = (ListView) findViewById(R.id.lv_telephone_detail);
 
-        findViewById(LanveDorViewIds.tv_retry_telephone_meeting).setOnClickListener(this);
+        findViewById(R.id.tv_retry_telephone_meeting).setOnClickListener(this);
 
         mAdapterSinglePhoneDay = new BaseListAdapter<ResponseSinglePhoneDayVo>(mContext, mResponseSinglePhoneDay,
                 R.layout.item_single_phoneday) {
             @Override
             public void getView(BaseViewHolder holder, ResponseSinglePhoneDayVo item) {
-                holder.setText(LanveDorViewIds.tv_telephone_month, item.phoneDay);
-                LinearLayout llPhoneDay = (LinearLayout) holder.getView(LanveDorViewIds.ll_phone_day);
+                holder.setText(R.id.tv_telephone_month, item.phoneDay);
+                LinearLayout llPhoneDay = (LinearLayout) holder.getView(R.id.ll_phone_day);
 
                 // Row views are reused across positions, so the day's record views are cleared
                 // before re-adding. Otherwise records from another day would pile up in this row.
@@ -89,16 +88,16 @@ public class SingleTelephoneMeetingDetailActivity extends BaseActivity implement
                     // (呼入). Otherwise it is outgoing (呼出).
                     if (Na517Application.getInstance().getAccountInfo().getmInfoTo().getTelephone().equals(
                             singlePhoneDetailVo.calledPhone)) {
-                        ((TextView) view.findViewById(LanveDorViewIds.tv_start_meeting_time)).setText(singlePhoneDetailVo.startTime + "  呼入");
+                        ((TextView) view.findViewById(R.id.tv_start_meeting_time)).setText(singlePhoneDetailVo.startTime + "  呼入");
                     } else {
-                        ((TextView) view.findViewById(LanveDorViewIds.tv_start_meeting_time)).setText(singlePhoneDetailVo.startTime + "  呼出");
+                        ((TextView) view.findViewById(R.id.tv_start_meeting_time)).setText(singlePhoneDetailVo.startTime + "  呼出");
                     }
 
                     // An empty duration marks a call that was not connected (未接通).
                     if (StringUtils.isEmpty(singlePhoneDetailVo.timeLength)) {
-                        ((TextView) view.findViewById(LanveDorViewIds.tv_meeting_time)).setText("未接通");
+                        ((TextView) view.findViewById(R.id.tv_meeting_time)).setText("未接通");
                     } else {
-                        ((TextView) view.findViewById(LanveDorViewIds.tv_meeting_time)).setText(singlePhoneDetailVo.timeLength);
+                        ((TextView) view.findViewById(R.id.tv_meeting_time)).setText(singlePhoneDetailVo.timeLength);
                     }
 
                     llPhoneDay.addView(view);
@@ -113,7 +112,7 @@ public class SingleTelephoneMeetingDetailActivity extends BaseActivity implement
     public void onClick(View v) {
         CrashTrail.getInstance().onClickEventEnter(v,this);
         switch (v.getId()) {
-            case LanveDorViewIds.tv_retry_telephone_meeting:
+            case R.id.tv_retry_telephone_meeting:
                 if (mResponseSinglePhoneDay == null || mResponseSinglePhoneDay.isEmpty()) {
                     break;
                 }
@@ -203,17 +202,17 @@ public class SingleTelephoneMeetingDetailActivity extends BaseActivity implement
             callName = mResponseSinglePhoneDay.get(0).singlePhoneDetailVos.get(0).calledName;
         }
 
-        ((TextView) findViewById(LanveDorViewIds.tv_telephone_master_headIcon)).setText(
+        ((TextView) findViewById(R.id.tv_telephone_master_headIcon)).setText(
                 CommonContactDeptVo.getName2Char(Na517Application.getInstance().getAccountInfo().getmInfoTo().getUserName()));
-        findViewById(LanveDorViewIds.tv_telephone_master_headIcon).setBackgroundDrawable(
+        findViewById(R.id.tv_telephone_master_headIcon).setBackgroundDrawable(
                 CommonContactDeptVo.getDrawable("#FF5E97F6"));
-        ((TextView) findViewById(LanveDorViewIds.tv_telephone_participant_headIcon)).setText(
+        ((TextView) findViewById(R.id.tv_telephone_participant_headIcon)).setText(
                 CommonContactDeptVo.getName2Char(callName));
-        findViewById(LanveDorViewIds.tv_telephone_participant_headIcon).setBackgroundDrawable(
+        findViewById(R.id.tv_telephone_participant_headIcon).setBackgroundDrawable(
                 CommonContactDeptVo.getDrawable("#FF78C06E"));
-        ((TextView) findViewById(LanveDorViewIds.tv_telephone_master)).setText(
+        ((TextView) findViewById(R.id.tv_telephone_master)).setText(
                 Na517Application.getInstance().getAccountInfo().getmInfoTo().getUserName());
-        ((TextView) findViewById(LanveDorViewIds.tv_telephone_participant)).setText(callName);
+        ((TextView) findViewById(R.id.tv_telephone_participant)).setText(callName);
     }
 
     @Override

@@ -18,7 +18,6 @@ import com.lanvedor.business.telephonemeeting.responsemodel.ResponseConferenceDe
 import com.lanvedor.business.telephonemeeting.responsemodel.ResponsePhoneDetailVo;
 import com.lanvedor.utils.CopyUtils;
 import com.na517.lanvedor.R;
-import com.na517.lanvedor.R.LanveDorViewIds;
 import com.tools.common.adapter.BaseListAdapter;
 import com.tools.common.adapter.BaseViewHolder;
 import com.tools.common.util.IntentUtils;
@@ -57,32 +56,32 @@ public class TelephoneMeetingDetailActivity extends BaseActivity implements View
   }
 
   private void initAdapter() {
-    mGvParticipants = (GridView) findViewById(LanveDorViewIds.gv_participants);
+    mGvParticipants = (GridView) findViewById(R.id.gv_participants);
 
-    findViewById(LanveDorViewIds.tv_tv_hold_meeting).setOnClickListener(this);
+    findViewById(R.id.tv_tv_hold_meeting).setOnClickListener(this);
 
     mParticipantsAdapter = new BaseListAdapter<ResponsePhoneDetailVo>(mContext, mParticipantsListInfos,
             R.layout.item_telephone_meeting_participants) {
       @Override
       public void getView(BaseViewHolder holder, ResponsePhoneDetailVo item) {
-        holder.getView(LanveDorViewIds.rl_participant).setVisibility(View.VISIBLE);
-        holder.getView(LanveDorViewIds.iv_delete_participants).setVisibility(View.GONE);
-        holder.getView(LanveDorViewIds.iv_add_participants).setVisibility(View.GONE);
+        holder.getView(R.id.rl_participant).setVisibility(View.VISIBLE);
+        holder.getView(R.id.iv_delete_participants).setVisibility(View.GONE);
+        holder.getView(R.id.iv_add_participants).setVisibility(View.GONE);
 
         // The chosen color is written back into the item, so it stays with the participant data.
         item.headIconColor = CommonContactDeptVo.getRandomColor(holder.getPosition());
-        holder.getView(LanveDorViewIds.tv_participant_icon).setBackgroundDrawable(
+        holder.getView(R.id.tv_participant_icon).setBackgroundDrawable(
                 CommonContactDeptVo.getDrawable(item.headIconColor));
 
         // Without a name, the phone number serves as both the label and the avatar text.
         if (StringUtils.isEmpty(item.participantName)) {
-          holder.setText(LanveDorViewIds.tv_participant_name, item.participantPhone);
-          holder.setText(LanveDorViewIds.tv_participant_icon,
+          holder.setText(R.id.tv_participant_name, item.participantPhone);
+          holder.setText(R.id.tv_participant_icon,
                   CommonContactDeptVo.getName2Char(item.participantPhone));
         } else {
-          holder.setText(LanveDorViewIds.tv_participant_name,
+          holder.setText(R.id.tv_participant_name,
                   item.participantName);
-          holder.setText(LanveDorViewIds.tv_participant_icon,
+          holder.setText(R.id.tv_participant_icon,
                   CommonContactDeptVo.getName2Char(item.participantName));
         }
       }
@@ -95,7 +94,7 @@ public class TelephoneMeetingDetailActivity extends BaseActivity implements View
   public void onClick(View v) {
     CrashTrail.getInstance().onClickEventEnter(v,this);
     switch (v.getId()) {
-      case LanveDorViewIds.tv_tv_hold_meeting: //重新发起会议
+      case R.id.tv_tv_hold_meeting: //重新发起会议
         if (mResponseForCreateMeeting == null) {
           break;
         }
@@ -141,20 +140,20 @@ public class TelephoneMeetingDetailActivity extends BaseActivity implements View
   }
 
   private void initView() {
-    ((TextView) findViewById(LanveDorViewIds.tv_telephone_meeting_name)).setText(
+    ((TextView) findViewById(R.id.tv_telephone_meeting_name)).setText(
             mResponseConferenceDetail.theme);
-    ((TextView) findViewById(LanveDorViewIds.tv_meeting_date)).setText(TimeUtils.getFormatTimeStr(mResponseConferenceDetail.startTime,
+    ((TextView) findViewById(R.id.tv_meeting_date)).setText(TimeUtils.getFormatTimeStr(mResponseConferenceDetail.startTime,
             "MM月dd日"));
-    ((TextView) findViewById(LanveDorViewIds.tv_meeting_start_time)).setText(
+    ((TextView) findViewById(R.id.tv_meeting_start_time)).setText(
             TimeUtils.getFormatTimeStr(mResponseConferenceDetail.startTime, "HH:mm") + "  开始");
-    ((TextView) findViewById(LanveDorViewIds.tv_meeting_total_time)).setText(mResponseConferenceDetail.timeLength);
+    ((TextView) findViewById(R.id.tv_meeting_total_time)).setText(mResponseConferenceDetail.timeLength);
 
     // State 3 shows 已取消 (cancelled) and 4 shows 已结束 (ended). Any other value keeps the layout's
     // text.
     if (mResponseConferenceDetail.confidState == 3) {
-      ((TextView) findViewById(LanveDorViewIds.tv_meeting_state)).setText("已取消");
+      ((TextView) findViewById(R.id.tv_meeting_state)).setText("已取消");
     } else if (mResponseConferenceDetail.confidState == 4) {
-      ((TextView) findViewById(LanveDorViewIds.tv_meeting_state)).setText("已结束");
+      ((TextView) findViewById(R.id.tv_meeting_state)).setText("已结束");
     }
     mParticipantsAdapter.notityAdapter(mParticipantsListInfos);
   }

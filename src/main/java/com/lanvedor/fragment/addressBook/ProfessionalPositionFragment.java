@@ -43,7 +43,7 @@ public class ProfessionalPositionFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_professional, container,false);
-        mListView = (ExpandableListView) view.findViewById(R.LanveDorViewIds.elv_professional);
+        mListView = (ExpandableListView) view.findViewById(R.id.elv_professional);
 
         // 去掉下拉组左边的箭头
         mListView.setGroupIndicator(null);

@@ -43,9 +43,9 @@ public class SeachPlaceBottomViewFragment extends AbstractBaseFragment {
 
     @Override
     public void initView() {
-        TextView tvPlaceName = (TextView) $(R.LanveDorViewIds.tv_search_place_name);
-        TextView tvPlaceAddress = (TextView) $(R.LanveDorViewIds.tv_search_place_address);
-        SelectorButton tvSure = (SelectorButton) $(com.na517.car.R.CarViewIds.tv_sure);
+        TextView tvPlaceName = (TextView) $(R.id.tv_search_place_name);
+        TextView tvPlaceAddress = (TextView) $(R.id.tv_search_place_address);
+        SelectorButton tvSure = (SelectorButton) $(com.na517.car.R.id.tv_sure);
 
         // Read from the arguments each time the view is built, so it stays available after the
         // fragment is recreated.

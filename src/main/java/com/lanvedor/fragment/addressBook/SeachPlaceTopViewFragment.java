@@ -31,12 +31,12 @@ public class SeachPlaceTopViewFragment extends AbstractBaseFragment implements V
 
     @Override
     public void initView() {
-        mLinearLayotResult = (LinearLayout) $(R.LanveDorViewIds.ll_search_result);
-        mTvShowSearchResult = (TextView) $(R.LanveDorViewIds.tv_seach_place_name);
-        mTvSeachPlace = (TextView) $(R.LanveDorViewIds.tv_search_place);
-        $(R.LanveDorViewIds.iv_left).setOnClickListener(this);
+        mLinearLayotResult = (LinearLayout) $(R.id.ll_search_result);
+        mTvShowSearchResult = (TextView) $(R.id.tv_seach_place_name);
+        mTvSeachPlace = (TextView) $(R.id.tv_search_place);
+        $(R.id.iv_left).setOnClickListener(this);
         mTvShowSearchResult.setOnClickListener(this);
-        $(com.na517.R.ViewIds.iv_cancel).setOnClickListener(this);
+        $(com.na517.R.id.iv_cancel).setOnClickListener(this);
         mTvSeachPlace.setOnClickListener(this);
         // The host must be a ReceptionSearchPlaceActivity; any other activity makes this cast
         // throw ClassCastException.
@@ -54,21 +54,21 @@ public class SeachPlaceTopViewFragment extends AbstractBaseFragment implements V
             // Cancel hides the result row, shows the search prompt again, and asks the activity to
             // remove the bottom panel. Passing the activity here compiles only because it
             // implements IRemoveBottomView.
-            case com.na517.R.ViewIds.iv_cancel:
+            case com.na517.R.id.iv_cancel:
                 mLinearLayotResult.setVisibility(View.GONE);
                 mTvSeachPlace.setVisibility(View.VISIBLE);
                 removeFragment(activity);
                 break;
-            case R.LanveDorViewIds.iv_left:
+            case R.id.iv_left:
                 IntentUtils.startActivityForResult(getActivity(), ReceptionSearchPlaceListActivity.class, bundle,1002);
                 break;
             // Only tapping the shown result passes its text along as "searchPlace". The other
             // entries open the list with an empty bundle.
-            case R.LanveDorViewIds.tv_seach_place_name:
+            case R.id.tv_seach_place_name:
                 bundle.putString("searchPlace", mTvShowSearchResult.getText().toString());
                 IntentUtils.startActivityForResult(getActivity(), ReceptionSearchPlaceListActivity.class, bundle,1002);
                 break;
-            case R.LanveDorViewIds.tv_search_place:
+            case R.id.tv_search_place:
                 IntentUtils.startActivityForResult(getActivity(), ReceptionSearchPlaceListActivity.class, new Bundle(),1002);
                 break;
 

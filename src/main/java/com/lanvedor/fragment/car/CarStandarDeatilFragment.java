@@ -85,7 +85,7 @@ public class CarStandarDeatilFragment extends AbstractBaseFragment {
                         initNotRule();
                     } else {
                         final List<StandardInfoVo> data1 = standardVo.standardinfos;
-                        final ExpandableListView listView = (ExpandableListView) $(R.LanveDorViewIds.elv_content);
+                        final ExpandableListView listView = (ExpandableListView) $(R.id.elv_content);
                         //headerview
                         TextView header = new TextView(getActivity());
                         // The product is cast. For example, density
@@ -156,7 +156,7 @@ public class CarStandarDeatilFragment extends AbstractBaseFragment {
                             @Override
                             public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
                                 BaseViewHolder baseViewHolder = BaseViewHolder.getInstance(getActivity(), convertView, parent, R.layout.item_car_rule_group, groupPosition);
-                                ((TextView) baseViewHolder.getView(com.na517.approval.R.ApprovalViewIds.tv_content)).setText(data1.get(groupPosition).standardtitle);
+                                ((TextView) baseViewHolder.getView(com.na517.approval.R.id.tv_content)).setText(data1.get(groupPosition).standardtitle);
 
                                 // Each group expands itself as it is drawn, so every group stays
                                 // open.
@@ -167,8 +167,8 @@ public class CarStandarDeatilFragment extends AbstractBaseFragment {
                             @Override
                             public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
                                 BaseViewHolder baseViewHolder = BaseViewHolder.getInstance(getActivity(), convertView, parent, R.layout.item_car_rule_child, groupPosition);
-                                CircleView circleView = (CircleView) baseViewHolder.getView(R.LanveDorViewIds.circle_view);
-                                ((TextView) baseViewHolder.getView(com.na517.approval.R.ApprovalViewIds.tv_title)).setText(data1.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).typename + ":");
+                                CircleView circleView = (CircleView) baseViewHolder.getView(R.id.circle_view);
+                                ((TextView) baseViewHolder.getView(com.na517.approval.R.id.tv_title)).setText(data1.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).typename + ":");
                                 SpannableStringBuilder sb = new SpannableStringBuilder();
                                 String message = data1.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).message;
                                 // "<br />" in the message becomes a line break. When
@@ -187,34 +187,34 @@ public class CarStandarDeatilFragment extends AbstractBaseFragment {
                                     if (data1.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).type == 70) {
                                         SpannableStringBuilder sb1 = new SpannableStringBuilder();
                                         sb1.append(SpannableStringUtils.setTextColor("备注: " + data1.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).typename, Color.parseColor("#949494")));
-                                        baseViewHolder.getView(com.na517.approval.R.ApprovalViewIds.tv_title).setVisibility(View.GONE);
+                                        baseViewHolder.getView(com.na517.approval.R.id.tv_title).setVisibility(View.GONE);
                                         circleView.setVisibility(View.GONE);
-                                        baseViewHolder.getView(com.na517.approval.R.ApprovalViewIds.tv_content).setVisibility(View.VISIBLE);
-                                        baseViewHolder.getView(R.LanveDorViewIds.tv_child_content_location).setVisibility(View.GONE);
-                                        ((TextView) baseViewHolder.getView(com.na517.approval.R.ApprovalViewIds.tv_content)).setText(sb1);
+                                        baseViewHolder.getView(com.na517.approval.R.id.tv_content).setVisibility(View.VISIBLE);
+                                        baseViewHolder.getView(R.id.tv_child_content_location).setVisibility(View.GONE);
+                                        ((TextView) baseViewHolder.getView(com.na517.approval.R.id.tv_content)).setText(sb1);
                                     } else {
-                                        baseViewHolder.getView(com.na517.approval.R.ApprovalViewIds.tv_title).setVisibility(View.VISIBLE);
+                                        baseViewHolder.getView(com.na517.approval.R.id.tv_title).setVisibility(View.VISIBLE);
                                         circleView.setVisibility(View.VISIBLE);
-                                        baseViewHolder.getView(com.na517.approval.R.ApprovalViewIds.tv_content).setVisibility(View.VISIBLE);
-                                        baseViewHolder.getView(R.LanveDorViewIds.tv_child_content_location).setVisibility(View.GONE);
-                                        ((TextView) baseViewHolder.getView(com.na517.approval.R.ApprovalViewIds.tv_content)).setText(sb);
+                                        baseViewHolder.getView(com.na517.approval.R.id.tv_content).setVisibility(View.VISIBLE);
+                                        baseViewHolder.getView(R.id.tv_child_content_location).setVisibility(View.GONE);
+                                        ((TextView) baseViewHolder.getView(com.na517.approval.R.id.tv_content)).setText(sb);
                                     }
                                 } else {
                                     // Multi-line messages go to the location text view in place of
                                     // tv_content.
-                                    baseViewHolder.getView(com.na517.approval.R.ApprovalViewIds.tv_title).setVisibility(View.VISIBLE);
+                                    baseViewHolder.getView(com.na517.approval.R.id.tv_title).setVisibility(View.VISIBLE);
                                     circleView.setVisibility(View.VISIBLE);
-                                    baseViewHolder.getView(R.LanveDorViewIds.tv_child_content_location).setVisibility(View.VISIBLE);
-                                    baseViewHolder.getView(com.na517.approval.R.ApprovalViewIds.tv_content).setVisibility(View.GONE);
-                                    ((TextView) baseViewHolder.getView(R.LanveDorViewIds.tv_child_content_location)).setText(sb);
+                                    baseViewHolder.getView(R.id.tv_child_content_location).setVisibility(View.VISIBLE);
+                                    baseViewHolder.getView(com.na517.approval.R.id.tv_content).setVisibility(View.GONE);
+                                    ((TextView) baseViewHolder.getView(R.id.tv_child_content_location)).setText(sb);
                                 }
                                 // This must stay after the branches above, because an empty
                                 // message overrides their visibilities and hides the whole row.
                                 if (StringUtils.isEmpty(data1.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).message)) {
-                                    baseViewHolder.getView(com.na517.approval.R.ApprovalViewIds.tv_title).setVisibility(View.GONE);
+                                    baseViewHolder.getView(com.na517.approval.R.id.tv_title).setVisibility(View.GONE);
                                     circleView.setVisibility(View.GONE);
-                                    baseViewHolder.getView(com.na517.approval.R.ApprovalViewIds.tv_content).setVisibility(View.GONE);
-                                    baseViewHolder.getView(R.LanveDorViewIds.tv_child_content_location).setVisibility(View.GONE);
+                                    baseViewHolder.getView(com.na517.approval.R.id.tv_content).setVisibility(View.GONE);
+                                    baseViewHolder.getView(R.id.tv_child_content_location).setVisibility(View.GONE);
                                 }
                                 return baseViewHolder.getConvertView();
                             }
@@ -243,9 +243,9 @@ public class CarStandarDeatilFragment extends AbstractBaseFragment {
      */
     private void initNotRule() {
 
-        $(com.na517.approval.R.ApprovalViewIds.tv_content).setVisibility(View.VISIBLE);
-        $(R.LanveDorViewIds.tv_notice).setVisibility(View.VISIBLE);
-        ((TextView) $(com.na517.approval.R.ApprovalViewIds.tv_content)).setText("我的因公用车标准");
-        ((TextView) $(R.LanveDorViewIds.tv_notice)).setText("当前没有用车限制，您可以自由用车");
+        $(com.na517.approval.R.id.tv_content).setVisibility(View.VISIBLE);
+        $(R.id.tv_notice).setVisibility(View.VISIBLE);
+        ((TextView) $(com.na517.approval.R.id.tv_content)).setText("我的因公用车标准");
+        ((TextView) $(R.id.tv_notice)).setText("当前没有用车限制，您可以自由用车");
     }
 }

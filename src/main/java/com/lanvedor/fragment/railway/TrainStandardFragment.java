@@ -100,18 +100,18 @@ public class TrainStandardFragment extends BaseFragment {
     }
 
     private void initView(View view) {
-        mRlSuperStandardContiner = (RelativeLayout) view.findViewById(com.na517.R.ViewIds.rl_super_standard);
-        mLyStandardContainer = (LinearLayout) view.findViewById(R.LanveDorViewIds.ly_standard_container);
-        mTvBusinessStandardName = (TextView) view.findViewById(R.LanveDorViewIds.tv_business_standard_name);
-        mTvCommnercialStandardName = (TextView) view.findViewById(R.LanveDorViewIds.tv_commercial_standard_name);
-        mLlOrigin = (LinearLayout) view.findViewById(R.LanveDorViewIds.ll_origin_standard);
-        mLlRefund = (LinearLayout) view.findViewById(R.LanveDorViewIds.ll_refund_standard);
-        mLvBusinessStandard = (InScrollListView) view.findViewById(R.LanveDorViewIds.lv_business_standard);
-        mLvCommercialStandard = (InScrollListView) view.findViewById(R.LanveDorViewIds.lv_commercial_standard);
+        mRlSuperStandardContiner = (RelativeLayout) view.findViewById(com.na517.R.id.rl_super_standard);
+        mLyStandardContainer = (LinearLayout) view.findViewById(R.id.ly_standard_container);
+        mTvBusinessStandardName = (TextView) view.findViewById(R.id.tv_business_standard_name);
+        mTvCommnercialStandardName = (TextView) view.findViewById(R.id.tv_commercial_standard_name);
+        mLlOrigin = (LinearLayout) view.findViewById(R.id.ll_origin_standard);
+        mLlRefund = (LinearLayout) view.findViewById(R.id.ll_refund_standard);
+        mLvBusinessStandard = (InScrollListView) view.findViewById(R.id.lv_business_standard);
+        mLvCommercialStandard = (InScrollListView) view.findViewById(R.id.lv_commercial_standard);
 
-        mSvgCheckBusiness = (SvgPerformCheckBox) view.findViewById(R.LanveDorViewIds.tv_business_standard);
-        mSvgCheckCommercial = (SvgPerformCheckBox) view.findViewById(R.LanveDorViewIds.tv_commercial_standard);
-        mLlStandardTypeContainer = (LinearLayout) view.findViewById(R.LanveDorViewIds.ll_standard_type_container);
+        mSvgCheckBusiness = (SvgPerformCheckBox) view.findViewById(R.id.tv_business_standard);
+        mSvgCheckCommercial = (SvgPerformCheckBox) view.findViewById(R.id.tv_commercial_standard);
+        mLlStandardTypeContainer = (LinearLayout) view.findViewById(R.id.ll_standard_type_container);
 
         mSvgCheckList = new ArrayList<>();
 
@@ -119,14 +119,14 @@ public class TrainStandardFragment extends BaseFragment {
         // or checked-change listener would never fire.
         mSvgCheckBusiness.setOnTouchListener(onStandardCheckListener);
         mSvgCheckCommercial.setOnTouchListener(onStandardCheckListener);
-        view.findViewById(com.na517.R.ViewIds.iv_standard_advertisement).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(com.na517.R.id.iv_standard_advertisement).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CrashTrail.getInstance().onClickEventEnter(view, TrainStandardFragment.class);
                 goSettingStandard();
             }
         });
-        view.findViewById(com.na517.R.ViewIds.tv_set_standard).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(com.na517.R.id.tv_set_standard).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CrashTrail.getInstance().onClickEventEnter(view, TrainStandardFragment.class);
@@ -194,9 +194,9 @@ public class TrainStandardFragment extends BaseFragment {
 
             @Override
             public void getView(BaseViewHolder holder, StandardShowInfo standardShowInfo) {
-                holder.setText(R.LanveDorViewIds.tv_limit_name, standardShowInfo.name);
+                holder.setText(R.id.tv_limit_name, standardShowInfo.name);
 
-                holder.setText(R.LanveDorViewIds.tv_limit_content, standardShowInfo.limit);
+                holder.setText(R.id.tv_limit_content, standardShowInfo.limit);
             }
         };
         mLvBusinessStandard.setAdapter(mOriginAdapter);
@@ -205,8 +205,8 @@ public class TrainStandardFragment extends BaseFragment {
 
             @Override
             public void getView(BaseViewHolder holder, StandardShowInfo standardShowInfo) {
-                holder.setText(R.LanveDorViewIds.tv_limit_name, standardShowInfo.name);
-                holder.setText(R.LanveDorViewIds.tv_limit_content, standardShowInfo.limit);
+                holder.setText(R.id.tv_limit_name, standardShowInfo.name);
+                holder.setText(R.id.tv_limit_content, standardShowInfo.limit);
             }
         };
         mLvCommercialStandard.setAdapter(mRefundAdapter);

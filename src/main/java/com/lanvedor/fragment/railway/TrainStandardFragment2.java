@@ -61,11 +61,11 @@ public class TrainStandardFragment2 extends BaseFragment {
     }
 
     private void findAllView(View contentView) {
-        mLyNoStandar = contentView.findViewById(R.LanveDorViewIds.layout_no_limit_standar);
-        mLyStandardContainer = contentView.findViewById(R.LanveDorViewIds.ly_standard_container);
-        mStandardTypeOptionalBar = (StandardTypeOptionalBar) contentView.findViewById(R.LanveDorViewIds.standard_type_optional_bar);
-        mOriginStandardCard = (StandardCard) contentView.findViewById(R.LanveDorViewIds.origin_standard_card);
-        mRefundStandardCard = (StandardCard) contentView.findViewById(R.LanveDorViewIds.refund_standard_card);
+        mLyNoStandar = contentView.findViewById(R.id.layout_no_limit_standar);
+        mLyStandardContainer = contentView.findViewById(R.id.ly_standard_container);
+        mStandardTypeOptionalBar = (StandardTypeOptionalBar) contentView.findViewById(R.id.standard_type_optional_bar);
+        mOriginStandardCard = (StandardCard) contentView.findViewById(R.id.origin_standard_card);
+        mRefundStandardCard = (StandardCard) contentView.findViewById(R.id.refund_standard_card);
     }
 
     private void initStandardRepository() {

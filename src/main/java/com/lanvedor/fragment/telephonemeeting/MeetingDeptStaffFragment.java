@@ -5,9 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.bonree.agent.android.harvest.crash.CrashTrail;
-import com.na517.approval.R.ApprovalViewIds;
 import com.na517.lanvedor.R;
-import com.na517.car.R.CarViewIds;
 import com.na517.selectpassenger.model.CoWorkerVo;
 import com.na517.selectpassenger.model.response.OutQueryDeptListTo;
 import com.na517.selectpassenger.model.response.OutQueryDeptTo;
@@ -33,8 +31,8 @@ public class MeetingDeptStaffFragment extends MeetingBaseFragment {
     public void initView() {
         super.initView();
         mDepartmentHeaderView = LayoutInflater.from(mActivity).inflate(R.layout.item_department_list_layout, null);
-        mLvDepartment = (InScrollListView)mDepartmentHeaderView.findViewById(R.LanveDorViewIds.lv_department_list);
-        mLvStaff = $(ApprovalViewIds.lv_content);
+        mLvDepartment = (InScrollListView)mDepartmentHeaderView.findViewById(R.id.lv_department_list);
+        mLvStaff = $(R.id.lv_content);
         // The department list sits in a header so it scrolls with the staff rows. The header must
         // be added before setAdapter in loadDepartmentOrStaff, because older platform versions
         // throw if a header is added after an adapter.
@@ -52,7 +50,7 @@ public class MeetingDeptStaffFragment extends MeetingBaseFragment {
                 R.layout.item_meeting_company_dept) {
             @Override
             public void getView(BaseViewHolder holder, OutQueryDeptTo data) {
-                holder.setText(CarViewIds.tv_dept_name, data.deptName);
+                holder.setText(R.id.tv_dept_name, data.deptName);
                
                 // This final copy is captured by the listener. The listener is set again on every
                 // bind, so a recycled row always queries its current department.

@@ -21,8 +21,6 @@ import com.lanvedor.business.response.model.PersonParamVo;
 import com.lanvedor.model.ContactBean;
 import com.lanvedor.model.FirstNameContact;
 import com.na517.lanvedor.R;
-import com.na517.car.R.CarViewIds;
-import com.na517.R.ViewIds;
 import com.tools.common.adapter.BaseListAdapter;
 import com.tools.common.adapter.BaseViewHolder;
 import com.tools.common.util.ToastUtils;
@@ -61,16 +59,16 @@ public class MeetingLocalAddressBookFragment extends MeetingBaseFragment impleme
     @Override
     public void initView() {
         mActivity.setTitle("手机通讯录");
-        mLvContact = $(R.LanveDorViewIds.lv_contact);
-        mFirstNameCharacterSideView = $(R.LanveDorViewIds.passengers_bladeview);
-        mLySearchContainer = $(R.LanveDorViewIds.rl_local_search);
+        mLvContact = $(R.id.lv_contact);
+        mFirstNameCharacterSideView = $(R.id.passengers_bladeview);
+        mLySearchContainer = $(R.id.rl_local_search);
         // The adapter is backed by mFirstNameContactList, which stays empty until the contact
         // query completes. The adapter is only attached to mLvContact in onQueryComplete.
         ContactAdapter = new BaseListAdapter<FirstNameContact>(mActivity, mFirstNameContactList,
                 R.layout.depart_staff_list_item_layout) {
             @Override
             public void getView(BaseViewHolder holder, FirstNameContact data) {
-                TextView tvFirstLetter = holder.getView(CarViewIds.tv_item_name_title);
+                TextView tvFirstLetter = holder.getView(R.id.tv_item_name_title);
                 tvFirstLetter.setText(data.firstName);
 
                 // A new inner adapter is built for each letter group on every bind, and the
@@ -86,7 +84,7 @@ public class MeetingLocalAddressBookFragment extends MeetingBaseFragment impleme
                         vo.calledPhone = contactBean.phoneNum;
                         vo.identity = 3;
                         
-                        SvgBgCheckBox checkBox = (SvgBgCheckBox) holder.getView(R.LanveDorViewIds.img_select);
+                        SvgBgCheckBox checkBox = (SvgBgCheckBox) holder.getView(R.id.img_select);
                         // The check state is recomputed from the phone number on every bind, so a
                         // recycled row never keeps another contact's state.
                         vo.isCheck = containsKey(vo.calledPhone);
@@ -98,8 +96,8 @@ public class MeetingLocalAddressBookFragment extends MeetingBaseFragment impleme
                         // position 7 gives index 2. mRoundShapeIdArray needs at least five
                         // entries.
                         int index = holder.getPosition() % 5;
-                        holder.setText(R.LanveDorViewIds.tv_staff_name, vo.calledName);
-                        TextView tvRoundName = holder.getView(R.LanveDorViewIds.tv_round_name);
+                        holder.setText(R.id.tv_staff_name, vo.calledName);
+                        TextView tvRoundName = holder.getView(R.id.tv_round_name);
                         tvRoundName.setText(CommonContactDeptVo.getName2Char(vo.calledName));
                         tvRoundName.setBackgroundResource(mRoundShapeIdArray[index]);
                         holder.getConvertView().setBackgroundColor(getResources().getColor(com.na517.car.R.color.white));
@@ -143,7 +141,7 @@ public class MeetingLocalAddressBookFragment extends MeetingBaseFragment impleme
 
                 };
 
-                InScrollListView lvContact = (InScrollListView) holder.getView(CarViewIds.lv_staff_list);
+                InScrollListView lvContact = (InScrollListView) holder.getView(R.id.lv_staff_list);
                 lvContact.setDividerHeight(0);
                 lvContact.setAdapter(contactAdapter1);
 
@@ -180,7 +178,7 @@ public class MeetingLocalAddressBookFragment extends MeetingBaseFragment impleme
     @Override
     public void onClick(View v) {
         CrashTrail.getInstance().onClickEventEnter(v, MeetingLocalAddressBookFragment.class);
-        if (v.getId() == R.LanveDorViewIds.rl_local_search) {
+        if (v.getId() == R.id.rl_local_search) {
             // All groups are flattened in display order for the search screen.
             ArrayList<ContactBean> searchList = new ArrayList<ContactBean>();
             for (FirstNameContact contact : mFirstNameContactList) {
@@ -255,7 +253,7 @@ public class MeetingLocalAddressBookFragment extends MeetingBaseFragment impleme
                 // The empty view is looked up in the activity. It is only ever shown here and
                 // never hidden.
                 if (fragment.get().mContactMap.isEmpty()) {
-                    fragment.get().getActivity().findViewById(ViewIds.empty_view).setVisibility(View.VISIBLE);
+                    fragment.get().getActivity().findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
                 }
                 super.onQueryComplete(token, cookie, cursor);
                 cursor.close();

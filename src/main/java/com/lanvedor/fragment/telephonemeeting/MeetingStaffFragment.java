@@ -3,9 +3,7 @@ package com.lanvedor.fragment.telephonemeeting;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.na517.approval.R.ApprovalViewIds;
 import com.na517.lanvedor.R;
-import com.na517.car.R.CarViewIds;
 import com.na517.selectpassenger.model.FirstLetterAndStaffInfoVo;
 import com.na517.selectpassenger.model.response.OutQueryDeptListTo;
 import com.tools.common.adapter.BaseListAdapter;
@@ -37,16 +35,16 @@ public class MeetingStaffFragment extends MeetingBaseFragment {
      * 顶级公司人员信息
      * */
     private void loadStaff(OutQueryDeptListTo deptListTo) {
-        ListView lvStaffs = $(ApprovalViewIds.lv_content);
+        ListView lvStaffs = $(R.id.lv_content);
         // Each row is one first letter. Each row nests its own staff list, with a new
         // StaffListAdapter built on every bind.
         lvStaffs.setAdapter(new BaseListAdapter<FirstLetterAndStaffInfoVo>(mActivity, deptListTo.firstLetterAndStaffInfoTos,
                 R.layout.item_meeting_staff_list_layout) {
             @Override
             public void getView(BaseViewHolder holder, FirstLetterAndStaffInfoVo data) {
-                TextView tvFirstLetter = holder.getView(CarViewIds.tv_item_name_title);
+                TextView tvFirstLetter = holder.getView(R.id.tv_item_name_title);
                 tvFirstLetter.setText(data.FirstLetter);
-                InScrollListView lvStaff = (InScrollListView) holder.getView(CarViewIds.lv_staff_list);
+                InScrollListView lvStaff = (InScrollListView) holder.getView(R.id.lv_staff_list);
                 StaffListAdapter adapter = new StaffListAdapter(mContext,data.StaffList,
                         R.layout.item_meeting_top_level_staff_list_item);
                 lvStaff.setAdapter(adapter);
@@ -59,14 +57,14 @@ public class MeetingStaffFragment extends MeetingBaseFragment {
         for (FirstLetterAndStaffInfoVo firstLetter : deptListTo.firstLetterAndStaffInfoTos) {
             fisrtName.add(firstLetter.FirstLetter);
         }
-        CharacterSideView mPassengersBargeView = $(R.LanveDorViewIds.cs_name_character);
+        CharacterSideView mPassengersBargeView = $(R.id.cs_name_character);
         mPassengersBargeView.setTypeList(fisrtName);
         mPassengersBargeView.setOnItemClickListener(new CharacterSideView.OnItemClickListener() {
 
             @Override
             public void onItemClick(String s, int index) {
                 // ListView 选中方法
-                ListView lvStaff = $(ApprovalViewIds.lv_content);
+                ListView lvStaff = $(R.id.lv_content);
                 // Any header views are skipped so the index lands on its letter row.
                 lvStaff.setSelection(lvStaff.getHeaderViewsCount() + index);
             }

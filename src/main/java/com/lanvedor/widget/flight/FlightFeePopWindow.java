@@ -15,8 +15,6 @@ import com.lanvedor.business.response.model.GetServiceFeeResult;
 import com.lanvedor.business.response.model.InsuranceProductInfo;
 import com.lanvedor.business.response.model.SeatInfo;
 import com.na517.lanvedor.R;
-import com.na517.lanvedor.R.LanveDorViewIds;
-import com.tools.R.ToolsViewIds;
 
 import java.util.List;
 
@@ -64,46 +62,46 @@ public class FlightFeePopWindow extends PopupWindow {
                                       GetServiceFeeResult forwardServiceFeeInfo, GetServiceFeeResult roundServiceFeeInfo,
                                       DeliveryInfo deliveryInfo, double ticketFee, double ticketUnitFee, boolean isCollectPrintFee) {
         View contentView = LayoutInflater.from(context).inflate(R.layout.fee_detail_container, null, false);
-        LinearLayout linearLayout = (LinearLayout) contentView.findViewById(ToolsViewIds.container);
+        LinearLayout linearLayout = (LinearLayout) contentView.findViewById(R.id.container);
 
         View ticketFeeItem = LayoutInflater.from(context).inflate(R.layout.flight_ticket_fee_item, null);
         // A non-null roundSeatInfo marks a round trip. Only then are the outbound tip and the
         // return block made visible.
         if (roundSeatInfo != null) {
-            ticketFeeItem.findViewById(LanveDorViewIds.tv_forward_tip).setVisibility(View.VISIBLE);
+            ticketFeeItem.findViewById(R.id.tv_forward_tip).setVisibility(View.VISIBLE);
 
-            ticketFeeItem.findViewById(LanveDorViewIds.layout_round_info).setVisibility(View.VISIBLE);
+            ticketFeeItem.findViewById(R.id.layout_round_info).setVisibility(View.VISIBLE);
 
-            TextView tvTicketPrice = (TextView) ticketFeeItem.findViewById(LanveDorViewIds.tv_round_ticket_price);
+            TextView tvTicketPrice = (TextView) ticketFeeItem.findViewById(R.id.tv_round_ticket_price);
             if (roundSeatInfo.PolicyInfo != null) {
                 // policyIndex must be a valid index into PolicyInfo, or get throws.
                 tvTicketPrice.setText("¥" + Double.toString(roundSeatInfo.PolicyInfo.get(roundSeatInfo.policyIndex).SalePrice));
             }
-            TextView tvPassengerNum = (TextView) ticketFeeItem.findViewById(LanveDorViewIds.tv_round_passenger_num_ticket);
+            TextView tvPassengerNum = (TextView) ticketFeeItem.findViewById(R.id.tv_round_passenger_num_ticket);
             tvPassengerNum.setText("×" + commonPassangerList.size() + "人");
 
-            TextView tvTicketAttachmentPrice = (TextView) ticketFeeItem.findViewById(LanveDorViewIds.tv_round_tickect_fee_other);
+            TextView tvTicketAttachmentPrice = (TextView) ticketFeeItem.findViewById(R.id.tv_round_tickect_fee_other);
             if (roundSeatInfo != null && roundSeatInfo.AduFee != null && roundSeatInfo.AduTax != null) {
                 // Fee and tax are summed per person. For example, 50.0 + 10.0 is shown as "¥60.0",
                 // because Double.toString always prints a decimal.
                 tvTicketAttachmentPrice.setText("¥" + Double.toString(roundSeatInfo.AduFee + roundSeatInfo.AduTax));
             }
-            TextView tvPassengerNumAttach = (TextView) ticketFeeItem.findViewById(LanveDorViewIds.tv_round_passenger_num_attach);
+            TextView tvPassengerNumAttach = (TextView) ticketFeeItem.findViewById(R.id.tv_round_passenger_num_attach);
             tvPassengerNumAttach.setText("×" + commonPassangerList.size() + "人");
         }
 
-        TextView tvTicketPrice = (TextView) ticketFeeItem.findViewById(LanveDorViewIds.tv_forward_ticket_price);
+        TextView tvTicketPrice = (TextView) ticketFeeItem.findViewById(R.id.tv_forward_ticket_price);
         if (forwardSeatInfo != null && forwardSeatInfo.PolicyInfo != null) {
             tvTicketPrice.setText("¥" + Double.toString(forwardSeatInfo.PolicyInfo.get(forwardSeatInfo.policyIndex).SalePrice));
         }
-        TextView tvPassengerNum = (TextView) ticketFeeItem.findViewById(LanveDorViewIds.tv_forward_passenger_num_ticket);
+        TextView tvPassengerNum = (TextView) ticketFeeItem.findViewById(R.id.tv_forward_passenger_num_ticket);
         tvPassengerNum.setText("×" + commonPassangerList.size() + "人");
 
-        TextView tvTicketAttachmentPrice = (TextView) ticketFeeItem.findViewById(LanveDorViewIds.tv_forward_fee);
+        TextView tvTicketAttachmentPrice = (TextView) ticketFeeItem.findViewById(R.id.tv_forward_fee);
         if (forwardSeatInfo != null && forwardSeatInfo.AduFee != null && forwardSeatInfo.AduTax != null) {
             tvTicketAttachmentPrice.setText("¥" + Double.toString(forwardSeatInfo.AduFee + forwardSeatInfo.AduTax));
         }
-        TextView tvPassengerNumAttach = (TextView) ticketFeeItem.findViewById(LanveDorViewIds.tv_forward_passenger_num_fee);
+        TextView tvPassengerNumAttach = (TextView) ticketFeeItem.findViewById(R.id.tv_forward_passenger_num_fee);
         tvPassengerNumAttach.setText("×" + commonPassangerList.size() + "人");
 
         linearLayout.addView(ticketFeeItem);
@@ -112,9 +110,9 @@ public class FlightFeePopWindow extends PopupWindow {
             for (InsuranceProductInfo i :
                     insuranceProductInfoList) {
                 View insuranceItemView = LayoutInflater.from(context).inflate(R.layout.flight_fee_attachment_item, null);
-                TextView feeType = (TextView) insuranceItemView.findViewById(LanveDorViewIds.fee_type);
-                TextView feeUnitPrice = (TextView) insuranceItemView.findViewById(LanveDorViewIds.fee_unit_price);
-                TextView tvPassengerNum1 = (TextView) insuranceItemView.findViewById(LanveDorViewIds.passenger_num_attachment);
+                TextView feeType = (TextView) insuranceItemView.findViewById(R.id.fee_type);
+                TextView feeUnitPrice = (TextView) insuranceItemView.findViewById(R.id.fee_unit_price);
+                TextView tvPassengerNum1 = (TextView) insuranceItemView.findViewById(R.id.passenger_num_attachment);
                 feeType.setText(i.SubInsuranceTypeName);
                 // Only the first premium tier is read, so ProductPremiumLimitList must be
                 // non-empty. On a round trip the premium counts for both legs, so a fee of 30.0
@@ -134,9 +132,9 @@ public class FlightFeePopWindow extends PopupWindow {
         // ChargeType 2 shows ticketUnitFee times the passengers, and any other type adds no row.
         if (forwardServiceFeeInfo != null && forwardServiceFeeInfo.isShowServiceFee == 1) {
             View serviceFeeAtterchmentView = LayoutInflater.from(context).inflate(R.layout.flight_fee_attachment_item, null);
-            TextView feeType = (TextView) serviceFeeAtterchmentView.findViewById(LanveDorViewIds.fee_type);
-            TextView feeUnitPrice = (TextView) serviceFeeAtterchmentView.findViewById(LanveDorViewIds.fee_unit_price);
-            TextView tvPassengerNum2 = (TextView) serviceFeeAtterchmentView.findViewById(LanveDorViewIds.passenger_num_attachment);
+            TextView feeType = (TextView) serviceFeeAtterchmentView.findViewById(R.id.fee_type);
+            TextView feeUnitPrice = (TextView) serviceFeeAtterchmentView.findViewById(R.id.fee_unit_price);
+            TextView tvPassengerNum2 = (TextView) serviceFeeAtterchmentView.findViewById(R.id.passenger_num_attachment);
             feeType.setText("服务费");
             if (forwardServiceFeeInfo.ChargeType == 1) {
                 feeUnitPrice.setText("" + ticketFee);
@@ -155,9 +153,9 @@ public class FlightFeePopWindow extends PopupWindow {
             }
         } else if (forwardServiceFeeInfo == null && roundServiceFeeInfo != null && roundServiceFeeInfo.isShowServiceFee == 1) {
             View serviceFeeAtterchmentView = LayoutInflater.from(context).inflate(R.layout.flight_fee_attachment_item, null);
-            TextView feeType = (TextView) serviceFeeAtterchmentView.findViewById(LanveDorViewIds.fee_type);
-            TextView feeUnitPrice = (TextView) serviceFeeAtterchmentView.findViewById(LanveDorViewIds.fee_unit_price);
-            TextView tvPassengerNum2 = (TextView) serviceFeeAtterchmentView.findViewById(LanveDorViewIds.passenger_num_attachment);
+            TextView feeType = (TextView) serviceFeeAtterchmentView.findViewById(R.id.fee_type);
+            TextView feeUnitPrice = (TextView) serviceFeeAtterchmentView.findViewById(R.id.fee_unit_price);
+            TextView tvPassengerNum2 = (TextView) serviceFeeAtterchmentView.findViewById(R.id.passenger_num_attachment);
             feeType.setText("服务费");
             if (roundServiceFeeInfo.ChargeType == 1) {
                 feeUnitPrice.setText("" + ticketFee);
@@ -172,9 +170,9 @@ public class FlightFeePopWindow extends PopupWindow {
 
         if (insuranceProductInfoList != null && insuranceProductInfoList.size() != 0) {
             View airTicketPrefer = LayoutInflater.from(context).inflate(R.layout.flight_fee_attachment_item, null);
-            TextView feeType1 = (TextView) airTicketPrefer.findViewById(LanveDorViewIds.fee_type);
-            TextView feeUnitPrice1 = (TextView) airTicketPrefer.findViewById(LanveDorViewIds.fee_unit_price);
-            TextView tvPassengerNum3 = (TextView) airTicketPrefer.findViewById(LanveDorViewIds.passenger_num_attachment);
+            TextView feeType1 = (TextView) airTicketPrefer.findViewById(R.id.fee_type);
+            TextView feeUnitPrice1 = (TextView) airTicketPrefer.findViewById(R.id.fee_unit_price);
+            TextView tvPassengerNum3 = (TextView) airTicketPrefer.findViewById(R.id.passenger_num_attachment);
 
             // Sums InsureFee minus SaleFee from each product's first tier and shows the total
             // negated. For example, 30.0 − 20.0 gives "¥-10.0". A zero total adds no row.
@@ -194,8 +192,8 @@ public class FlightFeePopWindow extends PopupWindow {
         // MailingFee is boxed, so it is checked for null before unboxing.
         if (deliveryInfo != null && deliveryInfo.MailingFee != null) {
             View mailingFeeView = LayoutInflater.from(context).inflate(R.layout.flight_fee_attachment_item, null);
-            TextView mailTypeFeeView = (TextView) mailingFeeView.findViewById(LanveDorViewIds.fee_type);
-            TextView mailTypeUnitPriceeView = (TextView) mailingFeeView.findViewById(LanveDorViewIds.fee_unit_price);
+            TextView mailTypeFeeView = (TextView) mailingFeeView.findViewById(R.id.fee_type);
+            TextView mailTypeUnitPriceeView = (TextView) mailingFeeView.findViewById(R.id.fee_unit_price);
             double sumMailPrice;
             // The print fee adds 1 per passenger. For example, a MailingFee of 10.0 with 3
             // passengers gives 13.0. A zero sum adds no row.

@@ -84,9 +84,9 @@ public class ApprovalSimpleChoosePassengerActivity
 
     private void initView() {
         setTitle("选择退文对象");
-        mRvChooseApprover = (RecyclerView) findViewById(R.ApprovalViewIds.rv_choose_approver);
-        mTvApprovalCommentsCancel = (TextView) findViewById(R.ApprovalViewIds.tv_approval_comments_cancel);
-        mTvApprovalCommentsOk = (CustomFontButton) findViewById(R.ApprovalViewIds.tv_approval_comments_ok);
+        mRvChooseApprover = (RecyclerView) findViewById(R.id.rv_choose_approver);
+        mTvApprovalCommentsCancel = (TextView) findViewById(R.id.tv_approval_comments_cancel);
+        mTvApprovalCommentsOk = (CustomFontButton) findViewById(R.id.tv_approval_comments_ok);
         mTvApprovalCommentsCancel.setOnClickListener(this);
         mTvApprovalCommentsOk.setOnClickListener(this);
         mRvChooseApprover.setLayoutManager(new LinearLayoutManager(this));
@@ -140,11 +140,11 @@ public class ApprovalSimpleChoosePassengerActivity
     public void onClick(View v) {
         CrashTrail.getInstance().onClickEventEnter(v, ApprovalSimpleChoosePassengerActivity.class);
         int id = v.getId();
-        if (id == R.ApprovalViewIds.tv_approval_comments_cancel) {
+        if (id == R.id.tv_approval_comments_cancel) {
             // Cancel closes without setting a result.
             finish();
 
-        } else if (id == R.ApprovalViewIds.tv_approval_comments_ok) {
+        } else if (id == R.id.tv_approval_comments_ok) {
             InstanceApprovalRecordRes instanceApprovalRecordRes = mChooseRolePersonAdapter.getSelectPassenger();
             // With nothing selected the user is prompted and the screen stays open.
             if (instanceApprovalRecordRes == null) {

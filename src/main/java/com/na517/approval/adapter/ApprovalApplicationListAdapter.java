@@ -383,42 +383,42 @@ public class ApprovalApplicationListAdapter extends BaseAdapter {
 
         public ViewHolder(View convertView) {
 
-            mTvTitle = (TextView) convertView.findViewById(R.ApprovalViewIds.tv_approval_my_apply_list_item_name);
+            mTvTitle = (TextView) convertView.findViewById(R.id.tv_approval_my_apply_list_item_name);
             //出差单号
-            mTvRequisitionNumberTitle = (TextView) convertView.findViewById(R.ApprovalViewIds.tv_approval_my_apply_list_item_requisition_number_title);
-            mTvRequisitionNumber = (TextView) convertView.findViewById(R.ApprovalViewIds.tv_approval_my_apply_list_item_requisition_number);
+            mTvRequisitionNumberTitle = (TextView) convertView.findViewById(R.id.tv_approval_my_apply_list_item_requisition_number_title);
+            mTvRequisitionNumber = (TextView) convertView.findViewById(R.id.tv_approval_my_apply_list_item_requisition_number);
             //出差人
-            mTvBusinessTraveler = (TextView) convertView.findViewById(R.ApprovalViewIds.tv_approval_my_apply_list_item_requisition_business_traveler);
-            mTvTime = (TextView) convertView.findViewById(R.ApprovalViewIds.tv_approval_my_apply_list_item_time);
+            mTvBusinessTraveler = (TextView) convertView.findViewById(R.id.tv_approval_my_apply_list_item_requisition_business_traveler);
+            mTvTime = (TextView) convertView.findViewById(R.id.tv_approval_my_apply_list_item_time);
             //出差路线
-            mTvTravelLocation = (TextView) convertView.findViewById(R.ApprovalViewIds.tv_approval_my_apply_list_item_travel_location);
-            mTvReason = (TextView) convertView.findViewById(R.ApprovalViewIds.tv_approval_my_apply_list_item_reason);
-            mTvLastApproverName = (TextView) convertView.findViewById(R.ApprovalViewIds.tv_approval_my_apply_list_item_last_approver_name);
-            mTvCurrentApprover = (TextView) convertView.findViewById(R.ApprovalViewIds.tv_approval_my_apply_list_item_current_approver);
-            mTvLastOpinion = (TextView) convertView.findViewById(R.ApprovalViewIds.tv_approval_my_apply_list_item_last_opinion);
-            mTvCircuit = (TextView) convertView.findViewById(R.ApprovalViewIds.tv_approval_my_apply_list_item_circuit);
-            mTvApprovalStatus = (TextView) convertView.findViewById(R.ApprovalViewIds.tv_approval_my_apply_list_item_approval_status);
-            mTvSeeDetails = (TextView) convertView.findViewById(R.ApprovalViewIds.tv_approval_my_apply_list_item_see_details);
-            mTvLastCircuit = (TextView) convertView.findViewById(R.ApprovalViewIds.tv_approval_my_apply_list_item_last_circuit);
-            mTvShareOrder = (SkinShapeTextView) convertView.findViewById(R.ApprovalViewIds.tv_approval_my_apply_list_item_share);
-            mTvBusinessTripDepartment = (TextView) convertView.findViewById(R.ApprovalViewIds.tv_approval_my_apply_list_item_business_trip_department);
-            mTvBusinessTripReimbursement = (TextView) convertView.findViewById(R.ApprovalViewIds.tv_approval_my_apply_list_item_reimbursement);
-            mTvBusinessTripReimbursemenDepartment = (TextView) convertView.findViewById(R.ApprovalViewIds.tv_approval_my_apply_list_item_reimbursement_department);
-            mTvAccountingEntity = (TextView) convertView.findViewById(R.ApprovalViewIds.tv_approval_my_apply_list_item_accounting_entity);
-            mTvCostCenter = (TextView) convertView.findViewById(R.ApprovalViewIds.tv_approval_my_apply_list_item_cost_center);
+            mTvTravelLocation = (TextView) convertView.findViewById(R.id.tv_approval_my_apply_list_item_travel_location);
+            mTvReason = (TextView) convertView.findViewById(R.id.tv_approval_my_apply_list_item_reason);
+            mTvLastApproverName = (TextView) convertView.findViewById(R.id.tv_approval_my_apply_list_item_last_approver_name);
+            mTvCurrentApprover = (TextView) convertView.findViewById(R.id.tv_approval_my_apply_list_item_current_approver);
+            mTvLastOpinion = (TextView) convertView.findViewById(R.id.tv_approval_my_apply_list_item_last_opinion);
+            mTvCircuit = (TextView) convertView.findViewById(R.id.tv_approval_my_apply_list_item_circuit);
+            mTvApprovalStatus = (TextView) convertView.findViewById(R.id.tv_approval_my_apply_list_item_approval_status);
+            mTvSeeDetails = (TextView) convertView.findViewById(R.id.tv_approval_my_apply_list_item_see_details);
+            mTvLastCircuit = (TextView) convertView.findViewById(R.id.tv_approval_my_apply_list_item_last_circuit);
+            mTvShareOrder = (SkinShapeTextView) convertView.findViewById(R.id.tv_approval_my_apply_list_item_share);
+            mTvBusinessTripDepartment = (TextView) convertView.findViewById(R.id.tv_approval_my_apply_list_item_business_trip_department);
+            mTvBusinessTripReimbursement = (TextView) convertView.findViewById(R.id.tv_approval_my_apply_list_item_reimbursement);
+            mTvBusinessTripReimbursemenDepartment = (TextView) convertView.findViewById(R.id.tv_approval_my_apply_list_item_reimbursement_department);
+            mTvAccountingEntity = (TextView) convertView.findViewById(R.id.tv_approval_my_apply_list_item_accounting_entity);
+            mTvCostCenter = (TextView) convertView.findViewById(R.id.tv_approval_my_apply_list_item_cost_center);
 
 
-            mButtonControlLayout = convertView.findViewById(R.ApprovalViewIds.ll_approval_my_apply_list_item_operation_button_layout);
-            mTvAgree = (TextView) convertView.findViewById(R.ApprovalViewIds.tv_approval_my_apply_list_item_agree);
-            mTvRefuse = (TextView) convertView.findViewById(R.ApprovalViewIds.tv_approval_my_apply_list_item_refuse);
-            mTvBeforeSign = (TextView) convertView.findViewById(R.ApprovalViewIds.tv_approval_my_apply_list_item_before_signing);
-            mTvAfterSign = (TextView) convertView.findViewById(R.ApprovalViewIds.tv_approval_my_apply_list_item_after_signing);
+            mButtonControlLayout = convertView.findViewById(R.id.ll_approval_my_apply_list_item_operation_button_layout);
+            mTvAgree = (TextView) convertView.findViewById(R.id.tv_approval_my_apply_list_item_agree);
+            mTvRefuse = (TextView) convertView.findViewById(R.id.tv_approval_my_apply_list_item_refuse);
+            mTvBeforeSign = (TextView) convertView.findViewById(R.id.tv_approval_my_apply_list_item_before_signing);
+            mTvAfterSign = (TextView) convertView.findViewById(R.id.tv_approval_my_apply_list_item_after_signing);
 
-            mTvRetirement = (TextView) convertView.findViewById(R.ApprovalViewIds.tv_approval_my_apply_list_item_retirement);
+            mTvRetirement = (TextView) convertView.findViewById(R.id.tv_approval_my_apply_list_item_retirement);
 
-            mCbSelect = (SvgBgCheckBox) convertView.findViewById(R.ApprovalViewIds.cb_approval_my_apply_list_item_select);
-            mBeforeLine = convertView.findViewById(R.ApprovalViewIds.line_approval_my_apply_list_item_before_signing);
-            mAfterLine = convertView.findViewById(R.ApprovalViewIds.line_approval_my_apply_list_item_after_signing);
+            mCbSelect = (SvgBgCheckBox) convertView.findViewById(R.id.cb_approval_my_apply_list_item_select);
+            mBeforeLine = convertView.findViewById(R.id.line_approval_my_apply_list_item_before_signing);
+            mAfterLine = convertView.findViewById(R.id.line_approval_my_apply_list_item_after_signing);
         }
     }
 

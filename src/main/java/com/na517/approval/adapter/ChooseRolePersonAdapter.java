@@ -38,7 +38,7 @@ public class ChooseRolePersonAdapter extends BaseQuickAdapter<InstanceApprovalRe
 
     @Override
     protected void convert(BaseViewHolder helper, final InstanceApprovalRecordRes item) {
-        SvgBgCheckBox cbSelect = (SvgBgCheckBox) helper.getView(R.ApprovalViewIds.cb_approval_people_select);
+        SvgBgCheckBox cbSelect = (SvgBgCheckBox) helper.getView(R.id.cb_approval_people_select);
         // Captured at bind time. The radio loop uses it to skip this row.
         final int position = helper.getAdapterPosition();
         // The new listener is attached before setChecked so that setChecked updates this item, not
@@ -68,12 +68,12 @@ public class ChooseRolePersonAdapter extends BaseQuickAdapter<InstanceApprovalRe
         cbSelect.setChecked(item.isSelected);
 
         //设置姓名
-        helper.setText(R.ApprovalViewIds.tv_staff_name, item.approvalerName);
+        helper.setText(R.id.tv_staff_name, item.approvalerName);
         //设置节点名称
         if (TextUtils.isEmpty(item.flowNodeName)) {
-            helper.setText(R.ApprovalViewIds.tv_staff_en_name, "");
+            helper.setText(R.id.tv_staff_en_name, "");
         } else {
-            helper.setText(R.ApprovalViewIds.tv_staff_en_name, "(" + item.flowNodeName + ")");
+            helper.setText(R.id.tv_staff_en_name, "(" + item.flowNodeName + ")");
         }
 
 
@@ -81,7 +81,7 @@ public class ChooseRolePersonAdapter extends BaseQuickAdapter<InstanceApprovalRe
         final int index = position % 5;
 
         //圆框内的名字
-        TextView tvRoundName = (TextView) helper.getView(R.ApprovalViewIds.tv_round_name);
+        TextView tvRoundName = (TextView) helper.getView(R.id.tv_round_name);
         tvRoundName.setText(CommonContactDeptVo.getName2Char(item.approvalerName));
         tvRoundName.setBackgroundResource(ROUND_SHAPE_IDS[index]);
     }

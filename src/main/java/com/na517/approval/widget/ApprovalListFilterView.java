@@ -77,14 +77,14 @@ public class ApprovalListFilterView extends LinearLayout implements View.OnClick
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_approval_list_filter, this, true);
 
-        findViewById(R.ApprovalViewIds.btn_list_filter_cancel).setOnClickListener(this);
-        findViewById(R.ApprovalViewIds.btn_list_filter_ok).setOnClickListener(this);
+        findViewById(R.id.btn_list_filter_cancel).setOnClickListener(this);
+        findViewById(R.id.btn_list_filter_ok).setOnClickListener(this);
 
-        mApprovalStatusRv = (RecyclerView) findViewById(R.ApprovalViewIds.rv_approval_status_group_filter);
-        mApprovalTypeRv = (RecyclerView) findViewById(R.ApprovalViewIds.rv_approval_type_group_filter);
+        mApprovalStatusRv = (RecyclerView) findViewById(R.id.rv_approval_status_group_filter);
+        mApprovalTypeRv = (RecyclerView) findViewById(R.id.rv_approval_type_group_filter);
 
-        mBtnListFilterCancel = (CustomFontButton) findViewById(R.ApprovalViewIds.btn_list_filter_cancel);
-        mBtnListFilterOk = (CustomFontButton) findViewById(R.ApprovalViewIds.btn_list_filter_ok);
+        mBtnListFilterCancel = (CustomFontButton) findViewById(R.id.btn_list_filter_cancel);
+        mBtnListFilterOk = (CustomFontButton) findViewById(R.id.btn_list_filter_ok);
 
         // Both adapters start with null data, so they show no rows until setFilterShowData is
         // called.
@@ -125,14 +125,14 @@ public class ApprovalListFilterView extends LinearLayout implements View.OnClick
     public void onClick(View v) {
         CrashTrail.getInstance().onClickEventEnter(v, ApprovalListFilterView.class);
         int id = v.getId();
-        if (id == R.ApprovalViewIds.btn_list_filter_ok) {
+        if (id == R.id.btn_list_filter_ok) {
             if (mFilterListener != null) {
                 // These are the adapters' live lists, which later toggles or a reset clear in
                 // place. Copy them if a snapshot is needed.
                 mFilterListener.onFilterClickOk(mFilterStatusAdapter.getSelectTempFilter(), mFilterTypeAdapter.getSelectTempFilter());
             }
 
-        } else if (id == R.ApprovalViewIds.btn_list_filter_cancel) {
+        } else if (id == R.id.btn_list_filter_cancel) {
             //重置按钮
             if (mFilterListener != null) {
                 // Selections are cleared only when a listener is set. Without one, the reset
@@ -264,8 +264,8 @@ public class ApprovalListFilterView extends LinearLayout implements View.OnClick
 
             public FilterDataViewHolder(View itemView) {
                 super(itemView);
-                NoLimitSelectorCheckBox = itemView.findViewById(R.ApprovalViewIds.cb_score_no_limit);
-                NormalSelectorCheckBox = itemView.findViewById(R.ApprovalViewIds.cb_score_one);
+                NoLimitSelectorCheckBox = itemView.findViewById(R.id.cb_score_no_limit);
+                NormalSelectorCheckBox = itemView.findViewById(R.id.cb_score_one);
             }
         }
     }

@@ -57,7 +57,7 @@ public class CarRuleChooseOverReasonActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_rule_over_reason);
-        mNoScrollListView = (InScrollListView)$(R.CarViewIds.lv_content);
+        mNoScrollListView = (InScrollListView)$(R.id.lv_content);
         TextView headText = new TextView(mContext);
         headText.setPadding((int) (DisplayUtil.DENSITY * 10), (int) (DisplayUtil.DENSITY * 10),
                 (int) (DisplayUtil.DENSITY * 10), (int) (DisplayUtil.DENSITY * 10));
@@ -68,8 +68,8 @@ public class CarRuleChooseOverReasonActivity extends BaseActivity {
         // The header is not selectable, so tapping the notice text never counts as a reason row.
         mNoScrollListView.addHeaderView(headText,null,false);
         chooseRuleReason();
-        ((TextView)$(R.CarViewIds.btn_click)).setText(getIntent().getStringExtra("doneMessege"));
-        $(R.CarViewIds.btn_click).setOnClickListener(new View.OnClickListener() {
+        ((TextView)$(R.id.btn_click)).setText(getIntent().getStringExtra("doneMessege"));
+        $(R.id.btn_click).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, CarRuleChooseOverReasonActivity.class);
@@ -132,12 +132,12 @@ public class CarRuleChooseOverReasonActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 dismissLoadingDialog();
-                $(R.CarViewIds.et_reason).setVisibility(View.VISIBLE);
+                $(R.id.et_reason).setVisibility(View.VISIBLE);
                 mOverReasons = new ArrayList<>();
                 if (TextUtils.isEmpty(result)) {
                     mOverReasons.add(new StandardOverReason());
                 }else {
-                    $(R.CarViewIds.btn_click).setVisibility(View.VISIBLE);
+                    $(R.id.btn_click).setVisibility(View.VISIBLE);
                     StandardOverFlowResponse reasonResponse = JSON.parseObject(result, StandardOverFlowResponse.class);
                     // No adapter is set on this path, so the list shows only the header.
                     if (reasonResponse == null || reasonResponse.StandardOverReasons == null || reasonResponse.StandardOverReasons.size() == 0 ) {
@@ -157,7 +157,7 @@ public class CarRuleChooseOverReasonActivity extends BaseActivity {
 
                             @Override
                             public void getView(BaseViewHolder helper, final StandardOverReason standardOverReason, int position) {
-                                SVGImageView    select_car_dirver = (SVGImageView) helper.getView(R.CarViewIds.siv_check);
+                                SVGImageView    select_car_dirver = (SVGImageView) helper.getView(R.id.siv_check);
 
                                 if (standardOverReason.isSelect) {
                                     select_car_dirver.setSvgResAndColor(R.drawable.svg_check_on, R.color.main_theme_color);
@@ -168,12 +168,12 @@ public class CarRuleChooseOverReasonActivity extends BaseActivity {
                                 // getCount counts adapter items only, not the header, so the last
                                 // position is the appended blank entry.
                                 if (position ==  getCount() - 1) {
-                                    helper.setText(R.CarViewIds.tv_reason,"其它");
+                                    helper.setText(R.id.tv_reason,"其它");
                                 }else {
-                                    helper.setText(R.CarViewIds.tv_reason,standardOverReason.ReasonContent);
+                                    helper.setText(R.id.tv_reason,standardOverReason.ReasonContent);
                                 }
 
-                                helper.setOnClickListener(R.CarViewIds.tv_reason, new View.OnClickListener() {
+                                helper.setOnClickListener(R.id.tv_reason, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         CrashTrail.getInstance().onClickEventEnter(v, CarRuleChooseOverReasonActivity.class);
@@ -238,7 +238,7 @@ public class CarRuleChooseOverReasonActivity extends BaseActivity {
 
         for(int i = 0, size = mOverReasons.size(); i < size; i++){
             if (mOverReasons.get(i).isSelect) {
-                mOverReasons.get(i).ReasonContentEx = ((EditText) $(R.CarViewIds.et_reason)).getText().toString().trim();
+                mOverReasons.get(i).ReasonContentEx = ((EditText) $(R.id.et_reason)).getText().toString().trim();
                 reason = mOverReasons.get(i);
                 break;
             }

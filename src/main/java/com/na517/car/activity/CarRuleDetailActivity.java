@@ -80,7 +80,7 @@ public class CarRuleDetailActivity extends BaseActivity {
                         initNotRule();
                     }else {
                         final List<StandardInfoVo> data = standardVo.standardinfos;
-                        final ExpandableListView expandableListView = (ExpandableListView) $(R.CarViewIds.elv_content);
+                        final ExpandableListView expandableListView = (ExpandableListView) $(R.id.elv_content);
 
                         TextView headText = new TextView(mContext);
                         // The multiply happens before the cast. For example, density 2.75
@@ -149,7 +149,7 @@ public class CarRuleDetailActivity extends BaseActivity {
                             @Override
                             public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
                                 BaseViewHolder holder = BaseViewHolder.getInstance(mContext,convertView,parent, R.layout.item_car_rule_group,groupPosition);
-                                ((TextView)holder.getView(R.CarViewIds.tv_content)).setText(data.get(groupPosition).standardtitle);
+                                ((TextView)holder.getView(R.id.tv_content)).setText(data.get(groupPosition).standardtitle);
 
                                 // Expanding while the group is drawn keeps every group open
                                 // without a separate expand loop.
@@ -161,7 +161,7 @@ public class CarRuleDetailActivity extends BaseActivity {
                             @Override
                             public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
                                 BaseViewHolder holder = BaseViewHolder.getInstance(mContext,convertView,parent, R.layout.item_car_rule_child,groupPosition);
-                                ((TextView)holder.getView(R.CarViewIds.tv_title)).setText(data.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).typename + ":");
+                                ((TextView)holder.getView(R.id.tv_title)).setText(data.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).typename + ":");
                                 SpannableStringBuilder builder = new SpannableStringBuilder();
                                 // "<br />" in the message becomes a line break; the result is
                                 // drawn in one colour.
@@ -183,28 +183,28 @@ public class CarRuleDetailActivity extends BaseActivity {
                                     if (data.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).type == 70) {
                                         SpannableStringBuilder stringBuilder = new  SpannableStringBuilder();
                                         stringBuilder.append(SpannableStringUtils.setTextColor("备注: " + data.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).typename, Color.parseColor("#949494")));
-                                        holder.getView(R.CarViewIds.tv_title).setVisibility(View.GONE);
-                                        holder.getView(R.CarViewIds.tv_content).setVisibility(View.VISIBLE);
-                                        holder.getView(R.CarViewIds.tv_child_content_location).setVisibility(View.GONE);
-                                        ((TextView)holder.getView(R.CarViewIds.tv_content)).setText(stringBuilder);
+                                        holder.getView(R.id.tv_title).setVisibility(View.GONE);
+                                        holder.getView(R.id.tv_content).setVisibility(View.VISIBLE);
+                                        holder.getView(R.id.tv_child_content_location).setVisibility(View.GONE);
+                                        ((TextView)holder.getView(R.id.tv_content)).setText(stringBuilder);
                                     }else {
-                                        holder.getView(R.CarViewIds.tv_title).setVisibility(View.VISIBLE);
-                                        holder.getView(R.CarViewIds.tv_content).setVisibility(View.VISIBLE);
-                                        holder.getView(R.CarViewIds.tv_child_content_location).setVisibility(View.GONE);
-                                        ((TextView)holder.getView(R.CarViewIds.tv_content)).setText(builder);
+                                        holder.getView(R.id.tv_title).setVisibility(View.VISIBLE);
+                                        holder.getView(R.id.tv_content).setVisibility(View.VISIBLE);
+                                        holder.getView(R.id.tv_child_content_location).setVisibility(View.GONE);
+                                        ((TextView)holder.getView(R.id.tv_content)).setText(builder);
                                     }
                                 }else {
-                                    holder.getView(R.CarViewIds.tv_title).setVisibility(View.VISIBLE);
-                                    holder.getView(R.CarViewIds.tv_child_content_location).setVisibility(View.VISIBLE);
-                                    holder.getView(R.CarViewIds.tv_content).setVisibility(View.GONE);
-                                    ((TextView)holder.getView(R.CarViewIds.tv_child_content_location)).setText(builder);
+                                    holder.getView(R.id.tv_title).setVisibility(View.VISIBLE);
+                                    holder.getView(R.id.tv_child_content_location).setVisibility(View.VISIBLE);
+                                    holder.getView(R.id.tv_content).setVisibility(View.GONE);
+                                    ((TextView)holder.getView(R.id.tv_child_content_location)).setText(builder);
                                 }
                                 // Runs last so that an empty message hides every text view,
                                 // whatever was set above.
                                 if (StringUtils.isEmpty(data.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).message)) {
-                                    holder.getView(R.CarViewIds.tv_title).setVisibility(View.GONE);
-                                    holder.getView(R.CarViewIds.tv_content).setVisibility(View.GONE);
-                                    holder.getView(R.CarViewIds.tv_child_content_location).setVisibility(View.GONE);
+                                    holder.getView(R.id.tv_title).setVisibility(View.GONE);
+                                    holder.getView(R.id.tv_content).setVisibility(View.GONE);
+                                    holder.getView(R.id.tv_child_content_location).setVisibility(View.GONE);
                                 }
                                 return holder.getConvertView();
                             }
@@ -231,10 +231,10 @@ public class CarRuleDetailActivity extends BaseActivity {
      * Reuses the layout's own tv_content and tv_notice views to show the "no restriction" message.
      */
     private void initNotRule() {
-        $(R.CarViewIds.tv_content).setVisibility(View.VISIBLE);
-        $(R.CarViewIds.tv_notice).setVisibility(View.VISIBLE);
-        ((TextView)$(R.CarViewIds.tv_content)).setText("我的因公用车标准");
-        ((TextView)$(R.CarViewIds.tv_notice)).setText("当前没有用车限制，您可以自由用车");
+        $(R.id.tv_content).setVisibility(View.VISIBLE);
+        $(R.id.tv_notice).setVisibility(View.VISIBLE);
+        ((TextView)$(R.id.tv_content)).setText("我的因公用车标准");
+        ((TextView)$(R.id.tv_notice)).setText("当前没有用车限制，您可以自由用车");
     }
 
 

@@ -86,10 +86,10 @@ public class CarRuleSelectActivity extends BaseActivity implements
         standardTypeFragment = TSStandardTypeFragment.getInstance(4, busStandardTypeInfo, this);
         if (standardTypeFragment != null) {
             FragmentTransaction fra = getSupportFragmentManager().beginTransaction();
-            fra.add(com.na517.car.R.CarViewIds.fl_standard_type_container, standardTypeFragment)
+            fra.add(com.na517.car.R.id.fl_standard_type_container, standardTypeFragment)
                     .commit();
         }
-        view=$(com.na517.car.R.CarViewIds.scrollContent);
+        view=$(com.na517.car.R.id.scrollContent);
         entryRenderPage();
         final StandardVo standardVo=(StandardVo)this.getIntent().getSerializableExtra("standardVo");
         if(standardVo!=null&&standardVo.standardinfos!=null&&standardVo.standardinfos.size()!=0){
@@ -118,7 +118,7 @@ public class CarRuleSelectActivity extends BaseActivity implements
         if(mConfigRenderCompont==null){
             mConfigRenderCompont=new ConfigRenderCompont();
         }
-        mConfigRenderCompont.entryConfigRenderCar(this,com.na517.car.R.CarViewIds.dynamicAddView,entFormConfigVo,view, mISelectRuleListener.getSelectConfig());
+        mConfigRenderCompont.entryConfigRenderCar(this,com.na517.car.R.id.dynamicAddView,entFormConfigVo,view, mISelectRuleListener.getSelectConfig());
     }
 
 
@@ -175,7 +175,7 @@ public class CarRuleSelectActivity extends BaseActivity implements
             if (vo == null || vo.standardinfos == null
                     || vo.standardinfos.size() == 0)
                 return;
-            $(com.na517.car.R.CarViewIds.ll_content).setVisibility(View.VISIBLE);
+            $(com.na517.car.R.id.ll_content).setVisibility(View.VISIBLE);
             mStandardClassifyVos = vo.standardinfos;
             // Falls back to the first entry's scene when no nickname equals standardName; in that
             // case no tab is checked here.
@@ -216,7 +216,7 @@ public class CarRuleSelectActivity extends BaseActivity implements
         // setStandardContent made the section visible, so an empty condition list hides it again
         // here.
         if(data.isEmpty())
-            $(com.na517.car.R.CarViewIds.ll_content).setVisibility(View.GONE);
+            $(com.na517.car.R.id.ll_content).setVisibility(View.GONE);
         // The adapter is built once and then refilled on every scene change.
         if(mBaseListAdapter!=null)
             mBaseListAdapter.notityAdapter(data);
@@ -237,11 +237,11 @@ public class CarRuleSelectActivity extends BaseActivity implements
                     if(!limitContentText.contains("\n")&&data.type.intValue()==70){
                         limitTypeNameText="备注: "+data.typename;
                     }
-                    holder.setText(com.na517.car.R.CarViewIds.tv_limit_name,limitTypeNameText);
-                    holder.setText(com.na517.car.R.CarViewIds.tv_limit_content,limitContentText);
+                    holder.setText(com.na517.car.R.id.tv_limit_name,limitTypeNameText);
+                    holder.setText(com.na517.car.R.id.tv_limit_content,limitContentText);
                 }
             };
-            InScrollListView listView = (InScrollListView) $(com.na517.car.R.CarViewIds.lv_content);
+            InScrollListView listView = (InScrollListView) $(com.na517.car.R.id.lv_content);
             listView.setAdapter(mBaseListAdapter);
         }
 
@@ -275,10 +275,10 @@ public class CarRuleSelectActivity extends BaseActivity implements
             }
         }
         if (isIndex == -1) {
-            $(com.na517.car.R.CarViewIds.ll_content).setVisibility(View.GONE);
+            $(com.na517.car.R.id.ll_content).setVisibility(View.GONE);
             return;
         }
-        $(com.na517.car.R.CarViewIds.ll_content).setVisibility(View.VISIBLE);
+        $(com.na517.car.R.id.ll_content).setVisibility(View.VISIBLE);
         initListView(isIndex);
     }
 

@@ -169,10 +169,10 @@ public class CarCallFragment extends BaseMvpFragment<CallCarPresenter>  implemen
     }
 
     private void initView(View view) {
-        mTimeTipTv = view.findViewById(R.CarViewIds.tv_time_tip_value);
-        mStartTime = view.findViewById(R.CarViewIds.fra_tv_start_time);
-        mCancelOrderTv = view.findViewById(R.CarViewIds.call_car_cancel_order);
-        mDiffuseView = view.findViewById(R.CarViewIds.iv_spread_anim);
+        mTimeTipTv = view.findViewById(R.id.tv_time_tip_value);
+        mStartTime = view.findViewById(R.id.fra_tv_start_time);
+        mCancelOrderTv = view.findViewById(R.id.call_car_cancel_order);
+        mDiffuseView = view.findViewById(R.id.iv_spread_anim);
 
         //呼叫车子动画
         mDiffuseView.setVisibility(View.VISIBLE);
@@ -185,7 +185,7 @@ public class CarCallFragment extends BaseMvpFragment<CallCarPresenter>  implemen
     @Override
     public void onClick(View view) {
 		CrashTrail.getInstance().onClickEventEnter(view, CarCallFragment.class);
-        if (view.getId() == R.CarViewIds.call_car_cancel_order) {
+        if (view.getId() == R.id.call_car_cancel_order) {
         	MobclickAgent.onEvent( mContext, "YC_QXJC");
             // Cancel does not act directly. It asks for the order status first, and the answer
             // decides whether the cancel dialog is shown.
@@ -279,9 +279,9 @@ public class CarCallFragment extends BaseMvpFragment<CallCarPresenter>  implemen
     @Override
     public void refreshBookTimeView(boolean isTip) {
         if(isTip) {
-            view.findViewById(R.CarViewIds.ll_departure_time).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.ll_departure_time).setVisibility(View.VISIBLE);
         }else{
-            view.findViewById(R.CarViewIds.ll_departure_time).setVisibility(View.GONE);
+            view.findViewById(R.id.ll_departure_time).setVisibility(View.GONE);
         }
     }
 
@@ -295,7 +295,7 @@ public class CarCallFragment extends BaseMvpFragment<CallCarPresenter>  implemen
 
     @Override
     public void onCallCarDone() {
-        view.findViewById(R.CarViewIds.ll_call_location).setVisibility(View.GONE);
+        view.findViewById(R.id.ll_call_location).setVisibility(View.GONE);
 		mDiffuseView.stop();
 		mDiffuseView.setVisibility(View.GONE);
 

@@ -172,59 +172,59 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
 
 
     private void initView(View view) {
-        mLocationLayout = (RelativeLayout) view.findViewById(com.na517.car.R.CarViewIds.rl_location_view_layout);
-        mTvLocationTip = (TextView) view.findViewById(com.na517.car.R.CarViewIds.tv_loction_tip_value);
-        mIvLocationImg=(ImageView) view.findViewById(R.CarViewIds.iv_location_img);
-        mOrderTypeRG = (RadioGroup) view.findViewById(com.na517.car.R.CarViewIds.rg_call_car_type);
-        rb_order_type_now = (SelectorRadioButton) view.findViewById(R.CarViewIds.rb_order_type_now);
-        rb_order_type_future = (SelectorRadioButton) view.findViewById(R.CarViewIds.rb_order_type_future);
-        rb_order_type_shuttle= (SelectorRadioButton) view.findViewById(R.CarViewIds.rb_order_type_shuttle);
-        mOrderTypeTailoredCar = (SelectorRadioButton) view.findViewById(R.CarViewIds.rb_order_type_tailored_car);
-        mRelocationV = view.findViewById(R.CarViewIds.iv_relocation_img);
+        mLocationLayout = (RelativeLayout) view.findViewById(com.na517.car.R.id.rl_location_view_layout);
+        mTvLocationTip = (TextView) view.findViewById(com.na517.car.R.id.tv_loction_tip_value);
+        mIvLocationImg=(ImageView) view.findViewById(R.id.iv_location_img);
+        mOrderTypeRG = (RadioGroup) view.findViewById(com.na517.car.R.id.rg_call_car_type);
+        rb_order_type_now = (SelectorRadioButton) view.findViewById(R.id.rb_order_type_now);
+        rb_order_type_future = (SelectorRadioButton) view.findViewById(R.id.rb_order_type_future);
+        rb_order_type_shuttle= (SelectorRadioButton) view.findViewById(R.id.rb_order_type_shuttle);
+        mOrderTypeTailoredCar = (SelectorRadioButton) view.findViewById(R.id.rb_order_type_tailored_car);
+        mRelocationV = view.findViewById(R.id.iv_relocation_img);
 
-        mLlManageOrder = (LinearLayout) view.findViewById(com.na517.car.R.CarViewIds.ll_manage_order_tip);//管理订单
-        mTvManagerTip = (TextView) view.findViewById(R.CarViewIds.tv_manager_tip);
+        mLlManageOrder = (LinearLayout) view.findViewById(com.na517.car.R.id.ll_manage_order_tip);//管理订单
+        mTvManagerTip = (TextView) view.findViewById(R.id.tv_manager_tip);
 
-        mLlSingleManagerOrder = (LinearLayout) view.findViewById(R.CarViewIds.ll_single_order_detail);//单个订单信息的View
-        mTvSingleManagerOrderType = (TextView) view.findViewById(R.CarViewIds.tv_manage_order_type);
-        mTvSingleManagerOrderDetail = (TextView) view.findViewById(R.CarViewIds.tv_manage_order_time);
+        mLlSingleManagerOrder = (LinearLayout) view.findViewById(R.id.ll_single_order_detail);//单个订单信息的View
+        mTvSingleManagerOrderType = (TextView) view.findViewById(R.id.tv_manage_order_type);
+        mTvSingleManagerOrderDetail = (TextView) view.findViewById(R.id.tv_manage_order_time);
 
-        mLayoutTimeInfo = (LinearLayout)view.findViewById(R.CarViewIds.layout_time_info);//用车时间选择
-        mTvSelectTime = (TextView)view.findViewById(R.CarViewIds.tv_select_order_time);
+        mLayoutTimeInfo = (LinearLayout)view.findViewById(R.id.layout_time_info);//用车时间选择
+        mTvSelectTime = (TextView)view.findViewById(R.id.tv_select_order_time);
 
-        mLayoutShuttleSelect = (LinearLayout)view.findViewById(R.CarViewIds.layout_shuttle_select);//接机
-        mFromShuttle = (HollowButton)view.findViewById(R.CarViewIds.tv_from_shuttle);
-        mToShuttle = (HollowButton)view.findViewById(R.CarViewIds.tv_to_shuttle);
+        mLayoutShuttleSelect = (LinearLayout)view.findViewById(R.id.layout_shuttle_select);//接机
+        mFromShuttle = (HollowButton)view.findViewById(R.id.tv_from_shuttle);
+        mToShuttle = (HollowButton)view.findViewById(R.id.tv_to_shuttle);
 
-        mLayoutWaitTimeInfo = (LinearLayout)view.findViewById(R.CarViewIds.ll_wait_time_info);//等待时间选取
-        mTvWaitTime = (TextView)view.findViewById(R.CarViewIds.tv_wait_time);
+        mLayoutWaitTimeInfo = (LinearLayout)view.findViewById(R.id.ll_wait_time_info);//等待时间选取
+        mTvWaitTime = (TextView)view.findViewById(R.id.tv_wait_time);
 
-        mIncludeNowBookLayout = view.findViewById(R.CarViewIds.include_now_book_layout);//立即用车预约出发、到达地点
-        mTvNowStartAddress = (TextView)view.findViewById(R.CarViewIds.tv_select_start_address);
-        mTvNowArriveAddress = (TextView)view.findViewById(R.CarViewIds.tv_select_end_address);
-        mRlRecommendAddress = (RelativeLayout) view.findViewById(R.CarViewIds.rl_recomend_common);
-        mTvHomeRecomend = view.findViewById(R.CarViewIds.tv_home_recomend);
-        mTvCompanyRecomend = view.findViewById(R.CarViewIds.tv_company_recomend);
-        mRlHistory = (RelativeLayout) view.findViewById(R.CarViewIds.rl_history);
-        mRecomendArriveAddressTv = (TextView) view.findViewById(R.CarViewIds.history_arrive_address);
-        mDeleteHistoryAddress = (ImageView) view.findViewById(R.CarViewIds.delete_history_address);
+        mIncludeNowBookLayout = view.findViewById(R.id.include_now_book_layout);//立即用车预约出发、到达地点
+        mTvNowStartAddress = (TextView)view.findViewById(R.id.tv_select_start_address);
+        mTvNowArriveAddress = (TextView)view.findViewById(R.id.tv_select_end_address);
+        mRlRecommendAddress = (RelativeLayout) view.findViewById(R.id.rl_recomend_common);
+        mTvHomeRecomend = view.findViewById(R.id.tv_home_recomend);
+        mTvCompanyRecomend = view.findViewById(R.id.tv_company_recomend);
+        mRlHistory = (RelativeLayout) view.findViewById(R.id.rl_history);
+        mRecomendArriveAddressTv = (TextView) view.findViewById(R.id.history_arrive_address);
+        mDeleteHistoryAddress = (ImageView) view.findViewById(R.id.delete_history_address);
 
-        mBtnCommonAddr=(HollowButton)view.findViewById(R.CarViewIds.btn_common_address);
+        mBtnCommonAddr=(HollowButton)view.findViewById(R.id.btn_common_address);
 
         //接送机预约
-        mIncludeShuttleLayout = view.findViewById(R.CarViewIds.include_shuttle_layout);
-        mTvShuttleFromStartAddr = (TextView) view.findViewById(R.CarViewIds.tv_shuttle_from_select_start_address);
-        mTvShuttleFromEndAddr = (TextView) view.findViewById(R.CarViewIds.tv_shuttle_from_select_end_address);
-        ll_shuttle_order_get_flight = (TextView) view.findViewById(R.CarViewIds.ll_shuttle_order_get_flight);
-        mRlShuttleRecommendAddress = (RelativeLayout) view.findViewById(R.CarViewIds.rl_shuttle_recomend_common);
-        tv_shuttle_home_recomend = view.findViewById(R.CarViewIds.tv_shuttle_home_recomend);
-        tv_shuttle_company_recomend= view.findViewById(R.CarViewIds.tv_shuttle_company_recomend);
-        rl_shuttle_to_start_address = (RelativeLayout) view.findViewById(R.CarViewIds.rl_shuttle_to_start_address);
-        mTvShuttleToStartAddr = (TextView)view.findViewById(R.CarViewIds.tv_shuttle_to_select_start_address);
-        mTvShuttleToEndAddr = (TextView)view.findViewById(R.CarViewIds.tv_shuttle_to_select_end_address);
-        rl_shuttle_start_history = view.findViewById(R.CarViewIds.rl_shuttle_start_history);
-        history_shuttle_start_address = view.findViewById(R.CarViewIds.history_shuttle_start_address);
-        delete_shuttle_start_address = view.findViewById(R.CarViewIds.delete_shuttle_start_address);
+        mIncludeShuttleLayout = view.findViewById(R.id.include_shuttle_layout);
+        mTvShuttleFromStartAddr = (TextView) view.findViewById(R.id.tv_shuttle_from_select_start_address);
+        mTvShuttleFromEndAddr = (TextView) view.findViewById(R.id.tv_shuttle_from_select_end_address);
+        ll_shuttle_order_get_flight = (TextView) view.findViewById(R.id.ll_shuttle_order_get_flight);
+        mRlShuttleRecommendAddress = (RelativeLayout) view.findViewById(R.id.rl_shuttle_recomend_common);
+        tv_shuttle_home_recomend = view.findViewById(R.id.tv_shuttle_home_recomend);
+        tv_shuttle_company_recomend= view.findViewById(R.id.tv_shuttle_company_recomend);
+        rl_shuttle_to_start_address = (RelativeLayout) view.findViewById(R.id.rl_shuttle_to_start_address);
+        mTvShuttleToStartAddr = (TextView)view.findViewById(R.id.tv_shuttle_to_select_start_address);
+        mTvShuttleToEndAddr = (TextView)view.findViewById(R.id.tv_shuttle_to_select_end_address);
+        rl_shuttle_start_history = view.findViewById(R.id.rl_shuttle_start_history);
+        history_shuttle_start_address = view.findViewById(R.id.history_shuttle_start_address);
+        delete_shuttle_start_address = view.findViewById(R.id.delete_shuttle_start_address);
 
     }
 
@@ -262,33 +262,33 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
     public void onClick(View v) {
 
         CrashTrail.getInstance().onClickEventEnter(v, CarFillInfoFragment.class);
-        if(v.getId() == R.CarViewIds.rb_order_type_tailored_car) {
+        if(v.getId() == R.id.rb_order_type_tailored_car) {
         }
-        if(v.getId() == R.CarViewIds.iv_relocation_img){//移动地图定位地址
+        if(v.getId() == R.id.iv_relocation_img){//移动地图定位地址
             onClickRelocation();
         }
-        if(v.getId() == R.CarViewIds.tv_select_start_address){//选择出发地址
+        if(v.getId() == R.id.tv_select_start_address){//选择出发地址
             // Request code 2001 picks the start address and 2002 the destination. onActivityResult
             // dispatches on the same values.
             presenter.selectAddress(2001);
         }
-        if (v.getId() == com.na517.car.R.CarViewIds.tv_select_end_address) {//选择目的地址
+        if (v.getId() == com.na517.car.R.id.tv_select_end_address) {//选择目的地址
             MobclickAgent.onEvent(mContext, "YC_XZMDD");
             presenter.selectAddress(2002);
         }
 
         //接机选择出发地址
-        if (v.getId() == com.na517.car.R.CarViewIds.tv_shuttle_from_select_start_address) {
+        if (v.getId() == com.na517.car.R.id.tv_shuttle_from_select_start_address) {
             YCFlightNumberSearchActivity.intoFlightSearch(mContext);
         }
 
         //送机选择出发地址
-        if (v.getId() == com.na517.car.R.CarViewIds.tv_shuttle_to_select_start_address) {
+        if (v.getId() == com.na517.car.R.id.tv_shuttle_to_select_start_address) {
             presenter.selectAddress(2001);
         }
 
         //接机选择目的地
-        if (v.getId() == com.na517.car.R.CarViewIds.tv_shuttle_from_select_end_address) {
+        if (v.getId() == com.na517.car.R.id.tv_shuttle_from_select_end_address) {
             // For pickup, the destination can be chosen only after the flight field has text. The
             // same check guards the home and company shortcuts below.
             if(TextUtils.isEmpty(mTvShuttleFromStartAddr.getText())){
@@ -300,31 +300,31 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
         }
 
         //送机选目的地
-        if (v.getId() == com.na517.car.R.CarViewIds.tv_shuttle_to_select_end_address) {
+        if (v.getId() == com.na517.car.R.id.tv_shuttle_to_select_end_address) {
             // 2008 is the drop-off destination. Its result is handled together with 2002.
             presenter.selectAddress(2008);
         }
 
         //最近到达的一条记录
-        if (v.getId() == com.na517.car.R.CarViewIds.history_arrive_address) {
+        if (v.getId() == com.na517.car.R.id.history_arrive_address) {
             mRlHistory.setVisibility(View.GONE);
             presenter.setHistoryArriveAddress();
         }
-        if (v.getId() == com.na517.car.R.CarViewIds.delete_history_address) {
+        if (v.getId() == com.na517.car.R.id.delete_history_address) {
             mRlHistory.setVisibility(View.GONE);
         }
         //删除接机最近行程
-        if (v.getId() == com.na517.car.R.CarViewIds.delete_shuttle_start_address) {
+        if (v.getId() == com.na517.car.R.id.delete_shuttle_start_address) {
             rl_shuttle_start_history.setVisibility(View.GONE);
         }
         //选择接机最近行程
-        if (v.getId() == com.na517.car.R.CarViewIds.rl_shuttle_start_history) {
+        if (v.getId() == com.na517.car.R.id.rl_shuttle_start_history) {
             rl_shuttle_start_history.setVisibility(View.GONE);
             presenter.setShuttleHistoryStartAddress();
         }
 
         //预约用车时间
-        if(v.getId() == R.CarViewIds.tv_select_order_time){
+        if(v.getId() == R.id.tv_select_order_time){
             Na517AppointmentTimeDialog dialog = new Na517AppointmentTimeDialog(mContext);
             dialog.setOnIAppointmentTimeDialog(new Na517AppointmentTimeDialog.IAppointmentTimeDialog() {
                 @Override
@@ -339,7 +339,7 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
         // Pickup is type 2 and drop-off below is type 4. The same view changes are repeated in
         // setShuttleChecked and in the shuttle branch of onCheckedChanged, so edits must be kept
         // in step across all three.
-        if(v.getId() == R.CarViewIds.tv_from_shuttle){
+        if(v.getId() == R.id.tv_from_shuttle){
             presenter.setInCarType(2);
             mFromShuttle.setTextColor(Na517SkinManager.getColorArgbByContext(mContext, R.color.main_theme_color));
             mFromShuttle.setBackground(getResources().getDrawable(R.drawable.car_shuttle_indicator));
@@ -354,7 +354,7 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
         }
 
 
-        if(v.getId() == R.CarViewIds.tv_to_shuttle){
+        if(v.getId() == R.id.tv_to_shuttle){
             presenter.setInCarType(4);
             mToShuttle.setTextColor(Na517SkinManager.getColorArgbByContext(mContext, R.color.main_theme_color));
             mToShuttle.setBackground(getResources().getDrawable(R.drawable.car_shuttle_indicator));
@@ -372,16 +372,16 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
             mLayoutTimeInfo.setVisibility(View.VISIBLE);
         }
 
-        if(v.getId() == R.CarViewIds.btn_common_address){
+        if(v.getId() == R.id.btn_common_address){
             presenter.selectHistoryRoute();
         }
 
         //获取航班信息
-        if(v.getId() == R.CarViewIds.ll_shuttle_order_get_flight){
+        if(v.getId() == R.id.ll_shuttle_order_get_flight){
             presenter.selectFlight();
         }
         //设置等待时间
-        if(v.getId() == R.CarViewIds.ll_wait_time_info){
+        if(v.getId() == R.id.ll_wait_time_info){
             Na517DriverWaitTimeDialog dialog = new Na517DriverWaitTimeDialog(mContext);
             dialog.setOnIDriverWaitTimeDialog(new Na517DriverWaitTimeDialog.IDriverWaitTimeDialog() {
                 @Override
@@ -395,12 +395,12 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
             dialog.show();
         }
 
-        if(v.getId() == R.CarViewIds.ll_manage_order_tip){ //管理订单
+        if(v.getId() == R.id.ll_manage_order_tip){ //管理订单
             ((FillInfoPresenter)presenter).setManageOrderCount(null);
             presenter.checkManageOrders();
         }
-        if (v.getId() == com.na517.car.R.CarViewIds.tv_home_recomend
-                || v.getId() == com.na517.car.R.CarViewIds.tv_shuttle_home_recomend) {
+        if (v.getId() == com.na517.car.R.id.tv_home_recomend
+                || v.getId() == com.na517.car.R.id.tv_shuttle_home_recomend) {
             //选择家地址
             if(((FillInfoPresenter)presenter).dataPoolManage.getTravelType() == 2
                     && TextUtils.isEmpty(mTvShuttleFromStartAddr.getText())){
@@ -409,8 +409,8 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
                 presenter.selectRecomendAdress(0);
             }
         }
-        if (v.getId() == com.na517.car.R.CarViewIds.tv_company_recomend
-                || v.getId() == com.na517.car.R.CarViewIds.tv_shuttle_company_recomend) {
+        if (v.getId() == com.na517.car.R.id.tv_company_recomend
+                || v.getId() == com.na517.car.R.id.tv_shuttle_company_recomend) {
             //选择公司地址
             if(((FillInfoPresenter)presenter).dataPoolManage.getTravelType() == 2
                     && TextUtils.isEmpty(mTvShuttleFromStartAddr.getText())){
@@ -846,7 +846,7 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // The tailored button starts TailoredCarActivity and leaves the radio checked.
         // restoreSelectedOrderType puts the previous type back when the fragment is shown again.
-        if(checkedId == R.CarViewIds.rb_order_type_tailored_car){
+        if(checkedId == R.id.rb_order_type_tailored_car){
             //定制租车 启动定制租车界面
             Context context = getActivityContext();
             if(context!=null)
@@ -857,7 +857,7 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
 
             presenter.getCarType();
 
-            if(checkedId == R.CarViewIds.rb_order_type_now){
+            if(checkedId == R.id.rb_order_type_now){
                 presenter.setInCarType(0);
 
                 mBtnCommonAddr.setVisibility(View.VISIBLE);
@@ -867,7 +867,7 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
                 mIncludeNowBookLayout.setVisibility(View.VISIBLE);
                 mIncludeShuttleLayout.setVisibility(View.GONE);
 
-            }else if(checkedId == R.CarViewIds.rb_order_type_future) {
+            }else if(checkedId == R.id.rb_order_type_future) {
                 presenter.setInCarType(1);
 
                 mBtnCommonAddr.setVisibility(View.VISIBLE);
@@ -878,7 +878,7 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
 
                 mIncludeNowBookLayout.setVisibility(View.VISIBLE);
                 mIncludeShuttleLayout.setVisibility(View.GONE);
-            }else if(checkedId == R.CarViewIds.rb_order_type_shuttle) {
+            }else if(checkedId == R.id.rb_order_type_shuttle) {
                 // Entering shuttle mode by hand always starts in pickup (type 2) with both pickup
                 // address fields cleared.
                 presenter.setInCarType(2);

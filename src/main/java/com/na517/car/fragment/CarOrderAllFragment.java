@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.na517.car.CarComponent;
 import com.na517.car.R;
-import com.na517.car.R.CarViewIds;
 import com.na517.car.activity.CarOrderDetailActivity;
 import com.na517.car.activity.CarOrderTabActivity;
 import com.na517.car.model.EntryWaitDriverParamModel;
@@ -54,7 +53,7 @@ public class CarOrderAllFragment extends AbstractBaseFragment {
      */
     @Override
     public void initView() {
-        final DropDownListView _listView = (DropDownListView) $(CarViewIds.ddl_fresh);
+        final DropDownListView _listView = (DropDownListView) $(R.id.ddl_fresh);
 
         _listView.setOnPullDownListener(new DropDownListView.OnPullDownListener() {
             // The host must be a CarOrderTabActivity or this cast throws. The callback ends the
@@ -175,21 +174,21 @@ public class CarOrderAllFragment extends AbstractBaseFragment {
             @Override
             public void getView(BaseViewHolder viewHolder, SaleOrderInfoListVo saleOrderInfoListVo) {
                 // Creation time is shown as year年month月day日, then two spaces, then 24-hour time.
-                viewHolder.setText(CarViewIds.tv_time, DateUtil.dateFormat(saleOrderInfoListVo.getSaleordercreatetime(), "yyyy年MM月dd日  HH:mm"));
-                viewHolder.setText(CarViewIds.tv_order_type, saleOrderInfoListVo.getOrdertypename());
-                viewHolder.setText(CarViewIds.tv_car_type, saleOrderInfoListVo.getCarlevelname());
+                viewHolder.setText(R.id.tv_time, DateUtil.dateFormat(saleOrderInfoListVo.getSaleordercreatetime(), "yyyy年MM月dd日  HH:mm"));
+                viewHolder.setText(R.id.tv_order_type, saleOrderInfoListVo.getOrdertypename());
+                viewHolder.setText(R.id.tv_car_type, saleOrderInfoListVo.getCarlevelname());
 
-                viewHolder.setText(CarViewIds.tv_travel_type, saleOrderInfoListVo.getSaleorderstatusname());
-                ((TextView) viewHolder.getView(CarViewIds.tv_travel_type)).setTextColor(Color.parseColor("#949494"));
+                viewHolder.setText(R.id.tv_travel_type, saleOrderInfoListVo.getSaleorderstatusname());
+                ((TextView) viewHolder.getView(R.id.tv_travel_type)).setTextColor(Color.parseColor("#949494"));
 
                 // -1 means no platform icon, which selects the icon_refuse fallback below.
                 int res = -1;
                 // An empty platform name shows "暂未接单" and never gets a platform icon, whatever the
                 // platform id is.
                 if (StringUtils.isEmpty(saleOrderInfoListVo.getBuyorderplatformname())) {
-                    viewHolder.setText(CarViewIds.tv_server_object, "暂未接单");
+                    viewHolder.setText(R.id.tv_server_object, "暂未接单");
                 } else {
-                    viewHolder.setText(CarViewIds.tv_server_object, saleOrderInfoListVo.getBuyorderplatformname());
+                    viewHolder.setText(R.id.tv_server_object, saleOrderInfoListVo.getBuyorderplatformname());
                     //按平台 Id 选择图标
                     switch (saleOrderInfoListVo.getBuyorderplatformid()) {
                         case 1:
@@ -218,15 +217,15 @@ public class CarOrderAllFragment extends AbstractBaseFragment {
                     // icon the view showed before.
                     Drawable drawable = mContext.getResources().getDrawable(res);
                     drawable.setBounds(0, 0, (int) (DisplayUtil.DENSITY * 12), (int) (DisplayUtil.DENSITY * 12));
-                    ((TextView) viewHolder.getView(CarViewIds.tv_server_object)).setCompoundDrawables(drawable, null, null, null);
+                    ((TextView) viewHolder.getView(R.id.tv_server_object)).setCompoundDrawables(drawable, null, null, null);
                 } else {
                     // The fallback icon is 14 units wide against 12 for platform icons.
                     Drawable drawable = mContext.getResources().getDrawable(R.drawable.icon_refuse);
                     drawable.setBounds(0, 0, (int) (DisplayUtil.DENSITY * 14), (int) (DisplayUtil.DENSITY * 14));
-                    ((TextView) viewHolder.getView(CarViewIds.tv_server_object)).setCompoundDrawables(drawable, null, null, null);
+                    ((TextView) viewHolder.getView(R.id.tv_server_object)).setCompoundDrawables(drawable, null, null, null);
                 }
-                viewHolder.setText(CarViewIds.tv_address_start, saleOrderInfoListVo.getStartname());
-                viewHolder.setText(CarViewIds.tv_address_end, saleOrderInfoListVo.getDestname());
+                viewHolder.setText(R.id.tv_address_start, saleOrderInfoListVo.getStartname());
+                viewHolder.setText(R.id.tv_address_end, saleOrderInfoListVo.getDestname());
             }
 
         };

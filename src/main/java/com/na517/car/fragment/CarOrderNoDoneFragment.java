@@ -13,7 +13,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.na517.car.CarComponent;
 import com.na517.car.R;
-import com.na517.car.R.CarViewIds;
 import com.na517.car.activity.CarOrderDetailActivity;
 import com.na517.car.activity.CarOrderTabActivity;
 import com.na517.car.model.EntryWaitDriverParamModel;
@@ -52,7 +51,7 @@ public class CarOrderNoDoneFragment extends AbstractBaseFragment {
 
         // Pull-down refresh reloads through the host activity and ends the spinner in its
         // completion callback.
-        final DropDownListView dropDown = (DropDownListView) $(CarViewIds.ddl_fresh);
+        final DropDownListView dropDown = (DropDownListView) $(R.id.ddl_fresh);
         dropDown.setOnPullDownListener(new DropDownListView.OnPullDownListener() {
             @Override
             public void onRefresh() {
@@ -112,10 +111,10 @@ public class CarOrderNoDoneFragment extends AbstractBaseFragment {
 
             @Override
             public void getView(BaseViewHolder holder, SaleOrderInfoListVo saleOrderInfoListVo) {
-                holder.setText(CarViewIds.tv_time, DateUtil.dateFormat(saleOrderInfoListVo.getSaleordercreatetime(), "yyyy年MM月dd日  HH:mm"));
-                holder.setText(CarViewIds.tv_order_type, saleOrderInfoListVo.getOrdertypename());
-                holder.setText(CarViewIds.tv_car_type, saleOrderInfoListVo.getCarlevelname());
-                holder.setText(CarViewIds.tv_travel_type, saleOrderInfoListVo.getSaleorderstatusname());
+                holder.setText(R.id.tv_time, DateUtil.dateFormat(saleOrderInfoListVo.getSaleordercreatetime(), "yyyy年MM月dd日  HH:mm"));
+                holder.setText(R.id.tv_order_type, saleOrderInfoListVo.getOrdertypename());
+                holder.setText(R.id.tv_car_type, saleOrderInfoListVo.getCarlevelname());
+                holder.setText(R.id.tv_travel_type, saleOrderInfoListVo.getSaleorderstatusname());
 
                 // -1 means no platform icon matched. It stays -1 when no platform has taken the
                 // order or the platform id is outside 1 to 5.
@@ -124,9 +123,9 @@ public class CarOrderNoDoneFragment extends AbstractBaseFragment {
                 // An empty platform name means no platform has taken the order yet, so placeholder
                 // text is shown instead.
                 if (DisplayUtil.isNull(saleOrderInfoListVo.getBuyorderplatformname())) {
-                    holder.setText(CarViewIds.tv_server_object, "暂未接单");
+                    holder.setText(R.id.tv_server_object, "暂未接单");
                 } else {
-                    holder.setText(CarViewIds.tv_server_object, saleOrderInfoListVo.getBuyorderplatformname());
+                    holder.setText(R.id.tv_server_object, saleOrderInfoListVo.getBuyorderplatformname());
 
                     switch (saleOrderInfoListVo.getBuyorderplatformid()) {
                         case 1:
@@ -152,7 +151,7 @@ public class CarOrderNoDoneFragment extends AbstractBaseFragment {
                     }
                 }
 
-                TextView mDriveServer = (TextView) holder.getView(CarViewIds.tv_server_object);
+                TextView mDriveServer = (TextView) holder.getView(R.id.tv_server_object);
                 mDriveServer.setCompoundDrawablePadding((int) (DisplayUtil.DENSITY * 5));
 
                 // setCompoundDrawables draws each drawable within its own bounds, so setBounds
@@ -167,8 +166,8 @@ public class CarOrderNoDoneFragment extends AbstractBaseFragment {
                     mDriveServer.setCompoundDrawables(drawable1, null, null, null);
                 }
 
-                holder.setText(CarViewIds.tv_address_start, saleOrderInfoListVo.getStartname());
-                holder.setText(CarViewIds.tv_address_end, saleOrderInfoListVo.getDestname());
+                holder.setText(R.id.tv_address_start, saleOrderInfoListVo.getStartname());
+                holder.setText(R.id.tv_address_end, saleOrderInfoListVo.getDestname());
             }
         };
 

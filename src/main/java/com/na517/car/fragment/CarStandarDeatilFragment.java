@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.na517.car.R;
-import com.na517.car.R.CarViewIds;
 import com.na517.car.model.StandardInfoVo;
 import com.na517.car.model.account.CarAccountInfo;
 import com.na517.car.model.request.QueryUseCarStandardReq;
@@ -89,7 +88,7 @@ public class CarStandarDeatilFragment extends AbstractBaseFragment {
                 }
                 final List<StandardInfoVo> data = vo.standardinfos;
 
-                final ExpandableListView listView = (ExpandableListView) $(CarViewIds.elv_content);
+                final ExpandableListView listView = (ExpandableListView) $(R.id.elv_content);
 
                 TextView header = new TextView(getActivity());
                 header.setPadding((int) (DisplayUtil.DENSITY * 18), (int) (DisplayUtil.DENSITY * 20), (int) (DisplayUtil.DENSITY * 18), 0);
@@ -183,7 +182,7 @@ public class CarStandarDeatilFragment extends AbstractBaseFragment {
                     @Override
                     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
                         BaseViewHolder holder = BaseViewHolder.getInstance(getActivity(), convertView, parent, R.layout.item_car_rule_group, groupPosition);
-                        TextView mText = (TextView) holder.getView(CarViewIds.tv_content);
+                        TextView mText = (TextView) holder.getView(R.id.tv_content);
                         mText.setText(data.get(groupPosition).standardtitle);
                         // Each group is expanded as it is drawn. Together with the consumed
                         // clicks, this keeps every group open.
@@ -205,11 +204,11 @@ public class CarStandarDeatilFragment extends AbstractBaseFragment {
                     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
                         // The holder is tagged with groupPosition, not childPosition.
                         BaseViewHolder holder = BaseViewHolder.getInstance(getActivity(), convertView, parent, R.layout.item_car_rule_child, groupPosition);
-                        CircleView circle = (CircleView) holder.getView(CarViewIds.circle_view);
-                        TextView tvTitle = (TextView) holder.getView(CarViewIds.tv_title);
+                        CircleView circle = (CircleView) holder.getView(R.id.circle_view);
+                        TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
                         tvTitle.setText(data.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).typename+":");
-                        TextView tvMessage = (TextView) holder.getView(CarViewIds.tv_content);
-                        TextView child_content_message = (TextView) holder.getView(CarViewIds.tv_child_content_location);
+                        TextView tvMessage = (TextView) holder.getView(R.id.tv_content);
+                        TextView child_content_message = (TextView) holder.getView(R.id.tv_child_content_location);
                         SpannableStringBuilder sb = new SpannableStringBuilder();
                         String message = data.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).message;
 
@@ -288,9 +287,9 @@ public class CarStandarDeatilFragment extends AbstractBaseFragment {
      * Fallback shown on an empty response, islimit 0, or no standards.
      */
     private void initNotRule() {
-        $(CarViewIds.tv_content).setVisibility(View.VISIBLE);
-        $(CarViewIds.tv_notice).setVisibility(View.VISIBLE);
-        ((TextView) $(CarViewIds.tv_content)).setText("我的因公用车标准");
-        ((TextView) $(CarViewIds.tv_notice)).setText("当前没有用车限制，您可以自由用车");
+        $(R.id.tv_content).setVisibility(View.VISIBLE);
+        $(R.id.tv_notice).setVisibility(View.VISIBLE);
+        ((TextView) $(R.id.tv_content)).setText("我的因公用车标准");
+        ((TextView) $(R.id.tv_notice)).setText("当前没有用车限制，您可以自由用车");
     }
 }

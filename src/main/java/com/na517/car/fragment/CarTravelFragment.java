@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.na517.car.R;
-import com.na517.car.R.CarViewIds;
 import com.na517.car.persenter.contract.TravelCarContract;
 import com.na517.car.persenter.controller.TravelCarPresenter;
 import com.tools.common.fragment.BaseMvpFragment;
@@ -88,12 +87,12 @@ public class CarTravelFragment extends BaseMvpFragment<TravelCarPresenter>
     }
 
     private void initView(View view) {
-        mNowStartAddress = (TextView) view.findViewById(CarViewIds.tv_select_start_address);
+        mNowStartAddress = (TextView) view.findViewById(R.id.tv_select_start_address);
 
         // 信息监听
         mNowStartAddress.setOnClickListener(this);
 
-        View mRestMapPosition = view.findViewById(CarViewIds.iv_relocation_img);
+        View mRestMapPosition = view.findViewById(R.id.iv_relocation_img);
 
         mRestMapPosition.setOnClickListener(this);
     }

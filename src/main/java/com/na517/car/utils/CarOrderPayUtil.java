@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.na517.car.R;
-import com.na517.car.R.CarViewIds;
 import com.na517.car.model.SaleOrderFeeDetailInfoVo;
 import com.na517.car.model.response.QuerySaleOrderDetailRes;
 import com.na517.cashier.userinterface.Na517Pay;
@@ -120,12 +119,12 @@ public class CarOrderPayUtil{
                         View contentView = LayoutInflater.from(activity).inflate(R.layout.view_pay_for_current, null);
 
                         //时间
-                        TextView tvTime = (TextView) contentView.findViewById(CarViewIds.tv_time);
+                        TextView tvTime = (TextView) contentView.findViewById(R.id.tv_time);
                         tvTime.setText(DateUtil.getTimeStrByDateMMDDEHHMM(res.getSaleordercreatetime().getTime()));
 
                         //司机姓名,车牌号
 
-                        TextView tvName = (TextView) contentView.findViewById(CarViewIds.tv_name);
+                        TextView tvName = (TextView) contentView.findViewById(R.id.tv_name);
                         tvName.setText(res.getDrivername() + "·" + res.getDrivercard());
 
                         //平台
@@ -139,7 +138,7 @@ public class CarOrderPayUtil{
                                 platname.indexOf("由") + 1,
                                 platname.indexOf("提"),
                                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                        TextView tvPlat = (TextView) contentView.findViewById(CarViewIds.tv_car_plat);
+                        TextView tvPlat = (TextView) contentView.findViewById(R.id.tv_car_plat);
                         tvPlat.setText(neme);
 
                         //平台图片
@@ -171,11 +170,11 @@ public class CarOrderPayUtil{
                         if (resId != -1) {
                             Drawable drawable = activity.getResources().getDrawable(resId);
                             drawable.setBounds(0, 0, (int) (12 * DisplayUtil.DENSITY), (int) (12 * DisplayUtil.DENSITY));
-                            ((TextView) contentView.findViewById(CarViewIds.tv_car_plat)).setCompoundDrawables(drawable, null, null, null);
+                            ((TextView) contentView.findViewById(R.id.tv_car_plat)).setCompoundDrawables(drawable, null, null, null);
                         }
 
                         //车型
-                        TextView tvCarType = contentView.findViewById(CarViewIds.tv_car_type);
+                        TextView tvCarType = contentView.findViewById(R.id.tv_car_type);
                         tvCarType.setText(res.getDrivercartype());
 
                         //乘车人
@@ -187,17 +186,17 @@ public class CarOrderPayUtil{
                         phone.setSpan(new ForegroundColorSpan(Color.parseColor("#949494")),
                                 text.indexOf("("), text.indexOf(")") + 1,
                                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                        TextView tvName2 = (TextView) contentView.findViewById(CarViewIds.tv_cheng_che_ren);
+                        TextView tvName2 = (TextView) contentView.findViewById(R.id.tv_cheng_che_ren);
                         tvName2.setText(phone);
 
                         //上车地点下车地点
-                        TextView tvStart = (TextView) contentView.findViewById(CarViewIds.tv_start_address);
+                        TextView tvStart = (TextView) contentView.findViewById(R.id.tv_start_address);
                         tvStart.setText(res.getStartname());
-                        TextView tvEnd = (TextView) contentView.findViewById(CarViewIds.tv_end_address);
+                        TextView tvEnd = (TextView) contentView.findViewById(R.id.tv_end_address);
                         tvEnd.setText(res.getDestname());
 
                         //费用明细
-                        ListView lvContent = (ListView) contentView.findViewById(CarViewIds.lv_content);
+                        ListView lvContent = (ListView) contentView.findViewById(R.id.lv_content);
                         final ArrayList<SaleOrderFeeDetailInfoVo> list = new ArrayList<SaleOrderFeeDetailInfoVo>();
 
                         // This vo is the fee row and shadows the method parameter. Row 0 is the
@@ -210,10 +209,10 @@ public class CarOrderPayUtil{
                         BaseListAdapter<SaleOrderFeeDetailInfoVo> baseListAdapter = new BaseListAdapter<SaleOrderFeeDetailInfoVo>(activity, list, R.layout.item_pay_sdk_order_fee_detail) {
                             @Override
                             public void getView(BaseViewHolder holder, SaleOrderFeeDetailInfoVo vo) {
-                                holder.setText(CarViewIds.tv_fee_type, vo.getFeename());
+                                holder.setText(R.id.tv_fee_type, vo.getFeename());
                                 // Two decimals: 12.5 shows as "12.50元".
                                 String fee = String.format("%.2f", vo.getFeemoney());
-                                holder.setText(CarViewIds.tv_fee_number, fee + "元");
+                                holder.setText(R.id.tv_fee_number, fee + "元");
                             }
 
                             // This overload only recolors by position: row 0, the total, is dark
@@ -221,11 +220,11 @@ public class CarOrderPayUtil{
                             @Override
                             public void getView(BaseViewHolder holder, SaleOrderFeeDetailInfoVo saleOrderFeeDetailInfoVo, int position) {
                                 if (position == 0) {
-                                    ((TextView) holder.getView(CarViewIds.tv_fee_type)).setTextColor(Color.parseColor("#1e1e1e"));
-                                    ((TextView) holder.getView(CarViewIds.tv_fee_number)).setTextColor(Color.parseColor("#1e1e1e"));
+                                    ((TextView) holder.getView(R.id.tv_fee_type)).setTextColor(Color.parseColor("#1e1e1e"));
+                                    ((TextView) holder.getView(R.id.tv_fee_number)).setTextColor(Color.parseColor("#1e1e1e"));
                                 } else {
-                                    ((TextView) holder.getView(CarViewIds.tv_fee_type)).setTextColor(Color.parseColor("#ff9133"));
-                                    ((TextView) holder.getView(CarViewIds.tv_fee_number)).setTextColor(Color.parseColor("#ff9133"));
+                                    ((TextView) holder.getView(R.id.tv_fee_type)).setTextColor(Color.parseColor("#ff9133"));
+                                    ((TextView) holder.getView(R.id.tv_fee_number)).setTextColor(Color.parseColor("#ff9133"));
                                 }
                             }
                         };

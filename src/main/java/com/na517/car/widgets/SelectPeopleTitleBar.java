@@ -56,9 +56,9 @@ public class SelectPeopleTitleBar extends LinearLayout{
 		mTitleView = View.inflate(mContext, R.layout.select_people_view_title_bar_sdk, this);
 		
 		// Each view with this id must really be a LinearLayout, or the cast throws.
-		mLeftBtn = (LinearLayout) mTitleView.findViewById(com.na517.R.ViewIds.view_left_btn);
-		mTitleTv = (TextView) mTitleView.findViewById(com.na517.R.ViewIds.view_title_tv);
-		mRightTv = (TextView)mTitleView.findViewById(com.na517.R.ViewIds.view_title_right);
+		mLeftBtn = (LinearLayout) mTitleView.findViewById(com.na517.R.id.view_left_btn);
+		mTitleTv = (TextView) mTitleView.findViewById(com.na517.R.id.view_title_tv);
+		mRightTv = (TextView)mTitleView.findViewById(com.na517.R.id.view_title_right);
 		
 		mRightTv.setOnClickListener(new OnClickListener() {
 			@Override

@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.na517.R;
-import com.na517.R.ViewIds;
 import com.na517.costcenter.model.CCAccountBodyInfoVo;
 
 import java.util.ArrayList;
@@ -62,7 +61,7 @@ public class AccountBodyListAdapter extends BaseAdapter {
                 // No parent is given, so the layout params on the root of cc_item_group are not
                 // applied.
                 convertView = mInflater.inflate(R.layout.cc_item_group, null);
-                holder.mTitleTv = (TextView) convertView.findViewById(ViewIds.tv_item_name_title);
+                holder.mTitleTv = (TextView) convertView.findViewById(R.id.tv_item_name_title);
                 convertView.setTag(holder);
             } else {
                 holder = (GroupViewHolder) convertView.getTag();
@@ -74,7 +73,7 @@ public class AccountBodyListAdapter extends BaseAdapter {
             if (convertView == null) {
                 holder = new ChildViewHolder();
                 convertView = mInflater.inflate(R.layout.cc_item_cost_center_detail, null);
-                holder.mContentTv = (TextView) convertView.findViewById(ViewIds.cc_cost_center_item_name);
+                holder.mContentTv = (TextView) convertView.findViewById(R.id.cc_cost_center_item_name);
                 convertView.setTag(holder);
             } else {
                 holder = (ChildViewHolder) convertView.getTag();

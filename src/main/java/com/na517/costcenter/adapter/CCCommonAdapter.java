@@ -2,7 +2,7 @@ package com.na517.costcenter.adapter;
 
 import android.content.Context;
 
-import com.na517.R.ViewIds;
+import com.na517.R;
 import com.na517.costcenter.model.CCCostCenterModel;
 import com.tools.common.adapter.BaseListAdapter;
 import com.tools.common.adapter.BaseViewHolder;
@@ -24,7 +24,7 @@ public class CCCommonAdapter extends BaseListAdapter<CCCostCenterModel> {
 
     @Override
     public void getView(BaseViewHolder holder, CCCostCenterModel ccModel) {
-        holder.setText(ViewIds.cc_cost_center_item_name,ccModel.costCenterName);
+        holder.setText(R.id.cc_cost_center_item_name,ccModel.costCenterName);
     }
 
 }

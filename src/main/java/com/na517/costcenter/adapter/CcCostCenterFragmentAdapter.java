@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.na517.R;
-import com.na517.R.ViewIds;
 import com.na517.costcenter.model.CCCostInfoModel;
 import com.na517.costcenter.presenter.CCCostCenterFragmentContract;
 import com.na517.costcenter.utils.CCStringUtils;
@@ -35,7 +34,7 @@ public class CcCostCenterFragmentAdapter extends BaseListAdapter<CCCostInfoModel
 
     @Override
     public void getView(BaseViewHolder holder, CCCostInfoModel mCostCenterInfoModel) {
-        TextView accountNameTv = (TextView) holder.getView(ViewIds.cost_center_account_name);
+        TextView accountNameTv = (TextView) holder.getView(R.id.cost_center_account_name);
         // These are fallback labels. A non-empty alias on the model replaces them in the
         // placeholders below.
         String mDefaultAccountSelectName = "核算主体", mDefaultCoseCentSelectName = "成本中心";
@@ -43,24 +42,24 @@ public class CcCostCenterFragmentAdapter extends BaseListAdapter<CCCostInfoModel
         // Rows showing an accounting body hide the cost center delete icon. The outside-linked
         // check further down sets delete icons again, so it must run after this.
         if (mCostCenterInfoModel.isShowAccountBody) {
-            holder.setVisibility(ViewIds.ll_layout_account_body, View.VISIBLE);
-            holder.setVisibility(ViewIds.view_account_body, View.VISIBLE);
-            holder.setVisibility(ViewIds.siv_delete_cost_center, View.GONE);
+            holder.setVisibility(R.id.ll_layout_account_body, View.VISIBLE);
+            holder.setVisibility(R.id.view_account_body, View.VISIBLE);
+            holder.setVisibility(R.id.siv_delete_cost_center, View.GONE);
         } else {
-            holder.setVisibility(ViewIds.ll_layout_account_body, View.GONE);
-            holder.setVisibility(ViewIds.view_account_body, View.GONE);
-            holder.setVisibility(ViewIds.siv_delete_cost_center, View.VISIBLE);
+            holder.setVisibility(R.id.ll_layout_account_body, View.GONE);
+            holder.setVisibility(R.id.view_account_body, View.GONE);
+            holder.setVisibility(R.id.siv_delete_cost_center, View.VISIBLE);
         }
 
         // An empty alias leaves the title views as they are. Only the placeholders fall back to
         // the default names.
         if (!TextUtils.isEmpty(mCostCenterInfoModel.accuntingAlias)) {
             mDefaultAccountSelectName = mCostCenterInfoModel.accuntingAlias;
-            holder.setText(ViewIds.account_body_name, mCostCenterInfoModel.accuntingAlias);
+            holder.setText(R.id.account_body_name, mCostCenterInfoModel.accuntingAlias);
         }
         if (!TextUtils.isEmpty(mCostCenterInfoModel.costAlias)) {
             mDefaultCoseCentSelectName = mCostCenterInfoModel.costAlias;
-            holder.setText(ViewIds.tv_cost_center_name_title, mCostCenterInfoModel.costAlias);
+            holder.setText(R.id.tv_cost_center_name_title, mCostCenterInfoModel.costAlias);
         }
         //设置核算主体
         if (TextUtils.isEmpty(mCostCenterInfoModel.accuntingName)) {
@@ -76,11 +75,11 @@ public class CcCostCenterFragmentAdapter extends BaseListAdapter<CCCostInfoModel
             accountNameTv.setTextColor(mContext.getResources().getColor(R.color.color_1e1e1e));
         }
         //设置成本中心
-        final TextView costCenterName = (TextView) holder.getView(ViewIds.cost_center_name);
+        final TextView costCenterName = (TextView) holder.getView(R.id.cost_center_name);
         if (mCostCenterInfoModel.isCostCenterRequired) {
-            holder.setText(ViewIds.cost_center_name, mDefaultCoseCentSelectName + "(必填)");
+            holder.setText(R.id.cost_center_name, mDefaultCoseCentSelectName + "(必填)");
         } else {
-            holder.setText(ViewIds.cost_center_name, mDefaultCoseCentSelectName + "(选填)");
+            holder.setText(R.id.cost_center_name, mDefaultCoseCentSelectName + "(选填)");
         }
 
         // Grey is set unconditionally first. A non-empty costCenterName below switches it to the
@@ -95,14 +94,14 @@ public class CcCostCenterFragmentAdapter extends BaseListAdapter<CCCostInfoModel
         //控制科目
         if (mCostCenterInfoModel.isSubjectShow) {//控制科目
 
-            holder.getView(ViewIds.layout_subject).setVisibility(View.VISIBLE);
-            holder.getView(ViewIds.subject_view).setVisibility(View.VISIBLE);
+            holder.getView(R.id.layout_subject).setVisibility(View.VISIBLE);
+            holder.getView(R.id.subject_view).setVisibility(View.VISIBLE);
         } else {
-            holder.getView(ViewIds.layout_subject).setVisibility(View.GONE);
-            holder.getView(ViewIds.subject_view).setVisibility(View.GONE);
+            holder.getView(R.id.layout_subject).setVisibility(View.GONE);
+            holder.getView(R.id.subject_view).setVisibility(View.GONE);
         }
         //科目名称
-        TextView subjectName = (TextView) holder.getView(ViewIds.cost_center_subject_name);
+        TextView subjectName = (TextView) holder.getView(R.id.cost_center_subject_name);
         if (!StringUtils.isNullOrEmpty(mCostCenterInfoModel.costSubjectName)) {
             subjectName.setText(mCostCenterInfoModel.costSubjectName);
             subjectName.setTextColor(mContext.getResources().getColor(R.color.color_1e1e1e));
@@ -116,14 +115,14 @@ public class CcCostCenterFragmentAdapter extends BaseListAdapter<CCCostInfoModel
         }
         //适用人员
         if (mCostCenterInfoModel.isShowSuitPerson) {
-            holder.setVisibility(ViewIds.ll_layout_cost_center_staff, View.VISIBLE);
-            holder.setVisibility(ViewIds.view_cost_center_staff, View.VISIBLE);
+            holder.setVisibility(R.id.ll_layout_cost_center_staff, View.VISIBLE);
+            holder.setVisibility(R.id.view_cost_center_staff, View.VISIBLE);
         } else {
-            holder.setVisibility(ViewIds.ll_layout_cost_center_staff, View.GONE);
-            holder.setVisibility(ViewIds.view_cost_center_staff, View.GONE);
+            holder.setVisibility(R.id.ll_layout_cost_center_staff, View.GONE);
+            holder.setVisibility(R.id.view_cost_center_staff, View.GONE);
         }
 
-        TextView staffsName = (TextView) holder.getView(ViewIds.cost_center_staff_name);
+        TextView staffsName = (TextView) holder.getView(R.id.cost_center_staff_name);
         if (!StringUtils.isNullOrEmpty(mCostCenterInfoModel.staffName)) {
             staffsName.setText(mCostCenterInfoModel.staffName);
             staffsName.setTextColor(mContext.getResources().getColor(R.color.color_1e1e1e));
@@ -133,11 +132,11 @@ public class CcCostCenterFragmentAdapter extends BaseListAdapter<CCCostInfoModel
         }
         //成本比例
         if (mCostCenterInfoModel.isShowCostRatio) {
-            holder.setVisibility(ViewIds.ll_layout_costRatio, View.VISIBLE);
+            holder.setVisibility(R.id.ll_layout_costRatio, View.VISIBLE);
         } else {
-            holder.setVisibility(ViewIds.ll_layout_costRatio, View.GONE);
+            holder.setVisibility(R.id.ll_layout_costRatio, View.GONE);
         }
-        costPriceTv = (TextView) holder.getView(ViewIds.costNum_value);
+        costPriceTv = (TextView) holder.getView(R.id.costNum_value);
         // Zero shows a plain "0" instead of the convertDouble result.
         if (mCostCenterInfoModel.costPrice != 0) {
             String value = CCStringUtils.convertDouble(mCostCenterInfoModel.costPrice);
@@ -145,7 +144,7 @@ public class CcCostCenterFragmentAdapter extends BaseListAdapter<CCCostInfoModel
         } else {
             costPriceTv.setText("0");
         }
-        costRatioTv = (TextView) holder.getView(ViewIds.costRatio_value);
+        costRatioTv = (TextView) holder.getView(R.id.costRatio_value);
         // The ratio follows the same rule: zero shows "0".
         if (mCostCenterInfoModel.costRatio != 0) {
             String value = CCStringUtils.convertDouble(mCostCenterInfoModel.costRatio);
@@ -162,8 +161,8 @@ public class CcCostCenterFragmentAdapter extends BaseListAdapter<CCCostInfoModel
             staffsName.setEnabled(false);
             costRatioTv.setEnabled(false);
             costPriceTv.setEnabled(false);
-            holder.setVisibility(ViewIds.siv_delete_cost_center, View.GONE);
-            holder.setVisibility(ViewIds.delete_id_account, View.GONE);
+            holder.setVisibility(R.id.siv_delete_cost_center, View.GONE);
+            holder.setVisibility(R.id.delete_id_account, View.GONE);
         } else {
             // This resets the enabled state the locked branch may have left on these views. Only
             // the delete icon that matches the row layout is shown.
@@ -171,9 +170,9 @@ public class CcCostCenterFragmentAdapter extends BaseListAdapter<CCCostInfoModel
             costRatioTv.setEnabled(true);
             costPriceTv.setEnabled(true);
             if (mCostCenterInfoModel.isShowAccountBody) {
-                holder.setVisibility(ViewIds.delete_id_account, View.VISIBLE);
+                holder.setVisibility(R.id.delete_id_account, View.VISIBLE);
             } else {
-                holder.setVisibility(ViewIds.siv_delete_cost_center, View.VISIBLE);
+                holder.setVisibility(R.id.siv_delete_cost_center, View.VISIBLE);
             }
 
         }
@@ -187,7 +186,7 @@ public class CcCostCenterFragmentAdapter extends BaseListAdapter<CCCostInfoModel
                 mCostCenterView.selectCostCenterAccount(holder.getPosition());
             }
         });
-        holder.getView(ViewIds.cost_center_name).
+        holder.getView(R.id.cost_center_name).
                 setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -202,14 +201,14 @@ public class CcCostCenterFragmentAdapter extends BaseListAdapter<CCCostInfoModel
                     }
                 });
 
-        holder.getView(ViewIds.cost_center_subject_name).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.cost_center_subject_name).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, CcCostCenterFragmentAdapter.class);
                 mCostCenterView.selectCostCenterSubject(holder.getPosition());
             }
         });
-        holder.getView(ViewIds.cost_center_staff_name).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.cost_center_staff_name).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, CcCostCenterFragmentAdapter.class);
@@ -217,21 +216,21 @@ public class CcCostCenterFragmentAdapter extends BaseListAdapter<CCCostInfoModel
             }
         });
         // Both delete controls remove the row through the same removeItem call.
-        holder.getView(ViewIds.layout_delete_account_body).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.layout_delete_account_body).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, CcCostCenterFragmentAdapter.class);
                 mCostCenterView.removeItem(holder.getPosition());
             }
         });
-        holder.getView(ViewIds.siv_delete_cost_center).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.siv_delete_cost_center).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, CcCostCenterFragmentAdapter.class);
                 mCostCenterView.removeItem(holder.getPosition());
             }
         });
-        holder.getView(ViewIds.costRatio_value).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.costRatio_value).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, CcCostCenterFragmentAdapter.class);
@@ -246,7 +245,7 @@ public class CcCostCenterFragmentAdapter extends BaseListAdapter<CCCostInfoModel
                         currentX, currentY, ((TextView) v).getText().toString());
             }
         });
-        holder.getView(ViewIds.costNum_value).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.costNum_value).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, CcCostCenterFragmentAdapter.class);

@@ -2,7 +2,7 @@ package com.na517.costcenter.adapter;
 
 import android.content.Context;
 
-import com.na517.R.ViewIds;
+import com.na517.R;
 import com.na517.costcenter.model.CCSubjectModel;
 import com.tools.common.adapter.BaseListAdapter;
 import com.tools.common.adapter.BaseViewHolder;
@@ -23,7 +23,7 @@ public class CcSubjectListAdapter extends BaseListAdapter<CCSubjectModel> {
 
     @Override
     public void getView(BaseViewHolder holder, CCSubjectModel ccSubjectModel) {
-        holder.setText(ViewIds.cc_subject_item_name,ccSubjectModel.subjectName);
+        holder.setText(R.id.cc_subject_item_name,ccSubjectModel.subjectName);
     }
 
 }

@@ -53,25 +53,25 @@ public class KeyboardPop extends PopupWindow implements View.OnClickListener {
 		setOutsideTouchable(false);
 		setBackgroundDrawable(new ColorDrawable(0x00000000));
 
-		keyBoard_one = (TextView) keyBoard.findViewById(R.ViewIds.keyboard_one);
-		keyBoard_two = (TextView) keyBoard.findViewById(R.ViewIds.keyboard_two);
+		keyBoard_one = (TextView) keyBoard.findViewById(R.id.keyboard_one);
+		keyBoard_two = (TextView) keyBoard.findViewById(R.id.keyboard_two);
 		keyBoard_three = (TextView) keyBoard
-				.findViewById(R.ViewIds.keyboard_three);
+				.findViewById(R.id.keyboard_three);
 		keyBoard_four = (TextView) keyBoard
-				.findViewById(R.ViewIds.keyboard_four);
+				.findViewById(R.id.keyboard_four);
 		keyBoard_five = (TextView) keyBoard
-				.findViewById(R.ViewIds.keyboard_five);
-		keyBoard_six = (TextView) keyBoard.findViewById(R.ViewIds.keyboard_six);
+				.findViewById(R.id.keyboard_five);
+		keyBoard_six = (TextView) keyBoard.findViewById(R.id.keyboard_six);
 		keyBoard_seven = (TextView) keyBoard
-				.findViewById(R.ViewIds.keyboard_seven);
+				.findViewById(R.id.keyboard_seven);
 		keyBoard_eight = (TextView) keyBoard
-				.findViewById(R.ViewIds.keyboard_eight);
-		keyBoard_nine = (TextView) keyBoard.findViewById(R.ViewIds.keyboard_nine);
-		keyBoard_zero = (TextView) keyBoard.findViewById(R.ViewIds.keyboard_zero);
-		keyBoard_coin = (TextView) keyBoard.findViewById(R.ViewIds.keyboard_coin);
-		keyBoard_enter = (TextView) keyBoard.findViewById(R.ViewIds.keyboard_ok);
-		keyBoard_del = (ImageView) keyBoard.findViewById(R.ViewIds.delete_iv);
-		hide_keyboard = (ImageView) keyBoard.findViewById(R.ViewIds.hide_keyboard); // 收起键盘，收起时不发生值改变
+				.findViewById(R.id.keyboard_eight);
+		keyBoard_nine = (TextView) keyBoard.findViewById(R.id.keyboard_nine);
+		keyBoard_zero = (TextView) keyBoard.findViewById(R.id.keyboard_zero);
+		keyBoard_coin = (TextView) keyBoard.findViewById(R.id.keyboard_coin);
+		keyBoard_enter = (TextView) keyBoard.findViewById(R.id.keyboard_ok);
+		keyBoard_del = (ImageView) keyBoard.findViewById(R.id.delete_iv);
+		hide_keyboard = (ImageView) keyBoard.findViewById(R.id.hide_keyboard); // 收起键盘，收起时不发生值改变
 		keyBoard_one.setOnClickListener(this);
 		keyBoard_two.setOnClickListener(this);
 		keyBoard_three.setOnClickListener(this);

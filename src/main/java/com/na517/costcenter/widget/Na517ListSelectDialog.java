@@ -82,12 +82,12 @@ public class Na517ListSelectDialog extends Dialog implements AdapterView.OnItemC
 		window.setGravity(Gravity.BOTTOM);
 		window.setWindowAnimations(R.style.BottomDisplayStyle);
 		window.setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		mSelectListView = (InScrollListView)findViewById(R.ViewIds.lv_dialog_listselect);
+		mSelectListView = (InScrollListView)findViewById(R.id.lv_dialog_listselect);
 		
 		BaseListAdapter<String> mListAdapter = new BaseListAdapter<String>(mContext,mListInfo, R.layout.dialog_listselect_item) {
 			@Override
 			public void getView(BaseViewHolder holder, String item) {
-				holder.setText(R.ViewIds.tv_selectlist, item);
+				holder.setText(R.id.tv_selectlist, item);
 			}
 		};
 		mSelectListView.setAdapter(mListAdapter);

@@ -13,7 +13,6 @@ import com.alibaba.fastjson.JSON;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.na517.flight.R;
-import com.na517.R.ViewIds;
 import com.na517.flight.adapter.OuterFlyerCompanyAdapter;
 import com.na517.flight.model.FlightAccountInfo;
 import com.na517.publiccomponent.model.RequestUtil;
@@ -87,13 +86,13 @@ public class ChoiceCompanyActivity extends BaseActivity implements View.OnClickL
         // "frequent_companynull".
         mCompanyNo = getIntent().getStringExtra("companyNo");
         mCompanyName = getIntent().getStringExtra("companyName");
-        mScrollView = (ScrollView) findViewById(ViewIds.scroll_view);
-        mTvOffenCompany = (TextView) findViewById(ViewIds.tv_offen_company);
-        mListView1 = (InScrollListView) findViewById(ViewIds.list_view1);
-        mListView2 = (InScrollListView) findViewById(ViewIds.list_view2);
-        mLayoutAddCompany = (LinearLayout) findViewById(ViewIds.ll_add_company);
+        mScrollView = (ScrollView) findViewById(R.id.scroll_view);
+        mTvOffenCompany = (TextView) findViewById(R.id.tv_offen_company);
+        mListView1 = (InScrollListView) findViewById(R.id.list_view1);
+        mListView2 = (InScrollListView) findViewById(R.id.list_view2);
+        mLayoutAddCompany = (LinearLayout) findViewById(R.id.ll_add_company);
         // 搜索
-        mLySearchContainer = (LinearLayout) findViewById(ViewIds.ly_search_container);
+        mLySearchContainer = (LinearLayout) findViewById(R.id.ly_search_container);
         // Posted so the reset runs after the first layout pass, which keeps the screen at the top
         // once the inner lists are laid out.
         mScrollView.post(new Runnable() {
@@ -146,7 +145,7 @@ public class ChoiceCompanyActivity extends BaseActivity implements View.OnClickL
             public boolean onItemLongClick(AdapterView<?> parent,View view,final int position, long id) {
                 // The delete button sits in the row view itself. The captured position is the one
                 // that was long-pressed.
-                TextView tvDelete = (TextView) view.findViewById(ViewIds.tv_delete);
+                TextView tvDelete = (TextView) view.findViewById(R.id.tv_delete);
                 tvDelete.setVisibility(View.VISIBLE);
                 //删除点击事件
                 tvDelete.setOnClickListener(new View.OnClickListener() {
@@ -166,7 +165,7 @@ public class ChoiceCompanyActivity extends BaseActivity implements View.OnClickL
         mListView2.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
-                TextView tvDelete = (TextView) view.findViewById(ViewIds.tv_delete);
+                TextView tvDelete = (TextView) view.findViewById(R.id.tv_delete);
                 tvDelete.setVisibility(View.VISIBLE);
                 tvDelete.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -29,7 +29,6 @@ import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.na517.cashier.activity.base.AppManager;
 import com.na517.flight.R;
-import com.na517.R.ViewIds;
 import com.na517.flight.adapter.FlightCreateOrderInsuranceAdapter;
 import com.na517.flight.adapter.FlightSelectPassengerAdapter;
 import com.na517.flight.common.BuinessUrlConfig;
@@ -243,55 +242,55 @@ public class FlightCreateOrderPersonalActivity extends BaseMvpActivity<IFlightCr
     }
 
     private void initView() {
-        mTitleBar = (TitleBar) findViewById(ViewIds.tb_flight_create_order_title_bar);
+        mTitleBar = (TitleBar) findViewById(R.id.tb_flight_create_order_title_bar);
         initTitleBar();
-        mIvFlightListItemDiscountType = (Na517ImageView) findViewById(ViewIds.iv_flight_list_item_discount_type);
-        mTvTopHint = (SkinFontTextView) findViewById(ViewIds.tv_top_hint);
-        mIvFlightCreateOrderSelectPassenger = (ImageView) findViewById(ViewIds.iv_flight_create_order_select_passenger);
+        mIvFlightListItemDiscountType = (Na517ImageView) findViewById(R.id.iv_flight_list_item_discount_type);
+        mTvTopHint = (SkinFontTextView) findViewById(R.id.tv_top_hint);
+        mIvFlightCreateOrderSelectPassenger = (ImageView) findViewById(R.id.iv_flight_create_order_select_passenger);
         mIvFlightCreateOrderSelectPassenger.setOnClickListener(this);
-        mAdultCountTv = (TextView) findViewById(ViewIds.tv_flight_create_order_adult_count);
-        mIvFlightCreateOrderAddPassenger = (ImageView) findViewById(ViewIds.iv_flight_create_order_add_passenger);
-        mRvCreateOrderSelectedPassenger = (RecyclerView) findViewById(ViewIds.rv_create_order_selected_passenger);
+        mAdultCountTv = (TextView) findViewById(R.id.tv_flight_create_order_adult_count);
+        mIvFlightCreateOrderAddPassenger = (ImageView) findViewById(R.id.iv_flight_create_order_add_passenger);
+        mRvCreateOrderSelectedPassenger = (RecyclerView) findViewById(R.id.rv_create_order_selected_passenger);
 
-        mIvFlightCreateOrderSelectContact = (ImageView) findViewById(ViewIds.iv_flight_create_order_select_contact);
+        mIvFlightCreateOrderSelectContact = (ImageView) findViewById(R.id.iv_flight_create_order_select_contact);
         mIvFlightCreateOrderSelectContact.setOnClickListener(this);
-        mEtContactName = (EditText) findViewById(ViewIds.et_flight_create_order_contact_name);
-        mEtContactPhone = (EditText) findViewById(ViewIds.et_flight_create_order_contact_number);
-        mFlFlightCreateOrderContactSelectGoMore = (FrameLayout) findViewById(ViewIds.fl_flight_create_order_contact_select_go_more);
+        mEtContactName = (EditText) findViewById(R.id.et_flight_create_order_contact_name);
+        mEtContactPhone = (EditText) findViewById(R.id.et_flight_create_order_contact_number);
+        mFlFlightCreateOrderContactSelectGoMore = (FrameLayout) findViewById(R.id.fl_flight_create_order_contact_select_go_more);
 
-        mRvFlightCreateOrderInsuranceList = (RecyclerView) findViewById(ViewIds.rv_flight_create_order_insurance_list);
-        mCbSaveOrderSwitch = (SkinSwitch) findViewById(ViewIds.cb_save_order_switch);
-        mGaussianView = findViewById(ViewIds.view_gaussian_layer);
-        mTotalPriceTv = (TextView) findViewById(ViewIds.tv_create_order_total_price);
-        mTvCreateOrderGenerateOrder = (TextView) findViewById(ViewIds.tv_create_order_generate_order);
-        mIvCreateOrderDetailRightImage = (ImageView) findViewById(ViewIds.iv_create_order_detail_right_image);
-        mFlCreateOrderTotalAmount = (FrameLayout) findViewById(ViewIds.fl_create_order_total_amount);
-        mClCreateOrderBottomCreate = (RelativeLayout) findViewById(ViewIds.cl_create_order_bottom_create);
+        mRvFlightCreateOrderInsuranceList = (RecyclerView) findViewById(R.id.rv_flight_create_order_insurance_list);
+        mCbSaveOrderSwitch = (SkinSwitch) findViewById(R.id.cb_save_order_switch);
+        mGaussianView = findViewById(R.id.view_gaussian_layer);
+        mTotalPriceTv = (TextView) findViewById(R.id.tv_create_order_total_price);
+        mTvCreateOrderGenerateOrder = (TextView) findViewById(R.id.tv_create_order_generate_order);
+        mIvCreateOrderDetailRightImage = (ImageView) findViewById(R.id.iv_create_order_detail_right_image);
+        mFlCreateOrderTotalAmount = (FrameLayout) findViewById(R.id.fl_create_order_total_amount);
+        mClCreateOrderBottomCreate = (RelativeLayout) findViewById(R.id.cl_create_order_bottom_create);
         mTvCreateOrderGenerateOrder.setOnClickListener(this);
         mIvFlightCreateOrderAddPassenger.setOnClickListener(this);
         mFlCreateOrderTotalAmount.setOnClickListener(this);
         mFlFlightCreateOrderContactSelectGoMore.setOnClickListener(this);
-        findViewById(ViewIds.tv_flight_common_info_regression_details).setOnClickListener(this);// 去程退改签信息
+        findViewById(R.id.tv_flight_common_info_regression_details).setOnClickListener(this);// 去程退改签信息
         mCbSaveOrderSwitch.setOnCheckedChangeListener(this);
-        mRlDeliveryDate = (RelativeLayout) findViewById(ViewIds.rl_delivery_date);
-        mRgDeliveryDate = (RadioGroup) findViewById(ViewIds.rg_delivery_date);
-        mTvDeliveryAddressNameAndPhone = (TextView) findViewById(ViewIds.tv_delivery_address_name_and_phone);
-        mTvDeliveryAddressDetails = (TextView) findViewById(ViewIds.tv_delivery_address_details);
-        mTvDeliveryAddressZipCode = (TextView) findViewById(ViewIds.tv_delivery_address_zip_code);
-        mTvDeliveryTypeName = (TextView) findViewById(ViewIds.tv_delivery_type_name);
-        mTvDeliveryMethodNameAndPrice = (TextView) findViewById(ViewIds.tv_delivery_method_name_and_price);
-        mReimburseTitleAll = (RelativeLayout) findViewById(ViewIds.reimburse_title_all);
-        mReimburseAll = (LinearLayout) findViewById(ViewIds.reimburse_all);
-        mRlDeliveryAddress = (RelativeLayout) findViewById(ViewIds.rl_delivery_address);
-        mMailDeliveryPublicTipsTv = (TextView) findViewById(ViewIds.tv_mail_delivery_public_tips);
-        mSwitchBtnNeedItinerary = (SkinSwitch) findViewById(ViewIds.switch_btn_need_itinerary);
-        mRbMailDelivery = (TextSelectorRadioButton) findViewById(ViewIds.rb_mail_delivery);
-        mRbAirportPickUp = (TextSelectorRadioButton) findViewById(ViewIds.rb_airport_pick_up);
-        mRgMailDelivery = (RadioGroup) findViewById(ViewIds.rg_mail_delivery);
-        mShowAirportPickUpTipsFl = (LinearLayout) findViewById(ViewIds.fl_show_airport_pick_up_tips);
-        mRlDeliveryMethod = (RelativeLayout) findViewById(ViewIds.rl_delivery_method);
-        mTvShowAirportPickUpTips = (TextView) findViewById(ViewIds.tv_show_airport_pick_up_tips);
-        mTvAirportPickUp = (TextView) findViewById(ViewIds.tv_airport_pick_up);
+        mRlDeliveryDate = (RelativeLayout) findViewById(R.id.rl_delivery_date);
+        mRgDeliveryDate = (RadioGroup) findViewById(R.id.rg_delivery_date);
+        mTvDeliveryAddressNameAndPhone = (TextView) findViewById(R.id.tv_delivery_address_name_and_phone);
+        mTvDeliveryAddressDetails = (TextView) findViewById(R.id.tv_delivery_address_details);
+        mTvDeliveryAddressZipCode = (TextView) findViewById(R.id.tv_delivery_address_zip_code);
+        mTvDeliveryTypeName = (TextView) findViewById(R.id.tv_delivery_type_name);
+        mTvDeliveryMethodNameAndPrice = (TextView) findViewById(R.id.tv_delivery_method_name_and_price);
+        mReimburseTitleAll = (RelativeLayout) findViewById(R.id.reimburse_title_all);
+        mReimburseAll = (LinearLayout) findViewById(R.id.reimburse_all);
+        mRlDeliveryAddress = (RelativeLayout) findViewById(R.id.rl_delivery_address);
+        mMailDeliveryPublicTipsTv = (TextView) findViewById(R.id.tv_mail_delivery_public_tips);
+        mSwitchBtnNeedItinerary = (SkinSwitch) findViewById(R.id.switch_btn_need_itinerary);
+        mRbMailDelivery = (TextSelectorRadioButton) findViewById(R.id.rb_mail_delivery);
+        mRbAirportPickUp = (TextSelectorRadioButton) findViewById(R.id.rb_airport_pick_up);
+        mRgMailDelivery = (RadioGroup) findViewById(R.id.rg_mail_delivery);
+        mShowAirportPickUpTipsFl = (LinearLayout) findViewById(R.id.fl_show_airport_pick_up_tips);
+        mRlDeliveryMethod = (RelativeLayout) findViewById(R.id.rl_delivery_method);
+        mTvShowAirportPickUpTips = (TextView) findViewById(R.id.tv_show_airport_pick_up_tips);
+        mTvAirportPickUp = (TextView) findViewById(R.id.tv_airport_pick_up);
         mRlDeliveryAddress.setOnClickListener(this);
         mRlDeliveryMethod.setOnClickListener(this);
         mRgMailDelivery.setOnCheckedChangeListener(this);
@@ -314,7 +313,7 @@ public class FlightCreateOrderPersonalActivity extends BaseMvpActivity<IFlightCr
         mEtContactPhone.setText(FlightAccountInfo.getAccountInfo().phone);
         try {
             if (mForwardSeatInfo.PolicyInfo.ProductType == 5) {
-                mTvTopHint = (SkinFontTextView) findViewById(ViewIds.tv_top_hint);
+                mTvTopHint = (SkinFontTextView) findViewById(R.id.tv_top_hint);
                 mTvTopHint.setVisibility(View.VISIBLE);
                 String productInfo = OnlineParameterUtil.getConfigByKey(mContext, "CLYPG_CLYW_FXDRCREATEORDERTIPS");
                 mTvTopHint.setText(productInfo);
@@ -449,7 +448,7 @@ public class FlightCreateOrderPersonalActivity extends BaseMvpActivity<IFlightCr
         if (flightInfoFragment != null) {
             FragmentTransaction fra = getSupportFragmentManager()
                     .beginTransaction();
-            fra.add(ViewIds.fl_create_personal_order_top_flight_info,
+            fra.add(R.id.fl_create_personal_order_top_flight_info,
                     flightInfoFragment).commit();
             flightInfoFragment.setFlightInfoListener(this);
         }
@@ -588,7 +587,7 @@ public class FlightCreateOrderPersonalActivity extends BaseMvpActivity<IFlightCr
 
     @Override
     public void notifyPayResult(PayResult payResult) {
-        findViewById(ViewIds.global_view_gaussian_layer).setVisibility(View.GONE);
+        findViewById(R.id.global_view_gaussian_layer).setVisibility(View.GONE);
         // The loading animation is stopped on every payment result, before branching.
         mMultiAnimalDialog.stop();
 
@@ -969,7 +968,7 @@ public class FlightCreateOrderPersonalActivity extends BaseMvpActivity<IFlightCr
             serviceText.setSpan(new ForegroundColorSpan(Na517SkinManager.getColorArgbByContext(mContext,R.color.secondary_link_font)), index1,
                     index1 + len1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            TextView tvTMCService = (TextView) findViewById(ViewIds.mServiceContent);
+            TextView tvTMCService = (TextView) findViewById(R.id.mServiceContent);
             tvTMCService.setText(serviceText);
             tvTMCService.setMovementMethod(LinkMovementMethod.getInstance());
         } catch (Exception e) {
@@ -1058,7 +1057,7 @@ public class FlightCreateOrderPersonalActivity extends BaseMvpActivity<IFlightCr
                 OrderInfoNewBo orderInfoNewBo = mCreateOrderResult.OrderList.get(0);
                 mTotalMoney = orderInfoNewBo.totalmoney;
             }
-            findViewById(ViewIds.global_view_gaussian_layer).setVisibility(View.GONE);
+            findViewById(R.id.global_view_gaussian_layer).setVisibility(View.GONE);
             mMultiAnimalDialog.stop();
             showPriceChangedDialog(result.FailReason);
         } else if (result.OrderList != null && result.OrderList.size() > 0) {
@@ -1068,14 +1067,14 @@ public class FlightCreateOrderPersonalActivity extends BaseMvpActivity<IFlightCr
 
             LogUtils.e("orderlog", "因私创单 orderId=" + orderInfoNewBo.orderid);
         } else {
-            findViewById(ViewIds.global_view_gaussian_layer).setVisibility(View.GONE);
+            findViewById(R.id.global_view_gaussian_layer).setVisibility(View.GONE);
             mMultiAnimalDialog.stop();
         }
     }
 
     @Override
     public void notifyCreateOrderError(String failReason, int isRecommendFlight) {
-        findViewById(ViewIds.global_view_gaussian_layer).setVisibility(View.GONE);
+        findViewById(R.id.global_view_gaussian_layer).setVisibility(View.GONE);
         mMultiAnimalDialog.stop();
         mCreateOrderReturn = true;
         if (StringUtils.isEmpty(failReason)) {
@@ -1396,17 +1395,17 @@ public class FlightCreateOrderPersonalActivity extends BaseMvpActivity<IFlightCr
     public void onClick(View v) {
         CrashTrail.getInstance().onClickEventEnter(v, FlightCreateOrderPersonalActivity.class);
         int id = v.getId();
-        if (id == ViewIds.tv_flight_common_info_regression_details) {//退改签规则
+        if (id == R.id.tv_flight_common_info_regression_details) {//退改签规则
             presenter.reqRegressionDetailsFromNet(mForwardFlightInfo, mForwardSeatInfo, null, null, false, false);
-        } else if (id == ViewIds.iv_flight_create_order_add_passenger) {//add passenger
+        } else if (id == R.id.iv_flight_create_order_add_passenger) {//add passenger
             openSelectPassengerActivity();
-        } else if (id == ViewIds.fl_flight_create_order_contact_select_go_more) {//联系人
+        } else if (id == R.id.fl_flight_create_order_contact_select_go_more) {//联系人
             openSelectContactInterface();
-        } else if (id == ViewIds.rl_delivery_method) {
+        } else if (id == R.id.rl_delivery_method) {
             chooseShippingMethod();
-        } else if (id == ViewIds.rl_delivery_address) {
+        } else if (id == R.id.rl_delivery_address) {
             chooseAddressMethod();
-        } else if (id == ViewIds.tv_create_order_generate_order) {
+        } else if (id == R.id.tv_create_order_generate_order) {
             // With the switch on and mail chosen, an address is required before any other check
             // runs.
             if (mSwitchBtnNeedItinerary.isChecked() && mRbMailDelivery.isChecked() && (mDeliveryInfo == null || TextUtils.isEmpty(mDeliveryInfo.Address))) {
@@ -1418,7 +1417,7 @@ public class FlightCreateOrderPersonalActivity extends BaseMvpActivity<IFlightCr
                 showFlightInfoPopupWindow(false);
                 presenter.checkOrderRepeat(mForwardSeatInfo, mForwardFlightInfo, null, null, true);
             }
-        } else if (id == ViewIds.fl_create_order_total_amount) {
+        } else if (id == R.id.fl_create_order_total_amount) {
             showFeeDetail();
         }
     }
@@ -1738,29 +1737,29 @@ public class FlightCreateOrderPersonalActivity extends BaseMvpActivity<IFlightCr
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Switching between mail and pick-up recalculates the fee, because only mail adds the
         // delivery charge.
-        if (checkedId == ViewIds.rb_mail_delivery) {//邮寄
+        if (checkedId == R.id.rb_mail_delivery) {//邮寄
             mMailSend = true;
             updateOrderFee();
             mShowAirportPickUpTipsFl.setVisibility(View.VISIBLE);
             mTvShowAirportPickUpTips.setVisibility(View.GONE);
             mMailDeliveryPublicTipsTv.setVisibility(View.VISIBLE);
 
-        } else if (checkedId == ViewIds.rb_airport_pick_up) {//机场自取
+        } else if (checkedId == R.id.rb_airport_pick_up) {//机场自取
             mMailSend = false;
             updateOrderFee();
             mShowAirportPickUpTipsFl.setVisibility(View.GONE);
             mTvShowAirportPickUpTips.setVisibility(View.VISIBLE);
             mMailDeliveryPublicTipsTv.setVisibility(View.GONE);
-        } else if (checkedId == ViewIds.rb_after_the_ticket_is_issued) {//出票后
-            findViewById(ViewIds.rb_after_the_ticket_is_issued).setBackground(getResources().getDrawable(R.drawable.blue_border_solid_corner));
-            findViewById(ViewIds.rb_after_the_flight_takes_off).setBackground(getResources().getDrawable(R.drawable.gray_border_solid_corner));
+        } else if (checkedId == R.id.rb_after_the_ticket_is_issued) {//出票后
+            findViewById(R.id.rb_after_the_ticket_is_issued).setBackground(getResources().getDrawable(R.drawable.blue_border_solid_corner));
+            findViewById(R.id.rb_after_the_flight_takes_off).setBackground(getResources().getDrawable(R.drawable.gray_border_solid_corner));
             // The user's pick overwrites the server's DistriDateType with 7 (after issue) or 6
             // (after take-off). That value is what getCreateOrderParameter sends as
             // ItineryDistriDateType.
             ItineryDistriDateType = 7;
-        } else if (checkedId == ViewIds.rb_after_the_flight_takes_off) {//起飞后
-            findViewById(ViewIds.rb_after_the_flight_takes_off).setBackground(getResources().getDrawable(R.drawable.blue_border_solid_corner));
-            findViewById(ViewIds.rb_after_the_ticket_is_issued).setBackground(getResources().getDrawable(R.drawable.gray_border_solid_corner));
+        } else if (checkedId == R.id.rb_after_the_flight_takes_off) {//起飞后
+            findViewById(R.id.rb_after_the_flight_takes_off).setBackground(getResources().getDrawable(R.drawable.blue_border_solid_corner));
+            findViewById(R.id.rb_after_the_ticket_is_issued).setBackground(getResources().getDrawable(R.drawable.gray_border_solid_corner));
             ItineryDistriDateType = 6;
         }
     }
@@ -1788,7 +1787,7 @@ public class FlightCreateOrderPersonalActivity extends BaseMvpActivity<IFlightCr
         int position = view.getId();
         // The switch drives mReimVoucherIsOpen, which getCreateOrderParameter uses for the voucher
         // and delivery fields.
-        if (position == ViewIds.switch_btn_need_itinerary) {//开关
+        if (position == R.id.switch_btn_need_itinerary) {//开关
             mReimVoucherIsOpen = isChecked;
             updateOrderFee();
             if (isChecked) {

@@ -74,46 +74,46 @@ public class RApplyEndorseActivity extends TitleBarActivity {
         //初始化页面
         mPassengerLists.addAll(mApplyEndorseModel.passengerLists);
 
-        mContacterNameTv = (TextView) findViewById(R.ViewIds.tv_contact_name);
-        mContacterPhoneTv = (TextView) findViewById(R.ViewIds.tv_contact_phone);
+        mContacterNameTv = (TextView) findViewById(R.id.tv_contact_name);
+        mContacterPhoneTv = (TextView) findViewById(R.id.tv_contact_phone);
 
         mContacterNameTv.setText(mApplyEndorseModel.linkName);
         mContacterPhoneTv.setText(mApplyEndorseModel.linkPhone);
 
-        mPassengerListView = (InScrollListView) findViewById(R.ViewIds.slv_passengers_list);
+        mPassengerListView = (InScrollListView) findViewById(R.id.slv_passengers_list);
         mPassengerAdapter = new BaseListAdapter<TicketInfoNewBos>(mContext, mPassengerLists, R.layout.rpassenger_layout_item) {
             @Override
             public void getView(BaseViewHolder holder, TicketInfoNewBos ticketInfoBos) {
                 //标准图片
-                final SVGImageView simageview = (SVGImageView) holder.getView(R.ViewIds.iv_standard_icon);
+                final SVGImageView simageview = (SVGImageView) holder.getView(R.id.iv_standard_icon);
                 // List rows are reused, so every branch sets the icon's visibility explicitly. The
                 // icon shows only when standards are open (isOpen == 1) and isoverstandard is 1
                 // (unmatched, warning colour) or 2 (matched).
                 if (outJudgeAirTicketStandardVo == null || outJudgeAirTicketStandardVo.isOpen != 1) {
                     simageview.setVisibility(View.INVISIBLE);
-                    holder.getView(R.ViewIds.iv_standard_icon).setVisibility(View.GONE);
+                    holder.getView(R.id.iv_standard_icon).setVisibility(View.GONE);
                 } else {
                     if (ticketInfoBos.isoverstandard == 1) {
-                        holder.getView(R.ViewIds.iv_standard_icon).setVisibility(View.VISIBLE);
+                        holder.getView(R.id.iv_standard_icon).setVisibility(View.VISIBLE);
                         simageview.setSvgResAndColor(R.drawable.svg_icon_unmatch_standar,R.color.warning_hint);
                     } else if (ticketInfoBos.isoverstandard == 2) {
                         simageview.setSvgResAndColor(R.drawable.svg_icon_match_standar,R.color.ordinary_prompt);
-                        holder.getView(R.ViewIds.iv_standard_icon).setVisibility(View.VISIBLE);
+                        holder.getView(R.id.iv_standard_icon).setVisibility(View.VISIBLE);
                     } else {
                         simageview.setVisibility(View.INVISIBLE);
-                        holder.getView(R.ViewIds.iv_standard_icon).setVisibility(View.GONE);
+                        holder.getView(R.id.iv_standard_icon).setVisibility(View.GONE);
                     }
                 }
                 // 姓名
-                holder.setText(R.ViewIds.tv_passager_name, ticketInfoBos.username);
-                holder.setText(R.ViewIds.tv_passager_ticket_type, ticketInfoBos.passengertypename);
+                holder.setText(R.id.tv_passager_name, ticketInfoBos.username);
+                holder.setText(R.id.tv_passager_ticket_type, ticketInfoBos.passengertypename);
                 // 证件号
-                holder.setText(R.ViewIds.tv_passager_idcard, RefundResponse.hideCardNo(ticketInfoBos.cardno));
+                holder.setText(R.id.tv_passager_idcard, RefundResponse.hideCardNo(ticketInfoBos.cardno));
                 //显示证件类型
-                holder.setText(R.ViewIds.tv_idcard, ticketInfoBos.cardtypename);
+                holder.setText(R.id.tv_idcard, ticketInfoBos.cardtypename);
                 // 票号
-                holder.setText(R.ViewIds.tv_passager_ticket_id, ticketInfoBos.ticketno);
-                final CheckBox checkStatus = (CheckBox) holder.getView(R.ViewIds.iv_checked);
+                holder.setText(R.id.tv_passager_ticket_id, ticketInfoBos.ticketno);
+                final CheckBox checkStatus = (CheckBox) holder.getView(R.id.iv_checked);
 
                 // Passengers are fixed on this page, so the selection box is always hidden.
                 checkStatus.setVisibility(View.GONE);
@@ -128,14 +128,14 @@ public class RApplyEndorseActivity extends TitleBarActivity {
         for (VoyageInfoNewBo model : mApplyEndorseModel.applyEndorseReq.VoyagesLists) {
             if (model != null) {
                 if (model.VoyageType == 0) {//决定显示原行程还是要改的行程
-                    setFlightInfo(findViewById(R.ViewIds.layout_original_flight_info), model, 0);
+                    setFlightInfo(findViewById(R.id.layout_original_flight_info), model, 0);
                 } else if (model.VoyageType == 1) {
-                    setFlightInfo(findViewById(R.ViewIds.layout_endorse_flight_info), model, 1);
+                    setFlightInfo(findViewById(R.id.layout_endorse_flight_info), model, 1);
                 }
             }
         }
 
-        findViewById(R.ViewIds.tv_apply_endorse).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_apply_endorse).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, RApplyEndorseActivity.class);
@@ -515,21 +515,21 @@ public class RApplyEndorseActivity extends TitleBarActivity {
             // The mask is shown only over the original flight (type 0), setting it apart from the
             // new one.
             if (type == 0)
-                view.findViewById(R.ViewIds.view_mask).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.view_mask).setVisibility(View.VISIBLE);
             else
-                view.findViewById(R.ViewIds.view_mask).setVisibility(View.GONE);
+                view.findViewById(R.id.view_mask).setVisibility(View.GONE);
 
-            ((TextView) view.findViewById(R.ViewIds.refund_start_time)).setText(TimeUtils.getFormatTimeStr(voyageInfoBo.depttime, "HH:mm"));//起飞时，分
-            ((TextView) view.findViewById(R.ViewIds.refund_end_time)).setText(TimeUtils.getFormatTimeStr(voyageInfoBo.arrtime, "HH:mm"));//到达时，分
+            ((TextView) view.findViewById(R.id.refund_start_time)).setText(TimeUtils.getFormatTimeStr(voyageInfoBo.depttime, "HH:mm"));//起飞时，分
+            ((TextView) view.findViewById(R.id.refund_end_time)).setText(TimeUtils.getFormatTimeStr(voyageInfoBo.arrtime, "HH:mm"));//到达时，分
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(TimeUtils.setStringToDate(voyageInfoBo.depttime, ""));
-            ((TextView) view.findViewById(R.ViewIds.refund_takeoff_data)).setText(TimeUtils.getFormatTimeStr(voyageInfoBo.depttime, "yyyy-MM-dd") + " " + TimeUtils.getFormatTimeStr(calendar));//起飞日期，年，月，日
-            ((TextView) view.findViewById(R.ViewIds.refund_flight_data)).setText(voyageInfoBo.cabinname);//舱位名称
-            ((TextView) view.findViewById(R.ViewIds.refund_type)).setText(voyageInfoBo.carriername + voyageInfoBo.flightno);//航空公司和航班号
-            ((TextView) view.findViewById(R.ViewIds.refund_start_city)).setText(voyageInfoBo.deptcitych);//起飞地点
-            ((TextView) view.findViewById(R.ViewIds.refund_end_city)).setText(voyageInfoBo.arrcitych);//到达地点
-            ((TextView) view.findViewById(R.ViewIds.refund_start_terminal)).setText(StringUtils.isContainAirportCh(voyageInfoBo.deptairportch) + voyageInfoBo.orgjetquay);//起飞航站楼
-            ((TextView) view.findViewById(R.ViewIds.refund_end_terminal)).setText(StringUtils.isContainAirportCh(voyageInfoBo.arrairportch) + voyageInfoBo.dstjetquay);//到达航站楼
+            ((TextView) view.findViewById(R.id.refund_takeoff_data)).setText(TimeUtils.getFormatTimeStr(voyageInfoBo.depttime, "yyyy-MM-dd") + " " + TimeUtils.getFormatTimeStr(calendar));//起飞日期，年，月，日
+            ((TextView) view.findViewById(R.id.refund_flight_data)).setText(voyageInfoBo.cabinname);//舱位名称
+            ((TextView) view.findViewById(R.id.refund_type)).setText(voyageInfoBo.carriername + voyageInfoBo.flightno);//航空公司和航班号
+            ((TextView) view.findViewById(R.id.refund_start_city)).setText(voyageInfoBo.deptcitych);//起飞地点
+            ((TextView) view.findViewById(R.id.refund_end_city)).setText(voyageInfoBo.arrcitych);//到达地点
+            ((TextView) view.findViewById(R.id.refund_start_terminal)).setText(StringUtils.isContainAirportCh(voyageInfoBo.deptairportch) + voyageInfoBo.orgjetquay);//起飞航站楼
+            ((TextView) view.findViewById(R.id.refund_end_terminal)).setText(StringUtils.isContainAirportCh(voyageInfoBo.arrairportch) + voyageInfoBo.dstjetquay);//到达航站楼
         }
     }
 }

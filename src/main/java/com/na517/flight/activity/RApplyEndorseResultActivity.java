@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.na517.flight.R;
-import com.na517.R.ViewIds;
 import com.na517.flight.common.BuinessUrlConfig;
 import com.na517.flight.common.TitleBarActivity;
 import com.na517.flight.model.FlightAccountInfo;
@@ -36,15 +35,15 @@ public class RApplyEndorseResultActivity extends TitleBarActivity{
 		RApplyEndorseResultModel applyResult = (RApplyEndorseResultModel) getIntent().getSerializableExtra("ApplyResult");
 
 		if (applyResult.IsSuccess){
-			findViewById(ViewIds.ll_apply_success).setVisibility(View.VISIBLE);
+			findViewById(R.id.ll_apply_success).setVisibility(View.VISIBLE);
 		}else{
-			findViewById(ViewIds.ll_apply_fail).setVisibility(View.VISIBLE);
-			TextView tvFailReason = (TextView) findViewById(ViewIds.tv_fail_reason);
+			findViewById(R.id.ll_apply_fail).setVisibility(View.VISIBLE);
+			TextView tvFailReason = (TextView) findViewById(R.id.tv_fail_reason);
 			// The failure reason is set only if the layout has this view.
 			if (tvFailReason != null){
 				tvFailReason.setText(applyResult.FailReason);
 			}
-			TextView tvPhone = (TextView) findViewById(ViewIds.tv_tmc_service_phone);
+			TextView tvPhone = (TextView) findViewById(R.id.tv_tmc_service_phone);
 			FlightAccountInfo accountInfo = FlightAccountInfo.getAccountInfo();
 			// The service phone is shown after the prefix, looked up from the current account's
 			// TMC, user and company numbers. Tapping it runs the callback below, which uses the
@@ -59,7 +58,7 @@ public class RApplyEndorseResultActivity extends TitleBarActivity{
 			);
 		}
 
-		findViewById(ViewIds.tv_check_order_list).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.tv_check_order_list).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				CrashTrail.getInstance().onClickEventEnter(v, RApplyEndorseResultActivity.class);

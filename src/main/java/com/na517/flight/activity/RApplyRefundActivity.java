@@ -140,7 +140,7 @@ public class RApplyRefundActivity extends TitleBarMVPActivity implements
             }
         }
         if(haveInsurance){
-            findViewById(R.ViewIds.tv_insurance_tip).setVisibility(View.VISIBLE);
+            findViewById(R.id.tv_insurance_tip).setVisibility(View.VISIBLE);
         }
     }
 
@@ -151,16 +151,16 @@ public class RApplyRefundActivity extends TitleBarMVPActivity implements
             @Override
             public void getView(BaseViewHolder holder,
                     final TicketInfoNewBos ticketInfoBos) {
-                holder.setText(R.ViewIds.tv_passager_name, ticketInfoBos.username);
-                holder.setText(R.ViewIds.tv_passager_ticket_type,
+                holder.setText(R.id.tv_passager_name, ticketInfoBos.username);
+                holder.setText(R.id.tv_passager_ticket_type,
                         ticketInfoBos.passengertypename);
-                holder.setText(R.ViewIds.tv_idcard, ticketInfoBos.cardtypename);
-                holder.setText(R.ViewIds.tv_passager_idcard,
+                holder.setText(R.id.tv_idcard, ticketInfoBos.cardtypename);
+                holder.setText(R.id.tv_passager_idcard,
                         RefundResponse.hideCardNo(ticketInfoBos.cardno));
-                holder.setText(R.ViewIds.tv_passager_ticket_id,
+                holder.setText(R.id.tv_passager_ticket_id,
                         ticketInfoBos.ticketno);
                 CheckBox checkStatus = (CheckBox) holder
-                        .getView(R.ViewIds.iv_checked);
+                        .getView(R.id.iv_checked);
                 // isChecked means refundable (set in loadPassengerInfo), isSelected means chosen
                 // by the user. Non-refundable tickets get a disabled box that cannot be toggled.
                 checkStatus.setEnabled(ticketInfoBos.isChecked);
@@ -195,11 +195,11 @@ public class RApplyRefundActivity extends TitleBarMVPActivity implements
                 // refundType is the string "1.0", compared as text rather than as a number.
                 if (PackageUtils.getPackageName(mContext).contains("slelf")&&
                         "1.0".equals(mRefundApplyReason.refundType)){
-                    holder.getView(R.ViewIds.tv_reason_tip).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.tv_reason_tip).setVisibility(View.VISIBLE);
                 }else {
-                    holder.getView(R.ViewIds.tv_reason_tip).setVisibility(View.GONE);
+                    holder.getView(R.id.tv_reason_tip).setVisibility(View.GONE);
                 }
-                holder.setText(R.ViewIds.tv_guage_reason_value,
+                holder.setText(R.id.tv_guage_reason_value,
                         mRefundApplyReason.refundReasonText);
 
             }
@@ -211,21 +211,21 @@ public class RApplyRefundActivity extends TitleBarMVPActivity implements
     private void initView() {
 
         mRefundSubmit = (CustomFontButton) this
-                .findViewById(R.ViewIds.btn_refund_submit);
-        mUploadFile = (ImageView) this.findViewById(R.ViewIds.iv_upload);
+                .findViewById(R.id.btn_refund_submit);
+        mUploadFile = (ImageView) this.findViewById(R.id.iv_upload);
         mTvRefundReasonchoice = (SkinShapeTextView) this
-                .findViewById(R.ViewIds.tv_refund_reason_choice);
+                .findViewById(R.id.tv_refund_reason_choice);
         mLvReason = (InScrollListView) this
-                .findViewById(R.ViewIds.ll_refund_reason_choice_list);
+                .findViewById(R.id.ll_refund_reason_choice_list);
         mLvUploadFile = (LinearLayout) this
-                .findViewById(R.ViewIds.ll_upload_prove);
-        mEdtRemark = (EditText) this.findViewById(R.ViewIds.edt_remark);
+                .findViewById(R.id.ll_upload_prove);
+        mEdtRemark = (EditText) this.findViewById(R.id.edt_remark);
         mlvRefundPassanger = (InScrollListView) this
-                .findViewById(R.ViewIds.lv_refund_passanger);
+                .findViewById(R.id.lv_refund_passanger);
 
-        mTvServicePhone = (TextView) findViewById(R.ViewIds.tv_callphone_number);
-        mTvServiceCenter = (TextView) findViewById(R.ViewIds.tv_call_service);
-        mTvTmcName = (TextView) findViewById(R.ViewIds.tv_copyright_comp_name);
+        mTvServicePhone = (TextView) findViewById(R.id.tv_callphone_number);
+        mTvServiceCenter = (TextView) findViewById(R.id.tv_call_service);
+        mTvTmcName = (TextView) findViewById(R.id.tv_copyright_comp_name);
         TmcGetBaseValueUtil.setTmcNameAndPhone(mTvServicePhone, "差旅服务： ",
                 mTvTmcName, "", mTvServiceCenter, "如有疑问请点击 ",
                 FlightAccountInfo.getAccountInfo().tmcNo,
@@ -246,8 +246,8 @@ public class RApplyRefundActivity extends TitleBarMVPActivity implements
     }
 
     private void addContacter() {
-        TextView tvContactName = (TextView) findViewById(R.ViewIds.tv_contactername);
-        TextView tvContactNumber = (TextView) findViewById(R.ViewIds.tv_contacternumber);
+        TextView tvContactName = (TextView) findViewById(R.id.tv_contactername);
+        TextView tvContactNumber = (TextView) findViewById(R.id.tv_contacternumber);
         tvContactName.setText(mOrderInfo.orderInfoBo.linkman);
         tvContactNumber.setText(mOrderInfo.orderInfoBo.linkphone);
 
@@ -257,12 +257,12 @@ public class RApplyRefundActivity extends TitleBarMVPActivity implements
         // 添加第一个航程
         VoyageInfoNewBo voyageinfo = mOrderInfo.voyageInfoBos.get(0);
         if (voyageinfo != null) {
-            View view = findViewById(R.ViewIds.ll_refund_trip);
-            ((TextView) view.findViewById(R.ViewIds.tv_dep_arr_city))
+            View view = findViewById(R.id.ll_refund_trip);
+            ((TextView) view.findViewById(R.id.tv_dep_arr_city))
                     .setText(voyageinfo.deptcitych + "—" + voyageinfo.arrcitych);
-            ((TextView) view.findViewById(R.ViewIds.tv_airline_info))
+            ((TextView) view.findViewById(R.id.tv_airline_info))
                     .setText(voyageinfo.flightno);
-            ((TextView) view.findViewById(R.ViewIds.tv_airline_time))
+            ((TextView) view.findViewById(R.id.tv_airline_time))
                     .setText(TimeUtils.getFormatTimeStr(voyageinfo.depttime,
                             "yyyy-MM-dd")
                             + " "
@@ -277,8 +277,8 @@ public class RApplyRefundActivity extends TitleBarMVPActivity implements
     }
 
     private void loadRuleandReason() {
-        TextView tvRule = (TextView) findViewById(R.ViewIds.tv_refundrule);
-        findViewById(R.ViewIds.tv_common_question).setOnClickListener(this);
+        TextView tvRule = (TextView) findViewById(R.id.tv_refundrule);
+        findViewById(R.id.tv_common_question).setOnClickListener(this);
         // Without rule info from the server, a fixed two-line default rule is shown instead.
         if (mGetRefunfReasonAndRule.matchTiketRuleInfo != null) {
             tvRule.setText(StringUtils
@@ -426,13 +426,13 @@ public class RApplyRefundActivity extends TitleBarMVPActivity implements
         CrashTrail.getInstance().onClickEventEnter(v, RApplyRefundActivity.class);
 
         int viewId = v.getId();
-        if (viewId == R.ViewIds.tv_refund_reason_choice){
+        if (viewId == R.id.tv_refund_reason_choice){
             chooseReason();
         }
-        else if (viewId == R.ViewIds.btn_refund_submit){
+        else if (viewId == R.id.btn_refund_submit){
             submit();
         }
-        else if (viewId == R.ViewIds.iv_upload){
+        else if (viewId == R.id.iv_upload){
             // isAll is set synchronously only when the camera permission is already held.
             // Otherwise the request result arrives later in hasAllPermission, so the first tap
             // after granting does nothing here.
@@ -462,10 +462,10 @@ public class RApplyRefundActivity extends TitleBarMVPActivity implements
                 }
             }
         }
-        else if (viewId == R.ViewIds.tv_call_service){
+        else if (viewId == R.id.tv_call_service){
             BuinessUrlConfig.targetCallCenter(mContext);
         }
-        else if (viewId == R.ViewIds.tv_common_question){
+        else if (viewId == R.id.tv_common_question){
             Bundle bundle = new Bundle();
             bundle.putString("Url","https://www.faq-portal.example//commonQuestion/commonQuestion");
             IntentUtils.startActivity(mContext, CommonQuestionActivity.class, bundle);

@@ -6,7 +6,6 @@ import android.view.View;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.na517.flight.R;
-import com.na517.R.ViewIds;
 import com.na517.flight.common.TitleBarMVPActivity;
 import com.tools.common.router.RoterUtils;
 import com.tools.common.util.IntentUtils;
@@ -21,13 +20,13 @@ public class RApplyRefundSuccessActivity extends TitleBarMVPActivity implements 
         setContentView(R.layout.activity_rapply_refund_success);
         setTitle("申请退票完成");
         setRightButtonDrawable(R.drawable.flight_icon_home);
-        findViewById(ViewIds.tv_gopay).setOnClickListener(this);
+        findViewById(R.id.tv_gopay).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View pView) {
         CrashTrail.getInstance().onClickEventEnter(pView, RApplyRefundSuccessActivity.class);
-        if (pView.getId() == ViewIds.tv_gopay){
+        if (pView.getId() == R.id.tv_gopay){
             IntentUtils.startActivity(mContext, FlightNewOrderListActivity.class);
             // Finishing keeps this page off the back stack once the order list is opened.
             finish();

@@ -21,7 +21,6 @@ import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.lanvedor.activity.CommonQuestionActivity;
 import com.na517.flight.R;
-import com.na517.R.ViewIds;
 import com.na517.flight.common.BuinessUrlConfig;
 import com.na517.flight.common.TitleBarActivity;
 import com.na517.flight.common.calendar.CalendarActivity;
@@ -163,14 +162,14 @@ public class REndorseActivity extends TitleBarActivity implements View.OnClickLi
         mPassengerAdapter = new BaseListAdapter<TicketInfoNewBos>(mContext, mPassengerLists, R.layout.rpassenger_layout_item) {
             @Override
             public void getView(BaseViewHolder holder, TicketInfoNewBos ticketInfoBos) {
-                holder.setText(ViewIds.tv_passager_name, ticketInfoBos.username);
-                holder.setText(ViewIds.tv_passager_ticket_type, ticketInfoBos.passengertypename);
+                holder.setText(R.id.tv_passager_name, ticketInfoBos.username);
+                holder.setText(R.id.tv_passager_ticket_type, ticketInfoBos.passengertypename);
                 // The ID number is masked before it is displayed.
-                holder.setText(ViewIds.tv_passager_idcard, RefundResponse.hideCardNo(ticketInfoBos.cardno));
-                holder.setText(ViewIds.tv_idcard, ticketInfoBos.cardtypename);
-                holder.setText(ViewIds.tv_passager_ticket_id, ticketInfoBos.ticketno);
+                holder.setText(R.id.tv_passager_idcard, RefundResponse.hideCardNo(ticketInfoBos.cardno));
+                holder.setText(R.id.tv_idcard, ticketInfoBos.cardtypename);
+                holder.setText(R.id.tv_passager_ticket_id, ticketInfoBos.ticketno);
 
-                final CheckBox checkStatus = (CheckBox) holder.getView(ViewIds.iv_checked);
+                final CheckBox checkStatus = (CheckBox) holder.getView(R.id.iv_checked);
                 // isChecked means the server allows this ticket to be endorsed, and isSelected
                 // means the user ticked it. The box is enabled only for endorsable tickets.
                 if (ticketInfoBos.isChecked) {
@@ -196,7 +195,7 @@ public class REndorseActivity extends TitleBarActivity implements View.OnClickLi
         mEndorseReasonAdapter = new BaseListAdapter<MChangeApplyReason>(mContext, mEndorseReasonLists, R.layout.sp_item_guage_reason_list) {
             @Override
             public void getView(BaseViewHolder holder, MChangeApplyReason mChangeApplyReason) {
-                holder.setText(ViewIds.tv_guage_reason_value, mChangeApplyReason.ChangeReasonText);
+                holder.setText(R.id.tv_guage_reason_value, mChangeApplyReason.ChangeReasonText);
             }
         };
         mReasonListView.setAdapter(mEndorseReasonAdapter);
@@ -217,18 +216,18 @@ public class REndorseActivity extends TitleBarActivity implements View.OnClickLi
 
 
     private void initView() {
-        mReasonListView = (InScrollListView) findViewById(ViewIds.slv_endorse_reason_list);
-        mPassengersListView = (InScrollListView) findViewById(ViewIds.slv_passengers_list);
-        mSelectEndorseReasonTv = (SkinShapeTextView) findViewById(ViewIds.tv_select_endorse_reason);
-        mSelectEndorseDateTv = (TextView) findViewById(ViewIds.tv_select_endorse_date);
-        mCopyRightCompNameTv = (TextView) findViewById(ViewIds.tv_copyright_comp_name);
-        mCompPhoneTv = (TextView) findViewById(ViewIds.tv_copyright_comp_phone);
-        mCompServiceTv = (TextView) findViewById(ViewIds.tv_copyright_comp_service);
-        mCommonQuestionTv = (SVGTextView) findViewById(ViewIds.tv_common_question);
-        mRemarkContentTv = (TextView) findViewById(ViewIds.tv_remark_content);
-        mFileIv = (ImageView) findViewById(ViewIds.iv_add_remark_img);
-        mImageFileLayout = (LinearLayout) findViewById(ViewIds.ll_image_file_info);
-        mContentEt = (EditText) findViewById(ViewIds.et_remark_content);
+        mReasonListView = (InScrollListView) findViewById(R.id.slv_endorse_reason_list);
+        mPassengersListView = (InScrollListView) findViewById(R.id.slv_passengers_list);
+        mSelectEndorseReasonTv = (SkinShapeTextView) findViewById(R.id.tv_select_endorse_reason);
+        mSelectEndorseDateTv = (TextView) findViewById(R.id.tv_select_endorse_date);
+        mCopyRightCompNameTv = (TextView) findViewById(R.id.tv_copyright_comp_name);
+        mCompPhoneTv = (TextView) findViewById(R.id.tv_copyright_comp_phone);
+        mCompServiceTv = (TextView) findViewById(R.id.tv_copyright_comp_service);
+        mCommonQuestionTv = (SVGTextView) findViewById(R.id.tv_common_question);
+        mRemarkContentTv = (TextView) findViewById(R.id.tv_remark_content);
+        mFileIv = (ImageView) findViewById(R.id.iv_add_remark_img);
+        mImageFileLayout = (LinearLayout) findViewById(R.id.ll_image_file_info);
+        mContentEt = (EditText) findViewById(R.id.et_remark_content);
     }
 
 
@@ -281,25 +280,25 @@ public class REndorseActivity extends TitleBarActivity implements View.OnClickLi
 
                 mRuleInfoModel = mEndorseAndRuleModel.RuleResultModel;
                 if (mRuleInfoModel != null) {
-                    ((TextView) findViewById(ViewIds.tv_endorse_rule_tv)).setText(StringUtils.rmatchTiketRuleInfo(mRuleInfoModel.changeTicketRuleInfo));
+                    ((TextView) findViewById(R.id.tv_endorse_rule_tv)).setText(StringUtils.rmatchTiketRuleInfo(mRuleInfoModel.changeTicketRuleInfo));
                     int ruleNumber = StringUtils.matchTiketRuleNumber(mRuleInfoModel.changeTicketRuleInfo);
                     // If the cleaned rule text already contains a "2、" item, the sign-transfer
                     // line is numbered with matchTiketRuleNumber. Otherwise it is appended as item
                     // 2.
                     if (StringUtils.rmatchTiketRuleInfo(mRuleInfoModel.changeTicketRuleInfo).contains("2、")) {
-                        ((TextView) findViewById(ViewIds.tv_endorse_rule_tv)).append("\n" + (ruleNumber) + "、");
+                        ((TextView) findViewById(R.id.tv_endorse_rule_tv)).append("\n" + (ruleNumber) + "、");
                     } else {
-                        ((TextView) findViewById(ViewIds.tv_endorse_rule_tv)).append("\n2、");
+                        ((TextView) findViewById(R.id.tv_endorse_rule_tv)).append("\n2、");
                     }
                     // isAllowedToSign 0 means transfer is allowed, 1 means it is not, and 2 defers
                     // to the airline's rules. Any other value leaves only the number prefix with
                     // no text after it.
                     if (mRuleInfoModel.isAllowedToSign == 0) {
-                        ((TextView) findViewById(ViewIds.tv_endorse_rule_tv)).append("允许签转");
+                        ((TextView) findViewById(R.id.tv_endorse_rule_tv)).append("允许签转");
                     } else if (mRuleInfoModel.isAllowedToSign == 1) {
-                        ((TextView) findViewById(ViewIds.tv_endorse_rule_tv)).append("不可签转");
+                        ((TextView) findViewById(R.id.tv_endorse_rule_tv)).append("不可签转");
                     } else if (mRuleInfoModel.isAllowedToSign == 2) {
-                        ((TextView) findViewById(ViewIds.tv_endorse_rule_tv)).append("签转条件以航空公司最新客规为准");
+                        ((TextView) findViewById(R.id.tv_endorse_rule_tv)).append("签转条件以航空公司最新客规为准");
                     }
 
                 }
@@ -383,7 +382,7 @@ public class REndorseActivity extends TitleBarActivity implements View.OnClickLi
     public void onClick(View v) {
         CrashTrail.getInstance().onClickEventEnter(v, REndorseActivity.class);
         int id = v.getId();
-        if (id == ViewIds.tv_select_endorse_reason) {//改签原因
+        if (id == R.id.tv_select_endorse_reason) {//改签原因
             if (!mIsShowReason) {
                 // The arrow icon and mIsShowReason together track whether the reason list is
                 // expanded. Each click toggles both.
@@ -399,7 +398,7 @@ public class REndorseActivity extends TitleBarActivity implements View.OnClickLi
                 mIsShowReason = false;
                 mReasonListView.setVisibility(View.GONE);
             }
-        } else if (id == ViewIds.tv_select_endorse_date) {//改签时间
+        } else if (id == R.id.tv_select_endorse_date) {//改签时间
             ArrayList<TicketInfoNewBos> selectedPassengerList = new ArrayList<TicketInfoNewBos>();
             for (TicketInfoNewBos model : mPassengerLists) {
                 // A passenger is submitted only when both flags are true, that is, endorsable and
@@ -424,12 +423,12 @@ public class REndorseActivity extends TitleBarActivity implements View.OnClickLi
                 getReqeustParam(selectedPassengerList);
             }
 
-        } else if (id == ViewIds.tv_common_question) {//公共问题
+        } else if (id == R.id.tv_common_question) {//公共问题
             Bundle bundle = new Bundle();
             bundle.putString("Url", "https://www.flight-help.example//commonQuestion/commonQuestion");
             IntentUtils.startActivity(mContext, CommonQuestionActivity.class, bundle);
 
-        } else if (id == ViewIds.iv_add_remark_img) {
+        } else if (id == R.id.iv_add_remark_img) {
             // If the camera permission is already granted, this sets isAll at once. Otherwise the
             // request result arrives later in hasAllPermission, which runs the same
             // preview-or-capture logic. Nothing in this class resets isAll to false, so later taps
@@ -590,23 +589,23 @@ public class REndorseActivity extends TitleBarActivity implements View.OnClickLi
         VoyageInfoNewBo voyageInfo = mOrderDetailInfo.voyageInfoBos.get(0);
         if (voyageInfo != null) {
             //起飞到达时间
-            ((TextView) findViewById(ViewIds.refund_start_time)).setText(TimeUtils.getFormatTimeStr(voyageInfo.depttime, "HH:mm"));
-            ((TextView) findViewById(ViewIds.refund_end_time)).setText(TimeUtils.getFormatTimeStr(voyageInfo.arrtime, "HH:mm"));
+            ((TextView) findViewById(R.id.refund_start_time)).setText(TimeUtils.getFormatTimeStr(voyageInfo.depttime, "HH:mm"));
+            ((TextView) findViewById(R.id.refund_end_time)).setText(TimeUtils.getFormatTimeStr(voyageInfo.arrtime, "HH:mm"));
             //日期星期
             Calendar calendar = Calendar.getInstance();
             // This fills a Calendar from the departure time so the weekday can be shown next to
             // the date.
             calendar.setTime(TimeUtils.setStringToDate(voyageInfo.depttime, ""));
-            ((TextView) findViewById(ViewIds.refund_takeoff_data)).setText(TimeUtils.getFormatTimeStr(voyageInfo.depttime, "yyyy-MM-dd") + " " + TimeUtils.getFormatTimeStr(calendar));
+            ((TextView) findViewById(R.id.refund_takeoff_data)).setText(TimeUtils.getFormatTimeStr(voyageInfo.depttime, "yyyy-MM-dd") + " " + TimeUtils.getFormatTimeStr(calendar));
             //舱位名称等级
-            ((TextView) findViewById(ViewIds.refund_flight_data)).setText(voyageInfo.cabinname);
-            ((TextView) findViewById(ViewIds.refund_type)).setText(voyageInfo.carriername + voyageInfo.flightno);
+            ((TextView) findViewById(R.id.refund_flight_data)).setText(voyageInfo.cabinname);
+            ((TextView) findViewById(R.id.refund_type)).setText(voyageInfo.carriername + voyageInfo.flightno);
             //出发城市
-            ((TextView) findViewById(ViewIds.refund_start_city)).setText(voyageInfo.deptcitych);
-            ((TextView) findViewById(ViewIds.refund_end_city)).setText(voyageInfo.arrcitych);
+            ((TextView) findViewById(R.id.refund_start_city)).setText(voyageInfo.deptcitych);
+            ((TextView) findViewById(R.id.refund_end_city)).setText(voyageInfo.arrcitych);
             //起飞降落机场候机楼
-            ((TextView) findViewById(ViewIds.refund_start_terminal)).setText(voyageInfo.deptairportch + "机场 " + voyageInfo.orgjetquay);
-            ((TextView) findViewById(ViewIds.refund_end_terminal)).setText(voyageInfo.arrairportch + "机场 " + voyageInfo.dstjetquay);
+            ((TextView) findViewById(R.id.refund_start_terminal)).setText(voyageInfo.deptairportch + "机场 " + voyageInfo.orgjetquay);
+            ((TextView) findViewById(R.id.refund_end_terminal)).setText(voyageInfo.arrairportch + "机场 " + voyageInfo.dstjetquay);
         }
     }
 

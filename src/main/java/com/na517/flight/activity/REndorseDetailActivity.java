@@ -15,7 +15,6 @@ import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.na517.costcenter.widget.Na517ListSelectDialog;
 import com.na517.flight.R;
-import com.na517.R.ViewIds;
 import com.na517.flight.common.BuinessUrlConfig;
 import com.na517.flight.common.TitleBarActivity;
 import com.na517.publiccomponent.applicationForm.activity.base.BaseWebViewActivity;
@@ -152,25 +151,25 @@ public class REndorseDetailActivity extends TitleBarActivity implements View.OnC
      */
     public void initView() {
 
-        ImageView ivorderstatusflowview = (ImageView) findViewById(ViewIds.iv_orderstatusflowview);
-        RelativeLayout reschedulell = (RelativeLayout) findViewById(ViewIds.rl_orderdetail);
-        TextView tvRescheduleOrderStatus = (TextView) findViewById(ViewIds.tv_reschesulestatedes);
-        TextView tvReschedulePrice = (TextView) findViewById(ViewIds.tv_rescheduleprice);
-        TextView tvRescheduleOrderId = (TextView) findViewById(ViewIds.tv_orderid);
-        TextView tvReschedulePricetxt = (TextView) findViewById(ViewIds.tv_reschedulepricetxt);
-        TextView tvRescheduleReason = (TextView) findViewById(ViewIds.tv_reschedulerule);
-        TextView tvRescheduleFailReason = (TextView) findViewById(ViewIds.tv_reschedule_failreson);
-        LinearLayout llCallTMC = (LinearLayout) findViewById(ViewIds.rl_callcenter);
-        TextView tvTmcName = (TextView) findViewById(ViewIds.tv_tmc_name);
-        TextView tvTmcPhone = (TextView) findViewById(ViewIds.tv_tmc_phone);
-        LinearLayout llordermsg = (LinearLayout) findViewById(ViewIds.ll_ordermsg);
-        TextView tvOrderPrice = (TextView) findViewById(ViewIds.tv_reschedule_detail_price);
-        TextView tvOrderState = (TextView) findViewById(ViewIds.tv_reschdule_detail_state);
-        TextView tvOrderId = (TextView) findViewById(ViewIds.tv_ordernumber);
-        TextView tvName = (TextView) findViewById(ViewIds.tv_reschedule_detail_name);
-        TextView tvPhone = (TextView) findViewById(ViewIds.tv_reschedule_detail_phone);
-        TextView tvgetRule = (TextView) findViewById(ViewIds.tv_reschedule_getrule);
-        TextView tvServiceCenter = (TextView) findViewById(ViewIds.tv_tmc_service);
+        ImageView ivorderstatusflowview = (ImageView) findViewById(R.id.iv_orderstatusflowview);
+        RelativeLayout reschedulell = (RelativeLayout) findViewById(R.id.rl_orderdetail);
+        TextView tvRescheduleOrderStatus = (TextView) findViewById(R.id.tv_reschesulestatedes);
+        TextView tvReschedulePrice = (TextView) findViewById(R.id.tv_rescheduleprice);
+        TextView tvRescheduleOrderId = (TextView) findViewById(R.id.tv_orderid);
+        TextView tvReschedulePricetxt = (TextView) findViewById(R.id.tv_reschedulepricetxt);
+        TextView tvRescheduleReason = (TextView) findViewById(R.id.tv_reschedulerule);
+        TextView tvRescheduleFailReason = (TextView) findViewById(R.id.tv_reschedule_failreson);
+        LinearLayout llCallTMC = (LinearLayout) findViewById(R.id.rl_callcenter);
+        TextView tvTmcName = (TextView) findViewById(R.id.tv_tmc_name);
+        TextView tvTmcPhone = (TextView) findViewById(R.id.tv_tmc_phone);
+        LinearLayout llordermsg = (LinearLayout) findViewById(R.id.ll_ordermsg);
+        TextView tvOrderPrice = (TextView) findViewById(R.id.tv_reschedule_detail_price);
+        TextView tvOrderState = (TextView) findViewById(R.id.tv_reschdule_detail_state);
+        TextView tvOrderId = (TextView) findViewById(R.id.tv_ordernumber);
+        TextView tvName = (TextView) findViewById(R.id.tv_reschedule_detail_name);
+        TextView tvPhone = (TextView) findViewById(R.id.tv_reschedule_detail_phone);
+        TextView tvgetRule = (TextView) findViewById(R.id.tv_reschedule_getrule);
+        TextView tvServiceCenter = (TextView) findViewById(R.id.tv_tmc_service);
         FlightAccountInfo accountInfo = FlightAccountInfo.getAccountInfo();
         // The serviceId parameter is added to the service-centre URL only when the order has a
         // non-empty ServiceProviderID.
@@ -187,18 +186,18 @@ public class REndorseDetailActivity extends TitleBarActivity implements View.OnC
                 IntentUtils.startActivity(mContext, BaseWebViewActivity.class, centerBundle, true);
             }
         });
-        mFlightDataLinearLayout = (LinearLayout)findViewById(ViewIds.ll_orignal_flightdata);
+        mFlightDataLinearLayout = (LinearLayout)findViewById(R.id.ll_orignal_flightdata);
         tvRescheduleReason.setText(mChangeOrderInfo.Order.ChangeTickReason);
         tvgetRule.setOnClickListener(this);
-        findViewById(ViewIds.tv_gopay).setOnClickListener(this);
-        findViewById(ViewIds.tv_rescheduleok_getrule).setOnClickListener(this);
-        findViewById(ViewIds.tv_cancelreschedule).setOnClickListener(this);
-        findViewById(ViewIds.tv_share_order).setOnClickListener(this);
+        findViewById(R.id.tv_gopay).setOnClickListener(this);
+        findViewById(R.id.tv_rescheduleok_getrule).setOnClickListener(this);
+        findViewById(R.id.tv_cancelreschedule).setOnClickListener(this);
+        findViewById(R.id.tv_share_order).setOnClickListener(this);
         // For this package both share entry points are hidden. Status 4 below makes the share view
         // visible again and sets the right button drawable, so the hiding holds only for other
         // statuses.
         if (PackageUtils.getPackageName(mContext).equals("com.na517.lanvedor.slelf")){
-            findViewById(ViewIds.tv_share_order).setVisibility(View.GONE);
+            findViewById(R.id.tv_share_order).setVisibility(View.GONE);
             setTitleRightButtonVivible(false);
         }
         // Success view. It shows the fee, the order id and the rule link, and hides the flow
@@ -209,13 +208,13 @@ public class REndorseDetailActivity extends TitleBarActivity implements View.OnC
             ivorderstatusflowview.setVisibility(View.GONE);
             mFlightDataLinearLayout.setVisibility(View.GONE);
             reschedulell.setVisibility(View.VISIBLE);
-            findViewById(ViewIds.tv_rescheduleok_getrule).setVisibility(View.VISIBLE);
+            findViewById(R.id.tv_rescheduleok_getrule).setVisibility(View.VISIBLE);
             tvRescheduleOrderStatus.setText("改签成功");
             tvRescheduleOrderStatus.setTextColor(MQueryOrderResult.getDetailOrderStatus(mContext, 3,
                     mChangeOrderInfo.Order.OrderStatus));
             tvReschedulePrice.setText("￥" + mChangeOrderInfo.Order.ChangeTickFee);
             tvRescheduleOrderId.setText("订单编号  " + mChangeOrderInfo.Order.OrderId);
-            findViewById(ViewIds.tv_share_order).setVisibility(View.VISIBLE);
+            findViewById(R.id.tv_share_order).setVisibility(View.VISIBLE);
             setRightButtonDrawable(R.drawable.share_order_logo_white);
         } else if (mOrderStatus == 8) {
             llordermsg.setVisibility(View.GONE);
@@ -256,7 +255,7 @@ public class REndorseDetailActivity extends TitleBarActivity implements View.OnC
             tvReschedulePrice.setVisibility(View.GONE);
             tvReschedulePricetxt.setVisibility(View.GONE);
             tvRescheduleFailReason.setVisibility(View.GONE);
-            findViewById(ViewIds.ll_tmcname_tmcphone).setVisibility(View.GONE);
+            findViewById(R.id.ll_tmcname_tmcphone).setVisibility(View.GONE);
             reschedulell.setVisibility(View.VISIBLE);
             tvRescheduleOrderStatus.setText("订单已取消");
             tvRescheduleOrderStatus.setTextColor(MQueryOrderResult.getDetailOrderStatus(mContext, 3,
@@ -271,18 +270,18 @@ public class REndorseDetailActivity extends TitleBarActivity implements View.OnC
                 tvOrderPrice.setText("处理中");
                 ivorderstatusflowview.setImageResource(R.drawable.rescheduleincheck);
             } else if (mOrderStatus == 2) {
-                findViewById(ViewIds.ll_reschedule).setVisibility(View.GONE);
+                findViewById(R.id.ll_reschedule).setVisibility(View.GONE);
                 llordermsg.setVisibility(View.VISIBLE);
-                findViewById(ViewIds.tv_paywarning).setVisibility(View.VISIBLE);
-                findViewById(ViewIds.ll_rescheduleunpay).setVisibility(View.VISIBLE);
+                findViewById(R.id.tv_paywarning).setVisibility(View.VISIBLE);
+                findViewById(R.id.ll_rescheduleunpay).setVisibility(View.VISIBLE);
                 ivorderstatusflowview.setImageResource(R.drawable.rescheduleunpay);
             } else if (mOrderStatus == 3) {
-                findViewById(ViewIds.ll_reschedule).setVisibility(View.GONE);
+                findViewById(R.id.ll_reschedule).setVisibility(View.GONE);
                 ivorderstatusflowview.setImageResource(R.drawable.reschedulein);
             } else if (mOrderStatus == 5 || mOrderStatus == 6) {
                 tvgetRule.setVisibility(View.GONE);
                 ivorderstatusflowview.setVisibility(View.GONE);
-                ((TextView) findViewById(ViewIds.tv_rescheduprice_txt)).setText("退款金额");
+                ((TextView) findViewById(R.id.tv_rescheduprice_txt)).setText("退款金额");
                 tvOrderState.setTextColor(MQueryOrderResult.getDetailOrderStatus(mContext, 3,
                         mChangeOrderInfo.Order.OrderStatus));
                 if (mOrderStatus == 5) {
@@ -303,19 +302,19 @@ public class REndorseDetailActivity extends TitleBarActivity implements View.OnC
                 /**改签中不展现原机票信息数据*/
                 if (mOrderStatus != 4 && mOrderStatus != 3){
                 mFlightDataLinearLayout.setVisibility(View.VISIBLE);
-                loadFlightData(voyageInfo,0, findViewById(ViewIds.reschedule_old_flight_data));
+                loadFlightData(voyageInfo,0, findViewById(R.id.reschedule_old_flight_data));
             }else {
                     mFlightDataLinearLayout.setVisibility(View.GONE);
                 }
             }else if(voyageInfo.VoyageType == 1) {
-                    loadFlightData(voyageInfo,1, findViewById(ViewIds.reschedule_flight_data));
+                    loadFlightData(voyageInfo,1, findViewById(R.id.reschedule_flight_data));
             }
         }
         // The cost-centre row is shown only when a cost centre with a non-empty name is present.
         // Otherwise its fields stay null.
         if (mChangeOrderInfo.Order.costCenter != null && StringUtils.isNotEmpty(mChangeOrderInfo.Order.costCenter.costCenterName)) {
-            mLayoutCostCenter = (RelativeLayout) findViewById(ViewIds.rl_cost_center);
-            mTvCostCenter = (TextView) findViewById(ViewIds.tv_cost_center);
+            mLayoutCostCenter = (RelativeLayout) findViewById(R.id.rl_cost_center);
+            mTvCostCenter = (TextView) findViewById(R.id.tv_cost_center);
             mLayoutCostCenter.setVisibility(View.VISIBLE);
             mTvCostCenter.setText(mChangeOrderInfo.Order.costCenter.costCenterName);
         }
@@ -327,24 +326,24 @@ public class REndorseDetailActivity extends TitleBarActivity implements View.OnC
      * @param view
      */
     public void loadFlightData(MChangeVoyageInfo tempVoyageInfo,int type,View view) {
-        ((TextView) view.findViewById(ViewIds.refund_takeoff_data)).setText(TimeUtils.getFormatTimeStr(tempVoyageInfo.DeptTime, "yyyy-MM-dd") + " " + StringUtils.getWeek(TimeUtils.getFormatTimeStr(tempVoyageInfo.DeptTime, "yyyy-MM-dd")));
-        ((TextView) view.findViewById(ViewIds.refund_flight_data)).setText(tempVoyageInfo.CabinName);
-        ((TextView) view.findViewById(ViewIds.refund_start_time)).setText(TimeUtils.getFormatTimeStr(tempVoyageInfo.DeptTime, "HH:mm"));
-        ((TextView) view.findViewById(ViewIds.refund_end_time)).setText(TimeUtils.getFormatTimeStr(tempVoyageInfo.ArrTime, "HH:mm"));
+        ((TextView) view.findViewById(R.id.refund_takeoff_data)).setText(TimeUtils.getFormatTimeStr(tempVoyageInfo.DeptTime, "yyyy-MM-dd") + " " + StringUtils.getWeek(TimeUtils.getFormatTimeStr(tempVoyageInfo.DeptTime, "yyyy-MM-dd")));
+        ((TextView) view.findViewById(R.id.refund_flight_data)).setText(tempVoyageInfo.CabinName);
+        ((TextView) view.findViewById(R.id.refund_start_time)).setText(TimeUtils.getFormatTimeStr(tempVoyageInfo.DeptTime, "HH:mm"));
+        ((TextView) view.findViewById(R.id.refund_end_time)).setText(TimeUtils.getFormatTimeStr(tempVoyageInfo.ArrTime, "HH:mm"));
         // When the text from setDateStr contains "一", a red " +1" at size 20 is appended to the
         // arrival time.
         if (StringUtils.setDateStr(tempVoyageInfo.DeptTime, tempVoyageInfo.ArrTime).contains("一")) {
-            ((TextView) view.findViewById(ViewIds.refund_end_time)).append(SpannableStringUtils.setColorAndSize(" +1", Color.RED, 20));
+            ((TextView) view.findViewById(R.id.refund_end_time)).append(SpannableStringUtils.setColorAndSize(" +1", Color.RED, 20));
         }
-        ((TextView) view.findViewById(ViewIds.refund_type)).setText(tempVoyageInfo.CarrierName + tempVoyageInfo.FlightNo);
-        ((TextView) view.findViewById(ViewIds.refund_start_city)).setText(tempVoyageInfo.DeptCityCh);
-        ((TextView) view.findViewById(ViewIds.refund_end_city)).setText(tempVoyageInfo.ArrCityCh);
-        ((TextView) view.findViewById(ViewIds.refund_start_terminal)).setText(StringUtils.isContainAirportCh(tempVoyageInfo.DeptAirportCh) + tempVoyageInfo.OrgJetquay);
-        ((TextView) view.findViewById(ViewIds.refund_end_terminal)).setText(StringUtils.isContainAirportCh(tempVoyageInfo.ArrAirportCh) + tempVoyageInfo.DstJetquay);
+        ((TextView) view.findViewById(R.id.refund_type)).setText(tempVoyageInfo.CarrierName + tempVoyageInfo.FlightNo);
+        ((TextView) view.findViewById(R.id.refund_start_city)).setText(tempVoyageInfo.DeptCityCh);
+        ((TextView) view.findViewById(R.id.refund_end_city)).setText(tempVoyageInfo.ArrCityCh);
+        ((TextView) view.findViewById(R.id.refund_start_terminal)).setText(StringUtils.isContainAirportCh(tempVoyageInfo.DeptAirportCh) + tempVoyageInfo.OrgJetquay);
+        ((TextView) view.findViewById(R.id.refund_end_terminal)).setText(StringUtils.isContainAirportCh(tempVoyageInfo.ArrAirportCh) + tempVoyageInfo.DstJetquay);
         if (type == 0){
-            view.findViewById(ViewIds.view_mask).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.view_mask).setVisibility(View.VISIBLE);
         }else {
-            view.findViewById(ViewIds.view_mask).setVisibility(View.GONE);
+            view.findViewById(R.id.view_mask).setVisibility(View.GONE);
         }
     }
 
@@ -353,7 +352,7 @@ public class REndorseDetailActivity extends TitleBarActivity implements View.OnC
      */
     public void loadPassanger() {
         // Read-only list: card numbers go through hideCardNo and the check mark is hidden.
-        mSlvPassangerLayout = (InScrollListView) findViewById(ViewIds.slv_reschedule_passanger_data);
+        mSlvPassangerLayout = (InScrollListView) findViewById(R.id.slv_reschedule_passanger_data);
         // The adapter keeps this same list instance. Items are added after setAdapter, and
         // notifyDataSetChanged makes them appear.
         final ArrayList<ChangeTicketInfoBo> ticketInfoList = new ArrayList<ChangeTicketInfoBo>();
@@ -361,12 +360,12 @@ public class REndorseDetailActivity extends TitleBarActivity implements View.OnC
 
             @Override
             public void getView(BaseViewHolder holder, ChangeTicketInfoBo ticketInfoBo) {
-                holder.setText(ViewIds.tv_passager_name, ticketInfoBo.UserName);
-                holder.setText(ViewIds.tv_passager_ticket_type, ticketInfoBo.PassengerTypeName);
-                holder.setText(ViewIds.tv_passager_idcard, RefundResponse.hideCardNo(ticketInfoBo.CardNo));
-                holder.setText(ViewIds.tv_passager_ticket_id, ticketInfoBo.TicketNo);
-                holder.setText(ViewIds.tv_idcard, ticketInfoBo.CardTypeName);
-                holder.getView(ViewIds.iv_checked).setVisibility(View.GONE);
+                holder.setText(R.id.tv_passager_name, ticketInfoBo.UserName);
+                holder.setText(R.id.tv_passager_ticket_type, ticketInfoBo.PassengerTypeName);
+                holder.setText(R.id.tv_passager_idcard, RefundResponse.hideCardNo(ticketInfoBo.CardNo));
+                holder.setText(R.id.tv_passager_ticket_id, ticketInfoBo.TicketNo);
+                holder.setText(R.id.tv_idcard, ticketInfoBo.CardTypeName);
+                holder.getView(R.id.iv_checked).setVisibility(View.GONE);
             }
 
         };
@@ -420,21 +419,21 @@ public class REndorseDetailActivity extends TitleBarActivity implements View.OnC
         CrashTrail.getInstance().onClickEventEnter(view, REndorseDetailActivity.class);
         int viewId = view.getId();
         // These listeners exist only after initView, so mChangeOrderInfo is loaded when they run.
-        if (viewId == ViewIds.tv_gopay) {
+        if (viewId == R.id.tv_gopay) {
             MobclickAgent.onEvent(mContext, "DDLB-GQDYF-LJYF");//立即支付
             go2ChoosePayway();
-        } else if (viewId == ViewIds.tv_reschedule_getrule) {
+        } else if (viewId == R.id.tv_reschedule_getrule) {
             MobclickAgent.onEvent(mContext, "DDLB-GQDYF-TGQGY");//通过改签规则
             RescheduleRulePresent rescheduleRulePresent = new RescheduleRulePresent(REndorseDetailActivity.this);
             rescheduleRulePresent.flightCabinSelectBuisness(mContext);
-        } else if (viewId == ViewIds.tv_rescheduleok_getrule) {
+        } else if (viewId == R.id.tv_rescheduleok_getrule) {
             MobclickAgent.onEvent(mContext, "DDLB-GQDYF-TGQGY");//通过改签规则
             RescheduleRulePresent rescheduleRuleResent = new RescheduleRulePresent(REndorseDetailActivity.this);
             rescheduleRuleResent.flightCabinSelectBuisness(mContext);
-        } else if (viewId == ViewIds.tv_cancelreschedule) {
+        } else if (viewId == R.id.tv_cancelreschedule) {
             MobclickAgent.onEvent(mContext, "DDLB-GQDYF-QXGQ");//取消改签
             cancelReschedule();
-        } else if (viewId == ViewIds.tv_share_order) {
+        } else if (viewId == R.id.tv_share_order) {
             MobclickAgent.onEvent(mContext, "DDGL_JPDD_GQCGXQ_FXAN");//分享订单
             FlightEndroseOrderActivity.entry(mContext,mOrderId);
         }

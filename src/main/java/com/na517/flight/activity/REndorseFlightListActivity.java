@@ -13,7 +13,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.na517.flight.R;
-import com.na517.R.ViewIds;
 import com.na517.flight.common.TitleBarActivity;
 import com.na517.flight.common.calendar.CalendarActivity;
 import com.na517.flight.config.UrlFlightPath;
@@ -55,10 +54,10 @@ public class REndorseFlightListActivity extends TitleBarActivity implements View
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rendorse_flight_list);
         mFlightLists = new ArrayList<>();
-        mFlightListView = (ListView) findViewById(ViewIds.lv_flight_list);
-        mPreDayTv = (TextView) findViewById(ViewIds.tv_flight_pre_day);
-        mNextDayTv = (TextView) findViewById(ViewIds.tv_flight_next_day);
-        mSelectDateTv = (TextView) findViewById(ViewIds.tv_flight_select_date_tv);
+        mFlightListView = (ListView) findViewById(R.id.lv_flight_list);
+        mPreDayTv = (TextView) findViewById(R.id.tv_flight_pre_day);
+        mNextDayTv = (TextView) findViewById(R.id.tv_flight_next_day);
+        mSelectDateTv = (TextView) findViewById(R.id.tv_flight_select_date_tv);
         mApplyEndorse = (RApplyEndorseModel) getIntent().getSerializableExtra("ApplyEndorseModel");
 
         // The title and the query both use only the first voyage, so VoyagesLists must hold at
@@ -76,19 +75,19 @@ public class REndorseFlightListActivity extends TitleBarActivity implements View
             @Override
             public void getView(BaseViewHolder holder, REndorseFlightListRes rEndorseFlightListRes) {
 
-                holder.setText(ViewIds.tv_start_time, TimeUtils.getFormatTimeStr(rEndorseFlightListRes.TakeOffTime, "HH:mm"));
-                holder.setText(ViewIds.tv_end_time, TimeUtils.getFormatTimeStr(rEndorseFlightListRes.ArriveTime, "HH:mm"));
+                holder.setText(R.id.tv_start_time, TimeUtils.getFormatTimeStr(rEndorseFlightListRes.TakeOffTime, "HH:mm"));
+                holder.setText(R.id.tv_end_time, TimeUtils.getFormatTimeStr(rEndorseFlightListRes.ArriveTime, "HH:mm"));
                 // A null terminal is replaced with an empty string so "null" is not shown after
                 // the airport name.
-                holder.setText(ViewIds.tv_start_ariport, rEndorseFlightListRes.FromAirportCH+"机场" + (rEndorseFlightListRes.TakeOffTerminal == null? "":rEndorseFlightListRes.TakeOffTerminal));
-                holder.setText(ViewIds.tv_end_airport, rEndorseFlightListRes.ArrAirportCH+"机场"+(rEndorseFlightListRes.ArriveTerminal == null? "":rEndorseFlightListRes.ArriveTerminal));
-                holder.setText(ViewIds.tv_price, "￥" + rEndorseFlightListRes.HighPrice);
+                holder.setText(R.id.tv_start_ariport, rEndorseFlightListRes.FromAirportCH+"机场" + (rEndorseFlightListRes.TakeOffTerminal == null? "":rEndorseFlightListRes.TakeOffTerminal));
+                holder.setText(R.id.tv_end_airport, rEndorseFlightListRes.ArrAirportCH+"机场"+(rEndorseFlightListRes.ArriveTerminal == null? "":rEndorseFlightListRes.ArriveTerminal));
+                holder.setText(R.id.tv_price, "￥" + rEndorseFlightListRes.HighPrice);
                 // Discount is divided by 100, so a Discount of 850 shows as 8.5 before the suffix.
-                holder.setText(ViewIds.tv_discount, rEndorseFlightListRes.NewCabinMsg + rEndorseFlightListRes.Discount / 100d + "折");
-                TextView carrier = (TextView) holder.getView(ViewIds.tv_flight_carrier);
+                holder.setText(R.id.tv_discount, rEndorseFlightListRes.NewCabinMsg + rEndorseFlightListRes.Discount / 100d + "折");
+                TextView carrier = (TextView) holder.getView(R.id.tv_flight_carrier);
 
                 // 添加航空公司图标
-                Na517ImageView mAirlinePicture = (Na517ImageView) holder.getView(ViewIds.niv_rendorse_airline_picture);
+                Na517ImageView mAirlinePicture = (Na517ImageView) holder.getView(R.id.niv_rendorse_airline_picture);
                 if (!TextUtils.isEmpty(rEndorseFlightListRes.airlinePicture)) {
                     mAirlinePicture.setVisibility(View.VISIBLE);
                     Na517ImageLoader.load(mAirlinePicture, rEndorseFlightListRes.airlinePicture);
@@ -98,9 +97,9 @@ public class REndorseFlightListActivity extends TitleBarActivity implements View
 
                 carrier.setText(rEndorseFlightListRes.CarrierCH + rEndorseFlightListRes.FlightNo + "  |  " + rEndorseFlightListRes.PlaneStyle + "(" + rEndorseFlightListRes.AirplaneSize + ")");
                 if (rEndorseFlightListRes.StopOver) {
-                    holder.setText(ViewIds.tv_stop, "停");
+                    holder.setText(R.id.tv_stop, "停");
                 } else {
-                    holder.setText(ViewIds.tv_stop, "");
+                    holder.setText(R.id.tv_stop, "");
                 }
             }
         };
@@ -208,7 +207,7 @@ public class REndorseFlightListActivity extends TitleBarActivity implements View
     public void onClick(View view) {
         CrashTrail.getInstance().onClickEventEnter(view, REndorseFlightListActivity.class);
         int id = view.getId();
-        if (id == ViewIds.tv_flight_pre_day) {
+        if (id == R.id.tv_flight_pre_day) {
             mCurrentCalendar.add(Calendar.DATE, -1);
             // The step back is kept only when the moved date is not before the start of today.
             // Otherwise the day is added back and nothing is reloaded.
@@ -223,12 +222,12 @@ public class REndorseFlightListActivity extends TitleBarActivity implements View
             } else {
                 mCurrentCalendar.add(Calendar.DATE, 1);
             }
-        } else if (id == ViewIds.tv_flight_next_day) {
+        } else if (id == R.id.tv_flight_next_day) {
             // Moving forward has no upper limit.
             mCurrentCalendar.add(Calendar.DATE, 1);
             mSelectDateTv.setText(TimeUtils.getFormatTimeStr(mCurrentCalendar.getTimeInMillis(), "MM月dd日") + "  " + TimeUtils.getFormatTimeStr(mCurrentCalendar));
             getFlightLists();
-        } else if (id == ViewIds.tv_flight_select_date_tv) {
+        } else if (id == R.id.tv_flight_select_date_tv) {
             CalendarActivity.EnterCalendarAct(this, null, null, 2005);
         }
     }

@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.na517.flight.R;
-import com.na517.R.ViewIds;
 import com.na517.publiccomponent.applicationForm.activity.base.BaseActivity;
 import com.tools.common.util.IntentUtils;
 import com.tools.common.util.Na517ImageLoader;
@@ -26,7 +25,7 @@ public class RShowImageActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rshow_image);
-        mShowImgIv = (Na517ImageView) findViewById(ViewIds.iv_show_img);
+        mShowImgIv = (Na517ImageView) findViewById(R.id.iv_show_img);
         setRightButtonDrawable(R.drawable.icon_title_delete_img);
         // The path extra must be present, because Uri.parse is given it directly.
         Uri imageUri = Uri.parse(getIntent().getStringExtra(IMAGE_PATH_PARAM));

@@ -441,19 +441,19 @@ public class FlightCabinSectionListAdapter extends SectionedRecyclerViewAdapter<
 
     public HeaderViewHolder(View itemView) {
       super(itemView);
-      cabinTypeAndDiscountTv = (TextView) itemView.findViewById(R.ViewIds.tv_flight_cabin_item_cabin_type_and_discount_header);
-      commonlyUsedLabelLl = (LinearLayout) itemView.findViewById(R.ViewIds.ll_flight_cabin_item_commonly_used_label_header);
-      cabinItemOfferLayout = (ConstraintLayout) itemView.findViewById(R.ViewIds.cl_cabin_item_offer_header);
-      offerOriginalPriceTv = (TextView) itemView.findViewById(R.ViewIds.tv_flight_cabin_item_offer_original_price_header);
-      offerSomeTv = (TextView) itemView.findViewById(R.ViewIds.tv_flight_cabin_item_offer_some_header);
-      commonLabelContainerLl = (LinearLayout) itemView.findViewById(R.ViewIds.ll_flight_cabin_item_common_label_container_header);
-      supplierLabelTv = (TextView) itemView.findViewById(R.ViewIds.tv_flight_cabin_item_supplier_label_header);
-      regressionDetailsTv = (TextView) itemView.findViewById(R.ViewIds.tv_flight_cabin_item_regression_details_header);
-      cabinOrderLl = (LinearLayout) itemView.findViewById(R.ViewIds.ll_flight_cabin_order_header);
-      orderRemainderCountTv = (TextView) itemView.findViewById(R.ViewIds.tv_flight_cabin_order_remainder_count_header);
-      listItemExpandTv = (TextView) itemView.findViewById(R.ViewIds.tv_flight_list_item_expand_header);
-      cabinItemPriceTv = (TextView) itemView.findViewById(R.ViewIds.tv_flight_cabin_item_price_header);
-      listItemCabinTv = (TextView) itemView.findViewById(R.ViewIds.tv_flight_list_item_cabin_header);
+      cabinTypeAndDiscountTv = (TextView) itemView.findViewById(R.id.tv_flight_cabin_item_cabin_type_and_discount_header);
+      commonlyUsedLabelLl = (LinearLayout) itemView.findViewById(R.id.ll_flight_cabin_item_commonly_used_label_header);
+      cabinItemOfferLayout = (ConstraintLayout) itemView.findViewById(R.id.cl_cabin_item_offer_header);
+      offerOriginalPriceTv = (TextView) itemView.findViewById(R.id.tv_flight_cabin_item_offer_original_price_header);
+      offerSomeTv = (TextView) itemView.findViewById(R.id.tv_flight_cabin_item_offer_some_header);
+      commonLabelContainerLl = (LinearLayout) itemView.findViewById(R.id.ll_flight_cabin_item_common_label_container_header);
+      supplierLabelTv = (TextView) itemView.findViewById(R.id.tv_flight_cabin_item_supplier_label_header);
+      regressionDetailsTv = (TextView) itemView.findViewById(R.id.tv_flight_cabin_item_regression_details_header);
+      cabinOrderLl = (LinearLayout) itemView.findViewById(R.id.ll_flight_cabin_order_header);
+      orderRemainderCountTv = (TextView) itemView.findViewById(R.id.tv_flight_cabin_order_remainder_count_header);
+      listItemExpandTv = (TextView) itemView.findViewById(R.id.tv_flight_list_item_expand_header);
+      cabinItemPriceTv = (TextView) itemView.findViewById(R.id.tv_flight_cabin_item_price_header);
+      listItemCabinTv = (TextView) itemView.findViewById(R.id.tv_flight_list_item_cabin_header);
     }
   }
 
@@ -470,14 +470,14 @@ public class FlightCabinSectionListAdapter extends SectionedRecyclerViewAdapter<
 
     public NormalViewHolder(View itemView) {
       super(itemView);
-      cabinTypeAndDiscountTv = (TextView) itemView.findViewById(R.ViewIds.tv_flight_cabin_item_cabin_type_and_discount_child);
-      supplierLabelTv = (TextView) itemView.findViewById(R.ViewIds.tv_flight_cabin_item_supplier_label_child);
-      regressionDetailsTv = (TextView) itemView.findViewById(R.ViewIds.tv_flight_cabin_item_regression_details_child);
-      cabinOrderLl = (LinearLayout) itemView.findViewById(R.ViewIds.ll_flight_cabin_order_child);
-      orderRemainderCountTv = (TextView) itemView.findViewById(R.ViewIds.tv_flight_cabin_order_remainder_count_child);
-      cabinItemPriceTv = (TextView) itemView.findViewById(R.ViewIds.tv_flight_cabin_item_price_child);
-      listItemCabinTv = (TextView) itemView.findViewById(R.ViewIds.tv_flight_list_item_cabin_child);
-      cabinItemBottomLineView = itemView.findViewById(R.ViewIds.view_flight_cabin_item_bottom_line);
+      cabinTypeAndDiscountTv = (TextView) itemView.findViewById(R.id.tv_flight_cabin_item_cabin_type_and_discount_child);
+      supplierLabelTv = (TextView) itemView.findViewById(R.id.tv_flight_cabin_item_supplier_label_child);
+      regressionDetailsTv = (TextView) itemView.findViewById(R.id.tv_flight_cabin_item_regression_details_child);
+      cabinOrderLl = (LinearLayout) itemView.findViewById(R.id.ll_flight_cabin_order_child);
+      orderRemainderCountTv = (TextView) itemView.findViewById(R.id.tv_flight_cabin_order_remainder_count_child);
+      cabinItemPriceTv = (TextView) itemView.findViewById(R.id.tv_flight_cabin_item_price_child);
+      listItemCabinTv = (TextView) itemView.findViewById(R.id.tv_flight_list_item_cabin_child);
+      cabinItemBottomLineView = itemView.findViewById(R.id.view_flight_cabin_item_bottom_line);
     }
   }
 

@@ -51,9 +51,9 @@ public class BusinessFlightPassengerChoiceFragment extends BaseFragment implemen
         // passenger list. Setters called after this replace only the fields, not what the adapter
         // already received.
         View viewContent = inflater.inflate(R.layout.fragment_business_choice_passenger_layout, container, false);
-        mGvFrequentFlyer = (GridView) viewContent.findViewById(R.ViewIds.gv_frequent_flyer);
-        mTvShowFrequentFlyers = (TextView) viewContent.findViewById(R.ViewIds.tv_show_frequent_flyers);
-        mRlNoApproval = (RelativeLayout) viewContent.findViewById(R.ViewIds.rl_no_approval);
+        mGvFrequentFlyer = (GridView) viewContent.findViewById(R.id.gv_frequent_flyer);
+        mTvShowFrequentFlyers = (TextView) viewContent.findViewById(R.id.tv_show_frequent_flyers);
+        mRlNoApproval = (RelativeLayout) viewContent.findViewById(R.id.rl_no_approval);
         // 初始化常用旅客的适配器：传入需求显示的常用旅客数据
         mFrequentFlyersAdapter = new SimpleGridViewAdapter(getActivity(), mChoiceFlyers, mChoiceListener);
         mFrequentFlyersAdapter.setMaxNumber(mMaxNumber);
@@ -80,7 +80,7 @@ public class BusinessFlightPassengerChoiceFragment extends BaseFragment implemen
     @Override
     public void onClick(View v) {
         CrashTrail.getInstance().onClickEventEnter(v, BusinessFlightPassengerChoiceFragment.class);
-        if(v.getId() == R.ViewIds.tv_show_frequent_flyers) {
+        if(v.getId() == R.id.tv_show_frequent_flyers) {
             // The flag starts true, so the first click hides the grid and switches the icon to the
             // right-pointing triangle.
             if(mIsShowFrequentFlyers) {

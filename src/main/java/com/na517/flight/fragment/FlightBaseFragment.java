@@ -53,7 +53,7 @@ public abstract class FlightBaseFragment extends AbstractBaseFragment{
     }
 
     public void initDeptView() {
-        RecyclerView deptView = $(R.ViewIds.rl_content);
+        RecyclerView deptView = $(R.id.rl_content);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         // The path is shown as a horizontal breadcrumb, one item per level.
@@ -69,15 +69,15 @@ public abstract class FlightBaseFragment extends AbstractBaseFragment{
                     if (item.length() > 6) {
                         item = item.substring(0, 5) + "...";
                     }
-                    holder.setText(R.ViewIds.tv_name, item);
-                    holder.setVisibility(R.ViewIds.img_icon,View.VISIBLE);
-                    holder.setTextColor(R.ViewIds.tv_name, FlightBaseFragment.this.getResources().getColor(R.color.color_119dee));
+                    holder.setText(R.id.tv_name, item);
+                    holder.setVisibility(R.id.img_icon,View.VISIBLE);
+                    holder.setTextColor(R.id.tv_name, FlightBaseFragment.this.getResources().getColor(R.color.color_119dee));
                     // The last crumb is the current level. It is grey, has no arrow and gets no
                     // click listener.
                     if (position == getItemCount() - 1) {
-                        holder.setVisibility(R.ViewIds.img_icon,View.INVISIBLE);
+                        holder.setVisibility(R.id.img_icon,View.INVISIBLE);
                         holder.getContentView().setOnClickListener(null);
-                        holder.setTextColor(R.ViewIds.tv_name, FlightBaseFragment.this.getResources().getColor(R.color.color_949494));
+                        holder.setTextColor(R.id.tv_name, FlightBaseFragment.this.getResources().getColor(R.color.color_949494));
                     } else {
                         // Earlier crumbs pass position + 1 to popBackStackForFragment; the first
                         // crumb passes 1.

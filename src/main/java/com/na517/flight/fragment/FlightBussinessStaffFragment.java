@@ -39,13 +39,13 @@ public class FlightBussinessStaffFragment extends FlightBaseFragment{
         mAdapter = new BaseListAdapter<FirstLetterAndStaffInfoVo>(getActivity(),mUserList, R.layout.item_flight_staff_group) {
             @Override
             public void getView(BaseViewHolder viewHolder, FirstLetterAndStaffInfoVo itemInfo) {
-                viewHolder.setText(R.ViewIds.tv_char,itemInfo.FirstLetter);
-                GridView gridView = viewHolder.getView(R.ViewIds.sg_content);
+                viewHolder.setText(R.id.tv_char,itemInfo.FirstLetter);
+                GridView gridView = viewHolder.getView(R.id.sg_content);
                 // A new grid adapter is created every time a letter row is bound.
                 initFirstCharStaffGridView(itemInfo,gridView);
             }
         };
-        ListView lvContent = $(R.ViewIds.lv_content);
+        ListView lvContent = $(R.id.lv_content);
         lvContent.setAdapter(mAdapter);
         // One letter per group, in mUserList order. This keeps side-bar positions equal to list
         // rows, so setSelection(position) lands on the matching group.
@@ -55,12 +55,12 @@ public class FlightBussinessStaffFragment extends FlightBaseFragment{
                 charList.add(infoVo.FirstLetter);
             }
         }
-        CharacterSideView characterSideView = $(R.ViewIds.cs_content);
+        CharacterSideView characterSideView = $(R.id.cs_content);
         characterSideView.setTypeList(charList);
         characterSideView.setOnItemClickListener(new CharacterSideView.OnItemClickListener() {
             @Override
             public void onItemClick(String pName, int position) {
-                ListView lvContent = $(R.ViewIds.lv_content);
+                ListView lvContent = $(R.id.lv_content);
                 lvContent.setSelection(position);
             }
         });
@@ -92,16 +92,16 @@ public class FlightBussinessStaffFragment extends FlightBaseFragment{
                 }
                 // 选中背景色
                 int drableResource = coWorkerVo.isSelect ? R.drawable.blue_border_solid_without_radius : R.drawable.flyer_checkbox_selector;
-                viewHolder.setBackgroudResource(R.ViewIds.ll_content, drableResource);
-                viewHolder.setText(R.ViewIds.tv_name,coWorkerVo.Name);
+                viewHolder.setBackgroudResource(R.id.ll_content, drableResource);
+                viewHolder.setText(R.id.tv_name,coWorkerVo.Name);
 
                 if (TextUtils.isEmpty(coWorkerVo.DisplayName)) {
-                    viewHolder.setVisibility(R.ViewIds.tv_english_name,View.GONE);
+                    viewHolder.setVisibility(R.id.tv_english_name,View.GONE);
                 } else {
-                    viewHolder.setText(R.ViewIds.tv_english_name,coWorkerVo.DisplayName);
-                    viewHolder.setVisibility(R.ViewIds.tv_english_name,View.VISIBLE);
+                    viewHolder.setText(R.id.tv_english_name,coWorkerVo.DisplayName);
+                    viewHolder.setVisibility(R.id.tv_english_name,View.VISIBLE);
                 }
-                viewHolder.setOnClickListener(R.ViewIds.ll_content, new View.OnClickListener() {
+                viewHolder.setOnClickListener(R.id.ll_content, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         CrashTrail.getInstance().onClickEventEnter(v, FlightBussinessStaffFragment.class);

@@ -9,7 +9,6 @@ import android.widget.PopupWindow;
 
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.na517.flight.R;
-import com.na517.R.ViewIds;
 import com.tools.common.util.PixelUtil;
 
 /**
@@ -35,7 +34,7 @@ public class AddStaffTopPop extends PopupWindow {
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.pop_top_add_staff,null);
         setContentView(view);
-        view.findViewById(ViewIds.tv_add_staff).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.tv_add_staff).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, AddStaffTopPop.class);
@@ -45,7 +44,7 @@ public class AddStaffTopPop extends PopupWindow {
                 dismiss();
             }
         });
-        view.findViewById(ViewIds.tv_add_staff_contact).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.tv_add_staff_contact).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, AddStaffTopPop.class);

@@ -19,7 +19,6 @@ import android.widget.ListView;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.na517.flight.R;
-import com.na517.R.ViewIds;
 import com.na517.flight.activity.DeliveryAddressActivity;
 import com.na517.flight.data.res.FrequentAddress;
 import com.na517.flight.model.EntItineryDistriAddressResponse;
@@ -86,8 +85,8 @@ public class ChooseAShippingAddressDialog extends NDialogFragment implements Vie
     }
 
     private void initView() {
-        mLvShippingMethodList = (ListView) mView.findViewById(ViewIds.rv_shipping_address_list);
-        mView.findViewById(ViewIds.tv_add_shipping_address).setOnClickListener(this);
+        mLvShippingMethodList = (ListView) mView.findViewById(R.id.rv_shipping_address_list);
+        mView.findViewById(R.id.tv_add_shipping_address).setOnClickListener(this);
     }
 
     @Nullable
@@ -122,16 +121,16 @@ public class ChooseAShippingAddressDialog extends NDialogFragment implements Vie
             mShipItemModelBaseListAdapter = new BaseListAdapter<EntItineryDistriAddressResponse.EntItinerListBean>(getContext(), mShipItemModelList, R.layout.flight_item_shipping_address) {
                 @Override
                 public void getView(BaseViewHolder holder, final EntItineryDistriAddressResponse.EntItinerListBean entItinerListBean) {
-                    CheckBox cb_ship_check = (CheckBox) holder.getView(ViewIds.cb_ship_check);
+                    CheckBox cb_ship_check = (CheckBox) holder.getView(R.id.cb_ship_check);
                     cb_ship_check.setChecked(entItinerListBean.checked);
-                    holder.setText(ViewIds.tv_address_name, entItinerListBean.RecipientName); //姓名
-                    holder.setText(ViewIds.tv_address_phone, StringUtils.hideIdCardNum(entItinerListBean.RecipientPhoneNum, -1));//电话
-                    holder.setVisibility(ViewIds.tv_address_default_label, entItinerListBean.IsDefault == 1 ? View.VISIBLE : View.GONE); //是否为默认地址
+                    holder.setText(R.id.tv_address_name, entItinerListBean.RecipientName); //姓名
+                    holder.setText(R.id.tv_address_phone, StringUtils.hideIdCardNum(entItinerListBean.RecipientPhoneNum, -1));//电话
+                    holder.setVisibility(R.id.tv_address_default_label, entItinerListBean.IsDefault == 1 ? View.VISIBLE : View.GONE); //是否为默认地址
                     // 处理^分割问题
-                    holder.setText(ViewIds.tv_address_details, entItinerListBean.RecipientAddress.replaceAll("\\^", ""));
+                    holder.setText(R.id.tv_address_details, entItinerListBean.RecipientAddress.replaceAll("\\^", ""));
                     //是否为公司地址
-                    holder.setVisibility(ViewIds.fl_address_edit, entItinerListBean.isCompanyAddress ? View.GONE : View.VISIBLE);
-                    holder.setOnClickListener(ViewIds.fl_address_edit, new View.OnClickListener() {
+                    holder.setVisibility(R.id.fl_address_edit, entItinerListBean.isCompanyAddress ? View.GONE : View.VISIBLE);
+                    holder.setOnClickListener(R.id.fl_address_edit, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             CrashTrail.getInstance().onClickEventEnter(v, ChooseAShippingAddressDialog.class);
@@ -205,7 +204,7 @@ public class ChooseAShippingAddressDialog extends NDialogFragment implements Vie
     public void onClick(View v) {
         CrashTrail.getInstance().onClickEventEnter(v, ChooseAShippingAddressDialog.class);
         int id = v.getId();
-        if (id == ViewIds.tv_add_shipping_address) {
+        if (id == R.id.tv_add_shipping_address) {
             Bundle bundle = new Bundle();
             bundle.putInt("businessType", 11);
             IntentUtils.startActivityForResult(getActivity(), DeliveryAddressActivity.class, bundle, 10005);

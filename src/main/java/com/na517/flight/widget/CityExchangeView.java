@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.na517.flight.R;
-import com.na517.R.ViewIds;
 
 /**
  * 城市左右置换及站点选择View
@@ -37,11 +36,11 @@ public class CityExchangeView extends LinearLayout implements View.OnClickListen
         if (context instanceof OnViewChangeListener)
             mOnViewChangeListener = (OnViewChangeListener) context;
         LayoutInflater.from(getContext()).inflate(R.layout.view_city_exchange, this);
-        mStartCityView = (TextView) findViewById(ViewIds.startCityView);
-        mEndCityView = (TextView) findViewById(ViewIds.endCityView);
-        findViewById(ViewIds.changeRoot).setOnClickListener(this);
-        findViewById(ViewIds.startCityButton).setOnClickListener(this);
-        findViewById(ViewIds.endCityButton).setOnClickListener(this);
+        mStartCityView = (TextView) findViewById(R.id.startCityView);
+        mEndCityView = (TextView) findViewById(R.id.endCityView);
+        findViewById(R.id.changeRoot).setOnClickListener(this);
+        findViewById(R.id.startCityButton).setOnClickListener(this);
+        findViewById(R.id.endCityButton).setOnClickListener(this);
     }
 
     public CityExchangeView(Context context, AttributeSet attrs) {
@@ -96,16 +95,16 @@ public class CityExchangeView extends LinearLayout implements View.OnClickListen
     public void onClick(View v) {
         CrashTrail.getInstance().onClickEventEnter(v, CityExchangeView.class);
         int i = v.getId();
-        if (i == ViewIds.changeRoot) {
+        if (i == R.id.changeRoot) {
             startChange(mStartCityView, mEndCityView);
             if(mOnViewChangeListener!=null)
                 mOnViewChangeListener.onCityChange();
 
-        } else if (i == ViewIds.startCityButton) {
+        } else if (i == R.id.startCityButton) {
             if(mOnViewChangeListener!=null)
                 mOnViewChangeListener.onSelectCityCallback(0);
 
-        } else if (i == ViewIds.endCityButton) {
+        } else if (i == R.id.endCityButton) {
             if(mOnViewChangeListener!=null)
                 mOnViewChangeListener.onSelectCityCallback(1);
         }

@@ -164,9 +164,9 @@ public class FlightFeePopWindow extends PopupWindow implements PopupWindow.OnDis
             for (InsuranceProductInfo insuranceProductInfo : insuranceProductInfoList) {
                 View insuranceItemView = LayoutInflater.from(context).inflate(R.layout.flight_item_details_insurance, null);
 
-                TextView tvFeeType = (TextView) insuranceItemView.findViewById(R.ViewIds.tv_insurance_name);
-                TextView tvFeeUnitPrice = (TextView) insuranceItemView.findViewById(R.ViewIds.tv_insurance_fee);
-                TextView tvAttachmentPassengerNum = (TextView) insuranceItemView.findViewById(R.ViewIds.tv_insurance_fee_num_attach);
+                TextView tvFeeType = (TextView) insuranceItemView.findViewById(R.id.tv_insurance_name);
+                TextView tvFeeUnitPrice = (TextView) insuranceItemView.findViewById(R.id.tv_insurance_fee);
+                TextView tvAttachmentPassengerNum = (TextView) insuranceItemView.findViewById(R.id.tv_insurance_fee_num_attach);
 
                 // 保险费用类型
                 tvFeeType.setText(insuranceProductInfo.SubInsuranceTypeName);
@@ -189,9 +189,9 @@ public class FlightFeePopWindow extends PopupWindow implements PopupWindow.OnDis
             for(InsuranceNewBos insuranceNewBosInfo : insuranceNewBos) {
                 View insuranceItemView = LayoutInflater.from(context).inflate(R.layout.flight_item_details_insurance, null);
 
-                TextView tvFeeType = (TextView) insuranceItemView.findViewById(R.ViewIds.tv_insurance_name);
-                TextView tvFeeUnitPrice = (TextView) insuranceItemView.findViewById(R.ViewIds.tv_insurance_fee);
-                TextView tvAttachmentPassengerNum = (TextView) insuranceItemView.findViewById(R.ViewIds.tv_insurance_fee_num_attach);
+                TextView tvFeeType = (TextView) insuranceItemView.findViewById(R.id.tv_insurance_name);
+                TextView tvFeeUnitPrice = (TextView) insuranceItemView.findViewById(R.id.tv_insurance_fee);
+                TextView tvAttachmentPassengerNum = (TextView) insuranceItemView.findViewById(R.id.tv_insurance_fee_num_attach);
 
                 // 保险费用类型
                 tvFeeType.setText(insuranceNewBosInfo.InsuranceTypeName);
@@ -299,34 +299,34 @@ public class FlightFeePopWindow extends PopupWindow implements PopupWindow.OnDis
      */
     private void initView(View rootView) {
         // 去程部分
-        mForwardTipTv = (TextView) rootView.findViewById(R.ViewIds.tv_forward_tip);
-        mForwardTicketPriceTv =(TextView) rootView.findViewById(R.ViewIds.tv_forward_ticket_price);
-        mForwardPassengerNumTicketTv = (TextView) rootView.findViewById(R.ViewIds.tv_forward_passenger_num_ticket);
-        mForwardFeeTv = (TextView) rootView.findViewById(R.ViewIds.tv_forward_fee);
-        mForwardPassengerNumFeeTv = (TextView) rootView.findViewById(R.ViewIds.tv_forward_passenger_num_fee);
+        mForwardTipTv = (TextView) rootView.findViewById(R.id.tv_forward_tip);
+        mForwardTicketPriceTv =(TextView) rootView.findViewById(R.id.tv_forward_ticket_price);
+        mForwardPassengerNumTicketTv = (TextView) rootView.findViewById(R.id.tv_forward_passenger_num_ticket);
+        mForwardFeeTv = (TextView) rootView.findViewById(R.id.tv_forward_fee);
+        mForwardPassengerNumFeeTv = (TextView) rootView.findViewById(R.id.tv_forward_passenger_num_fee);
 
         // 回程部分
-        mLayoutRoundInfoLl = (LinearLayout) rootView.findViewById(R.ViewIds.layout_round_info);
-        mRoundTicketPriceTv = (TextView) rootView.findViewById(R.ViewIds.tv_round_ticket_price);
-        mRoundPassengerNumTicketTv = (TextView) rootView.findViewById(R.ViewIds.tv_round_passenger_num_ticket);
-        mRoundTickectFeeOtherTv = (TextView) rootView.findViewById(R.ViewIds.tv_round_tickect_fee_other);
-        mRoundPassengerNumAttachTv = (TextView) rootView.findViewById(R.ViewIds.tv_round_passenger_num_attach);
+        mLayoutRoundInfoLl = (LinearLayout) rootView.findViewById(R.id.layout_round_info);
+        mRoundTicketPriceTv = (TextView) rootView.findViewById(R.id.tv_round_ticket_price);
+        mRoundPassengerNumTicketTv = (TextView) rootView.findViewById(R.id.tv_round_passenger_num_ticket);
+        mRoundTickectFeeOtherTv = (TextView) rootView.findViewById(R.id.tv_round_tickect_fee_other);
+        mRoundPassengerNumAttachTv = (TextView) rootView.findViewById(R.id.tv_round_passenger_num_attach);
 
         // 保险费用
-        mLlInsuranceFeeLl = (LinearLayout) rootView.findViewById(R.ViewIds.ll_insurance_fee);
+        mLlInsuranceFeeLl = (LinearLayout) rootView.findViewById(R.id.ll_insurance_fee);
 
         // 服务费
-        mServiceFeeLl = (LinearLayout) rootView.findViewById(R.ViewIds.ll_service_fee);
-        mServiceFeeTv = (TextView) rootView.findViewById(R.ViewIds.tv_service_fee);
-        mServiceFeeNumAttachTv = (TextView) rootView.findViewById(R.ViewIds.tv_service_fee_num_attach);
+        mServiceFeeLl = (LinearLayout) rootView.findViewById(R.id.ll_service_fee);
+        mServiceFeeTv = (TextView) rootView.findViewById(R.id.tv_service_fee);
+        mServiceFeeNumAttachTv = (TextView) rootView.findViewById(R.id.tv_service_fee_num_attach);
 
         // 邮寄费
-        mLlMailingFeeLl = (LinearLayout) rootView.findViewById(R.ViewIds.ll_mailing_fee);
-        mMailingFeeTv = (TextView) rootView.findViewById(R.ViewIds.tv_mailing_fee);
-        mMailingFeeNumAttachTv = (TextView) rootView.findViewById(R.ViewIds.tv_mailing_fee_num_attach);
+        mLlMailingFeeLl = (LinearLayout) rootView.findViewById(R.id.ll_mailing_fee);
+        mMailingFeeTv = (TextView) rootView.findViewById(R.id.tv_mailing_fee);
+        mMailingFeeNumAttachTv = (TextView) rootView.findViewById(R.id.tv_mailing_fee_num_attach);
 
-        relativeLayout=(RelativeLayout)rootView.findViewById(R.ViewIds.fee_detail_title_layout);
-        mCLoseImage=(ImageView)rootView.findViewById(R.ViewIds.flight_close_popupwindow);
+        relativeLayout=(RelativeLayout)rootView.findViewById(R.id.fee_detail_title_layout);
+        mCLoseImage=(ImageView)rootView.findViewById(R.id.flight_close_popupwindow);
 
         mCLoseImage.setOnClickListener(new View.OnClickListener() {
             @Override

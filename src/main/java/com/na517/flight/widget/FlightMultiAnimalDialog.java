@@ -73,14 +73,14 @@ public class FlightMultiAnimalDialog extends Dialog implements FlightProgressVie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.flight_public_multi_animal_dialog);
-        mFlightProgressView = (FlightProgressView) findViewById(R.ViewIds.view_flight_progress);
-        recyclerView= (RecyclerView) findViewById(R.ViewIds.content_list_multi);
-        progresslenth=(TextView) findViewById(R.ViewIds.progresslenth);
+        mFlightProgressView = (FlightProgressView) findViewById(R.id.view_flight_progress);
+        recyclerView= (RecyclerView) findViewById(R.id.content_list_multi);
+        progresslenth=(TextView) findViewById(R.id.progresslenth);
         LinearLayout.LayoutParams lay = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         Animation animation = AnimationUtils.loadAnimation(mContext,R.anim.dialog_anim_zoom_in);
-        findViewById(R.ViewIds.ll_dialog_view).startAnimation(animation);
+        findViewById(R.id.ll_dialog_view).startAnimation(animation);
         mFlightProgressView.addAnimProgressListener(this);
         mFlightProgressView.addAnimProgressListener(mAnimProgressListener);
         mFlightProgressView.setDuration(mSumShowTime);
@@ -161,9 +161,9 @@ public class FlightMultiAnimalDialog extends Dialog implements FlightProgressVie
         public TintImageView rightCheck;
         public FlightViewHolder(View itemView) {
             super(itemView);
-            title=(TextView)itemView.findViewById(R.ViewIds.tv_multi_animal_title);
-            content=(TextView)itemView.findViewById(R.ViewIds.tv_multi_animal_content);
-            rightCheck=(TintImageView) itemView.findViewById(R.ViewIds.iv_multi_animal_right_arrow);
+            title=(TextView)itemView.findViewById(R.id.tv_multi_animal_title);
+            content=(TextView)itemView.findViewById(R.id.tv_multi_animal_content);
+            rightCheck=(TintImageView) itemView.findViewById(R.id.iv_multi_animal_right_arrow);
         }
     }
 

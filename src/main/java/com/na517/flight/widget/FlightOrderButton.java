@@ -60,8 +60,8 @@ public class FlightOrderButton extends SkinCompatLinearLayout {
 
 		LayoutInflater inflater = LayoutInflater.from(mContext);
 		inflater.inflate(R.layout.flight_order_button, this);
-		mBtnTip = (TextView) findViewById(R.ViewIds.tv_flight_sort_btn_tip);
-		mBtnIcon = (ImageView) findViewById(R.ViewIds.iv_flight_sort_btn_icon);
+		mBtnTip = (TextView) findViewById(R.id.tv_flight_sort_btn_tip);
+		mBtnIcon = (ImageView) findViewById(R.id.iv_flight_sort_btn_icon);
 
 		// Shows nothing when the tip attribute is absent.
 		mBtnTip.setText(mTipString);

@@ -84,9 +84,9 @@ public class FlightOrderDetailsPopWindow extends PopupWindow implements PopupWin
 			for (InsuranceNewBos insuranceBo : orderDetailNewBean.insuranceInfos){
 
 				View insuranceItemView = LayoutInflater.from(context).inflate(R.layout.flight_item_details_insurance, null);
-				TextView tvFeeType = (TextView) insuranceItemView.findViewById(R.ViewIds.tv_insurance_name);
-				TextView tvFeeUnitPrice = (TextView) insuranceItemView.findViewById(R.ViewIds.tv_insurance_fee);
-				TextView tvAttachmentPassengerNum = (TextView) insuranceItemView.findViewById(R.ViewIds.tv_insurance_fee_num_attach);
+				TextView tvFeeType = (TextView) insuranceItemView.findViewById(R.id.tv_insurance_name);
+				TextView tvFeeUnitPrice = (TextView) insuranceItemView.findViewById(R.id.tv_insurance_fee);
+				TextView tvAttachmentPassengerNum = (TextView) insuranceItemView.findViewById(R.id.tv_insurance_fee_num_attach);
 				tvFeeType.setText(insuranceBo.InsuranceProductName);
 				tvFeeUnitPrice.setText("¥ " + insuranceBo.SellPrice);
 				// Each insurance row shows the unit price with the passenger count.
@@ -125,22 +125,22 @@ public class FlightOrderDetailsPopWindow extends PopupWindow implements PopupWin
     }
     private void initView(View mRootView) {
         // init fee info
-        mForwardTicketPriceTv = (TextView) mRootView.findViewById(R.ViewIds.tv_forward_ticket_price);
-        mForwardPassengerNumTicketTv = (TextView) mRootView.findViewById(R.ViewIds.tv_forward_passenger_num_ticket);
-        mForwardFeeTv = (TextView) mRootView.findViewById(R.ViewIds.tv_forward_fee);
-        mForwardPassengerNumFeeTv = (TextView) mRootView.findViewById(R.ViewIds.tv_forward_passenger_num_fee);
+        mForwardTicketPriceTv = (TextView) mRootView.findViewById(R.id.tv_forward_ticket_price);
+        mForwardPassengerNumTicketTv = (TextView) mRootView.findViewById(R.id.tv_forward_passenger_num_ticket);
+        mForwardFeeTv = (TextView) mRootView.findViewById(R.id.tv_forward_fee);
+        mForwardPassengerNumFeeTv = (TextView) mRootView.findViewById(R.id.tv_forward_passenger_num_fee);
 //		insurance
-        mLlInsuranceFeeLl = (LinearLayout) mRootView.findViewById(R.ViewIds.ll_insurance_fee);
+        mLlInsuranceFeeLl = (LinearLayout) mRootView.findViewById(R.id.ll_insurance_fee);
 //            service fee
-        mServiceFeeLl = (LinearLayout) mRootView.findViewById(R.ViewIds.ll_service_fee);
-        mServiceFeeTv = (TextView) mRootView.findViewById(R.ViewIds.tv_service_fee);
-        mServiceFeeNumAttachTv = (TextView) mRootView.findViewById(R.ViewIds.tv_service_fee_num_attach);
+        mServiceFeeLl = (LinearLayout) mRootView.findViewById(R.id.ll_service_fee);
+        mServiceFeeTv = (TextView) mRootView.findViewById(R.id.tv_service_fee);
+        mServiceFeeNumAttachTv = (TextView) mRootView.findViewById(R.id.tv_service_fee_num_attach);
 //		mailing fee
-        mLlMailingFeeLl = (LinearLayout) mRootView.findViewById(R.ViewIds.ll_mailing_fee);
-        mMailingFeeTv = (TextView) mRootView.findViewById(R.ViewIds.tv_mailing_fee);
-        mMailingFeeNumAttachTv = (TextView) mRootView.findViewById(R.ViewIds.tv_mailing_fee_num_attach);
+        mLlMailingFeeLl = (LinearLayout) mRootView.findViewById(R.id.ll_mailing_fee);
+        mMailingFeeTv = (TextView) mRootView.findViewById(R.id.tv_mailing_fee);
+        mMailingFeeNumAttachTv = (TextView) mRootView.findViewById(R.id.tv_mailing_fee_num_attach);
 
-        mRootView.findViewById(R.ViewIds.iv_order_details_close_pop_window).setOnClickListener(this);
+        mRootView.findViewById(R.id.iv_order_details_close_pop_window).setOnClickListener(this);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class FlightOrderDetailsPopWindow extends PopupWindow implements PopupWin
         // Reports the click to the monitoring agent before handling it.
         CrashTrail.getInstance().onClickEventEnter(v, FlightOrderDetailsPopWindow.class);
         int viewId = v.getId();
-        if (viewId == R.ViewIds.iv_order_details_close_pop_window) {
+        if (viewId == R.id.iv_order_details_close_pop_window) {
             dismiss();
         }
     }

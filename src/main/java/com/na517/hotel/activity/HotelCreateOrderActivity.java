@@ -855,7 +855,7 @@ public class HotelCreateOrderActivity extends TitleBarMVPActivity<HotelCreateOrd
         if (mBusinessPersonalTag == 0) {
             hotelStandardTypeInfo = TSStandardTypeConfig.newInstance().getBusStandardTypeInfo(3);
             if (hotelStandardTypeInfo == null || hotelStandardTypeInfo.standardTypeList == null || hotelStandardTypeInfo.standardTypeList.size() == 0) {
-                findViewById(R.ViewIds.fl_standard_type_container).setVisibility(View.GONE);
+                findViewById(R.id.fl_standard_type_container).setVisibility(View.GONE);
             }
             // The fragment is still added when the container was just hidden for an empty standard
             // list.
@@ -863,78 +863,78 @@ public class HotelCreateOrderActivity extends TitleBarMVPActivity<HotelCreateOrd
             if (standardTypeFragment != null) {
                 FragmentManager fm = getSupportFragmentManager();
                 FragmentTransaction fra = fm.beginTransaction();
-                fra.add(R.ViewIds.fl_standard_type_container, standardTypeFragment).commit();
+                fra.add(R.id.fl_standard_type_container, standardTypeFragment).commit();
             }
             if (hotelStandardTypeInfo != null) {
                 // travelType comes from the first standard type. Without standard info it stays 0.
                 travelType = hotelStandardTypeInfo.standardTypeList.get(0).standardType;
             }
         } else {
-            findViewById(R.ViewIds.fl_standard_type_container).setVisibility(View.GONE);
+            findViewById(R.id.fl_standard_type_container).setVisibility(View.GONE);
 
         }
-        mNeedToRead = (TextView) findViewById(R.ViewIds.tv_booking_read_info);
+        mNeedToRead = (TextView) findViewById(R.id.tv_booking_read_info);
         //酒店
-        mHotelNameTv = (TextView) findViewById(R.ViewIds.tv_hotel_name);
-        mArriveTips = (TextView) findViewById(R.ViewIds.buy_to_manual_arrive_time);
-        mBuyTomanual = (LinearLayout) findViewById(R.ViewIds.buy_to_manual_layout);
-        mOnTimeTips = (TextView) findViewById(R.ViewIds.buy_to_manual_on_time);
+        mHotelNameTv = (TextView) findViewById(R.id.tv_hotel_name);
+        mArriveTips = (TextView) findViewById(R.id.buy_to_manual_arrive_time);
+        mBuyTomanual = (LinearLayout) findViewById(R.id.buy_to_manual_layout);
+        mOnTimeTips = (TextView) findViewById(R.id.buy_to_manual_on_time);
         //入住时间
-        mStayDateTv = (TextView) findViewById(R.ViewIds.tv_stay_date);
+        mStayDateTv = (TextView) findViewById(R.id.tv_stay_date);
         //离店时间
-        mAwayDateTv = (TextView) findViewById(R.ViewIds.tv_away_date);
+        mAwayDateTv = (TextView) findViewById(R.id.tv_away_date);
         //入住晚数
-        mStayLengthTv = (TextView) findViewById(R.ViewIds.tv_stay_length);
+        mStayLengthTv = (TextView) findViewById(R.id.tv_stay_length);
 
         //房间信息
-        mRoomInformationTv = (SkinFontTextView) findViewById(R.ViewIds.tv_room_info);
-        mBreakfastInformationTv = (TextView) findViewById(R.ViewIds.tv_breakfast_information);
+        mRoomInformationTv = (SkinFontTextView) findViewById(R.id.tv_room_info);
+        mBreakfastInformationTv = (TextView) findViewById(R.id.tv_breakfast_information);
 
         // 房间数量
-        mNumberOfRoomsTv = (TextView) findViewById(R.ViewIds.tv_number_of_rooms);
+        mNumberOfRoomsTv = (TextView) findViewById(R.id.tv_number_of_rooms);
         //入住人
-        mListViewOccupancy = (InScrollListView) findViewById(R.ViewIds.list_view_occupancy);
-        mLvSpell = (InScrollListView) findViewById(R.ViewIds.list_view_spell);
+        mListViewOccupancy = (InScrollListView) findViewById(R.id.list_view_occupancy);
+        mLvSpell = (InScrollListView) findViewById(R.id.list_view_spell);
 
-        mSelectContactEt = (TextView) findViewById(R.ViewIds.et_select_contact);
-        mSelectContactIv = (ImageView) findViewById(R.ViewIds.iv_select_contact);
+        mSelectContactEt = (TextView) findViewById(R.id.et_select_contact);
+        mSelectContactIv = (ImageView) findViewById(R.id.iv_select_contact);
         //联系人电话
-        mContactNumberEt = (EditText) findViewById(R.ViewIds.et_contact_number);
+        mContactNumberEt = (EditText) findViewById(R.id.et_contact_number);
         //最晚到达时间
-        mArrivalLatestTv = (TextView) findViewById(R.ViewIds.tv_arrival_latest);
+        mArrivalLatestTv = (TextView) findViewById(R.id.tv_arrival_latest);
 
-        mTvInvoiceTv = (TextView) findViewById(R.ViewIds.invoce_tip_content);
+        mTvInvoiceTv = (TextView) findViewById(R.id.invoce_tip_content);
 
-        mInvoiceInforTv = (TextView) findViewById(R.ViewIds.tv_hotel_create_order_invoice_infor);
+        mInvoiceInforTv = (TextView) findViewById(R.id.tv_hotel_create_order_invoice_infor);
         //订单须知
-        mOrderNotesTv = (TextView) findViewById(R.ViewIds.tv_order_notes);
+        mOrderNotesTv = (TextView) findViewById(R.id.tv_order_notes);
 
-        mCanNotCanceledInfoTv = (TextView) findViewById(R.ViewIds.tv_can_not_canceled_info);
-        mCancleTypeContent = (TextView) findViewById(R.ViewIds.cancle_tip_content);
+        mCanNotCanceledInfoTv = (TextView) findViewById(R.id.tv_can_not_canceled_info);
+        mCancleTypeContent = (TextView) findViewById(R.id.cancle_tip_content);
 
-        mViewGaussianLayer = findViewById(R.ViewIds.view_gaussian_layer);
+        mViewGaussianLayer = findViewById(R.id.view_gaussian_layer);
         //金额
-        mOrderTotalPriceTv = (TextView) findViewById(R.ViewIds.tv_order_total_price);
+        mOrderTotalPriceTv = (TextView) findViewById(R.id.tv_order_total_price);
         //房间详情
-        mRoomDetailTv = (SVGTextView) findViewById(R.ViewIds.tv_room_detail);
-        guyLayout = (LinearLayout) findViewById(R.ViewIds.guyLayout);
-        guyContent = (TextView) findViewById(R.ViewIds.guyContent);
-        guarateenPrice = (TextView) findViewById(R.ViewIds.tv_order_total_price_guareent);
-        guaranteenTotalPrice = (TextView) findViewById(R.ViewIds.tv_order_total_normal_price_guareent);
+        mRoomDetailTv = (SVGTextView) findViewById(R.id.tv_room_detail);
+        guyLayout = (LinearLayout) findViewById(R.id.guyLayout);
+        guyContent = (TextView) findViewById(R.id.guyContent);
+        guarateenPrice = (TextView) findViewById(R.id.tv_order_total_price_guareent);
+        guaranteenTotalPrice = (TextView) findViewById(R.id.tv_order_total_normal_price_guareent);
         //提交订单按钮
-        mSubmitOrderHotelTv = (TextView) findViewById(R.ViewIds.tv_submit_order_hotel);
+        mSubmitOrderHotelTv = (TextView) findViewById(R.id.tv_submit_order_hotel);
 
-        inputApplyNumView = (HotelInputApplyNumView) findViewById(R.ViewIds.hotel_apply_input);
-        bottomLayoutGuareent = (RelativeLayout) findViewById(R.ViewIds.bottom_layout_guareent);
-        normalPaySlary = (RelativeLayout) findViewById(R.ViewIds.bottom_layout);
+        inputApplyNumView = (HotelInputApplyNumView) findViewById(R.id.hotel_apply_input);
+        bottomLayoutGuareent = (RelativeLayout) findViewById(R.id.bottom_layout_guareent);
+        normalPaySlary = (RelativeLayout) findViewById(R.id.bottom_layout);
 
         // inputApplyNumView must already be found (line 220) before this request is made.
         inputApplyNumView.getConfigInfo(AccountInfo.getAccountInfo(mContext).companyNo,
                 2); //  请求是否需要申请单配置信息
 
         // 选成本中心
-        mCostCenterEnterLayout = (LinearLayout) findViewById(R.ViewIds.ll_cost_center);
-        mTvCostCenterName = (TextView) findViewById(R.ViewIds.tv_cost_center_name);
+        mCostCenterEnterLayout = (LinearLayout) findViewById(R.id.ll_cost_center);
+        mTvCostCenterName = (TextView) findViewById(R.id.tv_cost_center_name);
 
         // A nonzero tag turns house sharing off and skips the cost-center setup. Only tag 0 reads
         // the per-company sharing switch.
@@ -951,8 +951,8 @@ public class HotelCreateOrderActivity extends TitleBarMVPActivity<HotelCreateOrd
                 if("2".equalsIgnoreCase(hotelSpellSwitch)) {
                     isSpellOrderOpen = true;
                 }
-                findViewById(R.ViewIds.tv_spell_house).setVisibility(View.VISIBLE);
-                findViewById(R.ViewIds.tv_spell_house).setOnClickListener(this);
+                findViewById(R.id.tv_spell_house).setVisibility(View.VISIBLE);
+                findViewById(R.id.tv_spell_house).setOnClickListener(this);
             }
 
             //成本中心开启了配置，才开启这个功能
@@ -960,7 +960,7 @@ public class HotelCreateOrderActivity extends TitleBarMVPActivity<HotelCreateOrd
 
         }
 
-        findViewById(R.ViewIds.tv_room_detail_gureete).setOnClickListener(this);
+        findViewById(R.id.tv_room_detail_gureete).setOnClickListener(this);
         //选成本中心
         mCostCenterEnterLayout.setOnClickListener(this);
         //房间信息
@@ -968,7 +968,7 @@ public class HotelCreateOrderActivity extends TitleBarMVPActivity<HotelCreateOrd
         //房间数量
         mNumberOfRoomsTv.setOnClickListener(this);
         //选择入住时间
-        findViewById(R.ViewIds.rl_select_checkin).setOnClickListener(this);
+        findViewById(R.id.rl_select_checkin).setOnClickListener(this);
         //获取电话
         mSelectContactIv.setOnClickListener(this);
         //订单须知
@@ -984,7 +984,7 @@ public class HotelCreateOrderActivity extends TitleBarMVPActivity<HotelCreateOrd
         mArrivalLatestTv.setText(defaultLastArriveTime);
 
         //房间数量
-        findViewById(R.ViewIds.checkin_room_number_layout).setOnClickListener(this);
+        findViewById(R.id.checkin_room_number_layout).setOnClickListener(this);
 
 
     }
@@ -2978,17 +2978,17 @@ public class HotelCreateOrderActivity extends TitleBarMVPActivity<HotelCreateOrd
 
 
     private void initRoomInfoDialogView(View view) {
-        mDialogTitle = (TextView) view.findViewById(R.ViewIds.iv_dialog_title);
+        mDialogTitle = (TextView) view.findViewById(R.id.iv_dialog_title);
         mDialogTitle.setText(roomInfo.roomN);
-        moreRoomServiceRV = (RecyclerView) view.findViewById(R.ViewIds.rv_room_info);
-        mRuleRL = (RelativeLayout) view.findViewById(R.ViewIds.rl_rule);
-        mDialogBackIV = (ImageView) view.findViewById(R.ViewIds.iv_dialog_back);
-        mGoMoreInfoIV = (ImageView) view.findViewById(R.ViewIds.iv_more_info);
+        moreRoomServiceRV = (RecyclerView) view.findViewById(R.id.rv_room_info);
+        mRuleRL = (RelativeLayout) view.findViewById(R.id.rl_rule);
+        mDialogBackIV = (ImageView) view.findViewById(R.id.iv_dialog_back);
+        mGoMoreInfoIV = (ImageView) view.findViewById(R.id.iv_more_info);
         // The more-info arrow is hidden when there are no hotel services to list.
         if (mHotelServiceList == null || mHotelServiceList.size() == 0) {
             mGoMoreInfoIV.setVisibility(View.GONE);
         }
-        cancelRuleTv = (TextView) view.findViewById(R.ViewIds.tv_quit_type);
+        cancelRuleTv = (TextView) view.findViewById(R.id.tv_quit_type);
         // Only cancel codes 1 to 3 set text; any other value keeps the layout's default.
         switch (ratePlan.cancel) {
             case 1:
@@ -3001,12 +3001,12 @@ public class HotelCreateOrderActivity extends TitleBarMVPActivity<HotelCreateOrd
                 cancelRuleTv.setText(getString(R.string.hotel_cannot_cancle));
                 break;
         }
-        cancleRuleTip = (TextView) view.findViewById(R.ViewIds.tv_quit_text);
+        cancleRuleTip = (TextView) view.findViewById(R.id.tv_quit_text);
         if (ratePlan.clause != null) {
             cancleRuleTip.setText(ratePlan.clause);
         }
 
-        addBed = (TextView) view.findViewById(R.ViewIds.tv_cannot_add_bed);
+        addBed = (TextView) view.findViewById(R.id.tv_cannot_add_bed);
         // Bed codes other than 1 and 2 keep the layout's default text.
         switch (roomInfo.addBed) {
             case 1:
@@ -3016,15 +3016,15 @@ public class HotelCreateOrderActivity extends TitleBarMVPActivity<HotelCreateOrd
                 addBed.setText(getString(R.string.hotel_can_add2bed));
                 break;
         }
-        supportForeing = (TextView) view.findViewById(R.ViewIds.tv_cannot_support_foreign);
+        supportForeing = (TextView) view.findViewById(R.id.tv_cannot_support_foreign);
         if (ratePlan.forei) {
             supportForeing.setText(R.string.hotel_support_foreign);
         }
-        view.findViewById(R.ViewIds.llpay_layout_contain).setVisibility(View.GONE);
-        view.findViewById(R.ViewIds.ll_pay).setVisibility(View.GONE);
-        view.findViewById(R.ViewIds.iv_dialog_cancel).setOnClickListener(this);
-        view.findViewById(R.ViewIds.bt_dialog_book).setOnClickListener(this);
-        view.findViewById(R.ViewIds.rl_go_more_service).setOnClickListener(this);
+        view.findViewById(R.id.llpay_layout_contain).setVisibility(View.GONE);
+        view.findViewById(R.id.ll_pay).setVisibility(View.GONE);
+        view.findViewById(R.id.iv_dialog_cancel).setOnClickListener(this);
+        view.findViewById(R.id.bt_dialog_book).setOnClickListener(this);
+        view.findViewById(R.id.rl_go_more_service).setOnClickListener(this);
         mDialogBackIV.setOnClickListener(this);
     }
 

@@ -52,9 +52,9 @@ public class HotelImageDetailsActivity extends BaseActivity {
     }
 
     private void initView() {
-        mNa517ImageView = (Na517ImageView) findViewById(R.ViewIds.niv_big_picture);
-        imageNumber = (TextView) findViewById(R.ViewIds.imv_number_tv);
-        mHotelDetailViewPager = (CustomViewPager) findViewById(R.ViewIds.hotel_detail_scroll_image);
+        mNa517ImageView = (Na517ImageView) findViewById(R.id.niv_big_picture);
+        imageNumber = (TextView) findViewById(R.id.imv_number_tv);
+        mHotelDetailViewPager = (CustomViewPager) findViewById(R.id.hotel_detail_scroll_image);
         mNa517ImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -117,7 +117,7 @@ public class HotelImageDetailsActivity extends BaseActivity {
             }
         });
 
-        findViewById(R.ViewIds.iv_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, HotelImageDetailsActivity.class);

@@ -49,18 +49,18 @@ public class HotelImageListActivity extends TitleBarActivity implements ImageLis
     }
 
     private void initView(){
-        RecyclerView mPictureRV = (RecyclerView)findViewById(R.ViewIds.rv_hotel_image_list);
-        mCategoryFKV = (FilterKeyView)findViewById(R.ViewIds.fkv_more_select);
+        RecyclerView mPictureRV = (RecyclerView)findViewById(R.id.rv_hotel_image_list);
+        mCategoryFKV = (FilterKeyView)findViewById(R.id.fkv_more_select);
         mCategoryFKV.setRadioSelect(true);
         mCategoryFKV.initKeyList(mKeys);
-        findViewById(R.ViewIds.iv_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, HotelImageListActivity.class);
                 leftBtnClick();
             }
         });
-        findViewById(R.ViewIds.iv_bakc_layout).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_bakc_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, HotelImageListActivity.class);

@@ -110,24 +110,24 @@ class HotelIntroduceActivity extends TitleBarActivity implements
     private TextView mMeals;
 
     public void initHotelPolicies() {
-        mCheckInTime = (TextView) findViewById(R.ViewIds.checkinTimeInfo);
-        mBedChildre = (TextView) findViewById(R.ViewIds.add_bed_info_content);
-        mMustCheckin = (TextView) findViewById(R.ViewIds.hotel_must_checkin_content);
-        mMustCheckOut = (TextView) findViewById(R.ViewIds.hotel_must_checkin_out_content);
-        mMeals = (TextView) findViewById(R.ViewIds.hotel_breakfast_fee);
-        mIntriduce = (TextView) findViewById(R.ViewIds.invoce_tip_content);
-        mPet = (TextView) findViewById(R.ViewIds.hotel_pet_content);
-        mAcceptBankCard = (TextView) findViewById(R.ViewIds.hotel_accept_bank_card_content);
-        mHotelNotice = (TextView) findViewById(R.ViewIds.hotel_import_notices_content);
+        mCheckInTime = (TextView) findViewById(R.id.checkinTimeInfo);
+        mBedChildre = (TextView) findViewById(R.id.add_bed_info_content);
+        mMustCheckin = (TextView) findViewById(R.id.hotel_must_checkin_content);
+        mMustCheckOut = (TextView) findViewById(R.id.hotel_must_checkin_out_content);
+        mMeals = (TextView) findViewById(R.id.hotel_breakfast_fee);
+        mIntriduce = (TextView) findViewById(R.id.invoce_tip_content);
+        mPet = (TextView) findViewById(R.id.hotel_pet_content);
+        mAcceptBankCard = (TextView) findViewById(R.id.hotel_accept_bank_card_content);
+        mHotelNotice = (TextView) findViewById(R.id.hotel_import_notices_content);
 
-        mCheckInTimeTitle = (TextView) findViewById(R.ViewIds.checkin_time_title);
-        mBedChildreTitle = (TextView) findViewById(R.ViewIds.add_bed_info_title);
-        mMustCheckinTitle = (TextView) findViewById(R.ViewIds.hotel_must_checkin_title);
-        mMustCheckOutTitle = (TextView) findViewById(R.ViewIds.hotel_must_checkin_out_title);
-        mMealsTitle = (TextView) findViewById(R.ViewIds.hotel_breakfast_fee_title);
-        mPetTitle = (TextView) findViewById(R.ViewIds.hotel_pet_title);
-        mHotelNoticeTitle = (TextView) findViewById(R.ViewIds.hotel_import_notices);
-        mAcceptBankCardTitle = (TextView) findViewById(R.ViewIds.hotel_accept_bank_card_title);
+        mCheckInTimeTitle = (TextView) findViewById(R.id.checkin_time_title);
+        mBedChildreTitle = (TextView) findViewById(R.id.add_bed_info_title);
+        mMustCheckinTitle = (TextView) findViewById(R.id.hotel_must_checkin_title);
+        mMustCheckOutTitle = (TextView) findViewById(R.id.hotel_must_checkin_out_title);
+        mMealsTitle = (TextView) findViewById(R.id.hotel_breakfast_fee_title);
+        mPetTitle = (TextView) findViewById(R.id.hotel_pet_title);
+        mHotelNoticeTitle = (TextView) findViewById(R.id.hotel_import_notices);
+        mAcceptBankCardTitle = (TextView) findViewById(R.id.hotel_accept_bank_card_title);
     }
 
     public void initHotelPoliciesData() {
@@ -202,15 +202,15 @@ class HotelIntroduceActivity extends TitleBarActivity implements
 
 	private void initView() {
 
-        back = (ImageView) findViewById(R.ViewIds.iv_back);
-		mIntriducelayout = (RelativeLayout) findViewById(R.ViewIds.hotel_introduce_title);
-        mIntriduce = (TextView) findViewById(R.ViewIds.invoce_tip_content);
+        back = (ImageView) findViewById(R.id.iv_back);
+		mIntriducelayout = (RelativeLayout) findViewById(R.id.hotel_introduce_title);
+        mIntriduce = (TextView) findViewById(R.id.invoce_tip_content);
 
-        mHotelPolicyContent = (LinearLayout) findViewById(R.ViewIds.hotel_policy);
-        mHotelDetailContent = (ConstraintLayout) findViewById(R.ViewIds.hotel_detail);
-        mHotelServiceContent = (ConstraintLayout) findViewById(R.ViewIds.hotel_service);
+        mHotelPolicyContent = (LinearLayout) findViewById(R.id.hotel_policy);
+        mHotelDetailContent = (ConstraintLayout) findViewById(R.id.hotel_detail);
+        mHotelServiceContent = (ConstraintLayout) findViewById(R.id.hotel_service);
 
-        mScrollView = (ScrollView)findViewById(R.ViewIds.introduce_scrollview);
+        mScrollView = (ScrollView)findViewById(R.id.introduce_scrollview);
 
         // Fires on every layout pass, not just once. With isBookRead set, each relayout (including
         // expand and collapse) scrolls back to the bottom.
@@ -224,16 +224,16 @@ class HotelIntroduceActivity extends TitleBarActivity implements
             }
         });
 
-        mHotelDetail = (TextView) findViewById(R.ViewIds.hotel_image_list_hotel_product);
-        mHotelService = (TextView) findViewById(R.ViewIds.facilities_services);
-        mHotelPolicy = (TextView) findViewById(R.ViewIds.hotel_introduce_policies);
-        mHotelServiceRV = (RecyclerView) findViewById(R.ViewIds.rv_hotel_service_list);
-        mHotelIntroduceTV = (TextView) findViewById(R.ViewIds.tv_hotel_introduce);
-        RelativeLayout mLoadMoreRL = (RelativeLayout) findViewById(R.ViewIds.rl_load_more);
-        mMoreTV = (TextView) findViewById(R.ViewIds.tv_fold_hotel_introduce);
-        mHotelNameTV = (TextView) findViewById(R.ViewIds.tv_hotel_name);
-        mHotelAddressTV = (TextView) findViewById(R.ViewIds.tv_hotel_address);
-        TextView mCallTV = (TextView) findViewById(R.ViewIds.tv_hotel_call);
+        mHotelDetail = (TextView) findViewById(R.id.hotel_image_list_hotel_product);
+        mHotelService = (TextView) findViewById(R.id.facilities_services);
+        mHotelPolicy = (TextView) findViewById(R.id.hotel_introduce_policies);
+        mHotelServiceRV = (RecyclerView) findViewById(R.id.rv_hotel_service_list);
+        mHotelIntroduceTV = (TextView) findViewById(R.id.tv_hotel_introduce);
+        RelativeLayout mLoadMoreRL = (RelativeLayout) findViewById(R.id.rl_load_more);
+        mMoreTV = (TextView) findViewById(R.id.tv_fold_hotel_introduce);
+        mHotelNameTV = (TextView) findViewById(R.id.tv_hotel_name);
+        mHotelAddressTV = (TextView) findViewById(R.id.tv_hotel_address);
+        TextView mCallTV = (TextView) findViewById(R.id.tv_hotel_call);
 
 		mHotelDetail.setOnClickListener(this);
         mHotelService.setOnClickListener(this);
@@ -342,23 +342,23 @@ class HotelIntroduceActivity extends TitleBarActivity implements
 	public void onClick(View v) {
         CrashTrail.getInstance().onClickEventEnter(v, HotelIntroduceActivity.class);
         int vId = v.getId();
-		if(vId == R.ViewIds.rl_load_more){//加载
+		if(vId == R.id.rl_load_more){//加载
 			loadMore();
-		}else if(vId == R.ViewIds.tv_hotel_call){//电话
+		}else if(vId == R.id.tv_hotel_call){//电话
 			MobclickAgent.onEvent(mContext, "JDJS_DHBD");
 			if(mHotelPhone!= null && !"".equals(mHotelPhone)){
 				call();
 			}else{
 				ToastUtils.showMessage("电话号码为空");
 			}
-		}else if (vId == R.ViewIds.hotel_introduce_policies) {
+		}else if (vId == R.id.hotel_introduce_policies) {
             // Target is the section top, which already reflects the brief's current height.
             mScrollView.scrollTo(0, mHotelPolicyContent.getTop());
-		}else if (vId == R.ViewIds.facilities_services) {
+		}else if (vId == R.id.facilities_services) {
             mScrollView.scrollTo(0, mHotelServiceContent.getTop());
-		}else if (vId == R.ViewIds.hotel_image_list_hotel_product) {
+		}else if (vId == R.id.hotel_image_list_hotel_product) {
             mScrollView.scrollTo(0, mHotelDetailContent.getTop() + mHotelDetailHeight - mHotelIntroduceTV.getHeight());
-		}else if (vId == R.ViewIds.iv_back) {
+		}else if (vId == R.id.iv_back) {
             onBackPressed();
 		}
 	}

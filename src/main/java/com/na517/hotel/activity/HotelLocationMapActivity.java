@@ -44,7 +44,7 @@ class HotelLocationMapActivity extends TitleBarActivity
     super.onResume();
     // Looked up by container id. The transaction committed in loadMap has been executed by the
     // time onResume runs.
-    HotelMarkerMapFragment hotelMarkerMapFragment =  (HotelMarkerMapFragment) getSupportFragmentManager().findFragmentById(R.ViewIds.fl_map_container);
+    HotelMarkerMapFragment hotelMarkerMapFragment =  (HotelMarkerMapFragment) getSupportFragmentManager().findFragmentById(R.id.fl_map_container);
     hotelMarkerMapFragment.setViewInVisible();
   }
 
@@ -77,7 +77,7 @@ class HotelLocationMapActivity extends TitleBarActivity
   void loadMap(){
     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     mFragment = HotelMarkerMapFragment.newInstance(mHotelLocationMapModels, hotelTransports, 1);
-    transaction.replace(R.ViewIds.fl_map_container, mFragment);
+    transaction.replace(R.id.fl_map_container, mFragment);
     transaction.commit();
   }
 

@@ -39,7 +39,7 @@ class HotelOrderListActivity extends TitleBarActivity {
 
     private HorizontalTabSelectorBar mTabSelectorBar;
     private void initView() {
-        mTabSelectorBar = (HorizontalTabSelectorBar) findViewById(R.ViewIds.hysb_hotel_order_selector_bar);
+        mTabSelectorBar = (HorizontalTabSelectorBar) findViewById(R.id.hysb_hotel_order_selector_bar);
         mTabSelectorBar.setBarList(FLIGHT_ORDER_TYPE_LIST, R.layout.horizontaltableselectorsbar);
 
         //订单状态选择
@@ -109,7 +109,7 @@ class HotelOrderListActivity extends TitleBarActivity {
         // Built after the selection step, so the fragment starts with whatever mOrderState and
         // mTravelTag hold at this point.
         mHotelOrderListFragment = HotelOrderListFragment.newInstance(mOrderState, mTravelTag);
-        transaction.replace(R.ViewIds.fl_hotel_order_list, mHotelOrderListFragment);
+        transaction.replace(R.id.fl_hotel_order_list, mHotelOrderListFragment);
         transaction.commit();
 
     }

@@ -16,7 +16,6 @@ import com.alibaba.fastjson.JSON;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.na517.R;
-import com.na517.R.ViewIds;
 import com.na517.hotel.adapter.SearchKeyDividerLine;
 import com.na517.hotel.adapter.SearchKeySectionAdapter;
 import com.na517.hotel.adapter.SearchOutKeyAdapter;
@@ -117,12 +116,12 @@ public class HotelSelectKeyActivity extends TitleBarMVPActivity<HotelSelectKeyAc
     }
 
     private void initAllWidget() {
-        mEditTextWithDelete = (EditTextWithDelete) findViewById(ViewIds.etwd_input_key);
-        mDetermineTv = (TextView) findViewById(ViewIds.tv_select_key_determine);
-        mFixedListRv = (RecyclerView) findViewById(ViewIds.rv_fixed_keywords_list);
-        mSearchListRv = (RecyclerView) findViewById(ViewIds.rv_search_key_list);
-        mGaussianView = findViewById(ViewIds.view_gaussian_layer);
-        mNoResultLayout = (LinearLayout) findViewById(ViewIds.ll_search_no_result);
+        mEditTextWithDelete = (EditTextWithDelete) findViewById(R.id.etwd_input_key);
+        mDetermineTv = (TextView) findViewById(R.id.tv_select_key_determine);
+        mFixedListRv = (RecyclerView) findViewById(R.id.rv_fixed_keywords_list);
+        mSearchListRv = (RecyclerView) findViewById(R.id.rv_search_key_list);
+        mGaussianView = findViewById(R.id.view_gaussian_layer);
+        mNoResultLayout = (LinearLayout) findViewById(R.id.ll_search_no_result);
 
         mEditTextWithDelete.setOnEditTextListener(this);
         mDetermineTv.setOnClickListener(this);
@@ -407,7 +406,7 @@ public class HotelSelectKeyActivity extends TitleBarMVPActivity<HotelSelectKeyAc
     public void onClick(View v) {
         CrashTrail.getInstance().onClickEventEnter(v,HotelSelectKeyActivity.class);
         int viewId = v.getId();
-        if (viewId == ViewIds.tv_select_key_determine) {
+        if (viewId == R.id.tv_select_key_determine) {
             if (mIsFromList) {
                 MobclickAgent.onEvent(mContext, "JDLB_GJC_SR");
             } else {
@@ -429,7 +428,7 @@ public class HotelSelectKeyActivity extends TitleBarMVPActivity<HotelSelectKeyAc
             }
             putInputKeyToSP(sear);
             handleKeyToBackResult(sear);
-        } else if (viewId == ViewIds.view_gaussian_layer) {
+        } else if (viewId == R.id.view_gaussian_layer) {
             SoftKeyboardUtil.hideSoftInput(mContext, mEditTextWithDelete);
             mEditTextWithDelete.clearFocus();
             mGaussianView.setVisibility(View.GONE);

@@ -466,14 +466,14 @@ public class ExpandableListViewAdapter extends AnimatedExpandableListView.Animat
                             LayoutInflater inflater = LayoutInflater.from(mContext);
                             View view = inflater.inflate(R.layout.hotel_dialog_guypay_confirm, null);
                             final AlertDialog mDialog = new AlertDialog.Builder(mContext, R.style.DialogBottomShowTheme).setCancelable(true).setView(view).show();
-                            view.findViewById(R.ViewIds.hotel_payconfirm_cancle_guy).setOnClickListener(new View.OnClickListener() {
+                            view.findViewById(R.id.hotel_payconfirm_cancle_guy).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     CrashTrail.getInstance().onClickEventEnter(v, ExpandableListViewAdapter.class);
                                     mDialog.dismiss();
                                 }
                             });
-                            view.findViewById(R.ViewIds.hotel_payconfirm_sure_guy).setOnClickListener(new View.OnClickListener() {
+                            view.findViewById(R.id.hotel_payconfirm_sure_guy).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     CrashTrail.getInstance().onClickEventEnter(v, ExpandableListViewAdapter.class);
@@ -579,20 +579,20 @@ public class ExpandableListViewAdapter extends AnimatedExpandableListView.Animat
         TextView averageTV;
 
         GroupViewHolder(View v) {
-            roomTypeTV = (TextView) v.findViewById(R.ViewIds.tv_room_type);
-            bedAreaTV = (TextView) v.findViewById(R.ViewIds.tv_bed_area);
-            bedCountTV = (TextView) v.findViewById(R.ViewIds.tv_bed_count);
-            bedWidthTV = (TextView) v.findViewById(R.ViewIds.tv_bed_width);
-            priceTV = (TextView) v.findViewById(R.ViewIds.tv_hotel_price);
-            priveInfo = (TextView) v.findViewById(R.ViewIds.tv_price_info);
-            expandIV = (SVGImageView) v.findViewById(R.ViewIds.iv_expand);
-            bookedAllIV = (ImageView) v.findViewById(R.ViewIds.iv_booked_all);
-            dollarTV = (TextView) v.findViewById(R.ViewIds.tv_dollar);
-            hotelRoomImage = (Na517ImageView) v.findViewById(R.ViewIds.hotel_room_image);
-            hotelImageNumber = (TextView) v.findViewById(R.ViewIds.hotel_picture_number);
-            mHotelWindows = (TextView) v.findViewById(R.ViewIds.tv_windowdis);
-            averageTV = (TextView) v.findViewById(R.ViewIds.tv_dollar_average);
-            mHotelPotocol = (TextView) v.findViewById(R.ViewIds.tv_protoco_info);
+            roomTypeTV = (TextView) v.findViewById(R.id.tv_room_type);
+            bedAreaTV = (TextView) v.findViewById(R.id.tv_bed_area);
+            bedCountTV = (TextView) v.findViewById(R.id.tv_bed_count);
+            bedWidthTV = (TextView) v.findViewById(R.id.tv_bed_width);
+            priceTV = (TextView) v.findViewById(R.id.tv_hotel_price);
+            priveInfo = (TextView) v.findViewById(R.id.tv_price_info);
+            expandIV = (SVGImageView) v.findViewById(R.id.iv_expand);
+            bookedAllIV = (ImageView) v.findViewById(R.id.iv_booked_all);
+            dollarTV = (TextView) v.findViewById(R.id.tv_dollar);
+            hotelRoomImage = (Na517ImageView) v.findViewById(R.id.hotel_room_image);
+            hotelImageNumber = (TextView) v.findViewById(R.id.hotel_picture_number);
+            mHotelWindows = (TextView) v.findViewById(R.id.tv_windowdis);
+            averageTV = (TextView) v.findViewById(R.id.tv_dollar_average);
+            mHotelPotocol = (TextView) v.findViewById(R.id.tv_protoco_info);
         }
     }
 
@@ -623,21 +623,21 @@ public class ExpandableListViewAdapter extends AnimatedExpandableListView.Animat
         TextView dollarTV;
 
         ChildViewHolder(View v) {
-            moreRoomServiceRV = (LinearLayout) v.findViewById(R.ViewIds.ll_more_room_info);
-            dialogBookBTN = (LinearLayout) v.findViewById(R.ViewIds.ll_book);
-            logoIV = (Na517ImageView) v.findViewById(R.ViewIds.iv_logo);
-            priceTypeTV = (TextView) v.findViewById(R.ViewIds.tv_price_type);
-            firstTv = (TextView) v.findViewById(R.ViewIds.tv_info_first);
-            breakfTv = (TextView) v.findViewById(R.ViewIds.tv_info_breakf);
-            secondTv = (TextView) v.findViewById(R.ViewIds.tv_info_second);
-            quitTypeTV = (TextView) v.findViewById(R.ViewIds.tv_quit_type);
-            mInvoiceWays = (TextView) v.findViewById(R.ViewIds.tv_invoice_ways);
-            mpriceTV = (TextView) v.findViewById(R.ViewIds.tv_price);
-            payTypeTV = (TextView) v.findViewById(R.ViewIds.tv_pay_type);
-            ticketTypeTV = (TextView) v.findViewById(R.ViewIds.tv_ticket_type);
-            sureHotelTV = (TextView) v.findViewById(R.ViewIds.tv_hotel_sure);
-            dollarTV = (TextView) v.findViewById(R.ViewIds.tv_dollar);
-            cancleOverTime = (TextView) v.findViewById(R.ViewIds.tv_cancle_rule_content);
+            moreRoomServiceRV = (LinearLayout) v.findViewById(R.id.ll_more_room_info);
+            dialogBookBTN = (LinearLayout) v.findViewById(R.id.ll_book);
+            logoIV = (Na517ImageView) v.findViewById(R.id.iv_logo);
+            priceTypeTV = (TextView) v.findViewById(R.id.tv_price_type);
+            firstTv = (TextView) v.findViewById(R.id.tv_info_first);
+            breakfTv = (TextView) v.findViewById(R.id.tv_info_breakf);
+            secondTv = (TextView) v.findViewById(R.id.tv_info_second);
+            quitTypeTV = (TextView) v.findViewById(R.id.tv_quit_type);
+            mInvoiceWays = (TextView) v.findViewById(R.id.tv_invoice_ways);
+            mpriceTV = (TextView) v.findViewById(R.id.tv_price);
+            payTypeTV = (TextView) v.findViewById(R.id.tv_pay_type);
+            ticketTypeTV = (TextView) v.findViewById(R.id.tv_ticket_type);
+            sureHotelTV = (TextView) v.findViewById(R.id.tv_hotel_sure);
+            dollarTV = (TextView) v.findViewById(R.id.tv_dollar);
+            cancleOverTime = (TextView) v.findViewById(R.id.tv_cancle_rule_content);
 
         }
     }

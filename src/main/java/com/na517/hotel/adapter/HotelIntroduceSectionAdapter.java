@@ -180,7 +180,7 @@ public class HotelIntroduceSectionAdapter extends SectionedRecyclerViewAdapter<R
 
         HeaderViewHolder(View itemView) {
             super(itemView);
-            mHotelServiceHeader = (TextView) itemView.findViewById(R.ViewIds.tv_header_title_service);
+            mHotelServiceHeader = (TextView) itemView.findViewById(R.id.tv_header_title_service);
         }
     }
 
@@ -190,7 +190,7 @@ public class HotelIntroduceSectionAdapter extends SectionedRecyclerViewAdapter<R
 
         NormalViewHolder(View itemView) {
             super(itemView);
-            mHotelServiceText = (TextView) itemView.findViewById(R.ViewIds.tv_item_hotel_service_text);
+            mHotelServiceText = (TextView) itemView.findViewById(R.id.tv_item_hotel_service_text);
         }
     }
 }

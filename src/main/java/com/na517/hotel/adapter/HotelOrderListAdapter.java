@@ -274,16 +274,16 @@ public class HotelOrderListAdapter extends BaseAdapter {
 
         public ViewHolder(View itemView) {
             this.itemView = itemView;
-            hotelType = (TextView) itemView.findViewById(R.ViewIds.tv_order_list_hotel_type);
-            hotelImage = (ImageView) itemView.findViewById(R.ViewIds.iv_order_list_hotel_image);
-            orderState = (TextView) itemView.findViewById(R.ViewIds.tv_order_state);
-            hotelName = (TextView) itemView.findViewById(R.ViewIds.tv_order_list_hotel_name);
-            orderCheckDate = (TextView) itemView.findViewById(R.ViewIds.tv_order_list_check_date);
-            orderCheckLength = (TextView) itemView.findViewById(R.ViewIds.tv_order_list_check_length);
-            hotelAddress = (TextView) itemView.findViewById(R.ViewIds.tv_order_list_hotel_address);
-            hotelPrice = (TextView) itemView.findViewById(R.ViewIds.tv_order_list_hotel_price);
-            shareOrderTv = (SkinShapeTextView) itemView.findViewById(R.ViewIds.tv_share_order);
-            hasRefundTicket = (SkinShapeTextView) itemView.findViewById(R.ViewIds.tv_has_refund);
+            hotelType = (TextView) itemView.findViewById(R.id.tv_order_list_hotel_type);
+            hotelImage = (ImageView) itemView.findViewById(R.id.iv_order_list_hotel_image);
+            orderState = (TextView) itemView.findViewById(R.id.tv_order_state);
+            hotelName = (TextView) itemView.findViewById(R.id.tv_order_list_hotel_name);
+            orderCheckDate = (TextView) itemView.findViewById(R.id.tv_order_list_check_date);
+            orderCheckLength = (TextView) itemView.findViewById(R.id.tv_order_list_check_length);
+            hotelAddress = (TextView) itemView.findViewById(R.id.tv_order_list_hotel_address);
+            hotelPrice = (TextView) itemView.findViewById(R.id.tv_order_list_hotel_price);
+            shareOrderTv = (SkinShapeTextView) itemView.findViewById(R.id.tv_share_order);
+            hasRefundTicket = (SkinShapeTextView) itemView.findViewById(R.id.tv_has_refund);
         }
     }
 }

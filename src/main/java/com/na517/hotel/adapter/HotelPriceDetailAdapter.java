@@ -27,15 +27,15 @@ public class HotelPriceDetailAdapter extends BaseListAdapter<PriceDetailModel> {
      */
     @Override
     public void getView(BaseViewHolder holder,PriceDetailModel priceDetailModel) {
-        TextView mHotelDate = holder.getView(R.ViewIds.tv_hotel_date);
+        TextView mHotelDate = holder.getView(R.id.tv_hotel_date);
         if (priceDetailModel != null && priceDetailModel.order_date != null){
             mHotelDate.setText(priceDetailModel.order_date.toString());
         }
-        TextView mBreakfastType = holder.getView(R.ViewIds.tv_breakfast_type);
+        TextView mBreakfastType = holder.getView(R.id.tv_breakfast_type);
         if (priceDetailModel != null && !StringUtils.isNullOrEmpty(priceDetailModel.breakfast_type)){
             mBreakfastType.setText(priceDetailModel.breakfast_type);
         }
-        TextView mFee = holder.getView(R.ViewIds.tv_fee);
+        TextView mFee = holder.getView(R.id.tv_fee);
         if (priceDetailModel != null && !StringUtils.isNullOrEmpty(priceDetailModel.fee_detail)){
             mFee.setText(priceDetailModel.fee_detail);
         }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.na517.R;
-import com.na517.R.ViewIds;
 import com.na517.hotel.data.bean.HotelListInfoRes;
 import com.na517.hotel.model.HotelLocationMapModel;
 import com.tools.common.adapter.BaseViewPagerAdapter;
@@ -586,32 +585,32 @@ public class HotelViewPagerAdapter extends BaseViewPagerAdapter<HotelLocationMap
         TextView hotelCanRoom;
 
         ViewHolder(View view) {
-            hotelTagView = (RecyclerView) view.findViewById(ViewIds.hotel_tag_list);
-            hotelListItem = (LinearLayout) view.findViewById(ViewIds.ll_hotel_list_item);
-            hotelImg = (Na517ImageView) view.findViewById(ViewIds.iv_hotel_list);
-            hotelName = (TextView) view.findViewById(ViewIds.tv_hotel_list_name);
-            hotelScore = (TextView) view.findViewById(ViewIds.tv_hotel_list_score);
-            hotelStar = (TextView) view.findViewById(ViewIds.tv_hotel_star);
+            hotelTagView = (RecyclerView) view.findViewById(R.id.hotel_tag_list);
+            hotelListItem = (LinearLayout) view.findViewById(R.id.ll_hotel_list_item);
+            hotelImg = (Na517ImageView) view.findViewById(R.id.iv_hotel_list);
+            hotelName = (TextView) view.findViewById(R.id.tv_hotel_list_name);
+            hotelScore = (TextView) view.findViewById(R.id.tv_hotel_list_score);
+            hotelStar = (TextView) view.findViewById(R.id.tv_hotel_star);
             // The wifi badge is bound to an id with the iv_ prefix but is used as a TextView.
-            hotelHasWifi = (TextView) view.findViewById(ViewIds.iv_hotel_list_wifi);
-            hotelLocatePosition = (TextView) view.findViewById(ViewIds.tv_hotel_list_addr);
-            hotelPrice = (TextView) view.findViewById(ViewIds.tv_hotel_list_price);
-            priceInfoTv = (TextView) view.findViewById(ViewIds.tv_price_info);
-            priceSymbolTv = (TextView) view.findViewById(ViewIds.tv_price_symbol);
-            recommend = (ImageView) view.findViewById(ViewIds.iv_hotel_recommend);
-            personal = (ImageView) view.findViewById(ViewIds.iv_hotel_personal);
-            colleague = (ImageView) view.findViewById(ViewIds.iv_hotel_colleague);
-            companyNear = (ImageView) view.findViewById(ViewIds.iv_hotel_company_near);
-            personalFavorite = (ImageView) view.findViewById(ViewIds.iv_hotel_personal_favorite);
-            colleagueFavorite = (ImageView) view.findViewById(ViewIds.iv_hotel_colleague_favorite);
-            mbookOverImg = (ImageView) view.findViewById(ViewIds.hotel_booking_over_tag_map);
-            hotelScoreText = (TextView) view.findViewById(ViewIds.tv_hotel_list_score_text);
+            hotelHasWifi = (TextView) view.findViewById(R.id.iv_hotel_list_wifi);
+            hotelLocatePosition = (TextView) view.findViewById(R.id.tv_hotel_list_addr);
+            hotelPrice = (TextView) view.findViewById(R.id.tv_hotel_list_price);
+            priceInfoTv = (TextView) view.findViewById(R.id.tv_price_info);
+            priceSymbolTv = (TextView) view.findViewById(R.id.tv_price_symbol);
+            recommend = (ImageView) view.findViewById(R.id.iv_hotel_recommend);
+            personal = (ImageView) view.findViewById(R.id.iv_hotel_personal);
+            colleague = (ImageView) view.findViewById(R.id.iv_hotel_colleague);
+            companyNear = (ImageView) view.findViewById(R.id.iv_hotel_company_near);
+            personalFavorite = (ImageView) view.findViewById(R.id.iv_hotel_personal_favorite);
+            colleagueFavorite = (ImageView) view.findViewById(R.id.iv_hotel_colleague_favorite);
+            mbookOverImg = (ImageView) view.findViewById(R.id.hotel_booking_over_tag_map);
+            hotelScoreText = (TextView) view.findViewById(R.id.tv_hotel_list_score_text);
 
-            hotelAirService = (TextView) view.findViewById(ViewIds.iv_hotel_list_air_service);
-            hotelCheckinService = (TextView) view.findViewById(ViewIds.iv_hotel_list_checkin);
-            hotelLundrary = (TextView) view.findViewById(ViewIds.iv_hotel_list_lundray);
-            hotelNoNight = (TextView) view.findViewById(ViewIds.iv_hotel_list_nonight_day);
-            hotelCanRoom = (TextView) view.findViewById(ViewIds.iv_hotel_list_canroom);
+            hotelAirService = (TextView) view.findViewById(R.id.iv_hotel_list_air_service);
+            hotelCheckinService = (TextView) view.findViewById(R.id.iv_hotel_list_checkin);
+            hotelLundrary = (TextView) view.findViewById(R.id.iv_hotel_list_lundray);
+            hotelNoNight = (TextView) view.findViewById(R.id.iv_hotel_list_nonight_day);
+            hotelCanRoom = (TextView) view.findViewById(R.id.iv_hotel_list_canroom);
         }
     }
 

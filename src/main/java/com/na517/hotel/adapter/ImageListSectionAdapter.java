@@ -177,7 +177,7 @@ public class ImageListSectionAdapter extends SectionedRecyclerViewAdapter<Recycl
 
         NormalViewHolder(View itemView) {
             super(itemView);
-            mHotelImage = (Na517ImageView) itemView.findViewById(R.ViewIds.iv_hotel_image);
+            mHotelImage = (Na517ImageView) itemView.findViewById(R.id.iv_hotel_image);
         }
     }
 
@@ -186,7 +186,7 @@ public class ImageListSectionAdapter extends SectionedRecyclerViewAdapter<Recycl
 
         HeaderViewHolder(View itemView) {
             super(itemView);
-            mHotelImageHeader = (TextView) itemView.findViewById(R.ViewIds.tv_hotel_image_list_header);
+            mHotelImageHeader = (TextView) itemView.findViewById(R.id.tv_hotel_image_list_header);
         }
     }
 }

@@ -102,7 +102,7 @@ public class OrderRemarkAdapter extends BaseExpandableListAdapter {
             myChildViewHolder = new ExpandHolder(convertView);
             // The holder constructor looks up tv_room_type, but the text here is in content_hotel,
             // so the field is replaced.
-            myChildViewHolder.content = (TextView) convertView.findViewById(R.ViewIds.content_hotel);
+            myChildViewHolder.content = (TextView) convertView.findViewById(R.id.content_hotel);
             convertView.setTag(myChildViewHolder);
         } else {
             myChildViewHolder = (ExpandHolder) convertView.getTag();
@@ -119,8 +119,8 @@ public class OrderRemarkAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.hotel_item_children_remark, parent, false);
             myChildViewHolder = new ExpandHolder(convertView);
-            myChildViewHolder.content = (TextView) convertView.findViewById(R.ViewIds.content_hotel);
-            myChildViewHolder.selectMark = (ImageView) convertView.findViewById(R.ViewIds.selectMark);
+            myChildViewHolder.content = (TextView) convertView.findViewById(R.id.content_hotel);
+            myChildViewHolder.selectMark = (ImageView) convertView.findViewById(R.id.selectMark);
             convertView.setTag(myChildViewHolder);
         } else {
             myChildViewHolder = (ExpandHolder) convertView.getTag();
@@ -147,8 +147,8 @@ public class OrderRemarkAdapter extends BaseExpandableListAdapter {
         public ImageView selectMark;
 
         ExpandHolder(View view) {
-            content = (TextView) view.findViewById(R.ViewIds.tv_room_type);
-            selectMark = (ImageView) view.findViewById(R.ViewIds.selectMark);
+            content = (TextView) view.findViewById(R.id.tv_room_type);
+            selectMark = (ImageView) view.findViewById(R.id.selectMark);
         }
     }
 }

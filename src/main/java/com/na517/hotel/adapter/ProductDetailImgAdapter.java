@@ -74,7 +74,7 @@ public class ProductDetailImgAdapter extends RecyclerView.Adapter<ProductDetailI
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mImg = (Na517ImageView) itemView.findViewById(R.ViewIds.img);
+            mImg = (Na517ImageView) itemView.findViewById(R.id.img);
         }
     }
 

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.na517.R;
-import com.na517.R.ViewIds;
 import com.na517.hotel.data.bean.HSearchOutKeyRes;
 import com.na517.hotel.model.SearchKeyGroup;
 import com.na517.hotel.presenter.HotelSelectKeyActivityContract;
@@ -418,9 +417,9 @@ public class SearchKeySectionAdapter
 
         public HeaderViewHolder(View itemView) {
             super(itemView);
-            headerTitleTv = (TextView) itemView.findViewById(ViewIds.tv_header_title_select_key);
-            headerExpandTv = (SVGTextView) itemView.findViewById(ViewIds.tv_header_expand_select_key);
-            relativeLayout = (RelativeLayout) itemView.findViewById(ViewIds.rl_header_select);
+            headerTitleTv = (TextView) itemView.findViewById(R.id.tv_header_title_select_key);
+            headerExpandTv = (SVGTextView) itemView.findViewById(R.id.tv_header_expand_select_key);
+            relativeLayout = (RelativeLayout) itemView.findViewById(R.id.rl_header_select);
         }
     }
 
@@ -429,7 +428,7 @@ public class SearchKeySectionAdapter
 
         public NormalViewHolder(View itemView) {
             super(itemView);
-            mNormalTv = (TextView) itemView.findViewById(ViewIds.tv_item_select_key_text);
+            mNormalTv = (TextView) itemView.findViewById(R.id.tv_item_select_key_text);
         }
     }
 }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.na517.R;
-import com.na517.R.ViewIds;
 import com.na517.hotel.data.bean.HSearchOutKeyRes;
 
 import java.util.ArrayList;
@@ -143,9 +142,9 @@ public class SearchOutKeyAdapter extends RecyclerView.Adapter<SearchOutKeyAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            keyNameTv = (TextView) itemView.findViewById(ViewIds.tv_search_key_name);
-            keyInfoTv = (TextView) itemView.findViewById(ViewIds.tv_search_key_info);
-            keyTypeTv = (TextView) itemView.findViewById(ViewIds.tv_search_key_type);
+            keyNameTv = (TextView) itemView.findViewById(R.id.tv_search_key_name);
+            keyInfoTv = (TextView) itemView.findViewById(R.id.tv_search_key_info);
+            keyTypeTv = (TextView) itemView.findViewById(R.id.tv_search_key_type);
         }
     }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.na517.R;
-import com.na517.R.ViewIds;
 import com.na517.hotel.data.bean.HSearchOutKeyRes;
 import com.tools.common.adapter.BaseListAdapter;
 import com.tools.common.adapter.BaseViewHolder;
@@ -34,25 +33,25 @@ public class SubwayInfoListAdapter extends BaseListAdapter<HSearchOutKeyRes> {
 
     @Override
     public void getView(final BaseViewHolder holder, final HSearchOutKeyRes subinfo) {
-        holder.setText(ViewIds.tv_subway_info, subinfo.keyName);
+        holder.setText(R.id.tv_subway_info, subinfo.keyName);
         // Only the name is copied, and the type is always metro ("地铁站"), whatever the source
         // entry's type is.
         final HSearchOutKeyRes outKeyRes = new HSearchOutKeyRes();
         outKeyRes.keyName = subinfo.keyName;
         outKeyRes.keyWordType = "地铁站";
         if (subinfo.keyName.equalsIgnoreCase(lastSelectItem)) {
-            holder.getView(ViewIds.correct_img).setVisibility(View.VISIBLE);
-            holder.setTextColor(ViewIds.tv_subway_info, Na517SkinManager.getColorArgbByContext(mContext,R.color.main_theme_color));
+            holder.getView(R.id.correct_img).setVisibility(View.VISIBLE);
+            holder.setTextColor(R.id.tv_subway_info, Na517SkinManager.getColorArgbByContext(mContext,R.color.main_theme_color));
         } else {
-            holder.getView(ViewIds.correct_img).setVisibility(View.GONE);
-            holder.setTextColor(ViewIds.tv_subway_info, mContext.getResources().getColor(R.color.color_2b2c2e));
+            holder.getView(R.id.correct_img).setVisibility(View.GONE);
+            holder.setTextColor(R.id.tv_subway_info, mContext.getResources().getColor(R.color.color_2b2c2e));
         }
-        holder.getView(ViewIds.rl_subway_info).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.rl_subway_info).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, SubwayInfoListAdapter.class);
-                holder.getView(ViewIds.correct_img).setVisibility(View.VISIBLE);
-                holder.setTextColor(ViewIds.tv_subway_info, Na517SkinManager.getColorArgbByContext(mContext,R.color.main_theme_color));
+                holder.getView(R.id.correct_img).setVisibility(View.VISIBLE);
+                holder.setTextColor(R.id.tv_subway_info, Na517SkinManager.getColorArgbByContext(mContext,R.color.main_theme_color));
                 lastSelectItem = subinfo.keyName;
                 // Called with no null check, so setOnSubInfoListener must run before any row can
                 // be clicked.

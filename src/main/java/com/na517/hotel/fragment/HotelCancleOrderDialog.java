@@ -116,11 +116,11 @@ public class HotelCancleOrderDialog extends NDialogFragment implements View.OnCl
     public void onClick(View v) {
         CrashTrail.getInstance().onClickEventEnter(v, HotelCancleOrderDialog.class);
         switch (v.getId()) {
-            case R.ViewIds.tv_cancle: {
+            case R.id.tv_cancle: {
                 dismiss();
             }
             break;
-            case R.ViewIds.tv_sure: {
+            case R.id.tv_sure: {
                 // With no callback set, the sure button does nothing and the dialog stays open.
                 if (iHotelOrderCancle != null) {
                     //说明是选择原因
@@ -172,7 +172,7 @@ public class HotelCancleOrderDialog extends NDialogFragment implements View.OnCl
                 }
             }
             break;
-            case R.ViewIds.cannot_defensive_reason: {
+            case R.id.cannot_defensive_reason: {
                 mSelectReasonType = 1;
                 // Runs before the views are shown, because clearSelect hides the same views.
                 clearSelect(true);
@@ -181,7 +181,7 @@ public class HotelCancleOrderDialog extends NDialogFragment implements View.OnCl
                 mInScrollGridView.setVisibility(View.VISIBLE);
             }
             break;
-            case R.ViewIds.other_reason: {
+            case R.id.other_reason: {
                 mSelectReasonType = 2;
                 clearSelect(true);
                 mOtherReasonSVG.setSvgResAndColor(R.drawable.svg_check_on, R.color.main_theme_color);
@@ -261,34 +261,34 @@ public class HotelCancleOrderDialog extends NDialogFragment implements View.OnCl
     private void initView() {
         // Must run first, because the adapter below needs mReasonLists.
         initIntentData();
-        mInScrollListView = (InScrollListView) mView.findViewById(R.ViewIds.lv_reason_list);
-        mCancleBtn = (CustomFontButton) mView.findViewById(R.ViewIds.tv_cancle);
-        mSureBtn = (CustomFontButton) mView.findViewById(R.ViewIds.tv_sure);
+        mInScrollListView = (InScrollListView) mView.findViewById(R.id.lv_reason_list);
+        mCancleBtn = (CustomFontButton) mView.findViewById(R.id.tv_cancle);
+        mSureBtn = (CustomFontButton) mView.findViewById(R.id.tv_sure);
         mCancleBtn.setOnClickListener(this);
         mSureBtn.setOnClickListener(this);
         mFooterView = LayoutInflater.from(getActivity()).inflate(R.layout.hotel_cancle_order_footer_bar, null, false);
         // The footer is added before setAdapter, which older ListView versions require.
         mInScrollListView.addFooterView(mFooterView);
-        mInScrollGridView = (RecyclerView) mFooterView.findViewById(R.ViewIds.picture_select_result);
+        mInScrollGridView = (RecyclerView) mFooterView.findViewById(R.id.picture_select_result);
         mInScrollGridView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        mCanotDefensive = (LinearLayout) mFooterView.findViewById(R.ViewIds.cannot_defensive_reason);
-        mOtherReasonSVG = (SVGImageView) mFooterView.findViewById(R.ViewIds.other_iv_select_status);
-        mNotDefiseive = (SVGImageView) mFooterView.findViewById(R.ViewIds.not_denfisive_iv_select_status);
+        mCanotDefensive = (LinearLayout) mFooterView.findViewById(R.id.cannot_defensive_reason);
+        mOtherReasonSVG = (SVGImageView) mFooterView.findViewById(R.id.other_iv_select_status);
+        mNotDefiseive = (SVGImageView) mFooterView.findViewById(R.id.not_denfisive_iv_select_status);
         mCanotDefensive.setOnClickListener(this);
-        mOtherReason = (TextView) mFooterView.findViewById(R.ViewIds.other_reason);
+        mOtherReason = (TextView) mFooterView.findViewById(R.id.other_reason);
         mOtherReason.setOnClickListener(this);
-        mOtherReasonEdit = (EditText) mFooterView.findViewById(R.ViewIds.et_reason);
+        mOtherReasonEdit = (EditText) mFooterView.findViewById(R.id.et_reason);
 
         mAdapter = new BaseListAdapter<HotelCancleReasonModel>(getActivity(), mReasonLists, R.layout.hotel_cancle_order_item_reason_list) {
             @Override
             public void getView(BaseViewHolder holder, HotelCancleReasonModel tsReasonModel) {
-                SVGImageView mIvReasonRadio = (SVGImageView) holder.getView(R.ViewIds.iv_select_status);
+                SVGImageView mIvReasonRadio = (SVGImageView) holder.getView(R.id.iv_select_status);
                 if (tsReasonModel.isSelect) {
                     mIvReasonRadio.setSvgResAndColor(R.drawable.svg_check_on, R.color.main_theme_color);
                 } else {
                     mIvReasonRadio.setSvgResAndColor(R.drawable.svg_check_off, R.color.color_dadada);
                 }
-                holder.setText(R.ViewIds.tv_reason, tsReasonModel.mContent);
+                holder.setText(R.id.tv_reason, tsReasonModel.mContent);
             }
         };
         mInScrollListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -309,10 +309,10 @@ public class HotelCancleOrderDialog extends NDialogFragment implements View.OnCl
             }
         });
         mInScrollListView.setAdapter(mAdapter);
-        mCanNotDefensiveSelect = (TextView) mFooterView.findViewById(R.ViewIds.cannot_defensive_select);
-        mSelectPicture = (EditText) mFooterView.findViewById(R.ViewIds.select_picture_tx);
-        mSelectNotDefisiveReason = (LinearLayout) mFooterView.findViewById(R.ViewIds.select_picture_ed);
-        mFooterView.findViewById(R.ViewIds.select_picture_img).setOnClickListener(new View.OnClickListener() {
+        mCanNotDefensiveSelect = (TextView) mFooterView.findViewById(R.id.cannot_defensive_select);
+        mSelectPicture = (EditText) mFooterView.findViewById(R.id.select_picture_tx);
+        mSelectNotDefisiveReason = (LinearLayout) mFooterView.findViewById(R.id.select_picture_ed);
+        mFooterView.findViewById(R.id.select_picture_img).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, HotelCancleOrderDialog.class);

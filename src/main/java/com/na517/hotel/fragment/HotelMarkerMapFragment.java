@@ -23,7 +23,6 @@ import com.alibaba.fastjson.JSON;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.na517.R;
-import com.na517.R.ViewIds;
 import com.na517.hotel.activity.HotelProductDetailActivity;
 import com.na517.hotel.adapter.HotelViewPagerAdapter;
 import com.na517.hotel.data.bean.HotelListInfoRes;
@@ -369,15 +368,15 @@ public class HotelMarkerMapFragment extends BaseFragment implements View.OnClick
 
 
     private void initView(View view, Bundle savedInstanceState) {
-        mMapView = (Na517MapView)view.findViewById(ViewIds.mv_marker_list);
-        ImageView mapExpandIV = (ImageView)view.findViewById(ViewIds.iv_map_expand);
-        ImageView mapShrinkIV = (ImageView)view.findViewById(ViewIds.iv_map_shrink);
-        mMapLocationIV = (ImageView)view.findViewById(ViewIds.iv_map_location);
-        mToastInfoTv = (TextView)view.findViewById(ViewIds.tv_toast_info);
-        expandTransferInfo = view.findViewById(ViewIds.expand_transfer);
+        mMapView = (Na517MapView)view.findViewById(R.id.mv_marker_list);
+        ImageView mapExpandIV = (ImageView)view.findViewById(R.id.iv_map_expand);
+        ImageView mapShrinkIV = (ImageView)view.findViewById(R.id.iv_map_shrink);
+        mMapLocationIV = (ImageView)view.findViewById(R.id.iv_map_location);
+        mToastInfoTv = (TextView)view.findViewById(R.id.tv_toast_info);
+        expandTransferInfo = view.findViewById(R.id.expand_transfer);
         // The click body reads transferInfoRecycler, which is assigned just below. This works
         // because the click only happens after initView returns.
-        view.findViewById(ViewIds.expand_transfer_layout).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.expand_transfer_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, HotelMarkerMapFragment.class);
@@ -390,12 +389,12 @@ public class HotelMarkerMapFragment extends BaseFragment implements View.OnClick
                 }
             }
         });
-        transferInfoRecycler = view.findViewById(ViewIds.transfer_item);
-        mFooterTransporta = view.findViewById(ViewIds.hotel_transportation_layout);
+        transferInfoRecycler = view.findViewById(R.id.transfer_item);
+        mFooterTransporta = view.findViewById(R.id.hotel_transportation_layout);
         mapExpandIV.setOnClickListener(this);
         mapShrinkIV.setOnClickListener(this);
         mMapLocationIV.setOnClickListener(this);
-        mViewPager = (MapCustomViewPager)view.findViewById(ViewIds.viewpager);
+        mViewPager = (MapCustomViewPager)view.findViewById(R.id.viewpager);
         mViewPager.setVisibility(View.VISIBLE);
 
         // The map view must get onCreate before its event manager is fetched. The lifecycle calls
@@ -518,12 +517,12 @@ public class HotelMarkerMapFragment extends BaseFragment implements View.OnClick
     public void onClick(View v) {
         CrashTrail.getInstance().onClickEventEnter(v, HotelMarkerMapFragment.class);
         int id = v.getId();
-        if (id == ViewIds.iv_map_expand) {
+        if (id == R.id.iv_map_expand) {
             // Zooms in or out by one level, with animation.
             mMapManage.setMapLevel(mMapManage.getMapLevel() + 1, true);
-        } else if (id == ViewIds.iv_map_shrink) {
+        } else if (id == R.id.iv_map_shrink) {
             mMapManage.setMapLevel(mMapManage.getMapLevel() - 1, true);
-        } else if (id == ViewIds.iv_map_location) {
+        } else if (id == R.id.iv_map_location) {
             boolean canReLocate = confirmReLocation();
             if (!canReLocate) {
                 ToastUtils.showMessage("点击频率过高");
@@ -658,9 +657,9 @@ public class HotelMarkerMapFragment extends BaseFragment implements View.OnClick
 
         public TransferViewHolder(View itemView) {
             super(itemView);
-            mTvTransferName =  itemView.findViewById(ViewIds.tv_transfer_name);
-            mTvTransferTypename =  itemView.findViewById(ViewIds.tv_transfer_type_name);
-            mTvTransferDistance =  itemView.findViewById(ViewIds.tv_transfer_distance);
+            mTvTransferName =  itemView.findViewById(R.id.tv_transfer_name);
+            mTvTransferTypename =  itemView.findViewById(R.id.tv_transfer_type_name);
+            mTvTransferDistance =  itemView.findViewById(R.id.tv_transfer_distance);
         }
     }
 

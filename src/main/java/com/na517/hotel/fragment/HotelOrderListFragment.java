@@ -77,13 +77,13 @@ public class HotelOrderListFragment extends BaseMvpFragment<HOrderListContract.P
         // Preference value plus one is only a fallback: initArguments() below overwrites
         // mTravelTag whenever arguments exist, and newInstance always sets them.
         mTravelTag = (new SPUtils(getActivity())).getValue("hotel_business_personal_tag", 0) + 1;
-        mHotelOrderListView = (DropDownListView) contentView.findViewById(R.ViewIds.dlv_hotel_order_list);
-        mNoDataLayout = (LinearLayout) contentView.findViewById(R.ViewIds.layout_list_no_data);
-        mNoDataBtn = (CustomFontButton) contentView.findViewById(R.ViewIds.no_data_btn);
-        mNoDataTip = (TextView) contentView.findViewById(R.ViewIds.no_data_tip);
+        mHotelOrderListView = (DropDownListView) contentView.findViewById(R.id.dlv_hotel_order_list);
+        mNoDataLayout = (LinearLayout) contentView.findViewById(R.id.layout_list_no_data);
+        mNoDataBtn = (CustomFontButton) contentView.findViewById(R.id.no_data_btn);
+        mNoDataTip = (TextView) contentView.findViewById(R.id.no_data_tip);
         mNoDataBtn.setText("重新加载");
         mNoDataTip.setText("暂无相关订单");
-        mLoadViwe = (LoadingLayoutView) contentView.findViewById(R.ViewIds.lv_load);
+        mLoadViwe = (LoadingLayoutView) contentView.findViewById(R.id.lv_load);
 
         mNoDataBtn.setOnClickListener(this);
         mHotelOrderListView.setOnPullDownListener(this);
@@ -192,7 +192,7 @@ public class HotelOrderListFragment extends BaseMvpFragment<HOrderListContract.P
     public void onClick(View v) {
         CrashTrail.getInstance().onClickEventEnter(v, HotelOrderListFragment.class);
         int id = v.getId();
-        if (id == R.ViewIds.no_data_btn) {
+        if (id == R.id.no_data_btn) {
             mLoadViwe.setVisibility(View.GONE);
             mHotelOrderListView.setVisibility(View.VISIBLE);
             onRefresh();

@@ -63,7 +63,7 @@ public class HotelViolateDetailDialog extends NDialogFragment implements
 		CrashTrail.getInstance().onClickEventEnter(v, HotelViolateDetailDialog.class);
 		int id = v.getId();
 		// Only the close button is handled; other ids do nothing.
-		if (id == R.ViewIds.iv_close) {
+		if (id == R.id.iv_close) {
 			this.dismiss();
 
 		}
@@ -107,14 +107,14 @@ public class HotelViolateDetailDialog extends NDialogFragment implements
 
 	// 初始化View和控件的事件
 	private void initView(View view) {
-		mIvClose = (ImageView) view.findViewById(R.ViewIds.iv_close);
+		mIvClose = (ImageView) view.findViewById(R.id.iv_close);
 		mIvClose.setOnClickListener(this);
 		mTvExceededPersonnelName = (TextView) view
-				.findViewById(R.ViewIds.tv_exceeded_personnel_name);
+				.findViewById(R.id.tv_exceeded_personnel_name);
 		mExceededPersonnelDetailsLsitTv = (TextView) view
-				.findViewById(R.ViewIds.tv_exceeded_personnel_details_list);
+				.findViewById(R.id.tv_exceeded_personnel_details_list);
 		mTvExcessiveReason = (TextView) view
-				.findViewById(R.ViewIds.tv_excessive_reason);
+				.findViewById(R.id.tv_excessive_reason);
 	}
 	/**
 	 * With no arguments the views keep their layout defaults. A missing key shows as empty text.

@@ -3,7 +3,7 @@ package com.na517.hotel.viewholder;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.na517.R.ViewIds;
+import com.na517.R;
 
 import support.widget.custom.SkinShapeTextView;
 
@@ -20,7 +20,7 @@ public class HotelTagViewHoler extends RecyclerView.ViewHolder {
      */
     public HotelTagViewHoler(View itemView) {
         super(itemView);
-        mHotelYellowContent = (SkinShapeTextView) itemView.findViewById(ViewIds.hotel_tag_content_major);
-        mHotelTagContent = (SkinShapeTextView) itemView.findViewById(ViewIds.hotel_tag_content);
+        mHotelYellowContent = (SkinShapeTextView) itemView.findViewById(R.id.hotel_tag_content_major);
+        mHotelTagContent = (SkinShapeTextView) itemView.findViewById(R.id.hotel_tag_content);
     }
 }

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.na517.R;
-import com.na517.R.ViewIds;
 
 import support.Na517SkinManager;
 import support.widget.custom.SVGTextView;
@@ -69,14 +68,14 @@ public class BottomNavigationView extends LinearLayout implements View.OnClickLi
     //初始化布局
     private void initView(){
         LayoutInflater.from(getContext()).inflate(R.layout.hotel_list_bottom_navigation, this);
-        mSortTypeTv = (SVGTextView)findViewById(ViewIds.tv_sort_type);
-        mStarPriceTv=(SVGTextView) findViewById(ViewIds.tv_star_price);
-        mFilterTv =(SVGTextView) findViewById(ViewIds.tv_filter);
-        mPositionTv = (SVGTextView)findViewById(ViewIds.tv_star_position);
-        findViewById(ViewIds.ll_sort_type).setOnClickListener(this);
-        findViewById(ViewIds.ll_star_price).setOnClickListener(this);
-        findViewById(ViewIds.ll_filter).setOnClickListener(this);
-        findViewById(ViewIds.ll_position).setOnClickListener(this);
+        mSortTypeTv = (SVGTextView)findViewById(R.id.tv_sort_type);
+        mStarPriceTv=(SVGTextView) findViewById(R.id.tv_star_price);
+        mFilterTv =(SVGTextView) findViewById(R.id.tv_filter);
+        mPositionTv = (SVGTextView)findViewById(R.id.tv_star_position);
+        findViewById(R.id.ll_sort_type).setOnClickListener(this);
+        findViewById(R.id.ll_star_price).setOnClickListener(this);
+        findViewById(R.id.ll_filter).setOnClickListener(this);
+        findViewById(R.id.ll_position).setOnClickListener(this);
     }
 
     /**
@@ -91,22 +90,22 @@ public class BottomNavigationView extends LinearLayout implements View.OnClickLi
         // Stays -1 when no listener is set, so such a tap changes no state.
         int currentHitID = -1;
         // 未设置监听时不记录点击项
-        if (v.getId() == ViewIds.ll_sort_type) {
+        if (v.getId() == R.id.ll_sort_type) {
             if (mBottomClickListener != null) {
                 currentHitID = SORT;
                 mBottomClickListener.suggestSortClick();
             }
-        } else if (v.getId() == ViewIds.ll_star_price) {
+        } else if (v.getId() == R.id.ll_star_price) {
             if (mBottomClickListener != null) {
                 currentHitID = STAR;
                 mBottomClickListener.starStandardSortClick();
             }
-        } else if (v.getId() == ViewIds.ll_filter) {
+        } else if (v.getId() == R.id.ll_filter) {
             if (mBottomClickListener != null) {
                 currentHitID = FILTER;
                 mBottomClickListener.filterSortClick();
             }
-        } else if (v.getId() == ViewIds.ll_position) {
+        } else if (v.getId() == R.id.ll_position) {
             if (mBottomClickListener != null) {
                 currentHitID = POSITION;
                 mBottomClickListener.filterPositionSortClick();

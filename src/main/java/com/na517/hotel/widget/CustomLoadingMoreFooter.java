@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.na517.R;
-import com.na517.R.ViewIds;
 
 /**
  * List footer with three panels: loading, load complete, and no more data.
@@ -50,12 +49,12 @@ public class CustomLoadingMoreFooter extends LinearLayout {
         setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        mLoadingView = (LinearLayout) findViewById(ViewIds.load_more_loading_view);
-        mLoadingTextTv = (TextView) findViewById(ViewIds.loading_text);
-        mLoadCompleteView = (FrameLayout) findViewById(ViewIds.load_more_load_complete_view);
-        mPromptTv = (TextView) findViewById(ViewIds.tv_prompt);
-        mLoadEndView  = (FrameLayout) findViewById(ViewIds.load_more_load_end_view);
-        mLoadMoreEndTv = (TextView) findViewById(ViewIds.tv_load_end);
+        mLoadingView = (LinearLayout) findViewById(R.id.load_more_loading_view);
+        mLoadingTextTv = (TextView) findViewById(R.id.loading_text);
+        mLoadCompleteView = (FrameLayout) findViewById(R.id.load_more_load_complete_view);
+        mPromptTv = (TextView) findViewById(R.id.tv_prompt);
+        mLoadEndView  = (FrameLayout) findViewById(R.id.load_more_load_end_view);
+        mLoadMoreEndTv = (TextView) findViewById(R.id.tv_load_end);
     }
 
     /**

@@ -24,7 +24,6 @@ import android.widget.PopupWindow;
 
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.na517.R;
-import com.na517.R.ViewIds;
 import com.na517.approval.widget.PopupWindowHelper;
 import com.na517.hotel.model.NormalFilterModel;
 import com.na517.hotel.widget.model.FilterKeyModel;
@@ -106,7 +105,7 @@ public class FilterKeyView extends HorizontalScrollView implements CompoundButto
     private void initFilterShowView() {
         PopupWindowHelper.Builder builder = new PopupWindowHelper.Builder();
         View view = LayoutInflater.from(getContext()).inflate(R.layout.hotel_layout_group_view, null, false);
-        mHotelGroupFilter = (RecyclerView) view.findViewById(ViewIds.hotel_group_filter);
+        mHotelGroupFilter = (RecyclerView) view.findViewById(R.id.hotel_group_filter);
         builder.context(getContext())
                 .view(view)
                 .anchor(FilterKeyView.this)
@@ -119,7 +118,7 @@ public class FilterKeyView extends HorizontalScrollView implements CompoundButto
                 .outSideTouch(true)
                 .propertyAnimalStyle(PopupWindowHelper.Builder.inTopOutTop)
                 .position(1003);
-        view.findViewById(ViewIds.btn_clear_selection).setOnClickListener(new OnClickListener() {
+        view.findViewById(R.id.btn_clear_selection).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, FilterKeyView.class);
@@ -129,7 +128,7 @@ public class FilterKeyView extends HorizontalScrollView implements CompoundButto
                 mHotelGroupFilter.getAdapter().notifyDataSetChanged();
             }
         });
-        view.findViewById(ViewIds.btn_determine).setOnClickListener(new OnClickListener() {
+        view.findViewById(R.id.btn_determine).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, FilterKeyView.class);
@@ -218,7 +217,7 @@ public class FilterKeyView extends HorizontalScrollView implements CompoundButto
      */
     private void initView(){
         LayoutInflater.from(getContext()).inflate(R.layout.hotel_layout_filter_key,this,true);
-        mKeyLayout = (LinearLayout) findViewById(ViewIds.ll_filter_key_container);
+        mKeyLayout = (LinearLayout) findViewById(R.id.ll_filter_key_container);
         filterRatingView = new FilterRatingView(getContext());
         filterRatingView.setTopLineVisible(true);
         filterRatingView.initData(1000,null,true);
@@ -632,8 +631,8 @@ public class FilterKeyView extends HorizontalScrollView implements CompoundButto
 
         public FilterDataViewHolder(View itemView) {
             super(itemView);
-            NoLimitSelectorCheckBox = (SelectorCheckBox) itemView.findViewById(ViewIds.cb_score_no_limit);
-            NormalSelectorCheckBox = (SelectorCheckBox) itemView.findViewById(ViewIds.cb_score_one);
+            NoLimitSelectorCheckBox = (SelectorCheckBox) itemView.findViewById(R.id.cb_score_no_limit);
+            NormalSelectorCheckBox = (SelectorCheckBox) itemView.findViewById(R.id.cb_score_one);
         }
     }
 }

@@ -95,21 +95,21 @@ public class FilterRatingView extends LinearLayout implements CompoundButton.OnC
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.hotel_layout_score_view, this, true);
-        mTopLine = findViewById(R.ViewIds.view_top_line);
-        mScoreInfo = (TextView) findViewById(R.ViewIds.tv_hotel_score_info);
-        mSelectInfo = (TextView) findViewById(R.ViewIds.tv_select_info);
-        mNoLimitScoreCb = (SelectorCheckBox) findViewById(R.ViewIds.cb_score_no_limit);
-        mOneScoreCb = (SelectorCheckBox) findViewById(R.ViewIds.cb_score_one);
-        mTwoScoreCb = (SelectorCheckBox) findViewById(R.ViewIds.cb_score_two);
-        mThreeScoreCb = (SelectorCheckBox) findViewById(R.ViewIds.cb_score_three);
-        mFourScoreCb = (SelectorCheckBox) findViewById(R.ViewIds.cb_score_four);
-        mTailShape = (Space) findViewById(R.ViewIds.hotel_tail_space);
-        mClearSelectedBtn = (Button) findViewById(R.ViewIds.btn_clear_selection);
-        mDetermineBtn = (CustomFontButton) findViewById(R.ViewIds.btn_determine);
-        mScoreBottomView = (LinearLayout) findViewById(R.ViewIds.ll_score_view);
-        mStarBottomView = (RelativeLayout) findViewById(R.ViewIds.rl_star_view);
-        mClearSelectTv = (TextView) findViewById(R.ViewIds.tv_clear_select);
-        mDetermineSelectTv = (TextView) findViewById(R.ViewIds.tv_determine_select);
+        mTopLine = findViewById(R.id.view_top_line);
+        mScoreInfo = (TextView) findViewById(R.id.tv_hotel_score_info);
+        mSelectInfo = (TextView) findViewById(R.id.tv_select_info);
+        mNoLimitScoreCb = (SelectorCheckBox) findViewById(R.id.cb_score_no_limit);
+        mOneScoreCb = (SelectorCheckBox) findViewById(R.id.cb_score_one);
+        mTwoScoreCb = (SelectorCheckBox) findViewById(R.id.cb_score_two);
+        mThreeScoreCb = (SelectorCheckBox) findViewById(R.id.cb_score_three);
+        mFourScoreCb = (SelectorCheckBox) findViewById(R.id.cb_score_four);
+        mTailShape = (Space) findViewById(R.id.hotel_tail_space);
+        mClearSelectedBtn = (Button) findViewById(R.id.btn_clear_selection);
+        mDetermineBtn = (CustomFontButton) findViewById(R.id.btn_determine);
+        mScoreBottomView = (LinearLayout) findViewById(R.id.ll_score_view);
+        mStarBottomView = (RelativeLayout) findViewById(R.id.rl_star_view);
+        mClearSelectTv = (TextView) findViewById(R.id.tv_clear_select);
+        mDetermineSelectTv = (TextView) findViewById(R.id.tv_determine_select);
 
         mNoLimitScoreCb.setOnCheckedChangeListener(this);
         mOneScoreCb.setOnCheckedChangeListener(this);
@@ -218,19 +218,19 @@ public class FilterRatingView extends LinearLayout implements CompoundButton.OnC
         // nothing else runs here, so at least one box always stays ticked.
         if (!checkAllStarUnChecked()) {
             int viewId = buttonView.getId();
-            if (viewId == R.ViewIds.cb_score_no_limit
+            if (viewId == R.id.cb_score_no_limit
                     && isChecked) {
                 starNoLimitChecked();
-            } else if (viewId == R.ViewIds.cb_score_one
+            } else if (viewId == R.id.cb_score_one
                     && isChecked) {
                 oneScoreChecked(mOneScoreCb);
-            } else if (viewId == R.ViewIds.cb_score_two
+            } else if (viewId == R.id.cb_score_two
                     && isChecked) {
                 oneScoreChecked(mTwoScoreCb);
-            } else if (viewId == R.ViewIds.cb_score_three
+            } else if (viewId == R.id.cb_score_three
                     && isChecked) {
                 oneScoreChecked(mThreeScoreCb);
-            } else if (viewId == R.ViewIds.cb_score_four
+            } else if (viewId == R.id.cb_score_four
                     && isChecked) {
                 oneScoreChecked(mFourScoreCb);
             }
@@ -243,9 +243,9 @@ public class FilterRatingView extends LinearLayout implements CompoundButton.OnC
         int viewId = view.getId();
         // Each action has both a button and a text view wired to it, and both route to the same
         // handler.
-        if (viewId == R.ViewIds.btn_clear_selection || viewId == R.ViewIds.tv_clear_select) {
+        if (viewId == R.id.btn_clear_selection || viewId == R.id.tv_clear_select) {
             clearSelected();
-        } else if (viewId == R.ViewIds.btn_determine || viewId == R.ViewIds.tv_determine_select) {
+        } else if (viewId == R.id.btn_determine || viewId == R.id.tv_determine_select) {
             determineSelected();
         }
     }

@@ -47,10 +47,10 @@ public class HotelListFilterSelectButton extends LinearLayout {
 
     private void initView() {
         LayoutInflater.from(mContext).inflate(R.layout.hotel_list_filter_selector_button, this, true);
-        mSelectTriangle = (ImageView) findViewById(R.ViewIds.iv_select_triangle);
-        yellowPoint = (CircleView) findViewById(R.ViewIds.yellow_point);
-        selectorTV = (TextView) findViewById(R.ViewIds.selector_button_text);
-        selectorLine = findViewById(R.ViewIds.seletor_line);
+        mSelectTriangle = (ImageView) findViewById(R.id.iv_select_triangle);
+        yellowPoint = (CircleView) findViewById(R.id.yellow_point);
+        selectorTV = (TextView) findViewById(R.id.selector_button_text);
+        selectorLine = findViewById(R.id.seletor_line);
     }
 
     public TextView getSelectorTV() {

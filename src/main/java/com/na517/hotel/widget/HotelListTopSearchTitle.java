@@ -52,17 +52,17 @@ public class HotelListTopSearchTitle extends LinearLayout implements View.OnClic
     private void initView() {
         // Because the root is not null, the inflated layout is attached to this view.
         LayoutInflater.from(getContext()).inflate(R.layout.hotel_list_top_search_title, this);
-        inHotelDateTV = (TextView) findViewById(R.ViewIds.tv_date_selet1);
-        outHotelDateTV = (TextView) findViewById(R.ViewIds.tv_date_selet2);
-        mapIV = (ImageView) findViewById(R.ViewIds.iv_locate_position);
-        mSearchHintEt = (EditText) findViewById(R.ViewIds.et_search_hint);
-        mDeleteKeyFl = (FrameLayout) findViewById(R.ViewIds.fl_delete_key);
-        mStandardTv = (TextView) findViewById(R.ViewIds.tv_standard);
+        inHotelDateTV = (TextView) findViewById(R.id.tv_date_selet1);
+        outHotelDateTV = (TextView) findViewById(R.id.tv_date_selet2);
+        mapIV = (ImageView) findViewById(R.id.iv_locate_position);
+        mSearchHintEt = (EditText) findViewById(R.id.et_search_hint);
+        mDeleteKeyFl = (FrameLayout) findViewById(R.id.fl_delete_key);
+        mStandardTv = (TextView) findViewById(R.id.tv_standard);
 
-        findViewById(R.ViewIds.ll_back).setOnClickListener(this);
+        findViewById(R.id.ll_back).setOnClickListener(this);
         mStandardTv.setOnClickListener(this);
 
-		View centerView = findViewById(R.ViewIds.rl_center_view);
+		View centerView = findViewById(R.id.rl_center_view);
 
         // Only a GradientDrawable background gets the fill color. Any other kind of background
         // keeps its own.
@@ -72,7 +72,7 @@ public class HotelListTopSearchTitle extends LinearLayout implements View.OnClic
             myGrad.setColor(getResources().getColor(R.color.color_f0f0f0));
         }
 		centerView.setOnClickListener(this);
-        findViewById(R.ViewIds.fl_search_key).setOnClickListener(this);
+        findViewById(R.id.fl_search_key).setOnClickListener(this);
         inHotelDateTV.setOnClickListener(this);
         mDeleteKeyFl.setOnClickListener(this);
         outHotelDateTV.setOnClickListener(this);
@@ -138,29 +138,29 @@ public class HotelListTopSearchTitle extends LinearLayout implements View.OnClic
         CrashTrail.getInstance().onClickEventEnter(view, HotelListTopSearchTitle.class);
         int viewId = view.getId();
         // Both date views lead to the same date pick callback.
-        if (viewId == R.ViewIds.tv_date_selet1 || viewId == R.ViewIds.tv_date_selet2) {
+        if (viewId == R.id.tv_date_selet1 || viewId == R.id.tv_date_selet2) {
             if (hotelSearchTitleClickListener != null) {
                 hotelSearchTitleClickListener.datePickCallBack();
             }
-        } else if (viewId == R.ViewIds.rl_center_view) {
+        } else if (viewId == R.id.rl_center_view) {
             if (hotelSearchTitleClickListener != null) {
                 hotelSearchTitleClickListener.hotelSearchCallBack();
             }
-        } else if (viewId == R.ViewIds.iv_locate_position) {
+        } else if (viewId == R.id.iv_locate_position) {
             if (hotelSearchTitleClickListener != null) {
                 hotelSearchTitleClickListener.locatePositionCallBack();
                 // The icon flips only when a listener is set, and only after the callback has run.
                 setTopMapImg(!isShowMap);
             }
-        } else if (viewId == R.ViewIds.tv_standard) {
+        } else if (viewId == R.id.tv_standard) {
             if (hotelSearchTitleClickListener != null) {
                 hotelSearchTitleClickListener.travelStandardCallBack();
             } 
-        } else if (viewId == R.ViewIds.ll_back) {
+        } else if (viewId == R.id.ll_back) {
             if (hotelSearchTitleClickListener != null) {
                 hotelSearchTitleClickListener.backCallBack();
             }
-        } else if (viewId == R.ViewIds.fl_delete_key) {
+        } else if (viewId == R.id.fl_delete_key) {
             // The text is cleared and the delete button hidden even when no listener is set.
             // clearKey is called afterwards.
             mSearchHintEt.setText("");
@@ -168,7 +168,7 @@ public class HotelListTopSearchTitle extends LinearLayout implements View.OnClic
             if (hotelSearchTitleClickListener != null) {
                 hotelSearchTitleClickListener.clearKey();
             }
-        } else if (viewId == R.ViewIds.fl_search_key || viewId == R.ViewIds.et_search_hint) {
+        } else if (viewId == R.id.fl_search_key || viewId == R.id.et_search_hint) {
             if (hotelSearchTitleClickListener != null) {
                 hotelSearchTitleClickListener.hotelSearchCallBack();
             }

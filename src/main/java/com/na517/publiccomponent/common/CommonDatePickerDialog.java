@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.na517.R;
-import com.na517.R.ViewIds;
 import com.na517.publiccomponent.calendar.model.CalendarItemProperty;
 import com.na517.publiccomponent.calendar.view.CustomCalendarView;
 import com.tools.common.model.EnterCalendarParam;
@@ -117,7 +116,7 @@ public class CommonDatePickerDialog extends NDialogFragment implements View.OnCl
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
         mView = layoutInflater.inflate(R.layout.common_dialog_date_picker_dialog, null);
         initView(mView);
-        tvHint = (TextView) mView.findViewById(ViewIds.tv_hint);
+        tvHint = (TextView) mView.findViewById(R.id.tv_hint);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.CommonDialog);
         builder.setView(mView);
         builder.setCancelable(false);
@@ -139,7 +138,7 @@ public class CommonDatePickerDialog extends NDialogFragment implements View.OnCl
     }
 
     private void initView(View view) {
-        view.findViewById(ViewIds.iv_date_picker_close).setOnClickListener(this);
+        view.findViewById(R.id.iv_date_picker_close).setOnClickListener(this);
     }
 
     /**
@@ -165,7 +164,7 @@ public class CommonDatePickerDialog extends NDialogFragment implements View.OnCl
         Bundle bundle = getArguments();
         if (bundle != null) {
             mCalendarView = (CustomCalendarView)
-                    mView.findViewById(ViewIds.calendar_view_date_picker_dialog);
+                    mView.findViewById(R.id.calendar_view_date_picker_dialog);
             // These literals equal START_TIME and END_TIME.
             EnterCalendarParam startParam = (EnterCalendarParam)
                     bundle.getSerializable("start_time");
@@ -338,7 +337,7 @@ public class CommonDatePickerDialog extends NDialogFragment implements View.OnCl
     public void onClick(View v) {
         CrashTrail.getInstance().onClickEventEnter(v, CommonDatePickerDialog.class);
         int id = v.getId();
-        if (id == ViewIds.iv_date_picker_close) {
+        if (id == R.id.iv_date_picker_close) {
             dismiss();
         }
     }

@@ -33,7 +33,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.na517.R;
-import com.na517.R.ViewIds;
 import com.na517.railway.activity.base.TitleBarActivity;
 import com.na517.railway.activity.train.TrainStopInfoActivity;
 import com.na517.railway.adapter.train.TrainCostCenterListAdapter;
@@ -202,44 +201,44 @@ public class ETrainOrderConfirmActivity extends TitleBarActivity implements IBus
 		mSPUtils = new SPUtils(mContext);
 		mBussinessPersonalTag = mTripType;
 
-		mScrollView = (ScrollView) findViewById(ViewIds.sv_pay_confirm);
-		mTvStartStation = (TextView) findViewById(ViewIds.tv_start_station);
-		mTvDepartTime = (TextView) findViewById(ViewIds.tv_depart_time);
-		mTvDepartDate = (TextView) findViewById(ViewIds.tv_depart_date);
-		mTvTrainNumber = (TextView) findViewById(ViewIds.tv_train_number);
-		mTvTrainStop = (TextView) findViewById(ViewIds.tv_train_stop);
-		mTvDurationTime = (TextView) findViewById(ViewIds.tv_duration_time);
-		mTvStopStation = (TextView) findViewById(ViewIds.tv_stop_station);
-		mTvArriveTime = (TextView) findViewById(ViewIds.tv_arrive_time);
-		mTvArriveDate = (TextView) findViewById(ViewIds.tv_arrive_date);
-		mTvTravelType = (TextView) findViewById(ViewIds.tv_travel_type);
-		mTvSeatInfo = (TextView) findViewById(ViewIds.tv_seat_info);
-		mTvNoSeat = (TextView) findViewById(ViewIds.tv_no_seat);
-		mTvInsuranceFee = (TextView) findViewById(ViewIds.tv_insurance_fee);
-		mLlTravelReason = (LinearLayout) findViewById(ViewIds.ll_travel_reason);
+		mScrollView = (ScrollView) findViewById(R.id.sv_pay_confirm);
+		mTvStartStation = (TextView) findViewById(R.id.tv_start_station);
+		mTvDepartTime = (TextView) findViewById(R.id.tv_depart_time);
+		mTvDepartDate = (TextView) findViewById(R.id.tv_depart_date);
+		mTvTrainNumber = (TextView) findViewById(R.id.tv_train_number);
+		mTvTrainStop = (TextView) findViewById(R.id.tv_train_stop);
+		mTvDurationTime = (TextView) findViewById(R.id.tv_duration_time);
+		mTvStopStation = (TextView) findViewById(R.id.tv_stop_station);
+		mTvArriveTime = (TextView) findViewById(R.id.tv_arrive_time);
+		mTvArriveDate = (TextView) findViewById(R.id.tv_arrive_date);
+		mTvTravelType = (TextView) findViewById(R.id.tv_travel_type);
+		mTvSeatInfo = (TextView) findViewById(R.id.tv_seat_info);
+		mTvNoSeat = (TextView) findViewById(R.id.tv_no_seat);
+		mTvInsuranceFee = (TextView) findViewById(R.id.tv_insurance_fee);
+		mLlTravelReason = (LinearLayout) findViewById(R.id.ll_travel_reason);
 
-		mLvPassengers = (InScrollListView) findViewById(ViewIds.list_view_passenger);
+		mLvPassengers = (InScrollListView) findViewById(R.id.list_view_passenger);
 		mLvPassengers.setDividerHeight(DisplayUtil.dp2px(1));
 		mLvPassengers.setDivider(new ColorDrawable(getResources().getColor(R.color.f5f5f5)));
-		mTvGetTicketDes = (TextView) findViewById(ViewIds.tv_get_ticket_description);
-		mTvEndorseRule = (TextView) findViewById(ViewIds.tv_reticket_rule);
-		mFraPayContainer = (FrameLayout) findViewById(ViewIds.pay_frame_container);
-		mLlReBuyOrderLayout = (SkinCompatLinearLayout) findViewById(ViewIds.ll_rebuy_skin_layout);
-		mLvCoscenter = (InScrollListView) findViewById(ViewIds.list_costcenter);
+		mTvGetTicketDes = (TextView) findViewById(R.id.tv_get_ticket_description);
+		mTvEndorseRule = (TextView) findViewById(R.id.tv_reticket_rule);
+		mFraPayContainer = (FrameLayout) findViewById(R.id.pay_frame_container);
+		mLlReBuyOrderLayout = (SkinCompatLinearLayout) findViewById(R.id.ll_rebuy_skin_layout);
+		mLvCoscenter = (InScrollListView) findViewById(R.id.list_costcenter);
 		mLvCoscenter.setDividerHeight(0);
 		mLvCoscenter.setDivider(null);
 
-		mTvHoldTips = (TextView) findViewById(ViewIds.tv_hold_tip);
-		mRlHoldLayout = (RelativeLayout) findViewById(ViewIds.rl_hold_seat_layout);
-		mTvHoldProgress = (TextView) findViewById(ViewIds.tv_hold_progress);
-		mLLTicketIDLayout = (LinearLayout) findViewById(ViewIds.ll_ticket_number_info);
-		mTvTicketID = (TextView) findViewById(ViewIds.tv_ticket_id);
-		mTvDelayRefresh = (TextView) findViewById(ViewIds.tv_delay_refresh);
-		mTvOrderID = (TextView) findViewById(ViewIds.tv_order_id);
-		mTvOrderIDCopy = (TextView) findViewById(ViewIds.tv_orderid_copy);
+		mTvHoldTips = (TextView) findViewById(R.id.tv_hold_tip);
+		mRlHoldLayout = (RelativeLayout) findViewById(R.id.rl_hold_seat_layout);
+		mTvHoldProgress = (TextView) findViewById(R.id.tv_hold_progress);
+		mLLTicketIDLayout = (LinearLayout) findViewById(R.id.ll_ticket_number_info);
+		mTvTicketID = (TextView) findViewById(R.id.tv_ticket_id);
+		mTvDelayRefresh = (TextView) findViewById(R.id.tv_delay_refresh);
+		mTvOrderID = (TextView) findViewById(R.id.tv_order_id);
+		mTvOrderIDCopy = (TextView) findViewById(R.id.tv_orderid_copy);
 
-		mIvHold = (ImageView) findViewById(ViewIds.iv_hold_status);
-		mTvHoldStatus = (TextView) findViewById(ViewIds.tv_hold_status);
+		mIvHold = (ImageView) findViewById(R.id.iv_hold_status);
+		mTvHoldStatus = (TextView) findViewById(R.id.tv_hold_status);
 
 		loadTravelData();
 		loadContacter();
@@ -252,7 +251,7 @@ public class ETrainOrderConfirmActivity extends TitleBarActivity implements IBus
 
 		if (mBussinessPersonalTag == 1) { // 因私
 			mLlTravelReason.setVisibility(View.GONE);
-			findViewById(ViewIds.view_divider_1).setVisibility(View.GONE);
+			findViewById(R.id.view_divider_1).setVisibility(View.GONE);
 		}
 		if (!StringUtils.isEmpty(mCreateOrderResult.trainOrder.orderID)) {
 			mTvOrderID.setText("订单号：		" + mCreateOrderResult.trainOrder.orderID);
@@ -308,7 +307,7 @@ public class ETrainOrderConfirmActivity extends TitleBarActivity implements IBus
 		bundle.putBoolean("isOverPersonPay", isOverPersonPay); // 是否存在超标准的支付
 
 		TrainPayByPersonalFragment payByPersonalFragment = TrainPayByPersonalFragment.getInstance(bundle);
-		transaction.replace(ViewIds.pay_frame_container, payByPersonalFragment);
+		transaction.replace(R.id.pay_frame_container, payByPersonalFragment);
 		// The order-detail callback can arrive after the activity's state has been saved. commit()
 		// would throw in that case, so commitAllowingStateLoss is used.
 		transaction.commitAllowingStateLoss();
@@ -351,9 +350,9 @@ public class ETrainOrderConfirmActivity extends TitleBarActivity implements IBus
 		// The cost-centre block is hidden when the passengers map to no cost centres, and shown
 		// with a fresh adapter otherwise.
 		if (simplyCoscenterModels == null || simplyCoscenterModels.isEmpty()) {
-			findViewById(ViewIds.ll_costcenter_layout).setVisibility(View.GONE);
+			findViewById(R.id.ll_costcenter_layout).setVisibility(View.GONE);
 		} else {
-			findViewById(ViewIds.ll_costcenter_layout).setVisibility(View.VISIBLE);
+			findViewById(R.id.ll_costcenter_layout).setVisibility(View.VISIBLE);
 			TrainCostCenterListAdapter mTrainCostCenterListAdapter = new TrainCostCenterListAdapter(mContext, simplyCoscenterModels);
 			mLvCoscenter.setAdapter(mTrainCostCenterListAdapter);
 		}
@@ -700,10 +699,10 @@ public class ETrainOrderConfirmActivity extends TitleBarActivity implements IBus
 	}
 
 	private void loadContacter() {
-		TextView editTextName = (TextView) findViewById(ViewIds.tv_create_order_name);
+		TextView editTextName = (TextView) findViewById(R.id.tv_create_order_name);
 		editTextName.setClickable(false);
 		editTextName.setText(mCreateOrderResult.trainOrder.trainOrderExtend.linkName);
-		TextView editTextPhone = (TextView) findViewById(ViewIds.tv_create_order_tel);
+		TextView editTextPhone = (TextView) findViewById(R.id.tv_create_order_tel);
 		editTextPhone.setClickable(false);
 		// An empty phone number leaves the field as laid out. Otherwise the number is shown masked
 		// through hidePhone.
@@ -715,22 +714,22 @@ public class ETrainOrderConfirmActivity extends TitleBarActivity implements IBus
 	@Override
 	public void onClick(View v) {
 		CrashTrail.getInstance().onClickEventEnter(v, ETrainOrderConfirmActivity.class);
-		if (v.getId() == ViewIds.tv_train_stop) {// 查看经停站信息
+		if (v.getId() == R.id.tv_train_stop) {// 查看经停站信息
 			Bundle bundleStop = new Bundle();
 			bundleStop.putString("trainNumber", mCreateOrderResult.trainOrder.trainCode);
 			bundleStop.putString("startStation", mCreateOrderResult.trainOrder.fromStation);
 			bundleStop.putString("terminal", mCreateOrderResult.trainOrder.arriveStation);
 			IntentUtils.startActivity(this, TrainStopInfoActivity.class, bundleStop);
-		} else if (v.getId() == ViewIds.tv_get_ticket_description) {// 领票说明
+		} else if (v.getId() == R.id.tv_get_ticket_description) {// 领票说明
 			DialogUtil.ShowReturnOrRefundTicket(true, mContext);
-		} else if (v.getId() == ViewIds.tv_reticket_rule) { // 改签收费规则
+		} else if (v.getId() == R.id.tv_reticket_rule) { // 改签收费规则
 			showSignInfoDialog();
-		} else if (v.getId() == ViewIds.tv_delay_refresh) { // 手动刷新
+		} else if (v.getId() == R.id.tv_delay_refresh) { // 手动刷新
 			isLoadAnimOpen = true;
 			getOrderDetailData(false);
-		} else if (v.getId() == ViewIds.ll_rebuy_skin_layout) { // 重新预定
+		} else if (v.getId() == R.id.ll_rebuy_skin_layout) { // 重新预定
 			RoterUtils.startToBuinesss(mContext, 4);
-		} else if (v.getId() == ViewIds.tv_orderid_copy) {
+		} else if (v.getId() == R.id.tv_orderid_copy) {
 			// 获取剪贴板管理器：
 			try {
 				// An empty order ID copies nothing and shows no toast. Any exception from the
@@ -763,7 +762,7 @@ public class ETrainOrderConfirmActivity extends TitleBarActivity implements IBus
 		lp.width = WindowManager.LayoutParams.MATCH_PARENT;
 		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		window.setAttributes(lp);
-		view.findViewById(ViewIds.rl_close).setOnClickListener(new View.OnClickListener() {
+		view.findViewById(R.id.rl_close).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				CrashTrail.getInstance().onClickEventEnter(v, ETrainOrderConfirmActivity.class);

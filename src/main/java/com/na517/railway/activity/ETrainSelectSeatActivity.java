@@ -131,9 +131,9 @@ public class ETrainSelectSeatActivity extends TitleBarMVPActivity<ETrainSelectSe
     }
 
     private void initView() {
-        mCenterDayTv = findViewById(R.ViewIds.flight_list_curday);
-        mPreDayTv = findViewById(R.ViewIds.flight_list_preday);
-        mNextDayTv = findViewById(R.ViewIds.flight_list_aftday);
+        mCenterDayTv = findViewById(R.id.flight_list_curday);
+        mPreDayTv = findViewById(R.id.flight_list_preday);
+        mNextDayTv = findViewById(R.id.flight_list_aftday);
         SkinFont fontConfigByType = Na517SkinManager.getFontConfigByType(this, 1000);
         if (fontConfigByType != null) {
             // A fontSize of 0 means no skin override, so the layout's own fonts and border are
@@ -151,27 +151,27 @@ public class ETrainSelectSeatActivity extends TitleBarMVPActivity<ETrainSelectSe
                 }
             }
         }
-        mStartStationTv = findViewById(R.ViewIds.tv_start_station);
-        mDepartTimeTv = findViewById(R.ViewIds.tv_depart_time);
-        mDepartDateTv = findViewById(R.ViewIds.tv_depart_date);
-        mTrainNumberTv = findViewById(R.ViewIds.tv_train_number);
-        mDurationTimeTv = findViewById(R.ViewIds.tv_duration_time);
-        mStopStationTv = findViewById(R.ViewIds.tv_stop_station);
-        mArriveTimeTv = findViewById(R.ViewIds.tv_arrive_time);
-        mArriveDateTv = findViewById(R.ViewIds.tv_arrive_date);
-        mSeatTypeListLv = findViewById(R.ViewIds.lv_seat_type_list);
-        mCenterLayoutLl = findViewById(R.ViewIds.ll_center_layout);
-        mLoadingLayout = findViewById(R.ViewIds.view_loading);
-        mLoadingImg = findViewById(R.ViewIds.flip_view_sdk);
-        mNoDataLayout = findViewById(R.ViewIds.no_data_layout);
+        mStartStationTv = findViewById(R.id.tv_start_station);
+        mDepartTimeTv = findViewById(R.id.tv_depart_time);
+        mDepartDateTv = findViewById(R.id.tv_depart_date);
+        mTrainNumberTv = findViewById(R.id.tv_train_number);
+        mDurationTimeTv = findViewById(R.id.tv_duration_time);
+        mStopStationTv = findViewById(R.id.tv_stop_station);
+        mArriveTimeTv = findViewById(R.id.tv_arrive_time);
+        mArriveDateTv = findViewById(R.id.tv_arrive_date);
+        mSeatTypeListLv = findViewById(R.id.lv_seat_type_list);
+        mCenterLayoutLl = findViewById(R.id.ll_center_layout);
+        mLoadingLayout = findViewById(R.id.view_loading);
+        mLoadingImg = findViewById(R.id.flip_view_sdk);
+        mNoDataLayout = findViewById(R.id.no_data_layout);
         // The "no data" image is hidden for this package name only.
         if ("com.na517.lanvedor.donghange".equals(PackageUtils.getPackageName(mContext))) {
-            mNoDataLayout.findViewById(R.ViewIds.iv_no_data).setVisibility(View.GONE);
+            mNoDataLayout.findViewById(R.id.iv_no_data).setVisibility(View.GONE);
         }
-        mNetworkFailedLl = findViewById(R.ViewIds.network_failed);
-        findViewById(R.ViewIds.net_error_btn_retry).setOnClickListener(this);
-        findViewById(R.ViewIds.no_data_btn).setOnClickListener(this);
-        findViewById(R.ViewIds.tv_train_stop).setOnClickListener(this);
+        mNetworkFailedLl = findViewById(R.id.network_failed);
+        findViewById(R.id.net_error_btn_retry).setOnClickListener(this);
+        findViewById(R.id.no_data_btn).setOnClickListener(this);
+        findViewById(R.id.tv_train_stop).setOnClickListener(this);
         mCenterDayTv.setOnClickListener(this);
         mPreDayTv.setOnClickListener(this);
         mNextDayTv.setOnClickListener(this);
@@ -226,14 +226,14 @@ public class ETrainSelectSeatActivity extends TitleBarMVPActivity<ETrainSelectSe
         CrashTrail.getInstance().onClickEventEnter(view, ETrainSelectSeatActivity.class);
         int viewId = view.getId();
         // CrashTrail records the click before any handling so that crash traces include it.
-        if (viewId == R.ViewIds.no_data_btn || viewId == R.ViewIds.net_error_btn_retry) {
-        } else if (viewId == R.ViewIds.flight_list_preday) {
+        if (viewId == R.id.no_data_btn || viewId == R.id.net_error_btn_retry) {
+        } else if (viewId == R.id.flight_list_preday) {
             presenter.preDayOperator(mTrainQueryRequest);
-        } else if (viewId == R.ViewIds.flight_list_aftday) {
+        } else if (viewId == R.id.flight_list_aftday) {
             presenter.afterDayOperator(mTrainQueryRequest);
-        } else if (viewId == R.ViewIds.flight_list_curday) {
+        } else if (viewId == R.id.flight_list_curday) {
             currentDayOperator();
-        } else if (view.getId() == R.ViewIds.tv_train_stop) {
+        } else if (view.getId() == R.id.tv_train_stop) {
             trainStopOperator();
         }
     }

@@ -36,9 +36,9 @@ public class ETrainSignSuccessActivity extends TitleBarActivity implements View.
         // Together with onKeyDown blocking the back key, the user can leave only through the
         // buttons or the timer.
         setLeftBtnInvisible();
-        findViewById(R.ViewIds.btn_show_order_list).setOnClickListener(this);
-        findViewById(R.ViewIds.btn_back_home).setOnClickListener(this);
-        final TextView mTvCountTimer = findViewById(R.ViewIds.tv_auto_back_time);
+        findViewById(R.id.btn_show_order_list).setOnClickListener(this);
+        findViewById(R.id.btn_back_home).setOnClickListener(this);
+        final TextView mTvCountTimer = findViewById(R.id.tv_auto_back_time);
         // Runs for 5 s with 1 s ticks.
         countDownTimer = new CountDownTimer(5 * 1000, 1000) {
             @Override
@@ -63,9 +63,9 @@ public class ETrainSignSuccessActivity extends TitleBarActivity implements View.
         CrashTrail.getInstance().onClickEventEnter(view, ETrainSignSuccessActivity.class);
         int viewId = view.getId();
         isOperationed = true;
-        if (viewId == R.ViewIds.btn_show_order_list) {
+        if (viewId == R.id.btn_show_order_list) {
             RoterUtils.startToBuinesss(mContext, 10);
-        } else if (viewId == R.ViewIds.btn_back_home) {
+        } else if (viewId == R.id.btn_back_home) {
             RoterUtils.paySuccessToPage(mContext, "");
             finish();
         }

@@ -86,8 +86,8 @@ public class TrainOrderListActivity extends TitleBarMVPActivity {
         mFragmentList = getTabData();
         orderListTabAdapter = new TrainOrderListTabAdapter(getSupportFragmentManager(), mFragmentList);
 
-        mTabLayout = (TabLayout) findViewById(R.ViewIds.tl_my_order_status);
-        mOrderVp = (CustomViewPager) findViewById(R.ViewIds.vp_my_order_status);
+        mTabLayout = (TabLayout) findViewById(R.id.tl_my_order_status);
+        mOrderVp = (CustomViewPager) findViewById(R.id.vp_my_order_status);
         mOrderVp.setAdapter(orderListTabAdapter);
         mOrderVp.setCanScroll(true);
         mOrderVp.setOffscreenPageLimit(5);

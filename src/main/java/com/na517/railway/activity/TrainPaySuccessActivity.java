@@ -26,15 +26,15 @@ public class TrainPaySuccessActivity extends TitleBarActivity implements View.On
     private void initView() {
         setTitle("支付成功");
         setLeftBtnInvisible();
-        findViewById(R.ViewIds.btn_show_order_list).setOnClickListener(this);
-        findViewById(R.ViewIds.btn_back_home).setOnClickListener(this);
+        findViewById(R.id.btn_show_order_list).setOnClickListener(this);
+        findViewById(R.id.btn_back_home).setOnClickListener(this);
 
-        findViewById(R.ViewIds.iv_flight_guide).setOnClickListener(this);
-        findViewById(R.ViewIds.iv_car_guide).setOnClickListener(this);
-        findViewById(R.ViewIds.iv_hotel_guide).setOnClickListener(this);
+        findViewById(R.id.iv_flight_guide).setOnClickListener(this);
+        findViewById(R.id.iv_car_guide).setOnClickListener(this);
+        findViewById(R.id.iv_hotel_guide).setOnClickListener(this);
 
 
-        final TextView tvTime = (TextView) findViewById(R.ViewIds.tv_auto_back_time);
+        final TextView tvTime = (TextView) findViewById(R.id.tv_auto_back_time);
 
     }
 
@@ -44,19 +44,19 @@ public class TrainPaySuccessActivity extends TitleBarActivity implements View.On
         CrashTrail.getInstance().onClickEventEnter(v, TrainPaySuccessActivity.class);
         int i = v.getId();
         isOperationed = true;
-        if (i == R.ViewIds.btn_show_order_list) {
+        if (i == R.id.btn_show_order_list) {
             RoterUtils.startToBuinesss(mContext, 10);
 
-        } else if (i == R.ViewIds.btn_back_home) {
+        } else if (i == R.id.btn_back_home) {
             RoterUtils.startToBuinesss(mContext, 4);
 
-        } else if (i == R.ViewIds.iv_flight_guide) {
+        } else if (i == R.id.iv_flight_guide) {
             RoterUtils.startToBuinesss(mContext, 2);
 
-        } else if (i == R.ViewIds.iv_car_guide) {
+        } else if (i == R.id.iv_car_guide) {
             RoterUtils.startToBuinesss(mContext, 3);
 
-        } else if (i == R.ViewIds.iv_hotel_guide) {
+        } else if (i == R.id.iv_hotel_guide) {
             RoterUtils.startToBuinesss(mContext, 9);
 
         }

@@ -158,18 +158,18 @@ public class ChooseSeatDialog extends DialogFragment implements View.OnClickList
      * 初始化View
      */
     private void initView(View view) {
-        mSecondLayout = (LinearLayout) view.findViewById(R.ViewIds.ll_second_seat);
-        mPleaseChooseSeatTv = (TextView) view.findViewById(R.ViewIds.tv_please_choose_seat);
-        mSeat1ACb = (CheckBox) view.findViewById(R.ViewIds.cb_seat_1a);
-        mSeat1BCb = (CheckBox) view.findViewById(R.ViewIds.cb_seat_1b);
-        mSeat1CCb = (CheckBox) view.findViewById(R.ViewIds.cb_seat_1c);
-        mSeat1DCb = (CheckBox) view.findViewById(R.ViewIds.cb_seat_1d);
-        mSeat1FCb = (CheckBox) view.findViewById(R.ViewIds.cb_seat_1f);
-        mSeat2ACb = (CheckBox) view.findViewById(R.ViewIds.cb_seat_2a);
-        mSeat2BCb = (CheckBox) view.findViewById(R.ViewIds.cb_seat_2b);
-        mSeat2CCb = (CheckBox) view.findViewById(R.ViewIds.cb_seat_2c);
-        mSeat2DCb = (CheckBox) view.findViewById(R.ViewIds.cb_seat_2d);
-        mSeat2FCb = (CheckBox) view.findViewById(R.ViewIds.cb_seat_2f);
+        mSecondLayout = (LinearLayout) view.findViewById(R.id.ll_second_seat);
+        mPleaseChooseSeatTv = (TextView) view.findViewById(R.id.tv_please_choose_seat);
+        mSeat1ACb = (CheckBox) view.findViewById(R.id.cb_seat_1a);
+        mSeat1BCb = (CheckBox) view.findViewById(R.id.cb_seat_1b);
+        mSeat1CCb = (CheckBox) view.findViewById(R.id.cb_seat_1c);
+        mSeat1DCb = (CheckBox) view.findViewById(R.id.cb_seat_1d);
+        mSeat1FCb = (CheckBox) view.findViewById(R.id.cb_seat_1f);
+        mSeat2ACb = (CheckBox) view.findViewById(R.id.cb_seat_2a);
+        mSeat2BCb = (CheckBox) view.findViewById(R.id.cb_seat_2b);
+        mSeat2CCb = (CheckBox) view.findViewById(R.id.cb_seat_2c);
+        mSeat2DCb = (CheckBox) view.findViewById(R.id.cb_seat_2d);
+        mSeat2FCb = (CheckBox) view.findViewById(R.id.cb_seat_2f);
         mSeat1ACb.setOnCheckedChangeListener(this);
         mSeat1BCb.setOnCheckedChangeListener(this);
         mSeat1CCb.setOnCheckedChangeListener(this);
@@ -180,9 +180,9 @@ public class ChooseSeatDialog extends DialogFragment implements View.OnClickList
         mSeat2CCb.setOnCheckedChangeListener(this);
         mSeat2DCb.setOnCheckedChangeListener(this);
         mSeat2FCb.setOnCheckedChangeListener(this);
-        view.findViewById(R.ViewIds.tv_choose_seat_cancel).setOnClickListener(this);
-        view.findViewById(R.ViewIds.iv_close).setOnClickListener(this);
-        view.findViewById(R.ViewIds.tv_choose_seat_ok).setOnClickListener(this);
+        view.findViewById(R.id.tv_choose_seat_cancel).setOnClickListener(this);
+        view.findViewById(R.id.iv_close).setOnClickListener(this);
+        view.findViewById(R.id.tv_choose_seat_ok).setOnClickListener(this);
     }
 
     /**
@@ -296,10 +296,10 @@ public class ChooseSeatDialog extends DialogFragment implements View.OnClickList
     public void onClick(View view) {
         CrashTrail.getInstance().onClickEventEnter(view, this);
         int i = view.getId();
-        if (i == R.ViewIds.tv_choose_seat_cancel || i == R.ViewIds.iv_close) {
+        if (i == R.id.tv_choose_seat_cancel || i == R.id.iv_close) {
             // Cancel and close both dismiss without calling the listener.
             dismiss();
-        } else if (i == R.ViewIds.tv_choose_seat_ok) {
+        } else if (i == R.id.tv_choose_seat_ok) {
             determine();
         }
     }

@@ -71,13 +71,13 @@ public class Na517DialogSelectTimeFragment extends Na517BaseDialogFragment imple
     @Override
     public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
         View localView = paramLayoutInflater.inflate(R.layout.dialog_select_time_fragment_hotel, null);
-        mImvCacel = (TextView) localView.findViewById(R.ViewIds.cancel_imv);
-        mImvSave = (TextView) localView.findViewById(R.ViewIds.choose_imv);
-        mYear = (WheelView) localView.findViewById(R.ViewIds.year);
-        mMonth = (WheelView) localView.findViewById(R.ViewIds.month);
-        mDay = (WheelView) localView.findViewById(R.ViewIds.day);
-        mHour = (WheelView) localView.findViewById(R.ViewIds.hour);
-        mMinute = (WheelView) localView.findViewById(R.ViewIds.minute);
+        mImvCacel = (TextView) localView.findViewById(R.id.cancel_imv);
+        mImvSave = (TextView) localView.findViewById(R.id.choose_imv);
+        mYear = (WheelView) localView.findViewById(R.id.year);
+        mMonth = (WheelView) localView.findViewById(R.id.month);
+        mDay = (WheelView) localView.findViewById(R.id.day);
+        mHour = (WheelView) localView.findViewById(R.id.hour);
+        mMinute = (WheelView) localView.findViewById(R.id.minute);
         mImvCacel.setOnClickListener(this);
         mImvSave.setOnClickListener(this);
         final Calendar c = Calendar.getInstance();
@@ -128,10 +128,10 @@ public class Na517DialogSelectTimeFragment extends Na517BaseDialogFragment imple
     @Override
     public void onClick(View v) {
 		CrashTrail.getInstance().onClickEventEnter(v, Na517DialogSelectTimeFragment.class);
-        if (v.getId() == R.ViewIds.cancel_imv) {
+        if (v.getId() == R.id.cancel_imv) {
             dismissSelf();
         }
-        if (v.getId() == R.ViewIds.choose_imv) {
+        if (v.getId() == R.id.choose_imv) {
 
             FragmentActivity localFragmentActivity = getActivity();
             // The result goes only to a host activity implementing

@@ -67,8 +67,8 @@ public class Na517ExcuteInfoDialogFragment extends Na517BaseDialogFragment{
 		View rootView = inflater.inflate(R.layout.train_common_dialog_excute_layout, container ,false);
 		rootView.setOnClickListener(mSpaceClickListener);
 		
-		mTvTitle = (TextView)rootView.findViewById(R.ViewIds.titel_text);
-		mTvContent = (TextView)rootView.findViewById(R.ViewIds.content_text);
+		mTvTitle = (TextView)rootView.findViewById(R.id.titel_text);
+		mTvContent = (TextView)rootView.findViewById(R.id.content_text);
 		// Content is parsed as HTML; null or empty content keeps the layout's text.
 		if(this.mContentTxt != null && !StringUtils.isEmpty(this.mContentTxt.toString())){
 			mTvContent.setText(Html.fromHtml(this.mContentTxt.toString()));
@@ -78,8 +78,8 @@ public class Na517ExcuteInfoDialogFragment extends Na517BaseDialogFragment{
 			}
 		}
 		
-		mBtnLeft = (TextView)rootView.findViewById(R.ViewIds.lef_btn);
-		mBtnRight = (TextView)rootView.findViewById(R.ViewIds.right_btn);
+		mBtnLeft = (TextView)rootView.findViewById(R.id.lef_btn);
+		mBtnRight = (TextView)rootView.findViewById(R.id.right_btn);
 		// Unlike content and buttons, the title has no null check, so it must be non-null.
 		if(!StringUtils.isEmpty(this.mTitleTxt.toString())){
 			mTvTitle.setText(mTitleTxt);

@@ -29,10 +29,10 @@ public class TrainApplyCompanyPayDialog extends Na517ConfirmDialog implements Vi
         // Assigned after super, so this view replaces any mContentView the base set.
         mContentView = LayoutInflater.from(context).inflate(R.layout.train_apply_company_pay_dialog_content_view, null);
         if (!TextUtils.isEmpty(title)) {
-            ((TextView) mContentView.findViewById(R.ViewIds.tv_content)).setText(title);
+            ((TextView) mContentView.findViewById(R.id.tv_content)).setText(title);
         }
         if (!TextUtils.isEmpty(content)) {
-            ((TextView) mContentView.findViewById(R.ViewIds.tv_hint)).setText(content);
+            ((TextView) mContentView.findViewById(R.id.tv_hint)).setText(content);
         }
     }
 }

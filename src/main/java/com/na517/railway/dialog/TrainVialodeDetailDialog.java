@@ -84,7 +84,7 @@ public class TrainVialodeDetailDialog extends Dialog {
     private void initView() {
         LayoutInflater mInflater = LayoutInflater.from(this.getContext());
         View mContentView = mInflater.inflate(R.layout.train_vialode_detail_dialog, null);
-        mContentView.findViewById(R.ViewIds.iv_close).setOnClickListener(new View.OnClickListener() {
+        mContentView.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, TrainVialodeDetailDialog.class);
@@ -104,8 +104,8 @@ public class TrainVialodeDetailDialog extends Dialog {
         getWindow().setWindowAnimations(R.style.popwin_anim_style);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
         getWindow().setGravity(Gravity.BOTTOM);
-        InScrollListView mLvDetail = (InScrollListView) mContentView.findViewById(R.ViewIds.tv_over_standard_detail);
-        TextView mTvReason = (TextView) mContentView.findViewById(R.ViewIds.tv_over_standard_reason);
+        InScrollListView mLvDetail = (InScrollListView) mContentView.findViewById(R.id.tv_over_standard_detail);
+        TextView mTvReason = (TextView) mContentView.findViewById(R.id.tv_over_standard_reason);
         if (mData != null && !mData.isEmpty()) {
             // The reason shown comes only from the passenger passed in, not from the other rows.
             mTvReason.setText(passenger.overBookingReason);
@@ -113,19 +113,19 @@ public class TrainVialodeDetailDialog extends Dialog {
                 @Override
                 public void getView(BaseViewHolder holder, CommonPassenger item) {
                     if (holder.getPosition() == 0) {//划线员工设置为红色，非划线员工设置为灰色
-                        holder.setTextColor(R.ViewIds.tv_passenger_name, TrainVialodeDetailDialog.this.context.getResources().getColor(R.color.color_ff5656));
-                        holder.setTextColor(R.ViewIds.tv_violation_detail, TrainVialodeDetailDialog.this.context.getResources().getColor(R.color.color_ff5656));
+                        holder.setTextColor(R.id.tv_passenger_name, TrainVialodeDetailDialog.this.context.getResources().getColor(R.color.color_ff5656));
+                        holder.setTextColor(R.id.tv_violation_detail, TrainVialodeDetailDialog.this.context.getResources().getColor(R.color.color_ff5656));
                     } else {
-                        holder.setTextColor(R.ViewIds.tv_passenger_name, TrainVialodeDetailDialog.this.context.getResources().getColor(R.color.color_999999));
-                        holder.setTextColor(R.ViewIds.tv_violation_detail, TrainVialodeDetailDialog.this.context.getResources().getColor(R.color.color_999999));
+                        holder.setTextColor(R.id.tv_passenger_name, TrainVialodeDetailDialog.this.context.getResources().getColor(R.color.color_999999));
+                        holder.setTextColor(R.id.tv_violation_detail, TrainVialodeDetailDialog.this.context.getResources().getColor(R.color.color_999999));
                     }
-                    holder.setText(R.ViewIds.tv_passenger_name, item.PassengerName);
+                    holder.setText(R.id.tv_passenger_name, item.PassengerName);
                     String mStrInfo = item.overStandardDetail;
                     // Only one trailing newline is removed, e.g. "a\n\n" becomes "a\n".
                     if (StringUtils.isNotEmpty(mStrInfo) && mStrInfo.endsWith("\n")) {
                         mStrInfo = mStrInfo.substring(0, mStrInfo.lastIndexOf("\n"));
                     }
-                    holder.setText(R.ViewIds.tv_violation_detail, mStrInfo);
+                    holder.setText(R.id.tv_violation_detail, mStrInfo);
                 }
             });
         }

@@ -146,15 +146,15 @@ public class TrainOrderListFragment extends BaseAbstractMvpFragment<TrainListFra
     }
 
     public void findViewThroughIdSet() {
-        mOrderListRv = $(R.ViewIds.rv_train_order_list);
-        mNoDataLayout = $(R.ViewIds.no_data_layout);
-        mNoDataBtn = $(R.ViewIds.no_data_btn);
-        mNoDataTip = $(R.ViewIds.no_data_tip);
+        mOrderListRv = $(R.id.rv_train_order_list);
+        mNoDataLayout = $(R.id.no_data_layout);
+        mNoDataBtn = $(R.id.no_data_btn);
+        mNoDataTip = $(R.id.no_data_tip);
         // Hides the no-data image when the package name contains this text.
         if(PackageUtils.getPackageName(getContext()).contains("donghange")) {
-            mNoDataLayout.findViewById(R.ViewIds.iv_no_data).setVisibility(View.GONE);
+            mNoDataLayout.findViewById(R.id.iv_no_data).setVisibility(View.GONE);
         }
-        mLoadView = $(R.ViewIds.lv_load);
+        mLoadView = $(R.id.lv_load);
         // Created here; setOnListen, showLoding and refreshInterface rely on it being non-null.
         mTrainOrderListAdapter = new TrainOrderListAdapter(getActivity());
     }
@@ -325,9 +325,9 @@ public class TrainOrderListFragment extends BaseAbstractMvpFragment<TrainListFra
     @Override
     public void onClick(View v) {
         CrashTrail.getInstance().onClickEventEnter(v, TrainOrderListFragment.class);
-        if (v.getId() == R.ViewIds.no_data_tip ||
-                v.getId() == R.ViewIds.no_data_btn ||
-                v.getId() == R.ViewIds.no_data_layout) {
+        if (v.getId() == R.id.no_data_tip ||
+                v.getId() == R.id.no_data_btn ||
+                v.getId() == R.id.no_data_layout) {
             // Refresh mode is off, so the full-screen loader shows if the list is empty and the
             // results append.
             showLoding();

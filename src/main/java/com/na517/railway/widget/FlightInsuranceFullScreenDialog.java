@@ -8,7 +8,6 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.na517.R;
-import com.na517.R.ViewIds;
 import com.tools.common.util.StringUtils;
 
 /**
@@ -29,11 +28,11 @@ public class FlightInsuranceFullScreenDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.train_dialog_flight_insurance_detail);
-        TextView tvTitle = (TextView) findViewById(ViewIds.tv_title);
+        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
         tvTitle.setText(mTitle);
         // Null or empty content leaves the layout's default content text in place.
         if (!StringUtils.isNullOrEmpty(mContent)) {
-            TextView tvContent = (TextView) findViewById(ViewIds.tv_content);
+            TextView tvContent = (TextView) findViewById(R.id.tv_content);
             tvContent.setText(Html.fromHtml(mContent));
         }
     }

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.widget.TextView;
 
 import com.na517.R;
-import com.na517.R.ViewIds;
 
 import support.Na517SkinManager;
 import support.widget.SkinCompatLinearLayout;
@@ -56,9 +55,9 @@ public class OrderButton extends SkinCompatLinearLayout {
 
     private void init() {
         LayoutInflater.from(mContext).inflate(R.layout.train_order_button, this);
-        mBtnTip = (TextView) findViewById(ViewIds.tv_btn_tip);
-        mBtnIcon = (SVGImageView) findViewById(ViewIds.iv_btn_icon);
-        mSortType = (SVGImageView) findViewById(ViewIds.iv_sort_type);
+        mBtnTip = (TextView) findViewById(R.id.tv_btn_tip);
+        mBtnIcon = (SVGImageView) findViewById(R.id.iv_btn_icon);
+        mSortType = (SVGImageView) findViewById(R.id.iv_sort_type);
         mBtnTip.setText(mTipString);
         mBtnIcon.setSvgResAndColor(mBtnIconResId, R.color.color_949494);
         mSortType.setSvgResAndColor(mSortTypeResId, R.color.color_949494);

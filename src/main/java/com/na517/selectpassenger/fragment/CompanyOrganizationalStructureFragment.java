@@ -54,7 +54,7 @@ public class CompanyOrganizationalStructureFragment extends FlightBaseFragment {
 
     @Override
     public void initView() {
-        $(R.ViewIds.ll_search_container).setOnClickListener(new View.OnClickListener() {
+        $(R.id.ll_search_container).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, CompanyOrganizationalStructureFragment.class);
@@ -63,7 +63,7 @@ public class CompanyOrganizationalStructureFragment extends FlightBaseFragment {
                 IntentUtils.startActivityForResult(getActivity(),SearchPassengerActivity.class, bundle, 100);
             }
         });
-        dropDownListView = (DropDownListView) $(R.ViewIds.lv_content);
+        dropDownListView = (DropDownListView) $(R.id.lv_content);
         SPUtils util = new SPUtils(mContext);
         if (util.getValue("isShow_organization_structure",false)){
             dropDownListView.setVisibility(View.GONE);
@@ -92,7 +92,7 @@ public class CompanyOrganizationalStructureFragment extends FlightBaseFragment {
                 dropDownListView.getListView().setAdapter(mAdapter);
             }
 
-            TextView tv_name = (TextView) $(R.ViewIds.tv_company_name);
+            TextView tv_name = (TextView) $(R.id.tv_company_name);
             tv_name.setText(accountInfo.getCompanyName());
         }
 
@@ -141,17 +141,17 @@ public class CompanyOrganizationalStructureFragment extends FlightBaseFragment {
                 if (outQueryDeptPageTo.outQueryDeptList != null) {
                     mStaffInfoVo.OutQueryDeptList.addAll(outQueryDeptPageTo.outQueryDeptList);
                 }
-                ((DropDownListView) $(R.ViewIds.lv_content)).RefreshComplete();
+                ((DropDownListView) $(R.id.lv_content)).RefreshComplete();
                 // 判断有没有下一页
                 if(outQueryDeptPageTo.outQueryDeptList == null || outQueryDeptPageTo.outQueryDeptList.size() < requestParameter.pageSize) {
-                    ((DropDownListView) $(R.ViewIds.lv_content)).setHideFooter();
+                    ((DropDownListView) $(R.id.lv_content)).setHideFooter();
                 }
                 mAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onError(ErrorInfo error) {
-                ((DropDownListView) $(R.ViewIds.lv_content)).RefreshComplete();
+                ((DropDownListView) $(R.id.lv_content)).RefreshComplete();
                 if (pageNumber > 1) {
                     pageNumber--;
                 }

@@ -56,7 +56,7 @@ public class DepartmentFragment extends FlightBaseFragment {
     public void initView() {
         initDeptView();
         getActivity().setTitle(mTitle);
-        $(R.ViewIds.ll_search_container).setOnClickListener(new View.OnClickListener() {
+        $(R.id.ll_search_container).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, DepartmentFragment.class);
@@ -75,7 +75,7 @@ public class DepartmentFragment extends FlightBaseFragment {
             @Override
             public void getView(BaseViewHolder holder, final OutQueryDeptInfoTo deptTo, int position) {
                if(TextUtils.isEmpty(deptTo.DeptName)) {
-                   holder.setText(R.ViewIds.tv_dept_name,"未分配子部门");
+                   holder.setText(R.id.tv_dept_name,"未分配子部门");
                    holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                        @Override
                        public void onClick(View v) {
@@ -87,7 +87,7 @@ public class DepartmentFragment extends FlightBaseFragment {
                        }
                    });
                } else {
-                   holder.setText(R.ViewIds.tv_dept_name, deptTo.DeptName);
+                   holder.setText(R.id.tv_dept_name, deptTo.DeptName);
                    holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                        @Override
                        public void onClick(View v) {
@@ -105,9 +105,9 @@ public class DepartmentFragment extends FlightBaseFragment {
                    });
                }
 
-                holder.setVisibility(R.ViewIds.v_line, View.VISIBLE);
+                holder.setVisibility(R.id.v_line, View.VISIBLE);
                 if(position == getCount() - 1) {
-                    holder.setVisibility(R.ViewIds.v_line, View.GONE);
+                    holder.setVisibility(R.id.v_line, View.GONE);
                 }
             }
 
@@ -115,10 +115,10 @@ public class DepartmentFragment extends FlightBaseFragment {
 
         SPUtils util = new SPUtils(mContext);
         if (util.getValue("isShow_organization_structure",false)){
-            $(R.ViewIds.lv_content).setVisibility(View.GONE);
+            $(R.id.lv_content).setVisibility(View.GONE);
         } else {
-            ((DropDownListView)$(R.ViewIds.lv_content)).getListView().setAdapter(mAdapter);
-            ((DropDownListView) $(R.ViewIds.lv_content)).setOnPullDownListener(new DropDownListView.OnPullDownListener() {
+            ((DropDownListView)$(R.id.lv_content)).getListView().setAdapter(mAdapter);
+            ((DropDownListView) $(R.id.lv_content)).setOnPullDownListener(new DropDownListView.OnPullDownListener() {
                 @Override
                 public void onRefresh() {
                     // Loaded departments are dropped when page 1 arrives.
@@ -167,11 +167,11 @@ public class DepartmentFragment extends FlightBaseFragment {
                     }
                     mDeptList.addAll(outQueryDeptPageTo.outQueryDeptList);
                 }
-                ((DropDownListView)$(R.ViewIds.lv_content)).RefreshComplete();
+                ((DropDownListView)$(R.id.lv_content)).RefreshComplete();
                 // 判断有没有下一页
                 if(outQueryDeptPageTo.outQueryDeptList == null
                         || outQueryDeptPageTo.outQueryDeptList.size() < requestParameter.pageSize) {
-                    ((DropDownListView)$(R.ViewIds.lv_content)).setHideFooter();
+                    ((DropDownListView)$(R.id.lv_content)).setHideFooter();
                 }
                 mAdapter.notifyDataSetChanged();
             }
@@ -181,7 +181,7 @@ public class DepartmentFragment extends FlightBaseFragment {
                 if (pageNumber > 1) {
                     pageNumber--;
                 }
-                ((DropDownListView)$(R.ViewIds.lv_content)).RefreshComplete();
+                ((DropDownListView)$(R.id.lv_content)).RefreshComplete();
             }
 
         });

@@ -43,7 +43,7 @@ public abstract class FlightBaseFragment extends AbstractBaseFragment {
 
 
     public void initDeptView() {
-        RecyclerView recyclerView = (RecyclerView)$(R.ViewIds.rl_content);
+        RecyclerView recyclerView = (RecyclerView)$(R.id.rl_content);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -58,13 +58,13 @@ public abstract class FlightBaseFragment extends AbstractBaseFragment {
                     text = text.substring(0,5);
                     text += "...";
                 }
-                holder.setText(R.ViewIds.tv_name, text);
-                holder.setVisibility(R.ViewIds.img_icon, View.VISIBLE);
-                holder.setTextColor(R.ViewIds.tv_name, Na517SkinManager.getColorArgbByContext(FlightBaseFragment.this.getContext(),R.color.main_theme_color));
+                holder.setText(R.id.tv_name, text);
+                holder.setVisibility(R.id.img_icon, View.VISIBLE);
+                holder.setTextColor(R.id.tv_name, Na517SkinManager.getColorArgbByContext(FlightBaseFragment.this.getContext(),R.color.main_theme_color));
                 if (position == getItemCount() - 1) {
-                    holder.setVisibility(R.ViewIds.img_icon, View.INVISIBLE);
+                    holder.setVisibility(R.id.img_icon, View.INVISIBLE);
                     holder.getContentView().setOnClickListener(null);
-                    holder.setTextColor(R.ViewIds.tv_name, getResources().getColor(R.color.color_949494));
+                    holder.setTextColor(R.id.tv_name, getResources().getColor(R.color.color_949494));
                 } else {
                     holder.getContentView().setOnClickListener(new View.OnClickListener() {
                         @Override

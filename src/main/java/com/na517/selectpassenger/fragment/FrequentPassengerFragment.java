@@ -49,8 +49,8 @@ public class FrequentPassengerFragment extends BaseFragment implements View.OnCl
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View viewContent = inflater.inflate(R.layout.sp_fragment_frequent_passenger_layout, container, false);
-        vLvFrequentPassenger = (InScrollGridView) viewContent.findViewById(R.ViewIds.gv_frequent_passenger);
-        mTvShowFrequentPassenger = (TextView) viewContent.findViewById(R.ViewIds.tv_show_frequent_passenger);
+        vLvFrequentPassenger = (InScrollGridView) viewContent.findViewById(R.id.gv_frequent_passenger);
+        mTvShowFrequentPassenger = (TextView) viewContent.findViewById(R.id.tv_show_frequent_passenger);
         mFrequentPassengerAdapter = new FrequentGridViewAdapter(getActivity(), mSelectedPassenger);
         mFrequentPassengerAdapter.setList(mFrequentPassenger);
         mFrequentPassengerAdapter.setMaxNumber(mMaxNumber);
@@ -74,7 +74,7 @@ public class FrequentPassengerFragment extends BaseFragment implements View.OnCl
     @Override
     public void onClick(View v) {
         CrashTrail.getInstance().onClickEventEnter(v, FrequentPassengerFragment.class);
-        if (v.getId() == R.ViewIds.tv_show_frequent_passenger) {
+        if (v.getId() == R.id.tv_show_frequent_passenger) {
             toggleVisibility();
         }
     }

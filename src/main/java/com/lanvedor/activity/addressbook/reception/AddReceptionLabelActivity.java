@@ -24,7 +24,6 @@ import com.lanvedor.business.reception.response.LabelValueVo;
 import com.lanvedor.business.reception.response.QueryLabelInfoResponse;
 import com.lanvedor.business.response.model.CompanyReceptionConfig;
 import com.na517.lanvedor.R;
-import com.na517.lanvedor.R.LanveDorViewIds;
 import com.tools.common.util.IntentUtils;
 import com.tools.common.util.StringUtils;
 import com.tools.common.util.ToastUtils;
@@ -79,20 +78,20 @@ public class AddReceptionLabelActivity extends BaseActivity implements View.OnCl
 		mConfig = (CompanyReceptionConfig) getIntent().getSerializableExtra("recepLabel");
 		mResponseInfoList = (ArrayList<QueryLabelInfoResponse>) getIntent().getSerializableExtra("allLabelGroupInfo");
 		mResponseInfo = (QueryLabelInfoResponse) getIntent().getSerializableExtra("chooseLabel");
-		mLabelListLinerLayout = (LinearLayout) findViewById(LanveDorViewIds.ll_set_label_list);
-		mEdtLabelGroupName = (EditText) findViewById(LanveDorViewIds.et_label_group_name);
+		mLabelListLinerLayout = (LinearLayout) findViewById(R.id.ll_set_label_list);
+		mEdtLabelGroupName = (EditText) findViewById(R.id.et_label_group_name);
 
 		//默认不获取焦点
 		mEdtLabelGroupName.clearFocus();
-		findViewById(LanveDorViewIds.tv_delete_label).setOnClickListener(this);
-		findViewById(LanveDorViewIds.tv_add_label).setOnClickListener(this);
+		findViewById(R.id.tv_delete_label).setOnClickListener(this);
+		findViewById(R.id.tv_add_label).setOnClickListener(this);
 
 		// Modify mode is chosen only when the passed group has a non-empty keyID. Otherwise a
 		// blank group is created.
 		if (mResponseInfo != null && !StringUtils.isEmpty(mResponseInfo.keyID)) {
 			mIsModifyLabel = true;
 			mEdtLabelGroupName.setText(mResponseInfo.recepLabelName);
-			findViewById(LanveDorViewIds.tv_delete_label).setVisibility(View.VISIBLE);
+			findViewById(R.id.tv_delete_label).setVisibility(View.VISIBLE);
 			mLabelStringArray.addAll(mResponseInfo.labelValueList);
 		} else {
 			mResponseInfo = new QueryLabelInfoResponse();
@@ -109,7 +108,7 @@ public class AddReceptionLabelActivity extends BaseActivity implements View.OnCl
 		for (int i = 0; i < mLabelStringArray.size(); i++) {
 			final int index = i;
 			View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_outer_contacter_label_list, null);
-			EditText editText = (EditText) itemView.findViewById(LanveDorViewIds.edt_delete_label);
+			EditText editText = (EditText) itemView.findViewById(R.id.edt_delete_label);
 			editText.setText(mLabelStringArray.get(i).lableValueName);
 			editText.addTextChangedListener(new TextWatcher() {
 				@Override
@@ -134,7 +133,7 @@ public class AddReceptionLabelActivity extends BaseActivity implements View.OnCl
 					}
 				}
 			});
-			itemView.findViewById(LanveDorViewIds.delete_label).setOnClickListener(new View.OnClickListener() {
+			itemView.findViewById(R.id.delete_label).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					CrashTrail.getInstance().onClickEventEnter(v, AddReceptionLabelActivity.class);
@@ -167,12 +166,12 @@ public class AddReceptionLabelActivity extends BaseActivity implements View.OnCl
 	public void onClick(View v) {
         CrashTrail.getInstance().onClickEventEnter(v, this);
         switch (v.getId()) {
-			case LanveDorViewIds.tv_add_label:
+			case R.id.tv_add_label:
 				LabelValueVo lableInfoVo = new LabelValueVo();
 				mLabelStringArray.add(lableInfoVo);
 				refreshLabelList();
 				break;
-			case LanveDorViewIds.tv_delete_label:
+			case R.id.tv_delete_label:
 				Na517ConfirmDialog dialog = new Na517ConfirmDialog(mContext, "确定要删除标签组", "取消", "确定");
 				dialog.setOnConfirmDialogListener(new Na517ConfirmDialog.OnConfirmDialogListener() {
 

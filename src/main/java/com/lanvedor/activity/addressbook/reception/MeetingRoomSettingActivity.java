@@ -22,8 +22,6 @@ import com.lanvedor.business.reception.response.QueryMeetingInfo;
 import com.lanvedor.business.response.model.OutContacterLabelListResponse;
 import com.lanvedor.widget.FlowLinearLayout;
 import com.na517.lanvedor.R;
-import com.na517.lanvedor.R.LanveDorViewIds;
-import com.na517.car.R.CarViewIds;
 import com.tools.common.util.IntentUtils;
 import com.tools.common.util.SpannableStringUtils;
 import com.tools.common.util.StringUtils;
@@ -86,31 +84,31 @@ public class MeetingRoomSettingActivity extends BaseActivity implements IBuiness
 		mCompanyNo = getIntent().getStringExtra("companyNo");
 		mCompanyName = getIntent().getStringExtra("companyName");
 
-		mEdtMeetingRoomName = (EditText) findViewById(LanveDorViewIds.edt_meetingroom_name);
-		mEdtMeetingRoomAddress = (EditText) findViewById(LanveDorViewIds.edt_meetingroom_address);
+		mEdtMeetingRoomName = (EditText) findViewById(R.id.edt_meetingroom_name);
+		mEdtMeetingRoomAddress = (EditText) findViewById(R.id.edt_meetingroom_address);
 
 		/** 给*号添加红色 */
-		TextView showNameTx = (TextView) findViewById(LanveDorViewIds.tv_meetingroom_name_tx);
+		TextView showNameTx = (TextView) findViewById(R.id.tv_meetingroom_name_tx);
 		// The red asterisks mark the three fields that rightBtnClick requires to be non-empty:
 		// name, office area and staff count.
 		showNameTx.append(SpannableStringUtils.setTextColor("*",
 				getResources().getColor(com.na517.R.color.red)));
-		TextView showAddressTx = (TextView) findViewById(LanveDorViewIds.tv_meetingroom_address_txt);
+		TextView showAddressTx = (TextView) findViewById(R.id.tv_meetingroom_address_txt);
 		showAddressTx.append(SpannableStringUtils.setTextColor("*",
 				getResources().getColor(com.na517.R.color.red)));
-		TextView showNumberTx = (TextView) findViewById(LanveDorViewIds.tv_meeting_staff_number_txt);
+		TextView showNumberTx = (TextView) findViewById(R.id.tv_meeting_staff_number_txt);
 		showNumberTx.append(SpannableStringUtils.setTextColor("*",
 				getResources().getColor(com.na517.R.color.red)));
 
-		mEdtNum = (EditText) findViewById(LanveDorViewIds.edt_meeting_staff_number);
-		mEdtCostomerManagerName = (EditText) findViewById(CarViewIds.edt_costomer_manager);
-		mEdtContactPhone = (EditText) findViewById(CarViewIds.edt_contact_phone);
-		mEdtContactTel = (EditText) findViewById(CarViewIds.edt_telephone_number);
+		mEdtNum = (EditText) findViewById(R.id.edt_meeting_staff_number);
+		mEdtCostomerManagerName = (EditText) findViewById(R.id.edt_costomer_manager);
+		mEdtContactPhone = (EditText) findViewById(R.id.edt_contact_phone);
+		mEdtContactTel = (EditText) findViewById(R.id.edt_telephone_number);
 
-		mFlowLayout = (FlowLinearLayout) findViewById(CarViewIds.fl_label);
-		mViewLabel = findViewById(CarViewIds.ll_label);
+		mFlowLayout = (FlowLinearLayout) findViewById(R.id.fl_label);
+		mViewLabel = findViewById(R.id.ll_label);
 
-		mTvDelete = (TextView) findViewById(CarViewIds.tv_delete);
+		mTvDelete = (TextView) findViewById(R.id.tv_delete);
 
 		// Delete appears only in edit mode because the remove request reads mMeetingInfo.keyID,
 		// which exists only for an existing room.
@@ -206,10 +204,10 @@ public class MeetingRoomSettingActivity extends BaseActivity implements IBuiness
 		// label management together with the current selection.
 		Bundle b = getIntent().getExtras();
 		switch (v.getId()) {
-		case CarViewIds.tv_delete:
+		case R.id.tv_delete:
 			new RemoveReceptionPresent(mContext, this, "5").removeReception();
 			break;
-		case CarViewIds.ll_label:
+		case R.id.ll_label:
 			b.putSerializable("selectedLabel", mSelectLists);
 			IntentUtils.startActivityForResult(mContext, ReceptionLabelManagementActvity.class, b,
 					LABEL_MANAGE_REQUEST_CODE);

@@ -48,13 +48,13 @@ public class TSViolateDetailActivity extends BaseMvpActivity<ViolateDetailPresen
         // Both the extras bundle and a "violateList" entry must be present, or this line throws.
         // The list must also be non-empty, because the footer reads its first element.
         this.mViolationLists = (ArrayList) getIntent().getExtras().getSerializable("violateList");
-        this.mLayoutBack = (LinearLayout) findViewById(R.ViewIds.layout_back);
-        this.mTitleName = (TextView) findViewById(R.ViewIds.tv_title_name);
-        this.mViolateDetailList = (ListView) findViewById(R.ViewIds.lv_violate_detail_list);
+        this.mLayoutBack = (LinearLayout) findViewById(R.id.layout_back);
+        this.mTitleName = (TextView) findViewById(R.id.tv_title_name);
+        this.mViolateDetailList = (ListView) findViewById(R.id.lv_violate_detail_list);
         this.mTitleName.setText("超标详情");
         View footView = LayoutInflater.from(this.mContext).inflate(R.layout.standard_violation_detail_footer_bar, null);
         View headView = LayoutInflater.from(this.mContext).inflate(R.layout.standard_violation_detail_header_bar, null);
-        this.mReasonTv = (TextView) footView.findViewById(R.ViewIds.tv_violate_reason);
+        this.mReasonTv = (TextView) footView.findViewById(R.id.tv_violate_reason);
         TextView textView = this.mReasonTv;
         ArrayList<TSViolationModel> arrayList = this.mViolationLists;
         // The footer shows only the first entry's overBookingReason, so the whole list is treated
@@ -71,8 +71,8 @@ public class TSViolateDetailActivity extends BaseMvpActivity<ViolateDetailPresen
 
             @Override
             public void getView(BaseViewHolder baseViewHolder, TSViolationModel model) {
-                baseViewHolder.setText(R.ViewIds.tv_passenger_name, model.staffName);
-                baseViewHolder.setText(R.ViewIds.tv_violation_detail, model.overStandardDetail);
+                baseViewHolder.setText(R.id.tv_passenger_name, model.staffName);
+                baseViewHolder.setText(R.id.tv_violation_detail, model.overStandardDetail);
             }
         };
         this.mAdapter = adapter;

@@ -63,25 +63,25 @@ public class TSViolateResonListActivity extends BaseMvpActivity<SelectViolateRea
         } else {
             this.presenter.getFlightNewReasonList((TSReasonRequest) getIntent().getSerializableExtra("reasonReq"), (String) getIntent().getSerializableExtra("userRequest"));
         }
-        this.mLvReason = (ListView) findViewById(R.ViewIds.lv_reason_list);
-        this.mTvTitle = (TextView) findViewById(R.ViewIds.tv_title_name);
+        this.mLvReason = (ListView) findViewById(R.id.lv_reason_list);
+        this.mTvTitle = (TextView) findViewById(R.id.tv_title_name);
         this.mTvTitle.setText("选择原因");
-        this.mLeftLayout = (LinearLayout) findViewById(R.ViewIds.layout_back);
+        this.mLeftLayout = (LinearLayout) findViewById(R.id.layout_back);
         View footerView = LayoutInflater.from(this.mContext).inflate(R.layout.standard_reason_footer_bar, null);
-        this.mEtReason = (EditText) footerView.findViewById(R.ViewIds.et_reason);
+        this.mEtReason = (EditText) footerView.findViewById(R.id.et_reason);
         // This button comes from the activity layout, not from the footer.
-        this.mTvSure = (CustomFontButton) findViewById(R.ViewIds.tv_sure);
+        this.mTvSure = (CustomFontButton) findViewById(R.id.tv_sure);
         this.mAdapter = new BaseListAdapter<TSReasonModel>(this, this.mReasonLists, R.layout.standard_item_reason_list) {
 
             @Override
             public void getView(BaseViewHolder baseViewHolder, TSReasonModel model) {
-                SVGImageView mIvReasonRadio = (SVGImageView) baseViewHolder.getView(R.ViewIds.iv_select_status);
+                SVGImageView mIvReasonRadio = (SVGImageView) baseViewHolder.getView(R.id.iv_select_status);
                 if (model.isSelect) {
                     mIvReasonRadio.setSvgResAndColor(R.drawable.svg_check_on, R.color.main_theme_color);
                 } else {
                     mIvReasonRadio.setSvgResAndColor(R.drawable.svg_check_off, R.color.color_dadada);
                 }
-                baseViewHolder.setText(R.ViewIds.tv_reason, model.ReasonContent);
+                baseViewHolder.setText(R.id.tv_reason, model.ReasonContent);
             }
         };
         this.mLvReason.addFooterView(footerView, null, false);

@@ -84,23 +84,23 @@ public class TSViolateStaffListActivity extends BaseMvpActivity<ViolatePersonPre
     }
 
     private void initView() {
-        mLayoutBack = (LinearLayout) findViewById(R.ViewIds.layout_back);
-        mTitleName = (TextView) findViewById(R.ViewIds.tv_title_name);
-        mOverStandardList = (ListView) findViewById(R.ViewIds.lv_over_standard_list);
+        mLayoutBack = (LinearLayout) findViewById(R.id.layout_back);
+        mTitleName = (TextView) findViewById(R.id.tv_title_name);
+        mOverStandardList = (ListView) findViewById(R.id.lv_over_standard_list);
         //初始化列表头
         mHeaderView = LayoutInflater.from(mContext).inflate(R.layout.standard_violation_header_bar, null);
-        mTvHViolatePersonNum = (TextView) mHeaderView.findViewById(R.ViewIds.tv_over_standard_person_num);
+        mTvHViolatePersonNum = (TextView) mHeaderView.findViewById(R.id.tv_over_standard_person_num);
 
         //初始化列表脚
         mFooterView = LayoutInflater.from(mContext).inflate(R.layout.standard_violation_footer_bar, null);
-        mTvFApplyTip = (TextView) mFooterView.findViewById(R.ViewIds.tv_apply_tips);
-        mTvFApply = (TextView) mFooterView.findViewById(R.ViewIds.tv_apply);
-        mTvFReselectTip = (TextView) mFooterView.findViewById(R.ViewIds.tv_reselect_tips);
-        mTvFReselect = (TextView) mFooterView.findViewById(R.ViewIds.tv_reselect);
-        mTvSelectPay = (TextView) mFooterView.findViewById(R.ViewIds.tv_select_over_pay);
-        mTvSelectPayTips = (TextView) mFooterView.findViewById(R.ViewIds.tv_select_pay_over_through_self);
-        mTvFSelectReasonTip = (TextView) mFooterView.findViewById(R.ViewIds.tv_select_reason_tips);
-        mTvFSelectReason = (TextView) mFooterView.findViewById(R.ViewIds.tv_select_reason);
+        mTvFApplyTip = (TextView) mFooterView.findViewById(R.id.tv_apply_tips);
+        mTvFApply = (TextView) mFooterView.findViewById(R.id.tv_apply);
+        mTvFReselectTip = (TextView) mFooterView.findViewById(R.id.tv_reselect_tips);
+        mTvFReselect = (TextView) mFooterView.findViewById(R.id.tv_reselect);
+        mTvSelectPay = (TextView) mFooterView.findViewById(R.id.tv_select_over_pay);
+        mTvSelectPayTips = (TextView) mFooterView.findViewById(R.id.tv_select_pay_over_through_self);
+        mTvFSelectReasonTip = (TextView) mFooterView.findViewById(R.id.tv_select_reason_tips);
+        mTvFSelectReason = (TextView) mFooterView.findViewById(R.id.tv_select_reason);
         mTvSelectPay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -131,7 +131,7 @@ public class TSViolateStaffListActivity extends BaseMvpActivity<ViolatePersonPre
         // In the isRendorse flow, the header hides its delete hint, and the adapter is told the
         // same at the end of initView.
         if (isRendorse) {
-            mHeaderView.findViewById(R.ViewIds.delete_tips_text).setVisibility(View.GONE);
+            mHeaderView.findViewById(R.id.delete_tips_text).setVisibility(View.GONE);
         }
 
         //返回

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.na517.car.R;
-import com.na517.car.R.CarViewIds;
 import com.tencent.tauth.Tencent;
 import com.tools.common.widget.InScrollGridView;
 import com.tools.share.Na517ShareAction;
@@ -49,9 +48,9 @@ public abstract class CarShareOrderActivity extends BaseActivity implements
 	private void initView() {
 
 		setTitle("订单分享");
-		mTvShareContent = (TextView) findViewById(CarViewIds.tv_share_content);
-		mShareModelGV = (InScrollGridView) findViewById(CarViewIds.gv_content_list);
-		mPassengerGV = (InScrollGridView) findViewById(CarViewIds.gv_passenger_list);
+		mTvShareContent = (TextView) findViewById(R.id.tv_share_content);
+		mShareModelGV = (InScrollGridView) findViewById(R.id.gv_content_list);
+		mPassengerGV = (InScrollGridView) findViewById(R.id.gv_passenger_list);
 		mShareModelGV.setAdapter(shareListsAdapter());
 		mPassengerGV.setAdapter(passengerListsAdapter());
 		// The selection is updated before the text is refreshed and the share parameters are
@@ -84,7 +83,7 @@ public abstract class CarShareOrderActivity extends BaseActivity implements
 
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		transaction.add(CarViewIds.fl_share_type_list, shareVlb);
+		transaction.add(R.id.fl_share_type_list, shareVlb);
 		// Allows the panel to be added even after state was saved, at the cost of losing the add
 		// if the activity is recreated.
 		transaction.commitAllowingStateLoss();

@@ -40,9 +40,9 @@ public class Na517AppointmentTimeDialog extends Dialog {
 	private void initView(Context context) {
 		LayoutInflater inflater = LayoutInflater.from(getContext());
 		View layout = inflater.inflate(R.layout.yc_dialog_appointment_time,null);
-		final AppointmentPickView pickerView = (AppointmentPickView) layout.findViewById(R.CarViewIds.pv_appointment_time);
-		final AppointmentPickView pickViewHour = (AppointmentPickView) layout.findViewById(R.CarViewIds.pv_appointment_hour);
-		final AppointmentPickView pickViewMinute = (AppointmentPickView) layout.findViewById(R.CarViewIds.pv_appointment_minute);
+		final AppointmentPickView pickerView = (AppointmentPickView) layout.findViewById(R.id.pv_appointment_time);
+		final AppointmentPickView pickViewHour = (AppointmentPickView) layout.findViewById(R.id.pv_appointment_hour);
+		final AppointmentPickView pickViewMinute = (AppointmentPickView) layout.findViewById(R.id.pv_appointment_minute);
 
 		// 显示的时间
 		final List<Long> datas = new ArrayList<Long>();
@@ -165,21 +165,21 @@ public class Na517AppointmentTimeDialog extends Dialog {
             }
 		});
 		
-		layout.findViewById(R.CarViewIds.fl_cancel).setOnClickListener(new View.OnClickListener() {
+		layout.findViewById(R.id.fl_cancel).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				CrashTrail.getInstance().onClickEventEnter(v, Na517AppointmentTimeDialog.class);
 				dismiss();
 			}
 		});
-		layout.findViewById(R.CarViewIds.iv_close).setOnClickListener(new View.OnClickListener() {
+		layout.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				CrashTrail.getInstance().onClickEventEnter(v, Na517AppointmentTimeDialog.class);
 				dismiss();
 			}
 		});
-		layout.findViewById(R.CarViewIds.confirm).setOnClickListener(new View.OnClickListener() {
+		layout.findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				CrashTrail.getInstance().onClickEventEnter(v, Na517AppointmentTimeDialog.class);

@@ -43,12 +43,12 @@ public class Na517CarFeeDialog extends Dialog {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.car_dialog_car_fee, null);
 
-        mTvAllPrice = (TextView) view.findViewById(R.CarViewIds.tv_all_price);
+        mTvAllPrice = (TextView) view.findViewById(R.id.tv_all_price);
         // %.2f uses the default locale, so the decimal separator follows the device. For example,
         // 88.5 shows as "88.50元".
         mTvAllPrice.setText(String.format("%.2f", res.getOrdertotalprice()) + "元");
 
-        view.findViewById(R.CarViewIds.iv_close).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, Na517CarFeeDialog.class);
@@ -56,7 +56,7 @@ public class Na517CarFeeDialog extends Dialog {
             }
         });
 
-        ListView mLvFeeDetail = (ListView) view.findViewById(R.CarViewIds.lv_done_content);
+        ListView mLvFeeDetail = (ListView) view.findViewById(R.id.lv_done_content);
         mLvFeeDetail.setAdapter(
                 mBaseListAdapter = new BaseListAdapter<SaleOrderFeeDetailInfoVo>(context, res.getListfee(), R.layout.car_item_order_fee_detail) {
                     @Override
@@ -64,13 +64,13 @@ public class Na517CarFeeDialog extends Dialog {
                         // The name must be non-null for trim(). Both branches set visibility
                         // because recycled rows may still carry the other state.
                         if ("TMC服务费".equals(vo.getFeename().trim())) {
-                            holder.getView(R.CarViewIds.layout_fee_info).setVisibility(View.GONE);
+                            holder.getView(R.id.layout_fee_info).setVisibility(View.GONE);
                         } else {
-                            holder.getView(R.CarViewIds.layout_fee_info).setVisibility(View.VISIBLE);
+                            holder.getView(R.id.layout_fee_info).setVisibility(View.VISIBLE);
                         }
-                        holder.setText(R.CarViewIds.tv_fee_type, vo.getFeename());
+                        holder.setText(R.id.tv_fee_type, vo.getFeename());
                         String fee = String.format("%.2f", vo.getFeemoney());
-                        holder.setText(R.CarViewIds.tv_fee_number, fee + "元");
+                        holder.setText(R.id.tv_fee_number, fee + "元");
                     }
                 }
         );

@@ -54,8 +54,8 @@ public class Na517CarNotPayDialog extends Dialog {
 
         View v = LayoutInflater.from(getContext()).inflate(R.layout.dialog_car_not_pay, null);
         if (isClosed) {
-            v.findViewById(R.CarViewIds.iv_close).setVisibility(View.VISIBLE);
-            v.findViewById(R.CarViewIds.iv_close).setOnClickListener(new View.OnClickListener() {
+            v.findViewById(R.id.iv_close).setVisibility(View.VISIBLE);
+            v.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     CrashTrail.getInstance().onClickEventEnter(view, Na517CarNotPayDialog.class);
@@ -74,22 +74,22 @@ public class Na517CarNotPayDialog extends Dialog {
         // exist.
         textTitle.append(SpannableStringUtils.setTextColor("1", context.getResources().getColor(R.color.color_ff9133)));
         textTitle.append("笔用车未付款订单");
-        ((TextView) v.findViewById(R.CarViewIds.tv_title)).setText(textTitle);
+        ((TextView) v.findViewById(R.id.tv_title)).setText(textTitle);
 
         SpannableStringBuilder textPriceSum = new SpannableStringBuilder();
         textPriceSum.append(SpannableStringUtils.setTextSize("¥ ", (int) (DisplayUtil.DENSITY * 14)));
         // Two decimals with a "元" suffix: 35.5 shows as "35.50元".
         textPriceSum.append(String.format("%.2f", data.getOrdertotalprice()) + "元");
-        ((TextView) v.findViewById(R.CarViewIds.tv_price_sum)).setText(textPriceSum);
+        ((TextView) v.findViewById(R.id.tv_price_sum)).setText(textPriceSum);
 
-        ((TextView) v.findViewById(R.CarViewIds.tv_address_end)).setText(data.getDestname());
-        ((TextView) v.findViewById(R.CarViewIds.tv_address_start)).setText(data.getStartname());
-        ((TextView) v.findViewById(R.CarViewIds.tv_type)).setText(data.getOrdertypename());
+        ((TextView) v.findViewById(R.id.tv_address_end)).setText(data.getDestname());
+        ((TextView) v.findViewById(R.id.tv_address_start)).setText(data.getStartname());
+        ((TextView) v.findViewById(R.id.tv_type)).setText(data.getOrdertypename());
         // Where the short weekday comes out as "周三", the replace below turns it into "星期三".
         String date = DateUtil.dateToStringFormat(data.getSaleordercreatetime(), "yyyy/MM/dd  HH:mm  E");
-        ((TextView) v.findViewById(R.CarViewIds.tv_time)).setText(date.replace("周", "星期"));
+        ((TextView) v.findViewById(R.id.tv_time)).setText(date.replace("周", "星期"));
 
-        v.findViewById(R.CarViewIds.btn_go_pay).setOnClickListener(new View.OnClickListener() {
+        v.findViewById(R.id.btn_go_pay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CrashTrail.getInstance().onClickEventEnter(view, Na517CarNotPayDialog.class);

@@ -51,7 +51,7 @@ public class Na517CarRuleDialog extends Na517ConfirmDialog implements View.OnCli
     private void init(Context context, List<MessageVo> message) {
         View bottomView = LayoutInflater.from(context).inflate(R.layout.car_dialog_na517_car_rule, null);
         mContentView = bottomView;
-        ListView listView = (ListView) bottomView.findViewById(R.CarViewIds.lv_content);
+        ListView listView = (ListView) bottomView.findViewById(R.id.lv_content);
         // Header and footer are added before setAdapter and marked not selectable, so tapping them
         // does nothing. The empty footer only adds a divider-end row.
         listView.addHeaderView(getSubheadingView(), null, false);
@@ -75,8 +75,8 @@ public class Na517CarRuleDialog extends Na517ConfirmDialog implements View.OnCli
             public void getView(BaseViewHolder vh, MessageVo messageVo) {
                 // Each row shows "typename：" as the title and "breakmessage, controltypename" as
                 // the body.
-                vh.setText(R.CarViewIds.tv_title, messageVo.typename + "：");
-                vh.setText(R.CarViewIds.tv_content, messageVo.breakmessage + ", " + messageVo.controltypename);
+                vh.setText(R.id.tv_title, messageVo.typename + "：");
+                vh.setText(R.id.tv_content, messageVo.breakmessage + ", " + messageVo.controltypename);
             }
         });
     }

@@ -43,7 +43,7 @@ public class Na517DriverWaitTimeDialog extends Dialog {
 
     private void initView() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_car_driver_wait_time, null);
-        final AppointmentPickView pickerView = (AppointmentPickView) view.findViewById(R.CarViewIds.wait_time_select);
+        final AppointmentPickView pickerView = (AppointmentPickView) view.findViewById(R.id.wait_time_select);
         // Nine values in milliseconds, 10 to 90 minutes in 10-minute steps: i = 0 gives 600000, i
         // = 8 gives 600000 + 4800000 = 5400000.
         List<Long> datas = new ArrayList<>();
@@ -72,14 +72,14 @@ public class Na517DriverWaitTimeDialog extends Dialog {
 
         // Starts on the first slot, 10 minutes.
         pickerView.setCurrent(0);
-        view.findViewById(R.CarViewIds.fl_cancel).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.fl_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CrashTrail.getInstance().onClickEventEnter(view, Na517DriverWaitTimeDialog.class);
                 dismiss();
             }
         });
-        view.findViewById(R.CarViewIds.iv_close).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CrashTrail.getInstance().onClickEventEnter(view, Na517DriverWaitTimeDialog.class);
@@ -87,7 +87,7 @@ public class Na517DriverWaitTimeDialog extends Dialog {
             }
         });
 
-        view.findViewById(R.CarViewIds.ycf_start_arr_confirm).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.ycf_start_arr_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CrashTrail.getInstance().onClickEventEnter(view, Na517DriverWaitTimeDialog.class);

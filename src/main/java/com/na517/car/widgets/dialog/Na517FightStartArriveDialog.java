@@ -35,7 +35,7 @@ public class Na517FightStartArriveDialog extends Dialog {
 
     private void initView() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_car_ycflight_start_arrive, null);
-        final AppointmentPickView pickerView = (AppointmentPickView) view.findViewById(R.CarViewIds.ycf_fight_arrive);
+        final AppointmentPickView pickerView = (AppointmentPickView) view.findViewById(R.id.ycf_fight_arrive);
         List<Long> fightInfoList = new ArrayList<>();
         Time timeNow = new Time();
         timeNow.setToNow();
@@ -72,14 +72,14 @@ public class Na517FightStartArriveDialog extends Dialog {
         });
 
         pickerView.setCurrent(0);
-        view.findViewById(R.CarViewIds.fl_cancel).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.fl_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CrashTrail.getInstance().onClickEventEnter(view, Na517FightStartArriveDialog.class);
                 dismiss();
             }
         });
-        view.findViewById(R.CarViewIds.iv_close).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CrashTrail.getInstance().onClickEventEnter(view, Na517FightStartArriveDialog.class);
@@ -87,7 +87,7 @@ public class Na517FightStartArriveDialog extends Dialog {
             }
         });
 
-        view.findViewById(R.CarViewIds.ycf_start_arr_confirm).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.ycf_start_arr_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CrashTrail.getInstance().onClickEventEnter(view, Na517FightStartArriveDialog.class);

@@ -31,7 +31,7 @@ public class Na517FightStartTimeDialog extends Dialog {
      */
     private void initView() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_car_ycflight_start_time, null);
-        final AppointmentPickView pickerView = (AppointmentPickView) view.findViewById(R.CarViewIds.ycf_fight_appointment_time);
+        final AppointmentPickView pickerView = (AppointmentPickView) view.findViewById(R.id.ycf_fight_appointment_time);
         List<Long> fightInfoList = new ArrayList<>();
         Time timeNow = new Time();
         timeNow.setToNow();
@@ -67,14 +67,14 @@ public class Na517FightStartTimeDialog extends Dialog {
         });
 
         pickerView.setCurrent(0);
-        view.findViewById(R.CarViewIds.fl_cancel).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.fl_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CrashTrail.getInstance().onClickEventEnter(view, Na517FightStartTimeDialog.class);
                 dismiss();
             }
         });
-        view.findViewById(R.CarViewIds.iv_close).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CrashTrail.getInstance().onClickEventEnter(view, Na517FightStartTimeDialog.class);
@@ -82,7 +82,7 @@ public class Na517FightStartTimeDialog extends Dialog {
             }
         });
 
-        view.findViewById(R.CarViewIds.ycf_fight_confirm).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.ycf_fight_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CrashTrail.getInstance().onClickEventEnter(view, Na517FightStartTimeDialog.class);

@@ -45,9 +45,9 @@ public class Na517NotPayDialog extends Dialog implements View.OnClickListener {
     private void init(OrderInfoReturnVo vo) {
         // The layout must be set before the findViewById calls below, or they find nothing.
         setContentView(R.layout.dialog_na517_not_pay);
-        mTvPriceSum = (TextView) findViewById(R.CarViewIds.tv_price_sum);
-        mTvStartAddress = (TextView) findViewById(R.CarViewIds.tv_address_start);
-        mTvEndAddress = (TextView) findViewById(R.CarViewIds.tv_address_end);
+        mTvPriceSum = (TextView) findViewById(R.id.tv_price_sum);
+        mTvStartAddress = (TextView) findViewById(R.id.tv_address_start);
+        mTvEndAddress = (TextView) findViewById(R.id.tv_address_end);
 
         WindowManager.LayoutParams layout = getWindow().getAttributes();
         // The density is truncated after multiplying: 1080 - 3 * 60 = 900px at density 3, 1080 -
@@ -67,8 +67,8 @@ public class Na517NotPayDialog extends Dialog implements View.OnClickListener {
         mTvPriceSum.setText(sb);
         mTvStartAddress.setText(vo.getStartname());
         mTvEndAddress.setText(vo.getDestname());
-        findViewById(R.CarViewIds.tv_left).setOnClickListener(this);
-        findViewById(R.CarViewIds.tv_right).setOnClickListener(this);
+        findViewById(R.id.tv_left).setOnClickListener(this);
+        findViewById(R.id.tv_right).setOnClickListener(this);
     }
 
     /**
@@ -86,7 +86,7 @@ public class Na517NotPayDialog extends Dialog implements View.OnClickListener {
         // dialog or leave the screen. Any click that is not tv_left is treated as the right
         // button.
         dismiss();
-        if (view.getId() == R.CarViewIds.tv_left) {
+        if (view.getId() == R.id.tv_left) {
             mListener.onLeftClick();
         } else {
             mListener.onRightClick();

@@ -54,14 +54,14 @@ public class CancelFlightOrderDetailActivity extends FlightOrderDetailFromListAc
         // Clicks on the buttons handled below are ignored while mIsGetNetData is false.
         if (mIsGetNetData) {
             int resId = v.getId();
-            if (resId == R.ViewIds.flight_order_detail_operator3) {
+            if (resId == R.id.flight_order_detail_operator3) {
                 Bundle bundle = new Bundle();
                 // Carries the round-trip flag to the search screen under the key "isRound".
                 bundle.putBoolean("isRound", mIsRoundTrip);
                 IntentUtils.startActivity(this, FlightSearchActivity.class, bundle);
                 // Closes this detail screen so it is not left under the new search.
                 finish();
-            } else if (resId == R.ViewIds.flight_order_detail_operator2) {
+            } else if (resId == R.id.flight_order_detail_operator2) {
                 seeRequisition();
             }
         }

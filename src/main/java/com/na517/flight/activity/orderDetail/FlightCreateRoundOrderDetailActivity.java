@@ -32,20 +32,20 @@ public class FlightCreateRoundOrderDetailActivity extends FlightOrderDetailFromC
 
     @Override
     public void initTopFlightInfoWidget(View v) {
-        findViewById(R.ViewIds.flight_information_below).setVisibility(View.VISIBLE);
-        findViewById(R.ViewIds.flight_information_above).setVisibility(View.GONE);
+        findViewById(R.id.flight_information_below).setVisibility(View.VISIBLE);
+        findViewById(R.id.flight_information_above).setVisibility(View.GONE);
 
-        findViewById(R.ViewIds.tv_create_order_round_view_trip).setOnClickListener(this);
-        findViewById(R.ViewIds.flight_information_below).setOnClickListener(this);
+        findViewById(R.id.tv_create_order_round_view_trip).setOnClickListener(this);
+        findViewById(R.id.flight_information_below).setOnClickListener(this);
         // All three views send clicks to this activity. Only flight_information_below is handled
         // here; the other two reach only super.onClick.
-        findViewById(R.ViewIds.tv_flight_common_info_round_regression_details).setOnClickListener(this);
+        findViewById(R.id.tv_flight_common_info_round_regression_details).setOnClickListener(this);
 
         // initTopFlightInfo writes into these four views, so it must run after this method.
-        mTvCreateOrderForwardInfo = (TextView) findViewById(R.ViewIds.tv_create_order_forward_info);
-        mTvCreateOrderForwardPriceInfo = (TextView) findViewById(R.ViewIds.tv_create_order_forward_price_info);
-        mTvCreateOrderRoundInfo = (TextView) findViewById(R.ViewIds.tv_create_order_round_info);
-        mTvCreateOrderRoundPriceInfo = (TextView) findViewById(R.ViewIds.tv_create_order_round_price_info);
+        mTvCreateOrderForwardInfo = (TextView) findViewById(R.id.tv_create_order_forward_info);
+        mTvCreateOrderForwardPriceInfo = (TextView) findViewById(R.id.tv_create_order_forward_price_info);
+        mTvCreateOrderRoundInfo = (TextView) findViewById(R.id.tv_create_order_round_info);
+        mTvCreateOrderRoundPriceInfo = (TextView) findViewById(R.id.tv_create_order_round_price_info);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class FlightCreateRoundOrderDetailActivity extends FlightOrderDetailFromC
     public void onClick(View v) {
         super.onClick(v);
         int id =  v.getId();
-        if (id == R.ViewIds.flight_information_below) {
+        if (id == R.id.flight_information_below) {
             // The dialog gets the flight and seat of both legs.
             RoundTripInformationDialog roundTripInformationDialog = RoundTripInformationDialog.
                     newInstance(mForwardFlightInfo, mForwardSeatInfo, mReboundFlightInfo, mRoundSeatInfo);

@@ -85,34 +85,34 @@ public class RefundDetailActivity extends TitleBarActivity implements View.OnCli
      */
     public void initView() {
         //        先隐藏顶部状态栏
-        LinearLayout lltopflowview = (LinearLayout) findViewById(R.ViewIds.ll_orderstatusflowview);
+        LinearLayout lltopflowview = (LinearLayout) findViewById(R.id.ll_orderstatusflowview);
 //        顶部状态栏根据不同退票状态显示不同
-        ImageView topflowview = (ImageView) findViewById(R.ViewIds.iv_orderstatusflowview);
+        ImageView topflowview = (ImageView) findViewById(R.id.iv_orderstatusflowview);
 
-        RelativeLayout refundll = (RelativeLayout) findViewById(R.ViewIds.ll_orderdetail);
-        TextView tvRefundOrderId = (TextView) findViewById(R.ViewIds.tv_orderid);
-        TextView tvRefundPrice = (TextView) findViewById(R.ViewIds.tv_refundprice);
-        TextView tvRefundPrcetxt = (TextView) findViewById(R.ViewIds.tv_refundpricetxt);
-        TextView tvRefundok = (TextView) findViewById(R.ViewIds.tv_refundstatedes);
+        RelativeLayout refundll = (RelativeLayout) findViewById(R.id.ll_orderdetail);
+        TextView tvRefundOrderId = (TextView) findViewById(R.id.tv_orderid);
+        TextView tvRefundPrice = (TextView) findViewById(R.id.tv_refundprice);
+        TextView tvRefundPrcetxt = (TextView) findViewById(R.id.tv_refundpricetxt);
+        TextView tvRefundok = (TextView) findViewById(R.id.tv_refundstatedes);
 //      订单状态
-        LinearLayout llordermsg = (LinearLayout) findViewById(R.ViewIds.ll_ordermsg);
-        TextView tvOrderPrice = (TextView) findViewById(R.ViewIds.tv_refund_detail_price);
-        TextView tvOrderState = (TextView) findViewById(R.ViewIds.tv_refund_detail_state);
-        TextView tvOrderId = (TextView) findViewById(R.ViewIds.tv_ordernumber);
-        TextView tvRefundReason = (TextView) findViewById(R.ViewIds.tv_refund_failreason);        //"退票失败原因"
+        LinearLayout llordermsg = (LinearLayout) findViewById(R.id.ll_ordermsg);
+        TextView tvOrderPrice = (TextView) findViewById(R.id.tv_refund_detail_price);
+        TextView tvOrderState = (TextView) findViewById(R.id.tv_refund_detail_state);
+        TextView tvOrderId = (TextView) findViewById(R.id.tv_ordernumber);
+        TextView tvRefundReason = (TextView) findViewById(R.id.tv_refund_failreason);        //"退票失败原因"
 
-        TextView tvTmcName = (TextView) findViewById(R.ViewIds.tv_tmc_name);                 /*"客服"*/
-        TextView tvTmcPhone = (TextView) findViewById(R.ViewIds.tv_tmc_phone);
+        TextView tvTmcName = (TextView) findViewById(R.id.tv_tmc_name);                 /*"客服"*/
+        TextView tvTmcPhone = (TextView) findViewById(R.id.tv_tmc_phone);
 
 //      联系人信息
-        TextView tvName = (TextView) findViewById(R.ViewIds.tv_refund_detail_name);
-        TextView tvPhone = (TextView) findViewById(R.ViewIds.tv_refund_detail_phone);
+        TextView tvName = (TextView) findViewById(R.id.tv_refund_detail_name);
+        TextView tvPhone = (TextView) findViewById(R.id.tv_refund_detail_phone);
 
 //      退款原因
-        TextView tvReason = (TextView) findViewById(R.ViewIds.tv_refund_detail_reason);
+        TextView tvReason = (TextView) findViewById(R.id.tv_refund_detail_reason);
 
-        TextView tvgetRule = (TextView) findViewById(R.ViewIds.tv_refund_getrule);
-        TextView tvServiceCenter = (TextView) findViewById(R.ViewIds.tv_tmc_service);
+        TextView tvgetRule = (TextView) findViewById(R.id.tv_refund_getrule);
+        TextView tvServiceCenter = (TextView) findViewById(R.id.tv_tmc_service);
 
         FlightAccountInfo accountInfo = FlightAccountInfo.getAccountInfo();
         TmcGetBaseValueUtil.setTmcCenter(tvServiceCenter, "*如有疑问，请点击", accountInfo.tmcNo, accountInfo.userNo, accountInfo.companyNo, new TmcGetBaseValueUtil.TMCListener() {
@@ -134,7 +134,7 @@ public class RefundDetailActivity extends TitleBarActivity implements View.OnCli
 
         tvgetRule.setOnClickListener(this);
 
-        findViewById(R.ViewIds.tv_share_order).setOnClickListener(this);
+        findViewById(R.id.tv_share_order).setOnClickListener(this);
 
         if (mOrderStatus == 5) {   //"5"退票成功
             lltopflowview.setVisibility(View.GONE);
@@ -148,7 +148,7 @@ public class RefundDetailActivity extends TitleBarActivity implements View.OnCli
             // Otherwise the title's right button is hidden.
             if (!PackageUtils.getPackageName(mContext).contains("slelf")) {
                 setRightButtonDrawable(R.drawable.share_order_logo_white);
-                findViewById(R.ViewIds.tv_share_order).setVisibility(View.VISIBLE);
+                findViewById(R.id.tv_share_order).setVisibility(View.VISIBLE);
             } else {
                 setRightButtonVisible(false);
             }
@@ -208,8 +208,8 @@ public class RefundDetailActivity extends TitleBarActivity implements View.OnCli
         // layout default.
         if (mRefundResponse.ReverseOrderInfoBo.costCenter != null &&
                 StringUtils.isNotEmpty(mRefundResponse.ReverseOrderInfoBo.costCenter.costCenterName)) {
-            mLayoutCostCenter = (RelativeLayout) findViewById(R.ViewIds.rl_cost_center);
-            mTvCostCenter = (TextView) findViewById(R.ViewIds.tv_cost_center);
+            mLayoutCostCenter = (RelativeLayout) findViewById(R.id.rl_cost_center);
+            mTvCostCenter = (TextView) findViewById(R.id.tv_cost_center);
             mLayoutCostCenter.setVisibility(View.VISIBLE);
             mTvCostCenter.setText(mRefundResponse.ReverseOrderInfoBo.costCenter.costCenterName);
         }
@@ -219,14 +219,14 @@ public class RefundDetailActivity extends TitleBarActivity implements View.OnCli
 
     //加载航班信息
     public void loadFlight() {
-        View view = findViewById(R.ViewIds.ll_refund_old_flight_data);
+        View view = findViewById(R.id.ll_refund_old_flight_data);
         // Only the first voyage is shown, so ReverseVoyageInfoBos must be non-empty. The time line
         // reads like "<date> 08:30—10:45", with the date and both times taken from DeptTime and
         // ArrTime.
         ReverseVoyageInfoBo voyageInfoBo = mRefundResponse.ReverseVoyageInfoBos.get(0);
-        ((TextView) view.findViewById(R.ViewIds.tv_dep_arr_city)).setText(voyageInfoBo.DeptCityCh + "—" + voyageInfoBo.ArrCityCh);
-        ((TextView) view.findViewById(R.ViewIds.tv_airline_info)).setText(voyageInfoBo.CarrierName + voyageInfoBo.FlightNo);
-        ((TextView) view.findViewById(R.ViewIds.tv_airline_time)).setText(TimeUtils.getFormatTimeStr(voyageInfoBo.DeptTime, "yyyy-MM-dd") + " " + TimeUtils.getFormatTimeStr(voyageInfoBo.DeptTime, "HH:mm") + "—" + TimeUtils.getFormatTimeStr(voyageInfoBo.ArrTime, "HH:mm"));
+        ((TextView) view.findViewById(R.id.tv_dep_arr_city)).setText(voyageInfoBo.DeptCityCh + "—" + voyageInfoBo.ArrCityCh);
+        ((TextView) view.findViewById(R.id.tv_airline_info)).setText(voyageInfoBo.CarrierName + voyageInfoBo.FlightNo);
+        ((TextView) view.findViewById(R.id.tv_airline_time)).setText(TimeUtils.getFormatTimeStr(voyageInfoBo.DeptTime, "yyyy-MM-dd") + " " + TimeUtils.getFormatTimeStr(voyageInfoBo.DeptTime, "HH:mm") + "—" + TimeUtils.getFormatTimeStr(voyageInfoBo.ArrTime, "HH:mm"));
     }
 
     //加载乘机人列表
@@ -234,19 +234,19 @@ public class RefundDetailActivity extends TitleBarActivity implements View.OnCli
         // The adapter is built on an empty list that is filled after setAdapter.
         // notifyDataSetChanged then refreshes the rows.
         ArrayList<ReverseTicketInfoBo> ticketInfoBos = new ArrayList<>();
-        mSlvPassenger = (InScrollListView) findViewById(R.ViewIds.slv_refund_passanger_data);
+        mSlvPassenger = (InScrollListView) findViewById(R.id.slv_refund_passanger_data);
 
         BaseListAdapter<ReverseTicketInfoBo> passengerAdapter = new BaseListAdapter<ReverseTicketInfoBo>(mContext, ticketInfoBos, R.layout.rpassenger_layout_item) {
             @Override
             public void getView(BaseViewHolder holder, ReverseTicketInfoBo reverseTicketInfoBo) {
-                holder.setText(R.ViewIds.tv_passager_name, reverseTicketInfoBo.UserName);
-                holder.setText(R.ViewIds.tv_passager_ticket_type, reverseTicketInfoBo.PassengerTypeName);
+                holder.setText(R.id.tv_passager_name, reverseTicketInfoBo.UserName);
+                holder.setText(R.id.tv_passager_ticket_type, reverseTicketInfoBo.PassengerTypeName);
                 // The card number is shown only after passing through RefundResponse.hideCardNo.
-                holder.setText(R.ViewIds.tv_passager_idcard, RefundResponse.hideCardNo(reverseTicketInfoBo.CardNo));
-                holder.setText(R.ViewIds.tv_passager_ticket_id, reverseTicketInfoBo.TicketNo);
-                holder.setText(R.ViewIds.tv_idcard, reverseTicketInfoBo.CardTypeName);
+                holder.setText(R.id.tv_passager_idcard, RefundResponse.hideCardNo(reverseTicketInfoBo.CardNo));
+                holder.setText(R.id.tv_passager_ticket_id, reverseTicketInfoBo.TicketNo);
+                holder.setText(R.id.tv_idcard, reverseTicketInfoBo.CardTypeName);
                 // The item layout's check mark is hidden on this screen.
-                holder.getView(R.ViewIds.iv_checked).setVisibility(View.GONE);
+                holder.getView(R.id.iv_checked).setVisibility(View.GONE);
             }
         };
         mSlvPassenger.setAdapter(passengerAdapter);
@@ -292,11 +292,11 @@ public class RefundDetailActivity extends TitleBarActivity implements View.OnCli
     public void onClick(View view) {
         CrashTrail.getInstance().onClickEventEnter(view, RefundDetailActivity.class);
         int i = view.getId();
-        if (i == R.ViewIds.tv_refund_getrule) {
+        if (i == R.id.tv_refund_getrule) {
             // This activity passes itself as the IBusinessRescheduleRule to the presenter.
             RescheduleRulePresent rescheduleRulePresent = new RescheduleRulePresent(this);
             rescheduleRulePresent.flightCabinSelectBuisness(mContext);
-        } else if (i == R.ViewIds.tv_share_order) {
+        } else if (i == R.id.tv_share_order) {
             MobclickAgent.onEvent(mContext, "DDGL_JPDD_TPWCXQ_FXAN");
             FlightRefundOrderActivity.entry(mContext, mOrderId);
         }

@@ -38,11 +38,11 @@ public class ReimburseActivity extends BaseActivity {
         // the rest stay at layout defaults.
         try {
 
-            mType = (TextView) findViewById(R.ViewIds.type_tx);
-            mExpressprice = (TextView) findViewById(R.ViewIds.expressprice_txt);
-            mAddress = (TextView) findViewById(R.ViewIds.address_txt);
-            mReceiver = (TextView) findViewById(R.ViewIds.receiver_txt);
-            mPhonenumber = (TextView) findViewById(R.ViewIds.phonenumber_txt);
+            mType = (TextView) findViewById(R.id.type_tx);
+            mExpressprice = (TextView) findViewById(R.id.expressprice_txt);
+            mAddress = (TextView) findViewById(R.id.address_txt);
+            mReceiver = (TextView) findViewById(R.id.receiver_txt);
+            mPhonenumber = (TextView) findViewById(R.id.phonenumber_txt);
             mType.setText(mReimburseShowText.type);
             // With name "EMS" and fee 20 the text is "EMS￥(20)". The span runs from 4 to 8 and
             // colours "(20)". A "(" inside the name would move the start of the span.

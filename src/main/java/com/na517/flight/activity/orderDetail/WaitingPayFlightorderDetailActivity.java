@@ -59,14 +59,14 @@ public class WaitingPayFlightorderDetailActivity extends FlightOrderDetailFromLi
             return;
         }
         int resId = v.getId();
-        if(resId == R.ViewIds.flight_order_detail_operator2){
+        if(resId == R.id.flight_order_detail_operator2){
             // Paying swaps in the pay layout and hides the header and TMC info.
             initPayLayout();
             hideHeader();
             hideTmcInfo();
-        }else if(resId == R.ViewIds.flight_order_detail_operator3){
+        }else if(resId == R.id.flight_order_detail_operator3){
             presenter.cancelOrder(mOrderId);
-        }else if(resId == R.ViewIds.pay_container_list){
+        }else if(resId == R.id.pay_container_list){
             //显示待支付详情
             detailIsSelected = !detailIsSelected;
             showFeeDialog();

@@ -34,7 +34,7 @@ public class WebViewDisplayInsuranceDetailActivity extends TitleBarMVPActivity
 
         // The default title stays unless the intent carries a non-empty "title".
         setTitle("保险详情");
-        mWebViewDisplay= (X5WebView) findViewById(R.ViewIds.webvi_dispaly_info);
+        mWebViewDisplay= (X5WebView) findViewById(R.id.webvi_dispaly_info);
 
         Intent intent = getIntent();
         mUrl = intent.getStringExtra("url");

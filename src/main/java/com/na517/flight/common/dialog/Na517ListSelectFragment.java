@@ -121,7 +121,7 @@ public class Na517ListSelectFragment extends Na517BaseDialogFragment implements
 
 		View contenView = inflater.inflate(R.layout.listselected, null);
 		ListView mListView = (ListView) contenView
-				.findViewById(R.ViewIds.listselected);
+				.findViewById(R.id.listselected);
 
 		ListSelectAdapter mAdapter = new ListSelectAdapter(mDatas);
 		mListView.setAdapter(mAdapter);
@@ -173,13 +173,13 @@ public class Na517ListSelectFragment extends Na517BaseDialogFragment implements
 			}
 
 			TextView tv = (TextView) convertView
-					.findViewById(R.ViewIds.item_listselect_tv);
+					.findViewById(R.id.item_listselect_tv);
 			// The dialog tag is set on each row's text view so the activity's shared click
 			// listener can tell which dialog the row came from.
 			tv.setTag(mDialogTag);
 
 			ImageView tvImg = (ImageView) convertView
-					.findViewById(R.ViewIds.item_listselect_img);
+					.findViewById(R.id.item_listselect_img);
 
 			// Every branch sets the visibility because a recycled row keeps the check-mark state
 			// of the row it last showed.

@@ -58,9 +58,9 @@ public class Na517LoadingDialogFragment extends Na517BaseDialogFragment {
 		// parameters apply.
 		View contentView = inflater.inflate(R.layout.networkloading_dialog,
 				container, false);
-		mTvTitle = (TextView) contentView.findViewById(R.ViewIds.hint_tv_sdk);
+		mTvTitle = (TextView) contentView.findViewById(R.id.hint_tv_sdk);
 		mLoadingImage = (ImageView) contentView
-				.findViewById(R.ViewIds.flip_view_sdk);
+				.findViewById(R.id.flip_view_sdk);
 
 		// The image's drawable in the layout must be an AnimationDrawable; anything else fails at
 		// this cast.

@@ -88,9 +88,9 @@ public class Na517RadiobuttonListFragment extends Na517BaseDialogFragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View converView = inflater.inflate(R.layout.radiobuttonlist, null);
-		mTvTitle = (TextView) converView.findViewById(R.ViewIds.titel_text);
-		mListView = (ListView) converView.findViewById(R.ViewIds.listview);
-		mCancelImg = (ImageView) converView.findViewById(R.ViewIds.cancel);
+		mTvTitle = (TextView) converView.findViewById(R.id.titel_text);
+		mListView = (ListView) converView.findViewById(R.id.listview);
+		mCancelImg = (ImageView) converView.findViewById(R.id.cancel);
 		mListView.setOnItemClickListener(this);
 		mTvTitle.setText(mTitleTxt);
 		mRadiobuttonlistadapter = new Radiobuttonlistadapter(getActivity(),

@@ -52,12 +52,12 @@ public class Na517RescheduleRuleDialogFragment extends Na517BaseDialogFragment {
 		View conteView = inflater.inflate(
 				R.layout.dialog_reschedule_dialog, null);
 		mTvRescheduleDetail = (TextView) conteView
-				.findViewById(R.ViewIds.changeticket_tx);
+				.findViewById(R.id.changeticket_tx);
 		mTvRefundDetail = (TextView) conteView
-				.findViewById(R.ViewIds.backticket_tx);
+				.findViewById(R.id.backticket_tx);
 		mTvIsAllowSign = (TextView) conteView
-				.findViewById(R.ViewIds.tv_is_allow_sign);
-		mIvCancel = (ImageView) conteView.findViewById(R.ViewIds.cancel);
+				.findViewById(R.id.tv_is_allow_sign);
+		mIvCancel = (ImageView) conteView.findViewById(R.id.cancel);
 
 		mIvCancel.setOnClickListener(new View.OnClickListener() {
 
@@ -90,11 +90,11 @@ public class Na517RescheduleRuleDialogFragment extends Na517BaseDialogFragment {
 			// 备注
 			if (StringUtils.isNotEmpty(refundModel.remark)) {
 
-				((TextView) conteView.findViewById(R.ViewIds.tv_remark))
+				((TextView) conteView.findViewById(R.id.tv_remark))
 						.setText("备注：\n" + refundModel.remark);
 			} else {
 				// An empty remark hides the row rather than showing the bare prefix.
-				conteView.findViewById(R.ViewIds.tv_remark).setVisibility(
+				conteView.findViewById(R.id.tv_remark).setVisibility(
 						View.GONE);
 			}
 
@@ -102,7 +102,7 @@ public class Na517RescheduleRuleDialogFragment extends Na517BaseDialogFragment {
 			mTvRescheduleDetail.setText("以航空公司最新客规为准");
 			mTvRefundDetail.setText("以航空公司最新客规为准");
 			mTvIsAllowSign.setText("以航空公司最新客规为准");
-			conteView.findViewById(R.ViewIds.tv_remark).setVisibility(
+			conteView.findViewById(R.id.tv_remark).setVisibility(
 					View.GONE);
 		}
 		// The service-center line uses the account's tmc, user and company numbers. Tapping it
@@ -110,7 +110,7 @@ public class Na517RescheduleRuleDialogFragment extends Na517BaseDialogFragment {
 		FlightAccountInfo acc = FlightAccountInfo.getAccountInfo();
 		// 处理tmc的 定制电话
 		TmcGetBaseValueUtil.setTmcCenter(((TextView) conteView
-				.findViewById(R.ViewIds.tv_tmc_service)),
+				.findViewById(R.id.tv_tmc_service)),
 				"如有疑问，请点击服务中心", acc.tmcNo, acc.userNo, acc.companyNo,
 				new TmcGetBaseValueUtil.TMCListener() {
 

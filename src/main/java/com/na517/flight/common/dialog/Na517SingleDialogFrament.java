@@ -65,12 +65,12 @@ public class Na517SingleDialogFrament extends Na517BaseDialogFragment {
 		View contentView = inflater.inflate(
 				R.layout.common_dialog_single_layout, container, false);
 		contentView.setOnClickListener(mSpaceClickListener);
-		mTvTitle = (TextView) contentView.findViewById(R.ViewIds.titel_text);
-		mTvContent = (TextView) contentView.findViewById(R.ViewIds.content_text);
-		mSingleBtn = (SelectorButton) contentView.findViewById(R.ViewIds.single_btn);
+		mTvTitle = (TextView) contentView.findViewById(R.id.titel_text);
+		mTvContent = (TextView) contentView.findViewById(R.id.content_text);
+		mSingleBtn = (SelectorButton) contentView.findViewById(R.id.single_btn);
 
 		
-		mCancelBtn = (ImageView) contentView.findViewById(R.ViewIds.cancel);
+		mCancelBtn = (ImageView) contentView.findViewById(R.id.cancel);
 		// The close image dismisses the dialog without calling either click callback.
 		mCancelBtn.setOnClickListener(new View.OnClickListener() {
 			

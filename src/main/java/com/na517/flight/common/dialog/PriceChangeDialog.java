@@ -57,10 +57,10 @@ public class PriceChangeDialog extends Na517ConfirmDialog {
 		// The layout is set before the views are looked up, so the base class fields point at this
 		// layout's views.
 		setContentView(R.layout.dialog_price_change);
-		mTvTitle = (TextView) findViewById(R.ViewIds.tv_title);
-		mTvContent = (TextView) findViewById(R.ViewIds.tv_content);
-		mTvLeft = (TextView) findViewById(R.ViewIds.tv_left);
-		mTvRight = (TextView) findViewById(R.ViewIds.tv_right);
+		mTvTitle = (TextView) findViewById(R.id.tv_title);
+		mTvContent = (TextView) findViewById(R.id.tv_content);
+		mTvLeft = (TextView) findViewById(R.id.tv_left);
+		mTvRight = (TextView) findViewById(R.id.tv_right);
 
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		// The width is the screen width less 60 density units. For example, 1080 px at density 3
@@ -84,7 +84,7 @@ public class PriceChangeDialog extends Na517ConfirmDialog {
 		// visible.
 		if ("".equals(mLeft)) {
 			mTvLeft.setVisibility(View.GONE);
-			findViewById(R.ViewIds.view_vertical_line).setVisibility(
+			findViewById(R.id.view_vertical_line).setVisibility(
 					View.GONE);
 		}
 		mTvLeft.setText(mLeft);

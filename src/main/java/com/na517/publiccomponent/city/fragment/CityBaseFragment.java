@@ -171,17 +171,17 @@ public class CityBaseFragment extends BaseMvpFragment<SelectCityContract.Present
 		// This header holds the usual, hot and letter grids, and it becomes the header of the city
 		// list through setHeaderView.
 		View headView = LayoutInflater.from(getActivity()).inflate(R.layout.public_item_select_city_head_view, null);
-		mUsualGV = (InScrollGridView) headView.findViewById(R.ViewIds.gv_usual_city_list);
-		mHotGV = (InScrollGridView) headView.findViewById(R.ViewIds.gv_hot_city_list);
-		mTvHotTitle = (TextView) headView.findViewById(R.ViewIds.tv_hot_city_title);
-		mCharGV = (InScrollGridView) headView.findViewById(R.ViewIds.gv_char_sort_list);
+		mUsualGV = (InScrollGridView) headView.findViewById(R.id.gv_usual_city_list);
+		mHotGV = (InScrollGridView) headView.findViewById(R.id.gv_hot_city_list);
+		mTvHotTitle = (TextView) headView.findViewById(R.id.tv_hot_city_title);
+		mCharGV = (InScrollGridView) headView.findViewById(R.id.gv_char_sort_list);
 
-		mCityListView = (RecyclerView) view.findViewById(R.ViewIds.lv_city);
+		mCityListView = (RecyclerView) view.findViewById(R.id.lv_city);
 		mCityListView.addOnScrollListener(new RecyclerViewListener());
 		manager = new LinearLayoutManager(getContext());
 		mCityListView.setLayoutManager(manager);
 
-		mCharView = (CharacterSideView) view.findViewById(R.ViewIds.citys_bladeview);
+		mCharView = (CharacterSideView) view.findViewById(R.id.citys_bladeview);
 
 		// 下面布局的初始化
 		mCityModelAdapter = new CityListAdapter(mContext);
@@ -192,7 +192,7 @@ public class CityBaseFragment extends BaseMvpFragment<SelectCityContract.Present
 		mUsualAdapter = new BaseListAdapter<MiddleWareCity>(mContext, new ArrayList<>(), R.layout.public_item_hot_usual_city_grid_list) {
 			@Override
 			public void getView(BaseViewHolder holder, MiddleWareCity city) {
-				SVGTextView usualCityTv = holder.getView(R.ViewIds.tv_item_city_name);
+				SVGTextView usualCityTv = holder.getView(R.id.tv_item_city_name);
 				usualCityTv.setText(city.realmGet$chineseName());
 				// The located city shows the blue icon. Others clear the drawable, because grid
 				// cells may be reused.
@@ -216,7 +216,7 @@ public class CityBaseFragment extends BaseMvpFragment<SelectCityContract.Present
 		mHotAdapter = new BaseListAdapter<MiddleWareCity>(getContext(), mHotCityLists, R.layout.public_item_hot_usual_city_grid_list) {
 			@Override
 			public void getView(BaseViewHolder holder, MiddleWareCity city) {
-				holder.setText(R.ViewIds.tv_item_city_name, city.realmGet$chineseName());
+				holder.setText(R.id.tv_item_city_name, city.realmGet$chineseName());
 			}
 		};
 
@@ -233,8 +233,8 @@ public class CityBaseFragment extends BaseMvpFragment<SelectCityContract.Present
 		mCharAdapter = new BaseListAdapter<String>(getContext(), mCharGridLists, R.layout.public_item_city_grid_list) {
 			@Override
 			public void getView(BaseViewHolder holder, final String letter) {
-				holder.setText(R.ViewIds.tv_item_grid_city_name, letter);
-				holder.getView(R.ViewIds.tv_item_grid_city_name).setOnClickListener(new View.OnClickListener() {
+				holder.setText(R.id.tv_item_grid_city_name, letter);
+				holder.getView(R.id.tv_item_grid_city_name).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						CrashTrail.getInstance().onClickEventEnter(v,CityBaseFragment.class);

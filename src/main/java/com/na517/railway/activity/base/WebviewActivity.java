@@ -63,12 +63,12 @@ public class WebviewActivity<T> extends ParentActivity implements View.OnClickLi
     }
 
     private void initView() {
-        mTvRetry = (TextView) findViewById(R.ViewIds.tv_retry);
+        mTvRetry = (TextView) findViewById(R.id.tv_retry);
         mTvRetry.setOnClickListener(this);
 
         mLoadingDialog = new WebLoadingDialog(this);
         mLoadingDialog.show();
-        mWebViewDisplay = (X5WebView) findViewById(R.ViewIds.wb_currency_webview);
+        mWebViewDisplay = (X5WebView) findViewById(R.id.wb_currency_webview);
         mWebViewDisplay.setWebChromeClient(new WebChromeClient());
         mWebViewDisplay.getSettings().setSupportZoom(true);
         mWebViewDisplay.getSettings().setBuiltInZoomControls(false);
@@ -140,8 +140,8 @@ public class WebviewActivity<T> extends ParentActivity implements View.OnClickLi
 
                 if (!isFinishing()) {
                     if (!mIsErrorPage && NetworkRequest.isNetworkConnected()) {
-                        findViewById(R.ViewIds.wb_currency_webview).setVisibility(View.VISIBLE);
-                        findViewById(R.ViewIds.rl_has_no_data).setVisibility(View.GONE);
+                        findViewById(R.id.wb_currency_webview).setVisibility(View.VISIBLE);
+                        findViewById(R.id.rl_has_no_data).setVisibility(View.GONE);
                     }
                     onPageFinishListener(url);
                 }
@@ -156,8 +156,8 @@ public class WebviewActivity<T> extends ParentActivity implements View.OnClickLi
 
                 if (!isFinishing()) {
                     mIsErrorPage = true;
-                    findViewById(R.ViewIds.wb_currency_webview).setVisibility(View.GONE);
-                    findViewById(R.ViewIds.rl_has_no_data).setVisibility(View.VISIBLE);
+                    findViewById(R.id.wb_currency_webview).setVisibility(View.GONE);
+                    findViewById(R.id.rl_has_no_data).setVisibility(View.VISIBLE);
                     onPageErrorListener(errorCode, description);
                 }
             }
@@ -217,14 +217,14 @@ public class WebviewActivity<T> extends ParentActivity implements View.OnClickLi
     public void onClick(View v) {
         CrashTrail.getInstance().onClickEventEnter(v, WebviewActivity.class);
         int i = v.getId();
-        if (i == R.ViewIds.tv_retry) {
+        if (i == R.id.tv_retry) {
             mWebViewDisplay.addJavascriptInterface(new ApprovalJsInterface(this, mWebViewDisplay), "WebApp");
             if (!TextUtils.isEmpty(mUrl)) {
                 mWebViewDisplay.loadUrl(mUrl);
             } else if (!TextUtils.isEmpty(mHtmlData)) {
                 mWebViewDisplay.loadDataWithBaseURL(null, mHtmlData, "text/html", "utf-8", null);
             }
-            findViewById(R.ViewIds.rl_has_no_data).setVisibility(View.GONE);
+            findViewById(R.id.rl_has_no_data).setVisibility(View.GONE);
 
         }
     }
@@ -241,7 +241,7 @@ public class WebviewActivity<T> extends ParentActivity implements View.OnClickLi
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.train_dialog_web_loading_layout);
-            ImageView ivLoadingAnimation = (ImageView) findViewById(R.ViewIds.iv_web_loading);
+            ImageView ivLoadingAnimation = (ImageView) findViewById(R.id.iv_web_loading);
             AnimationDrawable animationDrawable = (AnimationDrawable) ivLoadingAnimation.getDrawable();
             animationDrawable.start();
         }

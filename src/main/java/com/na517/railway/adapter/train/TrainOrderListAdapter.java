@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.na517.R;
-import com.na517.R.ViewIds;
 import com.na517.railway.business.response.model.train.TrainOrderList;
 import com.na517.railway.utils.TrainOrderHelper;
 import com.tools.common.router.RoterUtils;
@@ -399,15 +398,15 @@ public class TrainOrderListAdapter extends BaseAdapter {
          * tag.
          */
         public ViewHolder(View itemView) {
-            trainStation = (TextView) itemView.findViewById(ViewIds.tv_order_train_arrive_stop_station);
-            orderCheckDate = (TextView) itemView.findViewById(ViewIds.tv_order_date);
-            tvshare = (FrameLayout) itemView.findViewById(ViewIds.fl_share_container);
-            tvPassengerName = (TextView) itemView.findViewById(ViewIds.tv_order_list_train_passenger);
-            tvOrderType = (TextView) itemView.findViewById(ViewIds.tv_order_list_train_type);
-            tvOrderOutServiceTimeTip = (TextView) itemView.findViewById(ViewIds.tv_order_list_out_service_tip);
-            tvOrderTips = (HollowButton) itemView.findViewById(ViewIds.tv_order_list_train_type_tips);
-            tvOrderBackTips = (HollowButton) itemView.findViewById(ViewIds.tv_order_list_train_type_back_tips);
-            tvIsrefund = (TextView) itemView.findViewById(ViewIds.tv_order_refund_title);
+            trainStation = (TextView) itemView.findViewById(R.id.tv_order_train_arrive_stop_station);
+            orderCheckDate = (TextView) itemView.findViewById(R.id.tv_order_date);
+            tvshare = (FrameLayout) itemView.findViewById(R.id.fl_share_container);
+            tvPassengerName = (TextView) itemView.findViewById(R.id.tv_order_list_train_passenger);
+            tvOrderType = (TextView) itemView.findViewById(R.id.tv_order_list_train_type);
+            tvOrderOutServiceTimeTip = (TextView) itemView.findViewById(R.id.tv_order_list_out_service_tip);
+            tvOrderTips = (HollowButton) itemView.findViewById(R.id.tv_order_list_train_type_tips);
+            tvOrderBackTips = (HollowButton) itemView.findViewById(R.id.tv_order_list_train_type_back_tips);
+            tvIsrefund = (TextView) itemView.findViewById(R.id.tv_order_refund_title);
         }
 
     }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.na517.R;
-import com.na517.R.ViewIds;
 import com.na517.railway.business.response.model.train.Passenger;
 import com.na517.railway.dialog.TrainVialodeDetailDialog;
 import com.na517.railway.utils.DialogUtil;
@@ -69,25 +68,25 @@ public class TrainOrderPassengersAdapter extends ArrayListAdapter<Passenger> {
             holder = new ViewHolder();
 
             holder.mTvPassengerType = (TextView) convertView
-                    .findViewById(ViewIds.tv_passenger_type);
+                    .findViewById(R.id.tv_passenger_type);
             holder.mTvPassengerName = (TextView) convertView
-                    .findViewById(ViewIds.tv_passenger_name);
+                    .findViewById(R.id.tv_passenger_name);
             holder.mTvPassengerIdType = (TextView) convertView
-                    .findViewById(ViewIds.tv_passenger_id_type);
+                    .findViewById(R.id.tv_passenger_id_type);
             holder.mTvPassengerIdNumber = (TextView) convertView
-                    .findViewById(ViewIds.tv_passenger_id_num);
+                    .findViewById(R.id.tv_passenger_id_num);
 
-            holder.mTvSeatNum = (TextView) convertView.findViewById(ViewIds.tv_seat_num);
-            holder.mTvSeatInfo = (TextView) convertView.findViewById(ViewIds.tv_seat_info);
-            holder.mLayoutStandard = (LinearLayout) convertView.findViewById(ViewIds.layout_over_standard);  //超标信息
-            holder.mTvOverStandName = (SkinFontTextView) convertView.findViewById(ViewIds.tv_over_standard_name);
+            holder.mTvSeatNum = (TextView) convertView.findViewById(R.id.tv_seat_num);
+            holder.mTvSeatInfo = (TextView) convertView.findViewById(R.id.tv_seat_info);
+            holder.mLayoutStandard = (LinearLayout) convertView.findViewById(R.id.layout_over_standard);  //超标信息
+            holder.mTvOverStandName = (SkinFontTextView) convertView.findViewById(R.id.tv_over_standard_name);
 
-            holder.ticketStatus = (TextView) convertView.findViewById(ViewIds.ticketStatus);
-            holder.mLlTicketStatus = (LinearLayout) convertView.findViewById(ViewIds.ll_ticket_status);    //乘机人标签显示
+            holder.ticketStatus = (TextView) convertView.findViewById(R.id.ticketStatus);
+            holder.mLlTicketStatus = (LinearLayout) convertView.findViewById(R.id.ll_ticket_status);    //乘机人标签显示
 
-            holder.mTvNotFitStandard = (TextView) convertView.findViewById(ViewIds.tv_not_fit_standard);
-            holder.mTvFitStandard = (TextView) convertView.findViewById(ViewIds.tv_fit_standard);
-            holder.mTvOutcontacterTag = (TextView) convertView.findViewById(ViewIds.tv_out_contater_tag);
+            holder.mTvNotFitStandard = (TextView) convertView.findViewById(R.id.tv_not_fit_standard);
+            holder.mTvFitStandard = (TextView) convertView.findViewById(R.id.tv_fit_standard);
+            holder.mTvOutcontacterTag = (TextView) convertView.findViewById(R.id.tv_out_contater_tag);
 
 
             convertView.setTag(holder);

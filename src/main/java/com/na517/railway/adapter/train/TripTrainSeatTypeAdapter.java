@@ -202,10 +202,10 @@ public class TripTrainSeatTypeAdapter extends BaseExpandableListAdapter {
 
         public ViewHolder(View rootView) {
             this.rootView = rootView;
-            this.tvSeatType = (TextView) rootView.findViewById(R.ViewIds.tv_seat_type);
-            this.tvTicketPrice = (TextView) rootView.findViewById(R.ViewIds.tv_ticket_price);
-            this.tvTicketState = (TextView) rootView.findViewById(R.ViewIds.tv_ticket_state);
-            this.tvOrderSubmit = (TextView) rootView.findViewById(R.ViewIds.tv_order_submit);
+            this.tvSeatType = (TextView) rootView.findViewById(R.id.tv_seat_type);
+            this.tvTicketPrice = (TextView) rootView.findViewById(R.id.tv_ticket_price);
+            this.tvTicketState = (TextView) rootView.findViewById(R.id.tv_ticket_state);
+            this.tvOrderSubmit = (TextView) rootView.findViewById(R.id.tv_order_submit);
         }
     }
 
@@ -218,10 +218,10 @@ public class TripTrainSeatTypeAdapter extends BaseExpandableListAdapter {
 
         public ChildViewHolder(View rootView) {
             this.rootView = rootView;
-            this.mIvCompanyIcon = (ImageView) rootView.findViewById(R.ViewIds.iv_company_icon);
-            this.mTvReserveTitle = (TextView) rootView.findViewById(R.ViewIds.tv_reserve_title);
-            this.mTvReserveDesc = (TextView) rootView.findViewById(R.ViewIds.tv_reserve_desc);
-            this.mBtnBuyTicket = (CustomFontButton) rootView.findViewById(R.ViewIds.btn_buy_ticket);
+            this.mIvCompanyIcon = (ImageView) rootView.findViewById(R.id.iv_company_icon);
+            this.mTvReserveTitle = (TextView) rootView.findViewById(R.id.tv_reserve_title);
+            this.mTvReserveDesc = (TextView) rootView.findViewById(R.id.tv_reserve_desc);
+            this.mBtnBuyTicket = (CustomFontButton) rootView.findViewById(R.id.btn_buy_ticket);
         }
     }
 

@@ -77,11 +77,11 @@ public class TrainListFilterPopView extends LinearLayout implements View.OnClick
     }
 
     public void initView(View view) {
-        mOkTxv = (SkinCompatButton) view.findViewById(R.ViewIds.tvsure);
-        mResetTxv = (TextView) view.findViewById(R.ViewIds.tv_reset);
-        mFilterRcycleView = (RecyclerView) view.findViewById(R.ViewIds.rv_filter);
+        mOkTxv = (SkinCompatButton) view.findViewById(R.id.tvsure);
+        mResetTxv = (TextView) view.findViewById(R.id.tv_reset);
+        mFilterRcycleView = (RecyclerView) view.findViewById(R.id.rv_filter);
         mOkTxv.setOnClickListener(this);
-        view.findViewById(R.ViewIds.fl_cancel)
+        view.findViewById(R.id.fl_cancel)
                 .setOnClickListener(this);
         mResetTxv.setOnClickListener(this);
     }
@@ -185,19 +185,19 @@ public class TrainListFilterPopView extends LinearLayout implements View.OnClick
     public void onClick(View v) {
         CrashTrail.getInstance().onClickEventEnter(v, TrainListFilterPopView.class);
         int id = v.getId();
-        if (id == R.ViewIds.fl_cancel) {
+        if (id == R.id.fl_cancel) {
             // The shown toggles are dropped, and the default check then runs on the caller's
             // original items.
             mCopyedRules = new ArrayList<List<FilterItem>>(mOrgRules);
             mFilterClickListener.cancel(isAllRulesDefault());
-        } else if (id == R.ViewIds.tvsure) {
+        } else if (id == R.id.tvsure) {
             // Each group in mCopyedRules becomes the displayed list of the same clones, in title
             // order.
             for (int i = 0; i < mFilterLists.size(); i++) {
                 mCopyedRules.set(i,mFilterLists.get(i).filterItems);
             }
             mFilterClickListener.ok(mCopyedRules, mTitles, isAllRulesDefault());
-        } else if (id == R.ViewIds.tv_reset) {
+        } else if (id == R.id.tv_reset) {
             reSetRules();
         }
     }
@@ -211,15 +211,15 @@ public class TrainListFilterPopView extends LinearLayout implements View.OnClick
 
         @Override
         public void getView(BaseRecyclerViewHolder holder, FilterModel filterItem, final int position) {
-            holder.setText(R.ViewIds.tv_title, filterItem.title);
-            InScrollGridView childGridView = (InScrollGridView) holder.getView(R.ViewIds.child_filter_grid_view);
+            holder.setText(R.id.tv_title, filterItem.title);
+            InScrollGridView childGridView = (InScrollGridView) holder.getView(R.id.child_filter_grid_view);
             // The grid is bound to the model's own list, so a toggle writes straight into the
             // shared FilterItem.
             childGridView.setAdapter(new BaseListAdapter<FilterItem>(mContext, mFilterLists.get(position).filterItems, R.layout.item_filter_child_view_list) {
                 @Override
                 public void getView(BaseViewHolder holder, final FilterItem filterItem) {
-                    holder.setText(R.ViewIds.tv_child_title, filterItem.title);
-                    final SvgBgCheckBox svgBgCheckBox = (SvgBgCheckBox) holder.getView(R.ViewIds.iv_svg_check);
+                    holder.setText(R.id.tv_child_title, filterItem.title);
+                    final SvgBgCheckBox svgBgCheckBox = (SvgBgCheckBox) holder.getView(R.id.iv_svg_check);
                     // Rows are recycled, so the check state is set from the model on every bind.
                     if (filterItem.isChecked) {
                         svgBgCheckBox.setChecked(true);

@@ -161,16 +161,16 @@ public class RenderPageSingleSelectPopwindow extends PopupWindow implements View
     public void init(Context context, @LayoutRes int layoutID) {
         this.context = context;
         mPopView = LayoutInflater.from(context).inflate(layoutID, null);
-        btnCancel = (Button) mPopView.findViewById(R.ViewIds.id_btn_cancelo);
-        title = (TextView) mPopView.findViewById(R.ViewIds.title);
-        arriveTimeTitle = (LinearLayout) mPopView.findViewById(R.ViewIds.arriveTimeTitle);
-        layoutButton = (LinearLayout) mPopView.findViewById(R.ViewIds.layoutButton);
-        titleDivideer = mPopView.findViewById(R.ViewIds.titleDivideer);
+        btnCancel = (Button) mPopView.findViewById(R.id.id_btn_cancelo);
+        title = (TextView) mPopView.findViewById(R.id.title);
+        arriveTimeTitle = (LinearLayout) mPopView.findViewById(R.id.arriveTimeTitle);
+        layoutButton = (LinearLayout) mPopView.findViewById(R.id.layoutButton);
+        titleDivideer = mPopView.findViewById(R.id.titleDivideer);
         btnCancel.setOnClickListener(this);
 
         // The RecyclerView and its layout manager must exist before setStyle, which sets its
         // adapter and dividers.
-        recyclerView = (RecyclerView) mPopView.findViewById(R.ViewIds.dataList);
+        recyclerView = (RecyclerView) mPopView.findViewById(R.id.dataList);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         setStyle(style_2);
         setOnDismissListener(new OnDismissListener() {
@@ -531,9 +531,9 @@ public class RenderPageSingleSelectPopwindow extends PopupWindow implements View
 
         public MainViewHolder(View itemView) {
             super(itemView);
-            content =(TextView) itemView.findViewById(R.ViewIds.content);
-            extentContent =(TextView) itemView.findViewById(R.ViewIds.content_extends);
-            checkMark =(ImageView) itemView.findViewById(R.ViewIds.check_mark);
+            content =(TextView) itemView.findViewById(R.id.content);
+            extentContent =(TextView) itemView.findViewById(R.id.content_extends);
+            checkMark =(ImageView) itemView.findViewById(R.id.check_mark);
         }
     }
 
@@ -544,8 +544,8 @@ public class RenderPageSingleSelectPopwindow extends PopupWindow implements View
 
         public DoubleRowViewHolder(View itemView) {
             super(itemView);
-            firstRow =(TextView) itemView.findViewById(R.ViewIds.firstRow);
-            secondRow =(TextView) itemView.findViewById(R.ViewIds.secondRow);
+            firstRow =(TextView) itemView.findViewById(R.id.firstRow);
+            secondRow =(TextView) itemView.findViewById(R.id.secondRow);
         }
     }
 
