@@ -115,7 +115,7 @@ public class OrderEntryActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.tv_fly_order://机票
                 MobclickAgent.onEvent(mContext, "DDLB-DD-JPDD");
-                boolean isForbidden = (boolean) new SPUtils(this).getValue("flightType", false);
+                boolean isForbidden = new SPUtils(this).getValue("flightType", false);
                 if (isForbidden) {
                     IntentUtils.startActivity(mContext, FlightOrderListActivity.class);
                     return;

@@ -91,7 +91,7 @@ public class UserInfoIdTypeActivity extends BaseActivity implements ModifyAndAdd
                 // There is no break here, so when several stored cards share a type, the number of
                 // the last one is shown.
                 for(int j = 0; j < comIdentityCardInfoTos.size(); ++j) {
-                    if(Integer.parseInt((String)this.mTypeList.get(i)) == comIdentityCardInfoTos.get(j).identityCardType) {
+                    if(Integer.parseInt(this.mTypeList.get(i)) == comIdentityCardInfoTos.get(j).identityCardType) {
                         mIdNo.setText(comIdentityCardInfoTos.get(j).identityCardNO);
                     }
                 }
@@ -111,8 +111,8 @@ public class UserInfoIdTypeActivity extends BaseActivity implements ModifyAndAdd
             this.mIdentityCardInfoBo = new IdentityCardInfoBo();
             this.mIdentityCardInfoBo.number = Na517Application.getInstance().getAccountInfo().getmUserNo();
             this.mIdentityCardInfoBo.type = 0;
-            this.mIdentityCardInfoBo.identityCardType = Integer.parseInt((String)this.mTypeList.get(c));
-            this.mIdentityCardInfoBo.identityCardTypeName = (String)this.mIdNameList.get(c);
+            this.mIdentityCardInfoBo.identityCardType = Integer.parseInt(this.mTypeList.get(c));
+            this.mIdentityCardInfoBo.identityCardTypeName = this.mIdNameList.get(c);
             // All spaces are removed, so "1101 0119" is sent as "11010119". An empty field still
             // produces an entry, with an empty number.
             this.mIdentityCardInfoBo.identityCardNO = mIdNo.getText().toString().trim().replaceAll(" ", "");
@@ -121,7 +121,7 @@ public class UserInfoIdTypeActivity extends BaseActivity implements ModifyAndAdd
                 // Copies cardNO from the first stored card of the same type. Types with no stored
                 // card leave cardNO unset.
                 for(int i = 0; i < comIdentityCardInfoTos.size(); ++i) {
-                    if(comIdentityCardInfoTos.get(i).identityCardType == Integer.parseInt((String)this.mTypeList.get(c))) {
+                    if(comIdentityCardInfoTos.get(i).identityCardType == Integer.parseInt(this.mTypeList.get(c))) {
                         this.mIdentityCardInfoBo.cardNO = comIdentityCardInfoTos.get(i).cardNO;
                         break;
                     }
@@ -176,7 +176,7 @@ public class UserInfoIdTypeActivity extends BaseActivity implements ModifyAndAdd
         ArrayList<IdentityCardInfoTo> identityCardInfoBoList = new ArrayList<IdentityCardInfoTo>();
         int i;
         for(i = 0; i < result.identityCardInfoList.size(); ++i) {
-            if(this.mTypeList.indexOf(String.valueOf(result.identityCardInfoList.get(i).identityCardType)) != -1 && ((String)this.mTypeList.get(this.mTypeList.indexOf(String.valueOf(result.identityCardInfoList.get(i).identityCardType)))).equals(String.valueOf(result.identityCardInfoList.get(i).identityCardType))) {
+            if(this.mTypeList.indexOf(String.valueOf(result.identityCardInfoList.get(i).identityCardType)) != -1 && this.mTypeList.get(this.mTypeList.indexOf(String.valueOf(result.identityCardInfoList.get(i).identityCardType))).equals(String.valueOf(result.identityCardInfoList.get(i).identityCardType))) {
                 IdentityCardInfoTo df = new IdentityCardInfoTo();
                 df.cardNO = result.identityCardInfoList.get(i).cardNO;
                 df.identityCardNO = result.identityCardInfoList.get(i).identityCardNO;

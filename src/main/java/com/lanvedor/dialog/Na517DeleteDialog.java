@@ -37,7 +37,7 @@ public class Na517DeleteDialog extends Dialog {
         WindowManager.LayoutParams params = getWindow().getAttributes();
         // Width is WIDTH_PI minus 60 times DENSITY, e.g. 1080 - 3*60 = 900. The product is cast to
         // int, so 2.75 gives 165.
-        params.width = ((int) DisplayUtil.WIDTH_PI) - (int) (DisplayUtil.DENSITY * 60);
+        params.width = DisplayUtil.WIDTH_PI - (int) (DisplayUtil.DENSITY * 60);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.CENTER;
         getWindow().setAttributes(params);

@@ -174,7 +174,7 @@ public class Na517UpdateVersionDialog extends Dialog {
                 int size = 0;
                 try {
                     URL url = new URL(params[0]);
-                    HttpURLConnection conn = (HttpURLConnection) ((HttpURLConnection) HttpInstrumentation.openConnection(url.openConnection()));
+                    HttpURLConnection conn = (HttpURLConnection) HttpInstrumentation.openConnection(url.openConnection());
                     conn.connect();
                     // 获取文件大小
                     size = conn.getContentLength();
@@ -228,8 +228,8 @@ public class Na517UpdateVersionDialog extends Dialog {
                     String mPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "download";
 
                     url = new URL(params[0]);
-                    conn = (HttpURLConnection) ((HttpURLConnection) HttpInstrumentation
-                            .openConnection(url.openConnection()));
+                    conn = (HttpURLConnection) HttpInstrumentation
+                            .openConnection(url.openConnection());
                     conn.setConnectTimeout(30 * 1000);// 设置超时间为30秒
                     conn.setReadTimeout(30 * 1000);
                     conn.connect();

@@ -111,10 +111,10 @@ public class SelectCompanyActivity extends TitleBarMVPActivity<SelectCompanyCont
                 CrashTrail.getInstance().onItemClickEnter(view, position, SelectCompanyActivity.class);
                 // A company picked from the other list is first passed to sinkFrequentOutCompany,
                 // then returned.
-                presenter.sinkFrequentOutCompany((OutCompanyInfo) mAdapterOther.getItem(position));
+                presenter.sinkFrequentOutCompany(mAdapterOther.getItem(position));
 
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("Company", (OutCompanyInfo) mAdapterOther.getItem(position));
+                bundle.putSerializable("Company", mAdapterOther.getItem(position));
                 qSetResult(bundle);
             }
         });
@@ -134,7 +134,7 @@ public class SelectCompanyActivity extends TitleBarMVPActivity<SelectCompanyCont
                     @Override
                     public void onClick(View v) {
                         CrashTrail.getInstance().onClickEventEnter(v, SelectCompanyActivity.class);
-                        presenter.deleteCompanyInFrequent((OutCompanyInfo)mAdapterFrequent.getItem(position));
+                        presenter.deleteCompanyInFrequent(mAdapterFrequent.getItem(position));
                     }
                 });
 
@@ -155,7 +155,7 @@ public class SelectCompanyActivity extends TitleBarMVPActivity<SelectCompanyCont
                     @Override
                     public void onClick(View v) {
                         CrashTrail.getInstance().onClickEventEnter(v, SelectCompanyActivity.class);
-                        presenter.deleteCompanyInOther((OutCompanyInfo)mAdapterOther.getItem(position));
+                        presenter.deleteCompanyInOther(mAdapterOther.getItem(position));
                     }
                 });
 

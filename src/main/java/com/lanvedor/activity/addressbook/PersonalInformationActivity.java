@@ -171,9 +171,9 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 		mTvPosition = (TextView) findViewById(R.id.tv_position);
 		
 		mLayoutPhone= (LinearLayout) findViewById(R.id.ll_contact_phone);
-		mViewDivider1 = (View) findViewById(R.id.v_contacter_divide);
+		mViewDivider1 = findViewById(R.id.v_contacter_divide);
 		mLayoutEmail = (LinearLayout) findViewById(R.id.layout_email);
-		mViewDivider2 = (View) findViewById(R.id.view_line2);
+		mViewDivider2 = findViewById(R.id.view_line2);
 		mLayoutPosition = (LinearLayout) findViewById(R.id.layout_position);
 		
 		mIvPhone.setOnClickListener(this);

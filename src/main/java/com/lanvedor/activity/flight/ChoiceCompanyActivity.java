@@ -186,7 +186,7 @@ public class ChoiceCompanyActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onClick(View v) {
                         CrashTrail.getInstance().onClickEventEnter(v,ChoiceCompanyActivity.class);
-                        deleteCompanyInFrequent((OutCompanyInfo) mAdapterFrequent.getItem(position));
+                        deleteCompanyInFrequent(mAdapterFrequent.getItem(position));
                     }
                 });
 
@@ -209,7 +209,7 @@ public class ChoiceCompanyActivity extends BaseActivity implements View.OnClickL
                         CrashTrail.getInstance().onClickEventEnter(v,ChoiceCompanyActivity.class);
                         // Deleting from the other list also strips the item from local storage.
                         // That removal goes by equals and does nothing when the item is absent.
-                        deleteCompanyInOther((OutCompanyInfo) mAdapterOther.getItem(position));
+                        deleteCompanyInOther(mAdapterOther.getItem(position));
                     }
                 });
 

@@ -182,7 +182,7 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
 		setTitle("订单详情");
 		// Looked up here rather than in initView, because both loadVoyageInfo() and
 		// onActivityResult() change its visibility.
-		mViewOverFlowStandard=(View) findViewById(R.id.ll_over_flow_standard);
+		mViewOverFlowStandard=findViewById(R.id.ll_over_flow_standard);
 		// Starts the detail request. initView runs later, through refreshOrderDetailView.
 		getData();
 		// The up and down arrow animations keep their end state, so the arrow stays turned while

@@ -537,7 +537,7 @@ public class TripFlightCreateOrderPersonalActivity extends BaseActivity implemen
 		mSubmit = (TextView) findViewById(R.id.tv_submit_order);
 
 		mTvRule = (TextView) findViewById(R.id.tv_rule);
-		mGaussianView = (View) findViewById(com.na517.car.R.id.view_gaussian_layer);
+		mGaussianView = findViewById(com.na517.car.R.id.view_gaussian_layer);
 
 		loadVoyageData();
 

@@ -49,7 +49,7 @@ public class RailwayForwardOrderActivity extends ShareOrderActivity implements I
 
     @Override
     public void initData() {
-        String orderId = (String) this.getIntent().getStringExtra(SHARE_RAILWAY_FORWARD_ENTRY_PARAM);
+        String orderId = this.getIntent().getStringExtra(SHARE_RAILWAY_FORWARD_ENTRY_PARAM);
         //初始化数据处理业务类
         mHandleAction = new RailwayForwardOrderAction();
         mHandleAction.onHandleParam(mContext, this, orderId);

@@ -50,7 +50,7 @@ public class RailwayRefundOrderActivity extends ShareOrderActivity implements IS
 
     @Override
     public void initData() {
-        String orderId = (String) this.getIntent().getStringExtra(SHARE_RAILWAY_REFUND_ENTRY_PARAM);
+        String orderId = this.getIntent().getStringExtra(SHARE_RAILWAY_REFUND_ENTRY_PARAM);
         //初始化数据处理业务类
         mHandleAction = new RailwayRefundOrderAction();
         mHandleAction.onHandleParam(mContext, this, orderId);

@@ -177,7 +177,7 @@ public class HistoryAddressActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 CrashTrail.getInstance().onItemClickEnter(view, position, HistoryAddressActivity.class);
                 if (mIHistoryAddressActivity != null) {
-                    mIHistoryAddressActivity.onHistoryAddressResult((HistoryRouteGatewayModel) mBaseListAdapter.getItem(position - 1));
+                    mIHistoryAddressActivity.onHistoryAddressResult(mBaseListAdapter.getItem(position - 1));
                 }
                 finish();
             }

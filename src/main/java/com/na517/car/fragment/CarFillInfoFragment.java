@@ -396,13 +396,13 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
         }
 
         if(v.getId() == R.id.ll_manage_order_tip){ //管理订单
-            ((FillInfoPresenter)presenter).setManageOrderCount(null);
+            presenter.setManageOrderCount(null);
             presenter.checkManageOrders();
         }
         if (v.getId() == com.na517.car.R.id.tv_home_recomend
                 || v.getId() == com.na517.car.R.id.tv_shuttle_home_recomend) {
             //选择家地址
-            if(((FillInfoPresenter)presenter).dataPoolManage.getTravelType() == 2
+            if(presenter.dataPoolManage.getTravelType() == 2
                     && TextUtils.isEmpty(mTvShuttleFromStartAddr.getText())){
                 ToastUtils.showMessage("请先输入航班号");
             }else{
@@ -412,7 +412,7 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
         if (v.getId() == com.na517.car.R.id.tv_company_recomend
                 || v.getId() == com.na517.car.R.id.tv_shuttle_company_recomend) {
             //选择公司地址
-            if(((FillInfoPresenter)presenter).dataPoolManage.getTravelType() == 2
+            if(presenter.dataPoolManage.getTravelType() == 2
                     && TextUtils.isEmpty(mTvShuttleFromStartAddr.getText())){
                 ToastUtils.showMessage("请先输入航班号");
             }else{
@@ -668,7 +668,7 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
                     new Na517TowAppointmentsDialog.AppointOrderItemClickListner() {
                         @Override
                         public void onOrderItemClick(OrderInfoReturnVo item) {
-                            ((FillInfoPresenter)presenter).refreshOrderStatus(item);
+                            presenter.refreshOrderStatus(item);
                         }
                     });
         }

@@ -87,7 +87,7 @@ public class CarOrderAllFragment extends AbstractBaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 CrashTrail.getInstance().onItemClickEnter(view, position, CarOrderAllFragment.class);
                 // The adapter index is taken as position - 1, so a tap at position 3 reads item 2.
-                SaleOrderInfoListVo selectOrderVo = (SaleOrderInfoListVo) mBaseListAdapter.getItem(position - 1);
+                SaleOrderInfoListVo selectOrderVo = mBaseListAdapter.getItem(position - 1);
                 // Unlisted statuses fall to default and the tap does nothing.
                 switch (selectOrderVo.getSaleorderstatus()) {
                     case 2:

@@ -82,7 +82,7 @@ public class CarOrderDoneFragment extends AbstractBaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 CrashTrail.getInstance().onItemClickEnter(view, position, CarOrderDoneFragment.class);
                 // The adapter index is taken as position - 1, so a tap at position 3 reads item 2.
-                switch (((SaleOrderInfoListVo) mBaseListAdapter.getItem(position - 1)).getSaleorderstatus()) {
+                switch (mBaseListAdapter.getItem(position - 1).getSaleorderstatus()) {
                     // Status 5 is matched explicitly but, like 10, 12 and any unlisted status,
                     // does nothing on tap.
                     case 5:

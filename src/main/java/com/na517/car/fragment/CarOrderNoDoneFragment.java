@@ -92,7 +92,7 @@ public class CarOrderNoDoneFragment extends AbstractBaseFragment {
                 CrashTrail.getInstance().onItemClickEnter(view, i, CarOrderNoDoneFragment.class);
 
                 // the list header occupies position 0
-                SaleOrderInfoListVo selectModel = (SaleOrderInfoListVo) mBaseListAdapter.getItem(i - 1);
+                SaleOrderInfoListVo selectModel = mBaseListAdapter.getItem(i - 1);
                 querySaleOrderInfoDetail(selectModel);
             }
         });

@@ -231,13 +231,13 @@ public class CarStandarDeatilFragment extends AbstractBaseFragment {
                                 circle.setVisibility(View.GONE);
                                 tvMessage.setVisibility(View.VISIBLE);
                                 child_content_message.setVisibility(View.GONE);
-                                ((TextView) tvMessage).setText(ssb);
+                                tvMessage.setText(ssb);
                             } else {
                                 tvTitle.setVisibility(View.VISIBLE);
                                 circle.setVisibility(View.VISIBLE);
                                 tvMessage.setVisibility(View.VISIBLE);
                                 child_content_message.setVisibility(View.GONE);
-                                ((TextView) tvMessage).setText(sb);
+                                tvMessage.setText(sb);
                             }
                         } else {
                             // Multi-line messages go to the separate location text view instead of
@@ -246,7 +246,7 @@ public class CarStandarDeatilFragment extends AbstractBaseFragment {
                             circle.setVisibility(View.VISIBLE);
                             child_content_message.setVisibility(View.VISIBLE);
                             tvMessage.setVisibility(View.GONE);
-                            ((TextView) child_content_message).setText(sb);
+                            child_content_message.setText(sb);
                         }
                         // This runs last, so an empty message hides the whole row whichever branch
                         // ran above.

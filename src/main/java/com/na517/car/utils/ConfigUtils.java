@@ -25,7 +25,7 @@ public class ConfigUtils {
     public static String getDefaultCity(Context context) {
         SPUtils spUtils = new SPUtils(context, FILE_CAR_INFO);
         // Returns "" until a city is set; the cast expects a String stored under this key.
-        String city = (String) spUtils.getValue(DEFAULT_CITY, "");
+        String city = spUtils.getValue(DEFAULT_CITY, "");
         return city;
     }
 
@@ -38,7 +38,7 @@ public class ConfigUtils {
     public static int getIsFirstLauncher(Context context) {
         SPUtils spUtils = new SPUtils(context, FILE_CAR_INFO);
         // Returns 0 until a value is set; the cast expects the int written by setIsFistLauncher.
-        int type = (int) spUtils.getValue(IS_FIRST_LAUNCHER, 0);
+        int type = spUtils.getValue(IS_FIRST_LAUNCHER, 0);
         return type;
     }
 }

@@ -100,7 +100,7 @@ public class CCSearchAccountBodyActivity extends BaseMvpActivity<CCAccountBodyLi
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 CrashTrail.getInstance().onItemClickEnter(view, position, CCSearchAccountBodyActivity.class);
 
-                CCAccountBodyInfoVo model = (CCAccountBodyInfoVo) mSearchAdapter.getItem(position);
+                CCAccountBodyInfoVo model = mSearchAdapter.getItem(position);
                 // The selected model is posted before the page finishes. The result code set next
                 // carries no data.
                 EventBus.getDefault().post(new AccountBodySelectEvent(model));

@@ -99,7 +99,7 @@ public class CCSearchCostCenterActivity extends BaseMvpActivity<CCCostCenterList
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 CrashTrail.getInstance().onItemClickEnter(view, position, CCSearchCostCenterActivity.class);
 
-                CCCostCenterModel model = (CCCostCenterModel) mSearchAdapter.getItem(position);
+                CCCostCenterModel model = mSearchAdapter.getItem(position);
                 // The chosen model reaches the caller only through SelectCostCenterEvent.
                 // CCEntrySearchCostCenterSelect carries no data.
                 EventBus.getDefault().post(new SelectCostCenterEvent(model));

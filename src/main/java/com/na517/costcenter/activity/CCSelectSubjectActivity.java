@@ -79,12 +79,12 @@ public class CCSelectSubjectActivity extends BaseMvpActivity<CCSelectSubjectPres
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 CrashTrail.getInstance().onItemClickEnter(view, position, CCSelectSubjectActivity.class);
-                mCcSubjectModel = (CCSubjectModel) mCcSubjectListAdapter.getItem(position);
+                mCcSubjectModel = mCcSubjectListAdapter.getItem(position);
                 if (!mCcSubjectModel.isShowImage) {
-                    ((CCSubjectModel) mCcSubjectListAdapter.getItem(position)).isShowImage = true;
+                    mCcSubjectListAdapter.getItem(position).isShowImage = true;
                     mCcSubjectListAdapter.notifyDataSetChanged();
                 } else {
-                    ((CCSubjectModel) mCcSubjectListAdapter.getItem(position)).isShowImage = false;
+                    mCcSubjectListAdapter.getItem(position).isShowImage = false;
                     mCcSubjectListAdapter.notifyDataSetChanged();
                 }
 

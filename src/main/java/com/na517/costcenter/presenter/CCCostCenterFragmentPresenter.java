@@ -419,7 +419,7 @@ public class CCCostCenterFragmentPresenter extends AbstractPresenter<CCCostCente
                     //员工下拉框弹出
                     List<CCStaffModel> staffModels = mCostCenterInfoLists.get(position).staffModelList;
                     if (staffModels != null && !staffModels.isEmpty()) {
-                        ((CCCostCenterFragmentContract.View) view).selectStaff(position, staffModels);
+                        view.selectStaff(position, staffModels);
                     } else {
                         view.showErrorMsg("没有适合此成本中心的人员");
                     }
@@ -1712,24 +1712,24 @@ public class CCCostCenterFragmentPresenter extends AbstractPresenter<CCCostCente
             public void onSuccess(CCCostCenterSettings ccCostCenterSettings) {
                 mCostCenterSettingsModel = ccCostCenterSettings;
                 if (mCostCenterSettingsModel == null) {
-                    ((CCCostCenterFragmentContract.View) view).showCostCenter(false);
+                    view.showCostCenter(false);
                 } else {
                     if (mCostCenterSettingsModel.isEnabledCost == 0) {
                         if (StringUtils.isEmpty(mCostCenterSettingsModel.businessType)) {
-                            ((CCCostCenterFragmentContract.View) view).showCostCenter(true);
+                            view.showCostCenter(true);
                         } else if (mCostCenterSettingsModel.businessType.contains("" + mInitModel
                                 .businessType)) {
-                            ((CCCostCenterFragmentContract.View) view).showCostCenter(true);
+                            view.showCostCenter(true);
                         } else {
-                            ((CCCostCenterFragmentContract.View) view).showCostCenter(false);
+                            view.showCostCenter(false);
                         }
                     } else {
-                        ((CCCostCenterFragmentContract.View) view).showCostCenter(false);
+                        view.showCostCenter(false);
                     }
                     if (mCostCenterSettingsModel.costIsApportion == 0) {
-                        ((CCCostCenterFragmentContract.View) view).showAddItem(false);
+                        view.showAddItem(false);
                     } else {
-                        ((CCCostCenterFragmentContract.View) view).showAddItem(true);
+                        view.showAddItem(true);
                     }
                     // Items may exist before settings arrive, so the flags are reapplied to all of
                     // them. Here isSubjectShow follows disableSubject and replaces the value set
@@ -1759,7 +1759,7 @@ public class CCCostCenterFragmentPresenter extends AbstractPresenter<CCCostCente
 
             @Override
             public void onError(String errorContent) {
-                ((CCCostCenterFragmentContract.View) view).showCostCenter(false);
+                view.showCostCenter(false);
                 view.showErrorMsg(errorContent);
             }
         }, isCache);

@@ -152,7 +152,7 @@ public class ChoiceCompanyActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onClick(View v) {
                         CrashTrail.getInstance().onClickEventEnter(v, ChoiceCompanyActivity.class);
-                        deleteCompanyInFrequent((OutCompanyInfo) mAdapterFrequent.getItem(position));
+                        deleteCompanyInFrequent(mAdapterFrequent.getItem(position));
                     }
                 });
                 // Returning true consumes the long press, so the item click that returns a result
@@ -171,7 +171,7 @@ public class ChoiceCompanyActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onClick(View v) {
                         CrashTrail.getInstance().onClickEventEnter(v, ChoiceCompanyActivity.class);
-                        deleteCompanyInOther((OutCompanyInfo) mAdapterOther.getItem(position));
+                        deleteCompanyInOther(mAdapterOther.getItem(position));
                     }
                 });
                 return true;

@@ -903,7 +903,7 @@ public class FlightCreateOrderActivity extends BaseMvpActivity<IFlightCreateOrde
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
                 // Editing returns through PASSENGER_EDIT with the same passenger key.
-                FlightCommonPassenger passenger = (FlightCommonPassenger) mSelectPassengerAdapter.getItem(position);
+                FlightCommonPassenger passenger = mSelectPassengerAdapter.getItem(position);
                 bundle.putSerializable("FrequentFlyerModel", passenger);
                 IntentUtils.startActivityForResult(mContext, EditPassengerActivity.class, bundle, PASSENGER_EDIT);
 
@@ -2027,7 +2027,7 @@ public class FlightCreateOrderActivity extends BaseMvpActivity<IFlightCreateOrde
         } else if (isRecommendFlight == 1 && !mIsRoundTrip) {
             // 推荐次低价航班
             final FlightInfo recommendFlightInfo = FlightStandarRuleMatch.getSecondLowPriceFlight(mForwardFlightInfo, mForwardFlightInfoList);
-            final CabinInfoVo recommendSeatInfo = recommendFlightInfo == null ? null : (CabinInfoVo) recommendFlightInfo.getCabinsInfoList().get(0);
+            final CabinInfoVo recommendSeatInfo = recommendFlightInfo == null ? null : recommendFlightInfo.getCabinsInfoList().get(0);
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(failReason);
             if (recommendFlightInfo != null) {
@@ -2035,7 +2035,7 @@ public class FlightCreateOrderActivity extends BaseMvpActivity<IFlightCreateOrde
                 stringBuilder.append(recommendFlightInfo.AirLineDescribe);
                 stringBuilder.append(String.format("<font color=\"0XFFA240\">%s</font>", recommendFlightInfo.FlightNo));
                 stringBuilder.append("，").append(recommendFlightInfo.getDepTime()).append("起飞，");
-                stringBuilder.append(String.format("<font color=\"0XFFA240\">%s</font>", "¥" + ((CabinInfoVo) recommendFlightInfo.getCabinsInfoList().get(0)).getPolicyInfo().SalePrice));
+                stringBuilder.append(String.format("<font color=\"0XFFA240\">%s</font>", "¥" + recommendFlightInfo.getCabinsInfoList().get(0).getPolicyInfo().SalePrice));
             }
             FlightConfirmDialog recommendDialog = dialogBuilder.
                     leftTvText("放弃预订").rightTvText("推荐预订").content(stringBuilder.toString()).setContentFormatHtml(true).createDialog();

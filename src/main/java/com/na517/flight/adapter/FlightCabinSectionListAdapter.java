@@ -167,11 +167,11 @@ public class FlightCabinSectionListAdapter extends SectionedRecyclerViewAdapter<
     String tempStr = "";
     // ProductDiscount is in tenths, e.g. 85 gives "8.5折". A value of 0 gives "0.0", and then no
     // discount text is shown.
-    String a = (int) (discount / 10) + "." + discount % 10;
+    String a = (discount / 10) + "." + discount % 10;
     if ((a).equals("0.0")) {
       // 不显示折扣
     } else {
-      tempStr = (int) (discount / 10) + "." + discount % 10 + "折";
+      tempStr = (discount / 10) + "." + discount % 10 + "折";
     }
     holder.cabinTypeAndDiscountTv.setText(item.ClassName + item.SeatCode + " " + tempStr);
     //2 init offerLayout
@@ -358,11 +358,11 @@ public class FlightCabinSectionListAdapter extends SectionedRecyclerViewAdapter<
     int discount = item.getPolicyInfo().ProductDiscount;
     String tempStr = "";
     // Same discount formatting as the header: 85 gives "8.5", and 0 hides the text.
-    String a = (int) (discount / 10) + "." + discount % 10;
+    String a = (discount / 10) + "." + discount % 10;
     if ((a).equals("0.0")) {
       // 不显示折扣
     } else {
-      tempStr = (int) (discount / 10) + "." + discount % 10 + "折";
+      tempStr = (discount / 10) + "." + discount % 10 + "折";
     }
     holder.cabinTypeAndDiscountTv.setText(item.ClassName + item.SeatCode + " " + tempStr);
     //3 init cabinItemPriceTv

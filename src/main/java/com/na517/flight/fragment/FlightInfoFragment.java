@@ -257,7 +257,7 @@ public class FlightInfoFragment extends BaseMvpFragment<FlightInfoContract.Prese
             // With no stops the label is left unchanged. With several stops, only the first city
             // is shown.
             if (mFlightInfo.getStopInfoList().size() > 0) {
-                mTvFlightCommonTopPassCity.setText("经停: " + ((StopOverInfo) mFlightInfo.getStopInfoList().get(0)).getStopAirportCityInfo().cityName);//只显示第一个经停点
+                mTvFlightCommonTopPassCity.setText("经停: " + mFlightInfo.getStopInfoList().get(0).getStopAirportCityInfo().cityName);//只显示第一个经停点
             }
             mTvFlightCommonTopDuration.setText(FlightUtils.calculateFlightSpendTime(mFlightInfo));  //飞行时长
 

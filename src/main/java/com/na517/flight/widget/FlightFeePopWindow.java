@@ -390,7 +390,7 @@ public class FlightFeePopWindow extends PopupWindow implements PopupWindow.OnDis
                 // method called decides whether later shows slide or fade. It slides up from 500
                 // dp below to rest in 200 ms.
                 mContentStartAnim = ObjectAnimator.ofFloat(mRootView, "translationY",
-                        new float[]{DisplayUtil.dp2px(500), (float) 0f});
+                        new float[]{DisplayUtil.dp2px(500), 0f});
                 mContentStartAnim.setDuration(DURATION_START);
 
             }

@@ -3304,7 +3304,7 @@ public class HotelCreateOrderActivity extends TitleBarMVPActivity<HotelCreateOrd
         } else {
             hotelCreateModel.orderType = "0";
         }
-        hotelCreateModel = ((HotelCreateOrderContract.Presenter)presenter).generateCreateOrderRequestParam(
+        hotelCreateModel = presenter.generateCreateOrderRequestParam(
                 hotelCreateModel,
                 mContactNumberEt.getText().toString(),
                 mSelectContactEt.getText().toString(),

@@ -605,7 +605,7 @@ public class HotelOrderDetailActivity extends TitleBarMVPActivity<HotelOrderDeta
                     @Override
                     public void onClick(View v) {
                         CrashTrail.getInstance().onClickEventEnter(v, HotelOrderDetailActivity.class);
-                        HotelViolateDetailDialog ViolateDetailDialog = HotelViolateDetailDialog.newInstance(((CommonPassenger)passenger).overStandardDetail, passenger.overBookingReason, passenger.PassengerName);
+                        HotelViolateDetailDialog ViolateDetailDialog = HotelViolateDetailDialog.newInstance(passenger.overStandardDetail, passenger.overBookingReason, passenger.PassengerName);
                         ViolateDetailDialog.show(getSupportFragmentManager(), "ViolateDetailDialog");
                     }
                 });

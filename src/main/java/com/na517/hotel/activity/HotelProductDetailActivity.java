@@ -659,7 +659,7 @@ public class HotelProductDetailActivity extends TitleBarMVPActivity<HotelProduct
         mSpUtils = new SPUtils(mContext);
         // The presenter supplies the filter keys, shared by both filter views. Indices passed to
         // setPositionEnable follow this list.
-        mFilerKays = ((HotelProductDetailActivityContract.Presenter) presenter).getFilterKeys();
+        mFilerKays = presenter.getFilterKeys();
 
         //获取收藏状态
         collectStatusUpdate(1);
@@ -1099,7 +1099,7 @@ public class HotelProductDetailActivity extends TitleBarMVPActivity<HotelProduct
             mAdapter.setCurrentChoicesArrayInfo(mRoomInfos);
             mAdapter.notifyDataSetChanged();
             //本次展示的房间信息
-            ((HotelProductDetailActivityContract.Presenter) presenter).setRoomInfos(mBaseRoomInfos);
+            presenter.setRoomInfos(mBaseRoomInfos);
             // Filter availability is recomputed from the merged rooms and pushed by index into
             // both filter views.
             presenter.resetFilterKeys();
@@ -1479,8 +1479,8 @@ public class HotelProductDetailActivity extends TitleBarMVPActivity<HotelProduct
             public void onChange(List<String> selectedKeys, int position, boolean enable) {
                 mCategoryFKV.setPositionChecked(position, enable);
                 if (mTopCateGoryFKV.getVisibility() == View.VISIBLE) {
-                    ((HotelProductDetailActivityContract.Presenter) presenter).filterEvent(selectedKeys);
-                    ((HotelProductDetailActivityContract.Presenter) presenter).getCategory(selectedKeys);
+                    presenter.filterEvent(selectedKeys);
+                    presenter.getCategory(selectedKeys);
                 }
             }
 
@@ -1495,8 +1495,8 @@ public class HotelProductDetailActivity extends TitleBarMVPActivity<HotelProduct
                 mTopCateGoryFKV.setPositionChecked(position, enable);
 
                 if (mTopCateGoryFKV.getVisibility() == View.GONE) {
-                    ((HotelProductDetailActivityContract.Presenter) presenter).filterEvent(selectedKeys);
-                    ((HotelProductDetailActivityContract.Presenter) presenter).getCategory(selectedKeys);
+                    presenter.filterEvent(selectedKeys);
+                    presenter.getCategory(selectedKeys);
                 }
             }
 

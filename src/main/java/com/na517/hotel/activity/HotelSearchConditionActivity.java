@@ -544,7 +544,7 @@ public class HotelSearchConditionActivity extends
 
             Bundle bundle = new Bundle();
             // 缓存关键字信息
-            mSpUtils.setValue("preload_data"+this.presenter.getCityModel().cityCode, JSON.toJSONString(((HotelSearchActivityContract.Presenter) this.presenter).getSearchKeyGroups()));
+            mSpUtils.setValue("preload_data"+this.presenter.getCityModel().cityCode, JSON.toJSONString(this.presenter.getSearchKeyGroups()));
             bundle.putString("code", this.presenter.getCityModel().cityCode);
             bundle.putString("cityName", this.presenter.getCityModel().cityName);
             IntentUtils.startActivityForResult(this, HotelSelectKeyActivity.class, bundle, REQUEST_CODE_FOR_SEARCH_KEY);

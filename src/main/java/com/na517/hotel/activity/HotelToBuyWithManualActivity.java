@@ -278,7 +278,7 @@ public class HotelToBuyWithManualActivity extends TitleBarMVPActivity<HotelBuyWi
             mCityName = bundle.getString("cityName");
             mSelectReason = bundle.getString("selectReason");
             isOrderAgain = bundle.getBoolean("is_offline_order");
-            isSelfBook = (boolean) new SPUtils(this).getValue(HotelSearchConditionActivity.SELF_BOOK_OFFLINE,false);
+            isSelfBook = new SPUtils(this).getValue(HotelSearchConditionActivity.SELF_BOOK_OFFLINE,false);
             mHotelDetailInfoRes = (HotelDetailRes) bundle.getSerializable("hotelinfo");
             // A repeat order must carry "offline_order_again". Its channel key is taken here so
             // the channel list, when it arrives, can select the same channel.
@@ -557,8 +557,8 @@ public class HotelToBuyWithManualActivity extends TitleBarMVPActivity<HotelBuyWi
      */
     public void constructDefaultParament() {
         SPUtils mSPUtils = new SPUtils(this);
-        beginCheckIn = (String) mSPUtils.getValue("hotel_stay_date", "");
-        awayTime = (String) mSPUtils.getValue("hotel_away_date", "");
+        beginCheckIn = mSPUtils.getValue("hotel_stay_date", "");
+        awayTime = mSPUtils.getValue("hotel_away_date", "");
         setCheckTimeAndDate();
     }
 
@@ -886,8 +886,8 @@ public class HotelToBuyWithManualActivity extends TitleBarMVPActivity<HotelBuyWi
         // range and redraws the labels.
         MobclickAgent.onEvent(mContext, "HCP-CFRQ");
         SPUtils mSpUtils = new SPUtils(this);
-        String startTime = (String) mSpUtils.getValue("hotel_stay_date", "");
-        String endTime = (String) mSpUtils.getValue("hotel_away_date", "");
+        String startTime = mSpUtils.getValue("hotel_stay_date", "");
+        String endTime = mSpUtils.getValue("hotel_away_date", "");
         EnterCalendarParam[] params = DateUtil.stringToEnterCalendarParam(startTime, endTime);
         EnterCalendarParam startParam = params[0];
         EnterCalendarParam endParam = params[1];

@@ -396,7 +396,7 @@ public class ETrainTicketCreateOrderActivity extends TitleBarMVPActivity<ETrainS
         // touching the trip's own list. If serialization fails, deepCopy returns an empty list and
         // no seat rows are shown. mSeatInfo, picked above, still points into the original list,
         // not this copy.
-        mSeatTypeList = (List) deepCopy(mRailwayTrip.trainDetail.seatTypeList);
+        mSeatTypeList = deepCopy(mRailwayTrip.trainDetail.seatTypeList);
         mChangeSignApplyReason = extras.getString("change_sign_apply_reason");
         mSignPostType = extras.getInt("sign_post_type", 0);
         mCreateOrderResultLocal = (CreateTrainOrderResult) extras.getSerializable("TrainInfo");

@@ -934,8 +934,8 @@ public class TrainOrderDetailActivity extends TitleBarMVPActivity<TrainOrderDeta
             }
         }
         bundle.putSerializable("OverStandardPassengerList", mTSViolationModel);
-        bundle.putSerializable("PassengerChoiceList", (ArrayList) ((TrainOrderDetailContract.Presenter) presenter).convertPassengerList(trainOrder.trainPassengerList));
-        bundle.putSerializable("InsuranceProductInfoList", ((TrainOrderDetailContract.Presenter) presenter).converInsuraceProduct(trainOrder.trainPassengerList));
+        bundle.putSerializable("PassengerChoiceList", (ArrayList) presenter.convertPassengerList(trainOrder.trainPassengerList));
+        bundle.putSerializable("InsuranceProductInfoList", presenter.converInsuraceProduct(trainOrder.trainPassengerList));
 
         //费用中心相关
         bundle.putSerializable("costCenterInfo", presenter.getCostCenterData(trainOrder));
@@ -1059,11 +1059,11 @@ public class TrainOrderDetailActivity extends TitleBarMVPActivity<TrainOrderDeta
 
         } else if (v.getId() == R.id.rl_insurance) {//保险信息
 
-            if (trainOrder != null && ((TrainOrderDetailContract.Presenter) presenter).converInsuraceProduct(trainOrder.trainPassengerList).size() > 0) {
+            if (trainOrder != null && presenter.converInsuraceProduct(trainOrder.trainPassengerList).size() > 0) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("insuranceLists",
-                        (((TrainOrderDetailContract.Presenter) presenter)
-                                .converInsuraceProduct(trainOrder.trainPassengerList))
+                        presenter
+                                .converInsuraceProduct(trainOrder.trainPassengerList)
                 );
                 IntentUtils.startActivity(this, TrainOrderInsuranceActivity.class, bundle);
             }

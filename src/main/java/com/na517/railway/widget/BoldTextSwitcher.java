@@ -21,7 +21,7 @@ public class BoldTextSwitcher extends TextSwitcher {
      */
     @Override
     public void setText(CharSequence text) {
-        ((BoldTextSwitcher) this).setTextBold((TextView) this.getNextView(), true);
+        this.setTextBold((TextView) this.getNextView(), true);
         TextView t = (TextView) this.getNextView();
         t.setText(text);//将text的值设置给nextview
         this.showNext();//同时进行动画切換
@@ -32,7 +32,7 @@ public class BoldTextSwitcher extends TextSwitcher {
      */
     @Override
     public void setCurrentText(CharSequence text) {
-        ((BoldTextSwitcher) this).setTextBold((TextView) this.getCurrentView(), true);
+        this.setTextBold((TextView) this.getCurrentView(), true);
         ((TextView) this.getCurrentView()).setText(text);
     }
 

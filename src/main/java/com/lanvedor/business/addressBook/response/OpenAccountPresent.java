@@ -98,7 +98,7 @@ public class OpenAccountPresent {
         staffInfoBos = new ArrayList<>();
       } else {
         openAccountModel = firstLetterAndStaffInfoToHashMap.get(firstLetter);
-        staffInfoBos = (ArrayList<StaffInfoBo>) openAccountModel.staffInfoBoList;
+        staffInfoBos = openAccountModel.staffInfoBoList;
       }
       boolean isInclude = false;
       for (StaffInfoBo tempStaff : staffInfoBos) {

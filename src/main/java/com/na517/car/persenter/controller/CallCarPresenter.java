@@ -42,13 +42,13 @@ public class CallCarPresenter extends AbstractPresenter<CallCarContract.IView> i
                 // A non-zero order type shows the booking-time row and the departure-time tip.
                 // Type 0 skips both.
                 if (mOrderParam.getOrdertype() != 0) {
-                    ((CallCarContract.IView) view).refreshBookTimeView(true);
-                    ((CallCarContract.IView) view).refreshStartTimeView(true,
-                            CarViewRender.getBookCarStartTip(((CallCarContract.IView) view).getActivityContext(),
+                    view.refreshBookTimeView(true);
+                    view.refreshStartTimeView(true,
+                            CarViewRender.getBookCarStartTip(view.getActivityContext(),
                                     mOrderParam.getDeparturetime()));
                 }
-                ((CallCarContract.IView) view).initMapView(new LatLngModel(mOrderParam.getStartAddress().getPoilat(), mOrderParam.getStartAddress().getPoilng()));
-                ((CallCarContract.IView) view).onPollDataEnable();
+                view.initMapView(new LatLngModel(mOrderParam.getStartAddress().getPoilat(), mOrderParam.getStartAddress().getPoilng()));
+                view.onPollDataEnable();
             }
         }
     }
@@ -62,7 +62,7 @@ public class CallCarPresenter extends AbstractPresenter<CallCarContract.IView> i
             jsonObject.put("saleOrderKeyID", mOrderParam.getSaleorderkeyid());
             jsonObject.put("saleOrderCreateTime", DateUtil.dateFormat(mOrderParam.getSaleordercreatetime().getTime(), ""));
             jsonObject.put("saleOrderID", mOrderParam.getSaleorderid());
-            NetWorkUtils.startByGateway(((CallCarContract.IView) view).getActivityContext(), "https://gateway.example",
+            NetWorkUtils.startByGateway(view.getActivityContext(), "https://gateway.example",
                     "CLTRANSPORTORDERSERVICE", null, "carpubapi/transportOrder/queryConductBuyOrder", jsonObject,
                     CarUserRequestUtil.getUserRequest(), new ResponseCallback() {
                         // A poll shows no loading dialog and no error. A failed poll leaves the
@@ -94,15 +94,15 @@ public class CallCarPresenter extends AbstractPresenter<CallCarContract.IView> i
         int status = mCurrentBuyOrderRes.getSaleorderstatus();
         if (status == 3) {
             //接单超时
-            ((CallCarContract.IView) view).showErrorMsg("接单超时，请重新发起请求");
-            ((CallCarContract.IView) view).backToCreateOrder();
+            view.showErrorMsg("接单超时，请重新发起请求");
+            view.backToCreateOrder();
         } else if (status == 4) {
-            ((CallCarContract.IView) view).showErrorMsg("订单已取消");
-            ((CallCarContract.IView) view).backToCreateOrder();
+            view.showErrorMsg("订单已取消");
+            view.backToCreateOrder();
         } else if (status == 12) {//无车可调
-            ((CallCarContract.IView) view).refreshHaveNoCarView();
+            view.refreshHaveNoCarView();
         } else if (status ==2 || status == 6 || status == 7) {
-            ((CallCarContract.IView) view).continueOrder(mCurrentBuyOrderRes);
+            view.continueOrder(mCurrentBuyOrderRes);
         }
     }
 
@@ -115,23 +115,23 @@ public class CallCarPresenter extends AbstractPresenter<CallCarContract.IView> i
             // other requests, so fastjson decides its wire format.
             jsonObject.put("orderCreateTime", mOrderParam.getSaleordercreatetime());
             jsonObject.put("orderID", mOrderParam.getSaleorderid());
-            NetWorkUtils.startByGateway(((CallCarContract.IView) view).getActivityContext(), "https://gateway.example",
+            NetWorkUtils.startByGateway(view.getActivityContext(), "https://gateway.example",
                     "CLTRANSPORTORDERSERVICE", null, "carpubapi/transportOrder/confirmHaveDriver", jsonObject,
                     CarUserRequestUtil.getUserRequest(), new ResponseCallback() {
                         @Override
                         public void onLoading() {
-                            ((CallCarContract.IView) view).showLoadingDialog();
+                            view.showLoadingDialog();
                         }
 
                         @Override
                         public void onSuccess(String result) {
-                            ((CallCarContract.IView) view).dismissLoadingDialog();
-                            ((CallCarContract.IView) view).refershOrderStatus(result);
+                            view.dismissLoadingDialog();
+                            view.refershOrderStatus(result);
                         }
 
                         @Override
                         public void onError(ErrorInfo error) {
-                            ((CallCarContract.IView) view).onQueryOrderStatusFail();
+                            view.onQueryOrderStatusFail();
                         }
                     });
         }
@@ -145,30 +145,30 @@ public class CallCarPresenter extends AbstractPresenter<CallCarContract.IView> i
             req.setSaleOrderCreateTime(DateUtil.dateFormat(mOrderParam.getSaleordercreatetime().getTime(), ""));
             req.setSaleOrderID(mOrderParam.getSaleorderid());
             req.setSaleOrderKeyID(mOrderParam.getSaleorderkeyid());
-            NetWorkUtils.startByGateway(((CallCarContract.IView) view).getActivityContext(), "https://gateway.example",
+            NetWorkUtils.startByGateway(view.getActivityContext(), "https://gateway.example",
                     "CLTRANSPORTORDERSERVICE", null, "carpubapi/transportOrder/cancelOrderDetail", req,
                     CarUserRequestUtil.getUserRequest(), new ResponseCallback() {
                         @Override
                         public void onLoading() {
                             if (isShow) {
-                                ((CallCarContract.IView) view).showLoadingDialog();
+                                view.showLoadingDialog();
                             }
                         }
 
                         @Override
                         public void onSuccess(String result) {
                             if (isShow) {
-                                ((CallCarContract.IView) view).dismissLoadingDialog();
+                                view.dismissLoadingDialog();
                                 JSONObject jsonObject = JSON.parseObject(result);
                                 // needPay true means the order was not cancelled. The user gets a
                                 // message and stays on this screen.
                                 boolean flag = jsonObject.getBoolean("needPay");
                                 // Only a cancel that needs no payment returns to order creation.
                                 if (!flag) {
-                                    ((CallCarContract.IView) view).showErrorMsg("取消用车成功");
-                                    ((CallCarContract.IView) view).backToCreateOrder();
+                                    view.showErrorMsg("取消用车成功");
+                                    view.backToCreateOrder();
                                 } else {
-                                    ((CallCarContract.IView) view).showErrorMsg("取消订单失败，现需要付费");
+                                    view.showErrorMsg("取消订单失败，现需要付费");
                                 }
                             }
                         }
@@ -176,8 +176,8 @@ public class CallCarPresenter extends AbstractPresenter<CallCarContract.IView> i
                         @Override
                         public void onError(ErrorInfo error) {
                             if (isShow) {
-                                ((CallCarContract.IView) view).showErrorMsg("取消订单失败，请稍后重试" );
-                                ((CallCarContract.IView) view).dismissLoadingDialog();
+                                view.showErrorMsg("取消订单失败，请稍后重试" );
+                                view.dismissLoadingDialog();
                             }
                         }
                     });
@@ -192,28 +192,28 @@ public class CallCarPresenter extends AbstractPresenter<CallCarContract.IView> i
             // order id.
             req.keyID = (mOrderParam.getSaleorderkeyid());
             req.saleOrderCreateTime = DateUtil.dateFormat(mOrderParam.getSaleordercreatetime().getTime(), "");
-            NetWorkUtils.startByGateway(((CallCarContract.IView) view).getActivityContext(), "https://gateway.example",
+            NetWorkUtils.startByGateway(view.getActivityContext(), "https://gateway.example",
                     "CLTRANSPORTORDERSERVICE", null, "carpubapi/transportOrder/reCallOrderDetail", req,
                     CarUserRequestUtil.getUserRequest(), new ResponseCallback() {
                         @Override
                         public void onLoading() {
-                            ((CallCarContract.IView) view).showLoadingDialog();
+                            view.showLoadingDialog();
                         }
 
                         // Any success callback counts as a completed recall. The result body is
                         // not read.
                         @Override
                         public void onSuccess(String result) {
-                            ((CallCarContract.IView) view).dismissLoadingDialog();
-                            ((CallCarContract.IView) view).reCallOrderDone();
-                            ((CallCarContract.IView) view).showErrorMsg("继续叫车成功，请等待司机接单");
+                            view.dismissLoadingDialog();
+                            view.reCallOrderDone();
+                            view.showErrorMsg("继续叫车成功，请等待司机接单");
                         }
 
                         // The gateway's error message is shown to the user as is.
                         @Override
                         public void onError(ErrorInfo error) {
-                            ((CallCarContract.IView) view).showErrorMsg(error.getMessage());
-                            ((CallCarContract.IView) view).dismissLoadingDialog();
+                            view.showErrorMsg(error.getMessage());
+                            view.dismissLoadingDialog();
                         }
                     });
         }

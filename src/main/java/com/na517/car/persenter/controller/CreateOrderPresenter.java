@@ -925,7 +925,7 @@ public class CreateOrderPresenter extends AbstractPresenter<CreateOrderContract.
                     // nothing selected.
                     if (carApprovalRes.size() == 1) {
                         try {
-                            ApplicationFormRes applicationFormRes = (ApplicationFormRes) CarDataWrapper.getInstance().convertApprovalRes().get(0);
+                            ApplicationFormRes applicationFormRes = CarDataWrapper.getInstance().convertApprovalRes().get(0);
                             List<ApplyInfoVo> applyInfoVos = applicationFormRes.applyInfoVos;
                             if (applyInfoVos != null && !applyInfoVos.isEmpty()) {
                                 ApplyInfoVo applyInfoVo = applyInfoVos.get(0);

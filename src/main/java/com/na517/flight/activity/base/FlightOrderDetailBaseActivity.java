@@ -945,7 +945,7 @@ public class FlightOrderDetailBaseActivity extends BaseMvpActivity<IFlightDetail
         mTvFlightCommonTopArrAirport.setText(tempArrAirport.toString());
         // Only the first stop is shown, and only when it has a city name.
         if (mForwardFlightInfo.getStopInfoList().size() > 0) {
-            StopOverInfo stopOverInfo = (StopOverInfo) mForwardFlightInfo.getStopInfoList().get(0);
+            StopOverInfo stopOverInfo = mForwardFlightInfo.getStopInfoList().get(0);
             if (!TextUtils.isEmpty(stopOverInfo.getStopAirportCityInfo().cityName)) {
                 mTvFlightCommonTopPassCity.setText("经停: " + stopOverInfo.getStopAirportCityInfo().cityName);
             }

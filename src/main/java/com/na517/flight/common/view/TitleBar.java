@@ -68,7 +68,7 @@ public class TitleBar extends LinearLayout implements TitleTravelTypeButton.OnCh
         // With this view as root, the layout is attached here and this view is returned. So
         // mTitleView is this bar, and hiding it hides the whole bar.
         mTitleView = View.inflate(mContext, R.layout.flight_view_title_bar_sdk, this);
-        mRootView = (View) mTitleView.findViewById(R.id.rl_flight_title_bar);
+        mRootView = mTitleView.findViewById(R.id.rl_flight_title_bar);
 
         mLeftBtn = (LinearLayout) mTitleView.findViewById(R.id.view_left_btn);
         mTitleTv = (TextView) mTitleView.findViewById(R.id.view_title_tv);

@@ -206,7 +206,7 @@ public class ForwardInfoDialog extends NDialogFragment implements View.OnClickLi
             // Only the first stop is shown. If the list is null or empty, or its first entry is
             // null, the stop text keeps its layout default.
             if (selectFlightInfo.getStopInfoList() != null && selectFlightInfo.getStopInfoList().size() > 0 && selectFlightInfo.getStopInfoList().get(0) != null) {
-                mTvFlightStopCity.setText("经停:" + ((StopOverInfo) selectFlightInfo.getStopInfoList().get(0)).getStopAirportCityInfo().cityName);
+                mTvFlightStopCity.setText("经停:" + selectFlightInfo.getStopInfoList().get(0).getStopAirportCityInfo().cityName);
             }
         }
     }

@@ -617,22 +617,22 @@ public class FlightCreateOrderPrivatePresenter extends BaseCreateOrderPresenter<
                 // The dialog is shown only when isShowDialog is false. Both onSuccess and onError
                 // dismiss it in either case.
                 if (!isShowDialog) {
-                    ((IFlightCreateOrderContract.PrivateView) view).showLoadingDialog();
+                    view.showLoadingDialog();
                 }
             }
 
             @Override
             public void onSuccess(String responseValues) {
-                ((IFlightCreateOrderContract.PrivateView) view).dismissLoadingDialog();
+                view.dismissLoadingDialog();
 
                 PayResult p = JSON.parseObject(responseValues, PayResult.class);
                 p.PayResult = true; //支付结果
-                ((IFlightCreateOrderContract.PrivateView) view).notifyPayResult(p);
+                view.notifyPayResult(p);
             }
 
             @Override
             public void onError(ErrorInfo error) {
-                ((IFlightCreateOrderContract.PrivateView) view).dismissLoadingDialog();
+                view.dismissLoadingDialog();
 
                 PayResult payResult;
 
@@ -642,14 +642,14 @@ public class FlightCreateOrderPrivatePresenter extends BaseCreateOrderPresenter<
                     try {
                         payResult = JSON.parseObject(error.detailData, PayResult.class);
                         payResult.PayResult = false;    //代表支付结果为失败
-                        ((IFlightCreateOrderContract.PrivateView) view).notifyPayResult(payResult);
+                        view.notifyPayResult(payResult);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
                     // With no error detail, the view gets a PayResult with default field values.
                     payResult = new PayResult();
-                    ((IFlightCreateOrderContract.PrivateView) view).notifyPayResult(payResult);
+                    view.notifyPayResult(payResult);
                 }
             }
         });

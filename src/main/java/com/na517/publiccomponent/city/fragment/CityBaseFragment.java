@@ -208,7 +208,7 @@ public class CityBaseFragment extends BaseMvpFragment<SelectCityContract.Present
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				CrashTrail.getInstance().onItemClickEnter(view,position,CityBaseFragment.class);
-				setResult((MiddleWareCity) mUsualAdapter.getItem(position));
+				setResult(mUsualAdapter.getItem(position));
 			}
 		});
 

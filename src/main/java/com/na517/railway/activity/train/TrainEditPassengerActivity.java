@@ -108,7 +108,7 @@ public class TrainEditPassengerActivity extends BaseActivity implements
 		mRbMan = (RadioButton) findViewById(R.id.rb_man);
 		mRbWoman = (RadioButton) findViewById(R.id.rb_woman);
 		
-		shadowView = (View) findViewById(R.id.shadow);
+		shadowView = findViewById(R.id.shadow);
 		
 		mEdtIdType.setOnClickListener(this);
 		findViewById(R.id.ll_select_birth_date).setOnClickListener(this);

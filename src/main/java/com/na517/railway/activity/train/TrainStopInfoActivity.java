@@ -71,7 +71,7 @@ public class TrainStopInfoActivity extends BaseActivity {
 		if (uiMode == 0) {
 			View placeholder = findViewById(R.id.statusBarPlaceholder);
 			if (placeholder != null) {
-				((View) placeholder).setBackgroundColor(getResources().getColor(R.color.color_333333));
+				placeholder.setBackgroundColor(getResources().getColor(R.color.color_333333));
 			}
 		}
 	}

@@ -920,7 +920,7 @@ public class TrainTicketListActivity extends TitleBarActivity implements View.On
         if (null != mPresent.getFaceFlightListData()) {
             // The list position counts header views, so they are subtracted to index the
             // presenter's displayed list.
-            mSelectTrainInfo = (RailwayTrip) mPresent.getFaceFlightListData().get(position - mFlightList.getListView().getHeaderViewsCount());
+            mSelectTrainInfo = mPresent.getFaceFlightListData().get(position - mFlightList.getListView().getHeaderViewsCount());
         }
         // Only trips with an empty note can be opened for booking.
         if (null != mSelectTrainInfo && StringUtils.isEmpty(mSelectTrainInfo.note)) {

@@ -118,7 +118,7 @@ public class TripTrainSeatTypeAdapter extends BaseExpandableListAdapter {
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         // mSeatInfo is reassigned on each bind and only holds the row currently being drawn.
-        mSeatInfo = (SeatType) mSeatInfos.get(groupPosition);
+        mSeatInfo = mSeatInfos.get(groupPosition);
         ViewHolder holder;
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.train_item_train_seat_type_list, null);
