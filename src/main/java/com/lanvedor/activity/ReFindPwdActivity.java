@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.View;
@@ -82,7 +83,7 @@ public class ReFindPwdActivity extends BaseActivity implements
         mTvGetCode = (TextView) $(R.id.tv_get_code);
         mTvCountryCode = (TextView) $(com.na517.car.R.id.tv_country_code);
         mBtn = (CustomFontButton) $(R.id.btn_outland_login);
-        mCodeEdit.getEditText().setInputType(0X00000091);//编辑框输入类型为可见密码
+        mCodeEdit.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);//编辑框输入类型为可见密码
         //手机号长度不超过50位，验证码长度不超过20位
         InputFilter lengthphone = new InputFilter.LengthFilter(50);
         InputFilter lengthfilter = new InputFilter() {

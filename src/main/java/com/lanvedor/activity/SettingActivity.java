@@ -111,7 +111,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			UserLogoutPresent userLogoutPresent = new UserLogoutPresent(this);
 			userLogoutPresent.userLogoutBusiness(SettingActivity.this);
 			CacheCompont.closeCache();
-			Toast.makeText(this, "退出登录", 0).show();
+			Toast.makeText(this, "退出登录", Toast.LENGTH_SHORT).show();
 
 			com.lanvedor.model.AccountInfo accountInfo = Na517Application.getInstance().getAccountInfo();
 			accountInfo.setPassWord("");

@@ -137,7 +137,7 @@ public class UserInfoIdTypeActivity extends BaseActivity implements ModifyAndAdd
             modifyId.modifyAndAddUserIDBusiness(this);
             this.showLoadingDialog();
         } else {
-            Toast.makeText(this.mContext, "请填写正确的身份证号！", 1).show();
+            Toast.makeText(this.mContext, "请填写正确的身份证号！", Toast.LENGTH_LONG).show();
         }
     }
     /**
@@ -199,7 +199,7 @@ public class UserInfoIdTypeActivity extends BaseActivity implements ModifyAndAdd
 
         // -1 is RESULT_OK. UserInformationActivity re-queries the user info when it receives this
         // result.
-        this.setResult(-1, intent);
+        this.setResult(RESULT_OK, intent);
         this.finish();
     }
 

@@ -62,7 +62,7 @@ public class Na517Pay {
         } catch (Exception e) {
             e.printStackTrace();
             // Duration 1 equals Toast.LENGTH_LONG.
-            Toast.makeText(activity, "解析预支付信息失败！", 1).show();
+            Toast.makeText(activity, "解析预支付信息失败！", Toast.LENGTH_LONG).show();
             return;
         }
         Intent intent = new Intent();
@@ -75,7 +75,7 @@ public class Na517Pay {
             version = version.substring(version.length() - 1, version.length());
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(activity, "解析版本失败！", 1).show();
+            Toast.makeText(activity, "解析版本失败！", Toast.LENGTH_LONG).show();
             return;
         }
         intent.putExtra("keyversion", version);

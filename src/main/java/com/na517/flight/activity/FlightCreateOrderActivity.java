@@ -1306,7 +1306,7 @@ public class FlightCreateOrderActivity extends BaseMvpActivity<IFlightCreateOrde
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. A cancelled passenger picker only resets the reselect flag.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case CONTACT_CODE:
                     //选择联系人返回

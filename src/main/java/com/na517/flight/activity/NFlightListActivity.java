@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewStub;
@@ -216,7 +217,7 @@ public class NFlightListActivity extends TitleBarMVPActivity<IFlightListContract
             TextView mTvRight = mTitleBar.getmRightTv();
             mTvRight.setVisibility(View.VISIBLE);
             // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this text is 9 sp.
-            mTvRight.setTextSize(2, 9);
+            mTvRight.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9);
             mTvRight.setText("差旅标准");
             mTvRight.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_top_syandard_ruler, 0, 0);
             mTvRight.setGravity(Gravity.CENTER);

@@ -298,7 +298,7 @@ public class HotelOrderDetailActivity extends TitleBarMVPActivity<HotelOrderDeta
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result code 0 is a cancel, and data may be absent then. Any other code reads data, so
         // the started screen must return an Intent.
-        if(resultCode==0){//返回
+        if(resultCode==RESULT_CANCELED){//返回
 
         }else {
             switch (requestCode){

@@ -116,7 +116,7 @@ public class RenderPageSingleSelectPopwindow extends PopupWindow implements View
         if (arriveTimeTitle != null) {
             // 8 is View.GONE. The header strip is hidden first so that only CONTAIN_HEADER_STYLE
             // shows it again.
-            arriveTimeTitle.setVisibility(8);
+            arriveTimeTitle.setVisibility(View.GONE);
         }
         if (style_2 == WITHOUT_HEADER_AND_TAIL_STYLE) {
             if(singleSelectAdapter == null) {
