@@ -123,8 +123,7 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
 	private static final String AT_ONCE_PAY = "atOncePay", MONTH_LINK_TIPS = "monthLinkTips";
  	private static final int OUTTICKETSUCESS = 2, WAITTINGTOPAY = 0;// 待支付
 	/**
-	 * Request code for the over-standard reason screen. The same value 20003 is also passed
-	 * literally where that screen is started, so both places must change together.
+	 * Request code for the over-standard reason screen.
 	 */
 	private static final int REASON_CHOICE = 20003;
 
@@ -491,7 +490,7 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
 		case R.id.ll_over_flow_standard:
 			Bundle bundleStandard=new Bundle();
 			bundleStandard.putString("reason", mReason);
-			IntentUtils.startActivityForResult(mContext, UnmatchStandarRuleReasonActivity.class,bundleStandard,20003);
+			IntentUtils.startActivityForResult(mContext, UnmatchStandarRuleReasonActivity.class,bundleStandard,REASON_CHOICE);
 			break;
 		case R.id.orderpricedetail:
 
@@ -972,7 +971,7 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
 							dialog.dismiss();
 						    Bundle bundle=new Bundle();
 						    bundle.putString("reason", mReason);
-						    IntentUtils.startActivityForResult(mContext, UnmatchStandarRuleReasonActivity.class, bundle, 20003);
+						    IntentUtils.startActivityForResult(mContext, UnmatchStandarRuleReasonActivity.class, bundle, REASON_CHOICE);
 						}
 					});
 				    dialog.show();

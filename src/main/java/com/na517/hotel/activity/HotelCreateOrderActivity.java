@@ -1557,7 +1557,7 @@ public class HotelCreateOrderActivity extends TitleBarMVPActivity<HotelCreateOrd
         }
         SelectPersonComponent.Builder builder = new SelectPersonComponent.Builder();
         // Limits are 1 contact, maxCheckInCount per shared room, or one guest per room. Results
-        // come back under request code 10001 for a contact, 10002 for guests and 10003 for
+        // come back under request code 10001 for a contact, PASSENGER_CODE for guests and SPELL_CODE for
         // shared-room guests.
         builder.setBizType((isGuest) ? BizType.HOTEL : BizType.HOTEL_CONTACT)
                 .setContext(this)
@@ -1571,7 +1571,7 @@ public class HotelCreateOrderActivity extends TitleBarMVPActivity<HotelCreateOrd
                 .setAutoCheckBookPermission((isSpelling && isGuest && mBusinessPersonalTag == 0) ? true : false)
                 .setTmcNo(AccountInfo.getAccountInfo(this).tmcNo)
                 .setCompanyNo(AccountInfo.getAccountInfo(this).companyNo)
-                .setRequestCode(isGuest ? (isSpelling ? 10003 : 10002)
+                .setRequestCode(isGuest ? (isSpelling ? SPELL_CODE : PASSENGER_CODE)
                         : 10001);
 
         // The contact picker always starts with nothing selected, whatever was preloaded above.
@@ -1624,24 +1624,24 @@ public class HotelCreateOrderActivity extends TitleBarMVPActivity<HotelCreateOrd
         bundle.putSerializable("select_list", remarkSelectIndex);
         bundle.putString("personalRemarkContent", personalRemarkContent);
         bundle.putBoolean("isShowEdit", remarkInputIsOpen);
-        // The remark screen returns under request code 23, carrying the selected indexes, the free
+        // The remark screen returns under request code REMARK_TYPE_CODE, carrying the selected indexes, the free
         // text and whether editing is allowed.
-        IntentUtils.startActivityForResult(this, OrderRemarkActivity.class, bundle, 23);
+        IntentUtils.startActivityForResult(this, OrderRemarkActivity.class, bundle, REMARK_TYPE_CODE);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A cancelled result only resets isPassengerReSelect for the staff picker (10002). All
+        // A cancelled result only resets isPassengerReSelect for the staff picker (PASSENGER_CODE). All
         // other earlier selections stay as they were.
         if (resultCode != RESULT_OK) {
-            if (requestCode == 10002) {
+            if (requestCode == PASSENGER_CODE) {
                 isPassengerReSelect = false;
             }
             return;
         }
         switch (requestCode) {
-            case  260://费用中心
+            case SELECT_COST_CENTER://费用中心
                // costInfoModels is replaced even when the result holds none. mCCostCenterInfovos
                // is only replaced when costLists is present.
                ArrayList<CCBusinessCostCenter> businessCostCenters = (ArrayList<CCBusinessCostCenter>) data.getSerializableExtra("costLists");
@@ -1678,14 +1678,14 @@ public class HotelCreateOrderActivity extends TitleBarMVPActivity<HotelCreateOrd
             case 10001://选择联系人
                 addContact(data.getExtras());
                 break;
-            case 10002://选择员工
+            case PASSENGER_CODE://选择员工
                 addCheckInGuest(data.getExtras());
                 break;
-            // Handled the same way as 10002. A cancel here does not reset isPassengerReSelect.
-            case 10003:
+            // Handled the same way as PASSENGER_CODE. A cancel here does not reset isPassengerReSelect.
+            case SPELL_CODE:
                 addCheckInGuest(data.getExtras());
                 break;
-            case 23:
+            case REMARK_TYPE_CODE:
                 fetchRemarkDataFromIntent(data);
                 break;
         }
@@ -2932,11 +2932,11 @@ public class HotelCreateOrderActivity extends TitleBarMVPActivity<HotelCreateOrd
 
                 }
                 // A manual purchase always opens the cost center in mode 1. Otherwise mode 1 is
-                // used only while spelling. 260 is the request code.
+                // used only while spelling. SELECT_COST_CENTER is the request code.
                 if (isBuyManual) {
-                    mCostCenterCompont.entryHotelCostCenter(this, 260, centerModel, mCostcenterSetting, 1);
+                    mCostCenterCompont.entryHotelCostCenter(this, SELECT_COST_CENTER, centerModel, mCostcenterSetting, 1);
                 } else {
-                    mCostCenterCompont.entryHotelCostCenter(this, 260, centerModel, mCostcenterSetting, isSpelling ? 1 : 0);
+                    mCostCenterCompont.entryHotelCostCenter(this, SELECT_COST_CENTER, centerModel, mCostcenterSetting, isSpelling ? 1 : 0);
                 }
             } else {
                 ToastUtils.showMessage("请先选择入住人");
