@@ -3,6 +3,7 @@ package com.lanvedor.activity.addressbook;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -87,7 +88,7 @@ public class ModifyCredentialsActivity extends BaseActivity {
             LinearLayout root = new LinearLayout(this);
             root.setOrientation(LinearLayout.VERTICAL);
             root.addView(mTitleBar);
-            root.addView(view, -1, -1);
+            root.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             super.setContentView(root);
         } else {
             super.setContentView(view);

@@ -2,6 +2,7 @@ package com.na517.flight.common;
 
 import android.text.SpannableStringBuilder;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -44,7 +45,7 @@ public abstract class TitleBarMVPActivity<P extends BasePresenter> extends BaseM
         layoutTmp.setOrientation(LinearLayout.VERTICAL);
         View paramView = getLayoutInflater().inflate(layoutResID, null);
         layoutTmp.addView(mTitleBar);
-        layoutTmp.addView(paramView, -1, -1);
+        layoutTmp.addView(paramView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setContentView(layoutTmp);
         AppManager.getAppManager().addActivity(this);
     }

@@ -7,6 +7,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentManager;
 import android.text.SpannableStringBuilder;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -56,10 +57,10 @@ public class BaseActivity extends ParentActivity implements TitleBar.OnTitleBarC
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         // With a null parent, the root's layout params from the XML are ignored. The next lines
-        // give it MATCH_PARENT on both axes (-1, -1) below the bar.
+        // give it MATCH_PARENT on both axes below the bar.
         View paramView = getLayoutInflater().inflate(layoutId, null);
         root.addView(mTitleBar);
-        root.addView(paramView, -1, -1);
+        root.addView(paramView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // This calls the View overload, so it does not recurse into this method.
         setContentView(root);
     }

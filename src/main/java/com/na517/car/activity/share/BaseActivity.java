@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.text.SpannableStringBuilder;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.na517.publiccomponent.common.view.TitleBar;
@@ -49,7 +50,7 @@ public class BaseActivity extends ParentActivity implements TitleBar.OnTitleBarC
         // 标题栏在上，页面内容填满其余空间
         linearLayout.addView(mTitleBar);
         // -1 is MATCH_PARENT, so the inflated page fills all the space left under the title bar.
-        linearLayout.addView(mChildView, -1, -1);
+        linearLayout.addView(mChildView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // This resolves to the View overload, not the int overload, so it does not recurse.
         setContentView(linearLayout);
     }

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -300,18 +301,18 @@ public class FlightOrderDetailBaseActivity extends BaseMvpActivity<IFlightDetail
         // mIsCreateOrder must be set before this runs. It chooses both the body layout and where
         // guessView comes from.
         if (mIsCreateOrder) {
-            o.addView(getLayoutInflater().inflate(R.layout.flight_activity_order_confirm, null), -1, -1);
+            o.addView(getLayoutInflater().inflate(R.layout.flight_activity_order_confirm, null), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         } else {
-            o.addView(getLayoutInflater().inflate(R.layout.flight_activity_detail_confirm, null), -1, -1);
+            o.addView(getLayoutInflater().inflate(R.layout.flight_activity_detail_confirm, null), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
-        frameLayout.addView(o, -1, -1);
+        frameLayout.addView(o, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         if (mIsCreateOrder) {
             guessView = o.findViewById(R.id.view_gaussian_layer);
         } else {
             // The detail body gets a separate gaussian layer laid over the whole frame. The fee
             // popup later uses guessView as its backdrop.
             guessView = getLayoutInflater().inflate(R.layout.activity_guass_view, null);
-            frameLayout.addView(guessView, -1, -1);
+            frameLayout.addView(guessView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         setContentView(frameLayout);
     }
@@ -327,7 +328,7 @@ public class FlightOrderDetailBaseActivity extends BaseMvpActivity<IFlightDetail
     public void setHeaderContentView(int mHeaderLayoutResID, LinearLayout o) {
         View paramView = getLayoutInflater().inflate(mHeaderLayoutResID, null);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the header keeps its own height.
-        o.addView(paramView, -1, -2);
+        o.addView(paramView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
 
