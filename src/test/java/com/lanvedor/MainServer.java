@@ -103,6 +103,12 @@ public class MainServer {
         return this;
     }
 
+    /** Answers as answer does, but a while after the request comes in, as a slow server does. */
+    public MainServer answerAfter(String pathEnd, long millis, int status, String body) {
+        answers.put(pathEnd, new MockResponse().setResponseCode(status).setBody(body).setHeadersDelay(millis, TimeUnit.MILLISECONDS));
+        return this;
+    }
+
     /** Waits for the next request to a path ending so (skipping others), then runs its delivery. */
     public RecordedRequest take(String pathEnd) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;

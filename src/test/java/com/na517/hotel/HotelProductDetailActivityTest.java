@@ -236,13 +236,26 @@ public class HotelProductDetailActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void failedPriceQueryOffersRetryForAHotelWithoutPolicies() throws Exception {
-        server.answer("api/queryHotelDetailInfo", "{\"hName\":\"如家酒店\"}")
+        failedPriceQueryOffersRetry(0, 1000); // the hotel's details, without policies, hide the footer first
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void hotelDetailsAfterAFailedPriceQueryKeepTheRetry() throws Exception {
+        failedPriceQueryOffersRetry(1000, 0);
+    }
+
+    /** The hotel's details (without policies) and the failed price query are answered after the given milliseconds. */
+    private void failedPriceQueryOffersRetry(long detailDelay, long priceDelay) throws Exception {
+        server.answerAfter("api/queryHotelDetailInfo", detailDelay, 200, "{\"hName\":\"如家酒店\"}")
                 .answer("api/queryHotelRoom", "[{\"roomID\":\"R1\",\"roomName\":\"大床房\"}]")
                 .answer("api/queryInvoiceType", "{\"invoiceT\":1}")
-                .answer("api/queryHotelPriceInfo", 500, "");
+                .answerAfter("api/queryHotelPriceInfo", priceDelay, 500, "");
         HotelProductDetailActivity activity = open();
         server.take("api/queryHotelDetailInfo");
         server.take("api/queryHotelPriceInfo");
+        Thread.sleep(1000);
+        MainServer.settle();
         AppHost.tap(activity, "重新获取");
         server.take("api/queryHotelPriceInfo");
     }

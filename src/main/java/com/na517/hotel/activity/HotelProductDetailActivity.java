@@ -631,7 +631,7 @@ public class HotelProductDetailActivity extends TitleBarMVPActivity<HotelProduct
     /**
      * Needs mHotelDetailRes to be set. Fills the check-in/out and breakfast rows from
      * policiesList, keyed by the section names. If neither row becomes visible, the whole footer
-     * is hidden.
+     * is hidden, unless it shows the retry panel of a failed price query.
      */
     public void initHotelPoliciesData() {
         if (mHotelDetailRes.policiesList != null && mHotelDetailRes.policiesList.get("入住和离店") != null) {
@@ -644,7 +644,8 @@ public class HotelProductDetailActivity extends TitleBarMVPActivity<HotelProduct
             mMeals.setVisibility(View.VISIBLE);
             mMealsTitle.setVisibility(View.VISIBLE);
         }
-        if (mCheckInTime.getVisibility() != View.VISIBLE && mMeals.getVisibility() != View.VISIBLE) {
+        if (mCheckInTime.getVisibility() != View.VISIBLE && mMeals.getVisibility() != View.VISIBLE
+                && mFailGetRoomInfoRL.getVisibility() != View.VISIBLE) {
             bookRoomRead.setVisibility(View.GONE);
         }
     }
