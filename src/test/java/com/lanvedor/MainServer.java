@@ -99,11 +99,10 @@ public class MainServer {
     }
 
     public MainServer answer(String pathEnd, int status, String body) {
-        answers.put(pathEnd, new MockResponse().setResponseCode(status).setBody(body));
-        return this;
+        return answerAfter(pathEnd, 0, status, body);
     }
 
-    /** Answers as answer does, but a while after the request comes in, as a slow server does. */
+    /** Answers requests to a path ending so with this status and body, millis after each comes in (0: at once). */
     public MainServer answerAfter(String pathEnd, long millis, int status, String body) {
         answers.put(pathEnd, new MockResponse().setResponseCode(status).setBody(body).setHeadersDelay(millis, TimeUnit.MILLISECONDS));
         return this;
