@@ -104,6 +104,31 @@ public class ReceptionLabelManagementTest {
         assertEquals("V2", ((LabelValueVo) labels.get(1)).lableValueID);
     }
 
+    @Test
+    public void groupsStayShownUntilTheReloadOnReturnAnswers() throws Exception {
+        server.answer("queryLabelManage", "{\"result\":[{\"recepLabelName\":\"菜系\",\"labelValueList\":[{\"lableValueID\":\"v1\",\"lableValueName\":\"川菜\"}]}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReceptionLabelManagementActvity.class)
+                .putExtra("selectedLabel", new ArrayList<LabelValueVo>()).putExtra("recepLabel", category);
+        org.robolectric.android.controller.ActivityController<ReceptionLabelManagementActvity> controller =
+                Robolectric.buildActivity(ReceptionLabelManagementActvity.class, intent).setup();
+        Activity activity = controller.get();
+        server.take("queryLabelManage");
+        AppHost.tap(activity, "标签管理");
+        controller.pause().stop();
+        server.answerAfter("queryLabelManage", 3000, 200, "{\"result\":[{\"recepLabelName\":\"口味\",\"labelValueList\":[]}]}");
+        controller.restart().resume(); // back from the label list: the reload is under way
+        ListView groups = activity.findViewById(R.id.lv_label);
+        groups.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle(); // the list lays out before the answer comes
+        assertTrue(MainServer.findText(groups, "菜系") != null);
+        AppHost.shot(activity);
+        for (int i = 0; i < 40 && MainServer.findText(groups, "口味") == null; i++) {
+            MainServer.settle(); // till the held answer comes
+        }
+        assertEquals(1, groups.getAdapter().getCount());
+        assertTrue(MainServer.findText(groups, "口味") != null);
+    }
+
     private static double contrast(int a, int b) {
         double la = luminance(a), lb = luminance(b);
         return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);

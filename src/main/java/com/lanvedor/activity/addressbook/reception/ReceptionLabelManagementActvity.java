@@ -84,9 +84,7 @@ public class ReceptionLabelManagementActvity extends BaseActivity {
         ActivityInfo.resumeActivity(getClass().getName(), getClass().getName());
         super.onResume();
         // onResume also runs on return from ReceptionLabelListActivity, where labels may have
-        // changed, so the groups are cleared before reloading; otherwise every resume would append
-        // a second copy.
-        mLabelLists.clear();
+        // changed, so the groups are reloaded.
         initData();
         ActivityInfo.endResumeTrace(getClass().getName());
     }
@@ -114,6 +112,9 @@ public class ReceptionLabelManagementActvity extends BaseActivity {
                 // the list.
                 mRlHasNoData.setVisibility(size > 0 ? View.GONE : View.VISIBLE);
                 mRlHasData.setVisibility(size > 0 ? View.VISIBLE : View.GONE);
+                // The reply replaces the groups shown so far; otherwise every resume would append
+                // a second copy.
+                mLabelLists.clear();
                 // Each reload builds new value objects, so earlier choices are restored by
                 // matching IDs against mSelectLists, not by object identity.
                 for (int i = 0; i < size; i++) {
