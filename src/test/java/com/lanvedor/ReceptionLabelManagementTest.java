@@ -1,6 +1,7 @@
 package com.lanvedor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -225,5 +226,20 @@ public class ReceptionLabelManagementTest {
         assertEquals("E1", body.getString("companyNo"));
         assertTrue(ShadowToast.showedToast("添加车辆成功"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void vehicleTheServerKeepsIsNotReportedDeleted() throws Exception {
+        server.answer("removeVehicleInfoManage", "{\"result\":false}");
+        com.lanvedor.business.reception.response.QueryVehicleInfo car = new com.lanvedor.business.reception.response.QueryVehicleInfo();
+        car.keyID = "V7";
+        car.carName = "商务车";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarSettingActivity.class)
+                .putExtra("companyNo", "E1").putExtra("add", false).putExtra("data", car);
+        Activity activity = Robolectric.buildActivity(CarSettingActivity.class, intent).setup().get();
+        AppHost.tap(activity.findViewById(R.id.tv_delete));
+        assertEquals("V7", JSON.parseObject(server.take("removeVehicleInfoManage").getBody().readUtf8()).getString("keyID"));
+        assertFalse(ShadowToast.showedToast("删除车辆成功"));
+        assertFalse(activity.isFinishing());
     }
 }

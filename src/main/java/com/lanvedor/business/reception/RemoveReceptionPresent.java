@@ -70,8 +70,8 @@ public class RemoveReceptionPresent {
                 OutBaseResponseVo hotelResult = JSON.parseObject(data, OutBaseResponseVo.class);
                 if (hotelResult.result) {
                     mIBuiness.notifyRemoveReceptionResult();
+                    ToastUtils.showMessage(finalToastStr);
                 }
-                ToastUtils.showMessage(finalToastStr);
             }
 
             @Override
