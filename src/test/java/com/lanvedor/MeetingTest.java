@@ -157,6 +157,24 @@ public class MeetingTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void participantPanelHeadsWithStateOrShortName() throws Exception {
+        ResponseModifyPhoneVo meeting = JSON.parseObject("{\"keyID\":\"K1\",\"confid\":\"C1\",\"confidState\":2,"
+                + "\"currentPerson\":{\"isHost\":1,\"keyID\":\"H\",\"state\":3},\"modifyPhoneList\":["
+                + "{\"keyID\":\"P1\",\"participantName\":\"欧阳娜娜\",\"state\":3,\"silence\":2},{\"keyID\":\"P2\",\"participantName\":\"王五\",\"state\":1}]}",
+                ResponseModifyPhoneVo.class);
+        Activity live = Robolectric.buildActivity(MeetingJoinActivity.class, new Intent(RuntimeEnvironment.getApplication(), MeetingJoinActivity.class)
+                .putExtra("ResponseModifyPhoneVo", meeting)).setup().get();
+        String[] heads = {"娜娜", "未接听"};
+        for (int i = 0; i < 2; i++) {
+            AppHost.tap(live, i == 0 ? "欧阳娜娜" : "王五");
+            Activity panel = Robolectric.buildActivity(com.lanvedor.activity.telephonemeeting.MeetingMemberActivity.class, next()).setup().get();
+            AppHost.shot(panel);
+            assertEquals(heads[i], ((TextView) panel.findViewById(R.id.tv_icon)).getText().toString());
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void meetingRoomPickedFromEnterpriseInfoIsEditedNotAdded() throws Exception {
         server.answer("queryMeetingInfoManage", "{\"result\":[{\"keyID\":\"M1\",\"meetingName\":\"一号会议室\","
                 + "\"meetingOfficeArea\":\"A座\",\"meetingRoomAccommNum\":10}]}")

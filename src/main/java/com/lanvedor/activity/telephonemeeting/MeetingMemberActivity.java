@@ -60,13 +60,13 @@ public class MeetingMemberActivity extends BaseActivity {
         mKeyID = getIntent().getStringExtra("keyID");
         mConfid = getIntent().getStringExtra("confid");
         mCurrentNo = getIntent().getStringExtra("currentNo");
+        ((TextView) $(R.id.tv_icon)).setText(mModifyPhoneVo.participantName);
         // Only state 1 selects the redial view. Every other state gets the mute view.
         if (mModifyPhoneVo.state == 1) {
             initCallView();
         } else {
             initMuteView();
         }
-        ((TextView) $(R.id.tv_icon)).setText(mModifyPhoneVo.participantName);
 
         initDeleteView();
 
