@@ -291,6 +291,23 @@ public class EnterpriseTest {
     }
 
     @Test
+    public void executiveAddedAfterTheListFailedToLoadIsShown() throws Exception {
+        server.answer("querySeniorExecutiveList", 500, "").answer("setSeniorExecutive", "{}");
+        Activity executives = open(ExecutiveModeSettingActivity.class, new Intent().putExtra("companyNo", "E1").putExtra("companyName", "某公司"));
+        server.take("querySeniorExecutiveList");
+        AppHost.tap(executives.findViewById(R.id.iv_title_bar_home)); // 添加高管
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(executives).getNextStartedActivityForResult();
+        com.na517.selectpassenger.model.CoWorkerVo staff = new com.na517.selectpassenger.model.CoWorkerVo();
+        staff.StaffNO = "S3";
+        staff.Name = "赵六";
+        shadowOf(executives).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("returnParam", staff));
+        assertEquals("S3", JSON.parseArray(server.take("setSeniorExecutive").getBody().readUtf8()).getJSONObject(0).getString("staffNO"));
+        ListView list = executives.findViewById(R.id.lv_executive_mode);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("赵六", ((SeniorExecutiveDesVo) list.getAdapter().getItem(0)).staffName);
+    }
+
+    @Test
     public void companySearchListsEveryMatchAndAppliesToThePickedOne() throws Exception {
         server.answer("queryEnterprisePage", "{\"dataInfo\":[{\"companyNO\":\"C1\",\"companyName\":\"某科技\"},"
                 + "{\"companyNO\":\"C2\",\"companyName\":\"某科技\"}]}").answer("addInvitation", "{}");

@@ -50,7 +50,7 @@ public class ExecutiveModeSettingActivity extends BaseActivity implements Adapte
 	private int mIsSeniorExecutive = -1;
 	private String mCompanyNo;
 	private ArrayList<StaffInfoTo> mRequestStaffInfos;
-	private ArrayList<SeniorExecutiveDesVo> mSeniorExecutiveList;
+	private ArrayList<SeniorExecutiveDesVo> mSeniorExecutiveList = new ArrayList<SeniorExecutiveDesVo>();
 	private int mRemoveIndex;
     private ArrayList<SeniorExecutiveDesVo> mAddSeniorExecutiveList;
 	
