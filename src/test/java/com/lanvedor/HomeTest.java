@@ -1,6 +1,7 @@
 package com.lanvedor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +28,9 @@ import com.lanvedor.model.UserInfoTo;
 import com.lanvedor.service.ChooseCompanyIntentService;
 import com.na517.cashier.androidmobelcashiersdk.PayListActivity;
 import com.na517.car.Na517CarMapActivity;
+import com.na517.car.model.account.CarAccountInfo;
 import com.na517.lanvedor.R;
+import com.tools.common.util.SPUtils;
 import com.tools.common.view.X5WebView;
 
 import org.junit.After;
@@ -106,6 +109,23 @@ public class HomeTest {
         assertEquals(Na517CarMapActivity.class.getName(), car.getComponent().getClassName());
         assertEquals(2, car.getIntExtra("shuttleType", 0));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void theCarModuleKeepsTheAccountsPassportAndPasswordEncrypted() {
+        AccountInfo account = MainServer.loggedIn();
+        account.setPassport("zhang01");
+        account.setPassWord("secret1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelMainActivity.class).putExtra("fromType", 7);
+        Robolectric.buildActivity(TravelMainActivity.class, intent).setup();
+        assertEquals(Na517CarMapActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        String kept = new SPUtils(RuntimeEnvironment.getApplication()).getValue("car_account_info", "");
+        assertTrue(kept.contains("\"U1\""));
+        assertFalse(kept.contains("zhang01"));
+        assertFalse(kept.contains("secret1"));
+        CarAccountInfo.carAccountInfo = null; // as after a restart: read back from what was kept
+        assertEquals("zhang01", CarAccountInfo.getAccountInfo().getPassport());
+        assertEquals("secret1", CarAccountInfo.getAccountInfo().getPassWord());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.na517.car.model.account;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.na517.selectpassenger.model.user.IdTypeReponseBean;
 import com.na517.publiccomponent.model.EntAndTmcShortInfo;
 import com.tools.common.BaseApplication;
@@ -21,10 +22,10 @@ public class CarAccountInfo implements Serializable{
 	public static CarAccountInfo carAccountInfo;
 	public String authSign;
 	private String sessionID;
-	// 用户通行证
-	private String mPassport;
-	// 用户登录密码
-	private String mPassWord;
+	// 用户通行证 (encrypted; the JSON form keeps it so)
+	public String mPassport;
+	// 用户登录密码 (encrypted; the JSON form keeps it so)
+	public String mPassWord;
 	// 地区响应APICODE
 	private String mApiCode;
 	// 用户身份证类型
@@ -214,6 +215,7 @@ public class CarAccountInfo implements Serializable{
 		object.optLong("aid");
 	}
 
+	@JSONField(serialize = false)
 	public String getPassport() {
 		String rs = null;
 		try {
@@ -243,6 +245,7 @@ public class CarAccountInfo implements Serializable{
 		}
 	}
 
+	@JSONField(serialize = false)
 	public String getPassWord() {
 		String rs = null;
 		try {
