@@ -85,7 +85,8 @@ public class Railway12306AccountTest {
         List<AccountModel> accounts = (List<AccountModel>) shadowOf(activity).getResultIntent().getSerializableExtra("accountList");
         assertEquals("abcd", accounts.get(0).userName);
         assertTrue(activity.isFinishing());
-        assertEquals("abcd,secret,1", SharedPreferenceHelper.getValue(activity, "last12306Account"));
+        // kept for the next booking with the password encrypted, as the app keeps its own account's
+        assertEquals("abcd," + DESUtils.getInstance().encrypt("secret") + ",1", SharedPreferenceHelper.getValue(activity, "last12306Account"));
     }
 
     @Test

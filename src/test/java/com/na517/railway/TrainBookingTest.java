@@ -73,7 +73,7 @@ public class TrainBookingTest {
         gateway.stop();
     }
 
-    private static TrainTicketCreateOrderActivity open() throws Exception {
+    static TrainTicketCreateOrderActivity open() throws Exception {
         return open("553");
     }
 
@@ -167,7 +167,7 @@ public class TrainBookingTest {
     }
 
     /** Picks 李四, and 王五 after him when two are asked for. */
-    private static void choosePassenger(TrainTicketCreateOrderActivity activity, int count) {
+    static void choosePassenger(TrainTicketCreateOrderActivity activity, int count) {
         AppHost.tap(activity.findViewById(R.id.ll_select_passenger));
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         ArrayList<CommonPassenger> chosen = new ArrayList<>();

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -222,6 +223,29 @@ public class TrainSearchTest {
         assertEquals(TrainTicketCreateOrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("二等座", ((SeatType) next.getSerializableExtra("SeatInfo")).seatTypeName);
         assertEquals("上海虹桥", ((TSRuleRequest) next.getSerializableExtra("TSRuleRequest")).startStationLists.get(1));
+    }
+
+    @Test
+    public void theQueried12306AccountIsKeptWithoutItsPlainPasswordAndBooksTheNextTicket() throws Exception {
+        new SPUtils(app).setValue("TrainBusinessPersonalTag", 1);
+        gateway.answer("query12306Account", "{\"accountInfo\":[{\"businessType\":1,\"userName\":\"zhang12306\",\"userPassword\":\"pw12306\",\"regAccount\":\"1\"}]}");
+        gateway.answer("addOrderNew", "{\"trainOrder\":{\"orderID\":\"T9\",\"sumAmount\":553,\"trainCode\":\"G1\"}}");
+        openList();
+        gateway.take("hcppubapi/orderquery/query12306Account");
+        String kept = SharedPreferenceHelper.getValue(app, "last12306Account");
+        assertTrue(kept.startsWith("zhang12306,"));
+        assertFalse(kept.contains("pw12306"));
+
+        TrainTicketCreateOrderActivity order = TrainBookingTest.open();
+        assertEquals("zhang12306", ((TextView) order.findViewById(R.id.tv_12306_account)).getText().toString());
+        TrainBookingTest.choosePassenger(order, 1);
+        ((EditText) order.findViewById(R.id.create_order_edit_name)).setText("张三");
+        ((EditText) order.findViewById(R.id.create_order_edit_tel)).setText("13900000000");
+        AppHost.tap(order.findViewById(R.id.ly_confirm));
+        JSONObject extend = JSON.parseObject(gateway.take("hcppubapi/order/addOrderNew").getBody().readUtf8())
+                .getJSONObject("trainOrder").getJSONObject("trainOrderExtend");
+        assertEquals("zhang12306", extend.getString("userName"));
+        assertEquals("pw12306", extend.getString("userPassword"));
     }
 
     @Test

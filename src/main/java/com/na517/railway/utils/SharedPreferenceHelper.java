@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * Train values kept in SharedPreferences: plain strings (the last search date, the last 12306
- * account) and the route history ("南京-北京:南京-无锡:", newest first).
+ * account, its password encrypted) and the route history ("南京-北京:南京-无锡:", newest first).
  */
 public class SharedPreferenceHelper {
 

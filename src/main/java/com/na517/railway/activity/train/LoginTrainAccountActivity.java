@@ -216,8 +216,12 @@ public class LoginTrainAccountActivity extends BaseActivity implements View.OnCl
             for (int i = mAccountLists.size() - 1; i > -1; i--) {
                 lastTrainAccount = mAccountLists.get(i);
                 if (lastTrainAccount.businessType == 1) {//这里注意需要判断是不是火车票账号
-                    String accountInfo = lastTrainAccount.userName + "," + lastTrainAccount.userPassword + "," + lastTrainAccount.regAccount;
-                    SharedPreferenceHelper.preserveData(mContext, "last12306Account", accountInfo);
+                    try {
+                        String accountInfo = lastTrainAccount.userName + "," + DESUtils.getInstance().encrypt(lastTrainAccount.userPassword) + "," + lastTrainAccount.regAccount;
+                        SharedPreferenceHelper.preserveData(mContext, "last12306Account", accountInfo);
+                    } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
+                    }
                     break;
                 }
             }

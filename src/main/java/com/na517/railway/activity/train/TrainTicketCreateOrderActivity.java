@@ -117,6 +117,7 @@ import com.tools.common.network.callback.ResponseCallback;
 import com.tools.common.network.exception.ErrorInfo;
 import com.tools.common.router.RoterUtils;
 import com.tools.common.util.DateUtil;
+import com.tools.common.util.DESUtils;
 import com.tools.common.util.DisplayUtil;
 import com.tools.common.util.IntentUtils;
 import com.tools.common.util.LogUtils;
@@ -434,8 +435,8 @@ public class TrainTicketCreateOrderActivity extends TitleBarActivity implements 
     }
 
     /**
-     * The saved value is "user,password,regAccount", split on ','. Only the user part is required.
-     * An empty string means no saved account.
+     * The saved value is "user,password,regAccount" with the password encrypted, split on ','.
+     * Only the user part is required. An empty string means no saved account.
      */
     private void setTrainAccount() {
         String last12306Account = SharedPreferenceHelper.getValue(mContext, "last12306Account");
@@ -445,7 +446,11 @@ public class TrainTicketCreateOrderActivity extends TitleBarActivity implements 
             AccountModel lastAccount = new AccountModel();
             lastAccount.userName = accountPartInfo[0];
             if(accountPartInfo.length >= 2){
-                lastAccount.userPassword = accountPartInfo[1];
+                try {
+                    lastAccount.userPassword = DESUtils.getInstance().decrypt(accountPartInfo[1]);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             lastAccount.businessType = 1;
             lastAccount.businessTypeName = "火车票";

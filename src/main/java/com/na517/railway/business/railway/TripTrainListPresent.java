@@ -32,6 +32,7 @@ import com.tools.common.network.NetWorkUtils;
 import com.tools.common.network.callback.ResponseCallback;
 import com.tools.common.network.exception.ErrorInfo;
 import com.tools.common.presenter.MainPresenter;
+import com.tools.common.util.DESUtils;
 import com.tools.common.util.IntentUtils;
 import com.tools.common.util.SPUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -40,6 +41,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -827,9 +829,13 @@ public class TripTrainListPresent extends MainPresenter<IBusinessTripTrainListVi
                                     activeAccount++;
                                     if (activeAccount == 1) {
                                         //只要最近的激活的账户信息
-                                        String account12306 = accountModel.userName + "," + accountModel.userPassword + "," + accountModel.regAccount;
-                                        //只保存一条12306同事注册账户信息
-                                        SharedPreferenceHelper.preserveData(context, "last12306Account", account12306);
+                                        try {
+                                            String account12306 = accountModel.userName + "," + DESUtils.getInstance().encrypt(accountModel.userPassword) + "," + accountModel.regAccount;
+                                            //只保存一条12306同事注册账户信息
+                                            SharedPreferenceHelper.preserveData(context, "last12306Account", account12306);
+                                        } catch (UnsupportedEncodingException e) {
+                                            e.printStackTrace();
+                                        }
                                         break;
                                     }
 
