@@ -96,6 +96,21 @@ public class LoginTest {
     }
 
     @Test
+    public void theStoredAccountKeepsTheLoginPasswordEncrypted() throws Exception {
+        server.answer("comment/login", MainServer.LOGIN_RESULT).answer("checkBindPhoneForCloud", "{\"CloudCode\":1}");
+        loginWith("zhangsan", "pw654321");
+        server.take("checkBindPhoneForCloud");
+        assertEquals(TravelMainActivity.class.getName(), next().getComponent().getClassName());
+        String kept = (String) SPUtils.get(RuntimeEnvironment.getApplication(), "accountInfo", "");
+        assertTrue(kept.contains("\"S1\""));
+        assertFalse(kept.contains("zhangsan"));
+        assertFalse(kept.contains("pw654321"));
+        // the modules that read the stored account get the same password back
+        assertEquals("pw654321", JSON.parseObject(kept, com.na517.publiccomponent.model.AccountInfo.class).getPassWord());
+        assertEquals("pw654321", Na517Application.getInstance().getAccountInfo().getPassWord());
+    }
+
+    @Test
     public void unboundPhoneGoesToBindPhoneScreen() throws Exception {
         server.answer("comment/login", MainServer.LOGIN_RESULT)
                 .answer("checkBindPhoneForCloud", "{\"CloudCode\":0,\"CloudMsg\":\"请先绑定手机号\"}");

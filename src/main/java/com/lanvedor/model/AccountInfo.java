@@ -2,6 +2,7 @@ package com.lanvedor.model;
 
 import android.content.Context;
 
+import com.alibaba.fastjson.annotation.JSONField;
 import com.na517.publiccomponent.model.EntAndTmcShortInfo;
 import com.tools.common.util.DESUtils;
 
@@ -17,9 +18,10 @@ import org.json.JSONObject;
 public class AccountInfo implements Serializable {
 	private static final long serialVersionUID = -6571554737638762957L;
 
-	private String mPassport;
+	// Kept encrypted, in the JSON form too; the getters that decrypt are left out of it.
+	public String mPassport;
 
-	private String mPassWord;
+	public String mPassWord;
 
 	private String mApiCode;
 
@@ -187,6 +189,7 @@ public class AccountInfo implements Serializable {
 		jsonObject.optLong("aid");
 	}
 
+	@JSONField(serialize = false)
 	public String getPassport() {
 		String passport;
 		try {
@@ -216,6 +219,7 @@ public class AccountInfo implements Serializable {
 		}
 	}
 
+	@JSONField(serialize = false)
 	public String getPassWord() {
 		String passWord;
 		try {

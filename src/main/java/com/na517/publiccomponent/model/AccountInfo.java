@@ -3,6 +3,7 @@ package com.na517.publiccomponent.model;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.na517.selectpassenger.model.user.IdTypeReponseBean;
 import com.na517.selectpassenger.model.user.UserInfoTo;
 import com.tools.common.BaseApplication;
@@ -20,9 +21,10 @@ import org.json.JSONObject;
 public class AccountInfo implements Serializable {
     private static final long serialVersionUID = -6571554737638762957L;
 
-    private String mPassport;
+    // Kept encrypted, in the JSON form too; the getters that decrypt are left out of it.
+    public String mPassport;
 
-    private String mPassWord;
+    public String mPassWord;
 
     private String mApiCode;
 
@@ -203,6 +205,7 @@ public class AccountInfo implements Serializable {
     }
 
 
+    @JSONField(serialize = false)
     public String getPassport() {
         try {
             if (!"".equals(mPassport) && mPassport != null) {
@@ -233,6 +236,7 @@ public class AccountInfo implements Serializable {
         }
     }
 
+    @JSONField(serialize = false)
     public String getPassWord() {
         try {
             if (!"".equals(mPassWord) && mPassWord != null) {
