@@ -141,7 +141,7 @@ public class HomeTest {
         AppHost.tap(home.findViewById(R.id.rb_service_center)); // 客服 opens the chat
         assertEquals(com.m7.imkfsdk.chat.ChatActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         // the scanned text: request address, unique string, time
-        PCLoginActivity.intoPCLoginActivity(home, "http://pc.example/BetterScan/api,UQ1,20261217120000", null);
+        PCLoginActivity.intoPCLoginActivity(home, "https://www.travelportal.example/BetterScan/api,UQ1,20261217120000", null);
         Activity pc = Robolectric.buildActivity(PCLoginActivity.class).setup().get();
         pc.findViewById(R.id.ensureLoginBtn).performClick();
         JSONObject body = JSON.parseObject(server.take("BetterScan/api/setTokenState").getBody().readUtf8());
@@ -156,7 +156,7 @@ public class HomeTest {
     public void pcLoginConfirmAnsweredWithoutACodeClosesTheScreen() throws Exception {
         server.answer("setTokenState", "{\"message\":\"\"}"); // a reply without a code
         Activity home = Robolectric.buildActivity(TravelMainActivity.class).setup().get();
-        PCLoginActivity.intoPCLoginActivity(home, "http://pc.example/BetterScan/api,UQ1,20261217120000", null);
+        PCLoginActivity.intoPCLoginActivity(home, "https://www.travelportal.example/BetterScan/api,UQ1,20261217120000", null);
         Activity pc = Robolectric.buildActivity(PCLoginActivity.class).setup().get();
         pc.findViewById(R.id.ensureLoginBtn).performClick();
         server.take("BetterScan/api/setTokenState");
@@ -171,14 +171,42 @@ public class HomeTest {
         AppHost.tap(home.findViewById(R.id.iv_scan));
         Intent scan = shadowOf(home).getNextStartedActivity();
         Robolectric.buildActivity(com.google.zxing.activity.CaptureActivity.class,
-                new Intent(scan).putExtra("scan_result", "http://pc.example/BetterScan/api?u=UQ1")).setup();
+                new Intent(scan).putExtra("scan_result", "https://www.travelportal.example/BetterScan/api?u=UQ1")).setup();
         assertTrue(ShadowToast.showedToast("无效二维码"));
         Robolectric.buildActivity(com.google.zxing.activity.CaptureActivity.class,
-                new Intent(scan).putExtra("scan_result", "http://pc.example/BetterScan/api?u=UQ1&_=20261217120000")).setup();
+                new Intent(scan).putExtra("scan_result", "https://www.travelportal.example/BetterScan/api?u=UQ1&_=20261217120000")).setup();
         JSONObject body = JSON.parseObject(server.take("BetterScan/api/setTokenState").getBody().readUtf8());
         assertEquals("UQ1", body.getString("uniqueString"));
         assertEquals("20261217120000", body.getString("modifyTime"));
         assertTrue(ShadowToast.showedToast("扫描失败"));
+    }
+
+    @Test
+    public void scannedPcCodeOfAnotherSiteOrOverHttpIsRefusedAndSendsNothing() throws Exception {
+        server.answer("setTokenState", "{\"code\":1}");
+        Activity home = Robolectric.buildActivity(TravelMainActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        AppHost.tap(home.findViewById(R.id.iv_scan));
+        scanRefused(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** Scans a code of another site, then one of the app's site over http: each is refused and nothing is sent. */
+    private void scanRefused(Intent scan) throws InterruptedException {
+        for (String code : new String[]{"https://pc.example/BetterScan/api?u=UQ1&_=20261217120000",
+                "http://www.travelportal.example/BetterScan/api?u=UQ1&_=20261217120000"}) {
+            ShadowToast.reset();
+            Robolectric.buildActivity(com.google.zxing.activity.CaptureActivity.class, new Intent(scan).putExtra("scan_result", code)).setup();
+            assertTrue(ShadowToast.showedToast("无效二维码"));
+            assertFalse(server.sees("setTokenState"));
+        }
+    }
+
+    @Test
+    public void pcLoginOfAnotherSiteOpensNoScreen() {
+        Activity home = Robolectric.buildActivity(TravelMainActivity.class).setup().get();
+        PCLoginActivity.intoPCLoginActivity(home, "https://pc.example/BetterScan/api,UQ1,20261217120000", null);
+        assertTrue(ShadowToast.showedToast("扫描失败"));
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.lanvedor.Na517Application;
+import com.lanvedor.config.url.UrlLoginPath;
 import com.na517.car.activity.base.BaseActivity;
 import com.lanvedor.model.AccountInfo;
 import com.google.zxing.activity.CaptureActivity;
@@ -24,6 +25,8 @@ import com.tools.common.network.callback.ResponseCallback;
 import com.tools.common.network.exception.ErrorInfo;
 import com.tools.common.util.IntentUtils;
 import com.tools.common.util.ToastUtils;
+
+import okhttp3.HttpUrl;
 
 @Instrumented
 public class PCLoginActivity extends BaseActivity {
@@ -70,12 +73,21 @@ public class PCLoginActivity extends BaseActivity {
         pcLoginUrlPart = url;
         activity = mActivity;
         scanBack = scanCallBack;
-        if (null != pcLoginUrlPart && pcLoginUrlPart.length() > 0) {
+        if (null != pcLoginUrlPart && pcLoginUrlPart.length() > 0 && isOwnSite(pcLoginUrlPart)) {
             IntentUtils.startActivity(mActivity, PCLoginActivity.class);
         } else {
             activity = null;
             ToastUtils.showMessage("扫描失败");
         }
+    }
+
+    /**
+     * Whether a scanned login address goes over https to the app's own web site (UrlLoginPath.PC_LOGIN_DOMAIN).
+     */
+    public static boolean isOwnSite(String url) {
+        HttpUrl parsed = HttpUrl.parse(url);
+        return parsed != null && parsed.isHttps() && (parsed.host().equals(UrlLoginPath.PC_LOGIN_DOMAIN)
+                || parsed.host().endsWith("." + UrlLoginPath.PC_LOGIN_DOMAIN));
     }
 
     @Override

@@ -534,7 +534,7 @@ public class HomeFragment extends AbstractBaseFragment implements View.OnClickLi
 
     private void uploadPc(String url) {
         final String urlResult = url;
-        if (url.contains("BetterScan") && url.contains("?") && url.contains("=")) {
+        if (url.contains("BetterScan") && url.contains("?") && url.contains("=") && PCLoginActivity.isOwnSite(url)) {
 
             Pattern pattern = Pattern.compile("^((http|https):\\/\\/)?[\\w\\-_]+(\\.[\\w\\-_]+)+([\\w\\-\\.,@?^=%&amp;:/~\\+#]*[\\w\\-\\@?^=%&amp;/~\\+#])$");
             // 匹配URL的正则表达式
