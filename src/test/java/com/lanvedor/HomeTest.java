@@ -23,6 +23,7 @@ import com.lanvedor.activity.TravelMainActivity;
 import com.lanvedor.activity.flight.FlightInternalJSInterface;
 import com.lanvedor.activity.flight.InternalFlightActivity;
 import com.lanvedor.activity.railway.RailwayStandardActivity;
+import com.lanvedor.homepage.HomeTemplateFragment;
 import com.lanvedor.model.AccountInfo;
 import com.lanvedor.model.UserInfoTo;
 import com.lanvedor.service.ChooseCompanyIntentService;
@@ -207,6 +208,22 @@ public class HomeTest {
         PCLoginActivity.intoPCLoginActivity(home, "https://pc.example/BetterScan/api,UQ1,20261217120000", null);
         assertTrue(ShadowToast.showedToast("扫描失败"));
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void templateHomeScanSendsOnlyACodeOfTheAppsSite() throws Exception {
+        server.answer("setTokenState", "{\"code\":1}");
+        TravelMainActivity home = Robolectric.buildActivity(TravelMainActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        HomeTemplateFragment template = new HomeTemplateFragment();
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.travel_main_fragment, template).commitNow();
+        AppHost.tap(template.getView().findViewById(R.id.iv_scan));
+        Intent scan = shadowOf(home).getNextStartedActivity();
+        scanRefused(scan);
+        Robolectric.buildActivity(com.google.zxing.activity.CaptureActivity.class,
+                new Intent(scan).putExtra("scan_result", "https://www.travelportal.example/BetterScan/api?u=UQ1&_=20261217120000")).setup();
+        assertEquals("UQ1", JSON.parseObject(server.take("BetterScan/api/setTokenState").getBody().readUtf8()).getString("uniqueString"));
+        assertTrue(ShadowToast.showedToast("扫码成功,点击确认登录"));
     }
 
     @Test

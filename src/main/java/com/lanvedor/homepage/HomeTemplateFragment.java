@@ -501,7 +501,7 @@ public class HomeTemplateFragment extends AbstractBaseFragment implements IBuine
      */
     private void uploadPc(final String url) {
         String urlResult = url;
-        if (urlResult.contains("BetterScan") && urlResult.contains("?") && urlResult.contains("=")) {
+        if (urlResult.contains("BetterScan") && urlResult.contains("?") && urlResult.contains("=") && PCLoginActivity.isOwnSite(urlResult)) {
             Pattern pattern = Pattern.compile("^((http|https):\\/\\/)?[\\w\\-_]+(\\.[\\w\\-_]+)+([\\w\\-\\.,@?^=%&amp;:/~\\+#]*[\\w\\-\\@?^=%&amp;/~\\+#])$");
             if (!pattern.matcher(url).matches()) {
                 Toast.makeText(getActivity(), "无效二维码", Toast.LENGTH_SHORT).show();
