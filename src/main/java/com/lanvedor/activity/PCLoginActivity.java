@@ -82,12 +82,19 @@ public class PCLoginActivity extends BaseActivity {
     }
 
     /**
-     * Whether a scanned login address goes over https to the app's own web site (UrlLoginPath.PC_LOGIN_DOMAIN).
+     * Whether a scanned login address goes over https to the app's own web site (UrlLoginPath.PC_LOGIN_DOMAINS).
      */
     public static boolean isOwnSite(String url) {
         HttpUrl parsed = HttpUrl.parse(url);
-        return parsed != null && parsed.isHttps() && (parsed.host().equals(UrlLoginPath.PC_LOGIN_DOMAIN)
-                || parsed.host().endsWith("." + UrlLoginPath.PC_LOGIN_DOMAIN));
+        if (parsed == null || !parsed.isHttps()) {
+            return false;
+        }
+        for (String domain : UrlLoginPath.PC_LOGIN_DOMAINS) {
+            if (parsed.host().equals(domain) || parsed.host().endsWith("." + domain)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override

@@ -20,9 +20,10 @@ public class UrlLoginPath {
     public static final String LOGIN_ROOT_URL_GET_AUTHSIGN = "https://login-admin.example/api/userController/getAuthSignByUserNoForCloud";
 
     /**
-     * 扫码登录PC端: the domain of the app's web site; a scanned login code is answered only on it or its subdomains, over https.
+     * 扫码登录PC端: the domains of the app's web site (its pages and the 在电脑上管理 page); a scanned login code is
+     * answered only on them or their subdomains, over https.
      */
-    public static final String PC_LOGIN_DOMAIN = "travelportal.example";
+    public static final String[] PC_LOGIN_DOMAINS = {"travelportal.example", "travel-portal.example"};
 
     //登录设置自动登录（随机码）
     public static String USER_AUTHSING = "user_authsing";
