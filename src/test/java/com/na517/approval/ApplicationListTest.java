@@ -97,4 +97,18 @@ public class ApplicationListTest {
         assertEquals(5, purpose());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.list_no_data).getVisibility());
     }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anOldApplicationSharedShowsItsRouteAndItsReasonEachInItsRow() throws Exception {
+        com.na517.approval.data.res.ApplicationListRes.OldApplicationInfosBean item = JSON.parseObject(
+                "{\"applicationTitle\":\"出差申请\",\"applyArrangement\":\"出差地点: 北京\",\"applyReason\":\"拜访客户\"}",
+                com.na517.approval.data.res.ApplicationListRes.OldApplicationInfosBean.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.na517.approval.activity.ApprovalNativeShareActivity.class)
+                .putExtra("BaseApplicationListItem", item);
+        android.app.Activity screen = Robolectric.buildActivity(com.na517.approval.activity.ApprovalNativeShareActivity.class, intent).setup().get();
+        com.lanvedor.AppHost.shot(screen);
+        assertEquals("出差地点: 北京", ((TextView) screen.findViewById(R.id.tv_approval_my_apply_list_item_travel_location)).getText().toString());
+        assertEquals("拜访客户", ((TextView) screen.findViewById(R.id.tv_approval_my_apply_list_item_reason)).getText().toString());
+    }
 }

@@ -119,7 +119,7 @@ public class ApprovalNativeShareActivity extends TitleBarActivity {
         //时间
         mTvTime.setText(business.applicationTime);
         //出差路由
-        mTvTravelLocation.setText(business.applyReason);
+        mTvTravelLocation.setText(business.applyArrangement);
         //出行事由
         mTvReason.setText(business.applyReason);
         //上一审批人
