@@ -82,7 +82,7 @@ public class ApplicationListTest {
     @Test
     public void anOldApplicationShowsItsLastOpinionAndABodyThatIsNotJsonTheEmptyPage() throws Exception {
         gateway.answer(LIST, "{\"oldApplicationInfos\":[{\"applicationTitle\":\"出差申请\",\"lastApprovalStatus\":\"已通过\","
-                + "\"lastApprovalComment\":\"同意\"}]}");
+                + "\"lastApprovalComment\":\"同意\",\"applyArrangement\":\"出差地点: 北京\",\"applyReason\":\"拜访客户\"}]}");
         com.tools.common.util.DisplayUtil.init(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplicationListActivity.class);
         ApplicationListActivity screen = Robolectric.buildActivity(ApplicationListActivity.class, intent).setup().get();
@@ -91,6 +91,8 @@ public class ApplicationListTest {
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("同意", ((TextView) row.findViewById(R.id.tv_approval_my_apply_list_item_last_opinion)).getText().toString());
         assertEquals("已通过", ((TextView) row.findViewById(R.id.tv_approval_my_apply_list_item_last_circuit)).getText().toString());
+        assertEquals("出差地点: 北京", ((TextView) row.findViewById(R.id.tv_approval_my_apply_list_item_travel_location)).getText().toString());
+        assertEquals("拜访客户", ((TextView) row.findViewById(R.id.tv_approval_my_apply_list_item_reason)).getText().toString());
 
         gateway.answer(LIST, "<html>502 Bad Gateway</html>"); // a proxy's page instead of the list
         com.lanvedor.AppHost.tap(screen, "代我提交");

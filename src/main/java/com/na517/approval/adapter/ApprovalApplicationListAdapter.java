@@ -258,8 +258,8 @@ public class ApprovalApplicationListAdapter extends BaseAdapter {
         holder.mTvRequisitionNumber.setText(item.applicationID);
         holder.mTvBusinessTraveler.setText(item.applicantNameList);
         holder.mTvTime.setText(item.applicationTime);
-        holder.mTvTravelLocation.setText(ApprovalCommonUtil.getWrapString(item.applyReason, ","));
-        holder.mTvReason.setText(ApprovalCommonUtil.getWrapString(item.applyArrangement, ","));
+        holder.mTvTravelLocation.setText(ApprovalCommonUtil.getWrapString(item.applyArrangement, ","));
+        holder.mTvReason.setText(ApprovalCommonUtil.getWrapString(item.applyReason, ","));
         holder.mTvLastApproverName.setText(item.lastApprovalName);
         holder.mTvCurrentApprover.setText(item.currentApprovalName);
         holder.mTvLastCircuit.setText(item.lastApprovalStatus);
