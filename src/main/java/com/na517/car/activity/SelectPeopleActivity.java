@@ -267,9 +267,9 @@ public class SelectPeopleActivity extends BaseActivity {
             public void run() {
                 if (mISelectPeopleActivity != null) {
                     // A staffNo is copied only while the name and phone still match the chosen
-                    // passenger exactly. The passed-in passenger is checked second, so it wins
-                    // when both match.
-                    if (commonPassanger != null && info.commonContactName.equals(commonPassanger.PassengerName) && info.commonContactPhone.equals(commonPassanger.Phone)) {
+                    // passenger, spaces aside as the fields show them. The passed-in passenger is
+                    // checked second, so it wins when both match.
+                    if (commonPassanger != null && info.commonContactName.equals(commonPassanger.PassengerName.replace(" ", "")) && info.commonContactPhone.equals((commonPassanger.Phone + "").replace(" ", ""))) {
                         info.staffNo = commonPassanger.staffNo;
                     }
                     if (selectPassengerInfo != null && info.commonContactName.equals(selectPassengerInfo.commonContactName) && info.commonContactPhone.equals(selectPassengerInfo.commonContactPhone)) {

@@ -322,4 +322,30 @@ public class CarCreateOrderTest {
         com.lanvedor.AppHost.tap(select, "确定");
         assertEquals("出差", chosen[0].travelscenename);
     }
+
+    @Test
+    public void aPickedPassengerWhoseNameAndPhoneHoldSpacesRidesUnderTheirStaffNumber() throws Exception {
+        fill(0);
+        openCreateStep();
+        gateway.take("transportUser/getPredictFee");
+        com.lanvedor.AppHost.tap(host.findViewById(R.id.ll_select_passenger));
+        android.app.Activity people = Robolectric.buildActivity(com.na517.car.activity.SelectPeopleActivity.class,
+                org.robolectric.Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        com.lanvedor.AppHost.tap(people.findViewById(R.id.tv_click_to_contact));
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = org.robolectric.Shadows.shadowOf(people).getNextStartedActivityForResult();
+        com.na517.selectpassenger.model.response.CommonPassenger chosen = new com.na517.selectpassenger.model.response.CommonPassenger();
+        chosen.PassengerName = "王 五";
+        chosen.Phone = "139 0000 1111";
+        chosen.staffNo = "S7";
+        java.util.ArrayList<com.na517.selectpassenger.model.response.CommonPassenger> picked = new java.util.ArrayList<>();
+        picked.add(chosen);
+        org.robolectric.Shadows.shadowOf(people).receiveResult(picker.intent, android.app.Activity.RESULT_OK,
+                new android.content.Intent().putExtra("SelectPassenger", picked));
+        com.lanvedor.AppHost.tap(people, "确定");
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        com.lanvedor.AppHost.tap(host.findViewById(R.id.tv_start_travel));
+        JSONObject order = JSON.parseObject(gateway.take(CREATE).getBody().readUtf8());
+        assertEquals("13900001111", order.getString("passengerPhone"));
+        assertEquals("S7", order.getString("passengerStaffNO"));
+    }
 }
