@@ -146,4 +146,30 @@ public class CostCenterPickTest {
         assertTrue(pick.isFinishing());
         assertEquals("招待费", rowText(R.id.cost_center_subject_name));
     }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aSecondSearchByNameShowsOnlyItsOwnCostCentres() throws Exception {
+        gateway.answer("Query_Company_CostCenter", "[]");
+        CCSelectCostCenterActivity pick = open(R.id.cost_center_name, CCSelectCostCenterActivity.class);
+        gateway.take("Query_Company_CostCenter");
+        com.lanvedor.AppHost.tap(pick.findViewById(R.id.ll_search_container));
+        Activity search = Robolectric.buildActivity(com.na517.costcenter.activity.CCSearchCostCenterActivity.class,
+                shadowOf(pick).getNextStartedActivity()).setup().get();
+        android.widget.EditText name = search.findViewById(R.id.et_cost_center_name);
+        ListView list = search.findViewById(R.id.lv_cost_center_search);
+        gateway.answer("Query_Company_CostCenter", "[{\"costCenterID\":\"C2\",\"costCenterName\":\"市场部\",\"costCenterType\":1}]");
+        name.setText("市场");
+        name.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        gateway.take("Query_Company_CostCenter");
+        MainServer.settle();
+        gateway.answer("Query_Company_CostCenter", "[{\"costCenterID\":\"C3\",\"costCenterName\":\"研发二部\",\"costCenterType\":1}]");
+        name.setText("研发");
+        name.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("研发", JSON.parseObject(gateway.take("Query_Company_CostCenter").getBody().readUtf8()).getString("costCenterName"));
+        MainServer.settle();
+        com.lanvedor.AppHost.shot(search);
+        assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount());
+        assertEquals("研发二部", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_cost_center_name)).getText().toString());
+    }
 }

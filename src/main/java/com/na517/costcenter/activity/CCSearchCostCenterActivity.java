@@ -117,6 +117,8 @@ public class CCSearchCostCenterActivity extends BaseMvpActivity<CCCostCenterList
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     CostCenterName = mEdtCostCenter.getText().toString().trim();
                     if (!StringUtils.isNullOrEmpty(CostCenterName)) {
+                        mCostCenterLists.clear();
+                        mSearchAdapter.notifyDataSetChanged();
                         presenter.getCompanyCostCenter(CostCenterName, 1);
                         handleKeyboard();
                     }
@@ -173,7 +175,7 @@ public class CCSearchCostCenterActivity extends BaseMvpActivity<CCCostCenterList
     public void notifySearchAdapter(List<CCCostCenterModel> costCenterModels) {
         dismissLoadingDialog();
 
-        // Each response is appended to the rows already shown. The list is never cleared here.
+        // Each response is appended to the rows already shown; a keyboard search clears them first.
         mCostCenterLists.addAll(costCenterModels);
         mSearchAdapter.notifyDataSetChanged();
 
