@@ -68,9 +68,10 @@ public interface CallCarContract {
         void startPollOrder();
 
         /**
-         * autoCancel marks a cancel the user did not start directly.
+         * isShow is true for a cancel the user confirms: it shows the loading and the result, and
+         * goes back to order creation once cancelled. With false the order is cancelled quietly.
          */
-        void cancelOrder(boolean autoCancel);
+        void cancelOrder(boolean isShow);
 
         void reCallOrder();
     }
