@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ import com.na517.flight.activity.orderDetail.FlightCreateRoundOrderDetailActivit
 import com.na517.flight.data.req.QueryFlightParamVo;
 import com.na517.flight.data.res.FlightInfo;
 import com.na517.flight.model.FlightAccountInfo;
+import com.na517.flight.model.StandardApprovalJavaInterface;
 import com.na517.flight.util.OnlineParameterUtil;
 import com.na517.flight.widget.CityExchangeView;
 import com.na517.publiccomponent.city.SelectCityActivity;
@@ -43,6 +45,7 @@ import com.tools.common.activity.ParentActivity;
 import com.tools.common.model.BizType;
 import com.tools.common.util.DisplayUtil;
 import com.tools.common.util.SPUtils;
+import com.tools.common.view.X5WebView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -404,5 +407,33 @@ public class FlightSearchTest {
         search.findViewById(R.id.btn_flight_search).performClick();
         assertEquals("出发城市和到达城市不能相同", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(search).getNextStartedActivity());
+    }
+
+    /** Opens the application form from the list's 去申请, for a signed-in traveller of that name. */
+    private FlightStandardApprovalActivity openApplicationForm(String staffName) throws Exception {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "accountInfo",
+                "{\"companyID\":\"E1\",\"sessionID\":\"S1\",\"mUserNo\":\"U1\",\"mInfoTo\":{\"userName\":\"张三\"}}");
+        gateway.answer(QUERY, FLIGHTS).answer("Qeury_Evection_StandardInfo_New", "{\"StandardInfos\":[{\"StaffID\":\"S1\","
+                + "\"SubStandardInfoList\":[{\"StandardEffectType\":1,\"ConditionList\":[{\"ConditionType\":6}]}]}]}");
+        Activity search = openSearch("上海", "北京");
+        FlightAccountInfo.getAccountInfo().staffName = staffName;
+        AppHost.tap(search, "搜索");
+        Activity list = Robolectric.buildActivity(NFlightListActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        gateway.take("Qeury_Evection_StandardInfo_New");
+        AppHost.tap(list, "去申请");
+        gateway.take("getListApprovalPathInfo");
+        return Robolectric.buildActivity(FlightStandardApprovalActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void theApplicationFormPageGetsATravellerWhoseNameHasAnApostrophe() throws Exception {
+        FlightStandardApprovalActivity form = openApplicationForm("Dan O'Neil");
+        WebView page = (WebView) ((X5WebView) form.findViewById(R.id.base_webview)).getView();
+        ((StandardApprovalJavaInterface) shadowOf(page).getJavascriptInterface("Standard")).travelApply();
+        shadowOf(Looper.getMainLooper()).idle();
+        String script = shadowOf(page).getLastLoadedUrl();
+        assertTrue(script, script.startsWith("javascript:getTravelStaff(") && script.endsWith(")"));
+        String staff = (String) JSON.parse(script.substring("javascript:getTravelStaff(".length(), script.length() - 1));
+        assertEquals("Dan O'Neil", JSON.parseArray(staff).getJSONObject(0).getString("nodeDesc"));
     }
 }

@@ -2,6 +2,7 @@ package com.na517.flight.model;
 
 import android.webkit.JavascriptInterface;
 
+import com.alibaba.fastjson.JSON;
 import com.tools.common.view.X5WebView;
 
 public class StandardApprovalJavaInterface {
@@ -21,7 +22,7 @@ public class StandardApprovalJavaInterface {
         mWebView.post(new Runnable() {
             @Override
             public void run() {
-                mWebView.loadUrl("javascript:getTravelStaff('"+mPassengerList+"')");
+                mWebView.loadUrl("javascript:getTravelStaff(" + JSON.toJSONString(String.valueOf(mPassengerList)) + ")");
             }
         });
     }
