@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.os.SystemClock;
@@ -19,6 +20,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -30,6 +32,7 @@ import com.na517.hotel.activity.HotelListActivity;
 import com.na517.hotel.activity.HotelProductDetailActivity;
 import com.na517.hotel.activity.HotelSelectKeyActivity;
 import com.na517.hotel.activity.base.StandardApprovalActivity;
+import com.na517.hotel.activity.base.StandardApprovalJavaInterface;
 import com.na517.hotel.data.bean.HotelListInfoRes;
 import com.na517.hotel.data.bean.HotelListQueryReq;
 import com.na517.hotel.model.AccountInfo;
@@ -37,6 +40,7 @@ import com.na517.hotel.widget.CustomHotelRecyclerView;
 import com.na517.lanvedor.R;
 import com.na517.publiccomponent.CalendarActivityTest;
 import com.tools.common.util.SPUtils;
+import com.tools.common.view.X5WebView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -262,5 +266,36 @@ public class HotelListActivityTest {
         }
         Robolectric.buildActivity(StandardApprovalActivity.class, next).setup();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Opens the travel application page from the list's application bar, for the signed-in traveller of that name. */
+    private StandardApprovalActivity openApplicationPage(String staffName) throws Exception {
+        AccountInfo account = AccountInfo.getAccountInfo(RuntimeEnvironment.getApplication());
+        account.staffName = staffName;
+        account.applicationForm = server.server.url("/approve/index.html").toString();
+        AccountInfo.setAccountInfo(RuntimeEnvironment.getApplication(), account);
+        HotelListQueryReq req = new HotelListQueryReq();
+        req.inDate = "2026-12-20";
+        req.outDate = "2026-12-21";
+        Activity activity = Robolectric.buildActivity(HotelListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HotelListActivity.class).putExtra("hotel_list_req", req)).setup().get();
+        activity.findViewById(R.id.standard_tips).performClick();
+        server.take("getListApprovalPathInfo");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (!StandardApprovalActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return Robolectric.buildActivity(StandardApprovalActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void theApplicationPageGetsATravellerWhoseNameHasAnApostrophe() throws Exception {
+        WebView page = (WebView) ((X5WebView) openApplicationPage("Dan O'Neil").findViewById(R.id.wb_currency_webview)).getView();
+        ((StandardApprovalJavaInterface) shadowOf(page).getJavascriptInterface("Standard")).travelApply();
+        shadowOf(Looper.getMainLooper()).idle();
+        String script = shadowOf(page).getLastLoadedUrl();
+        assertTrue(script, script.startsWith("javascript:getTravelStaff(") && script.endsWith(")"));
+        String staff = (String) JSON.parse(script.substring("javascript:getTravelStaff(".length(), script.length() - 1));
+        assertEquals("Dan O'Neil", JSON.parseArray(staff).getJSONObject(0).getString("nodeDesc"));
     }
 }

@@ -2,6 +2,7 @@ package com.na517.hotel.activity.base;
 
 import android.webkit.JavascriptInterface;
 
+import com.alibaba.fastjson.JSON;
 import com.tools.common.view.X5WebView;
 
 public class StandardApprovalJavaInterface {
@@ -24,7 +25,7 @@ public class StandardApprovalJavaInterface {
         mWebView.post(new Runnable() {
             @Override
             public void run() {
-                mWebView.loadUrl("javascript:getTravelStaff('" + mPassengerList + "')");
+                mWebView.loadUrl("javascript:getTravelStaff(" + JSON.toJSONString(String.valueOf(mPassengerList)) + ")");
             }
         });
     }
