@@ -298,4 +298,17 @@ public class HotelListActivityTest {
         String staff = (String) JSON.parse(script.substring("javascript:getTravelStaff(".length(), script.length() - 1));
         assertEquals("Dan O'Neil", JSON.parseArray(staff).getJSONObject(0).getString("nodeDesc"));
     }
+
+    @Test
+    public void aLinkToAnotherSiteOpensInTheBrowser() throws Exception {
+        StandardApprovalActivity approval = openApplicationPage("张三");
+        X5WebView page = approval.findViewById(R.id.wb_currency_webview);
+        String sameSite = server.server.url("/approve/apply.html").toString();
+        page.getWebViewClient().shouldOverrideUrlLoading(page, sameSite);
+        page.getWebViewClient().shouldOverrideUrlLoading(page, "https://news.example/today.html");
+        assertEquals(sameSite, shadowOf((WebView) page.getView()).getLastLoadedUrl());
+        Intent browser = shadowOf(approval).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://news.example/today.html", browser.getDataString());
+    }
 }

@@ -1,10 +1,12 @@
 package com.na517.hotel.activity.base;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -100,8 +102,15 @@ public class WebviewActivity<T> extends ParentActivity implements View.OnClickLi
                         }
                     });
                     confirmDialog.show();
-                } else {
+                } else if (isSameOrigin(url)) {
                     view.loadUrl(url);
+                } else {
+                    // Another site's page opens in the browser, out of reach of this screen's bridges.
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        // No app can show this link.
+                    }
                 }
                 return true;
             }
@@ -147,6 +156,17 @@ public class WebviewActivity<T> extends ParentActivity implements View.OnClickLi
         } else if (!TextUtils.isEmpty(mHtmlData)) {
             mWebViewDisplay.loadDataWithBaseURL(null, mHtmlData, "text/html", "utf-8", null);
         }
+    }
+
+    private boolean isSameOrigin(String url) {
+        if (TextUtils.isEmpty(mUrl) || url == null) {
+            return false;
+        }
+        Uri base = Uri.parse(mUrl);
+        Uri target = Uri.parse(url);
+        return TextUtils.equals(base.getScheme(), target.getScheme())
+                && TextUtils.equals(base.getHost(), target.getHost())
+                && base.getPort() == target.getPort();
     }
 
     protected T getJavaScriptInterface() {
