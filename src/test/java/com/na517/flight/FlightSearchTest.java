@@ -3,11 +3,13 @@ package com.na517.flight;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -58,6 +60,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -435,5 +438,21 @@ public class FlightSearchTest {
         assertTrue(script, script.startsWith("javascript:getTravelStaff(") && script.endsWith(")"));
         String staff = (String) JSON.parse(script.substring("javascript:getTravelStaff(".length(), script.length() - 1));
         assertEquals("Dan O'Neil", JSON.parseArray(staff).getJSONObject(0).getString("nodeDesc"));
+    }
+
+    @Test
+    public void aLinkToAnotherSiteOpensWithoutTheFormsBridges() throws Exception {
+        FlightStandardApprovalActivity form = openApplicationForm("张三");
+        X5WebView page = form.findViewById(R.id.base_webview);
+        ShadowWebView web = shadowOf((WebView) page.getView());
+        page.getWebViewClient().shouldOverrideUrlLoading(page, "https://news.example/today.html");
+        assertEquals("https://news.example/today.html", web.getLastLoadedUrl());
+        assertNull(web.getJavascriptInterface("WebApp"));
+        assertNull(web.getJavascriptInterface("Standard"));
+        String sameSite = Uri.parse(form.getIntent().getStringExtra("Url")).buildUpon().path("/approve/list.html").build().toString();
+        page.getWebViewClient().shouldOverrideUrlLoading(page, sameSite);
+        assertEquals(sameSite, web.getLastLoadedUrl());
+        assertNotNull(web.getJavascriptInterface("WebApp"));
+        assertNotNull(web.getJavascriptInterface("Standard"));
     }
 }

@@ -156,6 +156,16 @@ public class BaseWebViewActivity<T> extends BaseActivity implements PermissionCa
                     });
                     mConfirmDialog.show();
                 } else {
+                    // The bridges serve the app's own pages: another site's page (a pay page, say) loads without them.
+                    if (isSameOrigin(url)) {
+                        view.addJavascriptInterface(new WebApp(), "WebApp");
+                        if (getJavaScriptInterface() != null) {
+                            view.addJavascriptInterface(getJavaScriptInterface(), getJavaScriptInterfaceTag());
+                        }
+                    } else {
+                        view.removeJavascriptInterface("WebApp");
+                        view.removeJavascriptInterface(getJavaScriptInterfaceTag());
+                    }
                     if ("4.4.3".equals(Build.VERSION.RELEASE) || "4.4.4".equals(Build.VERSION.RELEASE)) {
                         String html = "<script>window.location.href=\"" + url + "\";</script>";
                         view.loadDataWithBaseURL("https://portal.example", html, "text/html", "utf-8", null);
@@ -206,6 +216,17 @@ public class BaseWebViewActivity<T> extends BaseActivity implements PermissionCa
         } else if (!TextUtils.isEmpty(mHtmlData)) {
             mWebViewDisplay.loadDataWithBaseURL(null, mHtmlData, "text/html", "utf-8", null);
         }
+    }
+
+    private boolean isSameOrigin(String url) {
+        if (TextUtils.isEmpty(mUrl) || url == null) {
+            return false;
+        }
+        Uri base = Uri.parse(mUrl);
+        Uri target = Uri.parse(url);
+        return TextUtils.equals(base.getScheme(), target.getScheme())
+                && TextUtils.equals(base.getHost(), target.getHost())
+                && base.getPort() == target.getPort();
     }
 
     /**
