@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,6 +38,7 @@ import com.na517.railway.utils.SharedPreferenceHelper;
 import com.tools.common.BaseApplication;
 import com.tools.common.util.DisplayUtil;
 import com.tools.common.util.SPUtils;
+import com.tools.common.view.X5WebView;
 import com.tools.common.widget.DropDownListView;
 
 import org.junit.After;
@@ -197,6 +199,31 @@ public class TrainSearchTest {
             next = shadowOf(activity).getNextStartedActivity();
         }
         assertEquals("https://form.example/apply", next.getStringExtra("Url"));
+    }
+
+    @Test
+    public void aLinkOnTheApplicationFormToAnotherSiteOpensInTheBrowser() throws Exception {
+        AccountInfo account = MainServer.railwayAccount();
+        account.applicationForm = "https://form.example/apply";
+        AccountInfo.setAccountInfo(app, account);
+        gateway.answer("Qeury_Evection_StandardInfo_New", "{\"StandardInfos\":[{\"StaffID\":\"S1\",\"SubStandardInfoList\":"
+                + "[{\"StandardEffectType\":2,\"ConditionList\":[{\"ConditionType\":6}]}]}]}");
+        TrainTicketListActivity activity = openList();
+        MainServer.settle();
+        AppHost.tap(activity.findViewById(R.id.tips));
+        gateway.take(UrlPublicPath.GET_LIST_APPROVAL_PATH_INFO);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (!StandardApprovalActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        StandardApprovalActivity form = Robolectric.buildActivity(StandardApprovalActivity.class, next).setup().get();
+        X5WebView page = form.findViewById(R.id.wb_currency_webview);
+        page.getWebViewClient().shouldOverrideUrlLoading(page, "https://form.example/apply/step2");
+        page.getWebViewClient().shouldOverrideUrlLoading(page, "https://news.example/today.html");
+        assertEquals("https://form.example/apply/step2", shadowOf((WebView) page.getView()).getLastLoadedUrl());
+        Intent browser = shadowOf(form).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://news.example/today.html", browser.getDataString());
     }
 
     @Test
