@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import com.lanvedor.activity.flight.REndorseDetailActivity;
 import com.lanvedor.activity.flight.REndorseFlightListActivity;
 import com.lanvedor.activity.flight.REndorseFlightSelectCabinActivity;
 import com.lanvedor.activity.flight.RApplyRefundActivity;
+import com.lanvedor.activity.flight.StandardApprovalActivity;
 import com.lanvedor.activity.flight.TripFlightCabinSelectActivity;
 import com.lanvedor.activity.flight.TripFlightCreateOrderActivity;
 import com.lanvedor.activity.flight.TripFlightListActivity;
@@ -32,6 +35,7 @@ import com.na517.lanvedor.R;
 import com.na517.publiccomponent.fileCompont.data.FileHandleManage;
 import com.tools.common.model.EnterCalendarParam;
 import com.tools.common.util.SPUtils;
+import com.tools.common.view.X5WebView;
 
 import java.time.Duration;
 
@@ -519,5 +523,35 @@ public class LegacyFlightTest {
         AppHost.tap(list, "后一天");
         server.take("QueryChangeFlight");
         assertTrue(MainServer.findText(list.getWindow().getDecorView(), "CA1519") == null);
+    }
+
+    @Test
+    public void aLinkOnTheApplicationPageToAnotherSiteOpensInTheBrowser() throws Exception {
+        FileHandleManage.getInstance().parseLocalFiles();
+        MainServer.loggedIn().setStaffID("S1");
+        new SPUtils(RuntimeEnvironment.getApplication()).setValue("departcity", "上海");
+        new SPUtils(RuntimeEnvironment.getApplication()).setValue("BusinessPersonalTag", 0);
+        server.answer("Qeury_Evection_StandardInfo_New", "{\"StandardInfos\":[{\"StaffID\":\"S1\",\"SubStandardInfoList\":"
+                + "[{\"StandardEffectType\":1,\"ConditionList\":[{\"ConditionType\":6}]}]}]}");
+        Activity search = Robolectric.buildActivity(TripFlightSearchActivity.class).setup().get();
+        AppHost.tap(search, "搜索");
+        Activity list = Robolectric.buildActivity(TripFlightListActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        server.take("Qeury_Evection_StandardInfo_New");
+        MainServer.settle();
+        AppHost.tap(list.findViewById(R.id.tips));
+        server.take("getListApprovalPathInfo");
+        Intent next = shadowOf(list).getNextStartedActivity();
+        while (!StandardApprovalActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(list).getNextStartedActivity();
+        }
+        StandardApprovalActivity form = Robolectric.buildActivity(StandardApprovalActivity.class, next).setup().get();
+        X5WebView page = form.findViewById(R.id.wb_currency_webview);
+        String sameSite = Uri.parse(next.getStringExtra("Url")).buildUpon().path("/approval/dist/html/apply.html").build().toString();
+        page.getWebViewClient().shouldOverrideUrlLoading(page, sameSite);
+        page.getWebViewClient().shouldOverrideUrlLoading(page, "https://news.example/today.html");
+        assertEquals(sameSite, shadowOf((WebView) page.getView()).getLastLoadedUrl());
+        Intent browser = shadowOf(form).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://news.example/today.html", browser.getDataString());
     }
 }

@@ -2,6 +2,7 @@ package com.lanvedor.activity.base;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -117,7 +118,13 @@ public class WebviewActivity<T> extends ParentActivity implements View.OnClickLi
                     if (isSameOrigin(url)) {
                         view.addJavascriptInterface(new WebApp(), "WebApp");
                     } else {
-                        view.removeJavascriptInterface("WebApp");
+                        // Another site's page opens in the browser, out of reach of this screen's bridges.
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (ActivityNotFoundException e) {
+                            // No app can show this link.
+                        }
+                        return true;
                     }
                     view.loadUrl(url);
                 }
