@@ -433,11 +433,16 @@ public class FlightSearchTest {
         FlightStandardApprovalActivity form = openApplicationForm("Dan O'Neil");
         WebView page = (WebView) ((X5WebView) form.findViewById(R.id.base_webview)).getView();
         ((StandardApprovalJavaInterface) shadowOf(page).getJavascriptInterface("Standard")).travelApply();
+        assertEquals("Dan O'Neil", firstTravellerGivenToThePage(page));
+    }
+
+    /** The first traveller's name in the script that the bridge's travelApply last loaded into the page. */
+    public static String firstTravellerGivenToThePage(WebView page) {
         shadowOf(Looper.getMainLooper()).idle();
         String script = shadowOf(page).getLastLoadedUrl();
         assertTrue(script, script.startsWith("javascript:getTravelStaff(") && script.endsWith(")"));
         String staff = (String) JSON.parse(script.substring("javascript:getTravelStaff(".length(), script.length() - 1));
-        assertEquals("Dan O'Neil", JSON.parseArray(staff).getJSONObject(0).getString("nodeDesc"));
+        return JSON.parseArray(staff).getJSONObject(0).getString("nodeDesc");
     }
 
     @Test

@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.os.SystemClock;
@@ -28,6 +27,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.lanvedor.Na517Application;
 import com.na517.business.standard.model.QueryStandardResponeResult;
+import com.na517.flight.FlightSearchTest;
 import com.na517.hotel.activity.HotelListActivity;
 import com.na517.hotel.activity.HotelProductDetailActivity;
 import com.na517.hotel.activity.HotelSelectKeyActivity;
@@ -292,11 +292,7 @@ public class HotelListActivityTest {
     public void theApplicationPageGetsATravellerWhoseNameHasAnApostrophe() throws Exception {
         WebView page = (WebView) ((X5WebView) openApplicationPage("Dan O'Neil").findViewById(R.id.wb_currency_webview)).getView();
         ((StandardApprovalJavaInterface) shadowOf(page).getJavascriptInterface("Standard")).travelApply();
-        shadowOf(Looper.getMainLooper()).idle();
-        String script = shadowOf(page).getLastLoadedUrl();
-        assertTrue(script, script.startsWith("javascript:getTravelStaff(") && script.endsWith(")"));
-        String staff = (String) JSON.parse(script.substring("javascript:getTravelStaff(".length(), script.length() - 1));
-        assertEquals("Dan O'Neil", JSON.parseArray(staff).getJSONObject(0).getString("nodeDesc"));
+        assertEquals("Dan O'Neil", FlightSearchTest.firstTravellerGivenToThePage(page));
     }
 
     @Test

@@ -178,7 +178,7 @@ public class TrainSearchTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void outOfApplicationBannerOpensTheApplicationForm() throws Exception {
+    public void outOfApplicationBannerOpensTheApplicationFormWhoseLinksToOtherSitesOpenInTheBrowser() throws Exception {
         AccountInfo account = MainServer.railwayAccount();
         account.applicationForm = "https://form.example/apply";
         AccountInfo.setAccountInfo(app, account);
@@ -199,23 +199,7 @@ public class TrainSearchTest {
             next = shadowOf(activity).getNextStartedActivity();
         }
         assertEquals("https://form.example/apply", next.getStringExtra("Url"));
-    }
-
-    @Test
-    public void aLinkOnTheApplicationFormToAnotherSiteOpensInTheBrowser() throws Exception {
-        AccountInfo account = MainServer.railwayAccount();
-        account.applicationForm = "https://form.example/apply";
-        AccountInfo.setAccountInfo(app, account);
-        gateway.answer("Qeury_Evection_StandardInfo_New", "{\"StandardInfos\":[{\"StaffID\":\"S1\",\"SubStandardInfoList\":"
-                + "[{\"StandardEffectType\":2,\"ConditionList\":[{\"ConditionType\":6}]}]}]}");
-        TrainTicketListActivity activity = openList();
-        MainServer.settle();
-        AppHost.tap(activity.findViewById(R.id.tips));
-        gateway.take(UrlPublicPath.GET_LIST_APPROVAL_PATH_INFO);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        while (!StandardApprovalActivity.class.getName().equals(next.getComponent().getClassName())) {
-            next = shadowOf(activity).getNextStartedActivity();
-        }
+        // a link within the form's site loads in it; one to another site opens in the browser
         StandardApprovalActivity form = Robolectric.buildActivity(StandardApprovalActivity.class, next).setup().get();
         X5WebView page = form.findViewById(R.id.wb_currency_webview);
         page.getWebViewClient().shouldOverrideUrlLoading(page, "https://form.example/apply/step2");
