@@ -131,14 +131,16 @@ public class CarFillShuttleTest {
      * Taps 确认叫车 on the create step: the order goes out with its departure as a date and time,
      * the calling step polls with the order's creation time and shows the departure time.
      */
-    private void createAndSeeTheTimeOnTheCallingStep() throws Exception {
+    private JSONObject createAndSeeTheTimeOnTheCallingStep() throws Exception {
         AppHost.tap(map.findViewById(R.id.tv_start_travel));
-        String departure = JSON.parseObject(gateway.take(CREATE).getBody().readUtf8()).getString("departureTime");
+        JSONObject order = JSON.parseObject(gateway.take(CREATE).getBody().readUtf8());
+        String departure = order.getString("departureTime");
         assertTrue(departure, departure.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
         JSONObject poll = JSON.parseObject(gateway.take("transportOrder/queryConductBuyOrder").getBody().readUtf8());
         assertEquals("2026-01-02 10:00:00", poll.getString("saleOrderCreateTime"));
         String shown = ((TextView) map.findViewById(R.id.fra_tv_start_time)).getText().toString();
         assertTrue(shown, shown.contains(departure.substring(11, 16)));
+        return order;
     }
 
     @Test
@@ -170,15 +172,38 @@ public class CarFillShuttleTest {
         String shown = ((TextView) map.findViewById(R.id.tv_shuttle_from_select_start_address)).getText().toString();
         assertTrue(shown, shown.startsWith("CA1234"));
 
+        // the driver's wait picked on the fill step, one row up from 10: 20 minutes go with the order
+        AppHost.tap(map.findViewById(R.id.ll_wait_time_info));
+        android.app.Dialog fillWait = ShadowDialog.getLatestDialog();
+        swipeUpOneRow(fillWait.findViewById(R.id.wait_time_select));
+        AppHost.tap(fillWait.findViewById(R.id.ycf_start_arr_confirm));
+        assertEquals("20分钟", ((TextView) map.findViewById(R.id.tv_wait_time)).getText().toString());
+
         map.onActivityResult(2002, Activity.RESULT_OK, new Intent().putExtra("poi_model", place("公司", 39.9)));
         assertTrue(createStepShown());
+        assertEquals("20分钟", ((TextView) createStep(R.id.tv_wait_time)).getText().toString());
         AppHost.tap(createStep(R.id.ll_wait_time_info));
         android.app.Dialog waitPicker = ShadowDialog.getLatestDialog();
         assertTrue(waitPicker.isShowing());
         AppHost.shot(map);
         AppHost.tap(waitPicker.findViewById(R.id.iv_close));
         assertTrue(!waitPicker.isShowing());
-        createAndSeeTheTimeOnTheCallingStep();
+        assertEquals("20", createAndSeeTheTimeOnTheCallingStep().getString("flightDelayTime"));
+    }
+
+    /** A finger's drag up over a picker by a quarter of its height, one of its rows. */
+    private static void swipeUpOneRow(android.view.View picker) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        float x = picker.getWidth() / 2f;
+        float from = picker.getHeight() * 0.6f;
+        long down = SystemClock.uptimeMillis();
+        picker.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int step = 1; step <= 10; step++) {
+            picker.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + step * 10,
+                    android.view.MotionEvent.ACTION_MOVE, x, from - picker.getHeight() / 4f * step / 10, 0));
+        }
+        picker.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 200,
+                android.view.MotionEvent.ACTION_UP, x, from - picker.getHeight() / 4f, 0));
     }
 
     @Test

@@ -389,7 +389,7 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
                     // The dialog gives whole minutes, so 5 is shown as "5分钟".
                     String timeStr = time+"分钟";
                     mTvWaitTime.setText(timeStr);
-                    presenter.setDepTime(time);
+                    presenter.dataPoolManage.setFlightWaitTime(time);
                 }
             });
             dialog.show();
