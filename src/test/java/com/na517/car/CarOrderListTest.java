@@ -3,6 +3,7 @@ package com.na517.car;
 import com.lanvedor.MainServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -75,13 +76,9 @@ public class CarOrderListTest {
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(CarOrderTabActivity.class.getName(), intent.getComponent().getClassName());
         CarOrderTabActivity tab = Robolectric.buildActivity(CarOrderTabActivity.class, intent).setup().get();
-        // the first query goes before the "all" tab is checked; checking it queries again. The two
-        // are sent at once, so they may arrive in either order: the "all" query is the one checked.
+        // checking the "all" tab asks for all the orders, once
         JSONObject body = JSON.parseObject(gateway.take(LIST).getBody().readUtf8());
-        JSONObject second = JSON.parseObject(gateway.take(LIST).getBody().readUtf8());
-        if (second.getIntValue("orderStatus") == 0) {
-            body = second;
-        }
+        assertFalse(gateway.sees(LIST));
         assertEquals("U1", body.getString("userID"));
         assertEquals(1, body.getIntValue("officeType"));
         assertEquals(0, body.getIntValue("orderStatus"));

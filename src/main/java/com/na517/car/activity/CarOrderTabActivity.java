@@ -83,10 +83,9 @@ public class CarOrderTabActivity extends BaseActivity implements View.OnClickLis
             setSelectionBarIndex(officeType - 1);
             officeType = 2;
         }
-        // Checking a tab below normally fires onCheckedChanged too. That queries again and adds
-        // the fragment, so the showFragment call after it only re-shows a fragment that already
-        // exists.
-        queryAllSaleOrderDetail(null);
+        // Checking a tab below fires onCheckedChanged, which queries and adds the fragment, so the
+        // showFragment call after it only re-shows a fragment that already exists. Only with no
+        // tab checked does the query go from here.
         if (orderType == 0) {
             SkinCompatRadioButton rbAll = findViewById(R.id.rb_all);
             rbAll.setChecked(true);
@@ -95,6 +94,8 @@ public class CarOrderTabActivity extends BaseActivity implements View.OnClickLis
             SkinCompatRadioButton rbNoComplete = findViewById(R.id.rb_done_no);
             rbNoComplete.setChecked(true);
             showFragment(R.id.rb_done_no);
+        } else {
+            queryAllSaleOrderDetail(null);
         }
     }
 
