@@ -89,16 +89,16 @@ public class SearchOuterContactListActivity extends TitleBarActivity implements 
     private BizType bizType = BizType.FLIGHT;
 
     /**
-     * initView runs before initIntentData, so the adapter is set up while totalLimit and bizType
-     * still hold whatever values they have at that moment.
+     * initIntentData runs before initView, so the adapter is set up with the passed totalLimit and
+     * bizType.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sp_activity_search_out_contact_list);
         setTitleBarVisible(View.GONE);
-        initView();
         initIntentData();
+        initView();
     }
 
     /**

@@ -181,4 +181,26 @@ public class PhoneBookAndOuterSearchTest {
         assertEquals(1, result.size());
         assertEquals("李雷", result.get(0).PassengerName);
     }
+
+    @Test
+    public void singleOutsideContactPickedInTheSearchIsConfirmedAtOnce() throws Exception {
+        SelectPassengerActivity activity = open(new SelectPersonComponent.Builder().setBizType(BizType.FLIGHT)
+                .setShowOutContacts(true).setTotalLimit(1));
+        activity.findViewById(R.id.ll_outer_contacts).performClick();
+        final OuterContactListActivity outer = Robolectric.buildActivity(OuterContactListActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        final ListView groups = outer.findViewById(R.id.list_view);
+        idleUntil(() -> groups.getAdapter().getCount() > 0);
+        outer.findViewById(R.id.ll_search).performClick();
+        SearchOuterContactListActivity search = Robolectric.buildActivity(SearchOuterContactListActivity.class,
+                shadowOf(outer).getNextStartedActivityForResult().intent).setup().get();
+        ((EditText) search.findViewById(R.id.et_flyer_name)).setText("lei");
+        ListView found = search.findViewById(R.id.lv_passenger_search);
+        found.getAdapter().getView(0, null, found).performClick();
+
+        // The outer list shows no confirm bar with a limit of one, so the pick itself confirms.
+        assertTrue(activity.isFinishing());
+        List<CommonPassenger> result = (List<CommonPassenger>) shadowOf(activity).getResultIntent().getSerializableExtra("SelectPassenger");
+        assertEquals("李雷", result.get(0).PassengerName);
+    }
 }
