@@ -92,6 +92,18 @@ public class SelectCityActivityTest {
         assertTrue(Waits.until(() -> count(second, R.id.gv_usual_city_list) > 0));
         GridView usual = second.findViewById(R.id.gv_usual_city_list);
         assertEquals(picked.getChineseName(), ((MiddleWareCity) usual.getAdapter().getItem(0)).getChineseName());
+
+        // Another city, then the first one again: the one used last leads the recent cities.
+        ((GridView) second.findViewById(R.id.gv_hot_city_list)).performItemClick(null, 1, 1);
+        assertTrue(Waits.until(second::isFinishing));
+        final Activity third = open(BizType.FLIGHT);
+        assertTrue(Waits.until(() -> count(third, R.id.gv_hot_city_list) > 0));
+        ((GridView) third.findViewById(R.id.gv_hot_city_list)).performItemClick(null, 0, 0);
+        assertTrue(Waits.until(third::isFinishing));
+        final Activity fourth = open(BizType.FLIGHT);
+        assertTrue(Waits.until(() -> count(fourth, R.id.gv_usual_city_list) > 1));
+        usual = fourth.findViewById(R.id.gv_usual_city_list);
+        assertEquals(picked.getChineseName(), ((MiddleWareCity) usual.getAdapter().getItem(0)).getChineseName());
     }
 
     @Test

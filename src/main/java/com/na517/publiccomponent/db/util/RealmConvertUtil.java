@@ -12,6 +12,7 @@ import com.tools.common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 public class RealmConvertUtil {
@@ -83,9 +84,14 @@ public class RealmConvertUtil {
         ArrayList<MiddleWareCity> cityList = new ArrayList<>();
         if (middleWareCity != null && !middleWareCity.isEmpty()) {
             // 最新的历史记录排在前面，最多取5条
-            Collections.reverse(middleWareCity);
-            // Collections.reverse works on the caller's list in place, so that list stays reversed
-            // afterwards, and a second call with the same list flips it back to the old order.
+            Collections.sort(middleWareCity, new Comparator<HistoryCity>() {
+                @Override
+                public int compare(HistoryCity a, HistoryCity b) {
+                    return Long.compare(b.getCurrentTime(), a.getCurrentTime());
+                }
+            });
+            // Collections.sort works on the caller's list in place, so that list stays sorted by
+            // last use afterwards.
             for(HistoryCity stationInnerCity:middleWareCity){
                 MiddleWareCity middleWareCity1=converHistory2MidWare(bizType,stationInnerCity);
                 if(middleWareCity1!=null){
