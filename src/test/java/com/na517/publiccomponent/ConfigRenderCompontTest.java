@@ -82,4 +82,18 @@ public class ConfigRenderCompontTest {
         assertEquals("PRJ-7", render.getExtraInfoData().get(0).BusiValue);
         assertEquals("P", render.getExtraInfoData().get(0).BusiCode);
     }
+
+    @Test
+    public void formWhoseFieldsCannotBeFetchedTellsTheUser() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(500));
+        FragmentActivity form = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(form);
+        container.setId(android.R.id.custom);
+        form.setContentView(container);
+        form.getSupportFragmentManager().beginTransaction().add(android.R.id.custom, new RenderPageFragment()).commitNow();
+        new ConfigRenderCompont().entryConfigRender(form, android.R.id.custom, new InQueryEntFormConfigParam("T1", "C1", 1, "F9"), container);
+
+        assertEquals("/assistant/api/Query_Ent_Form_Config", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        assertTrue(Waits.until(() -> "网络请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast())));
+    }
 }

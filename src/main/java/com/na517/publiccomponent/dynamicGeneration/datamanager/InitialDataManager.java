@@ -10,6 +10,7 @@ import com.tools.common.BaseApplication;
 import com.tools.common.network.NetWorkUtils;
 import com.tools.common.network.callback.ResponseCallback;
 import com.tools.common.network.exception.ErrorInfo;
+import com.tools.common.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,6 +50,10 @@ public class InitialDataManager {
 
             @Override
             public void onError(ErrorInfo error) {
+                // A page waiting for its fields is told why none came.
+                if (presenter != null) {
+                    ToastUtils.showMessage(error.getMessage());
+                }
             }
 
             @Override
