@@ -146,15 +146,19 @@ public class OnlineParameterUtil {
 
 	public static List<CompanyReceptionConfig> getConfigListByKey(String key,
 			Context context, String spilit) {
-		List<CompanyReceptionConfig> configArray = null;
+		List<CompanyReceptionConfig> configArray = new ArrayList<CompanyReceptionConfig>();
 		String path = context.getFilesDir().getPath() + "/";
 		OnlineParameter onlineParameter = (OnlineParameter) FileUtils
 				.getObjectFromFile(path + "OnlineParameter");
-		// Returns an empty list when nothing is stored, never null.
+		// Returns the entries under key, an empty list when nothing is stored, never null.
 		if (onlineParameter == null || onlineParameter.Result == null) {
 			return new ArrayList<CompanyReceptionConfig>();
 		}
-		configArray = onlineParameter.Result;
+		for (CompanyReceptionConfig config : onlineParameter.Result) {
+			if (config.Key.equals(key)) {
+				configArray.add(config);
+			}
+		}
 		return configArray;
 	}
 

@@ -33,6 +33,7 @@ import com.na517.flight.activity.FlightTravelStandardActivity;
 import com.na517.flight.activity.NFlightListActivity;
 import com.na517.flight.activity.orderDetail.FlightCreateRoundOrderDetailActivity;
 import com.na517.flight.data.req.QueryFlightParamVo;
+import com.na517.flight.data.res.CompanyReceptionConfig;
 import com.na517.flight.data.res.FlightInfo;
 import com.na517.flight.model.FlightAccountInfo;
 import com.na517.flight.model.StandardApprovalJavaInterface;
@@ -65,6 +66,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -396,12 +398,16 @@ public class FlightSearchTest {
 
     @Test
     public void searchEntryCachesTheOnlineConfigForTheBookingScreens() throws Exception {
-        gateway.answer("Online_Config_Qeury", "{\"Result\":[{\"Key\":\"CLYPG_CLYW_FXDRCREATEORDERTIPS\",\"Value\":\"请核对证件\"}]}");
+        gateway.answer("Online_Config_Qeury", "{\"Result\":[{\"Key\":\"CLYPG_CLYW_FXDRCREATEORDERTIPS\",\"Value\":\"请核对证件\"},"
+                + "{\"Key\":\"shedule_mail_tip\",\"Value\":\"快递,自取\"}]}");
         Activity search = openSearch("上海", "北京");
         JSONObject sent = JSON.parseObject(gateway.take("/Online_Config_Qeury").getBody().readUtf8());
         assertEquals("C1", sent.getString("CompanyID"));
         assertEquals("2016-01-01 00:00:00", sent.getString("StartAddTime"));
         assertEquals("请核对证件", OnlineParameterUtil.getConfigByKey(search, "CLYPG_CLYW_FXDRCREATEORDERTIPS"));
+        List<CompanyReceptionConfig> tips = OnlineParameterUtil.getConfigListByKey("CLYPG_CLYW_FXDRCREATEORDERTIPS", search, ",");
+        assertEquals(1, tips.size());
+        assertEquals("请核对证件", tips.get(0).Value);
     }
 
     @Test

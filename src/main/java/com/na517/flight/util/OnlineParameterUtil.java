@@ -152,18 +152,22 @@ public class OnlineParameterUtil {
     }
 
     /**
-     * desc 获取本地保存的全部配置项集合(未按Key筛选)
+     * desc 获取本地保存的该Key的配置项集合
      */
     public static List<CompanyReceptionConfig> getConfigListByKey(String key, Context context, String spilit) {
 
-        // Both key and spilit are ignored. This returns the whole stored list, or an empty list
-        // when no file or list exists.
+        // Returns the stored entries under key, or an empty list when no file, list or entry
+        // exists. spilit is not used.
         List<CompanyReceptionConfig> Result = new ArrayList<>();
 
         String path = context.getFilesDir().getPath() + "/";
         OnlineParameter onlineParameter = (OnlineParameter) FileUtils.getObjectFromFile(path + "OnlineParameterNew");
         if (onlineParameter != null && onlineParameter.Result != null) {
-            Result = onlineParameter.Result;
+            for (CompanyReceptionConfig config : onlineParameter.Result) {
+                if (config.Key.equals(key)) {
+                    Result.add(config);
+                }
+            }
         }
         return Result;
     }
