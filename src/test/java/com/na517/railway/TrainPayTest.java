@@ -80,6 +80,8 @@ public class TrainPayTest {
 
     /** The held order's passengers. */
     private String orderPassengers = "[{\"userName\":\"李四\",\"price\":553}]";
+    /** The over-standard reason given on the booking form, handed on as the extra "Reason". */
+    private String reason;
 
     private TrainTicketPayConfirmActivity open(int companyClearing, int staffClearing) throws Exception {
         return open(companyClearing, staffClearing, null);
@@ -116,6 +118,7 @@ public class TrainPayTest {
         intent.putExtra("SeatInfo", JSON.parseObject("{\"seatTypeName\":\"二等座\",\"seatPrice\":553}", SeatType.class));
         intent.putExtra("FlightInfo", JSON.parseObject("{\"trainNumber\":\"G1\",\"startStation\":\"北京南\",\"stopStation\":\"上海虹桥\"}", RailwayTrip.class));
         intent.putExtra("OverStandardPassengerList", over);
+        intent.putExtra("Reason", reason);
         intent.putExtra("CreateOrderResult", JSON.parseObject("{\"trainOrder\":" + order + "}", CreateTrainOrderResult.class));
         TrainTicketPayConfirmActivity activity = Robolectric.buildActivity(TrainTicketPayConfirmActivity.class, intent).setup().get();
         gateway.take("hcppubapi/orderquery/queryOrderDetail");
@@ -188,9 +191,15 @@ public class TrainPayTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void overStandardRequestLeadsToTheOrderList() throws Exception {
         gateway.answer("payBreakStandardTrainOrder", "{\"success\":true,\"msg\":\"超标\"}");
+        reason = "行程紧急";
         TrainTicketPayConfirmActivity activity = open(0, 1, overStandard("李四"));
+        AppHost.shot(activity);
+        TextView shown = activity.findViewById(R.id.tv_standard_over_flow_reason);
+        assertTrue(shown.isShown());
+        assertEquals("行程紧急", shown.getText().toString());
         AppHost.tap(activity.findViewById(R.id.btn_enterpise_pay));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_positive_button).performClick();
         assertEquals("T5", JSON.parseObject(gateway.take("hcppubapi/pay/payBreakStandardTrainOrder").getBody().readUtf8()).getString("orderID"));

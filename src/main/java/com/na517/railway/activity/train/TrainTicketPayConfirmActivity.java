@@ -255,6 +255,8 @@ public class TrainTicketPayConfirmActivity extends TitleBarActivity implements I
         mTvNoSeat = (TextView) findViewById(R.id.tv_no_seat);
         mTvInsuranceFee = (TextView) findViewById(R.id.tv_insurance_fee);
         mLlTravelReason = (LinearLayout) findViewById(R.id.ll_travel_reason);
+        lyReason = (RelativeLayout) findViewById(R.id.ly_standar_reason);
+        mTvReason = (TextView) findViewById(R.id.tv_standard_over_flow_reason);
 
         mLvPassengers = (InScrollListView) findViewById(R.id.list_view_passenger);
         mLvPassengers.setDivider(null);
