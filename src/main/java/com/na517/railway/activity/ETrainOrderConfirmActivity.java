@@ -777,7 +777,7 @@ public class ETrainOrderConfirmActivity extends TitleBarActivity implements IBus
 		AccountInfo accountInfo = AccountInfo.getAccountInfo(mContext);
 		payRequestParameter.CompanyID = accountInfo.companyNo;
 		payRequestParameter.StaffID = accountInfo.staffId;
-		payRequestParameter.TMCID = accountInfo.staffId;
+		payRequestParameter.TMCID = accountInfo.tmcNo;
 		payRequestParameter.OrderID = mCreateOrderResult.trainOrder.orderID;
 		payRequestParameter.OrderMoney = new BigDecimal(mCreateOrderResult.trainOrder.sumAmount);
 		payRequestParameter.OrderType = 1;
