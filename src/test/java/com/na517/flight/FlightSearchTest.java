@@ -440,6 +440,8 @@ public class FlightSearchTest {
         WebView page = (WebView) ((X5WebView) form.findViewById(R.id.base_webview)).getView();
         ((StandardApprovalJavaInterface) shadowOf(page).getJavascriptInterface("Standard")).travelApply();
         assertEquals("Dan O'Neil", firstTravellerGivenToThePage(page));
+        // the page asks the app for its version
+        assertEquals(7340, ((com.na517.publiccomponent.applicationForm.activity.base.BaseWebViewActivity.WebApp) shadowOf(page).getJavascriptInterface("WebApp")).getVersionCode());
     }
 
     /** The first traveller's name in the script that the bridge's travelApply last loaded into the page. */

@@ -293,6 +293,8 @@ public class HotelListActivityTest {
         WebView page = (WebView) ((X5WebView) openApplicationPage("Dan O'Neil").findViewById(R.id.wb_currency_webview)).getView();
         ((StandardApprovalJavaInterface) shadowOf(page).getJavascriptInterface("Standard")).travelApply();
         assertEquals("Dan O'Neil", FlightSearchTest.firstTravellerGivenToThePage(page));
+        // the page asks the app for its version
+        assertEquals(7340, ((com.na517.hotel.activity.base.ApprovalJsInterface) shadowOf(page).getJavascriptInterface("WebApp")).getVersionCode());
     }
 
     @Test

@@ -202,6 +202,8 @@ public class TrainSearchTest {
         // a link within the form's site loads in it; one to another site opens in the browser
         StandardApprovalActivity form = Robolectric.buildActivity(StandardApprovalActivity.class, next).setup().get();
         X5WebView page = form.findViewById(R.id.wb_currency_webview);
+        // the form asks the app for its version
+        assertEquals(7340, ((com.na517.railway.activity.webview.ApprovalJsInterface) shadowOf((WebView) page.getView()).getJavascriptInterface("WebApp")).getVersionCode());
         page.getWebViewClient().shouldOverrideUrlLoading(page, "https://form.example/apply/step2");
         page.getWebViewClient().shouldOverrideUrlLoading(page, "https://news.example/today.html");
         assertEquals("https://form.example/apply/step2", shadowOf((WebView) page.getView()).getLastLoadedUrl());

@@ -52,8 +52,8 @@ public class ApprovalJsInterface {
      * 获取当前版本号
      */
     @JavascriptInterface
-    public void getVersionCode() {
-        PackageUtils.getVersionCode(mContext);
+    public int getVersionCode() {
+        return PackageUtils.getVersionCode(mContext);
     }
 
     /**

@@ -49,8 +49,8 @@ public class ApprovalJsInterface {
     }
 
     @JavascriptInterface
-    public void getVersionCode() {
-        PackageUtils.getVersionCode(mContext);
+    public int getVersionCode() {
+        return PackageUtils.getVersionCode(mContext);
     }
 
     @JavascriptInterface

@@ -280,8 +280,8 @@ public class BaseWebViewActivity<T> extends BaseActivity implements PermissionCa
         }
 
         @JavascriptInterface
-        public void getVersionCode() {
-            PackageUtils.getVersionCode(mContext);
+        public int getVersionCode() {
+            return PackageUtils.getVersionCode(mContext);
         }
 
         @JavascriptInterface
