@@ -113,7 +113,7 @@ public class RailwayDataManager {
         repository.getOrderDetail(orderID, callBack);
     }
 
-    public void getTrainForwardOrderDetail(String orderID, TrainOrderDataResponse<OutQueryTrainOrderVo> callBack){
+    public void getTrainForwardOrderDetail(String orderID, TrainOrderDataResponse<com.na517.railway.business.response.model.train.TrainOrder> callBack){
         ITrainOrderDetailBase repository = new EITrainOrderDetail();
         repository.getOrderDetail(orderID, callBack);
     }
