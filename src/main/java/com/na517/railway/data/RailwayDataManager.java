@@ -115,7 +115,10 @@ public class RailwayDataManager {
 
     public void getTrainForwardOrderDetail(String orderID, TrainOrderDataResponse<com.na517.railway.business.response.model.train.TrainOrder> callBack){
         ITrainOrderDetailBase repository = new EITrainOrderDetail();
-        repository.getOrderDetail(orderID, callBack);
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("orderId", orderID);
+        jsonObject.put("refundOrderId", "");
+        repository.getOrderDetail(jsonObject, callBack);
     }
 
     /**
