@@ -139,7 +139,8 @@ public class FlightSearchTest {
         assertEquals(NFlightListActivity.class.getName(), listIntent.getComponent().getClassName());
         assertTrue(new SPUtils(search).getValue("flight_history_city", "").startsWith("上海-北京"));
 
-        gateway.answer(QUERY, FLIGHTS);
+        String noCabin = FLIGHTS.substring(1, FLIGHTS.indexOf(",\"cabinsInfoList\"")).replace("CA1501", "MU5101") + ",\"cabinsInfoList\":[]}";
+        gateway.answer(QUERY, FLIGHTS.substring(0, FLIGHTS.length() - 1) + "," + noCabin + "]");
         Activity list = Robolectric.buildActivity(NFlightListActivity.class, listIntent).setup().get();
         JSONObject body = JSON.parseObject(gateway.take(QUERY).getBody().readUtf8());
         JSONObject leg = body.getJSONArray("VoyageInfoList").getJSONObject(0);
@@ -151,13 +152,16 @@ public class FlightSearchTest {
         assertEquals(1, body.getIntValue("VoyageType"));
 
         RecyclerView rows = list.findViewById(R.id.rv_flight_list);
-        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("880", firstPrice(rows));
         rows.getChildAt(0).performClick();
         Intent cabins = shadowOf(list).getNextStartedActivity();
         assertEquals(FlightCabinListActivity.class.getName(), cabins.getComponent().getClassName());
         assertEquals("CA1501", ((FlightInfo) cabins.getSerializableExtra("ForwardFlightInfo")).FlightNo);
         assertEquals(1, ((QueryFlightParamVo) cabins.getSerializableExtra("FlightQueryRequest")).VoyageInfoList.size());
+        rows.scrollToPosition(1); // the flight without cabins lists too, with no price
+        assertEquals("", firstPrice(rows));
+        assertNotNull(MainServer.findText(rows.getChildAt(0), "MU5101"));
     }
 
     /** 出发城市 and 到达城市 open the city picker where they show; 交换 swaps them, and the search follows. */

@@ -209,7 +209,7 @@ public class FlightListAdapter extends BaseQuickAdapter<FlightInfo, BaseViewHold
 
 
         // 价格数据填充
-        String priceText = "" + item.getCabinsInfoList().get(0).getPolicyInfo().SalePrice;
+        String priceText = item.getCabinsInfoList().isEmpty() ? "" : "" + item.getCabinsInfoList().get(0).getPolicyInfo().SalePrice;
         helper.setText(R.id.tv_flight_list_item_price, StringUtils.subZeroAndDot(priceText));
 
         // 舱位信息数据提供
@@ -225,7 +225,7 @@ public class FlightListAdapter extends BaseQuickAdapter<FlightInfo, BaseViewHold
                 SpannableStringUtils.setStyle(ssb, Color.WHITE, Color.parseColor("#999999"), false, 0, 4);
                 helper.setText(R.id.tv_flight_list_item_cabin, ssb);
             }
-        } else if (roundFlag == 2) {
+        } else if (roundFlag == 2 && !item.getCabinsInfoList().isEmpty()) {
             helper.setVisible(R.id.tv_flight_list_item_cabin, true);
             String fareData = "往返总价¥" + StringUtils
                     .subZeroAndDot((cabinInfoVo.PolicyInfo.SalePrice.add(item.getCabinsInfoList().get(0).getPolicyInfo().SalePrice)).toString());
@@ -275,8 +275,8 @@ public class FlightListAdapter extends BaseQuickAdapter<FlightInfo, BaseViewHold
         //折扣信息数据提供
         String seatClassTip = "";
 
-        // SeatClass values other than 0, 1 and 2 leave the prefix empty.
-        switch (item.getCabinsInfoList().get(0).SeatClass) {
+        // SeatClass values other than 0, 1 and 2, and a flight with no cabin, leave the prefix empty.
+        switch (item.getCabinsInfoList().isEmpty() ? -1 : item.getCabinsInfoList().get(0).SeatClass) {
             case 0:
                 seatClassTip = "经济舱";
                 break;
@@ -290,7 +290,7 @@ public class FlightListAdapter extends BaseQuickAdapter<FlightInfo, BaseViewHold
 
         // The discount is stored in tenths: 85 gives "8.5折", 80 gives "8折", and 0 shows no
         // discount, so the text is only the cabin name, such as "经济舱".
-        int discountInt = item.getCabinsInfoList().get(0).getPolicyInfo().ProductDiscount;// 折扣取出
+        int discountInt = productInfoVo == null ? 0 : productInfoVo.ProductDiscount;// 折扣取出
         String floatPart = (discountInt % 10) == 0 ? "" : "." + (discountInt % 10);
 
         String discountText = "";
