@@ -1,12 +1,15 @@
 package com.na517.flight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,6 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /**
  * Private booking (cabin "预订" in private mode -> FlightCreateOrderPersonalActivity): the traveller
@@ -123,5 +129,13 @@ public class FlightPrivateBookingTest {
         Intent cashier = shadowOf(screen).getNextStartedActivity();
         assertEquals(PayListActivity.class.getName(), cashier.getComponent().getClassName());
         assertEquals("F2001", JSON.parseObject(cashier.getStringExtra("pre_info")).getString("orderId"));
+        // the booking dialog's lines: scrolled line by line to the end after the first has faded in and back to the top, the first still shows its words
+        RecyclerView lines = ShadowDialog.getLatestDialog().findViewById(com.na517.R.id.content_list_multi);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int line = 1, count = lines.getAdapter().getItemCount(); line <= count; line++) {
+            lines.scrollToPosition(line % count);
+            MainServer.layOut(lines);
+        }
+        assertNotNull(MainServer.findText(lines, "CA1501"));
     }
 }

@@ -217,10 +217,11 @@ public class FlightMultiAnimalDialog extends Dialog implements FlightProgressVie
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             // The first fade to finish sets this lock, and rows bound after that
-                            // skip the fade.
+                            // skip the fade but still get their text.
                             animationsLocked = true;
                         }
                     }).start();
+                }
                 FlightMultiAnimalItem item= (FlightMultiAnimalItem) animalStr.get(position);
                     if (item.isTitle) {
                         mHolder.title.setText(item.content);
@@ -233,7 +234,6 @@ public class FlightMultiAnimalDialog extends Dialog implements FlightProgressVie
                         mHolder.rightCheck.setVisibility(View.VISIBLE);
                         mHolder.title.setVisibility(View.GONE);
                     }
-                }
             }
         }
 
