@@ -54,7 +54,7 @@ public class FlightShareTest {
         assertEquals("R1", JSON.parseObject(gateway.take("/QueryRefundTicketDetail").getBody().readUtf8()).getString("Orderid"));
 
         TextView content = screen.findViewById(R.id.tv_share_content);
-        assertTrue(content.getText().toString(), content.getText().toString().contains("张三，李四】退款金额￥"));
+        assertTrue(content.getText().toString(), content.getText().toString().endsWith("张三，李四】退款金额￥400x2。"));
         GridView passengers = screen.findViewById(R.id.gv_passenger_list);
         passengers.performItemClick(null, 1, 1);
         assertTrue(content.getText().toString(), content.getText().toString().endsWith("张三】退款金额￥400。"));
