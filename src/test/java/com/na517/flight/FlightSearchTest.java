@@ -60,6 +60,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -234,6 +235,11 @@ public class FlightSearchTest {
         Intent back = bookFirst(shadowOf(search).getNextStartedActivity(), flight("CA1501", "2026-12-20", "上海 虹桥 08:00", "北京 首都 10:10", 50, 0, 880));
         assertEquals(NFlightListActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(2, back.getIntExtra("roundFlag", 0));
+        gateway.answer(QUERY, "[]");
+        Activity returns = Robolectric.buildActivity(NFlightListActivity.class, back).setup().get();
+        gateway.take(QUERY);
+        AppHost.tap(returns.findViewById(R.id.rl_flight_list_top_forward_info)); // the outbound flight above the list
+        assertEquals("去", MainServer.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去").getText().toString());
         Intent form = bookFirst(back, flight("CA1502", "2026-12-23", "北京 首都 18:00", "上海 虹桥 20:10", 50, 30, 690));
         assertEquals(FlightCreateOrderActivity.class.getName(), form.getComponent().getClassName());
 

@@ -103,8 +103,8 @@ public class ForwardInfoDialog extends NDialogFragment implements View.OnClickLi
         mTvFlightForwardInfoInfrastructure = mView.findViewById(R.id.tv_flight_common_info_infrastructure);
         mTvFlightForwardInfoFuel = mView.findViewById(R.id.tv_flight_common_info_fuel);
         mTvFlightStopCity = mView.findViewById(R.id.tv_flight_common_top_pass_city);
-        // This shared layout serves several screens. Here the dotted line and the forward button
-        // are shown and the round-trip section is hidden.
+        // This shared layout serves several screens. Here the dotted line and the 去 (outbound)
+        // label are shown and the round-trip section is hidden.
         mView.findViewById(R.id.view_bottom_dotted_line).setVisibility(View.VISIBLE);
         mView.findViewById(R.id.cl_flight_round_voyage_information).setVisibility(View.GONE);
         mTvForwardGo.setVisibility(View.VISIBLE);
