@@ -235,6 +235,27 @@ public class HotelProductDetailActivityTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void planWithoutChannelsShowsAndAsksForAnotherWhenBooked() throws Exception {
+        server.answer("api/queryHotelDetailInfo", "{\"hName\":\"如家酒店\"}")
+                .answer("api/queryHotelRoom", "[{\"roomID\":\"R1\",\"roomName\":\"大床房\"}]")
+                .answer("api/queryInvoiceType", "{\"invoiceT\":2}")
+                .answer("api/queryHotelPriceInfo", "{\"rooms\":[{\"roomId\":\"R1\",\"price\":328,\"num\":5,\"plans\":[{\"planId\":\"P1\","
+                        + "\"logoN\":\"\",\"payType\":1,\"channels\":[]}]}]}");
+        HotelProductDetailActivity activity = open();
+        server.take("api/queryHotelPriceInfo");
+        server.take("api/queryHotelPriceInfo");
+        ExpandableListView rooms = activity.findViewById(R.id.elv_show_price);
+        rooms.expandGroup(0);
+        rooms.setSelectedChild(0, 0, true);
+        MainServer.settle();
+        AppHost.shot(activity); // the plan's row, without a channel price
+        AppHost.tap(rooms.findViewById(R.id.ll_book));
+        assertEquals("渠道为空，请重新选择", ShadowToast.getTextOfLatestToast());
+        assertFalse(server.sees("api/preCreateOrder"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void failedPriceQueryOffersRetryForAHotelWithoutPolicies() throws Exception {
         failedPriceQueryOffersRetry(0, 1000); // the hotel's details, without policies, hide the footer first
     }

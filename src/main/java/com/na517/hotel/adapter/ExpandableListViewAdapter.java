@@ -296,8 +296,11 @@ public class ExpandableListViewAdapter extends AnimatedExpandableListView.Animat
         } else {
             childViewHolder = (ChildViewHolder) convertView.getTag();
         }
+        // A plan may come without channels. Its row then shows no channel price, invoice mode or
+        // sold-out state, and its book button asks for another plan.
+        final boolean hasChannel = ratePlan.channels != null && !ratePlan.channels.isEmpty();
         // Self-company agreement prices get a highlighted prefix in one specific app build
-        if (ratePlan.channels.get(0).isSelfComProtolPrice && convertView.getContext().getApplicationContext().getPackageName().equalsIgnoreCase("com.na517.lanvedor.lvcheng")) {
+        if (hasChannel && ratePlan.channels.get(0).isSelfComProtolPrice && convertView.getContext().getApplicationContext().getPackageName().equalsIgnoreCase("com.na517.lanvedor.lvcheng")) {
             childViewHolder.priceTypeTV.setText("星河" + ratePlan.logoN);
             childViewHolder.priceTypeTV.getPaint().setFakeBoldText(true);
         } else {
@@ -374,13 +377,13 @@ public class ExpandableListViewAdapter extends AnimatedExpandableListView.Animat
         // Only invoiceMode 1 shows the invoice label, and modes 2 and 3 set text that stays
         // hidden. Unknown modes hide it with empty text.
         String invoiceModeContent = "";
-        if (ratePlan.channels.get(0).invoiceMode == 1) {
+        if (hasChannel && ratePlan.channels.get(0).invoiceMode == 1) {
             childViewHolder.mInvoiceWays.setVisibility(View.VISIBLE);
             invoiceModeContent = "门店拿票";
-        } else if (ratePlan.channels.get(0).invoiceMode == 2) {
+        } else if (hasChannel && ratePlan.channels.get(0).invoiceMode == 2) {
             childViewHolder.mInvoiceWays.setVisibility(View.GONE);
             invoiceModeContent = "渠道开具";
-        } else if (ratePlan.channels.get(0).invoiceMode == 3) {
+        } else if (hasChannel && ratePlan.channels.get(0).invoiceMode == 3) {
             childViewHolder.mInvoiceWays.setVisibility(View.GONE);
             invoiceModeContent = "三方开具";
         } else {
@@ -395,13 +398,13 @@ public class ExpandableListViewAdapter extends AnimatedExpandableListView.Animat
 
         childViewHolder.mInvoiceWays.setText(invoiceModeContent);
 
-        childViewHolder.mpriceTV.setText(mDecimalFormat.format(ratePlan.channels.get(0).price));
+        childViewHolder.mpriceTV.setText(hasChannel ? mDecimalFormat.format(ratePlan.channels.get(0).price) : "");
         // The background is cleared and then set again on every bind so that a recycled row never
         // keeps the previous plan's state.
         childViewHolder.dialogBookBTN.setBackgroundResource(0);
         // Status 2 marks a sold-out plan: the button, price and pay text turn grey and the pay
         // label reads "已订完".
-        if (ratePlan.channels.get(0).status == 2) {
+        if (hasChannel && ratePlan.channels.get(0).status == 2) {
             childViewHolder.dialogBookBTN.setBackgroundResource(R.drawable.shape_dcdcdd_enable);
             childViewHolder.payTypeTV.setTextColor(mContext.getResources().getColor(R.color.color_949494));
             childViewHolder.mpriceTV.setTextColor(mContext.getResources().getColor(R.color.color_949494));
@@ -428,15 +431,17 @@ public class ExpandableListViewAdapter extends AnimatedExpandableListView.Animat
             childViewHolder.payTypeTV.setText(HotelStringContactUtils.payStyle(ratePlan));
         }
         // The invoice-kind tag appears only when mVoiceType is 2. It is read from the group's
-        // first plan and first channel: 0 and 1 have labels, and any other value hides the tag.
+        // first plan and first channel: 0 and 1 have labels, and any other value, or a first plan
+        // without channels, hides the tag.
         if (mVoiceType == 2) {
             final RoomInfo roomInfo = mRoomInfos.get(groupPosition);
             childViewHolder.ticketTypeTV.setVisibility(View.VISIBLE);
             childViewHolder.ticketTypeTV.setTextColor(mContext.getResources().getColor(R.color.color_119dee));
             childViewHolder.ticketTypeTV.setBackgroundResource(R.drawable.shape_text_border_119dee);
-            if (roomInfo.plans.get(0).channels.get(0).invoice == 0) {
+            final boolean firstHasChannel = roomInfo.plans.get(0).channels != null && !roomInfo.plans.get(0).channels.isEmpty();
+            if (firstHasChannel && roomInfo.plans.get(0).channels.get(0).invoice == 0) {
                 childViewHolder.ticketTypeTV.setText("普票");
-            } else if (roomInfo.plans.get(0).channels.get(0).invoice == 1) {
+            } else if (firstHasChannel && roomInfo.plans.get(0).channels.get(0).invoice == 1) {
                 childViewHolder.ticketTypeTV.setText("专票");
             } else {
                 childViewHolder.ticketTypeTV.setVisibility(View.GONE);
@@ -454,7 +459,7 @@ public class ExpandableListViewAdapter extends AnimatedExpandableListView.Animat
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, ExpandableListViewAdapter.class);
                 MobclickAgent.onEvent(mContext, "FXLB_YD");
-                if (ratePlan.channels.get(0).status == 2) {
+                if (hasChannel && ratePlan.channels.get(0).status == 2) {
                     ToastUtils.showMessage("你预订的价格已订完", 2000);
                 } else {
                     if (ratePlan.channels == null || ratePlan.channels.isEmpty()) {

@@ -335,9 +335,10 @@ public class HotelProductDetailActivityPresenter extends AbstractPresenter<Hotel
                             RatePlan ratePlan = roomInfo.plans.get(j);
                             switch (selectKey) {
                                 // Example with standardPrice 300: a plan whose first channel costs
-                                // 350 is removed, one at 300 is kept.
+                                // 350 is removed, one at 300 is kept, and one without channels has
+                                // no price to meet the standard and is removed.
                                 case "符合差标":
-                                    if (ratePlan.channels.get(0).price > standardPrice) {
+                                    if (ratePlan.channels == null || ratePlan.channels.isEmpty() || ratePlan.channels.get(0).price > standardPrice) {
                                         roomInfo.plans.remove(ratePlan);
                                     }
                                     break;
@@ -454,7 +455,7 @@ public class HotelProductDetailActivityPresenter extends AbstractPresenter<Hotel
                 for (int j = planSize - 1; j >= 0; j--) {
                     RatePlan ratePlan = roomInfo.plans.get(j);
 
-                    if (!selectResult.contains("符合差标") && ratePlan.channels.get(0).price <= standardPrice) {
+                    if (!selectResult.contains("符合差标") && ratePlan.channels != null && !ratePlan.channels.isEmpty() && ratePlan.channels.get(0).price <= standardPrice) {
                         selectResult.add("符合差标");
                     }
 
