@@ -206,6 +206,20 @@ public class HotelOrderDetailsActivityTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void selfEnteredOrderWithoutCancelRulesOffersCoordination() throws Exception {
+        String checkIn = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 2 * 86400000L));
+        Activity activity = openUnpaidOrder("{\"KeyID\":\"O1\",\"HotelName\":\"如家酒店\",\"OrderStatus\":7,\"RefundStatus\":0,"
+                + "\"OrderFlag\":\"00000000000001000000\",\"CheckInDate\":\"" + checkIn + "\",\"CheckOutDate\":\"" + checkIn + "\",\"OrderTotalFee\":288,"
+                + "\"HotelSellCancelRule\":[]}");
+        AppHost.tap(activity, "取消订单");
+        Dialog rules = ShadowDialog.getLatestDialog();
+        AppHost.shot(activity); // the coordination offer, without a rule's header or clause
+        AppHost.tap(rules.findViewById(R.id.tv_flight_confirm_dialog_positive_button));
+        assertNotNull(MainServer.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不可抗力因素"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void confirmedOrderCancelAnsweredWithAnEmptyBodyShowsAFailure() throws Exception {
         server.answer("api/cancelOrderCloudNew", "");
         String checkIn = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 2 * 86400000L));

@@ -1000,15 +1000,16 @@ public class HotelOrderDetailsActivity extends TitleBarMVPActivity<HOrderDetails
                     //0点至9点
                     : c.get(Calendar.HOUR_OF_DAY) >= 0 && c.get(Calendar.HOUR_OF_DAY) <= 9 ? "该订单是协议酒店订单，订单取消需客服人员人工同酒店进行取消确认；因供应酒店人员工作时间关系，相应流程可能需今日工作时间才可进行，协调结果最晚将于今日午12点前短信通知。订单取消成功后，将通过短信提示您，请及时关注相应通知" : "该订单是协议酒店订单，订单取消需客服人员人工同酒店进行取消确认，取消流程大致耗时20分钟，订单取消成功后，将通过短信提示您，请及时关注相应通知");
         } else {
-            // This branch reads hotelSellCancelRuleList.get(0), so it expects at least one cancel
-            // rule.
+            // This branch reads the header and clause from hotelSellCancelRuleList.get(0). An order
+            // without cancel rules gets neither.
             View customView = LayoutInflater.from(this).inflate(R.layout.hotel_dialog_content_tips, null, false);
             String header = "";
-            if (mHotelOrderListRes.hotelSellCancelRuleList.get(0).CanCancel == 2 || mHotelOrderListRes.hotelSellCancelRuleList.get(0).CanCancel == 1) {
+            boolean hasRule = mHotelOrderListRes.hotelSellCancelRuleList != null && !mHotelOrderListRes.hotelSellCancelRuleList.isEmpty();
+            if (hasRule && (mHotelOrderListRes.hotelSellCancelRuleList.get(0).CanCancel == 2 || mHotelOrderListRes.hotelSellCancelRuleList.get(0).CanCancel == 1)) {
                 //已超过取消时限
                 header = "此订单已超过最晚取消时限，酒店将整晚为您保留房间因而无法再次售卖，按相关规则，此订单无法取消；";
 
-            } else if (mHotelOrderListRes.hotelSellCancelRuleList.get(0).CanCancel == 3) {
+            } else if (hasRule && mHotelOrderListRes.hotelSellCancelRuleList.get(0).CanCancel == 3) {
                 //整晚保留
                 header = "订单确认后酒店将整晚为您保留房间因而无法再次售卖，按相关规则，此订单无法取消；";
             }
@@ -1026,7 +1027,7 @@ public class HotelOrderDetailsActivity extends TitleBarMVPActivity<HOrderDetails
             }
 
             ((TextView) customView.findViewById(R.id.headDescrib)).setText(header);
-            ((TextView) customView.findViewById(R.id.hotel_cancelRuler)).setText(mHotelOrderListRes.hotelSellCancelRuleList.get(0).CancelClause);
+            ((TextView) customView.findViewById(R.id.hotel_cancelRuler)).setText(hasRule ? mHotelOrderListRes.hotelSellCancelRuleList.get(0).CancelClause : "");
 
             dialog.setDialogContentView(customView);
         }
