@@ -227,6 +227,9 @@ public class HotelOrderDetailsActivityTest {
                 + "\"OrderFlag\":\"00000000000000000000\",\"CheckInDate\":\"" + checkIn + "\",\"CheckOutDate\":\"" + checkIn + "\",\"OrderTotalFee\":288}");
         AppHost.tap(activity, "取消订单");
         Dialog form = ShadowDialog.getLatestDialog();
+        AppHost.tap(MainServer.findText(form.getWindow().getDecorView(), "确定")); // no reason chosen yet
+        assertEquals("请选择取消原因。", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isShowing());
         AppHost.tap(MainServer.findText(form.getWindow().getDecorView(), "其他"));
         EditText reason = form.findViewById(R.id.et_reason);
         AppHost.tap(reason);

@@ -125,9 +125,15 @@ public class HotelCancleOrderDialog extends NDialogFragment implements View.OnCl
                 if (iHotelOrderCancle != null) {
                     //说明是选择原因
                     if (mSelectReasonType == 0) {
+                        // With no reason chosen yet, returning here keeps the dialog open so the
+                        // user can pick one.
+                        if (mSelectReason.isEmpty()) {
+                            ToastUtils.showMessage("请选择取消原因。");
+                            return;
+                        }
                         // The description is the chosen reason text. The type comes from an exact
-                        // text match, e.g. "预订重复" gives 2. Any other text, including "" when
-                        // nothing was chosen, leaves cancelType unchanged.
+                        // text match, e.g. "预订重复" gives 2. Any other text leaves cancelType
+                        // unchanged.
                         hotelCancelReq.cancelTypeDesc = mSelectReason;
                         switch (mSelectReason) {
                             case "行程有变":
