@@ -115,9 +115,11 @@ public class HotelFavorContractPresenter extends AbstractPresenter<HotelFavorCon
         if (s.equalsIgnoreCase(context.getString(R.string.favor_hotel_filter_all))) {
             isAllCity = true;
         } else {
-            // filterList is cleared on every call, so it only ever holds hotels from the city just
-            // matched.
-            filterList.clear();
+            // An added city replaces the list, because the screen's filters pick one city at a
+            // time. A removed city takes out only its own hotels and keeps the other cities'.
+            if (isAdd) {
+                filterList.clear();
+            }
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).CityName.equalsIgnoreCase(s)) {
                     if (isAdd) {
