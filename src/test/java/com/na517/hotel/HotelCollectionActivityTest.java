@@ -80,6 +80,17 @@ public class HotelCollectionActivityTest {
     }
 
     @Test
+    public void cityFilterSkipsAFavouriteWithoutACity() throws Exception {
+        JSONObject answer = new JSONObject();
+        answer.put("Obj", "[{\"HotelID\":\"H0\",\"HotelName\":\"酒店0\"},{\"HotelID\":\"H1\",\"HotelName\":\"酒店1\",\"CityName\":\"北京\"}]");
+        server.answer("api/queryCollectHotelInfo", answer.toJSONString());
+        Activity activity = Robolectric.buildActivity(HotelCollectionActivity.class).setup().get();
+        server.take("api/queryCollectHotelInfo");
+        MainServer.findText(activity.findViewById(R.id.ll_collection_city_filter), "北京(1)").performClick();
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rv_hotel_collection)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void deletedFavouriteLeavesListAndFilter() throws Exception {
         server.answer("api/cancelCollectHotel", "{\"resu\":1}");
         Activity activity = open();

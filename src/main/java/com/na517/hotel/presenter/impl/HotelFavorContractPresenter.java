@@ -121,7 +121,7 @@ public class HotelFavorContractPresenter extends AbstractPresenter<HotelFavorCon
                 filterList.clear();
             }
             for (int i = 0; i < list.size(); i++) {
-                if (list.get(i).CityName.equalsIgnoreCase(s)) {
+                if (s.equalsIgnoreCase(list.get(i).CityName)) {
                     if (isAdd) {
                         filterList.add(list.get(i));
                     } else {
