@@ -161,12 +161,7 @@ public class PhoneBookAndOuterSearchTest {
     @Test
     public void outsideContactFoundByPinyinJoinsTheSelection() throws Exception {
         SelectPassengerActivity activity = open(new SelectPersonComponent.Builder().setBizType(BizType.FLIGHT).setShowOutContacts(true));
-        activity.findViewById(R.id.ll_outer_contacts).performClick();
-        final OuterContactListActivity outer = Robolectric.buildActivity(OuterContactListActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
-        final ListView groups = outer.findViewById(R.id.list_view);
-        idleUntil(() -> groups.getAdapter().getCount() > 0);
-
+        final OuterContactListActivity outer = openOuter(activity);
         outer.findViewById(R.id.ll_search).performClick();
         SearchOuterContactListActivity search = Robolectric.buildActivity(SearchOuterContactListActivity.class,
                 shadowOf(outer).getNextStartedActivityForResult().intent).setup().get();
@@ -186,11 +181,7 @@ public class PhoneBookAndOuterSearchTest {
     public void singleOutsideContactPickedInTheSearchIsConfirmedAtOnce() throws Exception {
         SelectPassengerActivity activity = open(new SelectPersonComponent.Builder().setBizType(BizType.FLIGHT)
                 .setShowOutContacts(true).setTotalLimit(1));
-        activity.findViewById(R.id.ll_outer_contacts).performClick();
-        final OuterContactListActivity outer = Robolectric.buildActivity(OuterContactListActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
-        final ListView groups = outer.findViewById(R.id.list_view);
-        idleUntil(() -> groups.getAdapter().getCount() > 0);
+        final OuterContactListActivity outer = openOuter(activity);
         outer.findViewById(R.id.ll_search).performClick();
         SearchOuterContactListActivity search = Robolectric.buildActivity(SearchOuterContactListActivity.class,
                 shadowOf(outer).getNextStartedActivityForResult().intent).setup().get();
@@ -202,5 +193,15 @@ public class PhoneBookAndOuterSearchTest {
         assertTrue(activity.isFinishing());
         List<CommonPassenger> result = (List<CommonPassenger>) shadowOf(activity).getResultIntent().getSerializableExtra("SelectPassenger");
         assertEquals("李雷", result.get(0).PassengerName);
+    }
+
+    /** Opens the outside contacts from the picker and waits for their groups. */
+    private OuterContactListActivity openOuter(SelectPassengerActivity activity) throws Exception {
+        activity.findViewById(R.id.ll_outer_contacts).performClick();
+        OuterContactListActivity outer = Robolectric.buildActivity(OuterContactListActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        final ListView groups = outer.findViewById(R.id.list_view);
+        idleUntil(() -> groups.getAdapter().getCount() > 0);
+        return outer;
     }
 }
