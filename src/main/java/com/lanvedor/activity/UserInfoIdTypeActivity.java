@@ -197,7 +197,7 @@ public class UserInfoIdTypeActivity extends BaseActivity implements ModifyAndAdd
             }
         }
 
-        // -1 is RESULT_OK. UserInformationActivity re-queries the user info when it receives this
+        // UserInformationActivity re-queries the user info when it receives this
         // result.
         this.setResult(RESULT_OK, intent);
         this.finish();

@@ -1305,7 +1305,7 @@ public class FlightCreateOrderActivity extends BaseMvpActivity<IFlightCreateOrde
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled passenger picker only resets the reselect flag.
+        // A cancelled passenger picker only resets the reselect flag.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case CONTACT_CODE:

@@ -49,7 +49,7 @@ public class BaseActivity extends ParentActivity implements TitleBar.OnTitleBarC
         
         // 标题栏在上，页面内容填满其余空间
         linearLayout.addView(mTitleBar);
-        // -1 is MATCH_PARENT, so the inflated page fills all the space left under the title bar.
+        // The inflated page fills all the space left under the title bar.
         linearLayout.addView(mChildView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // This resolves to the View overload, not the int overload, so it does not recurse.
         setContentView(linearLayout);
