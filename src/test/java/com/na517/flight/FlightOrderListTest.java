@@ -235,6 +235,14 @@ public class FlightOrderListTest {
         assertEquals(TicketOutFlightOrderDetailActivity.class.getName(), shadowOf(change).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void aRoundTripsUnpaidChangeLegCancelsThatChangeOrder() throws Exception {
+        Activity change = returnLeg(3, "QueryChangeTicketDetail", "{\"Order\":{\"OrderId\":\"F1002\",\"OrderStatus\":2,\"ChangeTickFee\":120,"
+                + "\"OrderStatusName\":\"待支付\"},\"Voyages\":[],\"Tickets\":[{\"UserName\":\"张三\"}]}");
+        AppHost.tap(change, "取消改签");
+        assertEquals("F1002", JSON.parseObject(gateway.take("CancelChangeApply").getBody().readUtf8()).getString("Orderid"));
+    }
+
     /** The car's airport shuttle (orderType 3) picks a change order on the legacy list: its detail is asked for the company and the staff. */
     @Test
     public void aShuttlePickOfAChangeOrderAsksItsDetailForTheCompanyAndTheStaff() throws Exception {

@@ -258,10 +258,11 @@ public class FlightOrderChangeDetailActivity extends FlightOrderDetailFromListAc
 					return;
 				}
 			} else if (resId == R.id.flight_order_detail_operator3) {
-				// Cancels the pending change for an unpaid order; the request carries only account
-				// identifiers.
+				// Cancels the pending change for an unpaid order; the request carries the account
+				// identifiers and the change order's id.
 				if (mOrderStatus == 2) {//待支付
 					OrderDetailRequest cancelParameter = new OrderDetailRequest();
+					cancelParameter.Orderid = mChangeOrderInfo.Order.OrderId;
 					cancelParameter.CorpNo = FlightAccountInfo.getAccountInfo().companyNo;
 					cancelParameter.TMCNo = FlightAccountInfo.getAccountInfo().tmcNo;
 					cancelParameter.UserNo = FlightAccountInfo.getAccountInfo().userNo;
