@@ -16,6 +16,7 @@ import com.lanvedor.AppHost;
 import com.lanvedor.MainServer;
 import com.na517.flight.activity.FlightNewOrderListActivity;
 import com.na517.flight.activity.FlightPayResultActivity;
+import com.na517.flight.activity.FlightSearchActivity;
 import com.na517.flight.activity.base.FlightOrderChangeDetailActivity;
 import com.na517.flight.activity.base.FlightOrderRefundDetailActivity;
 import com.na517.flight.activity.orderDetail.TicketOutFlightOrderDetailActivity;
@@ -219,6 +220,8 @@ public class FlightOrderListTest {
         assertEquals("查看原订单", ((android.widget.TextView) first).getText().toString());
         AppHost.tap(first);
         assertEquals(TicketOutFlightOrderDetailActivity.class.getName(), shadowOf(refund).getNextStartedActivity().getComponent().getClassName());
+        AppHost.tap(refund, "再次预订"); // status 3: the second button books again
+        assertEquals(FlightSearchActivity.class.getName(), shadowOf(refund).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

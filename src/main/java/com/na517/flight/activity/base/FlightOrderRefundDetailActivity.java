@@ -358,8 +358,8 @@ public class FlightOrderRefundDetailActivity extends FlightOrderDetailFromListAc
                 }
 
             } else if (id == R.id.flight_order_detail_operator2) {
-                // Acts only for status 5.
-                if (mOrderStatus == 5) {
+                // Acts for statuses 5, 3 and 4, where the second button offers booking again.
+                if (mOrderStatus == 5 || mOrderStatus == 3 || mOrderStatus == 4) {
                     //重新预订直接跳到搜索页面
                     IntentUtils.startActivity(getBaseContext(), FlightSearchActivity.class);
                 }
