@@ -1016,6 +1016,7 @@ public class FlightOrderDetailBaseActivity extends BaseMvpActivity<IFlightDetail
     @Override
     public void loadServiceFeeSuccess(GetServiceFeeResult result) {
         mGetServiceFeeResult = result;
+        mForwardServiceFeeRule = result;
         showCreateOrderFeeDetail();
     }
 
@@ -1042,9 +1043,9 @@ public class FlightOrderDetailBaseActivity extends BaseMvpActivity<IFlightDetail
 
     protected void showCreateOrderFeeDetail() {
 
-        // On the detail page the fee rule is fetched first. loadServiceFeeSuccess stores it and
-        // calls back here, so the second pass goes on to show the popup. The create-order page
-        // never fetches and works with the rules passed in the intent.
+        // On the detail page the fee rule is fetched first. loadServiceFeeSuccess stores it as the
+        // forward rule and calls back here, so the second pass goes on to show the popup. The
+        // create-order page never fetches and works with the rules passed in the intent.
         if (mGetServiceFeeResult == null && !mIsCreateOrder) {
             //还没有服务费规则时先从网络获取
             presenter.reqServiceFeeFromNet(mOrderDetailInfo);
