@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.amap.api.location.AMapLocationClient;
 import com.alibaba.fastjson.JSONObject;
 import com.lanvedor.AppHost;
 import com.lanvedor.MainServer;
@@ -107,6 +108,8 @@ public class FlightSearchTest {
     @After
     public void tearDown() throws Exception {
         gateway.stop();
+        System.clearProperty(AMapLocationClient.PROPERTY_LOCATION);
+        System.clearProperty(AMapLocationClient.PROPERTY_LOCATION + ".city");
     }
 
     private static FlightInnerCity city(String name, String code) {
@@ -418,6 +421,15 @@ public class FlightSearchTest {
         List<CompanyReceptionConfig> tips = OnlineParameterUtil.getConfigListByKey("CLYPG_CLYW_FXDRCREATEORDERTIPS", search, ",");
         assertEquals(1, tips.size());
         assertEquals("请核对证件", tips.get(0).Value);
+    }
+
+    /** With no departure stored the search locates the user; a located city without flights leaves the departure blank. */
+    @Test
+    public void aLocatedCityWithoutFlightsLeavesTheDepartureBlank() throws Exception {
+        System.setProperty(AMapLocationClient.PROPERTY_LOCATION, "30.27,120.15");
+        System.setProperty(AMapLocationClient.PROPERTY_LOCATION + ".city", "杭州市");
+        Activity search = openSearch("", "北京");
+        assertEquals("", ((CityExchangeView) search.findViewById(R.id.view_city_change)).getStartCityName());
     }
 
     @Test

@@ -237,9 +237,9 @@ public class CityRealmHandle {
      */
     public MiddleWareCity getCityByLikeName(String likeName, BizType bizType) {
 
-        // Precondition: at least one city name matches, because the first result is taken without
-        // a check.
-        return unifyQueryWithCondition(bizType, CityName, likeName, true).get(0);
+        // Never returns null. When no city name matches, it returns an empty MiddleWareCity.
+        ArrayList<MiddleWareCity> cities = unifyQueryWithCondition(bizType, CityName, likeName, true);
+        return cities.isEmpty() ? new MiddleWareCity() : cities.get(0);
     }
 
     /**
