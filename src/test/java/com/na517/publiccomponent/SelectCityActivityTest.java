@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.lanvedor.AppHost;
 import com.lanvedor.MainServer;
@@ -104,6 +106,16 @@ public class SelectCityActivityTest {
         assertTrue(Waits.until(() -> count(fourth, R.id.gv_usual_city_list) > 1));
         usual = fourth.findViewById(R.id.gv_usual_city_list);
         assertEquals(picked.getChineseName(), ((MiddleWareCity) usual.getAdapter().getItem(0)).getChineseName());
+
+        // After an error is reported, the search still finds the city and returns it.
+        ((SelectCityActivity) fourth).showErrorView("网络异常");
+        ((EditText) fourth.findViewById(R.id.et_search_city)).setText(picked.getChineseName());
+        ListView results = fourth.findViewById(R.id.lv_search_result);
+        assertTrue(Waits.until(() -> results.getAdapter().getCount() > 0));
+        results.performItemClick(null, 0, 0);
+        assertTrue(Waits.until(fourth::isFinishing));
+        result = (MiddleWareCity) shadowOf(fourth).getResultIntent().getSerializableExtra("cityModel");
+        assertEquals(picked.getChineseName(), result.getChineseName());
     }
 
     @Test

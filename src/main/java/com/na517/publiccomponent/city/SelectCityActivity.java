@@ -259,6 +259,8 @@ public class SelectCityActivity extends BaseMvpActivity<SelectCityContract.Prese
     @Override
     public void showErrorView(String msg) {
         presenter = new SelectCityPresenter();
+        presenter.setView(this);
+        ((SelectCityPresenter) this.presenter).setBusinessType(bizType);
     }
 
     @Override
