@@ -127,6 +127,20 @@ public class CostCenterPickTest {
         gateway.answer("Query_Accounting_Body", "[{\"accuntingID\":\"AB2\",\"accuntingNO\":\"B2\",\"accuntingName\":\"上海分公司\",\"companyID\":\"E2\"}]");
         CCSelectAccountBodyActivity pick = open(R.id.cost_center_account_name, CCSelectAccountBodyActivity.class);
         gateway.take("Query_Accounting_Body");
+        // a search by name lists its match; a second name without a match lists nothing
+        pick.findViewById(R.id.ll_search_container).performClick();
+        Activity search = Robolectric.buildActivity(com.na517.costcenter.activity.CCSearchAccountBodyActivity.class,
+                shadowOf(pick).getNextStartedActivity()).setup().get();
+        android.widget.EditText name = search.findViewById(R.id.et_cost_center_name);
+        ListView found = search.findViewById(R.id.lv_cost_center_search);
+        for (String typed : new String[]{"上海", "北京"}) {
+            name.setText(typed);
+            name.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+            gateway.take("Query_Accounting_Body");
+            MainServer.settle();
+            assertEquals(typed.equals("上海") ? 1 : 0, found.getAdapter().getCount() - found.getFooterViewsCount());
+            gateway.answer("Query_Accounting_Body", "[]");
+        }
         gateway.answer("Query_Company_CostCenter", "[]");
         tap((ListView) pick.findViewById(R.id.lv_content), "上海分公司");
         assertTrue(pick.isFinishing());

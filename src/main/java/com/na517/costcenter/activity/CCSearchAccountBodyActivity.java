@@ -174,9 +174,8 @@ public class CCSearchAccountBodyActivity extends BaseMvpActivity<CCAccountBodyLi
     @Override
     public void notifySearchAdapter(List<CCAccountBodyInfoVo> costCenterModels) {
         dismissLoadingDialog();
-        // Null or empty results leave the previous list on screen. Otherwise the list is replaced
-        // with the new results.
-        if (costCenterModels != null && costCenterModels.size() > 0) {
+        // Each search's results replace the list; a search without matches empties it.
+        if (costCenterModels != null) {
             mAccountBodyLists.clear();
             mAccountBodyLists.addAll(costCenterModels);
             mSearchAdapter.notifyDataSetChanged();
