@@ -429,8 +429,8 @@ public class WelcomeAct extends BaseActivity implements IUnionAutoLoginListener,
 
     @Override
     public void hasAllPermission(boolean isAllGranted) {
-        // Nothing happens when a permission is refused, so the countdown never starts on that
-        // path.
+        // When a permission is refused, only the countdown starts: a link is not followed, and
+        // what needs the permission (auto login needs READ_PHONE_STATE) is skipped.
         if (isAllGranted) {
             if (outLinKInTo()) {
                 if (!isBackRunning && isLinkFirstLogin) {
@@ -446,6 +446,10 @@ public class WelcomeAct extends BaseActivity implements IUnionAutoLoginListener,
                 showWelcomeView();
                 AppAutoConfigUtil.setupConfigService(getApplicationContext());
             }
+        } else {
+            mImageView.setVisibility(View.VISIBLE);
+            mTvCountdown.setVisibility(View.VISIBLE);
+            timerHandler.sendEmptyMessage(0);
         }
     }
 
