@@ -503,11 +503,14 @@ public class Topbar extends RelativeLayout {
      */
     public RelativeLayout customizeArea(int areaName) {
         // Hides the stock button and count label but leaves the area and any dynamic view at
-        // TEMP_VIEW_INDEX as they are.
+        // TEMP_VIEW_INDEX as they are. The middle area has no holder; getArea has already hidden
+        // its title and side icon.
         RelativeLayout tempLayout = getArea(areaName);
         TopBarHolder tempHolder = (TopBarHolder) tempLayout.getTag();
-        tempHolder.button.setVisibility(View.GONE);
-        tempHolder.textView.setVisibility(View.GONE);
+        if (tempHolder != null) {
+            tempHolder.button.setVisibility(View.GONE);
+            tempHolder.textView.setVisibility(View.GONE);
+        }
         return tempLayout;
     }
 
