@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -65,7 +64,14 @@ public class PermissionUtils {
             }
             fragment.request(asked, callback);
         } else {
-            ActivityCompat.requestPermissions(mActivity, asked, REQUEST_CODE);
+            android.app.FragmentManager manager = mActivity.getFragmentManager();
+            PlainRequestFragment fragment = (PlainRequestFragment) manager.findFragmentByTag(FRAGMENT_TAG);
+            if (fragment == null) {
+                fragment = new PlainRequestFragment();
+                manager.beginTransaction().add(fragment, FRAGMENT_TAG).commitAllowingStateLoss();
+                manager.executePendingTransactions();
+            }
+            fragment.request(asked, callback);
         }
     }
 
@@ -97,6 +103,24 @@ public class PermissionUtils {
             if (callback != null) {
                 callback.hasAllPermission(all);
             }
+        }
+    }
+
+    /**
+     * The same for a screen without support fragments; the result is read as RequestFragment reads it.
+     */
+    public static class PlainRequestFragment extends android.app.Fragment {
+
+        private final RequestFragment mResult = new RequestFragment();
+
+        void request(String[] permissions, PermissionCallBack callback) {
+            mResult.mCallback = callback;
+            requestPermissions(permissions, REQUEST_CODE);
+        }
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+            mResult.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 }
