@@ -81,8 +81,8 @@ public class CharacterSideView extends View {
     protected void onMeasure (int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         widthSpec = widthMeasureSpec;
-        heightSpec = measureHeight(heightMeasureSpec);
-        setMeasuredDimension(widthMeasureSpec, heightSpec);
+        heightSpec = heightMeasureSpec;
+        setMeasuredDimension(widthMeasureSpec, measureHeight(heightMeasureSpec));
     }
 
     private int measureHeight (int measureSpec) {
